@@ -1,0 +1,179 @@
+package com.privario.cdm
+
+/**
+ * Audiogram measured under aided conditions, optionally linked to the devices and device configurations used.
+ */
+open class CDMAidedAudiogram(
+  refDevices: List<CDMRootIdentifier<out CDMDevice>>? = null,
+  refDeviceConfigurations: List<CDMOwnedIdentifier<out CDMDeviceConfiguration>>? = null,
+  slotState: CDMValue<out CDMSlotState>? = null,
+  locus: CDMEnumValue<out CDMLocus>? = null,
+  thresholds: List<CDMValue<out CDMAudiogramThresholdMeasurement>>? = null,
+  algorithm: CDMValue<out CDMAudiogramAlgorithm>? = null,
+  dateTime: CDMDateTime,
+  belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity>,
+  id: CDMRootIdentifier<out CDMAidedAudiogram>,
+  rev: String? = null,
+  lastModified: CDMValue<out CDMAuditData>? = null,
+  originator: CDMValue<out CDMAuditData>? = null,
+  documentState: CDMEnumValue<out CDMDocumentState>? = null
+) : CDMAudiogram(locus, thresholds, algorithm, dateTime, belongsTo, id, rev, lastModified, originator, documentState) {
+
+  companion object {
+    /**
+     * Java serialisation writes a CDMSerialised JSON string through writeReplace, not these
+     * fields.
+     */
+    private const val serialVersionUID: Long = 1L
+    val SCHEMA: CDMSchemaFor<CDMAidedAudiogram> = CDMSchemaFor(
+        vendor = "Privario",
+        collection = "Clinical Observation.Audiogram.Aided",
+        version = "1.1"
+    )
+  }
+
+  /**
+   * These strings are the JSON field names toJson writes, so renaming one changes the stored
+   * document format.
+   */
+  object Key {
+    const val ID = "_id"
+    const val REV = "_rev"
+    const val DOCUMENT_STATE = "documentState"
+    const val LAST_MODIFIED = "lastModified"
+    const val ORIGINATOR = "originator"
+    const val SCHEMA = "schema"
+    const val SLOT_STATE = "slotState"
+    const val REF_DEVICES = "ref_Devices"
+    const val REF_DEVICE_CONFIGURATIONS = "ref_DeviceConfigurations"
+    const val LOCUS = "locus"
+    const val THRESHOLDS = "thresholds"
+    const val ALGORITHM = "algorithm"
+    const val DATE_TIME = "dateTime"
+    const val BELONGS_TO = "belongsTo"
+  }
+
+  // <editor-fold desc="Constructor">
+
+  private val refDevices: List<CDMRootIdentifier<CDMDevice>>? = refDevices
+  private val refDeviceConfigurations: List<CDMOwnedIdentifier<CDMDeviceConfiguration>>? = refDeviceConfigurations
+  private val slotState: CDMValue<CDMSlotState>? = slotState
+  override val id: CDMRootIdentifier<CDMAidedAudiogram> = id
+  /**
+   * The schema is fixed to SCHEMA and never taken from the constructor.
+   */
+  override val schema: CDMSchemaFor<CDMAidedAudiogram> = SCHEMA
+
+  // </editor-fold>
+
+  // <editor-fold desc="Equality">
+
+  // MARK:- Equality
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    // Comparing runtime classes means a subclass instance never equals a CDMAidedAudiogram, even
+    // with identical fields, since the class is open.
+    if (javaClass != other?.javaClass) return false
+
+    // The cast cannot fail here, because the class check above has already passed.
+    other as CDMAidedAudiogram
+
+    if (refDevices != other.refDevices) return false
+    if (refDeviceConfigurations != other.refDeviceConfigurations) return false
+    if (slotState != other.slotState) return false
+    if (locus != other.locus) return false
+    if (thresholds != other.thresholds) return false
+    if (algorithm != other.algorithm) return false
+    if (dateTime != other.dateTime) return false
+    if (belongsTo != other.belongsTo) return false
+    if (id != other.id) return false
+    if (rev != other.rev) return false
+    if (lastModified != other.lastModified) return false
+    if (originator != other.originator) return false
+    if (documentState != other.documentState) return false
+    // Schema always holds SCHEMA, so this only matters across instances built differently by
+    // subclasses.
+    if (schema != other.schema) return false
+
+    return true
+  }
+
+  /**
+   * Hashes the same fields equals compares, so equal instances give equal hashes; a null field
+   * contributes 0.
+   */
+  override fun hashCode(): Int {
+    var result = refDevices?.hashCode() ?: 0
+    result = 31 * result + (refDeviceConfigurations?.hashCode() ?: 0)
+    result = 31 * result + (slotState?.hashCode() ?: 0)
+    result = 31 * result + (locus?.hashCode() ?: 0)
+    result = 31 * result + (thresholds?.hashCode() ?: 0)
+    result = 31 * result + (algorithm?.hashCode() ?: 0)
+    result = 31 * result + dateTime.hashCode()
+    result = 31 * result + belongsTo.hashCode()
+    result = 31 * result + id.hashCode()
+    result = 31 * result + (rev?.hashCode() ?: 0)
+    result = 31 * result + (lastModified?.hashCode() ?: 0)
+    result = 31 * result + (originator?.hashCode() ?: 0)
+    result = 31 * result + (documentState?.hashCode() ?: 0)
+    result = 31 * result + schema.hashCode()
+    return result
+  }
+
+  // </editor-fold>
+
+  // <editor-fold desc="Accessors">
+
+  // MARK:- Accessors
+
+  fun getRefDeviceConfigurations(): List<CDMOwnedIdentifier<CDMDeviceConfiguration>>? {
+    return refDeviceConfigurations
+  }
+
+  fun getRefDevices(): List<CDMRootIdentifier<CDMDevice>>? {
+    return refDevices
+  }
+
+  fun getSlotState(): CDMValue<CDMSlotState>? {
+    return slotState
+  }
+
+  // </editor-fold>
+
+  // <editor-fold desc="Json">
+
+  // MARK:- Json
+
+  override fun toJson(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
+    // Every key is always written, and an absent optional field is stored as a null value rather
+    // than left out.
+    put(Key.REF_DEVICES, refDevices?.map { it.toJson() })
+    put(Key.REF_DEVICE_CONFIGURATIONS, refDeviceConfigurations?.map { it.toJson() })
+    // Each CDMValue is reduced with one lambda per case: the first serialises the wrapped object,
+    // and the second passes the other value through unchanged.
+    put(Key.SLOT_STATE, slotState?.reduce({ it.toJson() }, { it }))
+    put(Key.LOCUS, locus?.reduce({ it.toJson() }, { it }))
+    put(Key.THRESHOLDS, thresholds?.map { threshold -> threshold.reduce({ it.toJson() }, { it }) })
+    put(Key.ALGORITHM, algorithm?.reduce({ it.toJson() }, { it }))
+    put(Key.DATE_TIME, dateTime.toJson())
+    put(Key.BELONGS_TO, belongsTo.toJson())
+    put(Key.ID, id.toJson())
+    put(Key.REV, rev)
+    put(Key.LAST_MODIFIED, lastModified?.reduce({ it.toJson() }, { it }))
+    put(Key.ORIGINATOR, originator?.reduce({ it.toJson() }, { it }))
+    put(Key.DOCUMENT_STATE, documentState?.reduce({ it.toJson() }, { it }))
+    put(Key.SCHEMA, schema.toJson())
+  }
+
+  // </editor-fold>
+
+  // <editor-fold desc="Serialisation">
+
+  // MARK:- Serialisation
+
+  override fun writeReplace(): Any =
+      CDMSerialised(toJson().toRawJson().toRawString(), "CDMAidedAudiogram")
+
+  // </editor-fold>
+}

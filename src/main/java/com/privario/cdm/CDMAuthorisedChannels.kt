@@ -1,0 +1,127 @@
+package com.privario.cdm
+
+open class CDMAuthorisedChannels(
+          channels: List<CDMValue<CDMDataChannel>> = DEFAULT_CHANNELS,
+          refUser: CDMRootIdentifier<CDMIdentifiableEntity>? = null,
+          belongsTo: CDMRootIdentifier<CDMIdentifiableEntity>,
+          id: CDMRootIdentifier<CDMAuthorisedChannels>,
+        rev: String? = null,
+        lastModified: CDMValue<CDMAuditData>? = null,
+        originator: CDMValue<CDMAuditData>? = null,
+        documentState: CDMEnumValue<CDMDocumentState>? = null
+  ) : CDMOwnedEntity(belongsTo = belongsTo, id = id,
+        rev = rev, lastModified = lastModified, originator = originator, documentState = documentState
+        ) {
+
+
+    companion object  {
+      private const val serialVersionUID: Long = 1L
+
+      /**
+       * Channels default to an empty list, never null.
+       */
+      val DEFAULT_CHANNELS:  List<CDMValue<CDMDataChannel>> = listOf()
+
+      /**
+       * Persisted documents carry this schema name, class and version, and readers compare against
+       * them.
+       */
+      val SCHEMA :CDMSchemaFor<CDMAuthorisedChannels> =
+        CDMSchemaFor("Privario",  "Authorised Channels", "1.1")
+
+    }
+
+    object Key {
+      const val CHANNELS = "channels"
+      /**
+       * The persisted key really is spelled "ref_User", so keep this casing.
+       */
+      const val REF_USER = "ref_User"
+      const val BELONGS_TO = "belongsTo"
+      const val ID = "_id"
+      const val REV = "_rev"
+      const val LAST_MODIFIED = "lastModified"
+      const val ORIGINATOR = "originator"
+      const val DOCUMENT_STATE = "documentState"
+      const val SCHEMA = "schema"
+    }
+
+
+    val channels = channels
+
+    val refUser = refUser
+
+    override val schema: CDMSchemaFor<CDMAuthorisedChannels> = SCHEMA
+
+    override val id: CDMRootIdentifier<CDMAuthorisedChannels> = id
+
+    override fun equals(other: Any?): Boolean {
+      if (this === other) return true
+      // Exact class match, not is-check. Because the class is open, a subclass instance never
+      // equals a base instance even with identical fields.
+      if (javaClass != other?.javaClass) return false
+
+      other as CDMAuthorisedChannels
+
+      if (channels != other.channels) return false
+      if (refUser != other.refUser) return false
+      if (belongsTo != other.belongsTo) return false
+      if (id != other.id) return false
+      if (rev != other.rev) return false
+      if (lastModified != other.lastModified) return false
+      if (originator != other.originator) return false
+      if (documentState != other.documentState) return false
+      if (schema != other.schema) return false
+
+      return true
+    }
+
+    /**
+     * Covers the same fields as equals, so equal objects hash equally. A null field contributes 0.
+     */
+    override fun hashCode(): Int {
+      var result = channels.hashCode()
+      result = 31 * result + (refUser?.hashCode() ?: 0)
+      result = 31 * result + belongsTo.hashCode()
+      result = 31 * result + id.hashCode()
+      result = 31 * result + (rev?.hashCode() ?: 0)
+      result = 31 * result + (lastModified?.hashCode() ?: 0)
+      result = 31 * result + (originator?.hashCode() ?: 0)
+      result = 31 * result + (documentState?.hashCode() ?: 0)
+      result = 31 * result + schema.hashCode()
+      return result
+    }
+
+    override fun toJson(): Map<String,Any?> {
+        val map = mutableMapOf<String,Any?>()
+        // Each channel is written raw if primitive, or as nested JSON if an object.
+        map.put(Key.CHANNELS, channels.map { it.reduce(
+          { primitive -> primitive as Any }
+        ) { cdmObject -> cdmObject.toJson() as Any }  }
+        )
+        // Null fields are still written as keys with null values, so every key is always present.
+        map.put(Key.REF_USER, refUser?.toJson())
+        map.put(Key.BELONGS_TO, belongsTo.toJson())
+        map.put(Key.ID, id.toJson())
+        map.put(Key.REV, rev)
+        map.put(Key.LAST_MODIFIED, lastModified?.reduce(
+          { primitive -> primitive as Any }
+        ) { cdmObject -> cdmObject.toJson() as Any } )
+        map.put(Key.ORIGINATOR, originator?.reduce(
+          { primitive -> primitive as Any }
+        ) { cdmObject -> cdmObject.toJson() as Any } )
+        map.put(Key.DOCUMENT_STATE, documentState?.reduce ( { it.serialised } ) { it.value } )
+        map.put(Key.SCHEMA, schema.toJson())
+        return map
+    }
+
+    /**
+     * Java serialization stores the JSON text plus the model class name instead of the object's
+     * fields.
+     */
+    override fun writeReplace(): Any {
+      return CDMSerialised(
+        json = toJson().toRawJson().toRawString(), modelClass = "CDMAuthorisedChannels"
+      )
+    }
+}

@@ -1,0 +1,61 @@
+package com.privario.cdm
+
+/**
+ * The "Configured For" relationship role.
+ */
+open class CDMConfiguredForRelationshipRole(
+    lastModified : CDMValue<CDMAuditData>? = null
+) : CDMRelationshipRole(
+    lastModified
+) {
+    object Key {
+        const val LAST_MODIFIED = "lastModified"
+        const val SCHEMA = "schema"
+    }
+
+    companion object {
+        private const val serialVersionUID = 1L
+
+        /**
+         * Schema version 1.1; its name and version are written into every toJson output.
+         */
+        val SCHEMA = CDMSchemaFor<CDMConfiguredForRelationshipRole>("Privario", "Relationship Role.Configured For", "1.1")
+    }
+
+    override val schema = SCHEMA
+
+    /**
+     * Comparing javaClass keeps subclasses unequal to this class; schema is included alongside
+     * lastModified.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as CDMConfiguredForRelationshipRole
+        if (lastModified != other.lastModified) return false
+        if (schema != other.schema) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result: Int = 0
+        result = 31 * result + (lastModified?.hashCode() ?: 0)
+        result = 31 * result + schema.hashCode()
+        return result
+    }
+
+    override fun toJson(): Map<kotlin.String, Any?> = mapOf<kotlin.String, Any?>(
+        "lastModified" to when (lastModified) {
+            null -> null;
+            else -> lastModified.toJson()
+        },
+        "schema" to schema.toJson()
+    )
+
+    /**
+     * Java serialisation writes this JSON text and class name in place of the object's fields.
+     */
+    override fun writeReplace(): Any = CDMSerialised(
+        toJson().toRawJson().toRawString(), "CDMConfiguredForRelationshipRole"
+    )
+}

@@ -1,0 +1,38 @@
+package com.privario.cdm
+
+public data class CDMDate(val rawString: kotlin.String) : CDMToJsonPrimitive {
+  companion object {
+    private const val serialVersionUID: Long = 1L
+    fun fromJson(json: Any): CDMDate {
+      // The string is stored as given, with no RFC3339 check here, so malformed text still
+      // produces a CDMDate.
+      return CDMDate(JsonExtensions.tryGetAsString(json))
+    }
+    
+    protected fun fromJsonStrict(json: Any): CDMDate {
+      return fromJson(json)
+    }
+    
+  }
+  
+  val value: kotlin.String? = rawString
+  
+  val isValid: kotlin.Boolean = value != null
+  
+  val isInvalid: kotlin.Boolean = value == null
+  
+  val invalidValue: kotlin.String? = (if (isInvalid) rawString else null) as kotlin.String?
+  
+  fun <T> reduce(onInvalid: (receiver: kotlin.String) -> T, onValid: (receiver: kotlin.String) -> T): T {
+    val it: kotlin.String? = value
+    return if (it == null) { onInvalid.invoke(rawString) } else { onValid.invoke(it) }
+  }
+  
+  /**
+   * Serialises as the raw string plus the type name, so the text round-trips unchanged.
+   */
+  override fun writeReplace(): Any = CDMSerialised(toJson().toString(), "CDMDate")
+
+  override fun toJson() = rawString
+
+}

@@ -1,0 +1,120 @@
+package com.privario.cdm
+
+/**
+ * Captures action of interacting with a device.
+ *
+ * @property dateTime time marker at which the action occurred
+ * @property belongsTo [CDMRootIdentifier] of the entity that this action belongs to
+ * @property id the [CDMRootIdentifier] of the CDMClinicalAction
+ * @property rev the revision code for this CDMClinicalAction
+ * @property lastModified [CDMAuditData] with details of the user/device that last modified this CDMClinicalAction
+ * @property originator [CDMAuditData] with details of the user/device that originated this CDMClinicalAction
+ * @property documentState what type of state that the CDMClinicalAction is considered to be in
+ * @property schema [CDMSchemaFor] the schema of this object
+ */
+open class CDMDeviceAction(
+    dateTime: CDMDateTime,
+    belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity<out CDMIdentifiableEntity<out Any>>>,
+    override val id: CDMRootIdentifier<CDMDeviceAction>,
+    rev: String? = null,
+    lastModified: CDMValue<CDMAuditData?>? = null,
+    originator: CDMValue<CDMAuditData?>? = null,
+    documentState: CDMEnumValue<CDMDocumentState?>? = null
+) : CDMClinicalAction<CDMDeviceAction>(dateTime, belongsTo, id, rev, lastModified, originator, documentState) {
+
+    /**
+     * Fixed to the companion SCHEMA, so every CDMDeviceAction serialises and compares the same
+     * schema value.
+     */
+    override val schema: CDMSchemaFor<CDMDeviceAction> = SCHEMA
+
+    /**
+     * Only the clinical-action and entity fields appear here, since this type adds no data of its
+     * own. The shared names match those CDMDevice uses.
+     */
+    object Key {
+        const val DATE_TIME = "dateTime"
+        const val BELONGS_TO = "belongsTo"
+        const val ID = "_id"
+        const val REV = "_rev"
+        const val LAST_MODIFIED = "lastModified"
+        const val ORIGINATOR = "originator"
+        const val DOCUMENT_STATE = "documentState"
+        const val SCHEMA = "schema"
+    }
+
+    companion object {
+        private const val serialVersionUID: Long = 1
+        /**
+         * This name and version go into every serialised action through schema in toJson, and
+         * equals compares them too.
+         */
+        val SCHEMA = CDMSchemaFor<CDMDeviceAction>(
+            organisation = "Privario",
+            name = "Clinical Action.Device",
+            version = "2.0"
+        )
+    }
+
+    // region JsonLike support
+
+    override fun toJson(): Map<String, Any?> = linkedMapOf(
+        Key.DATE_TIME to dateTime.toJson(),
+        Key.BELONGS_TO to belongsTo.toJson(),
+        Key.ID to id.toJson(),
+        Key.REV to rev,
+        Key.LAST_MODIFIED to lastModified?.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson),
+        Key.ORIGINATOR to originator?.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson),
+        Key.DOCUMENT_STATE to documentState?.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson),
+        Key.SCHEMA to schema.toJson()
+    )
+
+    /**
+     * This method is used by the Java Serialisable system to replace this object with a simpler version.
+     *
+     * @return [CDMSerialised] with a String version of the JSON in this [CDMDeviceAction]
+     */
+    override fun writeReplace(): Any = CDMSerialised(
+            jsonDataString = toJson().toRawJson().toRawString(),
+            formerClassName = "CDMDeviceAction")
+
+    // endregion JsonLike support
+
+    // region Object extensions
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // This needs an exact class match rather than an is-check. The class is open, so a
+        // subclass instance never equals a plain CDMDeviceAction.
+        if (javaClass != other?.javaClass) return false
+
+        other as CDMDeviceAction
+
+        if (dateTime != other.dateTime) return false
+        if (belongsTo != other.belongsTo) return false
+        if (id != other.id) return false
+        if (rev != other.rev) return false
+        if (lastModified != other.lastModified) return false
+        if (originator != other.originator) return false
+        if (documentState != other.documentState) return false
+        if (schema != other.schema) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // dateTime and belongsTo are non-null constructor parameters, so they are hashed directly.
+        // The field order mirrors equals, and a field added to one must be added to the other.
+        var result = dateTime.hashCode()
+        result = 31 * result + belongsTo.hashCode()
+        result = 31 * result + id.hashCode()
+        result = 31 * result + (rev?.hashCode() ?: 0)
+        result = 31 * result + (lastModified?.hashCode() ?: 0)
+        result = 31 * result + (originator?.hashCode() ?: 0)
+        result = 31 * result + (documentState?.hashCode() ?: 0)
+        result = 31 * result + schema.hashCode()
+        return result
+    }
+
+    // endregion Object extensions
+}

@@ -1,0 +1,176 @@
+package com.privario.cdm
+
+/**
+ * Only availability and id are declared here; the other ownership fields are passed to
+ * CDMOwnedEntity.
+ */
+open class CDMFeatureConfiguration(
+    @Json("availability")
+    val availability: CDMEnumValue<View<CDMAvailabilityStrategy>>,
+    @Json("belongsTo")
+    belongsTo: CDMRootIdentifier<CDMIdentifiableEntity>,
+    @Json("_id")
+    override val id: CDMRootIdentifier<CDMFeatureConfiguration>,
+    @Json("_rev")
+    rev: String? = null,
+    @Json("lastModified")
+    lastModified: CDMValue<View<CDMAuditData>>? = null,
+    @Json("originator")
+    originator: CDMValue<View<CDMAuditData>>? = null,
+    @Json("documentState")
+    documentState: CDMEnumValue<View<CDMDocumentState>>? = null
+
+) : CDMOwnedEntity(
+    belongsTo,
+    id,
+    rev,
+    lastModified,
+    originator,
+    documentState
+) {
+
+    override val schema
+        : CDMSchemaFor<CDMFeatureConfiguration>
+        = SCHEMA
+
+    object Key {
+
+        const val AVAILABILITY
+                : CDMJsonKey
+                = "availability"
+
+        const val BELONGS_TO
+                : CDMJsonKey
+                = "belongsTo"
+
+        const val ID
+                : CDMJsonKey
+                = "_id"
+
+        const val REV
+                : CDMJsonKey
+                = "_rev"
+
+        const val LAST_MODIFIED
+                : CDMJsonKey
+                = "lastModified"
+
+        const val ORIGINATOR
+                : CDMJsonKey
+                = "originator"
+
+        const val DOCUMENT_STATE
+                : CDMJsonKey
+                = "documentState"
+
+        const val SCHEMA
+                : CDMJsonKey
+                = "schema"
+    }
+
+    /**
+     * Runtime classes must match exactly, so a subclass instance never equals a base instance;
+     * schema also takes part.
+     */
+    override fun equals(other: Any?): Boolean {
+
+        if (this === other) return true
+
+        if (other == null || this.javaClass != other.javaClass) return false
+
+        val that
+                : CDMFeatureConfiguration
+                = other as CDMFeatureConfiguration
+
+        if (this.availability != that.availability) return false
+
+        if (this.belongsTo != that.belongsTo) return false
+
+        if (this.id != that.id) return false
+
+        if (this.rev != that.rev) return false
+
+        if (this.lastModified != that.lastModified) return false
+
+        if (this.originator != that.originator) return false
+
+        if (this.documentState != that.documentState) return false
+
+        if (this.schema != that.schema) return false
+
+        return true
+    }
+
+    /**
+     * Folds the same fields as equals with factor 31, counting null as 0; e.g. if every field
+     * hashes to 0 but schema hashes to s, the result is s.
+     */
+    override fun hashCode()
+            : Int
+            = 0
+            .let { it * 31 + this.availability.hashCode() }
+            .let { it * 31 + this.belongsTo.hashCode() }
+            .let { it * 31 + this.id.hashCode() }
+            .let { it * 31 + (this.rev
+        ?.hashCode()
+        ?: 0) }
+            .let { it * 31 + (this.lastModified
+        ?.hashCode()
+        ?: 0) }
+            .let { it * 31 + (this.originator
+        ?.hashCode()
+        ?: 0) }
+            .let { it * 31 + (this.documentState
+        ?.hashCode()
+        ?: 0) }
+            .let { it * 31 + this.schema.hashCode() }
+
+    /**
+     * Absent optional fields are written as keys with null values, not left out.
+     */
+    override fun toJson()
+            : Map<CDMJsonKey, CDMJson>
+            = mutableMapOf<CDMJsonKey, CDMJson>()
+            .also {
+                // A recognised value is written through CDMEnum.toJson, and an unrecognised one
+                // keeps its raw value.
+                it[Key.AVAILABILITY] = this.availability
+                    .reduce(CDMEnumValue<CDMEnum>::toJson, CDMEnum::toJson)
+                it[Key.BELONGS_TO] = this.belongsTo.toJson()
+                it[Key.ID] = this.id.toJson()
+                it[Key.REV] = this.rev
+                it[Key.LAST_MODIFIED] = this.lastModified
+                    ?.reduce(
+                        CDMValue<CDMEntity>::toJson,
+                        CDMEntity::toJson
+                    )
+                it[Key.ORIGINATOR] = this.originator
+                    ?.reduce(
+                        CDMValue<CDMEntity>::toJson,
+                        CDMEntity::toJson
+                    )
+                it[Key.DOCUMENT_STATE] = this.documentState
+                    ?.reduce(
+                        CDMEnumValue<CDMEnum>::toJson,
+                        CDMEnum::toJson
+                    )
+                // Writing the schema lets a reader compare the persisted schema with SCHEMA.
+                it[Key.SCHEMA] = this.schema.toJson()
+            }
+
+    /**
+     * Java serialization stores the raw JSON text and type name instead of the object graph.
+     */
+    override fun writeReplace(): Any
+            = CDMSerialised(this.toJson().toRawJson().toRawString(), "CDMFeatureConfiguration")
+
+    companion object {
+
+        private const val serialVersionUID = 1L
+
+        // Every instance reports this schema, so it takes part in equality and in the JSON output.
+        val SCHEMA
+                : CDMSchemaFor<CDMFeatureConfiguration>
+                = CDMSchemaFor("Privario", "Feature Configuration", "1.0")
+    }
+}

@@ -1,0 +1,96 @@
+package com.privario.cdm
+
+open class CDMOwnedEntity(belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity>,
+                          id: CDMRootIdentifier<out CDMOwnedEntity>,
+                          rev: String? = null,
+                          lastModified: CDMValue<CDMAuditData>? = null,
+                          originator: CDMValue<CDMAuditData>? = null,
+                          documentState: CDMEnumValue<CDMDocumentState>? = null)
+    : CDMIdentifiableEntity(id = id,
+        rev = rev,
+        lastModified = lastModified,
+        originator = originator,
+        documentState = documentState) {
+    /**
+     * The cast only widens the out-projected type; generics are erased, so there is no runtime
+     * check and a mismatched type shows up only where the value is used.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val belongsTo: CDMRootIdentifier<CDMIdentifiableEntity> = belongsTo as CDMRootIdentifier<CDMIdentifiableEntity>
+
+    /**
+     * Narrows the base id type; unchecked for the same reason as belongsTo.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override val id: CDMRootIdentifier<CDMOwnedEntity> = id as CDMRootIdentifier<CDMOwnedEntity>
+
+    override val schema: CDMSchemaFor<CDMOwnedEntity> = SCHEMA
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Exact class match, so subclasses never equal a base CDMOwnedEntity.
+        if (javaClass != other?.javaClass) return false
+        other as CDMOwnedEntity
+        if (belongsTo != other.belongsTo) return false
+        if (id != other.id) return false
+        if (rev != other.rev) return false
+        if (lastModified != other.lastModified) return false
+        if (originator != other.originator) return false
+        if (documentState != other.documentState) return false
+        if (schema != other.schema) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // belongsTo and id are non-null and hashed directly; each nullable field adds 0 when null.
+        var result = belongsTo.hashCode()
+        result = 31 * result + id.hashCode()
+        result = 31 * result + (rev?.hashCode() ?: 0)
+        result = 31 * result + (lastModified?.hashCode() ?: 0)
+        result = 31 * result + (originator?.hashCode() ?: 0)
+        result = 31 * result + (documentState?.hashCode() ?: 0)
+        result = 31 * result + schema.hashCode()
+        return result
+    }
+
+    override fun toJson(): JsonObject =
+            mapOf<String, Any?>(Key.BELONGS_TO to belongsTo.toJson(),
+                    Key.ID to id.toJson(),
+                    Key.REV to rev,
+                    Key.LAST_MODIFIED to lastModified?.toJson(),
+                    Key.ORIGINATOR to originator?.toJson(),
+                    Key.DOCUMENT_STATE to documentState?.toJson(),
+                    Key.SCHEMA to schema.toJson())
+
+    /**
+     * Serialises as JSON text plus this type name instead of the fields.
+     */
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMOwnedEntity")
+
+    //region Companion
+    companion object {
+        private const val serialVersionUID = 1L
+
+        // Version 1.1 is what toJson writes under the schema key.
+        val SCHEMA = CDMSchemaFor<CDMOwnedEntity>(owner = "Privario",
+                schema = "Owned Entity",
+                version = "1.1")
+    }
+    //endregion
+
+    //region Key
+    internal object Key {
+        const val BELONGS_TO = "belongsTo"
+        /**
+         * The underscore-prefixed keys differ from the property names and must stay as they are to
+         * read JSON written earlier.
+         */
+        const val ID = "_id"
+        const val REV = "_rev"
+        const val LAST_MODIFIED = "lastModified"
+        const val ORIGINATOR = "originator"
+        const val DOCUMENT_STATE = "documentState"
+        const val SCHEMA = "schema"
+    }
+    //endregion
+}

@@ -1,0 +1,152 @@
+package com.privario.cdm
+
+/**
+ * A Recipient Check State holds the workflow state of a recipient check.
+ *
+ * @param state The workflow state.
+ * @param refResponse The reference to the related CDMRecipientCheckResponse.
+ * @param refReview The reference to the related CDMRecipientCheckClinicalReview.
+ * @param refConversation The reference to the related CDMRecipientCheckConversation.
+ * @param belongsTo inherited from [CDMOwnedEntity.belongsTo]
+ * @param id inherited from [CDMOwnedEntity.id]
+ * @param rev inherited from [CDMEntity.rev]
+ * @param lastModified inherited from [CDMEntity.lastModified]
+ * @param originator inherited from [CDMEntity.originator]
+ * @param documentState inherited from [CDMEntity.documentState]
+ */
+open class CDMRecipientCheckState(
+    state: CDMEnumValue<CDMRecipientCheckWorkflowState>,
+    refResponse: CDMOwnedIdentifierOrNull<CDMRecipientCheckResponse> = null,
+    refReview: CDMOwnedIdentifierOrNull<CDMRecipientCheckClinicalReview> = null,
+    refConversation: CDMOwnedIdentifierOrNull<CDMRecipientCheckConversation> = null,
+    belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity>,
+    id: CDMRootIdentifier<CDMRecipientCheckState>,
+    rev: String? = null,
+    lastModified: CDMAuditDataValueOrNull = null,
+    originator: CDMAuditDataValueOrNull = null,
+    documentState: CDMDocumentStateValueOrNull = null,
+) : CDMOwnedEntity(
+    belongsTo = belongsTo,
+    id = id,
+    rev = rev,
+    lastModified = lastModified,
+    originator = originator,
+    documentState = documentState) {
+
+    companion object {
+        private const val serialVersionUID: Long = 1L
+        /**
+         * This schema is written into every toJson output and is part of equals and hashCode.
+         */
+        val SCHEMA = CDMSchemaFor<CDMRecipientCheckState>(
+            "Privario",
+            "Recipient Check State",
+            "1.1"
+        )
+    }
+
+    /** The workflow state. */
+    val state: CDMEnumValue<CDMRecipientCheckWorkflowState> = state
+
+    /** The reference to the related CDMRecipientCheckResponse. */
+    val refResponse: CDMOwnedIdentifierOrNull<CDMRecipientCheckResponse> = refResponse
+
+    /** The reference to the related CDMRecipientCheckClinicalReview. */
+    val refReview: CDMOwnedIdentifierOrNull<CDMRecipientCheckClinicalReview> = refReview
+
+    /** The reference to the related CDMRecipientCheckConversation. */
+    val refConversation: CDMOwnedIdentifierOrNull<CDMRecipientCheckConversation> = refConversation
+
+    /**
+     * Overridden to narrow the identifier type to this class.
+     */
+    override val id: CDMRootIdentifier<CDMRecipientCheckState> = id
+
+    override val schema = SCHEMA
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // The class is open, so comparing exact runtime classes means a subclass instance never
+        // equals a base instance, even with identical fields.
+        if (javaClass != other?.javaClass) return false
+
+        other as CDMRecipientCheckState
+
+        if (state != other.state) return false
+        if (refResponse != other.refResponse) return false
+        if (refReview != other.refReview) return false
+        if (refConversation != other.refConversation) return false
+        if (belongsTo != other.belongsTo) return false
+        if (id != other.id) return false
+        if (rev != other.rev) return false
+        if (lastModified != other.lastModified) return false
+        if (originator != other.originator) return false
+        if (documentState != other.documentState) return false
+        if (schema != other.schema) return false
+
+        return true
+    }
+
+    /**
+     * Uses the same fields as equals, in the same order, with null contributing 0. Keep the two in
+     * step when adding a field.
+     */
+    override fun hashCode(): Int {
+        var result = state.hashCode()
+        result = 31 * result + (refResponse?.hashCode() ?: 0)
+        result = 31 * result + (refReview?.hashCode() ?: 0)
+        result = 31 * result + (refConversation?.hashCode() ?: 0)
+        result = 31 * result + belongsTo.hashCode()
+        result = 31 * result + id.hashCode()
+        result = 31 * result + (rev?.hashCode() ?: 0)
+        result = 31 * result + (lastModified?.hashCode() ?: 0)
+        result = 31 * result + (originator?.hashCode() ?: 0)
+        result = 31 * result + (documentState?.hashCode() ?: 0)
+        result = 31 * result + schema.hashCode()
+        return result
+    }
+
+    /** Serialise to a JSON compatible Map instance. */
+    override fun toJson(): JSONMap {
+        // linkedMapOf keeps insertion order, so keys are emitted in this order. Null optional
+        // fields are still written, as keys with null values.
+        val map = linkedMapOf<String, Any?>(
+            Key.STATE to state.toJson(),
+            Key.REF_RESPONSE to refResponse?.toJson(),
+            Key.REF_REVIEW to refReview?.toJson(),
+            Key.REF_CONVERSATION to refConversation?.toJson(),
+            Key.BELONGS_TO to belongsTo.toJson(),
+            Key.ID to id.toJson(),
+            Key.REV to rev,
+            Key.LAST_MODIFIED to lastModified?.toJson(),
+            Key.ORIGINATOR to originator?.toJson(),
+            Key.DOCUMENT_STATE to documentState?.toJson(),
+            Key.SCHEMA to schema.toJson()
+        )
+        return map
+    }
+
+    /**
+     * Java serialisation stores this object as its JSON text plus the class name, not as its
+     * fields.
+     */
+    override fun writeReplace(): Any = CDMSerialised(
+        toJson().toRawJson().toRawString(),
+        "CDMRecipientCheckState")
+
+    /** Keys used to encode/decode this entity's JSON. */
+    object Key {
+        const val STATE = "state"
+        // These names are the exact JSON keys. Renaming one changes what toJson writes.
+        const val REF_RESPONSE = "ref_Response"
+        const val REF_REVIEW = "ref_Review"
+        const val REF_CONVERSATION = "ref_Conversation"
+        const val BELONGS_TO = "belongsTo"
+        const val ID = "_id"
+        const val REV = "_rev"
+        const val LAST_MODIFIED = "lastModified"
+        const val ORIGINATOR = "originator"
+        const val DOCUMENT_STATE = "documentState"
+        const val SCHEMA = "schema"
+    }
+}

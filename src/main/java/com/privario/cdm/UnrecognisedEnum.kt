@@ -1,0 +1,10 @@
+package com.privario.cdm
+
+data class UnrecognisedEnum(val unrecognised: CDMUnrecognisedEnum) : CDMEnumValue() {
+    /**
+     * Always throws. Unlike Unrecognised, it carries no cause.
+     */
+    override fun valueOrThrow(): Nothing {
+        throw UnrecognisedCDMEnumValueException(unrecognised)
+    }
+}

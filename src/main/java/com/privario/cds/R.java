@@ -1,0 +1,6 @@
+package com.privario.cds;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.privario.cds.backup.work
+
+import com.privario.cds.backup.CdsDocOwner
+
+/**
+ * Interface for queuing CDS Backup Work.
+ */
+internal interface QueueCdsBackupWork {
+    /**
+     * Queue the backup work.
+     *
+     * @param work [BackupWork] to queue.
+     */
+    fun queue(work: BackupWork<Pair<CdsDocOwner, Int>>)
+}

@@ -1,0 +1,23 @@
+package com.privario.clientremote.di
+
+import androidx.work.Operation
+
+import com.privario.common.util.SLog
+
+import kotlinx.coroutines.guava.await
+
+/**
+ * Cancels the provided [work] operation and logs whether the cancellation succeeded.
+ */
+internal suspend fun cancelWork(workDescription: String, work: () -> Operation) {
+  SLog.i("Cancelling %s work for user", workDescription)
+  // The await suspends until cancellation completes; a failure throws here and is only logged,
+  // never rethrown.
+  try {
+    work().result.await()
+
+    SLog.i("Cancelled %s work for user", workDescription)
+  } catch (ex: Throwable) {
+    SLog.e("Error cancelling %s work for user", workDescription)
+  }
+}

@@ -1,0 +1,7 @@
+package com.privario.clientremote.di;
+
+/**
+ * Declares no members; only the implicit public no-argument constructor exists.
+ */
+public final class DiPlaceholderOne {
+}

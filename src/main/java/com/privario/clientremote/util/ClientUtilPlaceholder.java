@@ -1,0 +1,7 @@
+package com.privario.clientremote.util;
+
+/**
+ * Declares no members; only the implicit public no-argument constructor exists.
+ */
+public final class ClientUtilPlaceholder {
+}

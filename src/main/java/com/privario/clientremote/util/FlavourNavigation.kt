@@ -1,0 +1,8 @@
+package com.privario.clientremote.util
+
+import com.privario.sabretooth.service.baidu.utils.BaiduNavigation
+
+/**
+ * Flavour specific navigation
+ */
+interface FlavourNavigation : BaiduNavigation

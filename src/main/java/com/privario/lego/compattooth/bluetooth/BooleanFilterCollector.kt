@@ -1,0 +1,15 @@
+package com.privario.lego.compattooth.bluetooth
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class BooleanFilterCollector(
+    private val collector: FlowCollector<Boolean>,
+) : FlowCollector<Boolean> {
+
+    override suspend fun emit(value: Boolean) {
+        // False values are dropped, so downstream only ever receives true.
+        if (value) {
+            collector.emit(value)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.privario.lego.haapi
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Device side
+ */
+internal enum class HaSide {
+    /**
+     * The JSON names match the constant names; keep the annotations when renaming.
+     */
+    @SerializedName("Left") Left,
+    @SerializedName("Right") Right,
+}

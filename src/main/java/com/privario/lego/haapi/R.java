@@ -1,0 +1,9 @@
+package com.privario.lego.haapi;
+
+@SuppressWarnings("unused")
+public final class R {
+
+    private R() {
+        // non-instantiable
+    }
+}

@@ -1,0 +1,11 @@
+package com.privario.lego.haapi.gn
+
+import welledex.sdk.Instrument
+
+internal class SetBassLambda(private val value: Float) : (Instrument) -> Unit {
+
+    override fun invoke(withInstrument: Instrument) {
+        // The value is written as given, with no range check here.
+        withInstrument.bass = value
+    }
+}

@@ -1,0 +1,11 @@
+package com.privario.lego.haapi.gn
+
+import welledex.sdk.Instrument
+
+internal class SetDeviceMuteLambda(private val mute: Boolean) : (Instrument) -> Unit {
+
+    override fun invoke(withInstrument: Instrument) {
+        // Both true and false are written, so this mutes and unmutes.
+        withInstrument.deviceMute = mute
+    }
+}

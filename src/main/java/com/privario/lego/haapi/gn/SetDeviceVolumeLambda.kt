@@ -1,0 +1,11 @@
+package com.privario.lego.haapi.gn
+
+import welledex.sdk.Instrument
+
+internal class SetDeviceVolumeLambda(private val volume: Float) : (Instrument) -> Unit {
+
+    override fun invoke(withInstrument: Instrument) {
+        // The volume is passed through as given; no limits apply here.
+        withInstrument.deviceVolume = volume
+    }
+}

@@ -1,0 +1,6 @@
+package com.privario.lego.haapi.simulated
+
+/**
+ * Core state of a simulated hearing device.
+ */
+internal sealed class SimulatedHearingAidCore

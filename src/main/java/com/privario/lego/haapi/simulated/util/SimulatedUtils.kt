@@ -1,0 +1,58 @@
+package com.privario.lego.haapi.simulated.util
+
+import com.privario.lego.haapi.HaDao
+import com.privario.lego.haapi.HaScannedSystem
+import com.privario.lego.haapi.HaSide
+import com.privario.lego.haapi.HaTrustedBondState
+import com.privario.lego.haapi.simulated.SimulatedBilateralCore
+import com.privario.lego.haapi.simulated.SimulatedHearingAidCore
+import com.privario.lego.haapi.simulated.SimulatedUnilateralCore
+
+/**
+ * A Left side fills the first slot. Any other side fills the second.
+ */
+internal val SimulatedUnilateralCore.identifierPair: HaDao.IdentifierPair<String>
+    get() = identifier.toString().let { id ->
+        if (this.side == HaSide.Left) HaDao.IdentifierPair(id, null) else HaDao.IdentifierPair(null, id)
+    }
+
+/**
+ * Bond state, icon ids and firmwareType are fixed values, not read from the core.
+ */
+internal fun SimulatedUnilateralCore.asScannedSystem() =
+    HaScannedSystem.Unilateral(
+        scannedSystemLocus = if (side == HaSide.Left) HaScannedSystem.Locus.Left else HaScannedSystem.Locus.Right,
+        marketingName = name,
+        lobName = identifier.toString(),
+        productName = model,
+        serialNumber = serialNumber,
+        firmwareVersion = firmwareVersion,
+        upperIconId = "",
+        lowerIconId = "",
+        bondState = HaTrustedBondState.TrustedConnected,
+        firmwareType = 0,
+        isCompatible = isCompatible,
+    )
+
+/**
+ * The smart cast makes the unilateral branch call the SimulatedUnilateralCore overload, not this
+ * function again.
+ */
+internal fun SimulatedHearingAidCore.asScannedSystem(): HaScannedSystem =
+    when (this) {
+        is SimulatedBilateralCore -> HaScannedSystem.Bilateral(
+            leftSystem = left.asScannedSystem(),
+            rightSystem = right.asScannedSystem(),
+        )
+        is SimulatedUnilateralCore -> asScannedSystem()
+    }
+
+/**
+ * Compares the identifier's string form, so a null argument never matches.
+ */
+internal fun SimulatedUnilateralCore.takeIfMatches(identifier: String?) =
+    if (this.identifier.toString() == identifier) {
+        this
+    } else {
+        null
+    }

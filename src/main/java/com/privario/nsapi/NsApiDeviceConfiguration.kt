@@ -1,0 +1,29 @@
+package com.privario.nsapi
+
+import com.privario.nsapi.cloud.model.DeviceConfiguration
+import java.util.UUID
+
+/**
+ * A configuration is addressed by both rootId and configurationId. Setting one takes the same pair
+ * plus the new DeviceConfiguration.
+ */
+public interface NsApiDeviceConfiguration {
+
+  /**
+   * Gets the device configuration [configurationId] belonging to [rootId].
+   */
+  public suspend fun getDeviceConfiguration(
+    rootId: UUID,
+    configurationId: UUID
+  ): Result<DeviceConfiguration, NsApiError>
+
+  /**
+   * Sends a request for a device
+   * configuration update.
+   */
+  public suspend fun setDeviceConfiguration(
+    rootId: UUID,
+    configurationId: UUID,
+    deviceConfig: DeviceConfiguration
+  ): Result<SetDeviceConfigurationResponse, NsApiError>
+}

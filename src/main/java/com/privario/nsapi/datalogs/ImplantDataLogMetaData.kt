@@ -1,0 +1,6 @@
+package com.privario.nsapi.datalogs
+
+/**
+ * Implant specific metadata.
+ */
+object ImplantDataLogMetaData : DataLogMetaData()

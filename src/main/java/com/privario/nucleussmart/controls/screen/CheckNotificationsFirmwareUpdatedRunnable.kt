@@ -1,0 +1,10 @@
+package com.privario.nucleussmart.controls.screen
+
+import com.privario.sabretooth.screen.Screen
+
+/**
+ * Only passes the action to ifViewAttached; never touches the view directly.
+ */
+internal class CheckNotificationsFirmwareUpdatedRunnable(private val presenter: Screen.Presenter<HomeNavigation.View>) : Runnable {
+    override fun run() = presenter.ifViewAttached(CheckNotificationsFirmwareUpdatedViewAction<HomeNavigation.View>())
+}

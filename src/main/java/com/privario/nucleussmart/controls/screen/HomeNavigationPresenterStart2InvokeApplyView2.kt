@@ -1,0 +1,17 @@
+package com.privario.nucleussmart.controls.screen
+
+import com.privario.sabretooth.alarms.model.StatusAlarm
+import com.privario.sabretooth.model.Laterality
+import com.privario.sabretooth.screen.Screen
+
+class HomeNavigationPresenterStart2InvokeApplyView2(
+    private val presenter: Screen.Presenter,
+    private val alarms: List<StatusAlarm>,
+    private val laterality: Laterality?
+) : Runnable {
+    override fun run() {
+        // Alarms and laterality are captured at construction, but attachment is checked only at
+        // run time.
+        presenter.ifViewAttached(HomeNavigationPresenterStart2InvokeApplyView2Inner1(alarms, laterality))
+    }
+}

@@ -1,0 +1,11 @@
+package com.privario.nucleussmart.controls.screen
+
+import com.privario.sabretooth.screen.Screen
+
+class HomeNavigationPresenterStart6InvokeApplyView2(private val presenter: Screen.Presenter, private val anySynced: Boolean) :
+    Runnable {
+    override fun run() {
+        // The flag is fixed at construction; attachment is checked only when this runs.
+        presenter.ifViewAttached(HomeNavigationPresenterStart6InvokeApplyView2Inner1(anySynced))
+    }
+}

@@ -1,0 +1,13 @@
+package com.privario.nucleussmart.controls.screen
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+import com.hannesdorfmann.mosby3.mvp.MvpView
+
+class HomeNavigationPresenterStart7InvokeApplyView2Inner1<V : MvpView> : MvpBasePresenter.ViewAction<V> {
+    /**
+     * Stateless, yet ApplyView2 allocates a new instance on every run.
+     */
+    override fun run(view: V) {
+        (view as HomeNavigation.View).onShowSoundProcessorRestartRequired()
+    }
+}

@@ -1,0 +1,10 @@
+package com.privario.nucleussmart.controls.screen
+
+import com.privario.sabretooth.screen.Screen
+
+/**
+ * Each run passes a fresh action to the presenter's ifViewAttached.
+ */
+internal class ResetSettingsProgressRunnable(private val presenter: Screen.Presenter<HomeNavigation.View>) : Runnable {
+    override fun run() = presenter.ifViewAttached(ResetSettingsProgressViewAction<HomeNavigation.View>())
+}

@@ -1,0 +1,40 @@
+package com.privario.nucleussmart.controls.screen.control
+
+import com.privario.lego.haapi.HaHearingAid
+import com.privario.nucleussmart.controls.model.ProgramValue
+import com.privario.nucleussmart.controls.model.getPrograms
+import com.privario.sabretooth.model.isCharging
+
+internal class ProgramUpdater(
+    val isUpdatable: Boolean,
+    val hearingAid: HaHearingAid,
+    val presenter: RootControl.Presenter
+) : (ProgramValue?) -> ProgramValue?  {
+
+    override fun invoke(oldValue: ProgramValue?): ProgramValue? {
+        // Not updatable: keep the last HA value but disabled; otherwise rebuild it from the
+        // hearing aid.
+        return if (!isUpdatable && oldValue is ProgramValue.HaProgramValue) {
+            oldValue.copy(isEnabled = false)
+        } else {
+            // Without a selected program, the value still lists programs sorted by index but
+            // carries no quick filters.
+            hearingAid.selectedProgram?.let { selectedProgram ->
+
+                val quickActions = presenter.toQuickFilters(hearingAid.quickActions)
+
+                ProgramValue.HaProgramValue(selectedProgram,
+                    getPrograms(hearingAid).sortedBy { it.programIndex },
+                    !hearingAid.isCharging,
+                    quickActions,
+                    true,
+                    false)
+            } ?: ProgramValue.HaProgramValue(null,
+                getPrograms(hearingAid).sortedBy { it.programIndex },
+                !hearingAid.isCharging,
+                emptyList(),
+                true,
+                false)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.privario.nucleussmart.controls.screen.control
+
+import com.privario.nucleussmart.device.abstraction.spapi.model.Program
+import com.privario.sabretooth.model.BiPair
+import com.privario.sabretooth.model.Locus
+
+internal class SpapiProgramUpdateValues(
+    private val values: BiPair.Nullable<*>,
+    private val presenter: RootControl.Presenter
+) : () -> Unit {
+
+    /**
+     * Updates only sides with a non-null value. A value that is not a Program throws
+     * ClassCastException.
+     */
+    override fun invoke() = Locus.values.forEach { locus ->
+        values[locus]?.let {
+            presenter.updateProgram(locus, SpapiProgramValueMapper(it as Program))
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.privario.nucleussmart.controls.screen.control
+
+import com.privario.sabretooth.screen.Screen
+
+class StartInvokeRunnable(
+        private val screenPresenter: Screen.Presenter,
+        private val presenter: RootControl.Presenter) : Runnable {
+
+    /**
+     * Does nothing if no view is attached. An attached view must implement RootControl.View.
+     */
+    override fun run() {
+        screenPresenter.ifViewAttached { view ->
+            (view as RootControl.View).onControlsUpdated(presenter.controls)
+        }
+    }
+
+}

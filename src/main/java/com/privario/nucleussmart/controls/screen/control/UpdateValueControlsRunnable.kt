@@ -1,0 +1,14 @@
+package com.privario.nucleussmart.controls.screen.control
+
+import com.privario.sabretooth.screen.Screen
+
+internal class UpdateValueControlsRunnable(
+    private val screenPresenter: Screen.Presenter,
+    private val presenter: RootControl.Presenter
+) : Runnable {
+
+    override fun run() {
+        // Does nothing if the view has detached by the time this runs.
+        screenPresenter.ifViewAttached(UpdateValueControlsFromRunnableViewAction(presenter))
+    }
+}

@@ -1,0 +1,36 @@
+package com.privario.nucleussmart.controls.screen.control
+
+import com.privario.nucleussmart.controls.model.UnifiedLevelChangeStrategy
+import com.privario.nucleussmart.device.abstraction.adapter.MicrophoneLevelAdapter
+import com.privario.nucleussmart.device.abstraction.model.state.MicrophoneLevelAdapterState
+import kotlinx.coroutines.withContext
+
+suspend fun RootControl.Presenter.updateVolumeControlState(
+    adapter: MicrophoneLevelAdapter,
+    enabled: Boolean,
+    newState: MicrophoneLevelAdapterState,
+    strategy: UnifiedLevelChangeStrategy
+) {
+    // Throws a NullPointerException when the adapter reports no side.
+    val side = adapter.side!!
+    updateVolumeControl(
+        side = side,
+        currentLevel = newState.currentLevel,
+        defaultLevel = newState.defaultLevel,
+        levelChangeAllowed = newState.isLevelChangeAllowed,
+        levelRange = newState.validRange,
+        levelDisplayRange = newState.displayRange,
+        levelStepSize = newState.stepSize,
+        enabled = enabled,
+        strategy = strategy
+    )
+    withContext(dispatcherProvider.main) {
+        // On the handler's thread, notify the view immediately; from any other thread, queue the
+        // notification on the handler.
+        if (Thread.currentThread() == handler.looper.thread) {
+            ifViewAttached { it.onControlsUpdated(controls) }
+        } else {
+            handler.post { ifViewAttached { it.onControlsUpdated(controls) } }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.privario.nucleussmart.controls.screen.status
+
+import com.privario.sabretooth.model.Locus
+import com.privario.sabretooth.screen.Screen
+
+internal class HearingDeviceRunnable(
+    private val presenter: Screen.Presenter,
+    private val isUpdatable: Boolean,
+    private val locus: Locus
+) : Runnable {
+
+    override fun run() {
+        // Skipped when no view is attached, so a detached screen drops this update.
+        presenter.ifViewAttached(
+            HearingDeviceAttachedAction<DetailedProcessorStatus.View>(isUpdatable, locus)
+        )
+    }
+}

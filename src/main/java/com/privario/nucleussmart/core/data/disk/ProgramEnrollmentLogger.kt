@@ -1,0 +1,20 @@
+package com.privario.nucleussmart.core.data.disk
+
+import com.privario.cdm.CDMPrivarioProgram
+import com.privario.cdm.CDMRootIdentifier
+import com.privario.common.util.SLog
+
+internal class ProgramEnrollmentLogger(programId: CDMRootIdentifier<out CDMPrivarioProgram>) : (Boolean) -> Unit {
+
+    /**
+     * The cast drops the `out` projection. Only the raw string of the id is read.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val programId = programId as CDMRootIdentifier<CDMPrivarioProgram>
+
+    override fun invoke(enrolled: Boolean) {
+        val enrolledDescription = if (enrolled) "enrolled" else "not enrolled"
+        // The log reads, for example, "Program enrollment: programId(<raw id>) is not enrolled."
+        SLog.i("%s programId(%s) is %s.", "Program enrollment:", programId.value.rawString, enrolledDescription)
+    }
+}

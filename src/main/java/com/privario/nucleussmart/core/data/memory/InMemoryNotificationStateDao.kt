@@ -1,0 +1,266 @@
+package com.privario.nucleussmart.core.data.memory
+
+import com.privario.cdm.serialiseToString
+import com.privario.nucleussmart.core.data.ClientRemoteNotificationStateDao
+import com.privario.nucleussmart.core.model.SurveyTimestamp
+import com.privario.nucleussmart.shared.domain.framework.FrameworkDependency
+import com.privario.sabretooth.data.memory.MemoryHearingAidStateDao
+import com.privario.sabretooth.model.BiPair
+import com.privario.sabretooth.model.Locus
+import com.privario.sabretooth.model.RemoteCheckAcknowledgeableAlarm
+import com.privario.sabretooth.model.RemoteCheckMessage
+import com.privario.sabretooth.rx.mergeTransaction
+import com.privario.sabretooth.rx.onNextIfChanged
+import com.privario.sabretooth.util.DispatcherProvider
+import com.privario.sabretooth.util.Option
+import com.privario.sabretooth.util.toNullable
+import com.privario.sabretooth.util.toOption
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.rx2.rxCompletable
+
+class InMemoryNotificationStateDao(
+    frameworkDependency: FrameworkDependency,
+    private val dispatcherProvider: DispatcherProvider
+) : MemoryHearingAidStateDao(frameworkDependency),
+    ClientRemoteNotificationStateDao {
+
+    /**
+     * Every locus starts as true, so nothing shows until a flag is set to false.
+     */
+    private val giveConsentNotification: BiPair<BehaviorSubject<Boolean>> =
+        Locus.map { BehaviorSubject.createDefault(true) }
+
+    private val waitingForRebootNotificationDismissed: BiPair<BehaviorSubject<Boolean>> =
+        Locus.map {
+            BehaviorSubject.createDefault(true)
+        }
+
+    private val waitingForRebootDismissed: BiPair<BehaviorSubject<Boolean>> = Locus.map {
+        BehaviorSubject.createDefault(true)
+    }
+
+    private val firmwareUpdatedDismissed: BiPair<BehaviorSubject<Boolean>> = Locus.map {
+        BehaviorSubject.createDefault(true)
+    }
+
+    private val remoteCheckMessage: BehaviorSubject<Option<RemoteCheckMessage>> =
+        BehaviorSubject.createDefault(Option.Empty)
+
+    /**
+     * Null means nothing is acknowledged, and then getAcknowledgedRemoteCheckId completes empty.
+     */
+    private val acknowledgedRemoteCheckId = AtomicReference<String?>(null)
+
+    private val remoteCheckNeedsAttention: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    private val dismissedRemoteCheckAlarm: BehaviorSubject<Option<RemoteCheckAcknowledgeableAlarm>> =
+        BehaviorSubject.createDefault(Option.Empty)
+
+    private val remoteCheckAlarm: BehaviorSubject<Option<RemoteCheckAcknowledgeableAlarm>> =
+        BehaviorSubject.createDefault(Option.Empty)
+
+    private val remoteCounsellingHasMessages: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    private val remoteCounsellingUnreadMessagesCount: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+
+    private val surveyTimestamp: BehaviorSubject<Option<SurveyTimestamp>> =
+        BehaviorSubject.createDefault(Option.Empty)
+
+    /**
+     * Holds serialised survey ids. Adding a duplicate leaves the set unchanged.
+     */
+    private val surveyDismissed = mutableSetOf<String>()
+
+    /**
+     * This is not touched by clearAll, so a dismissal lasts for the life of the instance.
+     */
+    private val notificationsPermissionRequestDismissed = AtomicBoolean(false)
+
+    override fun clearAcknowledgedRemoteCheckId(): Completable = Completable.fromAction {
+        acknowledgedRemoteCheckId.set(null)
+    }
+
+    /**
+     * The base state is cleared first, then the alarm reset and notification data. Per-locus
+     * flags, the acknowledged id and the permission flag are left as they are.
+     */
+    override fun clearAll(): Completable = super.clearAll().andThen(
+        mergeTransaction(
+            listOf(
+                clearAllPairedHearingAid(),
+                // Clear any memory related to notifications
+                clearRemoteCheckDataCompletable()
+            )
+        )
+    )
+
+    /**
+     * This runs on the io dispatcher because the reset is a suspend call, bridged to a
+     * Completable.
+     */
+    private fun clearAllPairedHearingAid() =
+        rxCompletable(dispatcherProvider.io) { resetPairHearingAidAlarm() }
+
+    private fun clearRemoteCheckDataCompletable() =
+        Completable.fromAction {
+            dismissedRemoteCheckAlarm.onNext(Option.Empty)
+            remoteCheckMessage.onNext(Option.Empty)
+            remoteCheckNeedsAttention.onNext(false)
+            remoteCheckAlarm.onNext(Option.Empty)
+            remoteCounsellingHasMessages.onNext(false)
+            remoteCounsellingUnreadMessagesCount.onNext(0)
+            surveyTimestamp.onNext(Option.Empty)
+            // The set is a plain mutable set, so every read and write locks on it.
+            synchronized(surveyDismissed) {
+                surveyDismissed.clear()
+            }
+        }
+
+    /**
+     * The dismissed set is cleared before the timestamp is reset.
+     */
+    override fun clearSurveyNotificationRelatedData(): Completable = Completable.fromCallable {
+        synchronized(surveyDismissed) {
+            surveyDismissed.clear()
+        }
+    }.andThen(
+        Completable.fromAction {
+            surveyTimestamp.onNextIfChanged(Option.Empty)
+        }
+    )
+
+    override fun dismissRemoteCheckAcknowledgeableAlarm(): Completable {
+        // The alarm is read when this method is called, not when the Completable runs. The subject
+        // always holds a value because it starts as Option.Empty, so `!!` never meets null.
+        val alarm = remoteCheckAlarm.value!!
+
+        return Completable.fromAction {
+            dismissedRemoteCheckAlarm.onNextIfChanged(alarm)
+        }
+    }
+
+    /**
+     * A null from the callable makes the Maybe complete without a value.
+     */
+    override fun getAcknowledgedRemoteCheckId(): Maybe<String> =
+        Maybe.fromCallable { acknowledgedRemoteCheckId.get() }
+
+    override fun getFirmwareUpdatedDismissed(locus: Locus): BehaviorSubject<Boolean> =
+        firmwareUpdatedDismissed[locus]
+
+    override fun getGiveConsentNotificationDismissed(locus: Locus): BehaviorSubject<Boolean> =
+        giveConsentNotification[locus]
+
+    override suspend fun getNotificationsPermissionRequestDismissed(): Boolean =
+        notificationsPermissionRequestDismissed.get()
+
+    /**
+     * A current alarm equal to the dismissed one is hidden. A different alarm shows again, and
+     * re-sending the dismissed alarm keeps it hidden. Both subjects start Empty, so the initial
+     * emission is Empty.
+     */
+    override fun getRemoteCheckAcknowledgeableAlarm(): Observable<Option<RemoteCheckAcknowledgeableAlarm>> =
+        dismissedRemoteCheckAlarm
+            .switchMap { dismissedAlarm ->
+                remoteCheckAlarm.map { currentAlarm ->
+                    if (dismissedAlarm == currentAlarm) Option.Empty else currentAlarm
+                }
+            }
+            .distinctUntilChanged()
+
+    override fun getRemoteCheckMessage(): Observable<Option<RemoteCheckMessage>> = remoteCheckMessage
+
+    override fun getRemoteCheckNeedsAttention(): Observable<Boolean> = remoteCheckNeedsAttention
+
+    override fun getRemoteCounsellingHasMessages(): Observable<Boolean> = remoteCounsellingHasMessages
+
+    override fun getRemoteCounsellingUnreadMessagesCount(): Observable<Int> = remoteCounsellingUnreadMessagesCount
+
+    /**
+     * Ids are stored in serialised string form, so the lookup must serialise the same way.
+     */
+    override fun getSurveyNotificationDismissed(surveyId: UUID): Single<Boolean> = Single
+        .fromCallable { synchronized(surveyDismissed) { surveyId.serialiseToString() in surveyDismissed } }
+
+    /**
+     * Only one survey timestamp is held at a time. A timestamp saved for another survey replaces
+     * it, and a lookup with a different id completes empty.
+     */
+    override fun getSurveyNotificationTimestamp(surveyId: UUID): Maybe<Long> = Maybe.fromCallable {
+        surveyTimestamp.value
+            ?.toNullable()
+            ?.takeIf { it.id == surveyId }
+            ?.timestamp
+    }
+
+    override fun getWaitingForRebootDismissed(locus: Locus): BehaviorSubject<Boolean> =
+        waitingForRebootDismissed[locus]
+
+    override fun getWaitingForRebootNotificationDismissed(locus: Locus): BehaviorSubject<Boolean> =
+        waitingForRebootNotificationDismissed[locus]
+
+    override fun setAcknowledgedRemoteCheckId(id: String): Completable = Completable.fromAction {
+        acknowledgedRemoteCheckId.set(id)
+    }
+
+    override fun setFirmwareUpdatedDismissed(locus: Locus, isDismissed: Boolean) = Completable.fromAction {
+        firmwareUpdatedDismissed[locus].onNextIfChanged(isDismissed)
+    }
+
+    override fun setGiveConsentNotificationDismissed(locus: Locus, isDismissed: Boolean): Completable =
+        Completable.fromAction {
+            giveConsentNotification[locus].onNextIfChanged(isDismissed)
+        }
+
+    override suspend fun setNotificationsPermissionRequestDismissed(dismissed: Boolean) {
+        notificationsPermissionRequestDismissed.set(dismissed)
+    }
+
+    /**
+     * A null alarm is stored as Option.Empty, the same value used for "nothing dismissed".
+     */
+    override fun setRemoteCheckAcknowledgeableAlarm(alarm: RemoteCheckAcknowledgeableAlarm?) = Completable.fromAction {
+        remoteCheckAlarm.onNextIfChanged(alarm.toOption())
+    }
+
+    override fun setRemoteCheckMessage(message: Option<RemoteCheckMessage>): Completable = Completable.fromAction {
+        remoteCheckMessage.onNextIfChanged(message)
+    }
+
+    override fun setRemoteCheckNeedsAttention(needsAttention: Boolean): Completable = Completable.fromAction {
+        remoteCheckNeedsAttention.onNextIfChanged(needsAttention)
+    }
+
+    override fun setRemoteCounsellingHasMessages(hasMessages: Boolean): Completable = Completable.fromAction {
+        remoteCounsellingHasMessages.onNextIfChanged(hasMessages)
+    }
+
+    override fun setRemoteCounsellingUnreadMessagesCount(count: Int): Completable = Completable.fromAction {
+        remoteCounsellingUnreadMessagesCount.onNextIfChanged(count)
+    }
+
+    override fun setSurveyNotificationDismissed(surveyId: UUID): Completable = Completable
+        .fromCallable { synchronized(surveyDismissed) { surveyDismissed.add(surveyId.serialiseToString()) } }
+
+    override fun setSurveyNotificationTimestamp(surveyId: UUID, timestamp: Long): Completable =
+        Completable.fromAction {
+            surveyTimestamp.onNextIfChanged(SurveyTimestamp(surveyId, timestamp).toOption())
+        }
+
+    override fun setWaitingForRebootDismissed(locus: Locus, isDismissed: Boolean): Completable =
+        Completable.fromAction {
+            waitingForRebootDismissed[locus].onNextIfChanged(isDismissed)
+        }
+
+    override fun setWaitingForRebootNotificationDismissed(locus: Locus, isDismissed: Boolean): Completable =
+        Completable.fromAction {
+            waitingForRebootNotificationDismissed[locus].onNextIfChanged(isDismissed)
+        }
+}

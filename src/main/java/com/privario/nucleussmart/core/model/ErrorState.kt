@@ -1,0 +1,17 @@
+package com.privario.nucleussmart.core.model
+
+/**
+ * A display error.
+ */
+enum class ErrorState {
+    REQUIRES_ATLAS_LOGIN,
+    REQUIRES_ATLAS_LOGIN_RESOLVED,
+    COULD_NOT_ESTABLISH_BOND,
+    REQUIRES_NETWORK,
+    NETWORK_ERROR_RESOLVED,
+    KEY_EXCHANGE,
+    BLUETOOTH_DISABLED,
+    BLUETOOTH_REQUESTED,
+    BLUETOOTH_ENABLED,
+    UNKNOWN
+}

@@ -1,0 +1,6 @@
+package com.privario.nucleussmart.domain;
+
+public final class R {
+    private R() {}
+
+}

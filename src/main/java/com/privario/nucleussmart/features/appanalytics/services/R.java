@@ -1,0 +1,6 @@
+package com.privario.nucleussmart.features.appanalytics.services;
+
+public final class R {
+    private R() {}
+
+}

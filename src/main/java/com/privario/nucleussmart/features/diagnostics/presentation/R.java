@@ -1,0 +1,5 @@
+package com.privario.nucleussmart.features.diagnostics.presentation;
+
+public final class R {
+    private R() { }
+}

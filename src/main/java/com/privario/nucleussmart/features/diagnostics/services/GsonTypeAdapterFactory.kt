@@ -1,0 +1,19 @@
+package com.privario.nucleussmart.features.diagnostics.services
+
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.TypeAdapterFactory
+import com.google.gson.reflect.TypeToken
+
+internal class GsonTypeAdapterFactory internal constructor() : TypeAdapterFactory {
+    /**
+     * Tries the enum, Spapi value and set adapters in that order, and the first non-null one is
+     * used. Returning null lets Gson fall back to its other factories.
+     */
+    override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
+        @Suppress("UNCHECKED_CAST")
+        return (DiagnosticsUtils.checkGetEnumTypeAdapter(type.rawType)
+            ?: DiagnosticsUtils.checkGetSpapiValueTypeAdapter(type.rawType)
+            ?: DiagnosticsUtils.checkGetSetTypeAdapter(type.rawType)) as TypeAdapter<T>?
+    }
+}

@@ -1,0 +1,7 @@
+package com.privario.nucleussmart.features.findmyprocessor.services;
+
+public final class R {
+
+    private R() {
+    }
+}

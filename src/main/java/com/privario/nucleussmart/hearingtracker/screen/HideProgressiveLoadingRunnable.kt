@@ -1,0 +1,22 @@
+package com.privario.nucleussmart.hearingtracker.screen
+
+import com.privario.sabretooth.screen.Screen
+
+/**
+ * A [Runnable] for hiding the progressive loading indicator on the Hearing Tracker Detail View
+ */
+class HideProgressiveLoadingRunnable(
+    private val screenPresenter: Screen.Presenter
+) : Runnable {
+
+
+    //----------------------------------------------------------------------
+    // Runnable
+    //----------------------------------------------------------------------
+
+    override fun run() {
+        // Runs only with an attached view; a hide posted while no view is attached does not reach
+        // it.
+        screenPresenter.ifViewAttached(HideProgressiveLoadingViewAction())
+    }
+}

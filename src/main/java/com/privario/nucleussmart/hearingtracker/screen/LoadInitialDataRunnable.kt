@@ -1,0 +1,22 @@
+package com.privario.nucleussmart.hearingtracker.screen
+
+import com.privario.sabretooth.screen.Screen
+
+/**
+ * Runnable that hands the hearing tracker detail presenter to the attached view.
+ *
+ * @param screenPresenter The presenter whose attached view receives the action.
+ * @param presenter       Presenter of the hearing tracker detail
+ */
+class LoadInitialDataRunnable(
+    private val screenPresenter: Screen.Presenter,
+    private val presenter: HearingTrackerDetail.Presenter
+) : Runnable {
+
+    /**
+     * Wraps the presenter in LoadInitialDataViewAction, so the view receives it only through
+     * ifViewAttached.
+     */
+    override fun run() =
+        screenPresenter.ifViewAttached(LoadInitialDataViewAction(presenter))
+}

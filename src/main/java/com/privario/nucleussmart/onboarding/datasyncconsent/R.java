@@ -1,0 +1,6 @@
+package com.privario.nucleussmart.onboarding.datasyncconsent;
+
+public final class R {
+    private R() {
+    }
+}

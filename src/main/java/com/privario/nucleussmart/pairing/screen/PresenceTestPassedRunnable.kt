@@ -1,0 +1,20 @@
+package com.privario.nucleussmart.pairing.screen
+
+import com.privario.sabretooth.model.Locus
+import com.privario.sabretooth.screen.Screen
+
+/**
+ * Runnable wrapper for [PresenceTestPassedNestedViewAction] that allows the action to be posted
+ */
+class PresenceTestPassedRunnable(private val screenPresenter: Screen.Presenter,
+                                 private val presenter: PhysicalPresenceTest.Presenter,
+                                 private val locus: Locus)
+    : Runnable {
+
+    /**
+     * screenPresenter supplies the attached view, while presenter supplies laterality at run time.
+     */
+    override fun run() {
+        screenPresenter.ifViewAttached(PresenceTestPassedNestedViewAction<PhysicalPresenceTest.View>(presenter, locus))
+    }
+}

@@ -1,0 +1,34 @@
+package com.privario.nucleussmart.settings.di
+
+import android.app.Activity
+
+import androidx.fragment.app.Fragment
+
+import com.privario.nucleussmart.core.util.ComponentKey
+import com.privario.nucleussmart.settings.analytics.SettingsAnalyticsLogger
+import com.privario.sabretooth.demo.isDemoMode
+import com.privario.sabretooth.util.getProvidedComponent
+
+/**
+ * Extension property on [Fragment] for obtaining the component instance from the hosting activity.
+ */
+val Fragment.component: SettingsComponent
+    get() = requireActivity().component
+
+/**
+ * Extension property on [Activity] for obtaining the component instance provided for this activity.
+ */
+val Activity.component: SettingsComponent
+    get() = getProvidedComponent(this, ComponentKey.from(isDemoMode()), isDemoMode())!!
+
+/**
+ * Extension property on [Fragment] for obtaining the analytics logger instance.
+ */
+val Fragment.analyticsLogger: SettingsAnalyticsLogger
+    get() = component.provideSettingsAnalyticsLogger()
+
+/**
+ * Extension property on [Activity] for obtaining the analytics logger instance.
+ */
+val Activity.analyticsLogger: SettingsAnalyticsLogger
+    get() = component.provideSettingsAnalyticsLogger()

@@ -1,0 +1,20 @@
+package com.privario.nucleussmart.settings.model
+
+import com.privario.nucleussmart.core.model.ControlValue
+import com.privario.spapi.`val`.ProcessorLightsVal
+
+/**
+ * lightIndex comes from the enum ordinal, so reordering ProcessorLightsVal.Enum constants changes
+ * every index.
+ */
+data class ProcessorLightValue(
+    val processorLight: ProcessorLightsVal.Enum,
+    override val hasMore: Boolean = false,
+    override val isAvailable: Boolean = false
+) : ControlValue() {
+
+    /**
+     * Indicates the [processorLight]'s index based on [ProcessorLightsVal.Enum]'s order.
+     */
+    val lightIndex = processorLight.ordinal
+}

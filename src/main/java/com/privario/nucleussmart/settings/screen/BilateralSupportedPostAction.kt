@@ -1,0 +1,13 @@
+package com.privario.nucleussmart.settings.screen
+
+import com.privario.sabretooth.screen.Screen
+
+/**
+ * Posted Runnable; the view is checked only when it runs.
+ */
+class BilateralSupportedPostAction(private val presenter: Screen.Presenter<Settings.View>, private val isBilateral: Boolean) :
+    Runnable {
+    override fun run() {
+        presenter.ifViewAttached(PostedBilateralSupportedViewAction(isBilateral))
+    }
+}

@@ -1,0 +1,15 @@
+package com.privario.nucleussmart.settings.screen
+
+import com.privario.sabretooth.screen.Screen
+
+/**
+ * Runnable wrapper. The action runs only while a view is attached.
+ */
+internal class CheckingStateDeferredRunnable(
+    private val presenter: Screen.Presenter,
+    private val isUnilateral: Boolean
+) : Runnable {
+    override fun run() {
+        presenter.ifViewAttached(CheckingStateDeferredViewAction(isUnilateral))
+    }
+}

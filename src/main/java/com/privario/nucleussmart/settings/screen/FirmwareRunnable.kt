@@ -1,0 +1,18 @@
+package com.privario.nucleussmart.settings.screen
+
+import com.privario.sabretooth.connection.SpapiConnector
+import com.privario.sabretooth.screen.Screen
+import com.privario.spapi.`val`.FirmwareVersionVal
+
+/**
+ * Wraps the firmware update as a Runnable; each run builds a fresh view action for ifViewAttached.
+ */
+internal class FirmwareRunnable(
+    private val presenter: Screen.Presenter,
+    private val firmwareVersion: FirmwareVersionVal,
+    private val connector: SpapiConnector
+) : Runnable {
+    override fun run() {
+        presenter.ifViewAttached(FirmwareRunnableViewAction(firmwareVersion, connector))
+    }
+}

@@ -1,0 +1,20 @@
+package com.privario.nucleussmart.settings.screen
+
+import com.privario.sabretooth.model.Locus
+import com.privario.sabretooth.screen.Screen
+
+/**
+ * Posts the deferred available action. ifViewAttached drops it if no view is attached when it
+ * runs.
+ */
+internal class FirmwareUpdateAvailableDeferredRunnable(
+    private val presenter: Screen.Presenter,
+    private val isStreamingState: Boolean,
+    private val locus: Locus
+) : Runnable {
+    override fun run() {
+        presenter.ifViewAttached(
+            FirmwareUpdateAvailableDeferredViewAction(isStreamingState, locus)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.privario.nucleussmart.settings.screen
+
+import com.privario.sabretooth.connection.SpapiConnector
+import com.privario.spapi.`val`.FirmwareVersionVal
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+/**
+ * Pushes one firmware version to the view; connector.locus is read when run executes.
+ */
+internal class FirmwareViewAction<in V: SettingsAbout.View>(
+    private val firmwareVersion: FirmwareVersionVal,
+    private val connector: SpapiConnector
+) : MvpBasePresenter.ViewAction<V> {
+    override fun run(view: V) {
+        view.onUpdateFirmware(firmwareVersion, connector.locus)
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.privario.nucleussmart.settings.screen
+
+import com.privario.nucleussmart.shared.domain.logout.models.LogOutState
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+import com.hannesdorfmann.mosby3.mvp.MvpView
+
+class LoggedOutPostedAction<V : MvpView>(private val state: LogOutState) : MvpBasePresenter.ViewAction<V> {
+    /**
+     * The state must be LogOutCompleted; any other LogOutState subtype makes this cast throw.
+     */
+    override fun run(view: V) {
+        (view as Settings.View).onLoggedOut((state as LogOutState.LogOutCompleted).numberOfStreamingDevices)
+    }
+}

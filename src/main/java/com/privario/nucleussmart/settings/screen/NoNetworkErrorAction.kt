@@ -1,0 +1,13 @@
+package com.privario.nucleussmart.settings.screen
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+import com.hannesdorfmann.mosby3.mvp.MvpView
+
+class NoNetworkErrorAction<V : MvpView> : MvpBasePresenter.ViewAction<V> {
+    /**
+     * The view must implement Settings.View, or this cast throws ClassCastException.
+     */
+    override fun run(view: V) {
+        (view as Settings.View).showError(Settings.Error.NoNetworkConnection)
+    }
+}

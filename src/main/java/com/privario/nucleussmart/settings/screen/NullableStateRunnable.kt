@@ -1,0 +1,27 @@
+package com.privario.nucleussmart.settings.screen
+
+import com.privario.sabretooth.model.BiPair
+import com.privario.sabretooth.screen.Screen
+
+/**
+ * A [Runnable] whose view action is run only if a view is attached to the [Screen.Presenter],
+ * otherwise it will be ignored.
+ */
+class NullableStateRunnable(
+    private val presenter: Screen.Presenter,
+    private val state: BiPair.Nullable
+) : Runnable {
+
+    /**
+     * The state is fixed at construction, so a delayed run delivers that value rather than a newer
+     * one.
+     */
+    override fun run() {
+        presenter.ifViewAttached(
+                NullableStateRunnableViewAction(
+                        state = state
+                )
+        )
+    }
+
+}

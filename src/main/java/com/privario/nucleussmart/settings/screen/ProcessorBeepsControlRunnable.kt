@@ -1,0 +1,13 @@
+package com.privario.nucleussmart.settings.screen
+
+import com.privario.sabretooth.screen.Screen
+
+/**
+ * The attachment check uses screenPresenter, while the beep state comes from presenter.
+ */
+internal class ProcessorBeepsControlRunnable(
+    private val screenPresenter: Screen.Presenter,
+    private val presenter: SettingsDeviceSettings.Presenter,
+) : Runnable {
+    override fun run() = screenPresenter.ifViewAttached(ProcessorBeepsControlHandlerViewAction(presenter))
+}

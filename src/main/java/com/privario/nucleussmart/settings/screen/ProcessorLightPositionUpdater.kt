@@ -1,0 +1,17 @@
+package com.privario.nucleussmart.settings.screen
+
+import com.privario.sabretooth.screen.Screen
+
+class ProcessorLightPositionUpdater(
+    private val screenPresenter: Screen.Presenter,
+    private val settingsPresenter: SettingsDeviceSettings.Presenter
+) : Runnable {
+    override fun run() {
+        // Runs only while a view is attached; that view must be a SettingsDeviceSettings.View or
+        // the cast throws.
+        screenPresenter.ifViewAttached {
+            // processorLightControl is lateinit; reading it before assignment throws
+            (it as SettingsDeviceSettings.View).onProcessorLightsUpdated(settingsPresenter.processorLightControl)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.privario.nucleussmart.settings.screen
+
+import com.privario.nucleussmart.device.abstraction.spapi.model.DeviceConfigurationContainer
+import com.privario.nucleussmart.device.abstraction.spapi.model.toLegacy
+import com.privario.sabretooth.connection.SpapiConnector
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+/**
+ * Pushes recipient info to the view; toLegacy conversion and connector.locus both happen when run
+ * executes, not at construction.
+ */
+internal class RecipientViewAction<in V: SettingsAbout.View>(
+    private val container: DeviceConfigurationContainer,
+    private val connector: SpapiConnector
+) : MvpBasePresenter.ViewAction<V> {
+    override fun run(view: V) {
+        view.onUpdateRecipientInfo(container.recipient.toLegacy(), connector.locus)
+    }
+}

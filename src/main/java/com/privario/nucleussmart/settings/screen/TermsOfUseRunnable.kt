@@ -1,0 +1,13 @@
+package com.privario.nucleussmart.settings.screen
+
+import com.privario.sabretooth.screen.Screen
+
+internal class TermsOfUseRunnable(private val screenPresenter: Screen.Presenter,
+                                  private val presenter: SettingsAbout.Presenter) : Runnable {
+
+    override fun run() {
+        // The terms URL is looked up later, when the action runs.
+        screenPresenter.ifViewAttached(TermsOfUseViewAction(presenter))
+    }
+
+}

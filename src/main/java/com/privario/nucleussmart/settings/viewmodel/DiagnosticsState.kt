@@ -1,0 +1,31 @@
+package com.privario.nucleussmart.settings.viewmodel
+
+data class DiagnosticsState(
+    val name: String = "",
+    val otherInformation: String = "",
+    val sendState: SendState = SendState.Idle,
+    val isSendEnabled: Boolean = false
+) {
+
+    /**
+     * A null name or otherInformation keeps the current value. Send is enabled only when the name
+     * passed here is non-blank and not Sending, or when the current state is Failed.
+     */
+    fun getUpdatedState(
+        name: String? = null,
+        otherInformation: String? = null,
+        sendState: SendState
+    ): DiagnosticsState {
+        // Allow the button to be enabled when the name is not blank and nothing is being sent, or
+        // when the previous state was Failed.
+        val isSendEnabled = sendState != SendState.Sending && !name.isNullOrBlank()
+                || this.sendState == SendState.Failed
+
+        return DiagnosticsState(
+            name = name ?: this.name,
+            otherInformation = otherInformation ?: this.otherInformation,
+            sendState = sendState,
+            isSendEnabled = isSendEnabled,
+        )
+    }
+}

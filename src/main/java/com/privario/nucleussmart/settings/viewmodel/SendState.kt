@@ -1,0 +1,12 @@
+package com.privario.nucleussmart.settings.viewmodel
+
+/**
+ * A current Failed state makes getUpdatedState enable sending whatever name is passed.
+ */
+sealed class SendState {
+
+    data object Idle : SendState()
+    data object Sending : SendState()
+    data object Sent : SendState()
+    data object Failed : SendState()
+}

@@ -1,0 +1,1 @@
+package com.privario.nucleussmart.shared.domain.featureavailability

@@ -1,0 +1,6 @@
+package com.privario.nucleussmart.shared.services;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.privario.nucleussmart.streamingsetup.ui.activity
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import com.privario.nucleussmart.core.getNavigation
+import com.privario.nucleussmart.onboarding.ui.compose.FinishScreen
+import com.privario.nucleussmart.onboarding.viewmodel.SetupCompletedViewModel
+import com.privario.nucleussmart.streamingsetup.di.getComponent
+import com.privario.sabretooth.ui.activity.BaseActivity
+import com.privario.sabretooth.ui.activity.sabretoothViewModels
+
+class SetupCompletedActivity : BaseActivity() {
+    private val viewModel: SetupCompletedViewModel by sabretoothViewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Must be set before the lazily created view model is first read inside setContent.
+        providerFactory = getComponent(this).provideViewModelProviderFactory()
+
+        setContent {
+            // The finish action leaves for the home screen.
+            FinishScreen(viewModel) {
+                getNavigation(this).onSetupCompletedHome(this)
+            }
+        }
+    }
+}

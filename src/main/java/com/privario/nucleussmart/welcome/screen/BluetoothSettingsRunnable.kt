@@ -1,0 +1,8 @@
+package com.privario.nucleussmart.welcome.screen
+
+class BluetoothSettingsRunnable(private val presenter: AtlasLogin.Presenter) : Runnable {
+    override fun run() {
+        // The posted message is dropped if no view is attached when it runs.
+        presenter.ifViewAttached(BluetoothSettingsPostedAction())
+    }
+}

@@ -1,0 +1,8 @@
+package com.privario.nucleussmart.welcome.screen
+
+class FailedToLoadRunnable(private val presenter: AtlasLogin.Presenter) : Runnable {
+    override fun run() {
+        // A view that detaches before this runs receives no error.
+        presenter.ifViewAttached(FailedToLoadPostedAction())
+    }
+}

@@ -1,0 +1,10 @@
+package com.privario.nucleussmart.welcome.screen
+
+import com.privario.sabretooth.screen.Screen
+
+class HideLoginProgressRunnable(private val presenter: Screen.Presenter): Runnable {
+    override fun run() {
+        // Runs only while a view is attached; otherwise the hide is skipped.
+        presenter.ifViewAttached(HideLoginProgressViewAction())
+    }
+}

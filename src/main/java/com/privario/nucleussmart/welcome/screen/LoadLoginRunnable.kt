@@ -1,0 +1,8 @@
+package com.privario.nucleussmart.welcome.screen
+
+class LoadLoginRunnable(private val presenter: AtlasLogin.Presenter, private val code: String?) : Runnable {
+    override fun run() {
+        // Passes code on unchanged and checks attachment only when the message runs.
+        presenter.ifViewAttached(LoadLoginPostedAction(code))
+    }
+}

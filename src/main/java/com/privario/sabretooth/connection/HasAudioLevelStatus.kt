@@ -1,0 +1,13 @@
+package com.privario.sabretooth.connection
+
+import com.privario.nucleussmart.device.abstraction.spapi.model.ProcessorCapabilities
+
+private object HasAudioLevelStatus : (ProcessorCapabilities) -> Boolean {
+    /**
+     * This is a predicate over processor capabilities that returns the audio level status flag
+     * unchanged.
+     */
+    override fun invoke(processorCapabilities: ProcessorCapabilities): Boolean {
+        return processorCapabilities.hasAudioLevelStatus
+    }
+}

@@ -1,0 +1,12 @@
+package com.privario.sabretooth.manager.notification
+
+import io.reactivex.functions.Function
+
+/**
+ * Wraps a Kotlin lambda as an RxJava Function, returning its result unchanged.
+ */
+internal class FunctionAdapter<T, R>(private val function: (t: T) -> R) : Function<T, R> {
+    override fun apply(t: T): R {
+        return function(t)
+    }
+}

@@ -1,0 +1,10 @@
+package com.privario.sabretooth.rx
+
+import com.privario.sabretooth.model.BiPair
+
+/**
+ * Maps a BiPair to its Nullable form through toNullable().
+ */
+internal object ToNullableBiPair : Function1<BiPair<Any, Any>, BiPair.Nullable<Any, Any>> {
+    override fun invoke(it: BiPair<Any, Any>): BiPair.Nullable<Any, Any> = it.toNullable()
+}

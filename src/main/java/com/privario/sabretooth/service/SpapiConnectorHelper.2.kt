@@ -1,0 +1,45 @@
+package com.privario.sabretooth.service
+
+import com.privario.sabretooth.model.BiPair
+import com.privario.sabretooth.model.SyncState
+import com.privario.spapi.SpapiClient.StreamingState
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+
+/**
+ * @return the [Observable] which emits a [BiPair] of [StreamingState]s of both loci. Left and Right loci could be null
+ * if they are not connected or not set streaming or not in the synced state.
+ */
+val SpapiConnectorHelper.ashaStreamingStateWhenAnySpConnected: Observable<BiPair.Nullable<StreamingState>>
+    get() {
+        // Emits nothing until both sources have emitted once, then re-emits whenever either one
+        // changes.
+        return Observable.combineLatest(
+            ashaStreamingState,
+            connectorSyncStateObservable.map { pair ->
+                pair.maxByOrNull { it.level } ?: SyncState.SYNCED
+            },
+            BiFunction<BiPair.Nullable<StreamingState>, SyncState, BiPair.Nullable<StreamingState>> { biPair, anySyncState ->
+                biPair.mapToPair {
+                    // A single sync state gates both loci, so both streaming states pass through
+                    // or both become null. An empty sync pair counts as synced.
+                    if (anySyncState.isSynced()) it else null
+                }
+            }
+        )
+    }
+
+/**
+ * @return the [Observable] which emits the [SyncState] with the lowest level of both loci, or [SyncState.SYNCED]
+ * if there is none.
+ */
+val SpapiConnectorHelper.connectorsSyncStateObservable: Observable<SyncState>
+    get() = connectorSyncStateObservable.map { pair ->
+        pair.minByOrNull { it.level } ?: SyncState.SYNCED
+    }
+
+/**
+ * @return true if Streaming is enabled in at least one connected [SoundProcessor], otherwise false.
+ */
+val BiPair.Nullable<StreamingState>.isStreamingEnabled: Boolean
+    get() = any { it == StreamingState.STREAMING_STATE_SET_UP_AND_ENABLED }

@@ -1,0 +1,62 @@
+package com.privario.sabretooth.service.base.termsofacceptance
+
+import android.app.Activity
+import io.reactivex.Completable
+import io.reactivex.Observable
+
+/**
+ * State management contract for the Terms of Acceptance feature.
+ */
+interface TermsOfAcceptanceStateManager {
+
+    /**
+     * Used to track state of terms of acceptance, i.e. when user has accepted the terms and the application has completed
+     * any pre-requisite state initialisation.
+     */
+    enum class State {
+        /** Terms of acceptance has not been accepted. */
+        HAS_NOT_BEEN_ACCEPTED,
+
+        /** Terms have been accepted but the corresponding initialisation step is pending. */
+        ACCEPTED,
+
+        /** Terms have been accepted and the initialisation process has completed. */
+        ACCEPTED_AND_INITIALISED
+    }
+
+    /**
+     * Returns white listed activities that normally require [State.ACCEPTED_AND_INITIALISED] state, where this is not
+     * yet satisfied.
+     */
+    val whiteListActivities: List<Class<out Activity>>
+
+    /**
+     * The name of the splash activity.
+     */
+    fun getSplashActivityName(): String
+
+    /**
+     * The name of the terms of acceptance activity, if any.
+     */
+    fun getTermsOfAcceptanceActivityName(): String?
+
+    /**
+     * Get current state of terms of acceptance.
+     */
+    fun getState(): State
+
+    /**
+     * Observe changes to the terms of acceptance state.
+     */
+    fun getStateObservable(): Observable<State>
+
+    /**
+     * Accept the terms of acceptance.
+     */
+    fun accept(): Completable
+
+    /**
+     * Should be called to inform that application initialisation is complete.
+     */
+    fun initialised()
+}

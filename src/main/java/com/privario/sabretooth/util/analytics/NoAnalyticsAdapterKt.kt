@@ -1,0 +1,1 @@
+package com.privario.sabretooth.util.analytics

@@ -1,0 +1,7 @@
+package com.privario.service.base;
+
+public final class R {
+    private R() {
+        // Prevent initialisation
+    }
+}

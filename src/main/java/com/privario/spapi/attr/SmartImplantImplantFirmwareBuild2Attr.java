@@ -1,0 +1,100 @@
+package com.privario.spapi.attr;
+
+import androidx.annotation.NonNull;
+
+import com.privario.common.util.SLog;
+import com.privario.spapi.Spapi;
+import com.privario.spapi.SpapiClient;
+import com.privario.spapi.entity.EntityDescription;
+import com.privario.spapi.entity.EntityReference;
+import com.privario.spapi.val.SecurityMaskVal;
+import com.privario.spapi.val.SmartImplantImplantFirmwareBuild2Val;
+import com.privario.spapi.val.SpapiValue;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
+import java.io.ByteArrayInputStream;
+import java.util.UUID;
+
+/**
+ * The class representing the API for the SmartImplantImplantFirmwareBuild2Attr entity.
+ */
+public class SmartImplantImplantFirmwareBuild2Attr extends SpapiAttribute implements ReadableAttribute<SmartImplantImplantFirmwareBuild2Val> {
+
+    /**
+     * Shared with the Version 1 class. The two differ in ENTITY_ID, VERSION and value type, not in
+     * this base name.
+     */
+    @NonNull
+    public static final String BASE_NAME = "SmartImplantImplantFirmwareBuildAttr";
+
+    /** The entity id of the SmartImplantImplantFirmwareBuild2Attr entity */
+    public static final int ENTITY_ID = 17451;
+
+    /**
+     * Derived from ENTITY_ID, so each version gets its own UUID.
+     */
+    @NonNull
+    public static final UUID ENTITY_UUID = Spapi.createUuid(ENTITY_ID);
+
+    /** The name of the SmartImplantImplantFirmwareBuild2Attr entity */
+    @NonNull
+    public static final String ENTITY_NAME = "SmartImplantImplantFirmwareBuild2Attr";
+
+    /** The SPAPI name of the SmartImplantImplantFirmwareBuild2Attr entity */
+    @NonNull
+    public static final String SPAPI_ENTITY_NAME = "Implant Firmware Build (Version 2)";
+
+    /** The version of the SmartImplantImplantFirmwareBuild2Attr entity */
+    public static final int VERSION = 2;
+
+    /** The value type of the SmartImplantImplantFirmwareBuild2Attr entity */
+    @NonNull
+    public static final Class<? extends SpapiValue<?>> VALUE_TYPE = SmartImplantImplantFirmwareBuild2Val.class;
+
+    @NonNull
+    public static final SecurityMaskVal SECURITY_MASK = new SecurityMaskVal(0L);
+
+    public static final boolean REQUIRES_ENCRYPTION = false;
+
+    /**
+     * Read-only and not notifiable. The class implements only ReadableAttribute, and the entity
+     * reference is given false here.
+     */
+    public static final boolean IS_NOTIFIABLE = false;
+
+    @NonNull
+    public static final EntityDescription ENTITY_DESCRIPTION = new EntityDescription(ENTITY_ID, ENTITY_UUID, ENTITY_NAME, SPAPI_ENTITY_NAME, SECURITY_MASK, REQUIRES_ENCRYPTION, SmartImplantImplantFirmwareBuild2Attr.class, VALUE_TYPE, null, null);
+
+    protected EntityReference mEntity;
+
+    public SmartImplantImplantFirmwareBuild2Attr(@NonNull SpapiClient spapiClient) {
+        mEntity = new EntityReference(spapiClient, ENTITY_ID, ENTITY_UUID,  ENTITY_NAME, SECURITY_MASK, REQUIRES_ENCRYPTION, IS_NOTIFIABLE);
+    }
+
+    @Override
+    public int getEntityId() {
+        return ENTITY_ID;
+    }
+
+    @NonNull
+    @Override
+    public Single<SmartImplantImplantFirmwareBuild2Val> read() {
+        // Runs once per successful read. A decoding exception from fromByteArray becomes the
+        // Single's error.
+        return mEntity.read().map(new Function<byte[], SmartImplantImplantFirmwareBuild2Val>() {
+            @Override
+            public SmartImplantImplantFirmwareBuild2Val apply(byte[] bytes) throws Exception {
+                ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
+                SmartImplantImplantFirmwareBuild2Val attr = SmartImplantImplantFirmwareBuild2Val.fromByteArray(stream);
+                // Leftover bytes are only logged. The decoded value is still returned.
+                if (stream.available() > 0) {
+                    SLog.w("Additional bytes available in input were not processed and are lost");
+                }
+                return attr;
+            }
+        });
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.privario.spapi.backlink
+
+@Suppress("JoinDeclarationAndAssignment")
+private object BacklinkAudioSessionCheckAudioInputAndDeviceSupported22 : Function1<Boolean, BacklinkAudioSession.State> {
+    /**
+     * Ignores the Boolean; any input, true or false, maps to Ready.
+     */
+    override operator fun invoke(it: Boolean): BacklinkAudioSession.State = BacklinkAudioSession.State.Ready
+}

@@ -1,0 +1,9 @@
+package com.privario.spapi.backlink
+
+@Suppress("JoinDeclarationAndAssignment")
+private object BacklinkAudioSessionStart1 : Function1<BacklinkAudioSession.State, Boolean> {
+    /**
+     * True only when the state is not part of a recording cycle.
+     */
+    override operator fun invoke(it: BacklinkAudioSession.State): Boolean = !it.isRecordingCycle
+}

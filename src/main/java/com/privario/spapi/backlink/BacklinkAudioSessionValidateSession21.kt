@@ -1,0 +1,9 @@
+package com.privario.spapi.backlink
+
+@Suppress("JoinDeclarationAndAssignment")
+private object BacklinkAudioSessionValidateSession21 : Function1<Boolean, Boolean> {
+    /**
+     * Returns its input unchanged, so it accepts exactly the true values.
+     */
+    override operator fun invoke(it: Boolean): Boolean = it
+}

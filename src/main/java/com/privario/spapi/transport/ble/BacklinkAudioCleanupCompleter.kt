@@ -1,0 +1,13 @@
+package com.privario.spapi.transport.ble
+
+import io.reactivex.CompletableEmitter
+
+/**
+ * Completes the emitter when invoked, marking the cleanup step done.
+ */
+private class BacklinkAudioCleanupCompleter(private val emitter: CompletableEmitter) :
+    suspend () -> Unit {
+    override suspend fun invoke() {
+        emitter.onComplete()
+    }
+}

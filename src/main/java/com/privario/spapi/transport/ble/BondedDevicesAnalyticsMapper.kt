@@ -1,0 +1,20 @@
+package com.privario.spapi.transport.ble
+
+import com.privario.lego.compattooth.bluetooth.android.AbstractBluetoothDevice
+import com.privario.spapi.BondedDevicesAnalyticsEvent
+
+/**
+ * A mapper function to transform the bonded device list to an analytics event
+ */
+internal object BondedDevicesAnalyticsMapper :
+    (List<AbstractBluetoothDevice>) -> BondedDevicesAnalyticsEvent {
+    /**
+     * Order and duplicates are kept; the cast throws ClassCastException if the address value is
+     * not a String.
+     */
+    override fun invoke(devices: List<AbstractBluetoothDevice>) = BondedDevicesAnalyticsEvent(
+        devices.map { device ->
+            BleSpapiManager.getAnalyticsMacAddress(device.address.value as String)
+        }
+    )
+}

@@ -1,0 +1,16 @@
+package com.privario.spapi.transport.ble
+
+import com.privario.spapi.transport.ble.device.GattClient.ConnectionState
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function
+
+/**
+ * The state value is ignored, so every emission completes at once.
+ */
+private object DisconnectConnectionStateMapper :
+    Function<ConnectionState, CompletableSource> {
+    override fun apply(it: ConnectionState): CompletableSource {
+        return Completable.complete()
+    }
+}

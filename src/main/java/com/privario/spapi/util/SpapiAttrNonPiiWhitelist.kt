@@ -1,0 +1,79 @@
+package com.privario.spapi.util
+
+/**
+ * SPAPI attributes which contain no PII
+ *
+ */
+object SpapiAttrNonPiiWhitelist {
+
+	/**
+	 * Ids are matched exactly, so a new non-PII attribute must be added here to pass.
+	 */
+	private val nonPiiSpapiAttributes = hashSetOf(
+			0x86B0,
+			0xA45E,
+			0x4A1A,
+			0xD33E,
+			0x923D,
+			0x7096,
+			0xEE04,
+			0x7C3B,
+			0x95A3,
+			0xD52C,
+			0xFE94,
+			0xECD8,
+			0xA283,
+			0xAB30,
+			0x4429,
+			0x4369,
+			0xCBF4,
+			0xEC58,
+			0x156D,
+			0x47EF,
+			0xAA18,
+			0x9719,
+			0xB1FB,
+			0x014E,
+			0x756F,
+			0xE765,
+			0xE766,
+			0xE644,
+			0xE645,
+			0xE646,
+			0xE649,
+			0xE650,
+			0xE651,
+			0x442A,
+			0x442B,
+			0x436A,
+			0x436B,
+			0x1633,
+			0x13E0,
+			0x877A,
+			0x69FE,
+			0x9E9F,
+			0x82C8,
+			0x4AEB,
+			0xBC7D,
+			0xEC91,
+			0xBB92,
+			0x0AAA,
+			0x0AAB,
+			0xA05B,
+			0x890E,
+			0xD206,
+			0xD207,
+			0xD208,
+			0x9E41,
+			0xB811,
+			0x901D,
+			0x1EC5)
+
+	/**
+	 * Any id not listed, including unknown ones, returns false and is treated as possibly
+	 * containing PII.
+	 */
+	fun isNonPii(entityId: Int): Boolean {
+		return nonPiiSpapiAttributes.contains(entityId)
+	}
+}

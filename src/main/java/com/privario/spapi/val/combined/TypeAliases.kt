@@ -1,0 +1,1 @@
+package com.privario.spapi.`val`.combined

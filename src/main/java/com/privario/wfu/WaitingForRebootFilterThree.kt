@@ -1,0 +1,8 @@
+package com.privario.wfu
+
+internal object WaitingForRebootFilterThree : (WfuTransferManager.State) -> Boolean {
+    /**
+     * Passes only WaitingForReboot states, the same test as FilterOne.
+     */
+    override fun invoke(it: WfuTransferManager.State) = it is WfuTransferManager.State.WaitingForReboot
+}

@@ -1,0 +1,11 @@
+package com.privario.wfu.util
+
+internal enum class WfuNotificationType {
+    /**
+     * Explicit no-notification value, so callers need not use null.
+     */
+    NONE,
+    CONSENT_REQUIRED,
+    FIRMWARE_UPDATED,
+    WAITING_FOR_REBOOT
+}
