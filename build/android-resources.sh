@@ -20,7 +20,11 @@ for scope in main test; do
     unzip -q -o "$aar" -d "$d"
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$j" ] || continue
-      unzip -qq -o "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'module-info.class' || [ $? -eq 11 ]
+      c="$d/classes"; rm -rf "$c"; mkdir -p "$c"
+      unzip -qq -o "$j" -d "$c" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'module-info.class' || [ $? -eq 11 ]
+      # Built against the old support library: point it at AndroidX, as Android's jetifier does.
+      if grep -rqa 'android/support/' "$c"; then java "$root/build/Jetify.java" "$c"; fi
+      cp -r "$c"/. "$dest"/; rm -rf "$c"
     done
     if [ -d "$d/res" ]; then
       # aapt 1 knows neither <id name=.../> in values nor android:lStar (API 31): make them plain.
