@@ -99,7 +99,7 @@ internal class AndroidBluetoothAdapter(
 
     // Emits the bonded devices once initially and again on every bond change
     override val bondedDevices: Observable<List<AbstractBluetoothDevice>>
-        get() = merge(bluetoothDeviceManager.getBondChanges(), flowOf(Unit)).asObservable().map {
+        get() = merge(bluetoothDeviceManager.bondChanges, flowOf(Unit)).asObservable().map {
             // The bonded set is read again on every emission. Without the connect permission, an
             // empty list is emitted rather than an error.
             val bondedDevices = checkConnectPermission(context, { adapter.bondedDevices }, { setOf() })

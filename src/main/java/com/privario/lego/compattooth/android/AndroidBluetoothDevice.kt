@@ -18,7 +18,7 @@ import com.privario.lego.compattooth.CompatBluetoothGattCallback
 import com.privario.lego.compattooth.CompatMissingPermissionException
 import com.privario.lego.compattooth.utils.Proxy
 import com.privario.lego.compattooth.utils.WeakProxyMap
-import com.privario.lego.compattooth.utils.getIdHash
+import com.privario.lego.compattooth.utils.idHash
 
 class AndroidBluetoothDevice(
     val manager: AndroidBluetoothManager,
@@ -80,8 +80,8 @@ class AndroidBluetoothDevice(
     override val name: String?
         @SuppressLint("MissingPermission")
         get() = manager.context.checkConnectPermission(
-            success = { bluetoothDevice.name },
-            failure = { null }
+            whenHasPermission = { bluetoothDevice.name },
+            doesNotHavePermission = { null }
         )
 
     /**
@@ -90,8 +90,8 @@ class AndroidBluetoothDevice(
     override val bondState: CompatBluetoothDevice.BondState
         @SuppressLint("MissingPermission")
         get() = manager.context.checkConnectPermission(
-            success = { bluetoothDevice.bondState.toBondState() },
-            failure = { CompatBluetoothDevice.BondState.UNKNOWN }
+            whenHasPermission = { bluetoothDevice.bondState.toBondState() },
+            doesNotHavePermission = { CompatBluetoothDevice.BondState.UNKNOWN }
         )
 
     /**
@@ -118,7 +118,7 @@ class AndroidBluetoothDevice(
         SLog.d("BLE [%s] connectGatt(autoConnect: %s) called", bluetoothDevice.address, autoConnect)
 
         return manager.context.checkConnectPermission(
-            success = {
+            whenHasPermission = {
                 bluetoothDevice.connectGatt(
                     manager.context,
                     autoConnect,
@@ -126,7 +126,7 @@ class AndroidBluetoothDevice(
                     TRANSPORT_LE
                 ).let { factoryGatt(it) }
             },
-            failure = { throw CompatMissingPermissionException(BLUETOOTH_CONNECT) }
+            doesNotHavePermission = { throw CompatMissingPermissionException(BLUETOOTH_CONNECT) }
         )
     }
 
@@ -135,8 +135,8 @@ class AndroidBluetoothDevice(
         SLog.d("BLE [%s] createBond() called", bluetoothDevice.address)
 
         return manager.context.checkConnectPermission(
-            success = { bluetoothDevice.createBond() },
-            failure = { false }
+            whenHasPermission = { bluetoothDevice.createBond() },
+            doesNotHavePermission = { false }
         )
     }
 
@@ -194,7 +194,7 @@ class AndroidBluetoothDevice(
         bluetoothDevice == instance
 
     override fun toString(): String =
-        "[$address] [$name] [${this.getIdHash()}] [${bluetoothDevice.getIdHash()}]"
+        "[$address] [$name] [${this.idHash}] [${bluetoothDevice.idHash}]"
 
     /**
      * The flag test binds as (flags and FLAG_DEBUGGABLE) != 0, because infix calls bind tighter

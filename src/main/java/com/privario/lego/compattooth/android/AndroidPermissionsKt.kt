@@ -90,3 +90,23 @@ internal suspend fun <T> Context.suspendedCheckConnectPermission(
 internal val Context.hasConnectPermission: Boolean
     get() = Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
         checkCallingOrSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+
+/**
+ * The same check as [Context.checkConnectPermission], for callers that pass the context as an
+ * argument.
+ */
+internal fun <T> checkConnectPermission(
+    context: Context,
+    whenHasPermission: WhenHasBluetoothConnectPermission<T>,
+    doesNotHavePermission: () -> T
+): T = context.checkConnectPermission(whenHasPermission, doesNotHavePermission)
+
+/**
+ * The same check as [Context.suspendedCheckConnectPermission], for callers that pass the context
+ * as an argument.
+ */
+internal suspend fun <T> suspendedCheckConnectPermission(
+    context: Context,
+    whenHasPermission: SuspendedWhenHasBluetoothConnectPermission<T>,
+    doesNotHavePermission: suspend () -> T
+): T = context.suspendedCheckConnectPermission(whenHasPermission, doesNotHavePermission)

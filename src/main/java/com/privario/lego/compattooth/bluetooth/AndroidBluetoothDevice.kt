@@ -11,8 +11,8 @@ import androidx.annotation.VisibleForTesting
 import com.privario.common.util.SLog
 import com.privario.lego.compattooth.CompatBluetoothDevice
 import com.privario.lego.compattooth.android.BluetoothStateProvider
-import com.privario.lego.compattooth.android.getHasConnectPermission
-import com.privario.lego.compattooth.android.getHasScanPermission
+import com.privario.lego.compattooth.android.hasConnectPermission
+import com.privario.lego.compattooth.android.hasScanPermission
 import com.privario.lego.compattooth.android.suspendedCheckConnectPermission
 import com.privario.lego.compattooth.bluetooth.android.AbstractBluetoothDevice
 import java.util.UUID
@@ -180,10 +180,10 @@ internal class AndroidBluetoothDevice(
             // Permissions are rechecked only while still false. Once granted, a value is never
             // reset here.
             if (!hasScanPermissionGranted.value) {
-                hasScanPermissionGranted.value = context.getHasScanPermission()
+                hasScanPermissionGranted.value = context.hasScanPermission
             }
             if (!hasConnectPermissionGranted.value) {
-                hasConnectPermissionGranted.value = context.getHasConnectPermission()
+                hasConnectPermissionGranted.value = context.hasConnectPermission
             }
             // This is the same mutex as executeInAQueue, so GATT operations queue behind connect,
             // disconnect and reconnect.

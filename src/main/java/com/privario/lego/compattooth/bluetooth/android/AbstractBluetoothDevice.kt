@@ -25,19 +25,19 @@ import no.nordicsemi.android.kotlin.ble.core.data.util.DataByteArray
  */
 internal interface AbstractBluetoothDevice {
     suspend fun createBond(): Boolean
-    fun getName(): String?
-    fun getSerialNumber(): String?
-    fun getAddress(): StateFlow<String>
+    val name: String?
+    val serialNumber: String?
+    val address: StateFlow<String>
     var loggingIdentifier: String
-    fun getBondState(): CompatBluetoothDevice.BondState
-    fun getBondStateFlow(): Flow<CompatBluetoothDevice.BondState>
-    fun getServices(): Flow<List<ClientBleGattService>>
+    val bondState: CompatBluetoothDevice.BondState
+    val bondStateFlow: Flow<CompatBluetoothDevice.BondState>
+    val services: Flow<List<ClientBleGattService>>
     fun connect(parameters: ReconnectionBySerialNumberParameters)
     fun reconnect()
     fun disconnect()
-    fun getConnectionFlow(): Flow<GattConnectionState>
-    suspend fun getMtu(): Int
-    fun getGatt(): Flow<ClientBleGatt>
+    val connectionFlow: Flow<GattConnectionState>
+    suspend fun getMtu(): Int?
+    val gatt: Flow<ClientBleGatt?>
     /**
      * Buffer size and overflow policy decide what happens when notifications arrive faster than
      * the collector consumes them.
