@@ -52,7 +52,7 @@ public class TraceData {
 
 
     public void setData(byte[] value) {
-        mono.embeddinator.Runtime.RuntimeLibrary.MonoEmbedArray cppValue;
+        mono.embeddinator.Runtime.RuntimeLibrary.MonoEmbedArray.ByValue cppValue;
         cppValue = null; // the value is not marshalled; null is passed
         Native_welledex.INSTANCE.sdk_TraceData_set_Data(__object, cppValue);
         mono.embeddinator.Runtime.checkExceptions();

@@ -3,7 +3,7 @@ package com.privario.lego.haapi
 /**
  * Unknown uses -1, outside the listed id range, so it never collides with a real id.
  */
-internal enum class HaProgramCategory(@Suppress("ConstructorParameterNaming") val id: Int) {
+enum class HaProgramCategory(@Suppress("ConstructorParameterNaming") val id: Int) {
     NoDevice(0x01),
     UnknownDeviceMixIn(0x65),
 

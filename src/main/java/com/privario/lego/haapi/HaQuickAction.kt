@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * @property key [String] representation of the quick action properties
  *
  */
-internal data class HaQuickAction(
+data class HaQuickAction(
     @SerializedName("type") val type: Type,
     @SerializedName("isSelected") val isSelected: Boolean,
     @SerializedName("key") val key: String,

@@ -6,7 +6,7 @@ package com.privario.lego.haapi
  * @property id identifies the system
  *
  */
-internal open class HaScannedSystem(val id: String) {
+open class HaScannedSystem(val id: String) {
 
     enum class Locus {
         Left,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Device side
  */
-internal enum class HaSide {
+enum class HaSide {
     /**
      * The JSON names match the constant names; keep the annotations when renaming.
      */

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A JSON string outside this list maps to null in Gson, not to Unknown.
  */
-internal enum class HaState {
+enum class HaState {
     @SerializedName("NotUsed") NotUsed,
     @SerializedName("Paired") Paired,
     @SerializedName("Connecting") Connecting,

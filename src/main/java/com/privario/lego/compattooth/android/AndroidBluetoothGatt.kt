@@ -18,7 +18,7 @@ import java.util.UUID
  * Wraps one platform BluetoothGatt for device. mtu starts null and is kept current by
  * AndroidBluetoothGattCallback, not by requestMtu.
  */
-internal class AndroidBluetoothGatt(
+class AndroidBluetoothGatt(
   override val device: AndroidBluetoothDevice,
   val bluetoothGatt: BluetoothGatt,
   override var mtu: Int? = null

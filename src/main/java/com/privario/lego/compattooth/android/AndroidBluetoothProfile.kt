@@ -15,7 +15,7 @@ import com.privario.lego.compattooth.utils.Proxy
  * Wraps a platform BluetoothProfile. Every device it reports is resolved through manager by
  * address and name.
  */
-internal open class AndroidBluetoothProfile(
+open class AndroidBluetoothProfile(
     private val context: Context,
     private val manager: AbstractBluetoothDeviceManager,
     private val profile: BluetoothProfile

@@ -10,7 +10,7 @@ import com.privario.lego.compattooth.CompatScanFilter
 import com.privario.lego.compattooth.CompatScanSettings
 import com.privario.lego.compattooth.utils.Proxy
 
-internal class AndroidLeScanner(
+class AndroidLeScanner(
     private val manager: AndroidBluetoothManager,
     private val scanner: BluetoothLeScanner
 ) : CompatLeScanner, Proxy<BluetoothLeScanner> {

@@ -12,7 +12,7 @@ import com.privario.lego.compattooth.utils.Proxy
  * Adapts a platform ScanCallback to a CompatScanCallback. isProxyFor lets this wrapper be found
  * again from the callback it wraps.
  */
-internal class AndroidScanCallback(
+class AndroidScanCallback(
     private val manager: AndroidBluetoothManager,
     private val compatScanCallback: CompatScanCallback,
 ) : ScanCallback(),

@@ -13,7 +13,7 @@ import no.nordicsemi.android.kotlin.ble.core.scanner.BleScanResult
 /**
  * Abstract interface for bluetooth devices management (scanning and connection).
  */
-internal interface AbstractBluetoothDeviceManager {
+interface AbstractBluetoothDeviceManager {
     fun isL2CapStreamsSupported(): CompatBluetoothFeatures.FeatureSupport
 
     fun enableAshaStreaming(bluetoothDevice: AbstractBluetoothDevice): Boolean

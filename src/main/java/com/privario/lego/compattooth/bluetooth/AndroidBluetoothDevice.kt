@@ -67,7 +67,7 @@ import no.nordicsemi.android.kotlin.ble.core.data.GattConnectionState
 import no.nordicsemi.android.kotlin.ble.core.data.util.DataByteArray
 
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
-internal class AndroidBluetoothDevice(
+class AndroidBluetoothDevice(
     private val context: Context,
     address: String,
     private val isRandomAddress: Boolean,

@@ -6,7 +6,7 @@ import no.nordicsemi.android.kotlin.ble.core.data.GattConnectionState
 /**
  * Immutable snapshot of connection state and discovered services; context may be null.
  */
-internal data class BluetoothDeviceState(
+data class BluetoothDeviceState(
     val context: ClientBleGattContext?,
     val connectionState: GattConnectionState,
     val services: List<ClientBleGattService>

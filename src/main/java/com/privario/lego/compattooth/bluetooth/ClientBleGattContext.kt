@@ -38,7 +38,7 @@ import no.nordicsemi.android.kotlin.ble.core.data.GattConnectionState
  * @param onConnectionStateChanged Callback for when the GATT connection state changes.
  * @param onServicesStateChanged Callback for when the GATT services state changes.
  */
-internal class ClientBleGattContext(
+class ClientBleGattContext(
     private val context: Context,
     private val address: String,
     dispatcher: CoroutineDispatcher,

@@ -9,5 +9,5 @@ internal object BassLambda : (Instrument) -> HaLevel? {
     /**
      * The bass float is converted to a level by floatBMTToHaLevel.
      */
-    override fun invoke(whenConnected: Instrument) = floatBMTToHaLevel(whenConnected.bass)
+    override fun invoke(whenConnected: Instrument) = whenConnected.bass.floatBMTToHaLevel()
 }

@@ -10,25 +10,25 @@ internal class DefaultFittedProgramsLambda(
 ) : (Instrument) -> List<HaProgram>? {
     /**
      * Order is mix-in stream programs, then the selected stream program, then fitted programs as
-     * unavailable, skipping taken indices; a null instrument gives an empty list.
+     * plain programs, skipping taken indices; a null instrument gives an empty list.
      */
     override fun invoke(whenConnected: Instrument): List<HaProgram>? {
         val programs = mutableListOf<HaProgram>()
 
         programs.addAll(
             instrument?.mixinStreamPrograms
-                ?.map { it!!.toHaProgram(isAvailable = true) } ?: emptyList()
+                ?.map { it!!.toHaProgram(isMixInStream = true) } ?: emptyList()
         )
 
         instrument?.selectedStreamProgram?.also { selected ->
             if (programs.none { it.programIndex == selected.programIndex }) {
-                programs += selected.toHaProgram(isAvailable = true)
+                programs += selected.toHaProgram(isMixInStream = true)
             }
         }
 
         val existingProgramIndices = programs.map { it.programIndex }
         instrument?.fittedPrograms
-            ?.map { it!!.toHaProgram(isAvailable = false) }
+            ?.map { it!!.toHaProgram(isMixInStream = false) }
             ?.filterNot { it.programIndex in existingProgramIndices }
             ?.let { programs.addAll(it) }
 

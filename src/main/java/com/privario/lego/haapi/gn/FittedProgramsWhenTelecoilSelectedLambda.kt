@@ -12,7 +12,7 @@ internal object FittedProgramsWhenTelecoilSelectedLambda : (Instrument) -> List<
         // Mix-in stream programs come first and are the only ones marked available.
         programs.addAll(
             whenConnected.mixinStreamPrograms
-                ?.map { it!!.toHaProgram(isAvailable = true) }
+                ?.map { it!!.toHaProgram(isMixInStream = true) }
                 ?: emptyList()
         )
 
@@ -24,17 +24,17 @@ internal object FittedProgramsWhenTelecoilSelectedLambda : (Instrument) -> List<
                     fitted
                         .map { program ->
                             program.takeIf { it.programIndex !in existingProgramIndices }
-                                ?.toHaProgram(isAvailable = false)
+                                ?.toHaProgram(isMixInStream = false)
                         }
                         .let { programs.addAll(it.filterNotNull()) }
                 }
         }
 
-        // The selected stream program goes last, only if its index is new, and is marked
-        // unavailable.
+        // The selected stream program goes last, only if its index is new, and is not
+        // marked as a mix-in stream.
         whenConnected.selectedStreamProgram?.also { selected ->
             if (programs.none { it.programIndex == selected.programIndex }) {
-                programs += selected.toHaProgram(isAvailable = false)
+                programs += selected.toHaProgram(isMixInStream = false)
             }
         }
 

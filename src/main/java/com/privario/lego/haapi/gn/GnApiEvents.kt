@@ -3,6 +3,7 @@ package com.privario.lego.haapi.gn
 import com.privario.common.util.SLog
 import com.privario.lego.haapi.utils.toGnApiEvent
 import com.privario.lego.util.rx.createSingleThreadedScheduler
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.subjects.PublishSubject
@@ -43,7 +44,7 @@ internal class GnApiEvents(
      * Scheduler events are observed on
      */
     private val eventScheduler by lazy {
-        alternateEventScheduler ?: createSingleThreadedScheduler(threadGroup, "HA Event Thread")
+        alternateEventScheduler ?: threadGroup.createSingleThreadedScheduler("HA Event Thread")
     }
 
     /**
@@ -91,6 +92,13 @@ internal class GnApiEvents(
     fun emitLastState() {
         emitStateFor(lastProcessedEvent)
     }
+
+    /**
+     * Publishes a state snapshot once the paired hearing aids have been asked to connect, so the
+     * hearing aid objects of the paired sides are built at once rather than on the SDK's next
+     * event.
+     */
+    fun createDefaultBluetoothObject(): Completable = Completable.fromAction { emitLastState() }
 
     /**
      * Registers the event handler unless closed or already registered

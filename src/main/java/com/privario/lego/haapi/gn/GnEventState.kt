@@ -7,7 +7,7 @@ import com.privario.lego.haapi.HaTrustedBondState
 /**
  * Wrapper for state related to processing an event
  */
-internal data class GnEventState(
+data class GnEventState(
 
     /**
      * Event that has occurred

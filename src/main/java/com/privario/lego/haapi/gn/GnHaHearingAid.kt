@@ -127,10 +127,10 @@ internal class GnHaHearingAid(
     }
 
     private val fittedProgramsWhenTelecoilSelected: List<HaProgram> =
-        instrument.whenConnected(emptyList()) { fittedProgramsWhenTelecoilSelectedAction(this) }
+        instrument.whenConnected(emptyList()) { FittedProgramsWhenTelecoilSelectedLambda(this) }
 
     private val defaultFittedPrograms: List<HaProgram> = instrument.whenConnected(emptyList()) {
-        defaultFittedProgramsAction(instrument, this)
+        DefaultFittedProgramsLambda(instrument)(this)
     }
 
     /**
@@ -157,7 +157,7 @@ internal class GnHaHearingAid(
         val haPrograms = whenConnectedAndNotCharging(
             fromCache = fromCache,
             fromCachedWhenCharging = fromCachedWhenCharging
-        ) { availableProgramsAction(this, cachedState) }
+        ) { AvailableProgramsLambda(this@GnHaHearingAid, cachedState)() }
 
         haPrograms.map {
             it.toHaProgramWithCachedAccessoryType().toHaProgramWithCachedCategory()
@@ -169,9 +169,9 @@ internal class GnHaHearingAid(
         fromCache = cachedState?.selectedProgram,
         fromCachedWhenCharging = null // Nothing is selected while charging
     ) {
-        selectedProgramAction(instrument)
+        SelectedProgramLambda(instrument)()
     }?.toHaProgramWithCachedAccessoryType()?.toHaProgramWithCachedCategory()
-    override val mixInState: HaMixInState = instrument.whenConnected(HaMixInState.Unknown) { mixInStateAction(this) }
+    override val mixInState: HaMixInState = instrument.whenConnected(HaMixInState.Unknown) { MixInStateLambda(this) }
 
     private val availableAccessoriesLazy = lazy {
         val fromCache = cachedState?.availableAccessories ?: emptyList()
@@ -179,7 +179,7 @@ internal class GnHaHearingAid(
         val fromCachedWhenCharging = whenCharging(cachedState?.availableAccessories)
 
         val iterable = whenConnectedAndNotCharging(fromCache = fromCache, fromCachedWhenCharging = fromCachedWhenCharging) {
-            availableAccessoriesAction(this, cachedState)
+            AvailableAccessoriesLambda(this@GnHaHearingAid, cachedState)()
         }
 
         val map = iterable.map {
@@ -194,32 +194,32 @@ internal class GnHaHearingAid(
         fromCache = cachedState?.selectedAccessory,
         fromCachedWhenCharging = null // Nothing is selected while charging
     ) {
-        selectedAccessoryAction(instrument, this)
+        SelectedAccessoryLambda(instrument, this@GnHaHearingAid)()
     }?.toHaProgramWithCachedAccessoryType()?.toHaProgramWithCachedCategory()
 
     override val mixInSupported: Boolean = instrument.whenConnected(false) {
-        mixInSupportedAction(this)
+        MixInSupportedLambda(this)
     }
 
     override val microphoneVolume: HaLevel = instrument.whenConnected(
         cachedState?.microphoneVolume
             ?: haLevelUnknownVolume.copy()
     ) {
-        microphoneVolumeAction(this)
+        MicrophoneVolumeLambda(this)
     }
 
     override val deviceVolume: HaLevel = instrument.whenConnected(
         cachedState?.deviceVolume
             ?: haLevelUnknownVolume.copy()
     ) {
-        deviceVolumeAction(this)
+        DeviceVolumeLambda(this)
     }
 
-    override val bass: HaLevel = instrument.whenConnected(haLevelUnknownBMT) { bassAction(this) }
+    override val bass: HaLevel = instrument.whenConnected(haLevelUnknownBMT) { BassLambda(this) }
 
-    override val middle: HaLevel = instrument.whenConnected(haLevelUnknownBMT) { middleAction(this) }
+    override val middle: HaLevel = instrument.whenConnected(haLevelUnknownBMT) { MiddleLambda(this) }
 
-    override val treble: HaLevel = instrument.whenConnected(haLevelUnknownBMT) { trebleAction(this) }
+    override val treble: HaLevel = instrument.whenConnected(haLevelUnknownBMT) { TrebleLambda(this) }
 
     private val _batteryType = instrument.whenConnected((cachedState ?: DEFAULT).batteryType) {
         (batteryTypeOverride ?: batteryType?.toHaBatteryType())
@@ -242,7 +242,7 @@ internal class GnHaHearingAid(
         fromCache = cachedState?.quickActions ?: DEFAULT.quickActions,
         fromCachedWhenCharging = emptyList()
     ) {
-        quickActionsAction(instrument, this)
+        QuickActionsLambda(instrument, this@GnHaHearingAid)()
     }
 
     /**
@@ -255,14 +255,14 @@ internal class GnHaHearingAid(
     override val phoneClipPairingState: HaPhoneClipPairingState = instrument.whenConnected(
         cachedState?.phoneClipPairingState
             ?: DEFAULT.phoneClipPairingState
-    ) { phoneClipPairingStateAction(this) }
+    ) { PhoneClipPairingStateLambda(this) }
 
     /**
      * Runs after every property initializer above, so battery state, type and level are already
      * resolved.
      */
     init {
-        getBatteryAlarm(batteryState, batteryType, batteryLevel)?.let {
+        batteryState.getBatteryAlarm(batteryType, batteryLevel)?.let {
             _alarms += it
         }
         // A hearing aid that is waiting for boot needs a restart, which is reported as an alarm.
@@ -271,30 +271,30 @@ internal class GnHaHearingAid(
         }
     }
 
-    override fun playMelody(value: HaMelody): Completable = withInstrument { playMelodyAction(it) }
+    override fun playMelody(value: HaMelody): Completable = withInstrument { PlayMelodyLambda(it) }
 
-    override fun setBass(value: Float): Completable = withInstrument { setBassAction(value, it) }
+    override fun setBass(value: Float): Completable = withInstrument { SetBassLambda(value)(it) }
 
-    override fun setDeviceMute(mute: Boolean): Completable = withInstrument { setDeviceMuteAction(mute, it) }
+    override fun setDeviceMute(mute: Boolean): Completable = withInstrument { SetDeviceMuteLambda(mute)(it) }
 
-    override fun setDeviceVolume(volume: Float) = withInstrument { setDeviceVolumeAction(volume, it) }
+    override fun setDeviceVolume(volume: Float) = withInstrument { SetDeviceVolumeLambda(volume)(it) }
 
-    override fun setMicrophoneMute(mute: Boolean): Completable = withInstrumentWhenNotCharging { setMicrophoneMuteAction(mute, it) }
+    override fun setMicrophoneMute(mute: Boolean): Completable = withInstrumentWhenNotCharging { SetMicrophoneMuteLambda(mute)(it) }
 
-    override fun setMicrophoneVolume(volume: Float): Completable = withInstrumentWhenNotCharging { setMicrophoneVolumeAction(volume, it) }
+    override fun setMicrophoneVolume(volume: Float): Completable = withInstrumentWhenNotCharging { SetMicrophoneVolumeLambda(volume)(it) }
 
-    override fun setMiddle(value: Float): Completable = withInstrument { setMiddleAction(value, it) }
+    override fun setMiddle(value: Float): Completable = withInstrument { SetMiddleLambda(value)(it) }
 
-    override fun setNoiseReduction(value: HaNoiseReductionState): Completable = withInstrument { setNoiseReductionAction(value, it) }
+    override fun setNoiseReduction(value: HaNoiseReductionState): Completable = withInstrument { SetNoiseReductionLambda(value)(it) }
 
-    override fun setProgram(programIndex: Int): Completable = withInstrument { setProgramAction(programIndex, it) }
+    override fun setProgram(programIndex: Int): Completable = withInstrument { SetProgramLambda(programIndex)(it) }
 
-    override fun setSpeechFocusState(value: HaSpeechFocusState): Completable = withInstrument { setSpeechFocusStateAction(value, it) }
+    override fun setSpeechFocusState(value: HaSpeechFocusState): Completable = withInstrument { SetSpeechFocusStateLambda(value)(it) }
 
-    override fun setTreble(value: Float): Completable = withInstrument { setTrebleAction(value, it) }
+    override fun setTreble(value: Float): Completable = withInstrument { SetTrebleLambda(value)(it) }
 
     override fun setWindNoiseReduction(value: HaWindNoiseReductionState): Completable =
-        withInstrument { setWindNoiseReductionAction(value, it) }
+        withInstrument { SetWindNoiseReductionLambda(value)(it) }
 
     override fun applyQuickAction(quickAction: HaQuickAction): Completable = withInstrument { instrument ->
         val gnQuickAction = findQuickAction(instrument, quickAction) ?: return@withInstrument
@@ -333,7 +333,7 @@ internal class GnHaHearingAid(
         }
     }
 
-    override fun startStream(program: HaProgram): Completable = withInstrument { startStreamAction(program, this, it) }
+    override fun startStream(program: HaProgram): Completable = withInstrument { StartStreamLambda(program, this)(it) }
 
     /**
      * Reads the instrument from the API on every call rather than using the constructor's
@@ -495,7 +495,7 @@ internal class GnHaHearingAid(
      * instrument, a disconnected one or a null result gives an empty Maybe. Work runs on the
      * scheduler.
      */
-    private fun <T> withInstrumentMaybe(performWhenConnected: (Instrument) -> T?): Maybe<T> = Maybe.fromCallable<T?> {
+    private fun <T> withInstrumentMaybe(performWhenConnected: (Instrument) -> T?): Maybe<T> = Maybe.fromCallable<T> {
         findInstrument()
             ?.takeIf { it.state == State.Connected }
             ?.let(performWhenConnected)

@@ -72,7 +72,7 @@ class GnHaManager(
     private val threadGroup = ThreadGroup("HA API Group")
 
     private val apiScheduler by lazy {
-        alternateApiScheduler ?: createSingleThreadedScheduler(threadGroup, "HA API Thread")
+        alternateApiScheduler ?: threadGroup.createSingleThreadedScheduler("HA API Thread")
     }
 
     private val events by lazy {
@@ -83,8 +83,8 @@ class GnHaManager(
      * The last state written to haDao for each side. Used to skip duplicate writes and passed to
      * new hearing aid instances.
      */
-    private var currentLeftCachedState: HaCachedState? = null
-    private var currentRightCachedState: HaCachedState? = null
+    internal var currentLeftCachedState: HaCachedState? = null
+    internal var currentRightCachedState: HaCachedState? = null
 
     @Volatile
     private var initialized = false
@@ -92,7 +92,7 @@ class GnHaManager(
     /**
      * Always replaced as a whole pair, never mutated, so readers see a consistent left/right pair.
      */
-    @Volatile private var pairedIdentifiers: HaDao.IdentifierPair<String> = HaDao.IdentifierPair(null, null)
+    @Volatile internal var pairedIdentifiers: HaDao.IdentifierPair<String> = HaDao.IdentifierPair(null, null)
 
     @Volatile private var currentPairingState: HaPairingState = HaPairingState.None
 
@@ -106,7 +106,7 @@ class GnHaManager(
 
     @Volatile private var isScanning = false
 
-    @Volatile private var isHearingAidForgotten = false
+    @Volatile internal var isHearingAidForgotten = false
 
     @Suppress("JoinDeclarationAndAssignment")
     private val disposables: CompositeDisposable
@@ -223,7 +223,7 @@ class GnHaManager(
     /**
      * Empty before initialization, or when the SDK reports no scanned systems.
      */
-    private suspend fun getScannedSystems(): HaScannedSystems = readApi({ HaScannedSystems(emptyList()) }) {
+    internal suspend fun getScannedSystems(): HaScannedSystems = readApi({ HaScannedSystems(emptyList()) }) {
         val scannedSystems = api.hearing.scannedSystems?.toScannedSystems() ?: emptyList()
 
         HaScannedSystems(scannedSystems)
@@ -241,8 +241,8 @@ class GnHaManager(
 
         SLog.logWelleDex(
             Level.INFO,
-            message = "SDK event: %s | States: %s %s %s | ApiState: %s\n\n",
-            args = arrayOf(e.event.name, e.trustedBondState.name, e.discoverState.name, e.discoverIdleStatus.name, newState?.name)
+            "SDK event: %s | States: %s %s %s | ApiState: %s\n\n",
+            *arrayOf(e.event.name, e.trustedBondState.name, e.discoverState.name, e.discoverIdleStatus.name, newState?.name)
         )
         newState?.let {
             apiStateSubject.onNext(HaApiState(newState, currentPairingState))
@@ -266,7 +266,7 @@ class GnHaManager(
         disposables += events
             .events
             .subscribe(::handleEvent, { error ->
-                SLog.e(message = "Event error: ${error.message}", throwable = error)
+                SLog.e("Event error: ${error.message}", error)
             })
 
         // Snapshots are throttled to stateSnapshotThrottleInMilliseconds. LATEST backpressure
@@ -312,7 +312,7 @@ class GnHaManager(
             }
             .subscribeOn(Schedulers.io())
             .subscribe({ }, { error ->
-                SLog.e(message = "Update RoomDb error: ${error.message}", throwable = error)
+                SLog.e("Update RoomDb error: ${error.message}", error)
             })
 
         disposables += events
@@ -322,7 +322,7 @@ class GnHaManager(
             .flatMapSingle { rxSingle { getScannedSystems() } }
             .doOnNext { scannedSystemsSubject.onNext(it) }
             .subscribe({}, { error ->
-                SLog.e(message = "Update get scanned systems error: ${error.message}", throwable = error)
+                SLog.e("Update get scanned systems error: ${error.message}", error)
             })
     }
 
@@ -360,7 +360,7 @@ class GnHaManager(
                 initEvents()
 
                 SLog.logWelleDex(Level.INFO, "APILayer.initialize() called...")
-                SLog.logWelleDex(Level.FINE, message = """
+                SLog.logWelleDex(Level.FINE, """
                 cloudUrl = $cloudUrl
                 cloudEnvironment = $cloudEnvironment
                 cloudSubscriptionKeys = $cloudSubscriptionKeys
@@ -390,7 +390,7 @@ class GnHaManager(
                     }
                     else -> Completable.complete()
                 }
-            }.doOnError { SLog.w(message = "Initialization failure: ${it.message}", throwable = it) }.onErrorComplete().subscribeOn(Schedulers.io()).subscribe()
+            }.doOnError { SLog.w("Initialization failure: ${it.message}", it) }.onErrorComplete().subscribeOn(Schedulers.io()).subscribe()
 
             initialized = true
         }
@@ -561,7 +561,7 @@ class GnHaManager(
 
     override fun clearScannedSystems(): Completable =
         withApiSafely {
-            SLog.logWelleDex(Level.INFO, message = "GnHaManager: clearScannedSystems called... [WelleDex.hearing.clearDetectedSystems()]")
+            SLog.logWelleDex(Level.INFO, "GnHaManager: clearScannedSystems called... [WelleDex.hearing.clearDetectedSystems()]")
             hearing.clearDetectedSystems()
             events.emitLastState()
         }
@@ -578,17 +578,17 @@ class GnHaManager(
     override fun connectExisting(): Completable {
         return if (currentPairingState == HaPairingState.PairingComplete) {
             withApiSafely {
-                SLog.logWelleDex(Level.INFO, message = "GnHaManager: connectExisting called...")
+                SLog.logWelleDex(Level.INFO, "GnHaManager: connectExisting called...")
 
                 // Read once, so both identifiers come from the same pair, even if
                 // pairedIdentifiers is replaced meanwhile.
                 val pair = pairedIdentifiers
                 synchronized(pair) {
                     if (pair.hasAnyIdentifier()) {
-                        SLog.logWelleDex(Level.INFO, message = "GnHaManager: devices to connect...")
+                        SLog.logWelleDex(Level.INFO, "GnHaManager: devices to connect...")
                         apiScheduler.scheduleDirect {
-                            SLog.logWelleDex(Level.INFO, message = "GnHaManager: connecting devices...")
-                            SLog.logWelleDex(Level.FINE, message = "pairedConfiguration: WelleDex.connect(leftIdentifier: ${pair.leftIdentifier}, rightIdentifier: ${pair.rightIdentifier})")
+                            SLog.logWelleDex(Level.INFO, "GnHaManager: connecting devices...")
+                            SLog.logWelleDex(Level.FINE, "pairedConfiguration: WelleDex.connect(leftIdentifier: ${pair.leftIdentifier}, rightIdentifier: ${pair.rightIdentifier})")
                             api.connect(pair.leftIdentifier, pair.rightIdentifier)
                         }
                     }
@@ -608,8 +608,8 @@ class GnHaManager(
         hasExisting().flatMapCompletable { hasExisting ->
             if (hasExisting) {
                 withApiSafely {
-                    SLog.logWelleDex(Level.INFO, message = "GnHaManager: forgetDevices called...")
-                    forgetBondedDevice()
+                    SLog.logWelleDex(Level.INFO, "GnHaManager: forgetDevices called...")
+                    forgetSystem()
                     isHearingAidForgotten = true
                 }
                     .andThen(haDao.clearCachedStates())
@@ -630,11 +630,11 @@ class GnHaManager(
      * Errors are swallowed, so a failing SDK call never reaches the caller.
      */
     override fun indicateBackground() {
-        ifApiInitialized { indicateBackground() }.onErrorComplete().subscribe()
+        ifApiInitialized { wentToBackground() }.onErrorComplete().subscribe()
     }
 
     override fun indicateForeground() {
-        ifApiInitialized { indicateForeground() }.onErrorComplete().subscribe()
+        ifApiInitialized { wentToForeground() }.onErrorComplete().subscribe()
     }
 
     /**
@@ -664,8 +664,8 @@ class GnHaManager(
     override fun pairDevices(leftId: String?, rightId: String?): Completable =
         withApiSafely {
             isHearingAidForgotten = false
-            SLog.logWelleDex(Level.INFO, message = "GnHaManager: pairDevices called... [WelleDex.connect()]")
-            SLog.logWelleDex(Level.FINE, message = "GnHaManager: Connecting to %s / %s", args = arrayOf(leftId, rightId))
+            SLog.logWelleDex(Level.INFO, "GnHaManager: pairDevices called... [WelleDex.connect()]")
+            SLog.logWelleDex(Level.FINE, "GnHaManager: Connecting to %s / %s", *arrayOf(leftId, rightId))
             api.connect(leftId, rightId)
         }
             .andThen(setCurrentPairedIdentifiers(leftId, rightId))
@@ -700,7 +700,7 @@ class GnHaManager(
 
     override fun startScan(): Completable =
         withApiSafely {
-            SLog.logWelleDex(Level.INFO, message = "GnHaManager: startScan called... [WelleDex.hearing.detect()]")
+            SLog.logWelleDex(Level.INFO, "GnHaManager: startScan called... [WelleDex.hearing.detect()]")
             hearing.detect()
             isHearingAidForgotten = false
             isScanning = true
@@ -708,15 +708,15 @@ class GnHaManager(
 
     override fun stopScan(): Completable =
         withApiSafely {
-            SLog.logWelleDex(Level.INFO, message = "GnHaManager: stopScan called... [WelleDex.hearing.cancel()]")
-            hearing.cancel()
+            SLog.logWelleDex(Level.INFO, "GnHaManager: stopScan called... [WelleDex.hearing.cancel()]")
+            hearing.cancelDetect()
         }
 
     /**
      * A side is built only when a paired identifier exists for it. Each side uses the last cached
      * state successfully written for that side.
      */
-    private suspend fun getInstruments(): HaInstrumentState {
+    internal suspend fun getInstruments(): HaInstrumentState {
         return readApi({ HaInstrumentState(null, null) }) {
             val trustedBondState = api.hearing.trustedBondPhase.toHaTrustedBondState()
 

@@ -47,9 +47,9 @@ private fun factoryGnQuickAction(
         "SmartButtonTVMicromultimicTrebleBoost" -> HaQuickAction.Type.TrebleBoost
         else -> return null
     }
-    // The raw key is kept so that actions of the same type stay distinct, and enabled mirrors the
+    // The raw key is kept so that actions of the same type stay distinct, and isSelected mirrors the
     // SDK's selected flag.
-    return HaQuickAction(type = type, enabled = quickAction.selected, key = quickAction.key)
+    return HaQuickAction(type = type, isSelected = quickAction.selected, key = quickAction.key)
 }
 
 /**

@@ -15,10 +15,10 @@ data class GnSubscriptionKeys(
     fun toSubscriptionKeys(): SubscriptionKeys = SubscriptionKeys().apply {
         // chKey goes to CN_KEY. The other fields map by name, and null fields are assigned as
         // null.
-        CN_KEY = chKey
-        AU_KEY = auKey
-        US_KEY = usKey
-        EU_KEY = euKey
-        LEGACY_KEY = legacyKey
+        setCN_KEY(chKey)
+        setAU_KEY(auKey)
+        setUS_KEY(usKey)
+        setEU_KEY(euKey)
+        setLEGACY_KEY(legacyKey)
     }
 }

@@ -9,5 +9,5 @@ internal object MiddleLambda : (Instrument) -> HaLevel? {
     /**
      * Converted with floatBMTToHaLevel, the same way as in BassLambda.
      */
-    override fun invoke(whenConnected: Instrument) = floatBMTToHaLevel(whenConnected.middle)
+    override fun invoke(whenConnected: Instrument) = whenConnected.middle.floatBMTToHaLevel()
 }

@@ -6,6 +6,6 @@ internal class SetDeviceMuteLambda(private val mute: Boolean) : (Instrument) -> 
 
     override fun invoke(withInstrument: Instrument) {
         // Both true and false are written, so this mutes and unmutes.
-        withInstrument.deviceMute = mute
+        withInstrument.setDeviceMute(mute)
     }
 }

@@ -6,6 +6,6 @@ internal class SetDeviceVolumeLambda(private val volume: Float) : (Instrument) -
 
     override fun invoke(withInstrument: Instrument) {
         // The volume is passed through as given; no limits apply here.
-        withInstrument.deviceVolume = volume
+        withInstrument.setDeviceVolume(volume)
     }
 }

@@ -6,6 +6,6 @@ internal class SetMicrophoneMuteLambda(private val mute: Boolean) : (Instrument)
 
     override fun invoke(withInstrument: Instrument) {
         // Both true and false are written, so this mutes and unmutes.
-        withInstrument.microphoneMute = mute
+        withInstrument.setMicrophoneMute(mute)
     }
 }

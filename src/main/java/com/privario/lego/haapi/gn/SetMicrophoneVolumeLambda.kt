@@ -5,7 +5,7 @@ import welledex.sdk.Instrument
 internal class SetMicrophoneVolumeLambda(private val volume: Float) : (Instrument) -> Unit {
     override fun invoke(withInstrument: Instrument) {
         // The volume is passed through as given; no limits apply here.
-        withInstrument.microphoneVolume = volume
+        withInstrument.setMicrophoneVolume(volume)
     }
 
 }

@@ -3,4 +3,4 @@ package com.privario.lego.haapi.simulated
 /**
  * Core state of a simulated hearing device.
  */
-internal sealed class SimulatedHearingAidCore
+sealed class SimulatedHearingAidCore

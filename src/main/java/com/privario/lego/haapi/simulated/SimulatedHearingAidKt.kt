@@ -12,21 +12,21 @@ internal fun SimulatedUnilateralCore.toSimulatedHearingAid(
     simulatedHearingManager: SimulatedHearingManager,
     scheduler: Scheduler
 ): SimulatedHearingAid {
-    // Every aid built here starts unselected, because isSelected is fixed to false whatever the
-    // core holds. Each remaining field is taken from the core by name. The core's fromCache feeds
+    // Mix-in is never supported by a simulated aid, so mixInSupported is fixed to false whatever
+    // the core holds. Each remaining field is taken from the core by name. The core's fromCache feeds
     // isFromCache, and side comes from the core, so bilateral pairs keep their Left or Right
     // assignment.
     return SimulatedHearingAid(
         scheduler = scheduler,
-        simulatedHearingManager = simulatedHearingManager,
+        manager = simulatedHearingManager,
         name = name,
-        isFromCache = fromCache,
+        fromCache = fromCache,
         state = state,
         brand = brand,
         serialNumber = serialNumber,
         firmwareVersion = firmwareVersion,
         side = side,
-        isSelected = false,
+        mixInSupported = false,
         connectionProgress = connectionProgress,
         fittedPrograms = fittedPrograms,
         availablePrograms = availablePrograms,

@@ -35,7 +35,7 @@ import java.util.logging.Level
  * HaManager backed by in-memory simulated cores. Every state change goes through eventSubject,
  * which merges in the pairing state stored in dao.
  */
-internal class SimulatedHearingManager(
+class SimulatedHearingManager(
     private val dao: HaDao,
     alternateInternalScheduler: Scheduler? = null,
     alternateEventScheduler: Scheduler? = null,
@@ -104,9 +104,9 @@ internal class SimulatedHearingManager(
 
     private var potentialHearingAidCores: List<SimulatedHearingAidCore> =
         SimulatedUnilateralCore(
-            id = UUID.fromString("50820b0a-0ec9-4734-83f8-9feaf51d39d4"),
+            identifier = UUID.fromString("50820b0a-0ec9-4734-83f8-9feaf51d39d4"),
             name = "Alice's Hearing Aid",
-            ownerSimulatedHearingManager = this
+            manager = this
         ).apply {
             serialNumber = "1230193098"
             side = HaSide.Left
@@ -114,35 +114,35 @@ internal class SimulatedHearingManager(
             listOf(
                 uniCore,
                 SimulatedUnilateralCore(
-                    id = UUID.fromString("50820b0a-0ec9-4734-83f8-9feaf51d39d5"),
+                    identifier = UUID.fromString("50820b0a-0ec9-4734-83f8-9feaf51d39d5"),
                     name = "Bob's Hearing Aid",
-                    ownerSimulatedHearingManager = this
+                    manager = this
                 ).apply {
                     serialNumber = "1230193099"
                     side = HaSide.Right
                 },
                 SimulatedUnilateralCore(
-                    id = UUID.fromString("50820b0a-0ec9-4734-83f8-9feaf51d39d6"),
+                    identifier = UUID.fromString("50820b0a-0ec9-4734-83f8-9feaf51d39d6"),
                     name = "Unsupported Hearing Aid",
-                    ownerSimulatedHearingManager = this
+                    manager = this
                 ).apply {
                     serialNumber = "1230193100"
                     side = HaSide.Left
                     // The one incompatible entry in the default list.
-                    compatible = false
+                    isCompatible = false
                 },
                 SimulatedBilateralCore(
                     SimulatedUnilateralCore(
-                        id = UUID.fromString("50820b0a-0ec9-4734-83f8-9feaf51d39d7"),
+                        identifier = UUID.fromString("50820b0a-0ec9-4734-83f8-9feaf51d39d7"),
                         name = "Bilateral Hearing Aid",
-                        ownerSimulatedHearingManager = this
+                        manager = this
                     ).apply {
                         serialNumber = "1230193101"
                     },
                     SimulatedUnilateralCore(
-                        id = UUID.fromString("50820b0a-0ec9-4734-83f8-9feaf51d39d8"),
+                        identifier = UUID.fromString("50820b0a-0ec9-4734-83f8-9feaf51d39d8"),
                         name = "Bilateral Hearing Aid",
-                        ownerSimulatedHearingManager = this
+                        manager = this
                     ).apply {
                         serialNumber = "1230193102"
                     }

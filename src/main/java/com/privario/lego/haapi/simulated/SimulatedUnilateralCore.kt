@@ -92,18 +92,18 @@ public data class SimulatedUnilateralCore(
                 name = "Auto",
                 programIndex = 0,
                 environment = HaEnvironment.AllAround,
-                isSelectable = true,
-                isHidden = false,
-                accessory = HaAccessoryType.NoAccessory,
-                postAccessorySpeechFocusSetting = HaSpeechFocusState.Disabled,
-                postAccessoryMixInSpeechFocusSetting = HaSpeechFocusState.Disabled,
-                postAccessoryWindNoiseReductionSetting = HaWindNoiseReductionState.Disabled,
-                postAccessoryMixInWindNoiseReductionSetting = HaWindNoiseReductionState.Disabled,
-                postAccessoryNoiseReductionSetting = HaNoiseReductionState.Disabled,
-                postAccessoryMixInNoiseReductionSetting = HaNoiseReductionState.Disabled,
-                type = HaProgramCategory.NoDevice,
+                isAutoProgram = true,
                 isStreamingProgram = false,
-                isTinnitusProgram = false
+                accessoryType = HaAccessoryType.NoAccessory,
+                speechFocus = HaSpeechFocusState.Disabled,
+                defaultSpeechFocus = HaSpeechFocusState.Disabled,
+                windNoiseReduction = HaWindNoiseReductionState.Disabled,
+                defaultWindNoiseReduction = HaWindNoiseReductionState.Disabled,
+                noiseReduction = HaNoiseReductionState.Disabled,
+                defaultNoiseReduction = HaNoiseReductionState.Disabled,
+                category = HaProgramCategory.NoDevice,
+                isAccessory = false,
+                isMixInStream = false
             )
         )
     )
@@ -160,17 +160,17 @@ public data class SimulatedUnilateralCore(
     /**
      * Bass.
      */
-    public var bass: HaLevel by ApiEventTriggeringProperty(floatBMTToHaLevel(0.0f))
+    public var bass: HaLevel by ApiEventTriggeringProperty(0.0f.floatBMTToHaLevel())
 
     /**
      * Middle.
      */
-    public var middle: HaLevel by ApiEventTriggeringProperty(floatBMTToHaLevel(0.0f))
+    public var middle: HaLevel by ApiEventTriggeringProperty(0.0f.floatBMTToHaLevel())
 
     /**
      * Treble.
      */
-    public var treble: HaLevel by ApiEventTriggeringProperty(floatBMTToHaLevel(0.0f))
+    public var treble: HaLevel by ApiEventTriggeringProperty(0.0f.floatBMTToHaLevel())
 
     /**
      * Always empty, as is findQuickActionsForProgram, so there is nothing for applyQuickAction or
@@ -233,7 +233,7 @@ public data class SimulatedUnilateralCore(
         SLog.i("setBass called: %s", value)
         // Unlike the volume and mute setters, the bass, middle and treble setters do not call
         // triggerEvent themselves.
-        bass = bass.copy(rawLevel = value)
+        bass = bass.copy(value = value)
     }
 
     /**
@@ -243,7 +243,7 @@ public data class SimulatedUnilateralCore(
      */
     fun setDeviceVolume(volume: Float) {
         SLog.i("setDeviceVolume called: %s", volume)
-        deviceVolume = deviceVolume.copy(rawLevel = volume)
+        deviceVolume = deviceVolume.copy(value = volume)
         // Runs after the assignment so the manager is notified once deviceVolume already holds the
         // new level.
         triggerEvent()
@@ -257,7 +257,7 @@ public data class SimulatedUnilateralCore(
     fun setDeviceMute(mute: Boolean) {
         SLog.i("setDeviceMute called: %s", mute)
         // copy keeps the current rawLevel and changes only mute.
-        deviceVolume = deviceVolume.copy(mute = mute)
+        deviceVolume = deviceVolume.copy(isMuted = mute)
         triggerEvent()
     }
 
@@ -270,7 +270,7 @@ public data class SimulatedUnilateralCore(
         SLog.i("setMicrophoneVolume called: %s", volume)
         // Setting a level also clears mute, so a muted microphone becomes audible at the new
         // volume.
-        microphoneVolume = microphoneVolume.copy(rawLevel = volume, mute = false)
+        microphoneVolume = microphoneVolume.copy(value = volume, isMuted = false)
         triggerEvent()
     }
 
@@ -282,7 +282,7 @@ public data class SimulatedUnilateralCore(
     fun setMicrophoneMute(mute: Boolean) {
         SLog.i("setMicrophoneMute called: %s", mute)
         // Only mute changes and rawLevel is kept, so unmuting returns to the previous level.
-        microphoneVolume = microphoneVolume.copy(mute = mute)
+        microphoneVolume = microphoneVolume.copy(isMuted = mute)
         triggerEvent()
     }
 
@@ -293,7 +293,7 @@ public data class SimulatedUnilateralCore(
      */
     fun setMiddle(value: Float) {
         SLog.i("setMiddle called: %s", value)
-        middle = middle.copy(rawLevel = value)
+        middle = middle.copy(value = value)
     }
 
     /**
@@ -303,7 +303,7 @@ public data class SimulatedUnilateralCore(
      */
     fun setTreble(value: Float) {
         SLog.i("setTreble called: %s", value)
-        treble = treble.copy(rawLevel = value)
+        treble = treble.copy(value = value)
     }
 
     public fun playMelody(value: HaMelody) = Unit

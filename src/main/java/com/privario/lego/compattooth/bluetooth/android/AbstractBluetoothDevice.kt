@@ -23,7 +23,7 @@ import no.nordicsemi.android.kotlin.ble.core.data.util.DataByteArray
  * Abstraction over a single BLE device, exposing bonding, connection and GATT access as suspend
  * calls and flows.
  */
-internal interface AbstractBluetoothDevice {
+interface AbstractBluetoothDevice {
     suspend fun createBond(): Boolean
     val name: String?
     val serialNumber: String?

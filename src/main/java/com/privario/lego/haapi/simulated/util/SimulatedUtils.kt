@@ -17,20 +17,19 @@ internal val SimulatedUnilateralCore.identifierPair: HaDao.IdentifierPair<String
     }
 
 /**
- * Bond state, icon ids and firmwareType are fixed values, not read from the core.
+ * Bond state and the own and other ids are fixed values, not read from the core.
  */
 internal fun SimulatedUnilateralCore.asScannedSystem() =
     HaScannedSystem.Unilateral(
-        scannedSystemLocus = if (side == HaSide.Left) HaScannedSystem.Locus.Left else HaScannedSystem.Locus.Right,
-        marketingName = name,
-        lobName = identifier.toString(),
-        productName = model,
+        side = if (side == HaSide.Left) HaScannedSystem.Locus.Left else HaScannedSystem.Locus.Right,
+        name = name,
+        deviceId = identifier.toString(),
+        modelNumber = model,
         serialNumber = serialNumber,
         firmwareVersion = firmwareVersion,
-        upperIconId = "",
-        lowerIconId = "",
+        ownId = "",
+        otherId = "",
         bondState = HaTrustedBondState.TrustedConnected,
-        firmwareType = 0,
         isCompatible = isCompatible,
     )
 
@@ -41,8 +40,8 @@ internal fun SimulatedUnilateralCore.asScannedSystem() =
 internal fun SimulatedHearingAidCore.asScannedSystem(): HaScannedSystem =
     when (this) {
         is SimulatedBilateralCore -> HaScannedSystem.Bilateral(
-            leftSystem = left.asScannedSystem(),
-            rightSystem = right.asScannedSystem(),
+            left = left.asScannedSystem(),
+            right = right.asScannedSystem(),
         )
         is SimulatedUnilateralCore -> asScannedSystem()
     }
