@@ -121,7 +121,7 @@ data class SimulatedHearingAid(
         withCore { setNoiseReduction(value) }
 
     override fun setProgram(programIndex: Int): Completable =
-        withCore { setProgram(programIndex) }
+        withCore { setProgram(programIndex).blockingAwait() }
 
     override fun setSpeechFocusState(value: HaSpeechFocusState): Completable =
         withCore { setSpeechFocusState(value) }
