@@ -66,7 +66,7 @@ internal class AndroidBluetoothAdapter(
     )
 
     override val hearingAidProfileConnectionStateObservable: Observable<CompatBluetoothAdapter.HearingAidProfileConnectionState> =
-        hearingAidProfileConnectionStateChangesProvider.state.asObservable()
+        hearingAidProfileConnectionStateChangesProvider.getState().asObservable()
 
     /**
      * Both receivers are registered once, at construction. Broadcasts sent before this object
@@ -144,15 +144,15 @@ internal class AndroidBluetoothAdapter(
      */
     override val isAshaSupported: CompatBluetoothFeatures.FeatureSupport
         get() = isHearingAidProfileSupported
-    override fun isEnabled(): Boolean = adapter.isEnabled.also {
+    override val isEnabled: Boolean get() = adapter.isEnabled.also {
         SLog.d("BLE BluetoothAdapter.isEnabled called with result: %s", it)
     }
 
     override val isHearingAidProfileSupported: CompatBluetoothFeatures.FeatureSupport
-        get() = bluetoothDeviceManager.isHearingAidProfileSupported
+        get() = bluetoothDeviceManager.isHearingAidProfileSupported()
     override val isL2CapStreamsSupported: CompatBluetoothFeatures.FeatureSupport
-        get() = bluetoothDeviceManager.isL2CapStreamsSupported
-    override fun isLe2MPhySupported(): Boolean = adapter.isLe2MPhySupported
+        get() = bluetoothDeviceManager.isL2CapStreamsSupported()
+    override val isLe2MPhySupported: Boolean get() = adapter.isLe2MPhySupported
     /**
      * These adapter queries only exist from API 33, so older releases report NotSupported without
      * calling them.

@@ -39,7 +39,7 @@ internal class AndroidBluetoothStateProvider(
 
         stateSharedFlow.tryEmit(
             AdapterStateChange(
-                state = currentState,
+                currentState = currentState,
                 previousState = previousState
             )
         )

@@ -95,6 +95,7 @@ internal val Context.hasConnectPermission: Boolean
  * The same check as [Context.checkConnectPermission], for callers that pass the context as an
  * argument.
  */
+@JvmName("checkConnectPermissionOf")
 internal fun <T> checkConnectPermission(
     context: Context,
     whenHasPermission: WhenHasBluetoothConnectPermission<T>,
@@ -105,6 +106,7 @@ internal fun <T> checkConnectPermission(
  * The same check as [Context.suspendedCheckConnectPermission], for callers that pass the context
  * as an argument.
  */
+@JvmName("suspendedCheckConnectPermissionOf")
 internal suspend fun <T> suspendedCheckConnectPermission(
     context: Context,
     whenHasPermission: SuspendedWhenHasBluetoothConnectPermission<T>,

@@ -44,7 +44,7 @@ class AndroidScanCallback(
                     device = device,
                     scanRecord = CompatScanRecord(
                         bytes = it.bytes,
-                        manufacturerData = it.manufacturerSpecificData,
+                        manufacturerSpecificData = it.manufacturerSpecificData,
                         serviceData = it.serviceData.orEmpty(),
                         advertiseFlags = it.advertiseFlags,
                     ),

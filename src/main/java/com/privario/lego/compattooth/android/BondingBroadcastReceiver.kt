@@ -40,9 +40,9 @@ internal class BondingBroadcastReceiver(
         // false and this change is lost.
         bondStateChangeFlow.tryEmit(
             CompatBluetoothDevice.BondStateChange(
-                deviceAddress = bluetoothDevice.address,
+                address = bluetoothDevice.address,
                 previousBondState = previousBondState,
-                newBondState = bondState,
+                bondState = bondState,
             ),
         )
     }

@@ -73,7 +73,7 @@ class AndroidBluetoothDevice(
     private val isRandomAddress: Boolean,
     override val serialNumber: String?,
     override val name: String?,
-    private val deviceManager: AbstractBluetoothDeviceManager,
+    internal val deviceManager: AbstractBluetoothDeviceManager,
     private val bluetoothStateProvider: BluetoothStateProvider,
     private val applicationScope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher,
@@ -117,12 +117,12 @@ class AndroidBluetoothDevice(
             hasScanPermission && hasConnectPermission
         }
     private val deviceStateFlow = MutableStateFlow<BluetoothDeviceState?>(null)
-    private val _address = MutableStateFlow(address)
+    internal val _address = MutableStateFlow(address)
     override var address: StateFlow<String> = _address.asStateFlow()
-    private val reconnectionParametersFlow = MutableStateFlow(
+    internal val reconnectionParametersFlow = MutableStateFlow(
         value = ReconnectionBySerialNumberParameters(
-            serialNumberMatcher = AnyDeviceTypeMatcher,
-            delayEnabled = flowOf(false)
+            deviceTypeMatcher = AnyDeviceTypeMatcher,
+            isSearchBySerialNumberEnabledFlow = flowOf(false)
         )
     )
     /**
@@ -130,7 +130,7 @@ class AndroidBluetoothDevice(
      */
     private val isSearchBySerialNumberEnabledFlow: Flow<Boolean> =
         reconnectionParametersFlow
-            .flatMapLatest { it.delayEnabled }
+            .flatMapLatest { it.isSearchBySerialNumberEnabledFlow }
     private val mutex = Mutex()
 
     init {
@@ -156,7 +156,7 @@ class AndroidBluetoothDevice(
                 GattContext(context, initiatingDevice, false).use { oppositeDeviceContext ->
                     val isConnected = oppositeDeviceContext.isConnected
                         .filter { it }
-                        .timeout(getReconnectionParameters().searchBySerialNumberDelay)
+                        .timeout(reconnectionParameters.searchBySerialNumberDelay)
                         .catch { emit(false) }
                         .first()
                     // createBond runs only if that context connected. The wait for BONDED is
@@ -193,7 +193,7 @@ class AndroidBluetoothDevice(
                 fsm.consume(
                     Input.Connect(
                         address = address.value,
-                        reconnectionParameters = parameters
+                        parameters = parameters
                     )
                 )
             }
@@ -267,7 +267,7 @@ class AndroidBluetoothDevice(
         }
 
     @RequiresPermission(allOf = [BLUETOOTH_SCAN, BLUETOOTH_CONNECT])
-    private fun CoroutineScope.scheduleConnectWithSerialNumber(
+    internal fun CoroutineScope.scheduleConnectWithSerialNumber(
         matcher: DeviceTypeMatcher
     ) {
         // Logs and returns Unit; no search is scheduled.
@@ -334,7 +334,7 @@ class AndroidBluetoothDevice(
         }
 
     @SuppressLint("MissingPermission")
-    private suspend fun Flow<AbstractBluetoothDevice>.findMacAddressFoundBySerialNumber(): String {
+    internal suspend fun Flow<AbstractBluetoothDevice>.findMacAddressFoundBySerialNumber(): String {
         // Each address is checked once. A later emission with the same address is ignored, even if
         // that device then reports a different serial number.
         val checkedAddresses = ConcurrentHashMap.newKeySet<String>()
@@ -351,16 +351,16 @@ class AndroidBluetoothDevice(
      * Switches to an empty flow while either permission is missing. This instance is excluded by
      * identity.
      */
-    private fun getAdvertisingDevices(matcher: DeviceTypeMatcher): Flow<AbstractBluetoothDevice> =
+    internal fun getAdvertisingDevices(matcher: DeviceTypeMatcher): Flow<AbstractBluetoothDevice> =
         hasScanAndConnectPermissionGranted
             .flatMapLatest { isGranted ->
-                if (isGranted) deviceManager.advertisingDevices else emptyFlow()
+                if (isGranted) AdvertisingDeviceFlow(deviceManager.scan(), matcher, this) else emptyFlow()
             }
             .mapNotNull { device ->
-                device.takeIf { matcher.matches(it) && it !== this }
+                device.takeIf { it !== this }
             }
 
-    private fun getAttachedToHearingAidProfileDevices(): Flow<AbstractBluetoothDevice> =
+    internal fun getAttachedToHearingAidProfileDevices(): Flow<AbstractBluetoothDevice> =
         deviceManager.hearingAidProfileConnectedDevices
             .map { devices -> devices.filter { it !== this } }
             .flatMapLatest { devices -> devices.asFlow() }
@@ -393,15 +393,18 @@ class AndroidBluetoothDevice(
     /**
      * No device state counts as disconnected.
      */
-    private fun getConnectionState(): GattConnectionState = getDeviceState()?.connectionState
+    internal fun getConnectionState(): GattConnectionState = getDeviceState()?.connectionState
         ?: GattConnectionState.STATE_DISCONNECTED
 
     private fun getDeviceState(): BluetoothDeviceState? = deviceStateFlow.value
 
     private fun getGattClientContext(): ClientBleGattContext? = getDeviceState()?.context
 
-    private fun getReconnectionParameters(): ReconnectionBySerialNumberParameters =
-        reconnectionParametersFlow.value
+    internal var reconnectionParameters: ReconnectionBySerialNumberParameters
+        get() = reconnectionParametersFlow.value
+        set(newReconnectionBySerialNumberParameters) {
+            reconnectionParametersFlow.update { newReconnectionBySerialNumberParameters }
+        }
 
     @RequiresPermission(BLUETOOTH_CONNECT)
     override suspend fun getMtu(): Int? = getGattClientContext()?.getClient()?.let { client ->
@@ -483,7 +486,7 @@ class AndroidBluetoothDevice(
             .distinctUntilChanged()
 
     @Synchronized
-    private fun setDeviceState(newDeviceState: BluetoothDeviceState?) {
+    internal fun setDeviceState(newDeviceState: BluetoothDeviceState?) {
         deviceStateFlow.value = newDeviceState
         SLog.i(
             "[%s] device, device state: %s.",
@@ -492,15 +495,9 @@ class AndroidBluetoothDevice(
         )
     }
 
-    private fun setReconnectionParameters(
-        newReconnectionBySerialNumberParameters: ReconnectionBySerialNumberParameters
-    ) {
-        reconnectionParametersFlow.update { newReconnectionBySerialNumberParameters }
-    }
-
     private fun startListeningForBluetoothState() {
         bluetoothStateProvider
-            .isAdapterOn()
+            .isAdapterOn
             .distinctUntilChanged()
             .transform<Boolean, Unit> { adapterOn ->
                 if (!adapterOn) {
@@ -517,7 +514,7 @@ class AndroidBluetoothDevice(
             .onEach { response ->
                 // Only the currently active state machine updates the device state.
                 if (this@AndroidBluetoothDevice.fsm === this) {
-                    setDeviceState(response.state.deviceState)
+                    handleFsmResponse(response, this)
                 }
             }
             .launchIn(deviceScope)
@@ -535,7 +532,7 @@ class AndroidBluetoothDevice(
                         // new context appears.
                         if (gattContext == null) {
                             isSearchBySerialNumberEnabledFlow.first { it }
-                            scheduleConnectWithSerialNumber(getReconnectionParameters().serialNumberMatcher)
+                            scheduleConnectWithSerialNumber(reconnectionParameters.deviceTypeMatcher)
                         }
                     }
                 }
@@ -544,13 +541,13 @@ class AndroidBluetoothDevice(
     }
 
     private fun startUpdatingAutoConnectFlag() {
-        bluetoothStateProvider.isAdapterOn()
+        bluetoothStateProvider.isAdapterOn
             .flatMapLatest { adapterOn ->
                 if (adapterOn) getAutoConnectFlagStateFlow() else emptyFlow()
             }
             .distinctUntilChanged()
             .transform<Boolean, Unit> { autoConnect ->
-                fsm?.consume(Input.AutoConnectFlagChanged(autoConnect))
+                fsm?.consume(Input.AutoConnectFlagChange)
             }
             .launchIn(deviceScope)
     }
@@ -591,7 +588,7 @@ class AndroidBluetoothDevice(
                     fsm.awaitResponse(
                         Input.Connect(
                             address = address.value,
-                            reconnectionParameters = getReconnectionParameters()
+                            parameters = reconnectionParameters
                         )
                     )
                 }

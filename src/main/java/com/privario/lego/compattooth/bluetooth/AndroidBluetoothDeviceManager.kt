@@ -94,7 +94,7 @@ internal class AndroidBluetoothDeviceManager @VisibleForTesting constructor(
 
     override val bondChanges = deviceBondChangesProvider.changes
 
-    override val isHearingAidProfileSupportedFlow: Flow<FeatureSupport> =
+    override fun isHearingAidProfileSupportedFlow(): Flow<FeatureSupport> =
         hearingAidProfileStateFlow.map { it.featureSupport }
 
     /**
@@ -120,7 +120,7 @@ internal class AndroidBluetoothDeviceManager @VisibleForTesting constructor(
                 { bluetoothManager.adapter.getRemoteDevice(address).name },
                 { null }
             ),
-            bluetoothDeviceManager = this,
+            deviceManager = this,
             bluetoothStateProvider = bluetoothStateProvider,
             dispatcher = dispatcher,
             bleGattClientFactory = bleGattClientFactory,
@@ -134,7 +134,7 @@ internal class AndroidBluetoothDeviceManager @VisibleForTesting constructor(
      */
     override fun isAttachedToStreamingProfile(device: AbstractBluetoothDevice): Boolean {
         return hearingAidProfileStateFlow.value?.let {
-            it.allDevices?.any { bluetoothDevice ->
+            it.getAllDevices().any { bluetoothDevice ->
                 bluetoothDevice.address.value == device.address.value
             }
         } ?: false
@@ -145,7 +145,7 @@ internal class AndroidBluetoothDeviceManager @VisibleForTesting constructor(
      */
     override fun isConnectedToStreamingProfile(device: AbstractBluetoothDevice): Boolean {
         return hearingAidProfileStateFlow.value?.let {
-            it.connectedDevices?.any { bluetoothDevice ->
+            it.getConnectedDevices().any { bluetoothDevice ->
                 device.address.value == bluetoothDevice.address.value
             }
         } ?: false
@@ -160,17 +160,16 @@ internal class AndroidBluetoothDeviceManager @VisibleForTesting constructor(
             if (profile == null) {
                 flowOf(emptyList())
             } else {
-                hearingAidProfileChangesProvider.state.map {
-                    profile.connectedDevices + profile.disconnectedDevices
+                hearingAidProfileChangesProvider.getState().map {
+                    profile.getConnectedDevices() + profile.getDisconnectedDevices()
                 }
             }
         }
 
-    override val isHearingAidProfileSupported: FeatureSupport
-        get() = hearingAidProfileStateFlow.value.featureSupport
+    override fun isHearingAidProfileSupported(): FeatureSupport =
+        hearingAidProfileStateFlow.value.featureSupport
 
-    override val isL2CapStreamsSupported: FeatureSupport
-        get() {
+    override fun isL2CapStreamsSupported(): FeatureSupport {
             // The first computed result, including an error state, is cached for the life of this
             // manager; the lock only keeps two first callers from probing at once.
             var state = _isL2CapStreamsSupported
@@ -284,8 +283,8 @@ internal class AndroidBluetoothDeviceManager @VisibleForTesting constructor(
     companion object {
 
         /**
-         * The lambda's parameter order differs from ClientBleGatt.connect, which takes name before
-         * options.
+         * ClientBleGatt.connect takes no name; the name passed to the factory is only the device's
+         * logging identifier.
          */
         @SuppressLint("MissingPermission")
         val defaultGattClientFactory: suspend (
@@ -295,7 +294,7 @@ internal class AndroidBluetoothDeviceManager @VisibleForTesting constructor(
             options: BleGattConnectOptions,
             name: String
         ) -> ClientBleGatt = { context, address, applicationContext, options, name ->
-            ClientBleGatt.connect(context, address, applicationContext, name, options)
+            ClientBleGatt.connect(context, address, applicationContext, options)
         }
 
         /**

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Listens to [onBluetoothStateChangedFlow] to dispatch [Input.BluetoothAdapterStateChanged]
+ * Listens to [onBluetoothStateChangedFlow] to dispatch [Input.BluetoothAdapterEnabledChanged]
  * inputs to the internal [finiteStateMachine].
  */
 internal suspend fun FlowCollector<Nothing?>.transformStartListeningForBluetoothState(
@@ -14,6 +14,6 @@ internal suspend fun FlowCollector<Nothing?>.transformStartListeningForBluetooth
     // Each emission carries no value and only signals a change. Every one becomes its own
     // transition, and this suspends until the flow completes.
     onBluetoothStateChangedFlow.collect {
-        finiteStateMachine.transitionTo(Input.BluetoothAdapterStateChanged)
+        finiteStateMachine.consume(Input.BluetoothAdapterEnabledChanged)
     }
 }

@@ -57,7 +57,7 @@ internal fun AndroidBluetoothDevice.handleFsmResponse(
             State.DisconnectedWithAutoConnectFlagFalseDropped,
             State.RecreatedGattContextDropped -> {}
         }
-        is CoroutinesFiniteStateMachine.Response.Error -> {
+        is CoroutinesFiniteStateMachine.Response.Error<*, *> -> {
             // Errors are only logged. The device state and stored parameters stay as they were.
             SLog.e("[%s] FSM state transition errors are not properly handled", response.throwable, finiteStateMachine.loggingIdentifier)
         }

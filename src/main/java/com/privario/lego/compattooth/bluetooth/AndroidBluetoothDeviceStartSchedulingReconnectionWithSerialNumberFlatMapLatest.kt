@@ -2,6 +2,7 @@ package com.privario.lego.compattooth.bluetooth
 
 import com.privario.common.util.SLog
 import com.privario.lego.compattooth.CompatBluetoothDevice
+import com.privario.lego.compattooth.android.BluetoothStateProvider
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -46,7 +47,7 @@ internal suspend fun FlowCollector<Boolean>.startSchedulingReconnectionWithSeria
                     // This suspends while the scheduled connection runs. transformLatest cancels
                     // it when the condition changes, so the else branch only logs.
                     coroutineScope {
-                        device.scheduleConnectWithSerialNumber(this, device.reconnectionParameters.deviceTypeMatcher)
+                        with(device) { scheduleConnectWithSerialNumber(device.reconnectionParameters.deviceTypeMatcher) }
                     }
                 } else {
                     SLog.i("Device %s, cancelling scheduled connection by serial number", device.loggingIdentifier)

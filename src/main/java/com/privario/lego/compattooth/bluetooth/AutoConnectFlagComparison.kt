@@ -8,6 +8,6 @@ internal object AutoConnectFlagComparison : (GattConnectionState, GattConnection
      * States count as equal when isConnected matches, whatever else differs.
      */
     override fun invoke(old: GattConnectionState, new: GattConnectionState): Boolean {
-        return old.isConnected == new.isConnected
+        return old.isConnected() == new.isConnected()
     }
 }

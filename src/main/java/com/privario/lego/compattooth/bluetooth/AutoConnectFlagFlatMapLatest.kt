@@ -14,7 +14,7 @@ internal class AutoConnectFlagFlatMapLatest(private val device: AndroidBluetooth
                 // Only changes in connectedness pass, so each drop to disconnected emits once.
                 device.connectionFlow
                     .distinctUntilChanged(AutoConnectFlagComparison)
-                    .filter { it.isDisconnected }
+                    .filter { it.isDisconnected() }
             } else {
                 // Unbonded devices emit a single value, then complete.
                 flowOf(Unit)

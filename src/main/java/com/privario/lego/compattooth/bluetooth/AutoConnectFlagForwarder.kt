@@ -2,8 +2,6 @@ package com.privario.lego.compattooth.bluetooth
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.transformLatest
 
 /**
  * Emits the auto-connect flag state derived from the current GATT client context.
@@ -13,18 +11,11 @@ internal class AutoConnectFlagForwarder(private val device: AndroidBluetoothDevi
         collector: FlowCollector<Boolean>,
         enabled: Boolean
     ) {
-        // Only the GATT context's readiness reaches the transformer; transformLatest cancels its
-        // work for the previous value whenever a new readiness value arrives.
+        // Each change of the GATT context (live or not) emits the given flag again.
         collector.emitAll(
-            AutoConnectFlagStateMapper(
-                upstream = device.gattClientContextFlow
-                    .map { context: ClientBleGattContext ->
-                        context.isReady
-                    }
-                    .transformLatest(
-                        AutoConnectFlagTransformer(device = device)
-                    ),
-                enabled = enabled
+            AutoConnectFlagBonded(
+                upstream = AutoConnectFlagMap(device.gattClientContextFlow),
+                isBonded = enabled
             )
         )
     }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class AwaitResponseCollector(
     private val collector: FlowCollector<Response<State>>,
-    private val machine: CoroutinesFiniteStateMachine,
-    private val request: AtomicReference<Request<State>?>,
+    private val machine: CoroutinesFiniteStateMachine<Input, State>,
+    private val request: AtomicReference<Request<Input>?>,
     private val input: Input,
 ) : FlowCollector<Response<State>> {
 

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AwaitResponseTransform(
-    private val upstream: Flow<*>,
-    private val machine: CoroutinesFiniteStateMachine,
-    private val request: AtomicReference<*>,
+    private val upstream: Flow<CoroutinesFiniteStateMachine.Response<State>>,
+    private val machine: CoroutinesFiniteStateMachine<Input, State>,
+    private val request: AtomicReference<CoroutinesFiniteStateMachine.Request<Input>?>,
     private val input: Input
 ) {
 

@@ -59,7 +59,7 @@ class ClientBleGattContext(
 
     private val scope = CoroutineScope(dispatcher)
 
-    private val clientFlow: SharedFlow<ClientBleGatt?> = flow {
+    private val clientFlow: SharedFlow<ClientBleGatt?> = flow<ClientBleGatt?> {
         val client = bleGattClientFactory(
             context,
             address,

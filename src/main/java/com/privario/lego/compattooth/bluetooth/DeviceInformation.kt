@@ -38,12 +38,12 @@ data class DeviceInformation(
      * characteristic.
      */
     object ServiceCharacteristics {
-        val uuid: UUID = asShortUuid("180A")
-        val manufacturerName = BluetoothCharacteristicReference(uuid, asShortUuid("2A29"))
-        val modelNumber = BluetoothCharacteristicReference(uuid, asShortUuid("2A24"))
-        val serialNumber = BluetoothCharacteristicReference(uuid, asShortUuid("2A25"))
-        val hardwareRevision = BluetoothCharacteristicReference(uuid, asShortUuid("2A27"))
-        val firmwareRevision = BluetoothCharacteristicReference(uuid, asShortUuid("2A26"))
-        val pnpId = BluetoothCharacteristicReference(uuid, asShortUuid("2A50"))
+        val uuid: UUID = "180A".asShortUuid()
+        val manufacturerName = BluetoothCharacteristicReference(uuid, "2A29".asShortUuid())
+        val modelNumber = BluetoothCharacteristicReference(uuid, "2A24".asShortUuid())
+        val serialNumber = BluetoothCharacteristicReference(uuid, "2A25".asShortUuid())
+        val hardwareRevision = BluetoothCharacteristicReference(uuid, "2A27".asShortUuid())
+        val firmwareRevision = BluetoothCharacteristicReference(uuid, "2A26".asShortUuid())
+        val pnpId = BluetoothCharacteristicReference(uuid, "2A50".asShortUuid())
     }
 }

@@ -12,5 +12,5 @@ class GattConnectionStateFlowCollector(
      * row.
      */
     override suspend fun emit(value: BluetoothDeviceState?)
-        = collector.emit(device.connectionState)
+        = collector.emit(device.getConnectionState())
 }

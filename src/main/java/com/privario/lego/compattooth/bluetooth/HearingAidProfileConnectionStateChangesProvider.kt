@@ -53,7 +53,7 @@ class HearingAidProfileConnectionStateChangesProvider(
                     .takeIf { bluetoothDeviceManager.isConnectedToStreamingProfile(it) }
                     ?.let { device ->
                         CompatBluetoothAdapter.HearingAidProfileConnectionState(
-                            state = CompatBluetoothAdapter.ProfileConnectionState.CONNECTED,
+                            connectionState = CompatBluetoothAdapter.ProfileConnectionState.CONNECTED,
                             deviceAddress = device.address.value,
                         )
                     }

@@ -19,12 +19,12 @@ internal class SerialNumberConnectScheduler(private val matcher: DeviceTypeMatch
         )
         // Merged sources let either the profile-attached list or advertising supply the address.
         val newDevice =
-            device.findMacAddressFoundBySerialNumber(
+            with(device) {
                 merge(
                     device.getAttachedToHearingAidProfileDevices(),
                     device.getAdvertisingDevices(matcher)
-                )
-            )
+                ).findMacAddressFoundBySerialNumber()
+            }
 
         // Stored before the state machine is told, so MacAddressChanged handling sees the new
         // address.

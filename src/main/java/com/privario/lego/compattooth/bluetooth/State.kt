@@ -4,7 +4,7 @@ package com.privario.lego.compattooth.bluetooth
  * Sealed, so a `when` over State can be exhaustive; adding a subtype breaks every such `when` that
  * has no else branch.
  */
-internal sealed class State {
+sealed class State {
     /**
      * Object states carry no data and compare by identity; the data-class states below compare by
      * their field values.
