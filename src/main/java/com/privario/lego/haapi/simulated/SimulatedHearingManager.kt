@@ -36,13 +36,15 @@ import java.util.logging.Level
  * which merges in the pairing state stored in dao.
  */
 class SimulatedHearingManager(
-    private val dao: HaDao,
+    haDao: HaDao,
     alternateInternalScheduler: Scheduler? = null,
     alternateEventScheduler: Scheduler? = null,
     var pairDevicesSucceedsImmediately: Boolean = true,
     connectToExistingDevice: Boolean = true,
     override var shouldIncludeAccessory: (HaProgram) -> Boolean = { _ -> true }
 ) : HaManager {
+
+    private val dao: HaDao = haDao
 
     override var compatibleFirmwareVersionsOverride: Regex? = null
 
