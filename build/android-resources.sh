@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): unpacks the AAR dependencies, puts their classes on the
-# class paths, and links the app's resources together with the AARs' res/ using Debian's aapt. Writes the
-# R classes to target/generated-sources/r, the linked resources to target/resources.ap_ and the
-# Robolectric test config that points at them.
+# class paths, and links the app's resources together with the AARs' res/ using Debian's aapt. Compiles the
+# R classes into target/classes (their sources, target/aar-x/r, are too big for the Kotlin and Java steps to
+# read), writes the linked resources to target/resources.ap_ and the Robolectric test config that points at them.
 set -euo pipefail
 target=$1
 root=$(cd "$target/.." && pwd)
@@ -76,9 +76,37 @@ while read -r p; do pkgs+=("$p"); done < <(
   } | sort -u)
 manifest_pkg=$(grep -oE 'package="[^"]+"' "$root/src/main/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
 list=$(printf '%s\n' "${pkgs[@]}" | grep -vx "$manifest_pkg" | sort -u | paste -sd: -)
+rm -rf "$x/r"; mkdir -p "$x/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" "${args[@]}" -I "$fw" \
-  -J "$target/generated-sources/r" -F "$target/resources.ap_" --extra-packages "$list"
+  -J "$x/r" -F "$target/resources.ap_" --extra-packages "$list"
+
+# Every id that the given R.java files hold must come out of aapt unchanged (pinned in
+# src/main/res/values/public.xml). Known exceptions (README): anim moves from type 0x01 to 0x16, and
+# layout 0x7f0c006b is layout_signal_strength, so list_item_tip gets a free id.
+find "$root/src/main/java" -name R.java | sort | xargs perl -e '
+  my ($t, %g, $bad); open my $g, "<", shift or die;
+  while (<$g>) { $t = $1 if /static final class (\w+)/; $g{"$t.$1"} = hex $2 if /static final int (\w+)=(0x\w+);/ }
+  while (<>) {
+    $t = $1 if /class (\w+)\s*\{/;
+    next if $t eq "styleable" || !/static\s+(?:final\s+)?int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;/;
+    my ($k, $s) = ("$t.$1", $2); my $v = $s =~ /^0x/ ? hex $s : $s;
+    next if $k eq "layout.list_item_tip";
+    $v = $v & 0xff00ffff | 0x160000 if $t eq "anim";
+    next if defined $g{$k} && $g{$k} == $v;
+    printf STDERR "ERROR: %s: R.%s is 0x%08x but aapt made it %s\n", $ARGV, $k, $v,
+      defined $g{$k} ? sprintf("0x%08x", $g{$k}) : "nothing"; $bad++;
+  }
+  exit 1 if $bad' "$x/r/${manifest_pkg//.//}/R.java"
+
+# The R classes go to target/classes as class files (javac in batches, skipped when R is unchanged).
+find "$x/r" -name R.java | sort > "$x/r.list"
+sum=$(cat "$x/r.list" "$x/r/${manifest_pkg//.//}/R.java" | md5sum)
+if [ "$sum" != "$(cat "$x/r.sum" 2>/dev/null)" ] || [ ! -f "$target/classes/${manifest_pkg//.//}/R.class" ]; then
+  xargs -n 40 javac -J-Xmx1g -nowarn -encoding UTF-8 --release 17 -d "$target/classes" < "$x/r.list"
+  echo "$sum" > "$x/r.sum"
+fi
+find "$target/generated-sources/r" -name R.java -delete
 
 # 3. Robolectric reads the linked resources through this file.
 cfg="$target/test-classes/com/android/tools"
