@@ -83,10 +83,14 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 
 # Every id that the given R.java files hold must come out of aapt unchanged (pinned in
 # src/main/res/values/public.xml). Known exceptions (README): anim moves from type 0x01 to 0x16, and
-# layout 0x7f0c006b is layout_signal_strength, so list_item_tip gets a free id.
+# layout 0x7f0c006b is layout_signal_strength, so list_item_tip gets a free id. No type may have a gap
+# below its highest index (too few entries for the pinned ones: src/main/res-pinned/values/fillers.xml).
 find "$root/src/main/java" -name R.java | sort | xargs perl -e '
-  my ($t, %g, $bad); open my $g, "<", shift or die;
-  while (<$g>) { $t = $1 if /static final class (\w+)/; $g{"$t.$1"} = hex $2 if /static final int (\w+)=(0x\w+);/ }
+  my ($t, %g, %n, %m, $bad); open my $g, "<", shift or die;
+  while (<$g>) { $t = $1 if /static final class (\w+)/; next unless /static final int (\w+)=(0x\w+);/;
+    $g{"$t.$1"} = hex $2; $n{$t}++; $m{$t} = hex($2) & 0xffff if (hex($2) & 0xffff) > ($m{$t} // -1) }
+  for (sort keys %n) { next if $n{$_} > $m{$_};
+    printf STDERR "ERROR: R.%s has %d entries but index 0x%x: add fillers\n", $_, $n{$_}, $m{$_}; $bad++ }
   while (<>) {
     $t = $1 if /class (\w+)\s*\{/;
     next if $t eq "styleable" || !/static\s+(?:final\s+)?int\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;/;
