@@ -88,6 +88,7 @@ public final class LocationClient {
         return newest == null ? null : new BDLocation(newest);
     }
 
+    @SuppressWarnings("deprecation")
     private boolean acceptable(Location location) {
         if (option.acceptsSimulated()) return true;
         boolean mock = Build.VERSION.SDK_INT >= 31 ? location.isMock() : location.isFromMockProvider();

@@ -22,6 +22,19 @@ public final class Collection {
         return store.name;
     }
 
+    /** Collection objects for the same stored collection through the same Database are equal. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Collection
+            && ((Collection) other).database == database
+            && ((Collection) other).store == store;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(database) * 31 + System.identityHashCode(store);
+    }
+
     /** The document with this id, or null if there is none (or it was deleted). */
     public Document getDocument(String id) {
         database.checkOpen();
