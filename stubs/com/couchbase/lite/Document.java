@@ -3,7 +3,6 @@
 // JSON-like properties). Nested maps are read as Dictionary; toMap() gives a plain deep copy.
 package com.couchbase.lite;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Document {
@@ -79,6 +78,6 @@ public class Document {
 
     /** An editable copy that saves as the next revision of this one. */
     public MutableDocument toMutable() {
-        return new MutableDocument(id, revisionId, sequence, new LinkedHashMap<>(Values.toStoredMap(data)));
+        return new MutableDocument(id, revisionId, sequence, Values.toStoredMap(data));
     }
 }
