@@ -10,12 +10,13 @@ import java.util.UUID
 public interface NsApiDeviceConfiguration {
 
   /**
-   * Gets the device configuration [configurationId] belonging to [rootId].
+   * Gets the device configuration [configurationId] belonging to [rootId], or null when it does
+   * not exist.
    */
   public suspend fun getDeviceConfiguration(
     rootId: UUID,
     configurationId: UUID
-  ): Result<DeviceConfiguration, NsApiError>
+  ): Result<DeviceConfiguration?, NsApiError>
 
   /**
    * Sends a request for a device

@@ -44,8 +44,8 @@ sealed class NsApiError(
    */
   class Unauthorised(
     operation: NsCloudApi.Operation,
-    message: String
-  ) : NsApiError(operation, "Unauthorised:\n$message")
+    defaultMessage: String
+  ) : NsApiError(operation, "Unauthorised:\n$defaultMessage")
 
   /**
    * Upstream responded that there was a server error of some kind

@@ -10,6 +10,8 @@ import com.privario.nsapi.cloud.model.DeviceConfiguration
 import com.privario.nsapi.cloud.model.FeaturesResponseBody
 import com.privario.nsapi.cloud.model.GenerateUploadUrlResponse
 import com.privario.nsapi.cloud.model.HearingGoalType
+import com.privario.nsapi.cloud.model.HearingGoalsRequestBody
+import com.privario.nsapi.cloud.model.JoinRemoteAssistSessionRequest
 import com.privario.nsapi.cloud.model.RetrieveMetricsResults
 import com.privario.nsapi.datalogs.DataLog
 import com.privario.nsapi.datalogs.DataLogWriter
@@ -34,6 +36,7 @@ import java.io.IOException
 import java.lang.reflect.Type
 import java.time.LocalDate
 import java.time.OffsetDateTime
+import java.time.ZoneOffset
 import java.util.UUID
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -62,8 +65,8 @@ import timber.log.Timber
  * @param api [DefaultApi] the generated API interface for performing http operations.
  */
 class NsCloudApi internal constructor(
-    private val api: DefaultApi,
-    private val fallbackUserAgent: UserAgent,
+    internal val api: DefaultApi,
+    internal val fallbackUserAgent: UserAgent,
     private val dataLogWriter: DataLogWriter,
     private val backupWriter: CdsBackupWriter,
     private val genericHttpClient: OkHttpClient,
@@ -374,7 +377,7 @@ class NsCloudApi internal constructor(
      */
     override suspend fun getDataSyncConsent(rootId: UUID): Result<DataSyncConsent, NsApiError> =
         withContext(defaultDispatcher) {
-            resultFor(Operation.GetDataSyncConsent) { api.getDataSyncConsent(rootId) }
+            resultFor(Operation.GetDataSyncConsent) { getDataSync(rootId) }
                 .map { convertDataSyncResponse(it) }
         }
 
@@ -390,7 +393,7 @@ class NsCloudApi internal constructor(
             // counts as newer than the request.
             val consent: Result<DataSyncResponse, NsApiError> =
                 when (val check = resultFor(Operation.SetDataSyncConsentCheckUpToDate) {
-                    api.getDataSyncConsent(rootId)
+                    getDataSync(rootId)
                 }) {
                     is Success -> {
                         val current = check.value
@@ -399,7 +402,7 @@ class NsCloudApi internal constructor(
                             Result.success(current)
                         } else {
                             resultFor(Operation.SetDataSyncConsentApply) {
-                                api.setDataSyncConsent(rootId, enabled)
+                                setDataSync(rootId, enabled)
                             }
                         }
                     }
@@ -421,11 +424,11 @@ class NsCloudApi internal constructor(
 
     override suspend fun getRemoteCheckConsentClinics(patientId: UUID): Result<RemoteCheckConsentResponse, NsApiError> =
         withContext(defaultDispatcher) {
-            resultFor(Operation.GetRemoteCheckConsentClinics) { api.getRemoteCheckConsentClinics(patientId) }
+            resultFor(Operation.GetRemoteCheckConsentClinics) { api.getRemoteCheckConsentClinics(fallbackUserAgent.toString(), patientId) }
                 .map { response ->
                     RemoteCheckConsentResponse(
                         clinics = response.clinics.map { RemoteCheckConsentedClinic(it.id, it.name) },
-                        updatedAt = response.updatedAt
+                        mostRecentConsentGivenOn = response.updatedAt
                     )
                 }
         }
@@ -434,17 +437,17 @@ class NsCloudApi internal constructor(
         checkId: UUID,
         submitConsentRequest: RemoteCheckSubmitConsentRequest,
     ): Result<RemoteCheckSubmitConsentResponse, NsApiError> = withContext(defaultDispatcher) {
-        resultFor(Operation.SubmitRemoteCheckConsent) { api.submitConsent(checkId, submitConsentRequest) }
+        resultFor(Operation.SubmitRemoteCheckConsent) { submitConsent(submitConsentRequest, checkId) }
             .map { response ->
                 RemoteCheckSubmitConsentResponse(
-                    id = response.checkId,
-                    consentGivenBy = ConsentGiver(
+                    checkId = response.checkId,
+                    givenBy = ConsentGiver(
                         userId = response.consentGivenBy.userId,
                         name = response.consentGivenBy.name,
                     ),
-                    consentDate = response.consentDate,
-                    consentGivenTo = response.consentGivenTo.map { ClinicWithConsent(it.clinicId) },
-                    checkBelongsTo = response.checkBelongsTo,
+                    givenOn = response.consentDate,
+                    givenTo = response.consentGivenTo.map { ClinicWithConsent(it.clinicId) },
+                    patientId = response.checkBelongsTo,
                 )
             }
     }
@@ -495,7 +498,7 @@ class NsCloudApi internal constructor(
     override suspend fun getActiveSessionByClinicalGuid(patientClinicalGuid: UUID): Result<ActiveRemoteAssistSessionDetails, NsApiError> =
         withContext(defaultDispatcher) {
             resultFor(Operation.GetActiveRemoteAssistSession) {
-                api.getActiveRemoteAssistSession(patientClinicalGuid)
+                api.getActiveSessionByClinicalGuid(fallbackUserAgent.toString(), patientClinicalGuid)
             }.map { response ->
                 ActiveRemoteAssistSessionDetails(
                     id = response.id,
@@ -510,7 +513,9 @@ class NsCloudApi internal constructor(
         patientClinicalGuid: UUID,
         waiting: Boolean,
     ): Result<JoinRemoteAssistSessionResponse, NsApiError> = withContext(defaultDispatcher) {
-        resultFor(Operation.JoinRemoteAssistSession) { api.joinRemoteAssistSession(patientClinicalGuid, waiting) }
+        resultFor(Operation.JoinRemoteAssistSession) {
+            api.joinRemoteAssistSession(fallbackUserAgent.toString(), patientClinicalGuid, JoinRemoteAssistSessionRequest(waiting))
+        }
             .map { response ->
                 JoinRemoteAssistSessionResponse(
                     id = response.id,
@@ -553,7 +558,7 @@ class NsCloudApi internal constructor(
             unitResultFor(Operation.UpsertHearingGoal) {
                 // inWholeMinutes truncates toward zero. 90.5 minutes is sent as 90, and 59 seconds
                 // as 0.
-                api.upsertHearingGoal(rootId, goalType, duration.inWholeMinutes)
+                api.upsertHearingGoal(rootId, goalType, HearingGoalsRequestBody(duration.inWholeMinutes.toInt()))
             }
         }
 
@@ -568,14 +573,17 @@ class NsCloudApi internal constructor(
         rootId: UUID,
     ): Result<RetrieveMetricsResults, NsApiError> =
         withContext(defaultDispatcher) {
-            // Only the results field of the response is returned.
-            resultFor(Operation.RetrieveMetrics) { api.retrieveMetrics(start, end, rootId) }
+            // Only the results field of the response is returned. The dates are sent as midnight
+            // UTC, so each keeps its calendar day whatever offset the server reads them in.
+            resultFor(Operation.RetrieveMetrics) {
+                api.retrieveMetricsData(start.atStartOfDay().atOffset(ZoneOffset.UTC), end.atStartOfDay().atOffset(ZoneOffset.UTC), rootId)
+            }
                 .map { it.results }
         }
 
     override suspend fun getFeatures(params: Map<String, Any>?): Result<Map<FeatureKey, FeatureData>, NsApiError> =
         withContext(defaultDispatcher) {
-            resultFor(Operation.GetFeatures) { api.getFeatures(params) }
+            resultFor(Operation.GetFeatures) { api.getFeatures(fallbackUserAgent.toString(), params) }
                 .map { it.toApiFeatures() }
         }
 
@@ -584,7 +592,7 @@ class NsCloudApi internal constructor(
         params: Map<String, Any>?,
     ): Result<Map<FeatureKey, FeatureData>, NsApiError> =
         withContext(defaultDispatcher) {
-            resultFor(Operation.GetFeatures) { api.getFeatures(patientId) }
+            resultFor(Operation.GetFeatures) { api.getFeaturesForPatient(patientId, fallbackUserAgent.toString(), params) }
                 .map { it.toApiFeatures() }
         }
 
@@ -597,7 +605,7 @@ class NsCloudApi internal constructor(
     /**
      * Maps an HTTP error response to the matching [NsApiError]
      */
-    private fun apiError(operation: Operation, httpCode: Int, httpMessage: String, httpBody: String?): NsApiError {
+    internal fun apiError(operation: Operation, httpCode: Int, httpMessage: String, httpBody: String?): NsApiError {
         // Only 403, 404 and 500 get their own error types. Any other code, e.g. 401 or 502,
         // becomes UnexpectedError with "Code: <n>" prefixed to the details.
         val details = "Message: $httpMessage\nError: $httpBody"

@@ -5,7 +5,7 @@ import okhttp3.Call
 internal suspend fun NsCloudApi.resultForOkHttp(call: () -> Call): Result<Unit, NsApiError> {
     // execute() blocks the calling thread until the response arrives.
     val response = call().execute()
-    val result = if (response.isSuccessful) {
+    val result: Result<Unit, NsApiError> = if (response.isSuccessful) {
         Result.success(Unit)
     } else {
         // Every failure is labelled UploadPutFile, whatever request the call builds, and a null
@@ -13,9 +13,9 @@ internal suspend fun NsCloudApi.resultForOkHttp(call: () -> Call): Result<Unit, 
         Result.failure(
             apiError(
                 NsCloudApi.Operation.UploadPutFile,
-                response.code(),
-                response.message(),
-                response.body()?.string()
+                response.code,
+                response.message,
+                response.body?.string()
             )
         )
     }

@@ -23,7 +23,7 @@ class ApiKeyAuth(private val location: String = "",
         // location, including the default "", sends it unmodified.
         if (location == "query") {
             // A null existing query becomes just "name=key"; "a=1" becomes "a=1&name=key".
-            val newQuery = request.url.uri().query.let {
+            val newQuery = request.url.toUri().query.let {
                 val param = "$paramName=$apiKey"
                 it?.let {
                     "$it&$param"
@@ -31,7 +31,7 @@ class ApiKeyAuth(private val location: String = "",
             }
 
             val newUri = try {
-                request.url.uri().run {
+                request.url.toUri().run {
                     URI(scheme, authority, path, newQuery, fragment)
                 }
             } catch (e: URISyntaxException) {
