@@ -34,4 +34,20 @@ public interface NsApiDataSyncConsent {
     enabled: Boolean,
     requestedAt: OffsetDateTime
   ): Result<DataSyncConsent, NsApiError>
+
+  /**
+   * Same as [getDataSyncConsent] for the patient's [RecipientRootId].
+   */
+  public suspend fun getDataSyncConsent(
+    rootId: RecipientRootId
+  ): Result<DataSyncConsent, NsApiError> = getDataSyncConsent(rootId.value)
+
+  /**
+   * Same as [setDataSyncConsent] for the patient's [RecipientRootId].
+   */
+  public suspend fun setDataSyncConsent(
+    rootId: RecipientRootId,
+    enabled: Boolean,
+    requestedAt: OffsetDateTime
+  ): Result<DataSyncConsent, NsApiError> = setDataSyncConsent(rootId.value, enabled, requestedAt)
 }

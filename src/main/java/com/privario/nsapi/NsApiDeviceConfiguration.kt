@@ -27,4 +27,14 @@ public interface NsApiDeviceConfiguration {
     configurationId: UUID,
     deviceConfig: DeviceConfiguration
   ): Result<SetDeviceConfigurationResponse, NsApiError>
+
+  /**
+   * Same as [setDeviceConfiguration] for the recipient's [RecipientRootId].
+   */
+  public suspend fun setDeviceConfiguration(
+    rootId: RecipientRootId,
+    configurationId: UUID,
+    deviceConfig: DeviceConfiguration
+  ): Result<SetDeviceConfigurationResponse, NsApiError> =
+    setDeviceConfiguration(rootId.value, configurationId, deviceConfig)
 }

@@ -34,4 +34,29 @@ public interface NsApiHearingGoals {
     goalType: HearingGoalType,
     duration: Duration
   ): Result<Unit, NsApiError>
+
+  /**
+   * Same as [deleteHearingGoal] for the recipient's [RecipientRootId].
+   */
+  public suspend fun deleteHearingGoal(
+    rootId: RecipientRootId,
+    goalType: HearingGoalType
+  ): Result<Unit, NsApiError> = deleteHearingGoal(rootId.value, goalType)
+
+  /**
+   * Same as [getHearingGoal] for the recipient's [RecipientRootId].
+   */
+  public suspend fun getHearingGoal(
+    rootId: RecipientRootId,
+    goalType: HearingGoalType
+  ): Result<Duration, NsApiError> = getHearingGoal(rootId.value, goalType)
+
+  /**
+   * Same as [upsertHearingGoal] for the recipient's [RecipientRootId].
+   */
+  public suspend fun upsertHearingGoal(
+    rootId: RecipientRootId,
+    goalType: HearingGoalType,
+    duration: Duration
+  ): Result<Unit, NsApiError> = upsertHearingGoal(rootId.value, goalType, duration)
 }

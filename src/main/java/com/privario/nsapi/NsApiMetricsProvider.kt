@@ -22,4 +22,13 @@ public interface NsApiMetricsProvider {
     end: LocalDate,
     rootId: UUID
   ): Result<RetrieveMetricsResults, NsApiError>
+
+  /**
+   * Same as [usageMetrics] for the recipient's [RecipientRootId].
+   */
+  public suspend fun usageMetrics(
+    start: LocalDate,
+    end: LocalDate,
+    rootId: RecipientRootId
+  ): Result<RetrieveMetricsResults, NsApiError> = usageMetrics(start, end, rootId.value)
 }
