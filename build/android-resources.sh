@@ -111,7 +111,7 @@ find "$root/src/main/java" -name R.java | sort | xargs perl -e '
 find "$x/r" -name R.java | sort > "$x/r.list"
 sum=$(cat "$x/r.list" "$x/r/${manifest_pkg//.//}/R.java" | md5sum)
 if [ "$sum" != "$(cat "$x/r.sum" 2>/dev/null)" ] || [ ! -f "$target/classes/${manifest_pkg//.//}/R.class" ]; then
-  xargs -n 40 javac -J-Xmx1g -nowarn -encoding UTF-8 --release 17 -d "$target/classes" < "$x/r.list"
+  xargs -n 25 javac -J-Xmx1g -nowarn -encoding UTF-8 --release 17 -d "$target/classes" < "$x/r.list"
   echo "$sum" > "$x/r.sum"
 fi
 find "$target/generated-sources/r" -name R.java -delete
