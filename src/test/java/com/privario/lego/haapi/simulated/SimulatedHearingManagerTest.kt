@@ -8,6 +8,7 @@ import com.privario.lego.haapi.InMemoryHaDao
 import com.privario.lego.haapi.simulated.data.ProgramSetup
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +27,7 @@ class SimulatedHearingManagerTest {
     )
 
     @Test
-    fun scansPairsAndControlsEachSide() {
+    fun scansPairsControlsEachSideAndForgets() {
         manager.startScan().blockingAwait()
         assertEquals(HaApiState.State.Scanning, manager.apiState.state)
         val scanned = manager.scannedSystemsObservable.blockingFirst().scannedSystems
@@ -43,6 +44,10 @@ class SimulatedHearingManagerTest {
         manager.pairDevices(null, right.deviceId).blockingAwait()
         assertNull(manager.instrumentState.leftHearingAid)
         changeVolumeAndProgram { manager.instrumentState.rightHearingAid!! }
+
+        manager.forgetDevices().blockingAwait()
+        assertEquals(HaPairingState.None, manager.apiState.pairingState)
+        assertFalse(manager.hasExisting().blockingGet())
     }
 
     private fun changeVolumeAndProgram(hearingAid: () -> HaHearingAid) {
