@@ -302,7 +302,7 @@ public fun CDMAdaptiveStepSizeAlgorithm.Companion.fromJsonStrict(json: JsonObjec
                 // Older majors and newer minor versions within the same major are accepted and
                 // passed on, so with an expected version of 2.1, a payload at 3.0 is rejected and
                 // 1.4 or 2.5 is kept.
-                persistedSchema.schema != schema.schema || persistedSchema.class_ != schema.class_ || actualVersion == null || expectedVersion == null || actualVersion.major > expectedVersion.major -> {
+                persistedSchema.schema != schema.schema || persistedSchema.`class` != schema.`class` || actualVersion == null || expectedVersion == null || actualVersion.major > expectedVersion.major -> {
                     Unrecognised(
                         entity = CDMUnrecognisedEntity(json),
                         reason = IncompatibleSchema(persistedSchema, schema)

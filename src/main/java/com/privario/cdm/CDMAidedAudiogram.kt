@@ -241,7 +241,7 @@ fun CDMAidedAudiogram.Companion.fromJsonStrict(json: Map<String, *>): CDMValue<C
         // persisted minor newer than this code's is still accepted, while a larger major is
         // rejected.
         if (thatVersion != null && thisVersion != null &&
-            (persistedSchema.schema == SCHEMA.schema && persistedSchema.clazz == SCHEMA.clazz) &&
+            (persistedSchema.schema == SCHEMA.schema && persistedSchema.`class` == SCHEMA.`class`) &&
             thatVersion.major <= thisVersion.major
         ) {
             // Migration runs before parsing, so the field lookups below only ever see the current

@@ -60,7 +60,7 @@ fun CDMAnswerBinary.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<
             val persistedVersion = CDMVersion.parse(persistedSchema.version)
             // Both schema and class_2 must match, so another type under the same schema name is
             // rejected.
-            val isSameType = persistedSchema.schema == schema.schema && persistedSchema.class_2 == schema.class_2
+            val isSameType = persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class`
             // Older or equal majors are accepted. With current 1.0, a persisted major of 1 passes
             // and a persisted major of 2 fails.
             if (persistedVersion != null && currentVersion != null && isSameType &&

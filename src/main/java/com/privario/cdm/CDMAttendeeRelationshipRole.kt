@@ -107,7 +107,7 @@ fun CDMAttendeeRelationshipRole.Companion.fromJsonStrict(
             // within the same major is accepted: persisted "1.3" against current "1.0" passes,
             // "2.0" does not.
             persistedVersion != null && currentVersion != null &&
-                schema.schema == SCHEMA.schema && schema.class_ == SCHEMA.class_ &&
+                schema.schema == SCHEMA.schema && schema.`class` == SCHEMA.`class` &&
                 persistedVersion.major <= currentVersion.major ->
                 Recognised(updateJson(json, persistedVersion))
             else -> CDMUnrecognisedEntity(json).let { Unrecognised(it, IncompatibleSchema(schema, SCHEMA)) }

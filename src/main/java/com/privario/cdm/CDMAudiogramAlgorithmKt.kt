@@ -60,7 +60,7 @@ public fun CDMAudiogramAlgorithm.Companion.fromJsonStrict(json: CDMJsonMap): CDM
             if (dataSchemaVersion != null
                 && thisSchemaVersion != null
                 && persistedSchema.schema == SCHEMA.schema
-                && persistedSchema.class_ == SCHEMA.class_
+                && persistedSchema.`class` == SCHEMA.`class`
                 && dataSchemaVersion.major <= thisSchemaVersion.major
             ) {
                 Recognised(updateJson(json, dataSchemaVersion))

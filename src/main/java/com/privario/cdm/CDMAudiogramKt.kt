@@ -80,7 +80,7 @@ public fun CDMAudiogram.Companion.fromJsonStrict(json: CDMJsonMap): CDMValue<CDM
             if (dataSchemaVersion != null
                     && thisSchemaVersion != null
                     && persistedSchema.schema == SCHEMA.schema
-                    && persistedSchema.class_ == SCHEMA.class_
+                    && persistedSchema.`class` == SCHEMA.`class`
                     && dataSchemaVersion.major <= thisSchemaVersion.major) {
                 Recognised(updateJson(json, dataSchemaVersion))
             } else {

@@ -34,7 +34,7 @@ fun CDMAudiogramThresholdMeasurement.Companion.fromJsonStrict(json: Map<String, 
 
         // Only the schema name and class are compared here; the version is checked below.
         val sameSchema = it.schema == expected.schema &&
-            it.class_2 == expected.class_2
+            it.`class` == expected.`class`
 
         // Accepted only for the same schema and class with a major version not newer than the expected one
         when {

@@ -50,7 +50,7 @@ fun CDMAuditData.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDM
         val expectedVersion = CDMVersion.parse(expectedSchema.version)
         val version = CDMVersion.parse(persistedSchema.version)
         val schemaOk =
-            persistedSchema.schema == expectedSchema.schema && persistedSchema.clazz == expectedSchema.clazz
+            persistedSchema.schema == expectedSchema.schema && persistedSchema.`class` == expectedSchema.`class`
 
         // Both versions must parse and the schema and class names must match. Only the major
         // number is compared, so with expected "1.2" a persisted "1.9" is accepted and "2.0" is

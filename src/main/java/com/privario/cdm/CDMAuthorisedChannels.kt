@@ -172,7 +172,7 @@ fun CDMAuthorisedChannels.Companion.fromJsonStrict(json: Map<K, Any>): CDMValue<
             else -> when (val persistedVersion = CDMVersion.parse(persistedSchema.version)) {
                 null -> Unrecognised(entity = CDMUnrecognisedEntity(data = json), error = IncompatibleSchema(actual = persistedSchema, expected = expectedSchema))
                 else -> when {
-                    (persistedSchema.schema != expectedSchema.schema || persistedSchema.class_2 != expectedSchema.class_2) -> Unrecognised(entity = CDMUnrecognisedEntity(data = json),
+                    (persistedSchema.schema != expectedSchema.schema || persistedSchema.`class` != expectedSchema.`class`) -> Unrecognised(entity = CDMUnrecognisedEntity(data = json),
                                                                                                                                            error = IncompatibleSchema(actual = persistedSchema,
                                                                                                                                                                       expected = expectedSchema))
                     // Only a newer major version is rejected. For example, persisted 2.0 against

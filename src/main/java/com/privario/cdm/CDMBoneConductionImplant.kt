@@ -100,7 +100,7 @@ public fun CDMBoneConductionImplant.Companion.fromJsonStrict(json: Map<String, A
     .flatMap { schema ->
         val minimum = SCHEMA.version.let { CDMVersion.parse(it) }
         val schemaVersion = schema.version.let { CDMVersion.parse(it) }
-        val compatible = schema.schema == SCHEMA.schema && schema.schemaClass == SCHEMA.schemaClass
+        val compatible = schema.schema == SCHEMA.schema && schema.`class` == SCHEMA.`class`
 
         // Rejects unparseable versions, a different schema or class, or a newer major version.
         // Older or newer minor versions pass: with SCHEMA at 1.2, "1.9" is accepted and "2.0" is

@@ -30,7 +30,7 @@ fun CDMCIChannel.Companion.fromJsonStrict(json: Json): CDMValue<CDMCIChannel> =
             val supportedVersion = CDMVersion.parse(supportedSchema.version)
             val persistedVersion = CDMVersion.parse(persistedSchema.version)
             val compatible = persistedSchema.schema == supportedSchema.schema
-                && persistedSchema.class_2 == supportedSchema.class_2
+                && persistedSchema.`class` == supportedSchema.`class`
 
             // Requires a matching schema and class and parseable versions. Persisted major must
             // not exceed supported: 1.4 against 2.0 passes, 3.0 against 2.0 fails.

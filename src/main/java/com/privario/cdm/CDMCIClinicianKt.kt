@@ -19,7 +19,7 @@ fun CDMCIClinician.Companion.fromJsonStrict(json: Json): CDMValue<CDMCIClinician
             val supportedVersion = CDMVersion.parse(supportedSchema.version)
             val persistedVersion = CDMVersion.parse(persistedSchema.version)
             val compatible = persistedSchema.schema == supportedSchema.schema
-                && persistedSchema.class_2 == supportedSchema.class_2
+                && persistedSchema.`class` == supportedSchema.`class`
 
             // Same rule as other strict parsers: matching schema and class, and persisted major no
             // higher than supported.

@@ -26,7 +26,7 @@ fun CDMCIElectrodesFlaggingState.Companion.fromJsonStrict(json: Map<String, Any?
         if (CDMVersion.parse(SCHEMA.version).let { current ->
             CDMVersion.parse(persistedSchema.version).let { persisted ->
                 persistedSchema.schema == SCHEMA.schema &&
-                persistedSchema.class_2 == SCHEMA.class_2 &&
+                persistedSchema.`class` == SCHEMA.`class` &&
                 persisted != null && current != null &&
                 persisted.major <= current.major
             }

@@ -39,7 +39,7 @@ fun CDMCIImpedance.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<C
 		
 		// schema and class must match and the persisted major version must not be newer
 		val compatible = 	persistedSchema.schema == schema.schema && 
-							persistedSchema.class_ == schema.class_
+							persistedSchema.`class` == schema.`class`
     	
         @Suppress("USELESS_CAST")
 		(if (persistedVersion != null && currentVersion != null && compatible &&

@@ -52,7 +52,7 @@ fun CDMCIMapChannel.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
         // Schema name and class must match exactly; only the version allows a range.
         val isCompatibleSchema = persistedSchema.schema == expectedSchema.schema
-                && persistedSchema.class_2 == expectedSchema.class_2
+                && persistedSchema.`class` == expectedSchema.`class`
         // Only major parts are compared. With expected 1.0, a persisted 1.7 or 0.9 is accepted and
         // 2.0 is rejected. If either version parses to null, the JSON is rejected.
         val isCompatibleVersion =

@@ -66,7 +66,7 @@ public fun CDMCIStimulationChannel.Companion.fromJsonStrict(
             val expectedVersion: CDMVersion? = CDMVersion.parse(expectedSchema.version)
             val actualVersion: CDMVersion? = CDMVersion.parse(schema.version)
             val validManufacturer = schema.schema == expectedSchema.schema
-            val validClass = schema.class_ == expectedSchema.class_
+            val validClass = schema.`class` == expectedSchema.`class`
 
             // Older majors and any minor version are accepted. With expected "1.0", "1.7" passes
             // and "2.0" fails. A version that does not parse also fails.

@@ -38,7 +38,7 @@ fun CDMChildRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any>): C
                 (actualVersion != null
                         && expectedVersion != null
                         && schema.schema == expected.schema
-                        && schema.schemaClass == expected.schemaClass
+                        && schema.`class` == expected.`class`
                         && actualVersion.major <= expectedVersion.major) -> Recognised(updateJson(json, actualVersion))
                 else -> Unrecognised(
                     CDMUnrecognisedEntity(json),

@@ -52,7 +52,7 @@ fun CDMClient.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMClie
             actualVersion != null &&
                 expectedVersion != null &&
                 (schema.schema == expected.schema) &&
-                (schema.schemaClass == expected.schemaClass) &&
+                (schema.`class` == expected.`class`) &&
                 (actualVersion.major <= expectedVersion.major) ->
                 Recognised(updateJson(json, actualVersion))
 

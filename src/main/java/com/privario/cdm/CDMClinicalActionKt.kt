@@ -70,7 +70,7 @@ fun CDMClinicalAction.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValu
 			// unrecognised.
 			val persistedVersion = CDMVersion.parse(persistedSchema.version)
 			// Schema and class name must both match; the version is checked separately.
-			val sameSchema = persistedSchema.schema == SCHEMA.schema && persistedSchema.className == SCHEMA.className
+			val sameSchema = persistedSchema.schema == SCHEMA.schema && persistedSchema.`class` == SCHEMA.`class`
 
 			val result = when {
 				// Only the major version limits acceptance. Against this "2.0" class, a stored 1.x

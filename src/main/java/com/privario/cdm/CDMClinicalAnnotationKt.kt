@@ -19,7 +19,7 @@ fun CDMClinicalAnnotation.Companion.fromJsonStrict(json: Map<String?, Any?>): CD
             val expectedJsonSchema = CDMClinicalAnnotation.SCHEMA
             val expectedJsonSchemaVersion = CDMVersion.parse(expectedJsonSchema.version)
             val entityJsonSchemaVersion = CDMVersion.parse(entityJsonSchema.version)
-            val areTypesCompatible = entityJsonSchema.schema == expectedJsonSchema.schema && entityJsonSchema.class_2 == expectedJsonSchema.class_2
+            val areTypesCompatible = entityJsonSchema.schema == expectedJsonSchema.schema && entityJsonSchema.`class` == expectedJsonSchema.`class`
             // Only major versions are compared. With SCHEMA at 1.0, a stored 1.3 is accepted and
             // 2.0 is rejected. An unparsable version on either side also rejects.
             if (entityJsonSchemaVersion != null && expectedJsonSchemaVersion != null && areTypesCompatible && entityJsonSchemaVersion.major <= expectedJsonSchemaVersion.major) {

@@ -57,7 +57,7 @@ json.tryGetSchema().flatMap { persistedSchema ->
        val currentVersion = CDMVersion.parse(schema.version)
        val persistedVersion = CDMVersion.parse(persistedSchema.version)
        // Only the same schema and class with a major version not newer than the current one is accepted
-       val isSameSchema = persistedSchema.schema == schema.schema && persistedSchema.class_2 == schema.class_2
+       val isSameSchema = persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class`
        // For example, with a current version of "1.0", a persisted "1.4" or "0.9" is accepted but
        // "2.0" is not. A version that fails to parse on either side is rejected.
        if (persistedVersion != null && currentVersion != null && isSameSchema && persistedVersion.major <= currentVersion.major) {

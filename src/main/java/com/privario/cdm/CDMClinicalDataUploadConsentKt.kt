@@ -19,7 +19,7 @@ fun CDMClinicalDataUploadConsent.Companion.fromJsonStrict(json: Map<String, Any?
         val ourSchemaVersion = CDMVersion.parse(schemaVersion)
         val theirSchemaVersion = CDMVersion.parse(maybeSchema.version)
         val schemaClassesMatch = maybeSchema.schema == CDMClinicalDataUploadConsent.SCHEMA.schema &&
-            maybeSchema.schemaClass == CDMClinicalDataUploadConsent.SCHEMA.schemaClass
+            maybeSchema.`class` == CDMClinicalDataUploadConsent.SCHEMA.`class`
 
         return@flatMap when {
             // Accepts only when both versions parse, schema and class match, and their major is

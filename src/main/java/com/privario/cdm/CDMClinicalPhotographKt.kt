@@ -34,7 +34,7 @@ fun CDMClinicalPhotograph.Companion.fromJsonStrict(json: Map<String, Any>): CDMV
     val currentVersion = CDMVersion.parse(schema.version)
     val persistedVersion = CDMVersion.parse(persistedSchema.version)
     // Both schema and class_2 must match; a matching version alone is not enough.
-    val isSameSchema = persistedSchema.schema == schema.schema && persistedSchema.class_2 == schema.class_2
+    val isSameSchema = persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class`
     // Data written with the same or an older major schema version is accepted
     if (persistedVersion != null && currentVersion != null && isSameSchema &&
       persistedVersion.major <= currentVersion.major

@@ -38,7 +38,7 @@ fun CDMComplianceCheckRequest.Companion.fromJsonStrict(json: Map<String, Any?>) 
             val schema = SCHEMA
             val expected = CDMVersion.parse(schema.version)
             val actual = CDMVersion.parse(actualSchema.version)
-            val sameSchema = (actualSchema.schema == schema.schema) && (actualSchema.class_2 == schema.class_2)
+            val sameSchema = (actualSchema.schema == schema.schema) && (actualSchema.`class` == schema.`class`)
             when {
                 // Only the major version is compared: against "1.0", "1.7" and "0.9" pass, "2.0"
                 // is rejected, and a version that fails to parse is always rejected.

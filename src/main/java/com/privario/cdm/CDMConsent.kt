@@ -168,7 +168,7 @@ fun CDMConsent.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMCo
         if (persistedVersion != null
             && recognisedVersion != null
             && persistedSchema.schema == schema.schema
-            && persistedSchema.clazz == schema.clazz
+            && persistedSchema.`class` == schema.`class`
             && persistedVersion.major <= recognisedVersion.major)
             // updateJson currently returns the json unchanged, so older minor or major versions
             // are read as is.

@@ -35,7 +35,7 @@ fun CDMCountry.Companion.fromJsonStrict(json: JsonObject): CDMValue<CDMCountry> 
         val expectedVersion: CDMVersion? = CDMVersion.parse(expectedSchema.version)
         val persistedVersion: CDMVersion? = CDMVersion.parse(persistedSchema.version)
         val schemaMatches = persistedSchema.schema == expectedSchema.schema
-                && persistedSchema.clazz == expectedSchema.clazz
+                && persistedSchema.`class` == expectedSchema.`class`
 
         // Accepts only when both versions parse, the schema and class match, and the stored major
         // is not newer. For example, 1.3 against 1.0 passes and 2.0 is rejected. Minor versions

@@ -135,7 +135,7 @@ fun CDMDataChannelPush.Companion.fromJsonStrict(json: Map<String, Any>): CDMValu
     val maybePersistedVersion = CDMVersion.parse(persistedSchema.version)
     val supportedVersion = listOf(
         persistedSchema.schema == supportedSchema.schema,
-        persistedSchema.class_2 == supportedSchema.class_2
+        persistedSchema.`class` == supportedSchema.`class`
     ).all { it }
     when {
       // If either version string fails to parse, the JSON is rejected. For example, with a

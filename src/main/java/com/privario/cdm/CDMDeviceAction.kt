@@ -188,7 +188,7 @@ fun CDMDeviceAction.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<
         val expectedVersion = CDMVersion.parse(schemaExpected.version)
         val parsedVersion = CDMVersion.parse(schemaParsed.version)
         // Same schema and class, and no newer major version than the one supported here
-        val sameSchema = schemaParsed.schema == schemaExpected.schema && schemaParsed.class_ == schemaExpected.class_
+        val sameSchema = schemaParsed.schema == schemaExpected.schema && schemaParsed.`class` == schemaExpected.`class`
         // If either version string fails to parse, the document is Unrecognised rather than an
         // error.
         if (parsedVersion != null && expectedVersion != null && sameSchema &&

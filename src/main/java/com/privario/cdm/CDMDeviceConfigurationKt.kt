@@ -60,7 +60,7 @@ public fun CDMDeviceConfiguration.Companion.fromJsonStrict(json: Map<String, Any
             // stored major version is not newer. With an expected major of 2, stored majors 1 and
             // 2 pass and 3 is rejected; minor differences never matter.
             val compatible = (persistedSchema.schema == schemaExpected.schema
-                    && persistedSchema.schemaClass == schemaExpected.schemaClass
+                    && persistedSchema.`class` == schemaExpected.`class`
                     && versionFound != null
                     && versionExpected != null
                     && versionFound.major <= versionExpected.major)

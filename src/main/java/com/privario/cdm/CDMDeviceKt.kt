@@ -82,7 +82,7 @@ public fun CDMDevice.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue
             // fails.
             val compatible =
                 (persistedSchema.schema == schemaExpected.schema &&
-                        persistedSchema.schemaClass == schemaExpected.schemaClass &&
+                        persistedSchema.`class` == schemaExpected.`class` &&
                         versionFound != null &&
                         versionExpected != null &&
                         versionFound.major <= versionExpected.major)

@@ -188,7 +188,7 @@ fun CDMDeviceObservation.Companion.fromJsonStrict(json: JsonMap): CDMValue<CDMDe
         val currentSchemaVersion = CDMVersion.parse(currentSchema.version)
         val persistedSchema = it
         val persistedSchemaVersion = CDMVersion.parse(persistedSchema.version)
-        val isCompatibleSchema = persistedSchema.schema == currentSchema.schema && persistedSchema.class_ == currentSchema.class_
+        val isCompatibleSchema = persistedSchema.schema == currentSchema.schema && persistedSchema.`class` == currentSchema.`class`
         // Schema and class must match exactly. Only the major version is bounded, so a persisted
         // 1.7 is accepted against a current 1.0 while 2.0 is not. A version on either side that
         // does not parse also rejects.

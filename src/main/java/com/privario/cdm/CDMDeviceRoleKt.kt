@@ -76,7 +76,7 @@ fun CDMDeviceRole.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDM
         val expectedVersion = CDMVersion.parse(expectedSchema.version)
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
         val compatibleSchema = persistedSchema.schema == expectedSchema.schema &&
-                persistedSchema.class_2 == expectedSchema.class_2
+                persistedSchema.`class` == expectedSchema.`class`
 
         // Both versions must parse and schema and class must match. Only the major part is
         // compared, so persisted "1.3" passes against "1.0" but "2.0" does not.

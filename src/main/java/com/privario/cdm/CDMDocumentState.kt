@@ -28,9 +28,9 @@ enum class CDMDocumentState(val value: String) : CDMToJsonPrimitive {
          */
         fun parse(s: String): CDMEnumValue<CDMDocumentState> {
             return when (s) {
-                "requested" -> CDMEnumValue.RecognisedEnum(REQUESTED)
-                "transient" -> CDMEnumValue.RecognisedEnum(TRANSIENT)
-                else -> CDMEnumValue.UnrecognisedEnum(CDMUnrecognisedEnum(s))
+                "requested" -> RecognisedEnum(REQUESTED)
+                "transient" -> RecognisedEnum(TRANSIENT)
+                else -> UnrecognisedEnum(CDMUnrecognisedEnum(s))
             }
         }
     }

@@ -36,7 +36,7 @@ public fun CDMElectrodeComplianceChannel.Companion.fromJsonStrict(json: Map<Stri
         // Schema and class must match, and the stored major version may not exceed the current
         // one. Older or equal majors pass; an unparseable version on either side fails.
         val compatible = persistedSchema.schema == currentVersion.schema
-                && persistedSchema.class_2 == currentVersion.class_2
+                && persistedSchema.`class` == currentVersion.`class`
                 && persistedClassVersion != null
                 && currentClassVersion != null
                 && persistedClassVersion.major <= currentClassVersion.major

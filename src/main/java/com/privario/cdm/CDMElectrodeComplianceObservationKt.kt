@@ -26,8 +26,8 @@ fun CDMElectrodeComplianceObservation.Companion.fromJsonStrict(json: Map<String,
                                    // major 1 passes against a known major of 1, whatever the minor
                                    // parts. A persisted major of 2 fails against a known major of
                                    // 1.
-                                   val compatible = persistedSchema.schema == expectedSchema.schema && persistedSchema.class_2 ==
-                                       expectedSchema.class_2
+                                   val compatible = persistedSchema.schema == expectedSchema.schema && persistedSchema.`class` ==
+                                       expectedSchema.`class`
                                    // Same schema and class, and a persisted major version that is not newer than the known one.
                                    if (persistedVersion != null && storedSchemaVersion != null && compatible && persistedVersion.major <= storedSchemaVersion.major) Recognised(
                                        CDMElectrodeComplianceObservation.updateJson(json,

@@ -41,7 +41,7 @@ fun CDMEmployeeRelationshipRole.Companion.fromJsonStrict(json: Map<CDMJsonKey, C
         val v2 = CDMVersion.parse(persistedSchema.version)
 
         val sameSchema = persistedSchema.schema == currentSchema.schema
-                                && persistedSchema.clazz == currentSchema.clazz
+                                && persistedSchema.`class` == currentSchema.`class`
 
         // Only the same schema with a major version not newer than the current one is accepted
         if (v2 != null && v1 != null && sameSchema && v2.major <= v1.major)

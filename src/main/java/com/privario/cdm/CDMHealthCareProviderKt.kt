@@ -41,7 +41,7 @@ public fun CDMHealthCareProvider.Companion.fromJsonStrict(json: Map<String, Any>
         // Accepted only when schema and class match and the major version is at most ours. For
         // example, 1.4 passes against 1.0 but 2.0 fails.
         val isCompatible = it.schema == schema.schema
-                && it.class_2 == schema.class_2
+                && it.`class` == schema.`class`
                 && version != null
                 && compatibleVersion != null
                 && version.major <= compatibleVersion.major

@@ -135,7 +135,7 @@ fun CDMIdentifiableEvent.Companion.fromJsonStrict(json: Map<String, Any?>): CDMV
         val supportedVersion = CDMVersion.parse(supportedSchema.version)
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
 
-        val schemaIdentical = persistedSchema.schema == supportedSchema.schema && persistedSchema.class_2 == supportedSchema.class_2
+        val schemaIdentical = persistedSchema.schema == supportedSchema.schema && persistedSchema.`class` == supportedSchema.`class`
         // Only the major version is checked. For example, persisted "1.7" against supported "2.0"
         // passes, and "3.0" fails. If either version fails to parse, the result is false.
         val isForwards = persistedVersion?.let { pv -> supportedVersion?.let { sv -> pv.major <= sv.major } } ?: false

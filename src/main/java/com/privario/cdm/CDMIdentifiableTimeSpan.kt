@@ -124,7 +124,7 @@ fun CDMIdentifiableTimeSpan.Companion.fromJsonStrict(json: Map<String, Any?>): C
         val persistedSchemaVersion = persistedSchema.version.let(CDMVersion::parse)
 
         val compatibleSchema = persistedSchema.schema == SCHEMA.schema &&
-                persistedSchema.clazz == SCHEMA.clazz
+                persistedSchema.`class` == SCHEMA.`class`
 
         @Suppress("RemoveExplicitTypeArguments")
         if (persistedSchemaVersion != null && cdmSchemaVersion != null && compatibleSchema &&

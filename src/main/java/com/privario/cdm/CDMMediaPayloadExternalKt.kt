@@ -45,7 +45,7 @@ public fun CDMMediaPayloadExternal.Companion.fromJsonStrict(json: Map<String, An
         val thisSchemaVersion = CDMVersion.parse(thisSchema.version)
         val persistedEntitySchemaVersion = CDMVersion.parse(persistedSchema.version)
         val isSchemaNamespaceSame = persistedSchema.schema == thisSchema.schema
-        val isSchemaClassSame = persistedSchema.schemaClass == thisSchema.schemaClass
+        val isSchemaClassSame = persistedSchema.`class` == thisSchema.`class`
 
         // Accepts only the same namespace and class, both versions parseable, and a persisted
         // major no higher than ours. With this schema at 1.0, a persisted major of 1 passes

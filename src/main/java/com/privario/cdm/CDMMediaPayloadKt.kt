@@ -48,7 +48,7 @@ public fun CDMMediaPayload.Companion.fromJsonStrict(json: Map<String, Any?>): CD
         val thisSchemaVersion = CDMVersion.parse(thisSchema.version)
         val persistedEntitySchemaVersion = CDMVersion.parse(persistedSchema.version)
         val isSchemaNamespaceSame = persistedSchema.schema == thisSchema.schema
-        val isSchemaClassSame = persistedSchema.schemaClass == thisSchema.schemaClass
+        val isSchemaClassSame = persistedSchema.`class` == thisSchema.`class`
 
         // The schema class must equal "Media Payload" exactly, so External JSON is Unrecognised
         // here.

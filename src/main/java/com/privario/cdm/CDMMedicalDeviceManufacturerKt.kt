@@ -36,7 +36,7 @@ public fun CDMMedicalDeviceManufacturer.Companion.fromJsonStrict(
             val schemaVersion = CDMVersion.parse(schema.version)
             val isCompatibleSchema =
                 schema.schema == requiredSchema.schema &&
-                schema.class_2 == requiredSchema.class_2
+                schema.`class` == requiredSchema.`class`
             // A newer major version, or a version that parses to null on either side, is rejected.
             // Any minor version and any major up to the required one are accepted; for example,
             // 1.x or 2.x pass when 2.0 is required.

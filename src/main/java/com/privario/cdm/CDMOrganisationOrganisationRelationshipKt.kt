@@ -42,7 +42,7 @@ fun CDMOrganisationOrganisationRelationship.Companion.fromJsonStrict(json: Map<S
                 val targetSchema = CDMOrganisationOrganisationRelationship.SCHEMA
                 // Schema and class names must match exactly, or the document is rejected whatever
                 // its version.
-                val sourceFullySpecified = sourceSchema.schema == targetSchema.schema && sourceSchema.class_2 == targetSchema.class_2
+                val sourceFullySpecified = sourceSchema.schema == targetSchema.schema && sourceSchema.`class` == targetSchema.`class`
                 // Only the major version limits compatibility, so a newer minor version is
                 // accepted, e.g. 1.5 against a 1.2 target, while 2.0 is not. If either version
                 // fails to parse, the result is false.

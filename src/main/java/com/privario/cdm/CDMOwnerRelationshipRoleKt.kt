@@ -47,7 +47,7 @@ fun CDMOwnerRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>) :
             val persistedSchemaVersion = CDMVersion.parse(persistedSchema.version)
 
             val usingValidSchemaIdentifier = persistedSchema.schema == requiredSchema.schema &&
-                    persistedSchema.clazz == requiredSchema.clazz
+                    persistedSchema.`class` == requiredSchema.`class`
 
             // Only schemas of the same or an older major version can be updated
             val canBeUpdated =

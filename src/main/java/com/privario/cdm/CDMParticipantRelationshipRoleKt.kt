@@ -51,7 +51,7 @@ fun CDMParticipantRelationshipRole.Companion.fromJsonStrict(json: Map<String, An
             // Both schema and class must match, so another entity with a compatible version is
             // still rejected.
             val usingValidSchemaIdentifier = persistedSchema.schema == requiredSchema.schema &&
-                    persistedSchema.clazz == requiredSchema.clazz
+                    persistedSchema.`class` == requiredSchema.`class`
 
             // Only schemas of the same or an older major version can be updated
             val canBeUpdated =

@@ -47,7 +47,7 @@ fun CDMPersonPrivarioProgramRelationship.Companion.fromJsonStrict(
         val requestedVersion = CDMVersion.parse(schema.version)
 
         val isCompatibleSchema = schema.schema == actualSchema.schema &&
-            schema.className == actualSchema.className
+            schema.`class` == actualSchema.`class`
 
         // Only the major version is compared and the minor is ignored. A document whose major is
         // above this class's major is rejected.

@@ -293,7 +293,7 @@ fun CDMPersonRef.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDM
         val currentVersion = CDMVersion.parse(CDMPersonRef.SCHEMA.version)
         // Check schema name and class are compatible
         val schemasMatch = persistedSchema.schema == CDMPersonRef.SCHEMA.schema
-                && persistedSchema.class_ == CDMPersonRef.SCHEMA.class_
+                && persistedSchema.`class` == CDMPersonRef.SCHEMA.`class`
         // Only the major number is compared. A persisted 1.5 against a current 1.3 passes, while
         // 2.0 against 1.3 is rejected.
         if (persistedVersion != null && currentVersion != null

@@ -42,7 +42,7 @@ fun CDMPersonRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CD
                 val persistedSchemaVersion = CDMVersion.parse(persistedSchema.version)
 
                 val hasExpectedOrg = persistedSchema.schema == expectedSchema.schema
-                val hasCdmClassSuffix = persistedSchema.class_2 == expectedSchema.class_2
+                val hasCdmClassSuffix = persistedSchema.`class` == expectedSchema.`class`
 
                 if (persistedSchemaVersion == null || expectedSchemaVersion == null || !hasExpectedOrg || !hasCdmClassSuffix || persistedSchemaVersion.major > expectedSchemaVersion.major) {
                     Unrecognised(

@@ -92,7 +92,7 @@ fun CDMPersonWithAliases.Companion.fromJsonStrict(json: Map<String, Any?>): CDMV
         val expectedSchema: CDMSchemaFor<CDMPersonWithAliases> = SCHEMA
         val expectedVersion = CDMVersion.parse(expectedSchema.version)
         val schemaVersion = CDMVersion.parse(schema.version)
-        val compatibleName = schema.schema == expectedSchema.schema && schema.clazz == expectedSchema.clazz
+        val compatibleName = schema.schema == expectedSchema.schema && schema.`class` == expectedSchema.`class`
 
         // Only an equal or older major version passes: against an expected 1.0, both 1.7 and 0.3
         // are accepted and 2.0 is rejected. An unparseable version on either side is also

@@ -44,7 +44,7 @@ public fun CDMPhotographTaskRequest.Companion.fromJsonStrict(json: JsonMap): CDM
         val compatible = schemaVersion != null &&
                 supportedVersion != null &&
                 schema.schema == CDMPhotographTaskRequest.SCHEMA.schema &&
-                schema.clazz == CDMPhotographTaskRequest.SCHEMA.clazz &&
+                schema.`class` == CDMPhotographTaskRequest.SCHEMA.`class` &&
                 schemaVersion.major <= supportedVersion.major
 
         // A mismatch yields Unrecognised with the untouched JSON instead of a failure, so the

@@ -45,7 +45,7 @@ fun CDMPrivarioFeature.Companion.fromJsonStrict(json: JsonMap): CDMValue<CDMPriv
             // Schema and class must match exactly. The version is checked separately, by major
             // only.
             val isCompatible = persistedSchema.schema == referenceSchema.schema &&
-                    persistedSchema.schemaClass == referenceSchema.schemaClass
+                    persistedSchema.`class` == referenceSchema.`class`
 
             // Only documents of the same schema and class whose major version is not newer are accepted
             if (persistedVersion != null && schemaVersion != null && isCompatible && persistedVersion.major <= schemaVersion.major) {

@@ -42,7 +42,7 @@ fun CDMProgram.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMPr
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
 
         val shareAnEntity =
-            persistedSchema.schema == schema.schema && persistedSchema.class_ == schema.class_
+            persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class`
 
         // Needs the same schema and class and a major version no higher than this build's: "1.4"
         // passes against "1.0", "2.0" does not. An unparseable version on either side is rejected.

@@ -167,7 +167,7 @@ fun CDMPublicData.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CD
         val minVersion = CDMVersion.parse(schemaVersion)
         val candidateVersion = CDMVersion.parse(jsonSchema.version)
         val schemaMatch = jsonSchema.schema == SCHEMA.schema &&
-            jsonSchema.clazz == SCHEMA.clazz
+            jsonSchema.`class` == SCHEMA.`class`
         // If either version fails to parse, this is false and the document is Unrecognised rather
         // than an error.
         val majorVersionMatch =

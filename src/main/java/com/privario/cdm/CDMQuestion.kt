@@ -316,7 +316,7 @@ fun CDMQuestion.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMQ
 
         // Both the schema name and the class must match exactly; a version check alone would let a
         // document of another type through to the parser below.
-        if (schema.schema != currentSchema.schema || schema.class_2 != currentSchema.class_2) {
+        if (schema.schema != currentSchema.schema || schema.`class` != currentSchema.`class`) {
             // A class or schema mismatch is reported before the version is even considered, so an
             // unparsable version on a foreign document still yields the same IncompatibleSchema
             // error.

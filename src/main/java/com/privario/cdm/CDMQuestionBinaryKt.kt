@@ -81,7 +81,7 @@ fun CDMQuestionBinary.Companion.fromJsonStrict(json: Map<String, Any?>) : CDMVal
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
         // Only the schema name and class are compared here. The version is checked separately
         // below.
-        val sameSchema = persistedSchema.schema == schema.schema && persistedSchema.class_2 == schema.class_2
+        val sameSchema = persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class`
         // Compatible when the schema matches and the persisted major version is not newer than the current one
         if (persistedVersion != null && currentVersion != null && sameSchema &&
             persistedVersion.major <= currentVersion.major

@@ -245,7 +245,7 @@ fun CDMQuestionSlider.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue
         // Schema name and class must both match exactly; the version is checked separately below.
         val isCompatibleSchema = (
                 (schema.schema == currentSchema.schema) &&
-                        (schema.class_2 == currentSchema.class_2)
+                        (schema.`class` == currentSchema.`class`)
                 )
         // Only the major version is compared, so a newer minor or patch is accepted: persisted
         // 2.3.0 against current 2.1.0 passes, but 3.0.0 is rejected. A version that fails to parse

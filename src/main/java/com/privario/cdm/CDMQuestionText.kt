@@ -217,7 +217,7 @@ fun CDMQuestionText.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<
             val from = CDMVersion.parse(it.version)
             val to = CDMVersion.parse(CDMQuestionText.SCHEMA.version)
             // Accept only the same schema and class with a major version not newer than the current one
-            if (from == null || to == null || it.schema != CDMQuestionText.SCHEMA.schema || it.schemaClass != CDMQuestionText.SCHEMA.schemaClass || from.major > to.major) {
+            if (from == null || to == null || it.schema != CDMQuestionText.SCHEMA.schema || it.`class` != CDMQuestionText.SCHEMA.`class` || from.major > to.major) {
                 Unrecognised(
                     CDMUnrecognisedEntity(json),
                     IncompatibleSchema(it, CDMQuestionText.SCHEMA)

@@ -85,7 +85,7 @@ internal fun CDMQuestionnaireElement.Companion.fromJsonStrict(json: CDMJson): CD
                 // Names are compared here; versions are checked separately, so minor differences
                 // never block a match.
                 val sameSchema = persistedSchema.schema == currentSchema.schema &&
-                        persistedSchema.class_2 == currentSchema.class_2
+                        persistedSchema.`class` == currentSchema.`class`
 
                 when {
                     persistedSchemaVersion != null &&

@@ -33,7 +33,7 @@ fun CDMQuestionnaireItems.Companion.fromJsonStrict(
             val compatibleVersion = untypedCompatibleSchema.version.let(CDMVersion.Companion::parse)
             val persistedVersion = schema.version.let(CDMVersion.Companion::parse)
             val schemaCompatible = schema.schema == untypedCompatibleSchema.schema &&
-                    schema.class_2 == untypedCompatibleSchema.class_2
+                    schema.`class` == untypedCompatibleSchema.`class`
 
             when {
                 // A version string that does not parse on either side rejects the document.

@@ -130,7 +130,7 @@ fun CDMQuestionnaireResponse.Companion.fromJsonStrict(json: Map<String, Any?>): 
                 }
                 .let { (depVersion, persistedVersion) ->
                     persistedSchema
-                        .takeIf { it.schema == SCHEMA.schema && it.schemaClass == SCHEMA.schemaClass }
+                        .takeIf { it.schema == SCHEMA.schema && it.`class` == SCHEMA.`class` }
                         .takeIf { persistedVersion != null && depVersion != null && persistedVersion.major <= depVersion.major }
                         .let {
                             // The else branch is reached only when both checks passed, so

@@ -61,7 +61,7 @@ internal fun CDMQuestionnaireSection.Companion.fromJsonStrict(json: Map<String, 
 
             // The schema name and class must match exactly. Only the version may differ.
             val isSupportedClass = schema.schema == CDMQuestionnaireSection.SCHEMA.schema &&
-                    schema.class_ == CDMQuestionnaireSection.SCHEMA.class_
+                    schema.`class` == CDMQuestionnaireSection.SCHEMA.`class`
             // Only the major version is compared. With a target of 1.0, versions 0.9 and 1.7 are
             // accepted and 2.0 is rejected.
             if (actualVersion != null && targetVersion != null && isSupportedClass &&

@@ -47,7 +47,7 @@ fun CDMQuestionnaireTaskResponse.Companion.fromJsonStrict(json: Map<String, Any?
         // Accepts only when schema name and class match, both versions parse, and the stored major
         // version is not newer than the current one. With current 1.1, a stored 1.7 is accepted
         // and a stored 2.0 is rejected.
-        when (persistedSchema.schema == schema.schema && persistedSchema.class_2 == schema.class_2 && persistedVersion != null && currentVersion != null && persistedVersion.major <= currentVersion.major) {
+        when (persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class` && persistedVersion != null && currentVersion != null && persistedVersion.major <= currentVersion.major) {
             true -> Recognised(updateJson(json, persistedVersion))
             else -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, schema))
         }

@@ -43,7 +43,7 @@ fun CDMRecipientCheckClinicalReview.Companion.fromJsonStrict(json: Map<String, A
         val expectedSchema = SCHEMA
         val limitVersion = CDMVersion.parse(expectedSchema.version)
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
-        val compatible = persistedSchema.schema == expectedSchema.schema && persistedSchema.class_2 == expectedSchema.class_2
+        val compatible = persistedSchema.schema == expectedSchema.schema && persistedSchema.`class` == expectedSchema.`class`
 
         // Only the same schema name and class is accepted, with a persisted major version at or
         // below ours. Against 1.0, a persisted 1.7 passes and 2.0 is rejected. A version that

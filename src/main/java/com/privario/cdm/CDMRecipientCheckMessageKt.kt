@@ -60,7 +60,7 @@ public fun CDMRecipientCheckMessage.Companion.fromJsonStrict(json: Map<String, A
                 // Both the schema and class names must match. Only the major version is compared,
                 // so with current 1.0 a persisted 1.7 or 0.9 is accepted but 2.0 is not.
                 val sameSchema = persistedSchema.schema == currentSchema.schema &&
-                        persistedSchema.clazz == currentSchema.clazz
+                        persistedSchema.`class` == currentSchema.`class`
 
                 // Compatible when the schema matches and the persisted major version is not newer
                 if (persistedVersion != null && currentVersion != null && sameSchema &&

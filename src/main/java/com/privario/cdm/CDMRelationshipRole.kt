@@ -135,7 +135,7 @@ fun CDMRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMVa
             val persistedVersion = CDMVersion.parse(persistedSchema.version)
             // Same schema and class; a persisted major version up to the supported one can be updated.
             val isSameSchema = persistedSchema.schema == schema.schema &&
-                persistedSchema.className == schema.className
+                persistedSchema.`class` == schema.`class`
             // If either version string does not parse, or the schema or class name differs, the
             // input is Unrecognised and nothing of it is parsed.
             if (persistedVersion != null && supportedVersion != null && isSameSchema &&

@@ -121,7 +121,7 @@ fun CDMRelativeRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>
             val persistedVersion = CDMVersion.parse(persistedSchema.version)
             // Same schema and class; a persisted major version up to the supported one can be updated.
             val isSameSchema = persistedSchema.schema == schema.schema &&
-                persistedSchema.className == schema.className
+                persistedSchema.`class` == schema.`class`
             // With SCHEMA at "1.1", persisted "1.0" or "1.7" is accepted because major 1 <= 1,
             // while "2.0" is rejected.
             if (persistedVersion != null && supportedVersion != null && isSameSchema &&

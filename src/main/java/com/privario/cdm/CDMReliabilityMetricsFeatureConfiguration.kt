@@ -173,7 +173,7 @@ fun CDMReliabilityMetricsFeatureConfiguration.Companion.fromJsonStrict(json: Map
             val targetVersion = CDMVersion.parse(expectedSchema.version)
             val sourceVersion = CDMVersion.parse(persistedSchema.version)
             val isSameSchema = persistedSchema.schema == expectedSchema.schema &&
-                    persistedSchema.class_2 == expectedSchema.class_2
+                    persistedSchema.`class` == expectedSchema.`class`
 
             // Persisted data is accepted only when the schema and class match exactly and both
             // versions parse. Its major version may be equal or lower, while a newer minor is

@@ -34,7 +34,7 @@ fun CDMRemoteCareCompatibility.Companion.fromJsonStrict(json: Map<String, Any?>)
             // Same schema and class are required, and the persisted major version must not be newer
             when {
                 schema.schema != CDMRemoteCareCompatibility.SCHEMA.schema
-                    || schema.class_2 != CDMRemoteCareCompatibility.SCHEMA.class_2
+                    || schema.`class` != CDMRemoteCareCompatibility.SCHEMA.`class`
                     || schemaVersion == null
                     || targetVersion == null
                     || schemaVersion.major > targetVersion.major ->

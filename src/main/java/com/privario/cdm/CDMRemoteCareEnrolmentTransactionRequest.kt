@@ -330,7 +330,7 @@ fun CDMRemoteCareEnrolmentTransactionRequest.Companion.fromJsonStrict(json: Map<
     // Both schema and class_ must match exactly, so a document of another class with a compatible
     // version is still rejected.
     val isCompatible = (persistedSchema.schema == currentSchema.schema) &&
-        (persistedSchema.class_ == currentSchema.class_) &&
+        (persistedSchema.`class` == currentSchema.`class`) &&
         isVersionWithinSupportedMajor
 
     if (isCompatible) {

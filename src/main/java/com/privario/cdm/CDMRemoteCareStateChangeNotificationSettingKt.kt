@@ -39,7 +39,7 @@ fun CDMRemoteCareStateChangeNotificationSetting.Companion.fromJsonStrict(
             // The persisted schema name and class must match, and both versions must parse. Only a
             // newer major version is rejected: against 1.0, persisted 1.4 is accepted and 2.0 is
             // not.
-            val isCompatible = persistedSchema.schema == thisSchema.schema && persistedSchema.clazz == thisSchema.clazz && thatVersion != null &&
+            val isCompatible = persistedSchema.schema == thisSchema.schema && persistedSchema.`class` == thisSchema.`class` && thatVersion != null &&
                 thisVersion != null && thatVersion.major <= thisVersion.major
             when {
                 !isCompatible -> Unrecognised(

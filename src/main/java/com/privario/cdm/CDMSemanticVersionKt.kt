@@ -24,7 +24,7 @@ fun CDMSemanticVersion.Companion.fromJsonStrict(json: JsonMap): CDMValue<CDMSema
         val cdmSchemaVersion = CDMVersion.parse(cdmSchema.version)
         val schemaVersion = CDMVersion.parse(schema.version)
         // Both schema name and class name must match.
-        val isSameSchema = schema.schema == cdmSchema.schema && schema.className == cdmSchema.className
+        val isSameSchema = schema.schema == cdmSchema.schema && schema.`class` == cdmSchema.`class`
 
         // Only schemas with the same name and no newer major version are accepted
         if (schemaVersion != null && cdmSchemaVersion != null && isSameSchema && schemaVersion.major <= cdmSchemaVersion.major) {

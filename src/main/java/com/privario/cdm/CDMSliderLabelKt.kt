@@ -21,7 +21,7 @@ fun CDMSliderLabel.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<C
             val incomingVersion = CDMVersion.parse(incomingSchema.version)
 
             val isCompatibleFormat = incomingSchema.schema == recognisedSchema.schema &&
-                incomingSchema.schemaClass == recognisedSchema.schemaClass
+                incomingSchema.`class` == recognisedSchema.`class`
 
             // If either version string fails to parse, the data is Unrecognised rather than
             // guessed at.

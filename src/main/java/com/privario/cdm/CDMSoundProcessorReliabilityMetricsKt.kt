@@ -57,7 +57,7 @@ fun CDMSoundProcessorReliabilityMetrics.Companion.fromJsonStrict(json: Map<Strin
             // number is compared: with expected 2.0, stored 1.7 or 2.9 passes and stored 3.0 is
             // rejected.
             val isCompatible = persistedSchema.schema == expectedSchema.schema
-                    && persistedSchema.class_ == expectedSchema.class_
+                    && persistedSchema.`class` == expectedSchema.`class`
                     && actualVersion != null
                     && expectedVersion != null
                     && actualVersion.major <= expectedVersion.major

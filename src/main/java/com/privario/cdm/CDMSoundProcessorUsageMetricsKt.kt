@@ -76,7 +76,7 @@ internal fun CDMSoundProcessorUsageMetrics.Companion.fromJsonStrict(json: JsonDa
     val persistedSchemaVersion = CDMVersion.parse(persistedSchema.version)
 
     // Ensure persisted data relates to same schema entity that we are trying to deserialise
-    val sameSchema = persistedSchema.schema == SCHEMA.schema && persistedSchema.class_2 == SCHEMA.class_2
+    val sameSchema = persistedSchema.schema == SCHEMA.schema && persistedSchema.`class` == SCHEMA.`class`
 
     // Only the major part is compared, so persisted 1.x or 2.x data is accepted when 2.x is
     // expected, while 3.x is rejected as incompatible.

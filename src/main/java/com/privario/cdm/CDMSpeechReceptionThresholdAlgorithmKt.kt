@@ -44,7 +44,7 @@ internal fun CDMSpeechReceptionThresholdAlgorithm.Companion.fromJsonStrict(json:
         val schema = SCHEMA
         val schemaVersion = CDMVersion.parse(schema.version)
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
-        val isCompatibleSchema = persistedSchema.schema == schema.schema && persistedSchema.class_2 == schema.class_2
+        val isCompatibleSchema = persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class`
         when {
             // This rejects unparsable versions, a different schema or class, or a newer major
             // version, while minor differences and older majors pass. Against 2.1, versions 2.9

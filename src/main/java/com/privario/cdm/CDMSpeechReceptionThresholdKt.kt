@@ -52,7 +52,7 @@ internal fun CDMSpeechReceptionThreshold.Companion.fromJsonStrict(json: JsonObje
         val schema = SCHEMA
         val schemaVersion = CDMVersion.parse(schema.version)
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
-        val isCompatibleSchema = persistedSchema.schema == schema.schema && persistedSchema.class_2 == schema.class_2
+        val isCompatibleSchema = persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class`
         when {
             // This is the same gate as for the algorithm: the major version must not exceed the
             // built-in one. Against 2.0, versions 1.3 and 2.7 load and 3.0 does not.

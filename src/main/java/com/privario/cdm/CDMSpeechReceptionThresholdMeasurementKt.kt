@@ -52,7 +52,7 @@ fun CDMSpeechReceptionThresholdMeasurement.Companion.fromJsonStrict(json: Map<St
       // Check the schema base keys are compatible
       val schemaCompatible =
         persistedSchema.schema == currentSchema.schema &&
-          persistedSchema.class_2 == currentSchema.class_2
+          persistedSchema.`class` == currentSchema.`class`
 
       // The current version is "1.0", so a persisted "1.4" is accepted and "2.0" is not. An
       // unparsable version, or a different schema or class name, is also rejected, and the raw

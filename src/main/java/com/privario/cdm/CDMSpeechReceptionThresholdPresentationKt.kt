@@ -31,7 +31,7 @@ fun CDMSpeechReceptionThresholdPresentation.Companion.fromJsonStrict(json: Map<S
                 val entityVersion = CDMVersion.parse(entitySchema.version)
                 val persistedVersion = CDMVersion.parse(schema.version)
                 val namespaceEqual = schema.schema == entitySchema.schema
-                val nameEqual = schema.class_2 == entitySchema.class_2
+                val nameEqual = schema.`class` == entitySchema.`class`
                 if( persistedVersion != null &&
                     entityVersion != null &&
                     ( namespaceEqual && nameEqual ) &&

@@ -48,7 +48,7 @@ fun CDMTestData.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMT
       val persistedVersion = CDMVersion.parse(persistedSchema.version)
       // Both the schema name and the class must match. A compatible version alone is not enough.
       val sameSchema = persistedSchema.schema == schemaExpected.schema &&
-        persistedSchema.class_2 == schemaExpected.class_2
+        persistedSchema.`class` == schemaExpected.`class`
 
       // Compatible when the schema matches and the persisted major version is not newer
       if (persistedVersion != null && supportedVersion != null && sameSchema &&

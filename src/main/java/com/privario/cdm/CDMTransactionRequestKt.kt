@@ -70,7 +70,7 @@ fun CDMTransactionRequest.Companion.fromJsonStrict(json: Map<String, Any?>): CDM
       // Schema and class name must both match, and a version that fails to parse is rejected.
       // Example: stored 1.7 passes against 1.0, stored 2.0 does not.
       val isSameSchema = persistedSchema.schema == targetSchema.schema &&
-         persistedSchema.className == targetSchema.className
+         persistedSchema.`class` == targetSchema.`class`
       // Accept documents of the same schema whose major version is not newer than ours
       if (persistedVersion != null && targetVersion != null && isSameSchema &&
          persistedVersion.major <= targetVersion.major

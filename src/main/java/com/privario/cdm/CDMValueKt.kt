@@ -62,3 +62,12 @@ fun <T : Any, R> CDMEnumValue<T>.reduce(
         is UnrecognisedEnum -> onUnrecognised(rs.unrecognised)
         is RecognisedEnum -> onValue(rs.value)
     }
+
+/*
+ * Function forms of the properties above, as callers in Java style name them.
+ */
+fun <T : CDMToJson> T.getAsCDMValue(): CDMValue<T> = asCDMValue
+
+fun <T : Any> CDMValue<T>.getValue(): T? = value
+
+fun <T : Any> CDMEnumValue<T>.getValue(): T? = value

@@ -1,5 +1,3 @@
-@file:JvmName("JsonExtensions")
-
 package com.privario.cdm
 
 import com.google.gson.GsonBuilder
@@ -97,12 +95,12 @@ internal fun JsonElement.toRawString(): String = when (getJsonType(this)) {
     JsonType.OBJECT, JsonType.ARRAY, JsonType.NULL -> toString()
 }
 
-internal fun GsonBuilder.registerCdmTypes(): GsonBuilder =
+fun GsonBuilder.registerCdmTypes(): GsonBuilder =
     registerTypeHierarchyAdapter(CDMTypedEntity::class.java, CdmTypeAdapter())
         .registerTypeAdapter(UUID::class.java, UuidAdapter())
 
 // Formats as the canonical 8-4-4-4-12 hex form, zero-padding each half to 16 digits
-internal fun UUID.serialiseToString(): String {
+fun UUID.serialiseToString(): String {
     // The dashes go in at 8, 13, 18 and 23. Each insert counts the dashes already added: 8 hex
     // digits + 1 dash puts the next at 13, and 16 hex + 2 dashes makes the appended one land at
     // 18.
@@ -283,3 +281,17 @@ private fun getJsonType(value: Any?): JsonType? = when(value) {
     is Sequence<*> -> JsonType.ARRAY
     else -> null
 }
+
+/*
+ * The same helpers in plain-call form, f(receiver, ...), as many entity decoders call them.
+ */
+internal fun tryGetSchema(json: Map<String, Any?>): CDMValue<CDMSchema> = json.tryGetSchema()
+
+internal fun <T> parseJsonCdmValue(json: Map<String, Any?>, parse: Map<String, Any?>.() -> T): CDMValue<T> =
+    json.parseJsonCdmValue(parse)
+
+internal fun toRawJson(json: Map<String, Any?>): JsonElement = json.toRawJson()
+
+internal fun toRawString(element: JsonElement): String = element.toRawString()
+
+internal fun tryGetAsString(json: Any): String = json.tryGetAsString()

@@ -5,7 +5,7 @@ package com.privario.cdm
  *
  * Objects of this type always throw [UnrecognisedCDMValueException] when asking for their value via [valueOrThrow].
  */
-data class Unrecognised(val unrecognised: CDMUnrecognisedEntity, val cause: UnrecognisedValueCause) : CDMValue() {
+data class Unrecognised(val unrecognised: CDMUnrecognisedEntity, val cause: UnrecognisedValueCause) : CDMValue<Nothing>() {
     /**
      * Returns Nothing because it always throws, and it passes cause on as the exception's reason.
      */

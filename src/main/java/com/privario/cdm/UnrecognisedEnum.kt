@@ -1,6 +1,6 @@
 package com.privario.cdm
 
-data class UnrecognisedEnum(val unrecognised: CDMUnrecognisedEnum) : CDMEnumValue() {
+data class UnrecognisedEnum(val unrecognised: CDMUnrecognisedEnum) : CDMEnumValue<Nothing>() {
     /**
      * Always throws. Unlike Unrecognised, it carries no cause.
      */
