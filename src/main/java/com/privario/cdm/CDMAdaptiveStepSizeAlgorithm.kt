@@ -270,10 +270,7 @@ public fun CDMAdaptiveStepSizeAlgorithm.Companion.fromJson(json: JsonObject): CD
         when (val result = (entity as? CDMAdaptiveStepSizeAlgorithm)?.asCDMValue) {
             // Reached when the generic parser recognised the JSON as a different entity type. The
             // original JSON is kept, and the reason compares that entity's schema with SCHEMA.
-            null -> Unrecognised(
-                entity = CDMUnrecognisedEntity(json),
-                reason = IncompatibleSchema(entity.schema, SCHEMA)
-            )
+            null -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, SCHEMA))
             else -> result
         }
     }
@@ -303,10 +300,7 @@ public fun CDMAdaptiveStepSizeAlgorithm.Companion.fromJsonStrict(json: JsonObjec
                 // passed on, so with an expected version of 2.1, a payload at 3.0 is rejected and
                 // 1.4 or 2.5 is kept.
                 persistedSchema.schema != schema.schema || persistedSchema.`class` != schema.`class` || actualVersion == null || expectedVersion == null || actualVersion.major > expectedVersion.major -> {
-                    Unrecognised(
-                        entity = CDMUnrecognisedEntity(json),
-                        reason = IncompatibleSchema(persistedSchema, schema)
-                    )
+                    Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, schema))
                 }
                 else -> Recognised(updateJson(json, fromSchemaVersion = actualVersion))
             }

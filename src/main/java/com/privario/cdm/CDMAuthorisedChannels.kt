@@ -120,9 +120,7 @@ open class CDMAuthorisedChannels(
      * fields.
      */
     override fun writeReplace(): Any {
-      return CDMSerialised(
-        json = toJson().toRawJson().toRawString(), modelClass = "CDMAuthorisedChannels"
-      )
+      return CDMSerialised(toJson().toRawJson().toRawString(), "CDMAuthorisedChannels")
     }
 }
 
@@ -159,7 +157,7 @@ fun CDMAuthorisedChannels.copy(
 fun CDMAuthorisedChannels.Companion.fromJson(json: Map<K, Any>): CDMValue<CDMAuthorisedChannels> =
     CDM.fromJson(data = json).flatMap { entity ->
         val entityValue = (entity as? CDMAuthorisedChannels)?.asCDMValue()
-        entityValue ?: Unrecognised(entity = CDMUnrecognisedEntity(data = json), error = IncompatibleSchema(actual = entity.schema, expected = CDMAuthorisedChannels.SCHEMA))
+        entityValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMAuthorisedChannels.SCHEMA))
     }
 
 fun CDMAuthorisedChannels.Companion.fromJsonStrict(json: Map<K, Any>): CDMValue<CDMAuthorisedChannels> =
@@ -168,16 +166,14 @@ fun CDMAuthorisedChannels.Companion.fromJsonStrict(json: Map<K, Any>): CDMValue<
         // Parsing fails with Unrecognised if either version string cannot be parsed. This happens
         // before any field is read.
         when (val expectedVersion = CDMVersion.parse(expectedSchema.version)) {
-            null -> Unrecognised(entity = CDMUnrecognisedEntity(data = json), error = IncompatibleSchema(actual = persistedSchema, expected = expectedSchema))
+            null -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, expectedSchema))
             else -> when (val persistedVersion = CDMVersion.parse(persistedSchema.version)) {
-                null -> Unrecognised(entity = CDMUnrecognisedEntity(data = json), error = IncompatibleSchema(actual = persistedSchema, expected = expectedSchema))
+                null -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, expectedSchema))
                 else -> when {
-                    (persistedSchema.schema != expectedSchema.schema || persistedSchema.`class` != expectedSchema.`class`) -> Unrecognised(entity = CDMUnrecognisedEntity(data = json),
-                                                                                                                                           error = IncompatibleSchema(actual = persistedSchema,
-                                                                                                                                                                      expected = expectedSchema))
+                    (persistedSchema.schema != expectedSchema.schema || persistedSchema.`class` != expectedSchema.`class`) -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, expectedSchema))
                     // Only a newer major version is rejected. For example, persisted 2.0 against
                     // expected 1.0 fails, while any persisted 1.x passes on to updateJson.
-                    persistedVersion.major > expectedVersion.major -> Unrecognised(entity = CDMUnrecognisedEntity(data = json), error = IncompatibleSchema(actual = persistedSchema, expected = expectedSchema))
+                    persistedVersion.major > expectedVersion.major -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, expectedSchema))
                     else -> Recognised(value = updateJson(json = json, fromSchemaVersion = persistedVersion))
                 }
             }

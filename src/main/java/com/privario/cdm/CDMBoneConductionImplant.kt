@@ -89,10 +89,7 @@ public fun CDMBoneConductionImplant.copy(
  */
 public fun CDMBoneConductionImplant.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMBoneConductionImplant> = com.privario.cdm.CDM.fromJson(json).flatMap { entity ->
     (entity as? CDMBoneConductionImplant)?.asCDMValue
-    ?: Unrecognised(
-        entity = CDMUnrecognisedEntity(json = json),
-        reason = IncompatibleSchema(entity.schema, SCHEMA)
-    )
+    ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, SCHEMA))
 }
 
 public fun CDMBoneConductionImplant.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMBoneConductionImplant> = json
@@ -106,10 +103,7 @@ public fun CDMBoneConductionImplant.Companion.fromJsonStrict(json: Map<String, A
         // Older or newer minor versions pass: with SCHEMA at 1.2, "1.9" is accepted and "2.0" is
         // rejected.
         if (schemaVersion == null || minimum == null || !compatible || schemaVersion.major > minimum.major) {
-            Unrecognised(
-                entity = CDMUnrecognisedEntity(json = json),
-                reason = IncompatibleSchema(schema, SCHEMA)
-            )
+            Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(schema, SCHEMA))
         } else {
             // Migration runs before any key is read, so field parsing only sees current-shape
             // json.

@@ -40,10 +40,7 @@ public open class CDMBoneConductionSoundProcessor(
     /**
      * Java serialization stores the raw JSON text plus the type name in place of the object.
      */
-    public override fun writeReplace(): Any = CDMSerialised(
-        rawJson = toJson().toRawJson().toRawString(),
-        typeName = "CDMBoneConductionSoundProcessor",
-    )
+    public override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMBoneConductionSoundProcessor")
 
     public companion object {
         public val SCHEMA: com.privario.cdm.CDMSchemaFor<CDMBoneConductionSoundProcessor> = com.privario.cdm.CDMSchemaFor("Privario", "Device Role.Bone Conduction Sound Processor", "1.0")

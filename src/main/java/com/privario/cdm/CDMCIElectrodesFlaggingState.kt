@@ -92,8 +92,5 @@ open class CDMCIElectrodesFlaggingState(
      * Java serialisation stores the JSON text tagged with the type name instead of the object's
      * fields.
      */
-    override fun writeReplace(): Any = CDMSerialised(
-        json = toJson().toRawJson().toRawString(),
-        type = "CDMCIElectrodesFlaggingState"
-    )
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMCIElectrodesFlaggingState")
 }

@@ -10,20 +10,8 @@ fun CDMCIMap.Companion.fromJson(json: JsonObject): CDMValue<CDMCIMap> =
         // type: Unrecognised, carrying both the persisted and the expected schema.
         when (it) {
             is CDMCIMap -> it.asCDMValue ?: // Success
-                    Unrecognised(
-                            entity = CDMUnrecognisedEntity(json),
-                            reason = IncompatibleSchema(
-                                    persistedSchema = it.schema,
-                                    expectedSchema = CDMCIMap.SCHEMA
-                            )
-                    )
-            else -> Unrecognised(
-                    entity = CDMUnrecognisedEntity(json),
-                    reason = IncompatibleSchema(
-                            persistedSchema = it.schema,
-                            expectedSchema = CDMCIMap.SCHEMA
-                    )
-            )
+                    Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(it.schema, CDMCIMap.SCHEMA))
+            else -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(it.schema, CDMCIMap.SCHEMA))
         }
     }
 
@@ -59,10 +47,7 @@ fun CDMCIMap.Companion.fromJsonStrict(json: JsonObject): CDMValue<CDMCIMap> {
                 } else {
                     Unrecognised (
                             entity = CDMUnrecognisedEntity(json),
-                            reason = IncompatibleSchema(
-                                    persistedSchema = schema,
-                                    expectedSchema = expectedSchema
-                            )
+                            reason = IncompatibleSchema(schema, expectedSchema)
                     )
                 }
             }

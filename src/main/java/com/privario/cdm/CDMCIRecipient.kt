@@ -38,10 +38,7 @@ open class CDMCIRecipient : CDMPersonRole() {
     /**
      * Java serialisation goes through the JSON form, tagged with this entity name.
      */
-    override fun writeReplace(): Any = CDMSerialised(
-            jsonString = toJson().toRawJson().toRawString(),
-            entityName = "CDMCIRecipient"
-    )
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMCIRecipient")
 
     object Key {
             const val SCHEMA = "schema"

@@ -10,20 +10,8 @@ fun CDMCIRecipient.Companion.fromJson(json: JsonObject): CDMValue<CDMCIRecipient
         // another type.
         when (it) {
             is CDMCIRecipient -> it.asCDMValue ?: // Success
-                    Unrecognised(
-                            entity = CDMUnrecognisedEntity(json),
-                            reason = IncompatibleSchema(
-                                    persistedSchema = it.schema,
-                                    expectedSchema = CDMCIRecipient.SCHEMA
-                            )
-                    )
-            else -> Unrecognised(
-                    entity = CDMUnrecognisedEntity(json),
-                    reason = IncompatibleSchema(
-                            persistedSchema = it.schema,
-                            expectedSchema = CDMCIRecipient.SCHEMA
-                    )
-            )
+                    Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(it.schema, CDMCIRecipient.SCHEMA))
+            else -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(it.schema, CDMCIRecipient.SCHEMA))
         }
     }
 
@@ -58,10 +46,7 @@ fun CDMCIRecipient.Companion.fromJsonStrict(json: JsonObject): CDMValue<CDMCIRec
                 } else {
                     Unrecognised (
                             entity = CDMUnrecognisedEntity(json),
-                            reason = IncompatibleSchema(
-                                    persistedSchema = schema,
-                                    expectedSchema = expectedSchema
-                            )
+                            reason = IncompatibleSchema(schema, expectedSchema)
                     )
                 }
             }

@@ -35,13 +35,7 @@ public fun CDMCIStimulationChannel.Companion.fromJson(
     // its own schema against this one.
     return CDM.fromJson(json).flatMap { entity ->
         (entity as? CDMCIStimulationChannel)?.asCDMValue
-            ?: Unrecognised(
-                source = CDMUnrecognisedEntity(json = json),
-                reason = IncompatibleSchema(
-                    persisted = entity.schema,
-                    expected = SCHEMA
-                )
-            )
+            ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, SCHEMA))
     }
 }
 
@@ -77,13 +71,7 @@ public fun CDMCIStimulationChannel.Companion.fromJsonStrict(
                 // migrated structure.
                 Recognised(updateJson(json, actualVersion))
             } else {
-                Unrecognised(
-                    source = CDMUnrecognisedEntity(json = json),
-                    reason = IncompatibleSchema(
-                        persisted = schema,
-                        expected = expectedSchema
-                    )
-                )
+                Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(schema, expectedSchema))
             }
         }
         .flatMap { jsonCompatible: Map<String, Any?> ->

@@ -81,10 +81,7 @@ open class CDMClient internal constructor(
     /**
      * Replaces this instance with its serialised JSON form.
      */
-    override fun writeReplace(): Any = CDMSerialised(
-        value = toJson().toRawJson().toRawString(),
-        name = "CDMClient"
-    )
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMClient")
 
     /**
      * Provides class level constants

@@ -56,7 +56,7 @@ fun CDMClient.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMClie
                 (actualVersion.major <= expectedVersion.major) ->
                 Recognised(updateJson(json, actualVersion))
 
-            else -> Unrecognised(json = CDMUnrecognisedEntity(json), fault = IncompatibleSchema(schema, expected))
+            else -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(schema, expected))
         }
     }
     .flatMap { compatibleJson ->

@@ -31,10 +31,7 @@ public fun CDMClinicalDataSyncSetting.Companion.fromJson(json: Map<String, Any?>
 return CDM.fromJson(json).flatMap { validEntity ->
        (validEntity as? CDMClinicalDataSyncSetting)?.asCDMValue ?: Unrecognised(
                CDMUnrecognisedEntity(json),
-               IncompatibleSchema(
-                       found = validEntity.schema,
-                       expected = CDMClinicalDataSyncSetting.SCHEMA,
-               ),
+               IncompatibleSchema(validEntity.schema, CDMClinicalDataSyncSetting.SCHEMA),
        )
    }
 }
@@ -65,10 +62,7 @@ json.tryGetSchema().flatMap { persistedSchema ->
        } else {
            Unrecognised(
                    CDMUnrecognisedEntity(json),
-                   IncompatibleSchema(
-                           found = persistedSchema,
-                           expected = schema,
-                   ),
+                   IncompatibleSchema(persistedSchema, schema),
            )
        }
    } .flatMap {compatibleJson ->

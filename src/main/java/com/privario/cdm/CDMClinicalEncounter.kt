@@ -135,8 +135,5 @@ open class CDMClinicalEncounter(
      * fields.
      */
     override fun writeReplace(): Any =
-        CDMSerialised(
-            content = toJson().toRawJson().toRawString(),
-            entityType = "CDMClinicalEncounter"
-        )
+        CDMSerialised(toJson().toRawJson().toRawString(), "CDMClinicalEncounter")
 }

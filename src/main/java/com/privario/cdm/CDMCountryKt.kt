@@ -19,13 +19,7 @@ fun CDMCountry.Companion.fromJson(json: JsonObject): CDMValue<CDMCountry> {
     // Parses through the generic CDM decoder. An entity that parses but is not a CDMCountry
     // becomes Unrecognised, reporting its own schema as the persisted one.
     return CDM.fromJson(json).flatMap {
-        (it as? CDMCountry)?.asCDMValue ?: Unrecognised(
-            unrecognisedContent = CDMUnrecognisedEntity(json = json),
-            unrecognizedReason = IncompatibleSchema(
-                expected = CDMCountry.SCHEMA,
-                persistedSchema = it.schema
-            ),
-        )
+        (it as? CDMCountry)?.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(it.schema, CDMCountry.SCHEMA))
     }
 }
 
@@ -46,11 +40,7 @@ fun CDMCountry.Companion.fromJsonStrict(json: JsonObject): CDMValue<CDMCountry> 
             val upgradedJson = updateJson(json, persistedVersion)
             Recognised(upgradedJson)
         } else {
-            Unrecognised(unrecognisedContent = CDMUnrecognisedEntity(json),
-                unrecognizedReason = IncompatibleSchema(
-                    expected = expectedSchema,
-                    persistedSchema = persistedSchema
-                ))
+            Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, expectedSchema))
         }
     }.flatMap { upgradedJson ->
         upgradedJson.parseJsonCdmValue {

@@ -4,13 +4,7 @@ fun CDMCountryRelationship.Companion.fromJson(json: JsonObject): CDMValue<CDMCou
     // An entity that parses but is not a CDMCountryRelationship becomes Unrecognised, carrying its
     // own schema.
     return CDM.fromJson(json).flatMap { cdm ->
-        (cdm as? CDMCountryRelationship)?.asCDMValue ?: Unrecognised(
-            unrecognisedContent = CDMUnrecognisedEntity(json = json),
-            unrecognizedReason = IncompatibleSchema(
-                expected = CDMCountryRelationship.SCHEMA,
-                persistedSchema = cdm.schema
-            ),
-        )
+        (cdm as? CDMCountryRelationship)?.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(cdm.schema, CDMCountryRelationship.SCHEMA))
     }
 }
 
@@ -19,13 +13,7 @@ fun CDMCountryRelationship.Companion.fromJson(json: JsonObject): CDMValue<CDMCou
  */
 fun CDMCountryRelationship.Companion.fromJsonStrict(json: JsonObject): CDMValue<CDMCountryRelationship> {
     return CDM.fromJson(json).flatMap { cdm ->
-        (cdm as? CDMCountryRelationship)?.asCDMValue ?: Unrecognised(
-            unrecognisedContent = CDMUnrecognisedEntity(json = json),
-            unrecognizedReason = IncompatibleSchema(
-                expected = CDMCountryRelationship.SCHEMA,
-                persistedSchema = cdm.schema
-            ),
-        )
+        (cdm as? CDMCountryRelationship)?.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(cdm.schema, CDMCountryRelationship.SCHEMA))
     }
 }
 

@@ -29,10 +29,7 @@ fun CDMDataChannel.Companion.fromJson(json: JsonMap): CDMValue<CDMDataChannel>
     // becomes Unrecognised, which records the schema that was found.
     return CDM.fromJson(json).flatMap {
 
-        (it as? CDMDataChannel)?.getAsCDMValue() ?: Unrecognised(
-                json = CDMUnrecognisedEntity(rawJson = json),
-                incompatibleSchema = IncompatibleSchema(schemaFound = it.schema, schemaExpected = CDMDataChannel.SCHEMA)
-        )
+        (it as? CDMDataChannel)?.getAsCDMValue() ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(it.schema, CDMDataChannel.SCHEMA))
     }
 }
 
@@ -64,10 +61,7 @@ fun CDMDataChannel.Companion.fromJsonStrict(json: JsonMap): CDMValue<CDMDataChan
                         persistedVersion.major <= currentVersion.major) {
                     Recognised(updateJson(json, persistedVersion))
                 } else {
-                    Unrecognised(
-                            json = CDMUnrecognisedEntity(rawJson = json),
-                            incompatibleSchema = IncompatibleSchema(schemaFound = persistedSchema, schemaExpected = schema)
-                    )
+                    Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, schema))
                 }
 
                 updatedJson

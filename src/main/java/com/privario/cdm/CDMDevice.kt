@@ -82,9 +82,7 @@ open class CDMDevice(
      *
      * @return [CDMSerialised] with a String version of the JSON in this [CDMDevice]
      */
-    override fun writeReplace(): Any = CDMSerialised(
-            jsonDataString = toJson().toRawJson().toRawString(),
-            formerClassName = "CDMDevice")
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMDevice")
 
     // endregion JsonLike support
 

@@ -74,9 +74,7 @@ open class CDMDeviceAction(
      *
      * @return [CDMSerialised] with a String version of the JSON in this [CDMDeviceAction]
      */
-    override fun writeReplace(): Any = CDMSerialised(
-            jsonDataString = toJson().toRawJson().toRawString(),
-            formerClassName = "CDMDeviceAction")
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMDeviceAction")
 
     // endregion JsonLike support
 
@@ -161,20 +159,8 @@ fun CDMDeviceAction.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMDev
         when {
             // An entity that is a CDMDeviceAction but gives a null asCDMValue is reported as an
             // incompatible schema, just like any other entity type.
-            it is CDMDeviceAction -> it.asCDMValue ?: Unrecognised(
-                entity = CDMUnrecognisedEntity(json = json),
-                reason = IncompatibleSchema(
-                    schemaParsed = it.schema,
-                    schemaExpected = SCHEMA
-                )
-            )
-            else -> Unrecognised(
-                entity = CDMUnrecognisedEntity(json = json),
-                reason = IncompatibleSchema(
-                    schemaParsed = it.schema,
-                    schemaExpected = SCHEMA
-                )
-            )
+            it is CDMDeviceAction -> it.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(it.schema, SCHEMA))
+            else -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(it.schema, SCHEMA))
         }
     }
 
@@ -195,13 +181,7 @@ fun CDMDeviceAction.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<
             parsedVersion.major <= expectedVersion.major
         )
             Recognised(updateJson(json = json, fromSchemaVersion = parsedVersion))
-        else Unrecognised(
-            entity = CDMUnrecognisedEntity(json = json),
-            reason = IncompatibleSchema(
-                schemaParsed = schemaParsed,
-                schemaExpected = schemaExpected
-            )
-        )
+        else Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(schemaParsed, schemaExpected))
     }.flatMap { compatibleJson ->
         compatibleJson.parseJsonCdmValue { jo ->
             CDMDeviceAction(

@@ -44,9 +44,7 @@ public fun CDMDeviceConfiguration.Companion.fromJson(json: Map<String, Any?>): C
         Unrecognised(
             CDMUnrecognisedEntity(
                 json
-            ), IncompatibleSchema(
-                schemaFound = entity.schema, schemaExpected = SCHEMA
-            )
+            ), IncompatibleSchema(entity.schema, SCHEMA)
         )
     }
 
@@ -68,10 +66,7 @@ public fun CDMDeviceConfiguration.Companion.fromJsonStrict(json: Map<String, Any
             if (!compatible) {
                 return@flatMap Unrecognised(
                     CDMUnrecognisedEntity(json),
-                    IncompatibleSchema(
-                        schemaFound = persistedSchema,
-                        schemaExpected = schemaExpected
-                    )
+                    IncompatibleSchema(persistedSchema, schemaExpected)
                 )
             }
 

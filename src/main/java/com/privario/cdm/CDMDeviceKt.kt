@@ -57,10 +57,7 @@ public fun CDMDevice.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMDe
         }
             ?: Unrecognised(
                 CDMUnrecognisedEntity(json),
-                IncompatibleSchema(
-                    schemaFound = it.schema,
-                    schemaExpected = SCHEMA
-                )
+                IncompatibleSchema(it.schema, SCHEMA)
             )
     }
 
@@ -92,7 +89,7 @@ public fun CDMDevice.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue
                 // so the unparsed data is not lost.
                 return@flatMap Unrecognised(
                     CDMUnrecognisedEntity(json),
-                    IncompatibleSchema(schemaFound = persistedSchema, schemaExpected = schemaExpected)
+                    IncompatibleSchema(persistedSchema, schemaExpected)
                 )
             }
 

@@ -30,10 +30,7 @@ class CDMDeviceRole : CDMTypedEntity() {
      * Java serialisation stores the role as a type tag plus its raw JSON string instead of the
      * object fields.
      */
-    override fun writeReplace(): Any = CDMSerialised(
-        type = "CDMDeviceRole",
-        json = toJson().toRawJson().toRawString()
-    )
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMDeviceRole")
 
     companion object {
         private const val serialVersionUID = 1L

@@ -50,13 +50,10 @@ fun CDMDeviceRole.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMDevice
     return CDM.fromJson(json) flatMap { entity ->
         val roleEntity = entity as? CDMDeviceRole
 
-        roleEntity?.asCDMValue ?: Unrecognised(
-            value = CDMUnrecognisedEntity(json),
-            incompatibility = IncompatibleSchema(
+        roleEntity?.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(
                 entity.schema,
                 SCHEMA
-            )
-        )
+            ))
     }
 }
 

@@ -230,10 +230,7 @@ fun CDMFeatureConfiguration.copy(
 fun CDMFeatureConfiguration.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMFeatureConfiguration> =
     CDM.fromJson(json)
         .flatMap { entity ->
-            (entity as? CDMFeatureConfiguration)?.asCDMValue ?: Unrecognised(
-                decoded = CDMUnrecognisedEntity(json),
-                reason = IncompatibleSchema(entity.schema, CDMFeatureConfiguration.SCHEMA)
-            )
+            (entity as? CDMFeatureConfiguration)?.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMFeatureConfiguration.SCHEMA))
         }
 
 /**
@@ -260,10 +257,7 @@ fun CDMFeatureConfiguration.Companion.fromJsonStrict(
                 // compared.
                 Recognised(CDMFeatureConfiguration.updateJson(json, persistedVersion))
             } else {
-                Unrecognised(
-                    decoded = CDMUnrecognisedEntity(json),
-                    reason = IncompatibleSchema(persistedSchema, schema)
-                )
+                Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, schema))
             }
         }
         .flatMap { compatibleJson ->

@@ -119,10 +119,7 @@ open class CDMFeatureCountryRelationship(
      * of its fields.
      */
     override fun writeReplace(): Any =
-        CDMSerialised(
-            json = toJson().toRawJson().toRawString(),
-            entityName = "CDMFeatureCountryRelationship"
-        )
+        CDMSerialised(toJson().toRawJson().toRawString(), "CDMFeatureCountryRelationship")
 }
 
 fun CDMFeatureCountryRelationship.copy(
@@ -143,10 +140,7 @@ fun CDMFeatureCountryRelationship.copy(
 fun CDMFeatureCountryRelationship.Companion.fromJson(json: JsonObject): CDMValue<CDMFeatureCountryRelationship> {
     return CDM.fromJson(json).flatMap {
         (it as? CDMFeatureCountryRelationship)?.asCDMValue()
-            ?: Unrecognised(
-                value = CDMUnrecognisedEntity(json),
-                cause = IncompatibleSchema(it.schema, SCHEMA)
-            )
+            ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(it.schema, SCHEMA))
     }
 }
 
@@ -166,10 +160,7 @@ fun CDMFeatureCountryRelationship.Companion.fromJsonStrict(json: JsonObject): CD
             Recognised(updateJson(json, jsonVersion))
         }
         else {
-            Unrecognised(
-                value = CDMUnrecognisedEntity(json),
-                cause = IncompatibleSchema(jsonSchema, SCHEMA)
-            )
+            Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(jsonSchema, SCHEMA))
         }
     }.flatMap { updatedJson ->
         updatedJson.parseJsonCdmValue { obj ->

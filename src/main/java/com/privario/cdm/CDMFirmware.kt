@@ -31,7 +31,7 @@ class CDMFirmware(
      * Java serialisation stores the JSON text plus a type name instead of the object's fields.
      */
     override fun writeReplace(): Any {
-        return CDMSerialised(json = toJson().toRawJson().toRawString(), typeName = "CDMFirmware")
+        return CDMSerialised(toJson().toRawJson().toRawString(), "CDMFirmware")
     }
 
     override fun equals(other: Any?): Boolean {

@@ -39,10 +39,7 @@ public open class CDMFrequencyBand(
      * object's fields.
      */
     override fun writeReplace(): Any {
-        return CDMSerialised(
-                sourceJson = toRawString(toRawJson(toJson())),
-                className = "CDMFrequencyBand"
-        )
+        return CDMSerialised(toRawString(toRawJson(toJson())), "CDMFrequencyBand")
     }
 
     override fun equals(other: Any?): Boolean {

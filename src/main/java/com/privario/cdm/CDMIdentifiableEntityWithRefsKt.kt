@@ -16,13 +16,7 @@ fun CDMIdentifiableEntityWithRefs.Companion.fromJson(json: Map<String, Any?>): C
 		.fromJson(json)
 		.flatMap { entity ->
 			(entity as? CDMIdentifiableEntityWithRefs)?.asCDMValue
-				?: CDMValue.Unrecognised(
-					unrecognised = CDMUnrecognisedEntity(json = json),
-					reason = CDMValue.Unrecognised.IncompatibleSchema(
-						actualSchema = entity.schema,
-						expectedSchema = CDMIdentifiableEntityWithRefs.SCHEMA
-					)
-				)
+				?: CDMValue.Unrecognised(CDMUnrecognisedEntity(json), CDMValue.Unrecognised.IncompatibleSchema(entity.schema, CDMIdentifiableEntityWithRefs.SCHEMA))
 		}
 
 /**
@@ -42,13 +36,7 @@ fun CDMIdentifiableEntityWithRefs.Companion.fromJsonStrict(
 		.fromJson(json)
 		.flatMap { entity ->
 			(entity as? CDMIdentifiableEntityWithRefs)?.asCDMValue
-				?: CDMValue.Unrecognised(
-					unrecognised = CDMUnrecognisedEntity(json = json),
-					reason = CDMValue.Unrecognised.IncompatibleSchema(
-						actualSchema = entity.schema,
-						expectedSchema = CDMIdentifiableEntityWithRefs.SCHEMA
-					)
-				)
+				?: CDMValue.Unrecognised(CDMUnrecognisedEntity(json), CDMValue.Unrecognised.IncompatibleSchema(entity.schema, CDMIdentifiableEntityWithRefs.SCHEMA))
 		}
 
 /**

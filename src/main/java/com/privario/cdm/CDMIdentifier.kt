@@ -13,7 +13,7 @@ package com.privario.cdm
  * @see CDMRelationshipIdentifier
  */
 @Suppress("CheckUpperBoundWithSubtypes")
-sealed class CDMIdentifier<T : CDMIdentifiableEntity>(
+sealed class CDMIdentifier<out T : CDMIdentifiableEntity>(
     /**
      * See ([CDMRootIdentifier.idString])
      * See ([CDMOwnedIdentifier.idString])

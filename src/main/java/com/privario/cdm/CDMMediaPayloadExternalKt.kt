@@ -24,17 +24,11 @@ public fun CDMMediaPayloadExternal.Companion.fromJson(json: Map<String, Any?>): 
                 value
             } else {
                 // The incoming entity is not compatible with the T::class.java
-                Unrecognised(
-                    entity = CDMUnrecognisedEntity(json),
-                    reason = IncompatibleSchema(baseEntity.schema, CDMMediaPayloadExternal.SCHEMA)
-                )
+                Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(baseEntity.schema, CDMMediaPayloadExternal.SCHEMA))
             }
         } else {
             // The incoming entity cannot be converted to a T
-            Unrecognised(
-                entity = CDMUnrecognisedEntity(json),
-                reason = IncompatibleSchema(baseEntity.schema, CDMMediaPayloadExternal.SCHEMA)
-            )
+            Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(baseEntity.schema, CDMMediaPayloadExternal.SCHEMA))
         }
     }
 }

@@ -27,17 +27,11 @@ public fun CDMMediaPayload.Companion.fromJson(json: Map<String, Any?>): CDMValue
                 value
             } else {
                 // The incoming entity is not compatible with the T::class.java
-                Unrecognised(
-                    entity = CDMUnrecognisedEntity(json),
-                    reason = IncompatibleSchema(baseEntity.schema, CDMMediaPayload.SCHEMA)
-                )
+                Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(baseEntity.schema, CDMMediaPayload.SCHEMA))
             }
         } else {
             // The incoming entity cannot be converted to a T
-            Unrecognised(
-                entity = CDMUnrecognisedEntity(json),
-                reason = IncompatibleSchema(baseEntity.schema, CDMMediaPayload.SCHEMA)
-            )
+            Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(baseEntity.schema, CDMMediaPayload.SCHEMA))
         }
     }
 }

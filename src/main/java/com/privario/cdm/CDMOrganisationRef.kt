@@ -81,7 +81,7 @@ open class CDMOrganisationRef(val refOrganisation: CDMRootIdentifier<CDMOrganisa
      * Java serialisation stores the JSON text plus the simple class name, so renaming this class
      * changes the stored type tag.
      */
-    override fun writeReplace(): Any = CDMSerialised(json = toJson().toRawJson().toRawString(), type = CDMOrganisationRef::class.java.simpleName)
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), CDMOrganisationRef::class.java.simpleName)
 
     object Key
     {

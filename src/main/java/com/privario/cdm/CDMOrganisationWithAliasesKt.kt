@@ -20,9 +20,7 @@ fun CDMOrganisationWithAliases.Companion.fromJson(json: JsonObject): CDMValue<CD
             (cdm as? CDMOrganisationWithAliases)
                     ?.getAsCDMValue()
                     // Type did not match
-                    ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(
-                            persistedSchema = cdm.schema,
-                            classSchema = SCHEMA))
+                    ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(cdm.schema, SCHEMA))
         }
 //endregion
 
@@ -49,8 +47,7 @@ fun CDMOrganisationWithAliases.Companion.fromJsonStrict(json: JsonObject): CDMVa
                                 fromSchemaVersion = persistedVersion))
                     else
                         Unrecognised(CDMUnrecognisedEntity(json),
-                                IncompatibleSchema(persistedSchema = persistedSchema,
-                                        classSchema = classSchema))
+                                IncompatibleSchema(persistedSchema, classSchema))
                 }
                 // Parse the JSON
                 .flatMap { parseJsonCdmValue(json = it) {

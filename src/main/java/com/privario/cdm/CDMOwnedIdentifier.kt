@@ -47,10 +47,7 @@ CDMIdentifier<T>(value.value) {
             this(CDMReferenceToOwnedEntity(owner.toString() + SEPARATOR + owned.toString()))
 
     override fun writeReplace(): Any =
-        CDMSerialised(
-            json = toJson().toString(),
-            type = "CDMOwnedIdentifier"
-        )
+        CDMSerialised(toJson().toString(), "CDMOwnedIdentifier")
 
     override fun toJson(): JsonRawString = value.toJson()
 

@@ -44,10 +44,7 @@ open class CDMOwnerRelationshipRole(
      * Java serialisation stores the JSON text tagged with this type name.
      */
     override fun writeReplace(): Any =
-        CDMSerialised(
-            json = toJson().toRawJson().toRawString(),
-            type = "CDMOwnerRelationshipRole"
-        )
+        CDMSerialised(toJson().toRawJson().toRawString(), "CDMOwnerRelationshipRole")
 
     object Key {
         const val LAST_MODIFIED = "lastModified"

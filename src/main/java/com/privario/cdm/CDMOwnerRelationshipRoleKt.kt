@@ -30,10 +30,7 @@ fun CDMOwnerRelationshipRole.Companion.fromJson(json: Map<String, Any?>) : CDMVa
             val cdmOwnerRelationshipRole = it as? CDMOwnerRelationshipRole
             cdmOwnerRelationshipRole?.asCDMValue ?: Unrecognised(
                 CDMUnrecognisedEntity(json),
-                IncompatibleSchema(
-                    foundSchema = it.schema,
-                    requiredSchema = CDMOwnerRelationshipRole.SCHEMA
-                )
+                IncompatibleSchema(it.schema, CDMOwnerRelationshipRole.SCHEMA)
             )
         }
 }
@@ -69,10 +66,7 @@ fun CDMOwnerRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>) :
                 else
                 -> Unrecognised(
                     CDMUnrecognisedEntity(json),
-                    IncompatibleSchema(
-                        foundSchema = persistedSchema,
-                        requiredSchema = requiredSchema
-                    )
+                    IncompatibleSchema(persistedSchema, requiredSchema)
                 )
             }
         }.flatMap { compatibleJson ->

@@ -28,10 +28,7 @@ fun CDMParticipantRelationshipRole.Companion.fromJson(json: Map<String, Any?>) :
             val cdmParticipantRelationshipRole = it as? CDMParticipantRelationshipRole
             cdmParticipantRelationshipRole?.asCDMValue ?: Unrecognised(
                 CDMUnrecognisedEntity(json),
-                IncompatibleSchema(
-                    foundSchema = it.schema,
-                    requiredSchema = CDMParticipantRelationshipRole.SCHEMA
-                )
+                IncompatibleSchema(it.schema, CDMParticipantRelationshipRole.SCHEMA)
             )
         }
 }
@@ -70,10 +67,7 @@ fun CDMParticipantRelationshipRole.Companion.fromJsonStrict(json: Map<String, An
                 else
                 -> Unrecognised(
                     CDMUnrecognisedEntity(json),
-                    IncompatibleSchema(
-                        foundSchema = persistedSchema,
-                        requiredSchema = requiredSchema
-                    )
+                    IncompatibleSchema(persistedSchema, requiredSchema)
                 )
             }
         }.flatMap { compatibleJson ->

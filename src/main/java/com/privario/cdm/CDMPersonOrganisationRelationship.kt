@@ -137,12 +137,7 @@ public fun CDMPersonOrganisationRelationship.copy(
  */
 public fun CDMPersonOrganisationRelationship.Companion.fromJson(json: DtoJson): CDMValue<CDMPersonOrganisationRelationship> =
     CDM.fromJson(json).flatMap { entity ->
-        (entity as? CDMPersonOrganisationRelationship)?.asCDMValue ?: Unrecognised(
-            unparsed = CDMUnrecognisedEntity(json),
-            reason = IncompatibleSchema(
-                persistedSchema = entity.schema,
-                implementedSchema = CDMPersonOrganisationRelationship.SCHEMA
-            ))
+        (entity as? CDMPersonOrganisationRelationship)?.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMPersonOrganisationRelationship.SCHEMA))
     }
 
 internal fun CDMPersonOrganisationRelationship.Companion.fromJsonStrict(json: DtoJson): CDMValue<CDMPersonOrganisationRelationship> =
@@ -165,13 +160,7 @@ internal fun CDMPersonOrganisationRelationship.Companion.fromJsonStrict(json: Dt
         } else {
             // The untouched input JSON is kept, so the caller can still see the unreadable
             // document.
-            Unrecognised(
-                unparsed = CDMUnrecognisedEntity(json),
-                reason = IncompatibleSchema(
-                    persistedSchema = persistedSchema,
-                    implementedSchema = implementedSchema
-                )
-            )
+            Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, implementedSchema))
         }
     }.flatMap { compatibleJson ->
         compatibleJson.parseJsonCdmValue { jsonMap ->

@@ -139,10 +139,7 @@ fun CDMPersonPersonRelationship.Companion.fromJson(json: Map<String, Any?>): CDM
                 is CDMPersonPersonRelationship -> cdm.asCDMValue
                 else -> Unrecognised(
                         CDMUnrecognisedEntity(json),
-                        IncompatibleSchema(
-                            persistedSchema = cdm.schema,
-                            expectedSchema = CDMPersonPersonRelationship.SCHEMA
-                        )
+                        IncompatibleSchema(cdm.schema, CDMPersonPersonRelationship.SCHEMA)
                 )
             }
         }
@@ -171,10 +168,7 @@ fun CDMPersonPersonRelationship.Companion.fromJsonStrict(json: Map<String, Any?>
             } else {
                 Unrecognised(
                     CDMUnrecognisedEntity(json),
-                    IncompatibleSchema(
-                        persistedSchema = persistedSchema,
-                        expectedSchema = expectedSchema
-                    )
+                    IncompatibleSchema(persistedSchema, expectedSchema)
                 )
             }
         }.flatMap { compatibleJson ->

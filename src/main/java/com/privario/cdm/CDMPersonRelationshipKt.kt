@@ -5,13 +5,7 @@ fun CDMPersonRelationship.Companion.fromJson(json: Map<String, Any?>): CDMValue<
     // and the expected one.
     return flatMap(CDM.fromJson(json)) { item ->
         when (val value = (item as? CDMPersonRelationship)?.asCDMValue) {
-            null -> Unrecognised(
-                entity = CDMUnrecognisedEntity(json),
-                reasons = IncompatibleSchema(
-                    schema = item.schema,
-                    expectedSchema = SCHEMA
-                )
-            )
+            null -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(item.schema, SCHEMA))
             else -> value
         }
     }
@@ -23,13 +17,7 @@ fun CDMPersonRelationship.Companion.fromJson(json: Map<String, Any?>): CDMValue<
 fun CDMPersonRelationship.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMPersonRelationship> {
     return flatMap(CDM.fromJson(json)) { item ->
         when (val value = (item as? CDMPersonRelationship)?.asCDMValue) {
-            null -> Unrecognised(
-                entity = CDMUnrecognisedEntity(json),
-                reasons = IncompatibleSchema(
-                    schema = item.schema,
-                    expectedSchema = SCHEMA
-                )
-            )
+            null -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(item.schema, SCHEMA))
             else -> value
         }
     }

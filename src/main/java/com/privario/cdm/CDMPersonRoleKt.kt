@@ -16,13 +16,7 @@ fun CDMPersonRole.copy(): CDMPersonRole = when (this) {
 fun CDMPersonRole.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMPersonRole> {
     return flatMap(CDM.fromJson(json)) { item ->
         when (val value = (item as? CDMPersonRole)?.asCDMValue) {
-            null -> Unrecognised(
-                entity = CDMUnrecognisedEntity(json),
-                reasons = IncompatibleSchema(
-                    schema = item.schema,
-                    expectedSchema = SCHEMA
-                )
-            )
+            null -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(item.schema, SCHEMA))
             else -> value
         }
     }
@@ -45,13 +39,7 @@ fun CDMPersonRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CD
                 val hasCdmClassSuffix = persistedSchema.`class` == expectedSchema.`class`
 
                 if (persistedSchemaVersion == null || expectedSchemaVersion == null || !hasExpectedOrg || !hasCdmClassSuffix || persistedSchemaVersion.major > expectedSchemaVersion.major) {
-                    Unrecognised(
-                        entity = CDMUnrecognisedEntity(json),
-                        reasons = IncompatibleSchema(
-                            schema = persistedSchema,
-                            expectedSchema = expectedSchema
-                        )
-                    )
+                    Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, expectedSchema))
                 } else {
                     Recognised(
                         value = updateJson(json = json, fromSchemaVersion = persistedSchemaVersion)

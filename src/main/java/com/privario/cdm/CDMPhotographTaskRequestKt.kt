@@ -10,20 +10,14 @@ public fun CDMPhotographTaskRequest.Companion.fromJson(json: JsonMap): CDMValue<
     CDM.fromJson(json).flatMap { value ->
         val node = value as? CDMPhotographTaskRequest ?: return@flatMap Unrecognised(
             CDMUnrecognisedEntity(json),
-            IncompatibleSchema(
-                actualSchema = value.schema,
-                expectedSchema = CDMPhotographTaskRequest.SCHEMA,
-            ),
+            IncompatibleSchema(value.schema, CDMPhotographTaskRequest.SCHEMA),
         )
 
         // A null from asCDMValue is reported the same way as a wrong type: the original JSON is
         // kept and the schema mismatch recorded.
         node.asCDMValue ?: Unrecognised(
             CDMUnrecognisedEntity(json),
-            IncompatibleSchema(
-                actualSchema = node.schema,
-                expectedSchema = CDMPhotographTaskRequest.SCHEMA,
-            ),
+            IncompatibleSchema(node.schema, CDMPhotographTaskRequest.SCHEMA),
         )
     }
 
@@ -51,10 +45,7 @@ public fun CDMPhotographTaskRequest.Companion.fromJsonStrict(json: JsonMap): CDM
         // caller still holds the data.
         if (!compatible) return@flatMap Unrecognised(
             CDMUnrecognisedEntity(json),
-            IncompatibleSchema(
-                actualSchema = schema,
-                expectedSchema = CDMPhotographTaskRequest.SCHEMA,
-            ),
+            IncompatibleSchema(schema, CDMPhotographTaskRequest.SCHEMA),
         )
 
         // schemaVersion is non-null here because compatible required it. Updating runs before the

@@ -52,13 +52,7 @@ fun CDMPrivarioProgramConfiguration.Companion.fromJson(json: Map<String, Any>): 
             when (cdm) {
                 is CDMPrivarioProgramConfiguration -> cdm.asCDMValue
                 else -> null
-            } ?: Unrecognised(
-                entity = CDMUnrecognisedEntity(json),
-                reason = IncompatibleSchema(
-                    actual = cdm.schema,
-                    expected = CDMPrivarioProgramConfiguration.SCHEMA
-                )
-            )
+            } ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(cdm.schema, CDMPrivarioProgramConfiguration.SCHEMA))
         }
 }
 
@@ -81,13 +75,7 @@ fun CDMPrivarioProgramConfiguration.Companion.fromJsonStrict(json: Map<String, A
                 // accepted, but 2.0 is rejected.
                 persisted != null && supported != null && schemaMatches && persisted.major <= supported.major ->
                     Recognised(updateJson(json = json, fromSchemaVersion = persisted))
-                else -> Unrecognised(
-                    entity = CDMUnrecognisedEntity(json),
-                    reason = IncompatibleSchema(
-                        actual = persistedSchema,
-                        expected = schema
-                    )
-                )
+                else -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, schema))
             }
         }
         .flatMap { compatibleJson ->

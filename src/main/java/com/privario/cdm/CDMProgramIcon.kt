@@ -31,10 +31,7 @@ enum class CDMProgramIcon(val value: String) : CDMToJsonPrimitive {
     /**
      * Java serialisation stores the JSON string and this class name in place of the constant.
      */
-    public override fun writeReplace(): Any = CDMSerialised(
-        rawJson = this.toJson(),
-        className = "CDMProgramIcon",
-    )
+    public override fun writeReplace(): Any = CDMSerialised(this.toJson(), "CDMProgramIcon")
 
     companion object {
         private const val serialVersionUID = 1L

@@ -148,13 +148,7 @@ fun CDMPublicData.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMPubli
         (entity as? CDMPublicData)
             ?.asCDMValue
 
-            ?: Unrecognised(
-                entity = CDMUnrecognisedEntity(json),
-                error = IncompatibleSchema(
-                    actualSchema = entity.schema,
-                    expectedSchema = SCHEMA
-                )
-            )
+            ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, SCHEMA))
     }
 
 /**

@@ -164,7 +164,7 @@ public open class CDMQuestionText(
      * instead of its fields, so every field must survive toJson to be kept.
      */
     override fun writeReplace(): Any {
-        return CDMSerialised(json = toJson().toRawJson().toRawString(), name = "CDMQuestionText")
+        return CDMSerialised(toJson().toRawJson().toRawString(), "CDMQuestionText")
     }
 }
 

@@ -80,8 +80,7 @@ open class CDMQuestionnaireElement(name: CDMValue<CDMString>? = null,
      * Java serialisation writes the JSON text and the simple class name instead of the object's
      * fields.
      */
-    override fun writeReplace(): Any = CDMSerialised(json = toJson().toRawJson().toRawString(),
-            kClass = CDMQuestionnaireElement::class.simpleName!!)
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), CDMQuestionnaireElement::class.simpleName!!)
 
     object Key {
 

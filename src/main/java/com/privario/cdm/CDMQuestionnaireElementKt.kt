@@ -65,8 +65,8 @@ fun CDMQuestionnaireElement.Companion.fromJson(json: CDMJson): CDMValue<CDMQuest
     return CDM.fromJson(json)
             .flatMap { entity: CDMTypedEntity ->
                 (entity as? CDMQuestionnaireElement)?.asCDMValue
-                        ?: Unrecognised(CDMUnrecognisedEntity(json = json),
-                                IncompatibleSchema(actualSchema = entity.schema, expectedSchema = CDMQuestionnaireElement.SCHEMA))
+                        ?: Unrecognised(CDMUnrecognisedEntity(json),
+                                IncompatibleSchema(entity.schema, CDMQuestionnaireElement.SCHEMA))
             }
 }
 

@@ -75,10 +75,7 @@ fun CDMRecipientCheckConversationParticipant.Companion.fromJsonStrict(json: Map<
             Recognised(CDMRecipientCheckConversationParticipant.updateJson(json, persistedVersion!!))
         } else {
 
-            Unrecognised(
-                unrecognised = CDMUnrecognisedEntity(json),
-                reason = IncompatibleSchema(persistedSchema, expectedSchema)
-            )
+            Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, expectedSchema))
         }
     }.flatMap { compatibleJson ->
 

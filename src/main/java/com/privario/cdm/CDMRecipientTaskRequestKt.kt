@@ -51,7 +51,7 @@ fun CDMRecipientTaskRequest.copy(name: String? = this.name,
 fun CDMRecipientTaskRequest.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMRecipientTaskRequest> {
     // A successful parse is accepted only if the entity is this class or a subclass. Any other
     // entity becomes Unrecognised with IncompatibleSchema, naming the schema it was found to have.
-    return CDM.fromJson(json).flatMap { entity -> (entity as? CDMRecipientTaskRequest)?.asCDMValue ?: Unrecognised(entity = CDMUnrecognisedEntity(json), reason = IncompatibleSchema(entity.schema, CDMRecipientTaskRequest.SCHEMA)) }
+    return CDM.fromJson(json).flatMap { entity -> (entity as? CDMRecipientTaskRequest)?.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMRecipientTaskRequest.SCHEMA)) }
 }
 
 /**
@@ -99,8 +99,7 @@ fun CDMRecipientTaskRequest.Companion.fromJsonStrict(json: Map<String, Any>): CD
 
             Recognised(updateJson(json, persistedSchemaVersion))
         } else {
-            Unrecognised(entity = CDMUnrecognisedEntity(json),
-                reason = IncompatibleSchema(persistedSchema, latestSchema))
+            Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, latestSchema))
         }
     }
 

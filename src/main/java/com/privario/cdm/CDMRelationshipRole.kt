@@ -116,13 +116,7 @@ fun CDMRelationshipRole.Companion.fromJson(json: Map<String, Any?>): CDMValue<CD
             }
         }
 
-        Unrecognised(
-            rawData = CDMUnrecognisedEntity(json = json),
-            cause = IncompatibleSchema(
-                schema = value.schema,
-                supportedSchema = SCHEMA
-            )
-        )
+        Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(value.schema, SCHEMA))
     }
 }
 
@@ -143,13 +137,7 @@ fun CDMRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMVa
                 // Control moved to case class specific update method.
                 Recognised(value = updateJson(json, persistedVersion))
             } else {
-                Unrecognised(
-                    rawData = CDMUnrecognisedEntity(json = json),
-                    cause = IncompatibleSchema(
-                        schema = persistedSchema,
-                        supportedSchema = schema
-                    )
-                )
+                Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, schema))
             }
         }.flatMap { compatibleJson ->
             compatibleJson.parseJsonCdmValue {

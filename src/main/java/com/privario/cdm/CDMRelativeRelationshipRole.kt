@@ -102,13 +102,7 @@ fun CDMRelativeRelationshipRole.Companion.fromJson(json: Map<String, Any?>): CDM
             }
         }
 
-        Unrecognised(
-            rawData = CDMUnrecognisedEntity(json = json),
-            cause = IncompatibleSchema(
-                schema = value.schema,
-                supportedSchema = SCHEMA
-            )
-        )
+        Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(value.schema, SCHEMA))
     }
 }
 
@@ -129,13 +123,7 @@ fun CDMRelativeRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>
                 // Control moved to case class specific update method.
                 Recognised(value = updateJson(json, persistedVersion))
             } else {
-                Unrecognised(
-                    rawData = CDMUnrecognisedEntity(json = json),
-                    cause = IncompatibleSchema(
-                        schema = persistedSchema,
-                        supportedSchema = schema
-                    )
-                )
+                Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, schema))
             }
         }.flatMap { compatibleJson ->
             compatibleJson.parseJsonCdmValue {

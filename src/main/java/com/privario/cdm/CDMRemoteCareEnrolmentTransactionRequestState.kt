@@ -84,7 +84,5 @@ enum class CDMRemoteCareEnrolmentTransactionRequestState(val value: String): CDM
 	/**
 	 * Serialises as the wire text plus this type name, not as the enum constant itself.
 	 */
-	override fun writeReplace(): Any = CDMSerialised(
-        value = this.toJson(),
-        enum = "CDMRemoteCareEnrolmentTransactionRequestState")
+	override fun writeReplace(): Any = CDMSerialised(this.toJson(), "CDMRemoteCareEnrolmentTransactionRequestState")
 }

@@ -2,7 +2,7 @@ package com.privario.cdm
 
 import java.util.UUID
 
-data class CDMRootIdentifier<T : CDMIdentifiableEntity>(
+data class CDMRootIdentifier<out T : CDMIdentifiableEntity>(
     val value: CDMUIDString
 ) : CDMIdentifier<T>(value.value) {
 

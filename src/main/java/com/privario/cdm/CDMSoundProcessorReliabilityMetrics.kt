@@ -151,10 +151,7 @@ open class CDMSoundProcessorReliabilityMetrics(
      * Method needed for serialising the entity into its [CDMSerialised] form
      * @return the instance of [CDMSoundProcessorReliabilityMetrics] serialised as a [CDMSerialised]
      */
-    override fun writeReplace(): Any = CDMSerialised(
-        subject = toJson().toRawJson().toRawString(),
-        type = "CDMSoundProcessorReliabilityMetrics"
-    )
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMSoundProcessorReliabilityMetrics")
 
     /**
      * These strings are the stored JSON field names, including "ref_Device", "_id" and "_rev".

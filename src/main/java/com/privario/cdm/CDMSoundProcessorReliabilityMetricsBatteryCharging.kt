@@ -53,10 +53,7 @@ open class CDMSoundProcessorReliabilityMetricsBatteryCharging(
      * Method needed for serialising the entity into its [CDMSerialised] form
      * @return the instance of [CDMSoundProcessorReliabilityMetricsBatteryCharging] serialised as a [CDMSerialised]
      */
-    override fun writeReplace(): Any = CDMSerialised(
-        subject = toJson().toRawJson().toRawString(),
-        type = "CDMSoundProcessorReliabilityMetricsBatteryCharging"
-    )
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMSoundProcessorReliabilityMetricsBatteryCharging")
 
     /**
      * These are the JSON field names that both toJson and BatteryChargingFromJsonParser use, so a

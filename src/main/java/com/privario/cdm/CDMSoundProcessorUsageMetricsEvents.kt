@@ -26,7 +26,7 @@ open class CDMSoundProcessorUsageMetricsEvents(
      * object itself. The type tag is a literal, so renaming the class does not change it.
      */
     override fun writeReplace(): Any =
-        CDMSerialised(serialised = toJson().toRawJson().toRawString(), type = "CDMSoundProcessorUsageMetricsEvents")
+        CDMSerialised(toJson().toRawJson().toRawString(), "CDMSoundProcessorUsageMetricsEvents")
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

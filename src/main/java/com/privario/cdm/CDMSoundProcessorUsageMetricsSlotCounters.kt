@@ -76,8 +76,5 @@ public class CDMSoundProcessorUsageMetricsSlotCounters(
      * Java serialisation stores this JSON form and a literal type name in place of the object.
      */
     override public fun writeReplace(): Any =
-        CDMSerialised(
-            rawJson = toJson().toRawJson().toRawString(),
-            type = "CDMSoundProcessorUsageMetricsSlotCounters"
-        )
+        CDMSerialised(toJson().toRawJson().toRawString(), "CDMSoundProcessorUsageMetricsSlotCounters")
 }

@@ -70,8 +70,5 @@ public class CDMSoundProcessorUsageMetricsSlotEvents(
      * Java serialisation stores this JSON form and a literal type name in place of the object.
      */
     override public fun writeReplace(): Any =
-        CDMSerialised(
-            rawJson = toJson().toRawJson().toRawString(),
-            type = "CDMSoundProcessorUsageMetricsSlotEvents"
-        )
+        CDMSerialised(toJson().toRawJson().toRawString(), "CDMSoundProcessorUsageMetricsSlotEvents")
 }

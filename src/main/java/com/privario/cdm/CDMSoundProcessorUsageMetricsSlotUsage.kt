@@ -70,8 +70,5 @@ public class CDMSoundProcessorUsageMetricsSlotUsage(
      * Java serialisation stores this JSON form and a literal type name in place of the object.
      */
     override public fun writeReplace(): Any =
-        CDMSerialised(
-            rawJson = toJson().toRawJson().toRawString(),
-            type = "CDMSoundProcessorUsageMetricsSlotUsage"
-        )
+        CDMSerialised(toJson().toRawJson().toRawString(), "CDMSoundProcessorUsageMetricsSlotUsage")
 }

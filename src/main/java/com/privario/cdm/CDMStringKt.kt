@@ -74,7 +74,7 @@ fun CDMString.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMString> {
   // own schema with SCHEMA.
   return CDM.fromJson(json).flatMap { entity: CDMTypedEntity ->
     (entity as? CDMString)?.asCDMValue
-      ?: Unrecognised(unrecognisedEntity = CDMUnrecognisedEntity(json = json), reason = IncompatibleSchema(persistedSchema = entity.schema, modelSchema = SCHEMA))
+      ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, SCHEMA))
   }
 }
 
@@ -105,16 +105,7 @@ fun CDMString.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMStri
       // here.
       Recognised(updateJson(json = json, fromSchemaVersion = persistedSchemaVersion!!))
     } else {
-      Unrecognised(
-        unrecognisedEntity = CDMUnrecognisedEntity(
-          json = json
-        ),
-
-        reason = IncompatibleSchema(
-          persistedSchema = persistedSchema,
-          modelSchema = modelSchema
-        )
-      )
+      Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, modelSchema))
     }
   }.flatMap { compatibleJson: Map<String, Any> ->
     /**

@@ -46,10 +46,7 @@ fun CDMTransactionRequest.Companion.fromJson(json: Map<String, Any?>): CDMValue<
    return CDM.fromJson(json).flatMap { entity ->
       when (entity) {
          is CDMTransactionRequest -> entity.asCDMValue
-         else -> Unrecognised(
-            entity = CDMUnrecognisedEntity(json),
-            reason = IncompatibleSchema(entity.schema, CDMTransactionRequest.SCHEMA)
-         )
+         else -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMTransactionRequest.SCHEMA))
       }
    }
 }
@@ -78,10 +75,7 @@ fun CDMTransactionRequest.Companion.fromJsonStrict(json: Map<String, Any?>): CDM
          // The JSON goes through updateJson for the stored version before any field is read.
          Recognised(CDMTransactionRequest.updateJson(json, persistedVersion))
       } else {
-         Unrecognised(
-            entity = CDMUnrecognisedEntity(json),
-            reason = IncompatibleSchema(persistedSchema, targetSchema)
-         )
+         Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, targetSchema))
       }
    }.flatMap { compatibleJson ->
       compatibleJson.parseJsonCdmValue {

@@ -71,3 +71,20 @@ fun <T : CDMToJson> T.getAsCDMValue(): CDMValue<T> = asCDMValue
 fun <T : Any> CDMValue<T>.getValue(): T? = value
 
 fun <T : Any> CDMEnumValue<T>.getValue(): T? = value
+
+/*
+ * Plain-call forms, f(value, ...), of flatMap and reduce, as some decoders call them.
+ */
+fun <T : Any, R : Any> flatMap(value: CDMValue<T>, f: (T) -> CDMValue<R>): CDMValue<R> = value.flatMap(f)
+
+fun <T : Any, R> reduce(
+    value: CDMValue<T>,
+    onUnrecognised: (CDMUnrecognisedEntity, UnrecognisedValueCause) -> R,
+    onValue: (T) -> R
+): R = value.reduce(onUnrecognised, onValue)
+
+fun <T : Any, R> reduce(
+    value: CDMEnumValue<T>,
+    onUnrecognised: (CDMUnrecognisedEnum) -> R,
+    onValue: (T) -> R
+): R = value.reduce(onUnrecognised, onValue)
