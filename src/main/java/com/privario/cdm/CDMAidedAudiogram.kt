@@ -25,11 +25,7 @@ open class CDMAidedAudiogram(
      * fields.
      */
     private const val serialVersionUID: Long = 1L
-    val SCHEMA: CDMSchemaFor<CDMAidedAudiogram> = CDMSchemaFor(
-        vendor = "Privario",
-        collection = "Clinical Observation.Audiogram.Aided",
-        version = "1.1"
-    )
+    val SCHEMA: CDMSchemaFor<CDMAidedAudiogram> = CDMSchemaFor("Privario", "Clinical Observation.Audiogram.Aided", "1.1")
   }
 
   /**

@@ -55,6 +55,6 @@ open class CDMAvailableRelationshipRole(
     companion object {
         private const val serialVersionUID: Long = 1L
 
-        val SCHEMA: CDMSchemaFor<CDMAvailableRelationshipRole> = CDMSchemaFor(schema = "Privario", class_2 = "Relationship Role.Available", version = "1.0")
+        val SCHEMA: CDMSchemaFor<CDMAvailableRelationshipRole> = CDMSchemaFor("Privario", "Relationship Role.Available", "1.0")
     }
 }

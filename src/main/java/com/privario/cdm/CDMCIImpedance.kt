@@ -73,11 +73,7 @@ class CDMCIImpedance (
 
         val DEFAULT_IMPEDANCE__OHMS: Int = 0
         val DEFAULT_LEVEL_C_L: Int = 0
-        val SCHEMA: CDMSchemaFor<CDMCIImpedance> = CDMSchemaFor(
-	        schema = "Privario",
-	        class_ = "CI Channel.Impedance",
-	        version = "1.0"
-        )
+        val SCHEMA: CDMSchemaFor<CDMCIImpedance> = CDMSchemaFor("Privario", "CI Channel.Impedance", "1.0")
     }
 
     /**

@@ -93,7 +93,7 @@ open class CDMClient internal constructor(
 
         // Strict parsing accepts any major version up to 1. For example, "1.9" and "0.3" are
         // accepted, while "2.0" is rejected.
-        val SCHEMA = CDMSchemaFor<CDMClient>(schema = "Privario", schemaClass = "Client", version = "1.2")
+        val SCHEMA = CDMSchemaFor<CDMClient>("Privario", "Client", "1.2")
     }
 
     /**

@@ -114,7 +114,7 @@ open class CDMClinicalAction(
 	companion object {
 		private const val serialVersionUID: Long = 1L
 		val SCHEMA: CDMSchemaFor<CDMClinicalAction> =
-			CDMSchemaFor(schema = "Privario", className = "Clinical Action", version = "2.0")
+			CDMSchemaFor("Privario", "Clinical Action", "2.0")
 	}
 
 }

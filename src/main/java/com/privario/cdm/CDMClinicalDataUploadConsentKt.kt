@@ -8,7 +8,7 @@ fun CDMClinicalDataUploadConsent.Companion.fromJson(json: Map<String, Any?>): CD
     CDM.fromJson(json).flatMap {
         val consent = it as? CDMClinicalDataUploadConsent
 
-        consent?.asCDMValue ?: Unrecognised<CDMClinicalDataUploadConsent>(
+        consent?.asCDMValue ?: Unrecognised(
             CDMUnrecognisedEntity(json),
             IncompatibleSchema(it.schema, CDMClinicalDataUploadConsent.SCHEMA))
     }
@@ -41,13 +41,13 @@ fun CDMClinicalDataUploadConsent.Companion.fromJsonStrict(json: Map<String, Any?
             // Only belongsTo and id are required lookups. Every other missing key leaves its field
             // null.
             CDMClinicalDataUploadConsent(
-                status = it.tryLookupOptionalElement(CDMClinicalDataUploadConsent.Key.STATUS)?.let { it: JsonElement<Any> -> CDMConsentStatus.fromJson(it) },
+                status = it.tryLookupOptionalElement(CDMClinicalDataUploadConsent.Key.STATUS)?.let { it: JsonElement -> CDMConsentStatus.fromJson(it) },
                 belongsTo = CDMRootIdentifier.fromJson(it.tryLookupElement(CDMClinicalDataUploadConsent.Key.BELONGS_TO)),
                 id = CDMRootIdentifier.fromJson(it.tryLookupElement(CDMClinicalDataUploadConsent.Key.ID)),
                 rev = it.tryLookupOptionalElement(CDMClinicalDataUploadConsent.Key.REV)?.let { it -> String.fromJson(it) },
                 lastModified = it.tryLookupOptionalObject(CDMClinicalDataUploadConsent.Key.LAST_MODIFIED)?.let { it -> CDMAuditData.fromJson(it)},
                 originator = it.tryLookupOptionalObject(CDMClinicalDataUploadConsent.Key.ORIGINATOR)?.let { it -> CDMAuditData.fromJson(it) },
-                documentState = it.tryLookupOptionalElement(CDMClinicalDataUploadConsent.Key.DOCUMENT_STATE)?.let { it: JsonElement<Any> -> CDMDocumentState.fromJson(it) }
+                documentState = it.tryLookupOptionalElement(CDMClinicalDataUploadConsent.Key.DOCUMENT_STATE)?.let { it: JsonElement -> CDMDocumentState.fromJson(it) }
             )
         }
     }

@@ -41,7 +41,7 @@ open class CDMClinicalObservation(
      */
     override val documentState: CDMEnumValue<CDMDocumentState>? = null
 
-) : CDMIdentifiableEvent<CDMClinicalObservation>(dateTime, belongsTo, id, rev, lastModified, originator, documentState) {
+) : CDMIdentifiableEvent(dateTime, belongsTo, id, rev, lastModified, originator, documentState) {
 
     override val schema: CDMSchemaFor<CDMClinicalObservation> = SCHEMA
 

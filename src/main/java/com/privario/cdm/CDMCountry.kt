@@ -101,10 +101,6 @@ open class CDMCountry(
     companion object {
         private const val serialVersionUID = 1L
 
-        val SCHEMA: CDMSchemaFor<CDMCountry> = CDMSchemaFor(
-            schema = "Privario",
-            clazz  = "Country",
-            version = "1.3"
-        )
+        val SCHEMA: CDMSchemaFor<CDMCountry> = CDMSchemaFor("Privario", "Country", "1.3")
     }
 }

@@ -10,7 +10,7 @@ fun CDMDependentRelationshipRole.Companion.fromJson(json: Map<String, Any?>): CD
         .fromJson(json)
         .flatMap { entity ->
             (entity as? CDMDependentRelationshipRole)?.asCDMValue
-                ?: Unrecognised<CDMDependentRelationshipRole>(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMDependentRelationshipRole.SCHEMA))
+                ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMDependentRelationshipRole.SCHEMA))
         }
 }
 

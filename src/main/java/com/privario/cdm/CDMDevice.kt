@@ -22,7 +22,7 @@ open class CDMDevice(
     lastModified: CDMValue<CDMAuditData?>? = null,
     originator: CDMValue<CDMAuditData?>? = null,
     documentState: CDMEnumValue<CDMDocumentState?>? = null
-) : CDMIdentifiableEntity<CDMDevice>(id, rev, lastModified, originator, documentState) {
+) : CDMIdentifiableEntity(id, rev, lastModified, originator, documentState) {
     /**
      * Fixed to the companion SCHEMA, so it never varies between CDMDevice instances even though
      * toJson writes it and equals compares it.
@@ -47,11 +47,7 @@ open class CDMDevice(
 
     companion object {
         private const val serialVersionUID: Long = 1
-        val SCHEMA = CDMSchemaFor<CDMDevice>(
-            organisation = "Privario",
-            name = "Device",
-            version = "1.3"
-        )
+        val SCHEMA = CDMSchemaFor<CDMDevice>("Privario", "Device", "1.3")
         /**
          * The default is an empty list, not null. An omitted argument serialises deviceRoles as an
          * empty array, while an explicit null serialises as null, and equals treats the two as

@@ -20,7 +20,7 @@ open class CDMDeviceAction(
     lastModified: CDMValue<CDMAuditData?>? = null,
     originator: CDMValue<CDMAuditData?>? = null,
     documentState: CDMEnumValue<CDMDocumentState?>? = null
-) : CDMClinicalAction<CDMDeviceAction>(dateTime, belongsTo, id, rev, lastModified, originator, documentState) {
+) : CDMClinicalAction(dateTime, belongsTo, id, rev, lastModified, originator, documentState) {
 
     /**
      * Fixed to the companion SCHEMA, so every CDMDeviceAction serialises and compares the same
@@ -49,11 +49,7 @@ open class CDMDeviceAction(
          * This name and version go into every serialised action through schema in toJson, and
          * equals compares them too.
          */
-        val SCHEMA = CDMSchemaFor<CDMDeviceAction>(
-            organisation = "Privario",
-            name = "Clinical Action.Device",
-            version = "2.0"
-        )
+        val SCHEMA = CDMSchemaFor<CDMDeviceAction>("Privario", "Clinical Action.Device", "2.0")
     }
 
     // region JsonLike support

@@ -82,7 +82,7 @@ fun CDMDeviceRole.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDM
         ) {
             Recognised(updateJson(json, persistedVersion))
         } else {
-            Unrecognised<Map<String, Any>>(
+            Unrecognised(
                 CDMUnrecognisedEntity(json),
                 IncompatibleSchema(persistedSchema, expectedSchema)
             )

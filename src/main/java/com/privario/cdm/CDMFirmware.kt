@@ -64,11 +64,7 @@ class CDMFirmware(
     }
 
     companion object {
-        val SCHEMA = CDMSchemaFor<CDMFirmware>(
-            schema = "Privario",
-            type = "Firmware",
-            version = "1.0"
-        )
+        val SCHEMA = CDMSchemaFor<CDMFirmware>("Privario", "Firmware", "1.0")
 
         private const val serialVersionUID = 1L
     }

@@ -101,8 +101,6 @@ open class CDMOrganisationRef(val refOrganisation: CDMRootIdentifier<CDMOrganisa
     {
         // Fixed so serialised forms stay readable while the class keeps this number.
         private const val serialVersionUID: Long = 1
-        val SCHEMA = CDMSchemaFor<CDMOrganisationRef>(schema = "Privario",
-                                                      class_2 = "Organisation.Ref",
-                                                      version = "1.1")
+        val SCHEMA = CDMSchemaFor<CDMOrganisationRef>("Privario", "Organisation.Ref", "1.1")
     }
 }

@@ -147,11 +147,7 @@ open class CDMPerson(
 
         // Written under the "schema" key and included in equals and hashCode.
         val SCHEMA =
-            CDMSchemaFor<CDMPerson>(
-                creator = "Privario",
-                entityName = "Person",
-                version = "1.3"
-            )
+            CDMSchemaFor<CDMPerson>("Privario", "Person", "1.3")
 
         // Shared empty default. A person built without personRoles is not equal to one built with
         // personRoles = null.

@@ -117,11 +117,7 @@ open class CDMPersonPrivarioProgramRelationship(
     companion object {
 
         val SCHEMA =
-            CDMSchemaFor<CDMPersonPrivarioProgramRelationship>(
-                creator = "Privario",
-                entityName = "Relationship.Privario Program.Person",
-                version = "1.0"
-            )
+            CDMSchemaFor<CDMPersonPrivarioProgramRelationship>("Privario", "Relationship.Privario Program.Person", "1.0")
 
         // Shared empty default, so an omitted roles argument serialises as an empty list, never
         // null.

@@ -48,10 +48,6 @@ open class CDMPersonRole: CDMTypedEntity() {
     companion object {
         private const val serialVersionUID = 1L
 
-        val SCHEMA: CDMSchemaFor<CDMPersonRole> = CDMSchemaFor(
-            schema = "Privario",
-            class_2 = "Person Role",
-            version = "1.0"
-        )        
+        val SCHEMA: CDMSchemaFor<CDMPersonRole> = CDMSchemaFor("Privario", "Person Role", "1.0")        
     }
 }

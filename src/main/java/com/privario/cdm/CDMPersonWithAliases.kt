@@ -60,11 +60,7 @@ open class CDMPersonWithAliases(
         // One shared empty list is the default for every instance built without refs.
         val DEFAULT_REFS: List<CDMValue<CDMPersonRef>> = listOf()
 
-        val SCHEMA: CDMSchemaFor<CDMPersonWithAliases> = CDMSchemaFor(
-            schema = "Privario",
-            class_2 = "Entity With Refs.Person Aliases",
-            version = "1.0"
-        )        
+        val SCHEMA: CDMSchemaFor<CDMPersonWithAliases> = CDMSchemaFor("Privario", "Entity With Refs.Person Aliases", "1.0")        
     }
 }
 

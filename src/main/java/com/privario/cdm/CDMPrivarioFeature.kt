@@ -82,11 +82,7 @@ open class CDMPrivarioFeature(
     companion object {
         // fromJsonStrict compares schema and schemaClass by exact string, and compares majors
         // against this version.
-        val SCHEMA = CDMSchemaFor<CDMPrivarioFeature>(
-            schema = "Privario",
-            schemaClass = "Privario Feature",
-            version = "1.0"
-        )
+        val SCHEMA = CDMSchemaFor<CDMPrivarioFeature>("Privario", "Privario Feature", "1.0")
 
         private const val serialVersionUID = 1L
     }

@@ -70,11 +70,7 @@ open class CDMPrivarioImplant(
         CDMSerialised(this.toJson().toRawJson().toRawString(), "CDMPrivarioImplant")
 
     companion object {
-        val SCHEMA = CDMSchemaFor<CDMPrivarioImplant>(
-            schema = "Privario",
-            schemaClass = "Device Role.Privario Implant",
-            version = "1.0"
-        )
+        val SCHEMA = CDMSchemaFor<CDMPrivarioImplant>("Privario", "Device Role.Privario Implant", "1.0")
 
         // One shared empty list serves as the default for every instance that omits electrodes.
         val DEFAULT_ELECTRODES: List<String> = emptyList()

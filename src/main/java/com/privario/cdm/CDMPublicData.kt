@@ -84,11 +84,7 @@ open class CDMPublicData(
 
         private const val serialVersionUID = 1L
 
-        val SCHEMA = CDMSchemaFor<CDMPublicData>(
-            schema = "Privario",
-            class_ = "Public Data",
-            version = "1.0"
-        )
+        val SCHEMA = CDMSchemaFor<CDMPublicData>("Privario", "Public Data", "1.0")
 
     }
 

@@ -209,11 +209,7 @@ open class CDMQuestionSlider(
         // showNotApplicableOption stays null.
         val DEFAULT_ANCHORED = false
         val DEFAULT_SHOW_NOT_APPLICABLE_OPTION = false
-        val SCHEMA = CDMSchemaFor<CDMQuestionSlider>(
-            namespace = "Privario",
-            path = "Questionnaire Element.Question.Slider",
-            version = "1.1"
-        )
+        val SCHEMA = CDMSchemaFor<CDMQuestionSlider>("Privario", "Questionnaire Element.Question.Slider", "1.1")
         private const val serialVersionUID = 1L
     }
 }
@@ -263,7 +259,7 @@ fun CDMQuestionSlider.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue
         } else {
             // The raw map is kept in the unrecognised entity, with both schemas, so the data is
             // not dropped.
-            Unrecognised<Map<String, Any>>(
+            Unrecognised(
                 CDMUnrecognisedEntity(json),
                 IncompatibleSchema(
                     schema,

@@ -153,10 +153,7 @@ public open class CDMQuestionText(
         /**
          * One schema instance shared by every CDMQuestionText and returned by the schema getter.
          */
-        public val SCHEMA: CDMSchemaFor<CDMQuestionText> = CDMSchemaFor(
-                vendor = "Privario",
-                model = "Questionnaire Element.Question.Text",
-                version = "1.0")
+        public val SCHEMA: CDMSchemaFor<CDMQuestionText> = CDMSchemaFor("Privario", "Questionnaire Element.Question.Text", "1.0")
     }
 
     /**

@@ -21,7 +21,7 @@ open class CDMQuestionnaireTaskResponse constructor(
          * cls marks this as the questionnaire subtype. The schema is written into toJson under the
          * "schema" key.
          */
-        val SCHEMA = CDMSchemaFor<CDMQuestionnaireTaskResponse>(schema = "Privario", cls = "Recipient Task Response.Questionnaire", version = "1.0")
+        val SCHEMA = CDMSchemaFor<CDMQuestionnaireTaskResponse>("Privario", "Recipient Task Response.Questionnaire", "1.0")
     }
 
     object Key {

@@ -16,7 +16,7 @@ class CDMRecipientCheckClinicalReview(
     lastModified: CDMValue<CDMAuditData>? = null,
     originator: CDMValue<CDMAuditData>? = null,
     documentState: CDMEnumValue<CDMDocumentState>? = null
-): CDMClinicalEncounter<CDMRecipientCheckClinicalReview>(
+): CDMClinicalEncounter(
     start          = start, 
     end            = end,
     belongsTo      = belongsTo,

@@ -31,7 +31,7 @@ fun CDMRecipientCheckClinicalReview.copy(
 fun CDMRecipientCheckClinicalReview.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMRecipientCheckClinicalReview> {
     return CDM.fromJson(json).flatMap { entity ->
         (entity as? CDMRecipientCheckClinicalReview).takeIf { it != null }?.asCDMValue ?:
-        Unrecognised<CDMRecipientCheckClinicalReview>(
+        Unrecognised(
             CDMUnrecognisedEntity(json),
             IncompatibleSchema(entity.schema, SCHEMA)
         )
@@ -51,7 +51,7 @@ fun CDMRecipientCheckClinicalReview.Companion.fromJsonStrict(json: Map<String, A
         if (persistedVersion != null && limitVersion != null && compatible && persistedVersion.major <= limitVersion.major) {
             Recognised(updateJson(json, persistedVersion))
         } else {
-            Unrecognised<Map<String, Any>>(
+            Unrecognised(
                 CDMUnrecognisedEntity(json),
                 IncompatibleSchema(persistedSchema, SCHEMA)
             )

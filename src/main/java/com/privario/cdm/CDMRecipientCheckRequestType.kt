@@ -5,7 +5,7 @@ package com.privario.cdm
  */
 enum class CDMRecipientCheckRequestType(
     val value: String
-) : CDMToJsonPrimitive<String> {
+) : CDMToJsonPrimitive {
     ADULT("adult"),
     PAEDIATRIC("paediatric");
 

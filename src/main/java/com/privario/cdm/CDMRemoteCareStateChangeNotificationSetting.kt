@@ -57,11 +57,7 @@ open class CDMRemoteCareStateChangeNotificationSetting(
     companion object {
         private const val serialVersionUID = 1L
 
-        val SCHEMA: CDMSchemaFor<CDMRemoteCareStateChangeNotificationSetting> = CDMSchemaFor(
-            schema = "Privario",
-            clazz = "Remote Care State Change Notification Setting",
-            version = "1.0"
-        )
+        val SCHEMA: CDMSchemaFor<CDMRemoteCareStateChangeNotificationSetting> = CDMSchemaFor("Privario", "Remote Care State Change Notification Setting", "1.0")
     }
 
     object Key {

@@ -191,10 +191,6 @@ open class CDMSoundProcessorReliabilityMetrics(
         val DEFAULT_TICK_DURATION_MS: UInt = 1000u
 
         @Suppress("MagicNumber")
-        val SCHEMA = CDMSchemaFor<CDMSoundProcessorReliabilityMetrics>(
-            publisher = "Privario",
-            name = "Sound Processor Reliability Metrics",
-            version = "1.2"
-        )
+        val SCHEMA = CDMSchemaFor<CDMSoundProcessorReliabilityMetrics>("Privario", "Sound Processor Reliability Metrics", "1.2")
     }
 }

@@ -121,11 +121,7 @@ public class CDMSpeechReceptionThreshold(
 
         // Every instance returns this object from schema, so all instances compare and hash with
         // the same schema value.
-        public val SCHEMA: CDMSchemaFor<CDMSpeechReceptionThreshold> = CDMSchemaFor(
-            organisation = "Privario",
-            name = "Clinical Observation.Speech Reception Threshold",
-            version = "1.1"
-        )
+        public val SCHEMA: CDMSchemaFor<CDMSpeechReceptionThreshold> = CDMSchemaFor("Privario", "Clinical Observation.Speech Reception Threshold", "1.1")
     }
 
     @Suppress(

@@ -61,11 +61,7 @@ public class CDMSpeechReceptionThresholdAlgorithm : CDMTypedEntity() {
         @Suppress( "ConstPropertyName" )
         private const val serialVersionUID: Long = 1
 
-        public val SCHEMA: CDMSchemaFor<CDMSpeechReceptionThresholdAlgorithm> = CDMSchemaFor(
-            organisation = "Privario",
-            name = "Speech Reception Threshold Test Algorithm",
-            version = "1.0"
-        )
+        public val SCHEMA: CDMSchemaFor<CDMSpeechReceptionThresholdAlgorithm> = CDMSchemaFor("Privario", "Speech Reception Threshold Test Algorithm", "1.0")
     }
 
     @Suppress(

@@ -23,7 +23,7 @@ class CDMTestData constructor (
 
   documentState: CDMEnumValue<out CDMDocumentState>? = null,
 
-) : CDMOwnedEntity<CDMTestData>(
+) : CDMOwnedEntity(
   belongsTo = belongsTo,
   id = id,
   rev = rev,
