@@ -5,7 +5,7 @@ package com.privario.cdm
  * null result, becomes Unrecognised, carrying the raw json and an IncompatibleSchema that pairs
  * its schema with SCHEMA.
  */
-fun CDMAccountSettings.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMAccountSettings> {
+fun CDMAccountSettings.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMAccountSettings> {
     return CDM.fromJson(json).flatMap { maybeAccountSettings ->
         when (maybeAccountSettings) {
             is CDMAccountSettings -> maybeAccountSettings.asCDMValue ?: Unrecognised(
@@ -23,7 +23,7 @@ fun CDMAccountSettings.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMA
     }
 }
 
-fun CDMAccountSettings.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMAccountSettings> {
+fun CDMAccountSettings.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMAccountSettings> {
     return json.tryGetSchema().flatMap { schema ->
         val expectedVersion = CDMVersion.parse(SCHEMA.version)
         val actualVersion = CDMVersion.parse(schema.version)
@@ -92,7 +92,7 @@ fun CDMAccountSettings.Companion.fromJsonStrict(json: Map<String, Any>): CDMValu
     }
 }
 
-fun CDMAccountSettings.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMAccountSettings.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     return json
 }
 

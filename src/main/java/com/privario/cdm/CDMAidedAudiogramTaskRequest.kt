@@ -158,7 +158,7 @@ fun CDMAidedAudiogramTaskRequest.copy(
 /**
  * Partial mapping of a [CDM] entity to a [CDMAidedAudiogramTaskRequest] entity without any migration being applied.
  */
-fun CDMAidedAudiogramTaskRequest.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMAidedAudiogramTaskRequest> =
+fun CDMAidedAudiogramTaskRequest.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMAidedAudiogramTaskRequest> =
     CDM.fromJson(json) flatMap { entity ->
         val recognised = (entity as? CDMAidedAudiogramTaskRequest)?.asCDMValue
         // The JSON may decode to some other entity type; then the raw map is kept as unrecognised,
@@ -169,7 +169,7 @@ fun CDMAidedAudiogramTaskRequest.Companion.fromJson(json: Map<String, Any>): CDM
 /**
  * Partial mapping of a [CDM] entity to a [CDMAidedAudiogramTaskRequest] entity which will attempt to migrate that entity.
  */
-fun CDMAidedAudiogramTaskRequest.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMAidedAudiogramTaskRequest> =
+fun CDMAidedAudiogramTaskRequest.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMAidedAudiogramTaskRequest> =
     json.tryGetSchema() flatMap { persistedSchema ->
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
         // Either version string may fail to parse. A null result makes the entity unrecognised
@@ -209,4 +209,4 @@ fun CDMAidedAudiogramTaskRequest.Companion.fromJsonStrict(json: Map<String, Any>
  * Apply a series of [CDM] migrations to a [CDM] entity.
  * @param fromSchemaVersion The current version of the json to be updated.
  */
-fun CDMAidedAudiogramTaskRequest.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> = json
+fun CDMAidedAudiogramTaskRequest.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> = json

@@ -145,7 +145,7 @@ open class CDMAnswerText constructor (
  * Parses through the generic CDM entry point and then narrows the result. Any other entity type
  * becomes Unrecognised with both schemas attached, so it does not throw.
  */
-fun CDMAnswerText.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMAnswerText> =
+fun CDMAnswerText.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMAnswerText> =
     CDM
         .fromJson(json)
         .flatMap { entity ->
@@ -161,7 +161,7 @@ fun CDMAnswerText.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMAnswer
  * The schema is checked before any field is read, so incompatible data never reaches the field
  * parsing below.
  */
-internal fun CDMAnswerText.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMAnswerText> =
+internal fun CDMAnswerText.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMAnswerText> =
     json.tryGetSchema()
         .flatMap { persistedSchema ->
             val schema = CDMAnswerText.SCHEMA
@@ -205,9 +205,9 @@ internal fun CDMAnswerText.Companion.fromJsonStrict(json: Map<String, Any>): CDM
         }
 
 internal fun CDMAnswerText.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, Any> {
+): Map<String, Any?> {
     // No field is rewritten for any version, so the map is returned as given.
     var updatedJson = json
 

@@ -5,7 +5,7 @@ package com.privario.cdm
 /**
  * Both keys are optional. A missing key gives a null version, not a failure.
  */
-internal fun CDMAppVersions.Companion.fromJsonStrict(json: Map<String, Any>) =
+internal fun CDMAppVersions.Companion.fromJsonStrict(json: Map<String, Any?>) =
     json.parseJson {
         CDMAppVersions(
             iOS = tryLookupOptionalObject(CDMAppVersions.Key.IO_S)?.let { CDMSemanticVersion.fromJson(it) },

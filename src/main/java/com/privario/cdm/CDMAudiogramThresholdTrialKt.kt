@@ -17,7 +17,7 @@ public fun CDMAudiogramThresholdTrial.copy(
     )
 }
 
-public fun CDMAudiogramThresholdTrial.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMAudiogramThresholdTrial> {
+public fun CDMAudiogramThresholdTrial.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMAudiogramThresholdTrial> {
     // An entity that parses as some other type becomes Unrecognised with IncompatibleSchema.
     return CDM.fromJson(json).flatMap {
         when (it) {
@@ -27,7 +27,7 @@ public fun CDMAudiogramThresholdTrial.Companion.fromJson(json: Map<String, Any>)
     }
 }
 
-public fun CDMAudiogramThresholdTrial.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMAudiogramThresholdTrial> {
+public fun CDMAudiogramThresholdTrial.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMAudiogramThresholdTrial> {
     return json.tryGetSchema().flatMap { persistedSchema ->
         val schemaVersion = CDMVersion.parse(SCHEMA.version)
         // If either version fails to parse, the JSON is Unrecognised. Against "1.0", a persisted
@@ -49,6 +49,6 @@ public fun CDMAudiogramThresholdTrial.Companion.fromJsonStrict(json: Map<String,
  * Returns the JSON unchanged for every source version.
  */
 public fun CDMAudiogramThresholdTrial.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, Any> = json
+): Map<String, Any?> = json

@@ -88,7 +88,7 @@ fun CDMAuthenticatedOperatorRelationshipRole.copy(
  * is Unrecognised with that entity's schema reported against this one.
  */
 fun CDMAuthenticatedOperatorRelationshipRole.Companion.fromJson(
-  json: Map<String, Any>
+  json: Map<String, Any?>
 ): CDMValue<CDMAuthenticatedOperatorRelationshipRole> =
     CDM.fromJson(json).flatMap { entity ->
      (entity as? CDMAuthenticatedOperatorRelationshipRole)?.asCDMValue
@@ -96,7 +96,7 @@ fun CDMAuthenticatedOperatorRelationshipRole.Companion.fromJson(
     }
 
 fun CDMAuthenticatedOperatorRelationshipRole.Companion.fromJsonStrict(
-  json: Map<String, Any>
+  json: Map<String, Any?>
 ): CDMValue<CDMAuthenticatedOperatorRelationshipRole> {
   val compatibleJsonOrError =
     json.tryGetSchema().flatMap { persistedSchema: CDMSchema ->
@@ -126,7 +126,7 @@ fun CDMAuthenticatedOperatorRelationshipRole.Companion.fromJsonStrict(
     }
   }
 
-  return compatibleJsonOrError.flatMap { compatibleJson: Map<String, Any> ->
+  return compatibleJsonOrError.flatMap { compatibleJson: Map<String, Any?> ->
     compatibleJson.parseJsonCdmValue {
       // All three fields are optional. An absent key yields null rather than an error.
       CDMAuthenticatedOperatorRelationshipRole(
@@ -148,7 +148,7 @@ fun CDMAuthenticatedOperatorRelationshipRole.Companion.fromJsonStrict(
  * Returns the input unchanged for every source version.
  */
 fun CDMAuthenticatedOperatorRelationshipRole.Companion.updateJson(
-  json: Map<String, Any>,
+  json: Map<String, Any?>,
   fromSchemaVersion: CDMVersion
-): Map<String, Any> =
+): Map<String, Any?> =
     json

@@ -20,7 +20,7 @@ open class CDMCIClinician : CDMHealthCareProvider() {
     }
 
     override fun toJson(): Json {
-        val map = LinkedHashMap<String, Any>()
+        val map = LinkedHashMap<String, Any?>()
         map[Key.SCHEMA] = schema.toJson()
         return map
     }

@@ -23,13 +23,13 @@ public fun CDMCIStimulationChannel.copy(
  * The incoming JSON is expected to contain a [CDMSchemaFor] under the '[schema]' key, and the type must be
  * [CDMCIStimulationChannel].
  *
- * @param json JSON object as a `Map<String, Any>`
+ * @param json JSON object as a `Map<String, Any?>`
  *
  * @return A [CDMValue] instance containing either a [CDMTypedEntity],
  * or an [Unrecognised] in the case of an incompatible type.
  */
 public fun CDMCIStimulationChannel.Companion.fromJson(
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ): CDMValue<CDMCIStimulationChannel> {
     // CDM.fromJson may decode any entity type. One of another type becomes Unrecognised, reporting
     // its own schema against this one.
@@ -45,7 +45,7 @@ public fun CDMCIStimulationChannel.Companion.fromJson(
  * The incoming JSON is expected to contain a [CDMSchemaFor] under the '[schema]' key with the same schema and
  * class as [CDMCIStimulationChannel], and a major version no newer than the supported one.
  *
- * @param json JSON object as a `Map<String, Any>`
+ * @param json JSON object as a `Map<String, Any?>`
  *
  * @return A [CDMValue] instance containing either a [CDMCIStimulationChannel],
  * or an [Unrecognised] in the case of an incompatible schema.

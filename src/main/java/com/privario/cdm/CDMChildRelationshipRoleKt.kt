@@ -10,7 +10,7 @@ fun CDMChildRelationshipRole.copy(
  * Parses through the generic CDM dispatcher, then narrows the result. Any other entity type is
  * Unrecognised, with its own schema reported against SCHEMA.
  */
-fun CDMChildRelationshipRole.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMChildRelationshipRole> {
+fun CDMChildRelationshipRole.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMChildRelationshipRole> {
     return CDM.fromJson(json).flatMap {
         when (it) {
             is CDMChildRelationshipRole -> it.getAsCDMValue() ?: Unrecognised(CDMUnrecognisedEntity(json),
@@ -28,7 +28,7 @@ fun CDMChildRelationshipRole.Companion.fromJson(json: Map<String, Any>): CDMValu
  * Checks the schema header before reading any field. Schema and class must match exactly, and the
  * major version must not exceed SCHEMA's. An unparseable version on either side is rejected.
  */
-fun CDMChildRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMChildRelationshipRole> {
+fun CDMChildRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMChildRelationshipRole> {
     return tryGetSchema(json)
         .flatMap { schema ->
             val expected = SCHEMA
@@ -56,6 +56,6 @@ fun CDMChildRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any>): C
 }
 
 @Suppress("UNUSED_PARAMETER")
-fun CDMChildRelationshipRole.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMChildRelationshipRole.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     return json
 }

@@ -23,7 +23,7 @@ fun CDMClient.copy(
  * Dispatches through the generic CDM parser. A result of another entity type becomes Unrecognised
  * with an IncompatibleSchema fault, so callers never get a wrong type.
  */
-fun CDMClient.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMClient> = CDM.fromJson(json).flatMap {
+fun CDMClient.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMClient> = CDM.fromJson(json).flatMap {
     when (it) {
         is CDMClient -> it.getAsCDMValue() ?: Unrecognised(
             CDMUnrecognisedEntity(json),
@@ -42,7 +42,7 @@ fun CDMClient.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMClient> = 
  * major version must be at most SCHEMA's (1). For example, "1.5" passes but "2.0" or an
  * unparseable version fails.
  */
-fun CDMClient.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMClient> = tryGetSchema(json)
+fun CDMClient.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMClient> = tryGetSchema(json)
     .flatMap { schema ->
         val expected = SCHEMA
         val expectedVersion = CDMVersion.parse(expected.version)
@@ -76,6 +76,6 @@ fun CDMClient.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMClie
     }
 
 @Suppress("UNUSED_PARAMETER")
-fun CDMClient.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMClient.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     return json
 }

@@ -47,7 +47,7 @@ fun CDMClinicalEncounter.copy(
  * result is Unrecognised, reporting the decoded schema against this one.
  */
 fun CDMClinicalEncounter.Companion.fromJson(
-        json: Map<String, Any>
+        json: Map<String, Any?>
 ): CDMValue<CDMClinicalEncounter> =
     CDM.fromJson(json).flatMap { entity ->
         (entity as? CDMClinicalEncounter)?.asCDMValue
@@ -61,7 +61,7 @@ fun CDMClinicalEncounter.Companion.fromJson(
     }
 
 fun CDMClinicalEncounter.Companion.fromJsonStrict(
-        json: Map<String, Any>
+        json: Map<String, Any?>
 ): CDMValue<CDMClinicalEncounter> =
         json
                 .tryGetSchema()
@@ -112,7 +112,7 @@ fun CDMClinicalEncounter.Companion.fromJsonStrict(
  */
 @Suppress("UNUSED_PARAMETER")
 fun CDMClinicalEncounter.Companion.updateJson(
-        json: Map<String, Any>,
+        json: Map<String, Any?>,
         fromSchemaVersion: CDMVersion
-): Map<String, Any> =
+): Map<String, Any?> =
         json

@@ -119,7 +119,7 @@ fun CDMClinicalObservation.copy(
  *
  * @group Manual Extensions
  */
-fun CDMClinicalObservation.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMClinicalObservation> {
+fun CDMClinicalObservation.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMClinicalObservation> {
     // This accepts any entity that CDM.fromJson parses into this class or one of its subtypes. For
     // any other entity it keeps the raw JSON and reports the entity's schema against this one.
     return CDM.fromJson(json).flatMap { entity ->
@@ -135,7 +135,7 @@ fun CDMClinicalObservation.Companion.fromJson(json: Map<String, Any>): CDMValue<
  *
  * @group Manual Extensions
  */
-fun CDMClinicalObservation.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMClinicalObservation> {
+fun CDMClinicalObservation.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMClinicalObservation> {
 
     // Unlike fromJson, this only reads this exact schema and entity class, never a subtype's.
     return json.tryGetSchema()
@@ -179,7 +179,7 @@ fun CDMClinicalObservation.Companion.fromJsonStrict(json: Map<String, Any>): CDM
  * @suppress
  * @exclude
  */
-fun CDMClinicalObservation.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMClinicalObservation.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
 
     // Every accepted version is read as it is, because the map is returned unchanged.
     return json

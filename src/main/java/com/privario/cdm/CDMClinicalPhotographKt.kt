@@ -16,7 +16,7 @@ fun CDMClinicalPhotograph.copy(
 /**
  * JSON that parses as a different entity type is returned as Unrecognised with IncompatibleSchema.
  */
-fun CDMClinicalPhotograph.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMClinicalPhotograph> =
+fun CDMClinicalPhotograph.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMClinicalPhotograph> =
   CDM.fromJson(json).flatMap { cdm ->
     when (cdm) {
       is CDMClinicalPhotograph -> cdm.asCDMValue
@@ -27,7 +27,7 @@ fun CDMClinicalPhotograph.Companion.fromJson(json: Map<String, Any>): CDMValue<C
     }
   }
 
-fun CDMClinicalPhotograph.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMClinicalPhotograph> =
+fun CDMClinicalPhotograph.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMClinicalPhotograph> =
   json.tryGetSchema().flatMap { persistedSchema ->
     val schema = SCHEMA
     // If either version string fails to parse, the data is rejected.
@@ -58,6 +58,6 @@ fun CDMClinicalPhotograph.Companion.fromJsonStrict(json: Map<String, Any>): CDMV
 
 // Returns the JSON unchanged; there are no schema migrations for this entity.
 fun CDMClinicalPhotograph.Companion.updateJson(
-  json: Map<String, Any>,
+  json: Map<String, Any?>,
   fromSchemaVersion: CDMVersion
-): Map<String, Any> = json
+): Map<String, Any?> = json

@@ -138,7 +138,7 @@ open class CDMDataChannelPull(
  * Parses a _CDMDataChannelPull_ from any recognised CDM entity JSON, failing with an incompatible schema when the
  * entity is of another type.
  */
-fun CDMDataChannelPull.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMDataChannelPull> =
+fun CDMDataChannelPull.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMDataChannelPull> =
   CDM.fromJson(json).flatMap { entity ->
     (entity as? CDMDataChannelPull)?.asCDMValue
       ?: Unrecognised(
@@ -151,7 +151,7 @@ fun CDMDataChannelPull.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMD
  * Parses a _CDMDataChannelPull_ only when the persisted schema matches this schema and its major version is not
  * newer than the current one.
  */
-fun CDMDataChannelPull.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMDataChannelPull> =
+fun CDMDataChannelPull.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMDataChannelPull> =
   json.tryGetSchema().flatMap { persistedSchema ->
     val schema = SCHEMA
     val currentVersion = CDMVersion.parse(schema.version)
@@ -182,9 +182,9 @@ fun CDMDataChannelPull.Companion.fromJsonStrict(json: Map<String, Any>): CDMValu
 
 /** Migrates older JSON to the current schema; the JSON is returned unchanged. */
 fun CDMDataChannelPull.Companion.updateJson(
-  json: Map<String, Any>,
+  json: Map<String, Any?>,
   fromSchemaVersion: CDMVersion
-): Map<String, Any> =
+): Map<String, Any?> =
   json
 
 /** Copies the _CDMDataChannelPull_ with the supplied properties. */

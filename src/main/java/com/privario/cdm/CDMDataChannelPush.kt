@@ -114,7 +114,7 @@ fun CDMDataChannelPush.copy(
  * result is Unrecognised with an IncompatibleSchema that compares the schema found against this
  * type's SCHEMA.
  */
-fun CDMDataChannelPush.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMDataChannelPush> {
+fun CDMDataChannelPush.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMDataChannelPush> {
   return CDM.fromJson(json).flatMap { cdmTypedEntity ->
     (cdmTypedEntity as? CDMDataChannelPush)?.let {
       it.asCDMValue
@@ -128,7 +128,7 @@ fun CDMDataChannelPush.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMD
  * Accepts the JSON only when schema and class_2 equal SCHEMA's and the persisted major version is
  * at most the supported major. Minor versions are not compared.
  */
-fun CDMDataChannelPush.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMDataChannelPush> {
+fun CDMDataChannelPush.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMDataChannelPush> {
   val schemaVal = JsonExtensions.tryGetSchema(json).flatMap { persistedSchema ->
     val supportedSchema = CDMDataChannelPush.SCHEMA
     val maybeCompatible = CDMVersion.parse(supportedSchema.version)

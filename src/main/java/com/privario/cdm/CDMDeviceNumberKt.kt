@@ -38,7 +38,7 @@ public fun CDMDeviceNumber.copy(
  * @param json JSON element to parse
  * @return Result wrapped in [CDMValue] as a [CDMDeviceNumber]
  */
-public fun CDMDeviceNumber.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMDeviceNumber> {
+public fun CDMDeviceNumber.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMDeviceNumber> {
     // The generic parse picks the entity type from the embedded schema. Any result that is not a
     // CDMDeviceNumber becomes Unrecognised and reports the schema that was actually found.
     val commonElements = CDM.fromJson(json)
@@ -60,7 +60,7 @@ public fun CDMDeviceNumber.Companion.fromJson(json: Map<String, Any>): CDMValue<
  * @param json JSON element to parse
  * @return Result wrapped in [CDMValue] as a [CDMDeviceNumber]
  */
-public fun CDMDeviceNumber.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMDeviceNumber> {
+public fun CDMDeviceNumber.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMDeviceNumber> {
     return json
         .tryGetSchema()
         .flatMap { persistedSchema ->
@@ -107,7 +107,7 @@ public fun CDMDeviceNumber.Companion.fromJsonStrict(json: Map<String, Any>): CDM
  * @return updated `json` if appropriate
  */
 @Suppress("unused_parameter")
-public fun CDMDeviceNumber.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+public fun CDMDeviceNumber.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     // Returns the JSON unchanged for every version; fromSchemaVersion is not read.
     return json
 }

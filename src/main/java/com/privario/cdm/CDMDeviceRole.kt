@@ -22,7 +22,7 @@ class CDMDeviceRole : CDMTypedEntity() {
         return result
     }
 
-    override fun toJson(): Map<String, Any> = mutableMapOf<String, Any>(
+    override fun toJson(): Map<String, Any?> = mutableMapOf<String, Any>(
         Key.SCHEMA to schema.toJson()
     )
 

@@ -44,7 +44,7 @@ fun CDMDeviceRole.copy(): CDMDeviceRole {
  * enum values for a key, or the [CDMSchema] for the encoded entity didn't match that expected for the
  * [CDMDeviceRole].
  */
-fun CDMDeviceRole.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMDeviceRole> {
+fun CDMDeviceRole.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMDeviceRole> {
     // A parsed entity that is not a CDMDeviceRole becomes Unrecognised. It keeps the original json
     // and reports its schema against SCHEMA.
     return CDM.fromJson(json) flatMap { entity ->
@@ -67,7 +67,7 @@ fun CDMDeviceRole.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMDevice
  * enum values for a key, or the [CDMSchema] for the encoded entity didn't match that expected for the
  * [CDMDeviceRole].
  */
-fun CDMDeviceRole.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMDeviceRole> {
+fun CDMDeviceRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMDeviceRole> {
     return json.tryGetSchema() flatMap { persistedSchema ->
         val expectedSchema = SCHEMA
         val expectedVersion = CDMVersion.parse(expectedSchema.version)
@@ -87,7 +87,7 @@ fun CDMDeviceRole.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDM
                 IncompatibleSchema(persistedSchema, expectedSchema)
             )
         }
-    } flatMap { value: Map<String, Any> ->
+    } flatMap { value: Map<String, Any?> ->
         value.parseJsonCdmValue {
             // A base role carries nothing beyond its schema, so a fresh instance is built once the
             // json is accepted.
@@ -100,9 +100,9 @@ fun CDMDeviceRole.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDM
  * Returns json unchanged for any fromSchemaVersion.
  */
 internal fun CDMDeviceRole.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion,
-): Map<String, Any> {
+): Map<String, Any?> {
     var update = json
 
     return update

@@ -29,7 +29,7 @@ fun CDMDigitTripletTestTaskRequest.copy(
  * Decodes through the generic CDM entry point. Any entity of another type is kept as Unrecognised,
  * holding the raw JSON and the schema mismatch.
  */
-fun CDMDigitTripletTestTaskRequest.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMDigitTripletTestTaskRequest> =
+fun CDMDigitTripletTestTaskRequest.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMDigitTripletTestTaskRequest> =
     CDM.fromJson(json).flatMap {
         if (it is CDMDigitTripletTestTaskRequest) {
             it.asCDMValue
@@ -42,7 +42,7 @@ fun CDMDigitTripletTestTaskRequest.Companion.fromJson(json: Map<String, Any>): C
     }
 
 @Suppress("LongMethod")
-fun CDMDigitTripletTestTaskRequest.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMDigitTripletTestTaskRequest> =
+fun CDMDigitTripletTestTaskRequest.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMDigitTripletTestTaskRequest> =
     json.tryGetSchema().flatMap { jsonSchema ->
         val schema = CDMDigitTripletTestTaskRequest.SCHEMA
         // Accepted only if both versions parse, schema and class match, and the major version is
@@ -84,9 +84,9 @@ fun CDMDigitTripletTestTaskRequest.Companion.fromJsonStrict(json: Map<String, An
     }
 
 fun CDMDigitTripletTestTaskRequest.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, Any> {
+): Map<String, Any?> {
     // No migration steps exist yet, so every accepted version is parsed as given.
     return json
 }

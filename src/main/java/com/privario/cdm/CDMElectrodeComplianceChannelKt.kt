@@ -27,7 +27,7 @@ public fun CDMElectrodeComplianceChannel.Companion.fromJson(json: Map<String,Any
     }
 }
 
-public fun CDMElectrodeComplianceChannel.Companion.fromJsonStrict(json: Map<String, Any>):
+public fun CDMElectrodeComplianceChannel.Companion.fromJsonStrict(json: Map<String, Any?>):
         CDMValue<CDMElectrodeComplianceChannel>{
     return tryGetSchema(json).flatMap { persistedSchema ->
         val currentVersion = CDMElectrodeComplianceChannel.SCHEMA

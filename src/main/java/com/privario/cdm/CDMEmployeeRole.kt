@@ -1,5 +1,7 @@
 package com.privario.cdm
 
+import com.privario.cdm.annotation.Json
+
 enum class CDMEmployeeRole(val value: String) : CDMToJsonPrimitive {
 
     @Json("audiologist")

@@ -1,5 +1,7 @@
 package com.privario.cdm
 
+import com.privario.cdm.annotation.Json
+
 /**
  * Only availability and id are declared here; the other ownership fields are passed to
  * CDMOwnedEntity.

@@ -30,7 +30,7 @@ public fun CDMFirmwareVersion.copy(
  * @param json input JSON as a [Map]
  * @sample CDMFirmwareVersion.toJson
  */
-public fun CDMFirmwareVersion.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMFirmwareVersion> {
+public fun CDMFirmwareVersion.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMFirmwareVersion> {
     // A successfully decoded entity of another type becomes Unrecognised, reporting its own schema
     // against this one.
     return CDM.fromJson(json).flatMap { entity ->
@@ -48,7 +48,7 @@ public fun CDMFirmwareVersion.Companion.fromJson(json: Map<String, Any>): CDMVal
  * Creates an instance of [CDMFirmwareVersion] from a JSON map whose schema and class match
  * the current schema and whose major version is not newer than the current one.
  */
-public fun CDMFirmwareVersion.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMFirmwareVersion> {
+public fun CDMFirmwareVersion.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMFirmwareVersion> {
     return tryGetSchema(json)
         .flatMap { persistedSchema ->
             val schema = CDMFirmwareVersion.SCHEMA
@@ -105,9 +105,9 @@ public fun CDMFirmwareVersion.Companion.fromJsonStrict(json: Map<String, Any>): 
  * @return the converted JSON map. Returns the input json unchanged.
  */
 public fun CDMFirmwareVersion.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, Any> {
+): Map<String, Any?> {
     // This returns the input unchanged for every version, so accepted older JSON is parsed as is.
     return json
 }

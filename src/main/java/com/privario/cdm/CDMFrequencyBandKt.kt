@@ -20,7 +20,7 @@ public fun CDMFrequencyBand.copy(
  * @param json input JSON as a [Map]
  * @sample CDMFrequencyBand.toJson
  */
-public fun CDMFrequencyBand.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMFrequencyBand> {
+public fun CDMFrequencyBand.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMFrequencyBand> {
     return CDM.fromJson(json).flatMap { entity ->
         (entity as? CDMFrequencyBand)?.getAsCDMValue() ?: Unrecognised(
             CDMUnrecognisedEntity(json),
@@ -36,7 +36,7 @@ public fun CDMFrequencyBand.Companion.fromJson(json: Map<String, Any>): CDMValue
  * Creates an instance of [CDMFrequencyBand] from a JSON map whose schema and class match
  * the current schema and whose major version is not newer than the current one.
  */
-public fun CDMFrequencyBand.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMFrequencyBand> {
+public fun CDMFrequencyBand.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMFrequencyBand> {
     return tryGetSchema(json)
         .flatMap { persistedSchema ->
             val schema = CDMFrequencyBand.SCHEMA
@@ -86,9 +86,9 @@ public fun CDMFrequencyBand.Companion.fromJsonStrict(json: Map<String, Any>): CD
  * @return the converted JSON map. Returns the input json unchanged.
  */
 public fun CDMFrequencyBand.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, Any> {
+): Map<String, Any?> {
     // No migration is applied, so accepted 1.x JSON is parsed as is.
     return json
 }

@@ -20,7 +20,7 @@ open class CDMHealthCareProvider : CDMPersonRole() {
         return 0 + schema.hashCode()
     }
 
-    override fun toJson(): Map<String, Any> {
+    override fun toJson(): Map<String, Any?> {
         return mutableMapOf<String, Any>().apply {
             put(Key.SCHEMA, schema.toJson())
         }

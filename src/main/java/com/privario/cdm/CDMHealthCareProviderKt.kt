@@ -13,7 +13,7 @@ public fun CDMHealthCareProvider.copy(): CDMHealthCareProvider {
     }
 }
 
-public fun CDMHealthCareProvider.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMHealthCareProvider> {
+public fun CDMHealthCareProvider.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMHealthCareProvider> {
     return CDM.fromJson(json).flatMap {
         val cdmPersonRole = it as? CDMHealthCareProvider
         // A non-null entity that is not a provider, or one whose getAsCDMValue returns null,
@@ -33,7 +33,7 @@ public fun CDMHealthCareProvider.Companion.fromJson(json: Map<String, Any>): CDM
     }
 }
 
-public fun CDMHealthCareProvider.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMHealthCareProvider> {
+public fun CDMHealthCareProvider.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMHealthCareProvider> {
     return json.tryGetSchema().flatMap {
         val schema = CDMHealthCareProvider.SCHEMA
         val compatibleVersion = CDMVersion.parse(schema.version)
@@ -58,7 +58,7 @@ public fun CDMHealthCareProvider.Companion.fromJsonStrict(json: Map<String, Any>
     }
 }
 
-public fun CDMHealthCareProvider.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+public fun CDMHealthCareProvider.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     // No migrations are applied; the json is returned unchanged.
     return json
 }

@@ -21,7 +21,7 @@ fun CDMImplantRFLinkParameters.copy(
  * @return a {@link CDMImplantRFLinkParameters} wrapped in {@link Recognised} if successful,
  * otherwise {@link Unrecognised}.
  */
-fun CDMImplantRFLinkParameters.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMImplantRFLinkParameters> {
+fun CDMImplantRFLinkParameters.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMImplantRFLinkParameters> {
     // Parses with whatever entity the embedded schema names. A result of any other type becomes
     // Unrecognised, reporting the found schema against this one.
     return CDM.fromJson(json).flatMap {

@@ -20,7 +20,7 @@ fun CDMImplantVoltageParameters.copy(
  * @return a {@link CDMImplantVoltageParameters} wrapped in {@link Recognised} if successful,
  * otherwise {@link Unrecognised}.
  */
-fun CDMImplantVoltageParameters.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMImplantVoltageParameters> {
+fun CDMImplantVoltageParameters.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMImplantVoltageParameters> {
     // Lenient path that dispatches on the embedded schema. A successfully parsed entity of another
     // type is still Unrecognised.
     return CDM.fromJson(json).flatMap {

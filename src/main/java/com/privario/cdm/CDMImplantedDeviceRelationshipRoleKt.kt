@@ -4,7 +4,7 @@ package com.privario.cdm
  * Takes any entity that CDM.fromJson recognises. If that entity is another type, the original json
  * is kept as unrecognised with an IncompatibleSchema result.
  */
-fun CDMImplantedDeviceRelationshipRole.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMImplantedDeviceRelationshipRole> =
+fun CDMImplantedDeviceRelationshipRole.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMImplantedDeviceRelationshipRole> =
     CDM.fromJson(json)
         .flatMap { entity ->
             (entity as? CDMImplantedDeviceRelationshipRole)?.asCDMValue
@@ -14,7 +14,7 @@ fun CDMImplantedDeviceRelationshipRole.Companion.fromJson(json: Map<String, Any>
                 )
         }
 
-fun CDMImplantedDeviceRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMImplantedDeviceRelationshipRole> =
+fun CDMImplantedDeviceRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMImplantedDeviceRelationshipRole> =
     json
         .tryGetSchema()
         .flatMap { persistedSchema: CDMSchema ->
@@ -38,7 +38,7 @@ fun CDMImplantedDeviceRelationshipRole.Companion.fromJsonStrict(json: Map<String
                 )
             }
         }
-        .flatMap { compatibleJson: Map<String, Any> ->
+        .flatMap { compatibleJson: Map<String, Any?> ->
             compatibleJson.parseJsonCdmValue {
                 // An absent locus or lastModified becomes null. An unknown locus string is kept as
                 // an unrecognised enum and does not fail the parse.
@@ -55,9 +55,9 @@ fun CDMImplantedDeviceRelationshipRole.Companion.fromJsonStrict(json: Map<String
  * Every accepted version is passed through with its fields as they are.
  */
 fun CDMImplantedDeviceRelationshipRole.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, Any> =
+): Map<String, Any?> =
     json
 
 /**

@@ -32,3 +32,6 @@ typealias CDMJsonMap = Map<String, Any?>
 
 /** A JSON object. */
 typealias JsonData = Map<String, Any?>
+
+/** A JSON object. */
+typealias Json = Map<String, Any?>

@@ -38,7 +38,7 @@ public fun CDMMedia.copy(
  * Parses through the generic CDM.fromJson. A valid entity of another type becomes Unrecognised,
  * with an IncompatibleSchema naming its schema and Media's.
  */
-public fun CDMMedia.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMMedia> {
+public fun CDMMedia.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMMedia> {
     val identity = CDM.fromJson(json)
     return identity.flatMap { entity ->
         val media = entity as? CDMMedia
@@ -46,7 +46,7 @@ public fun CDMMedia.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMMedi
     }
 }
 
-public fun CDMMedia.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMMedia> {
+public fun CDMMedia.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMMedia> {
     val compatibleJson = json.tryGetSchema().flatMap { currentSchema ->
         val requiredSchema = CDMMedia.SCHEMA
         val requiredVersion = CDMVersion.parse(requiredSchema.version)
@@ -97,4 +97,4 @@ public fun CDMMedia.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<C
  * field layout.
  */
 @Suppress("UNUSED_PARAMETER")
-public fun CDMMedia.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> = json
+public fun CDMMedia.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> = json

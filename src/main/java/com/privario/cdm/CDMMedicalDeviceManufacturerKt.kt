@@ -11,7 +11,7 @@ public fun CDMMedicalDeviceManufacturer.copy(): CDMMedicalDeviceManufacturer {
  * Attempts to parse [json] into a [CDMMedicalDeviceManufacturer].
  */
 public fun CDMMedicalDeviceManufacturer.Companion.fromJson(
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ): CDMValue<CDMMedicalDeviceManufacturer> {
     // JSON that parses as some other CDM type is reported as Unrecognised, citing that type's
     // schema.
@@ -27,7 +27,7 @@ public fun CDMMedicalDeviceManufacturer.Companion.fromJson(
  * compatibility check.
  */
 public fun CDMMedicalDeviceManufacturer.Companion.fromJsonStrict(
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ): CDMValue<CDMMedicalDeviceManufacturer> {
     return JsonExtensions.tryGetSchema(json)
         .flatMap { schema ->
@@ -66,8 +66,8 @@ public fun CDMMedicalDeviceManufacturer.Companion.fromJsonStrict(
  * applied, so the JSON is returned unchanged.
  */
 public fun CDMMedicalDeviceManufacturer.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, Any> {
+): Map<String, Any?> {
     return json
 }

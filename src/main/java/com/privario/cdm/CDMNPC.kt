@@ -30,7 +30,7 @@ open class CDMNPC : CDMPersonRole() {
 	}
 
 	override fun toJson(): Json {
-		var json: MutableMap<String, Any> = mutableMapOf()
+		var json: MutableMap<String, Any?> = mutableMapOf()
 		json[Key.SCHEMA] = schema.toJson()
 		return json
 	}

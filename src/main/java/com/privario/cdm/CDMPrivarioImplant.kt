@@ -86,7 +86,7 @@ public fun CDMPrivarioImplant.copy(
     implantID: CDMImplantID? = this.implantID,
 ): CDMPrivarioImplant = CDMPrivarioImplant(electrodes, implantFamily, implantType, implantID)
 
-public fun CDMPrivarioImplant.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMPrivarioImplant> =
+public fun CDMPrivarioImplant.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMPrivarioImplant> =
     tryGetSchema(json).flatMap { persistedSchema ->
       val expectedSchema = SCHEMA
       val expectedVersion = CDMVersion.parse(expectedSchema.version)
@@ -117,12 +117,12 @@ public fun CDMPrivarioImplant.Companion.fromJsonStrict(json: Map<String, Any>): 
  * A readable entity of another class is reported as an incompatible schema, and the raw JSON is
  * kept.
  */
-public fun CDMPrivarioImplant.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMPrivarioImplant> =
+public fun CDMPrivarioImplant.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMPrivarioImplant> =
     CDM.fromJson(json).flatMap { entity ->
       (entity as? CDMPrivarioImplant)?.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json),
             IncompatibleSchema(entity.schema, SCHEMA))
     }
 
-public fun CDMPrivarioImplant.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion):
-    Map<String, Any> =
+public fun CDMPrivarioImplant.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion):
+    Map<String, Any?> =
     json

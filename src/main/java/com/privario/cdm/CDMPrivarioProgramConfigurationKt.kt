@@ -38,7 +38,7 @@ fun CDMPrivarioProgramConfiguration.copy(
 /**
  * No migrations exist yet, so the JSON is returned unchanged for every accepted version.
  */
-fun CDMPrivarioProgramConfiguration.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMPrivarioProgramConfiguration.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     return json
 }
 
@@ -46,7 +46,7 @@ fun CDMPrivarioProgramConfiguration.Companion.updateJson(json: Map<String, Any>,
  * Any entity CDM.fromJson can read is accepted only if it is this type or a subclass. Anything
  * else becomes Unrecognised with IncompatibleSchema.
  */
-fun CDMPrivarioProgramConfiguration.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMPrivarioProgramConfiguration> {
+fun CDMPrivarioProgramConfiguration.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMPrivarioProgramConfiguration> {
     return CDM.fromJson(json)
         .flatMap { cdm ->
             when (cdm) {
@@ -56,7 +56,7 @@ fun CDMPrivarioProgramConfiguration.Companion.fromJson(json: Map<String, Any>): 
         }
 }
 
-fun CDMPrivarioProgramConfiguration.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMPrivarioProgramConfiguration> {
+fun CDMPrivarioProgramConfiguration.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMPrivarioProgramConfiguration> {
     return json.tryGetSchema()
         .flatMap { persistedSchema ->
             val schema = CDMPrivarioProgramConfiguration.SCHEMA

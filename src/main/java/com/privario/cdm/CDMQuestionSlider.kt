@@ -218,7 +218,7 @@ open class CDMQuestionSlider(
  * Goes through the generic CDM parser; if it yields some other entity type, the result is
  * Unrecognised with the found and expected schemas.
  */
-fun CDMQuestionSlider.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMQuestionSlider> = CDM.fromJson(json).flatMap {
+fun CDMQuestionSlider.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMQuestionSlider> = CDM.fromJson(json).flatMap {
     when (it) {
         is CDMQuestionSlider -> it.asCDMValue
         else -> null
@@ -230,9 +230,9 @@ fun CDMQuestionSlider.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMQu
 /**
  * Returns the map unchanged, so documents of any accepted older version are read as they are.
  */
-fun CDMQuestionSlider.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> = json
+fun CDMQuestionSlider.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> = json
 
-fun CDMQuestionSlider.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMQuestionSlider> =
+fun CDMQuestionSlider.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMQuestionSlider> =
     json.tryGetSchema().flatMap { schema ->
         // Check that persistedSchema is compatible with this class's schema
         val currentSchema = CDMQuestionSlider.SCHEMA

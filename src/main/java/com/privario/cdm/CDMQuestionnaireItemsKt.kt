@@ -1,7 +1,7 @@
 package com.privario.cdm
 
 fun CDMQuestionnaireItems.Companion.fromJson(
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ): CDMValue<CDMQuestionnaireItems> =
     CDM.fromJson(json).flatMap {
         // Any other entity type, or a matching one whose asCDMValue is null, becomes Unrecognised
@@ -25,7 +25,7 @@ fun CDMQuestionnaireItems.Companion.fromJson(
  * rejected.
  */
 fun CDMQuestionnaireItems.Companion.fromJsonStrict(
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ): CDMValue<CDMQuestionnaireItems> =
     tryGetSchema(json)
         .flatMap { schema ->
@@ -113,7 +113,7 @@ fun CDMQuestionnaireItems.Companion.fromJsonStrict(
 /**
  * Returns the json unchanged for every accepted version.
  */
-fun CDMQuestionnaireItems.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> =
+fun CDMQuestionnaireItems.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> =
     json
 
 /**

@@ -28,7 +28,7 @@ fun CDMRecipientCheckClinicalReview.copy(
  * Parses generically first. If the result is another entity type, the raw json is kept as
  * Unrecognised, with both the found and the expected schema.
  */
-fun CDMRecipientCheckClinicalReview.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMRecipientCheckClinicalReview> {
+fun CDMRecipientCheckClinicalReview.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMRecipientCheckClinicalReview> {
     return CDM.fromJson(json).flatMap { entity ->
         (entity as? CDMRecipientCheckClinicalReview).takeIf { it != null }?.asCDMValue ?:
         Unrecognised(
@@ -38,7 +38,7 @@ fun CDMRecipientCheckClinicalReview.Companion.fromJson(json: Map<String, Any>): 
     }
 }
 
-fun CDMRecipientCheckClinicalReview.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMRecipientCheckClinicalReview> {
+fun CDMRecipientCheckClinicalReview.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMRecipientCheckClinicalReview> {
     return json.tryGetSchema().flatMap { persistedSchema ->
         val expectedSchema = SCHEMA
         val limitVersion = CDMVersion.parse(expectedSchema.version)
@@ -98,6 +98,6 @@ fun CDMRecipientCheckClinicalReview.Companion.fromJsonStrict(json: Map<String, A
 /**
  * Returns the input unchanged, so every accepted version is read with the current field layout.
  */
-fun CDMRecipientCheckClinicalReview.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMRecipientCheckClinicalReview.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     return json
 }

@@ -170,7 +170,7 @@ fun CDMRecipientCheckState.copy(
         lastModified, originator, documentState)
 }
 
-fun CDMRecipientCheckState.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMRecipientCheckState> {
+fun CDMRecipientCheckState.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMRecipientCheckState> {
     // A valid entity of any other type becomes Unrecognised, with IncompatibleSchema naming that
     // entity's own schema, so the caller never receives a mistyped value.
     return CDM.fromJson(json).flatMap { entity ->
@@ -182,7 +182,7 @@ fun CDMRecipientCheckState.Companion.fromJson(json: Map<String, Any>): CDMValue<
     }
 }
 
-fun CDMRecipientCheckState.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMRecipientCheckState> {
+fun CDMRecipientCheckState.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMRecipientCheckState> {
     return json.tryGetSchema().flatMap { persistedSchema ->
         val isCompatible = (persistedSchema.schema == SCHEMA.schema &&
             persistedSchema.`class` == SCHEMA.`class`)
@@ -224,6 +224,6 @@ fun CDMRecipientCheckState.Companion.fromJsonStrict(json: Map<String, Any>): CDM
  * Accepted versions pass through unchanged, so the parser below reads every accepted major with
  * the current key names.
  */
-fun CDMRecipientCheckState.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMRecipientCheckState.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     return json
 }

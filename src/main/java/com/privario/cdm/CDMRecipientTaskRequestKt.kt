@@ -48,7 +48,7 @@ fun CDMRecipientTaskRequest.copy(name: String? = this.name,
  *
  * @return An instance of [CDMValue] containing the response or failure information if this fails.
  */
-fun CDMRecipientTaskRequest.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMRecipientTaskRequest> {
+fun CDMRecipientTaskRequest.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMRecipientTaskRequest> {
     // A successful parse is accepted only if the entity is this class or a subclass. Any other
     // entity becomes Unrecognised with IncompatibleSchema, naming the schema it was found to have.
     return CDM.fromJson(json).flatMap { entity -> (entity as? CDMRecipientTaskRequest)?.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMRecipientTaskRequest.SCHEMA)) }
@@ -63,9 +63,9 @@ fun CDMRecipientTaskRequest.Companion.fromJson(json: Map<String, Any>): CDMValue
  * @return Updated JSON.
  */
 fun CDMRecipientTaskRequest.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, Any> {
+): Map<String, Any?> {
     // JSON is returned unchanged for every version.
     return json
 }
@@ -80,7 +80,7 @@ fun CDMRecipientTaskRequest.Companion.updateJson(
  *
  * @return An instance of [CDMValue] containing the response or failure information if this fails.
  */
-fun CDMRecipientTaskRequest.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMRecipientTaskRequest> {
+fun CDMRecipientTaskRequest.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMRecipientTaskRequest> {
     val compatibleJson = json.tryGetSchema().flatMap { persistedSchema ->
         val latestSchema = CDMRecipientTaskRequest.SCHEMA
         val persistedSchemaVersion = CDMVersion.parse(persistedSchema.version)

@@ -4,7 +4,7 @@ package com.privario.cdm
  * Any decoded entity that is not a CDMRecipientTaskResponse becomes Unrecognised, recording the
  * found schema against the expected one.
  */
-fun CDMRecipientTaskResponse.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMRecipientTaskResponse> {
+fun CDMRecipientTaskResponse.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMRecipientTaskResponse> {
     val result = CDM.fromJson(json)
     return result.flatMap {
         val recipientTaskResponse = it as? CDMRecipientTaskResponse
@@ -16,7 +16,7 @@ fun CDMRecipientTaskResponse.Companion.fromJson(json: Map<String, Any>): CDMValu
 /**
  * Behaves exactly like fromJson.
  */
-fun CDMRecipientTaskResponse.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMRecipientTaskResponse> {
+fun CDMRecipientTaskResponse.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMRecipientTaskResponse> {
     val result = CDM.fromJson(json)
     return result.flatMap {
         val recipientTaskResponse = it as? CDMRecipientTaskResponse
@@ -29,6 +29,6 @@ fun CDMRecipientTaskResponse.Companion.fromJsonStrict(json: Map<String, Any>): C
  * No migration: the JSON is returned unchanged for every source schema version.
  */
 internal fun CDMRecipientTaskResponse.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, Any> = json
+): Map<String, Any?> = json

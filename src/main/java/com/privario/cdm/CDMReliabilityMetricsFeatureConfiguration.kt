@@ -135,7 +135,7 @@ fun CDMReliabilityMetricsFeatureConfiguration.copy(
  * @param json the object to parse
  *
  */
-fun CDMReliabilityMetricsFeatureConfiguration.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMReliabilityMetricsFeatureConfiguration> {
+fun CDMReliabilityMetricsFeatureConfiguration.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMReliabilityMetricsFeatureConfiguration> {
     val parseResult = CDM.fromJson(json)
 
     // An entity of any other CDM type gives Unrecognised, with the original json kept.
@@ -163,7 +163,7 @@ fun CDMReliabilityMetricsFeatureConfiguration.Companion.fromJson(json: Map<Strin
  * (i.e. something else)
  *
  */
-fun CDMReliabilityMetricsFeatureConfiguration.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMReliabilityMetricsFeatureConfiguration> {
+fun CDMReliabilityMetricsFeatureConfiguration.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMReliabilityMetricsFeatureConfiguration> {
     // The version check runs first, and field parsing happens only on JSON it passed through
     // updateJson.
     return flatMap(
@@ -234,8 +234,8 @@ fun CDMReliabilityMetricsFeatureConfiguration.Companion.fromJsonStrict(json: Map
 }
 
 fun CDMReliabilityMetricsFeatureConfiguration.Companion.updateJson(
-    json: Map<String, Any>,
-    @Suppress("UNUSED_PARAMETER") fromSchemaVersion: CDMVersion): Map<String, Any> {
+    json: Map<String, Any?>,
+    @Suppress("UNUSED_PARAMETER") fromSchemaVersion: CDMVersion): Map<String, Any?> {
     // No schema version needs a migration yet, so the JSON is returned unchanged
     return json
 }

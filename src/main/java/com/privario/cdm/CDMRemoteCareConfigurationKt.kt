@@ -9,7 +9,7 @@ fun CDMRemoteCareConfiguration.copy(versionRequirements: List<CDMValue<CDMRemote
     return CDMRemoteCareConfiguration(versionRequirements, refMinSPFirmware, minNucleusSmartAppIosVersion, belongsTo, id, rev, lastModified, originator, documentState)
 }
 
-fun CDMRemoteCareConfiguration.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMRemoteCareConfiguration>{
+fun CDMRemoteCareConfiguration.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMRemoteCareConfiguration>{
     // Decoding succeeds only if the generic decoder yields this exact type. Any other entity
     // becomes Unrecognised with an IncompatibleSchema error.
     return CDM.fromJson(json)
@@ -19,7 +19,7 @@ fun CDMRemoteCareConfiguration.Companion.fromJson(json: Map<String, Any>): CDMVa
     }
 }
 
-fun CDMRemoteCareConfiguration.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMRemoteCareConfiguration>{
+fun CDMRemoteCareConfiguration.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMRemoteCareConfiguration>{
     return json.tryGetSchema()
     .flatMap {
         val expectedSchemaVersion = SCHEMA.version.let { CDMVersion.Companion.parse(it) }
@@ -54,6 +54,6 @@ fun CDMRemoteCareConfiguration.Companion.fromJsonStrict(json: Map<String, Any>):
 }
 
 // No migration is needed between schema versions, so the JSON is returned as it is
-fun CDMRemoteCareConfiguration.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any>{
+fun CDMRemoteCareConfiguration.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?>{
     return json
 }

@@ -303,7 +303,7 @@ fun CDMRemoteCareEnrolmentTransactionRequest.copy(
  * @param json The JSON to parse.
  * @return The CDM value.
  */
-fun CDMRemoteCareEnrolmentTransactionRequest.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMRemoteCareEnrolmentTransactionRequest> =
+fun CDMRemoteCareEnrolmentTransactionRequest.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMRemoteCareEnrolmentTransactionRequest> =
     CDM.fromJson(json).flatMap { entity ->
     (entity as? CDMRemoteCareEnrolmentTransactionRequest)?.asCDMValue
         ?: Unrecognised(CDMUnrecognisedEntity(json),
@@ -315,7 +315,7 @@ fun CDMRemoteCareEnrolmentTransactionRequest.Companion.fromJson(json: Map<String
  * @param json The JSON to parse.
  * @return The CDM value.
  */
-fun CDMRemoteCareEnrolmentTransactionRequest.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMRemoteCareEnrolmentTransactionRequest> = json.tryGetSchema().flatMap { persistedSchema ->
+fun CDMRemoteCareEnrolmentTransactionRequest.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMRemoteCareEnrolmentTransactionRequest> = json.tryGetSchema().flatMap { persistedSchema ->
     val currentSchema = CDMRemoteCareEnrolmentTransactionRequest.SCHEMA
 
     // CDMVersion.parse can return null. A version string that cannot be parsed makes the document
@@ -404,7 +404,7 @@ fun CDMRemoteCareEnrolmentTransactionRequest.Companion.fromJsonStrict(json: Map<
  * @param json The JSON to update.
  * @param fromSchemaVersion The version of the schema adopted by the provided JSON.
  */
-fun CDMRemoteCareEnrolmentTransactionRequest.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMRemoteCareEnrolmentTransactionRequest.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     // No field migrations exist yet, so every accepted version is returned as the same map. Any
     // future layout change between versions goes here.
     return json

@@ -8,10 +8,10 @@ fun CDMRemoteCounsellingNotificationSettings.copy(
  * Any entity CDM.fromJson recognises that is not this type becomes Unrecognised with
  * IncompatibleSchema.
  */
-fun CDMRemoteCounsellingNotificationSettings.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMRemoteCounsellingNotificationSettings>  =
+fun CDMRemoteCounsellingNotificationSettings.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMRemoteCounsellingNotificationSettings>  =
     CDM.fromJson(json).flatMap { (it as? CDMRemoteCounsellingNotificationSettings)?.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(it.schema, SCHEMA))  }
 
-fun CDMRemoteCounsellingNotificationSettings.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMRemoteCounsellingNotificationSettings> =
+fun CDMRemoteCounsellingNotificationSettings.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMRemoteCounsellingNotificationSettings> =
     json
         .tryGetSchema()
         .flatMap { persistedSchema ->
@@ -42,4 +42,4 @@ fun CDMRemoteCounsellingNotificationSettings.Companion.fromJsonStrict(json: Map<
 /**
  * Currently returns json unchanged for every version.
  */
-fun CDMRemoteCounsellingNotificationSettings.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> = json
+fun CDMRemoteCounsellingNotificationSettings.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> = json

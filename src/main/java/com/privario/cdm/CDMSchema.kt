@@ -16,7 +16,7 @@ open class CDMSchema(
 
         /** Reads the schema object of a typed entity; every field must be present. */
         @Suppress("UNCHECKED_CAST")
-        internal fun fromJson(json: Map<String, Any?>): CDMSchema = CDMSchemaJsonParser(json as Map<String, Any>)
+        internal fun fromJson(json: Map<String, Any?>): CDMSchema = CDMSchemaJsonParser(json as Map<String, Any?>)
 
         internal fun fromJsonStrict(json: Map<String, Any?>): CDMSchema = fromJson(json)
     }
@@ -55,8 +55,8 @@ open class CDMSchema(
         return result
     }
 
-    override fun toJson(): Map<String, Any> {
-        val map: MutableMap<String, Any> = mutableMapOf()
+    override fun toJson(): Map<String, Any?> {
+        val map: MutableMap<String, Any?> = mutableMapOf()
 
         map[Key.SCHEMA] = schema
 

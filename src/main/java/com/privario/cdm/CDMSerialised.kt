@@ -36,7 +36,7 @@ class CDMSerialised(val json: String, val typeName: String) : Serializable {
      * rather than as the IOException it declares. Code that catches only IOException around
      * readObject will not see them.
      */
-    private fun toJsonElement(jsonString: String): Map<String, Any> {
+    private fun toJsonElement(jsonString: String): Map<String, Any?> {
         // Exactly one branch runs per readResolve call, so json is parsed into a tree at most once
         // per object read. Nothing is cached between calls, so reading the same stream twice
         // parses it twice.

@@ -15,7 +15,7 @@ fun CDMSoundProcessor.copy(
  * Creates a `CDMValue<CDMSoundProcessor>` from a JSON map<String, Any>. An unsuccessful result will be returned for JSON maps that do
  * not comply with the expected JSON format of this entity as defined by the CDM.
  */
-fun CDMSoundProcessor.Companion.fromJson(json: Map<String, Any>) =
+fun CDMSoundProcessor.Companion.fromJson(json: Map<String, Any?>) =
 	CDM.fromJson(json)
 		.flatMap { entity ->
 			(entity as? CDMSoundProcessor)
@@ -36,7 +36,7 @@ fun CDMSoundProcessor.Companion.fromJson(json: Map<String, Any>) =
  *
  * If any of the steps above fail, an unrecognised entity is returned.
  */
-fun CDMSoundProcessor.Companion.fromJsonStrict(json: Map<String, Any>) =
+fun CDMSoundProcessor.Companion.fromJsonStrict(json: Map<String, Any?>) =
 	json.tryGetSchema().flatMap { persistedSchema ->
 		val currentSchema = CDMSoundProcessor.SCHEMA
 		val currentSchemaVersion = CDMVersion.parse(currentSchema.version)
@@ -82,9 +82,9 @@ fun CDMSoundProcessor.Companion.fromJsonStrict(json: Map<String, Any>) =
  *
  * ```
  * override fun CDMTestEntity.Companion.updateJson(
- *    json: Map<String, Any>,
+ *    json: Map<String, Any?>,
  *    fromSchemaVersion: CDMVersion,
- * ): Map<String, Any> = when {
+ * ): Map<String, Any?> = when {
  *     // Update the JSON from version 'x' to version 'y'
  *     fromSchemaVersion.major < 'y' ->
  *         json.apply {
@@ -95,6 +95,6 @@ fun CDMSoundProcessor.Companion.fromJsonStrict(json: Map<String, Any>) =
  * }
  * ```
  */
-fun CDMSoundProcessor.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> = when {
+fun CDMSoundProcessor.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> = when {
 	else -> json
 }

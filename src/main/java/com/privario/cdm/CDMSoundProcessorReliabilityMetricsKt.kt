@@ -30,14 +30,14 @@ fun CDMSoundProcessorReliabilityMetrics.copy(
  * Returns the map unchanged for every fromSchemaVersion, so documents with an older compatible
  * version are parsed as stored.
  */
-fun CDMSoundProcessorReliabilityMetrics.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> =
+fun CDMSoundProcessorReliabilityMetrics.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> =
         json
 
 /**
  * Parses through the generic CDM entry point, then narrows the type. A document of another entity
  * class becomes Unrecognised, keeping the raw json and that entity's schema.
  */
-fun CDMSoundProcessorReliabilityMetrics.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMSoundProcessorReliabilityMetrics> =
+fun CDMSoundProcessorReliabilityMetrics.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMSoundProcessorReliabilityMetrics> =
         CDM.fromJson(json).flatMap { entity ->
             (entity as? CDMSoundProcessorReliabilityMetrics)
                     ?.asCDMValue
@@ -45,7 +45,7 @@ fun CDMSoundProcessorReliabilityMetrics.Companion.fromJson(json: Map<String, Any
                             IncompatibleSchema(entity.schema, SCHEMA))
         }
 
-fun CDMSoundProcessorReliabilityMetrics.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMSoundProcessorReliabilityMetrics> =
+fun CDMSoundProcessorReliabilityMetrics.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMSoundProcessorReliabilityMetrics> =
         json.tryGetSchema().flatMap { persistedSchema ->
             val expectedSchema = SCHEMA
             val incompatibleSchema = IncompatibleSchema(persistedSchema, expectedSchema)

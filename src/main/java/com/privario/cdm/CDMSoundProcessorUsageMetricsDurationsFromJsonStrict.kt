@@ -6,9 +6,9 @@ import com.privario.cdm.CDMSoundProcessorUsageMetricsDurations.Key
  * Builds the entity from a decoded JSON map using the same Key names that toJson writes.
  */
 internal object CDMSoundProcessorUsageMetricsDurationsFromJsonStrict :
-    Function1<Map<String, Any>, CDMSoundProcessorUsageMetricsDurations> {
+    Function1<Map<String, Any?>, CDMSoundProcessorUsageMetricsDurations> {
 
-    override operator fun invoke(json: Map<String, Any>): CDMSoundProcessorUsageMetricsDurations {
+    override operator fun invoke(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsDurations {
         // Arguments are positional and follow the constructor's parameter order.
         return CDMSoundProcessorUsageMetricsDurations(
             json.tryLookupOptionalObject(Key.STIMULATION_STATE)?.let {

@@ -8,7 +8,7 @@ package com.privario.cdm
  * CDMSoundProcessorUsageMetricsEnvironmentalScenesKt, which it shares with other files declaring
  * the same JvmName.
  */
-public fun CDMSoundProcessorUsageMetricsEnvironmentalScenes.Companion.fromJsonStrict(json: Map<String, Any>): CDMSoundProcessorUsageMetricsEnvironmentalScenes = json.parseJson {
+public fun CDMSoundProcessorUsageMetricsEnvironmentalScenes.Companion.fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsEnvironmentalScenes = json.parseJson {
   // Each scene is optional. When the lookup yields null, the field stays null and fromJson is not
   // called for it. Nested matrices are read with fromJson rather than fromJsonStrict.
   CDMSoundProcessorUsageMetricsEnvironmentalScenes(

@@ -8,13 +8,13 @@ import kotlin.UInt
  * for [CDMSoundProcessorUsageMetricsSlotUsageAutoscenes].
  */
 internal object CDMSoundProcessorUsageMetricsSlotUsageAutoscenesFromJsonStrict1 :
-    Function1<Map<String, Any>, CDMSoundProcessorUsageMetricsSlotUsageAutoscenes> {
+    Function1<Map<String, Any?>, CDMSoundProcessorUsageMetricsSlotUsageAutoscenes> {
     /**
      * Each key is looked up on its own, and a missing key leaves that field null. An empty map
      * yields an object with all six fields null.
      */
     override fun invoke(
-        json: Map<String, Any>
+        json: Map<String, Any?>
     ) = CDMSoundProcessorUsageMetricsSlotUsageAutoscenes(
         music = json.tryLookupOptionalElement(Key.MUSIC)?.let { UInt.fromJson(it) },
         wind = json.tryLookupOptionalElement(Key.WIND)?.let { UInt.fromJson(it) },

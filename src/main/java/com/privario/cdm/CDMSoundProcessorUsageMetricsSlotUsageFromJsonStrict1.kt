@@ -5,13 +5,13 @@ package com.privario.cdm
  * for [CDMSoundProcessorUsageMetricsSlotUsage].
  */
 internal object CDMSoundProcessorUsageMetricsSlotUsageFromJsonStrict1 :
-    Function1<Map<String, Any>, CDMSoundProcessorUsageMetricsSlotUsage> {
+    Function1<Map<String, Any?>, CDMSoundProcessorUsageMetricsSlotUsage> {
     /**
      * Nested keys here are literal strings, not Key constants. An absent object leaves its field
      * null, and a present one goes through that type's own fromJson.
      */
     override fun invoke(
-        json: Map<String, Any>
+        json: Map<String, Any?>
     ) = CDMSoundProcessorUsageMetricsSlotUsage(
         sensitivity = json.tryLookupOptionalObject("sensitivity")?.let { entityJson ->
             CDMSoundProcessorUsageMetricsSlotUsageSensitivity.fromJson(entityJson)

@@ -8,13 +8,13 @@ import kotlin.UInt
  * for [CDMSoundProcessorUsageMetricsSlotUsageSensitivity].
  */
 internal object CDMSoundProcessorUsageMetricsSlotUsageSensitivityFromJsonStrict1 :
-    Function1<Map<String, Any>, CDMSoundProcessorUsageMetricsSlotUsageSensitivity> {
+    Function1<Map<String, Any?>, CDMSoundProcessorUsageMetricsSlotUsageSensitivity> {
     /**
      * Each present key is converted with UInt.fromJson on its own. An empty map yields all three
      * fields null.
      */
     override fun invoke(
-        json: Map<String, Any>
+        json: Map<String, Any?>
     ) = CDMSoundProcessorUsageMetricsSlotUsageSensitivity(
         above = json.tryLookupOptionalElement(Key.ABOVE)?.let { UInt.fromJson(it) },
         default = json.tryLookupOptionalElement(Key.DEFAULT)?.let { UInt.fromJson(it) },

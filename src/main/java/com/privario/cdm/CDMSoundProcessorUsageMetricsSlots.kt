@@ -71,7 +71,7 @@ open class CDMSoundProcessorUsageMetricsSlots(
         return result
     }
 
-    override fun toJson(): Map<String, Any> {
+    override fun toJson(): Map<String, Any?> {
         val result = mutableMapOf<String, Any?>()
         result[Key.SLOT1] = slot1?.toJson()
         result[Key.SLOT2] = slot2?.toJson()
@@ -80,7 +80,7 @@ open class CDMSoundProcessorUsageMetricsSlots(
         // A null slot is still written under its key, with a null value, despite the declared
         // non-null value type.
         @Suppress("Unchecked_Cast")
-        return result as Map<String, Any>
+        return result as Map<String, Any?>
     }
 
     /**

@@ -102,7 +102,7 @@ open class CDMSoundProcessorUsageMetricsSpatialNR(
      * Every key is always present. A null matrix is written as a null value even though the
      * declared value type is non-null, so callers reading the map can still meet nulls.
      */
-    override fun toJson(): Map<String, Any> {
+    override fun toJson(): Map<String, Any?> {
         val result = mutableMapOf<String, Any?>()
         result[Key.MUSIC] = music?.toJson()
         result[Key.WIND] = wind?.toJson()
@@ -112,7 +112,7 @@ open class CDMSoundProcessorUsageMetricsSpatialNR(
         result[Key.QUIET] = quiet?.toJson()
         result[Key.NOISE] = noise?.toJson()
         @Suppress("Unchecked_Cast")
-        return result as Map<String, Any>
+        return result as Map<String, Any?>
     }
 
     /**

@@ -3,7 +3,7 @@ package com.privario.cdm
 import com.privario.cdm.CDMSoundProcessorUsageMetricsSpatialNRMatrix.Key
 
 // Builds the entity from a JSON object; absent keys stay null.
-internal val CDMSoundProcessorUsageMetricsSpatialNRMatrixFromJson: Map<String, Any>.() -> CDMSoundProcessorUsageMetricsSpatialNRMatrix = {
+internal val CDMSoundProcessorUsageMetricsSpatialNRMatrixFromJson: Map<String, Any?>.() -> CDMSoundProcessorUsageMetricsSpatialNRMatrix = {
     CDMSoundProcessorUsageMetricsSpatialNRMatrix(
         strength1to5 = tryLookupOptionalElement(Key.STRENGTH1TO5)?.let { UInt.fromJson(it) },
         strength6to10 = tryLookupOptionalElement(Key.STRENGTH6TO10)?.let { UInt.fromJson(it) },

@@ -4,7 +4,7 @@ package com.privario.cdm
  * A well-formed entity of another type is returned as Unrecognised with IncompatibleSchema rather
  * than as a cast failure.
  */
-fun CDMSpeechReceptionThresholdPresentation.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMSpeechReceptionThresholdPresentation> =
+fun CDMSpeechReceptionThresholdPresentation.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMSpeechReceptionThresholdPresentation> =
         flatMap(
                 CDM.fromJson(json)
         ) { typedEntity ->
@@ -22,7 +22,7 @@ fun CDMSpeechReceptionThresholdPresentation.Companion.fromJson(json: Map<String,
  * major version is no greater than this one. For example, a persisted "1.4" against "1.0" passes
  * (1 ≤ 1), but "2.0" is returned as Unrecognised.
  */
-fun CDMSpeechReceptionThresholdPresentation.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMSpeechReceptionThresholdPresentation> =
+fun CDMSpeechReceptionThresholdPresentation.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMSpeechReceptionThresholdPresentation> =
         flatMap(
             flatMap(
                 tryGetSchema(json)
@@ -79,7 +79,7 @@ fun CDMSpeechReceptionThresholdPresentation.copy(presentedValue: String = this.p
  * Returns the input unchanged, so every accepted version is parsed with the current keys. A later
  * schema change that renames keys needs a migration here.
  */
-fun CDMSpeechReceptionThresholdPresentation.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMSpeechReceptionThresholdPresentation.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     /** Typed-entity version migration not required, so we return the persisted json unchanged. */
     return json
 }

@@ -4,7 +4,7 @@ fun CDMSpouseRelationshipRole.copy(lastModified: CDMValue<CDMAuditData>? = this.
     return CDMSpouseRelationshipRole(lastModified)
 }
 
-fun CDMSpouseRelationshipRole.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMSpouseRelationshipRole> {
+fun CDMSpouseRelationshipRole.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMSpouseRelationshipRole> {
         val parsed = CDM.fromJson(json)
 
         return parsed.flatMap { entity ->
@@ -27,7 +27,7 @@ fun CDMSpouseRelationshipRole.Companion.fromJson(json: Map<String, Any>): CDMVal
         }
     }
 
-fun CDMSpouseRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMSpouseRelationshipRole> {
+fun CDMSpouseRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMSpouseRelationshipRole> {
     return tryGetSchema(json).flatMap { persistedSchema ->
         val expectedSchema = SCHEMA
         val expectedVersion = CDMVersion.parse(expectedSchema.version)
@@ -57,6 +57,6 @@ fun CDMSpouseRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any>): 
     }
 }
 
-fun CDMSpouseRelationshipRole.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMSpouseRelationshipRole.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     return json
 }

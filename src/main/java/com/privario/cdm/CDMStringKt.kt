@@ -69,7 +69,7 @@ fun CDMString.copy(
  *
  * If the parsed entity is not a [CDMString], [Unrecognised] will be returned.
  */
-fun CDMString.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMString> {
+fun CDMString.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMString> {
   // An entity that parses as some other type becomes Unrecognised. The reason pairs that entity's
   // own schema with SCHEMA.
   return CDM.fromJson(json).flatMap { entity: CDMTypedEntity ->
@@ -82,7 +82,7 @@ fun CDMString.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMString> {
  * Unlike fromJson, this reads the schema from the json itself and checks it against SCHEMA before
  * parsing any field.
  */
-fun CDMString.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMString> {
+fun CDMString.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMString> {
   return json.tryGetSchema().flatMap { persistedSchema ->
     val modelSchema = SCHEMA
     val modelSchemaVersion = CDMVersion.parse(modelSchema.version)
@@ -107,7 +107,7 @@ fun CDMString.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMStri
     } else {
       Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, modelSchema))
     }
-  }.flatMap { compatibleJson: Map<String, Any> ->
+  }.flatMap { compatibleJson: Map<String, Any?> ->
     /**
      * The json has been brought to the current schema version by [updateJson], so it is parsed directly.
      */
@@ -174,7 +174,7 @@ fun CDMString.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMStri
   }
 }
 
-fun CDMString.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMString.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
   // Returns the map as given for every fromSchemaVersion, so accepted older versions are parsed
   // unchanged.
   return json

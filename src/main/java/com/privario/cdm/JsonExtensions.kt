@@ -295,3 +295,15 @@ internal fun toRawJson(json: Map<String, Any?>): JsonElement = json.toRawJson()
 internal fun toRawString(element: JsonElement): String = element.toRawString()
 
 internal fun tryGetAsString(json: Any): String = json.tryGetAsString()
+
+internal fun tryGetAsObject(json: Any): Map<String, Any?> = json.tryGetAsObject()
+
+internal fun tryLookupElement(json: Map<String, Any?>, key: String) = json.tryLookupElement(key)
+
+internal fun tryLookupOptionalElement(json: Map<String, Any?>, key: String) = json.tryLookupOptionalElement(key)
+
+internal fun tryLookupOptionalObject(json: Map<String, Any?>, key: String) = json.tryLookupOptionalObject(key)
+
+internal fun tryLookupOptionalElementArray(json: Map<String, Any?>, key: String) = json.tryLookupOptionalElementArray(key)
+
+internal fun tryLookupOptionalObjectArray(json: Map<String, Any?>, key: String) = json.tryLookupOptionalObjectArray(key)

@@ -2,8 +2,8 @@ package com.privario.cdm
 
 import com.privario.cdm.CDMAudiogramThresholdTrial.Key
 
-internal object TrialJsonParser : (Map<String, Any>) -> CDMAudiogramThresholdTrial {
-    override fun invoke(parsed: Map<String, Any>): CDMAudiogramThresholdTrial {
+internal object TrialJsonParser : (Map<String, Any?>) -> CDMAudiogramThresholdTrial {
+    override fun invoke(parsed: Map<String, Any?>): CDMAudiogramThresholdTrial {
         // Every key is optional, and an absent key leaves its field null.
         val probeLoudness = parsed.tryLookupOptionalElement(Key.PROBE_LOUDNESS)
             ?.let { json -> Int.fromJson(json) }

@@ -1,4 +1,4 @@
-package com.privario.cdm
+package com.privario.cdm.annotation
 
 /**
  * Names the JSON key that a property of an entity is written under and read from.
