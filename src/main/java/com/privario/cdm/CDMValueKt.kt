@@ -35,6 +35,15 @@ fun <T : Any, R> CDMValue<T>.reduce(
  */
 fun CDMSchema.toFormattedString(): String = "$schema.${`class`}.$version"
 
+/**
+ * As reduce above, for callers that need only the unrecognised entity and not its cause.
+ */
+@JvmName("reduceEntity")
+fun <T : Any, R> CDMValue<T>.reduce(
+    onUnrecognised: (CDMUnrecognisedEntity) -> R,
+    onValue: (T) -> R
+): R = reduce({ unrecognised, _ -> onUnrecognised(unrecognised) }, onValue)
+
 //ENUM
 val <T> T.asCDMEnumValue: CDMEnumValue<T> get() = RecognisedEnum(this)
 

@@ -75,11 +75,11 @@ internal fun <T> Map<String, Any?>.parseJson(parse: (Map<String, Any?>) -> T): T
     return parse(this)
 }
 
-internal fun <T> Map<String, Any?>.parseJsonCdmValue(parse: Map<String, Any?>.() -> T): CDMValue<T> {
+internal fun <T> Map<String, Any?>.parseJsonCdmValue(parse: Map<String, Any?>.(Map<String, Any?>) -> T): CDMValue<T> {
     // Only JsonParseResultException becomes Unrecognised; any other exception propagates to the
     // caller.
     return try {
-        Recognised(parse(this))
+        Recognised(parse(this, this))
     } catch (e: JsonParseResultException) {
         Unrecognised(CDMUnrecognisedEntity(this), JsonParseError(e))
     }
@@ -287,7 +287,7 @@ private fun getJsonType(value: Any?): JsonType? = when(value) {
  */
 internal fun tryGetSchema(json: Map<String, Any?>): CDMValue<CDMSchema> = json.tryGetSchema()
 
-internal fun <T> parseJsonCdmValue(json: Map<String, Any?>, parse: Map<String, Any?>.() -> T): CDMValue<T> =
+internal fun <T> parseJsonCdmValue(json: Map<String, Any?>, parse: Map<String, Any?>.(Map<String, Any?>) -> T): CDMValue<T> =
     json.parseJsonCdmValue(parse)
 
 internal fun toRawJson(json: Map<String, Any?>): JsonElement = json.toRawJson()

@@ -26,7 +26,7 @@ object JsonExtensions {
     fun tryGetSchema(json: Map<String, Any?>): CDMValue<CDMSchema> = json.tryGetSchema()
 
     @JvmStatic
-    fun <T> parseJsonCdmValue(json: Map<String, Any?>, parse: Map<String, Any?>.() -> T): CDMValue<T> =
+    fun <T> parseJsonCdmValue(json: Map<String, Any?>, parse: Map<String, Any?>.(Map<String, Any?>) -> T): CDMValue<T> =
         json.parseJsonCdmValue(parse)
 
     @JvmStatic
