@@ -42,6 +42,11 @@ open class CDMRemoteCareVersionRequirement(
         )
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMRemoteCareVersionRequirement = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMRemoteCareVersionRequirement = CDMRemoteCareVersionRequirementKtFromJsonStrict1(json)
+
         private const val serialVersionUID = 1L
     }
 

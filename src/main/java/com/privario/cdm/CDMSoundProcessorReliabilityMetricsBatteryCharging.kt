@@ -65,6 +65,11 @@ open class CDMSoundProcessorReliabilityMetricsBatteryCharging(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorReliabilityMetricsBatteryCharging = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorReliabilityMetricsBatteryCharging = BatteryChargingFromJsonParser(json)
+
         private const val serialVersionUID = 1L
     }
 }

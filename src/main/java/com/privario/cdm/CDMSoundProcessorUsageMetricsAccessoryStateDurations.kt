@@ -11,6 +11,11 @@ open class CDMSoundProcessorUsageMetricsAccessoryStateDurations(
 ): CDMEntity() {
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsAccessoryStateDurations = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsAccessoryStateDurations = CDMSoundProcessorUsageMetricsAccessoryStateDurationsFromJsonStrict(json)
+
         private const val serialVersionUID = 1L
     }
 

@@ -1,6 +1,6 @@
 package com.privario.cdm
 
-private object CDMSoundProcessorUsageMetricsAccessoryStateDurationsFromJsonStrict:
+internal object CDMSoundProcessorUsageMetricsAccessoryStateDurationsFromJsonStrict:
   (Map<String, Any?>) -> CDMSoundProcessorUsageMetricsAccessoryStateDurations {
   /**
    * When a lookup gives null, that field stays null. Otherwise the value is converted with

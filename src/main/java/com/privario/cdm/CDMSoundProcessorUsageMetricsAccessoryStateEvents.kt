@@ -11,6 +11,11 @@ open class CDMSoundProcessorUsageMetricsAccessoryStateEvents(
 ): CDMEntity() {
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsAccessoryStateEvents = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsAccessoryStateEvents = CDMSoundProcessorUsageMetricsAccessoryStateEventsFromJsonStrict(json)
+
         private const val serialVersionUID = 1L
     }
 

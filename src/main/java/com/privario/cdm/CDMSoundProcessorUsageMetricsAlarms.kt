@@ -57,6 +57,11 @@ open class CDMSoundProcessorUsageMetricsAlarms(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsAlarms = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsAlarms = CDMSoundProcessorUsageMetricsAlarmsFromJsonStrict(json)
+
         private const val serialVersionUID: Long = 1
     }
 

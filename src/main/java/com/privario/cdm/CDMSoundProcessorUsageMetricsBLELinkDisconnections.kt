@@ -108,6 +108,11 @@ open class CDMSoundProcessorUsageMetricsBLELinkDisconnections constructor(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsBLELinkDisconnections = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsBLELinkDisconnections = CDMSoundProcessorUsageMetricsBLELinkDisconnectionsFromJsonStrict(json)
+
         @Suppress("ConstPropertyName")
         private const val serialVersionUID: Long = 1L
     }

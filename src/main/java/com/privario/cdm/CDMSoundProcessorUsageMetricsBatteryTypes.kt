@@ -70,6 +70,11 @@ class CDMSoundProcessorUsageMetricsBatteryTypes internal constructor
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsBatteryTypes = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsBatteryTypes = CDMSoundProcessorUsageMetricsBatteryTypesFromJsonStrict(json)
+
         private const val serialVersionUID = 1L
     }
 

@@ -57,6 +57,11 @@ class CDMSoundProcessorUsageMetricsChargerConnections internal constructor
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsChargerConnections = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsChargerConnections = CDMSoundProcessorUsageMetricsChargerConnectionsFromJsonStrict(json)
+
         private const val serialVersionUID = 1L
     }
 

@@ -76,6 +76,11 @@ class CDMSoundProcessorUsageMetricsChargingAlarmTypes internal constructor
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsChargingAlarmTypes = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsChargingAlarmTypes = CDMSoundProcessorUsageMetricsChargingAlarmTypesKtFromJsonStrict1(json)
+
         private const val serialVersionUID = 1L
     }
 

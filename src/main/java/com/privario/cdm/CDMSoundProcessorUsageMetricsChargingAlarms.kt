@@ -66,6 +66,11 @@ open class CDMSoundProcessorUsageMetricsChargingAlarms constructor(
     override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().let(::toRawString), "CDMSoundProcessorUsageMetricsChargingAlarms")
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsChargingAlarms = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsChargingAlarms = CDMSoundProcessorUsageMetricsChargingAlarmsKtFromJsonStrict1(json)
+
         private const val serialVersionUID: Long = 1
     }
 }

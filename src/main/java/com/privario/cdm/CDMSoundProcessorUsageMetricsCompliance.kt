@@ -64,6 +64,11 @@ open class CDMSoundProcessorUsageMetricsCompliance constructor(
     override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().let(::toRawString), "CDMSoundProcessorUsageMetricsCompliance")
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsCompliance = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsCompliance = CDMSoundProcessorUsageMetricsComplianceKtFromJsonStrict1(json)
+
         private const val serialVersionUID: Long = 1
     }
 }

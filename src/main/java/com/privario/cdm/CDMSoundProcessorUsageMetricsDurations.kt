@@ -97,6 +97,11 @@ open class CDMSoundProcessorUsageMetricsDurations public constructor(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsDurations = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsDurations = CDMSoundProcessorUsageMetricsDurationsFromJsonStrict(json)
+
         /**
          * Kept fixed so serialised streams stay compatible. The actual serial form comes from
          * writeReplace below.

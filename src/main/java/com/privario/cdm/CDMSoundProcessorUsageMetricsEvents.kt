@@ -119,6 +119,11 @@ open class CDMSoundProcessorUsageMetricsEvents(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsEvents = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsEvents = CDMSoundProcessorUsageMetricsEventsParser(json)
+
         private const val serialVersionUID: Long = 1L
     }
 }

@@ -150,6 +150,11 @@ open class CDMSoundProcessorUsageMetricsInputSelection(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsInputSelection = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsInputSelection = CDMSoundProcessorUsageMetricsInputSelectionParser(json)
+
 
         private const val serialVersionUID: Long = 1
     }

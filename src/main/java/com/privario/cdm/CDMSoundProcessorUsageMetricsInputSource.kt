@@ -36,6 +36,11 @@ public open class CDMSoundProcessorUsageMetricsInputSource(
     }
 
     public companion object  {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsInputSource = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsInputSource = CDMSoundProcessorUsageMetricsInputSourceJsonParser(json)
+
         private const val serialVersionUID: Long = 1L
     }
 

@@ -86,6 +86,11 @@ open class CDMSoundProcessorUsageMetricsLoudnessMatrix(
   override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMSoundProcessorUsageMetricsLoudnessMatrix")
 
   companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsLoudnessMatrix = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsLoudnessMatrix = CDMSoundProcessorUsageMetricsLoudnessMatrixFromJsonStrict(json)
+
     private val serialVersionUID: Long = 1L
   }
 }

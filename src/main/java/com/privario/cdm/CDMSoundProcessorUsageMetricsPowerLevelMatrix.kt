@@ -87,6 +87,11 @@ public open class CDMSoundProcessorUsageMetricsPowerLevelMatrix(
     }
 
     public companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsPowerLevelMatrix = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsPowerLevelMatrix = CDMSoundProcessorUsageMetricsPowerLevelMatrixFromJsonStrict(json)
+
         private const val serialVersionUID: Long = 1L
     }
 }

@@ -75,6 +75,11 @@ public open class CDMSoundProcessorUsageMetricsPowerLevels(
     }
 
     public companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsPowerLevels = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsPowerLevels = CDMSoundProcessorUsageMetricsPowerLevelsFromJsonStrict(json)
+
         private const val serialVersionUID: Long = 1L
     }
 }

@@ -121,6 +121,11 @@ public open class CDMSoundProcessorUsageMetricsProgramChangesPerScene(
     }
 
     public companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsProgramChangesPerScene = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsProgramChangesPerScene = CDMSoundProcessorUsageMetricsProgramChangesPerSceneFromJsonStrict(json)
+
         private const val serialVersionUID: Long = 1L
     }
 

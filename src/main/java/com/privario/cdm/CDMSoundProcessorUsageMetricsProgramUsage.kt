@@ -95,6 +95,11 @@ public open class CDMSoundProcessorUsageMetricsProgramUsage(
     }
 
     public companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsProgramUsage = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsProgramUsage = CDMSoundProcessorUsageMetricsProgramUsageFromJsonStrict(json)
+
         private const val serialVersionUID: Long = 1L
     }
 

@@ -86,6 +86,11 @@ class CDMSoundProcessorUsageMetricsRFLink constructor(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsRFLink = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsRFLink = CDMSoundProcessorUsageMetricsRFLinkFromJsonStrict(json)
+
         private const val serialVersionUID: Long = 1
     }
 }

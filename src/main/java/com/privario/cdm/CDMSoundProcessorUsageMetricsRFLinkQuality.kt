@@ -91,6 +91,11 @@ class CDMSoundProcessorUsageMetricsRFLinkQuality constructor(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsRFLinkQuality = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsRFLinkQuality = CDMSoundProcessorUsageMetricsRFLinkQualityFromJsonStrict(json)
+
         private const val serialVersionUID: Long = 1
     }
 }

@@ -16,6 +16,11 @@ public class CDMSoundProcessorUsageMetricsSlotCounters(
 ) : CDMEntity() {
 
     public companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotCounters = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotCounters = CDMSoundProcessorUsageMetricsSlotCountersFromJsonStrict(json)
+
         /**
          * Changing this value makes streams serialised with the current value unreadable.
          */

@@ -1,6 +1,6 @@
 package com.privario.cdm
 
-private object CDMSoundProcessorUsageMetricsSlotCountersFromJsonStrict :
+internal object CDMSoundProcessorUsageMetricsSlotCountersFromJsonStrict :
     (Map<String, Any?>) -> CDMSoundProcessorUsageMetricsSlotCounters {
     /**
      * Each slot is read on its own. An absent element leaves that slot null, so an empty map gives

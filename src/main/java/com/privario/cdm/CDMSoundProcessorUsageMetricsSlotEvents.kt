@@ -14,6 +14,11 @@ public class CDMSoundProcessorUsageMetricsSlotEvents(
 ) : CDMEntity() {
 
     public companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotEvents = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotEvents = CDMSoundProcessorUsageMetricsSlotEventsFromJsonStrict(json)
+
         /**
          * Changing this value makes streams serialised with the current value unreadable.
          */

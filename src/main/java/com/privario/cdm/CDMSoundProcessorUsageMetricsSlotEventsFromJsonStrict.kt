@@ -1,6 +1,6 @@
 package com.privario.cdm
 
-private object CDMSoundProcessorUsageMetricsSlotEventsFromJsonStrict :
+internal object CDMSoundProcessorUsageMetricsSlotEventsFromJsonStrict :
     (Map<String, Any?>) -> CDMSoundProcessorUsageMetricsSlotEvents {
     /**
      * This reads the same keys toJson writes. An absent element leaves that count null.

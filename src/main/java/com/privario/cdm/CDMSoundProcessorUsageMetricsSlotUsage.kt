@@ -14,6 +14,11 @@ public class CDMSoundProcessorUsageMetricsSlotUsage(
 ) : CDMEntity() {
 
     public companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsage = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsage = CDMSoundProcessorUsageMetricsSlotUsageFromJsonStrict1(json)
+
         /**
          * Changing this value makes streams serialised with the current value unreadable.
          */

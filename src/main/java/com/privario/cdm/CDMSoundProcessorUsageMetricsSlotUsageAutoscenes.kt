@@ -130,6 +130,11 @@ class CDMSoundProcessorUsageMetricsSlotUsageAutoscenes(
         )
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsageAutoscenes = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsageAutoscenes = CDMSoundProcessorUsageMetricsSlotUsageAutoscenesFromJsonStrict1(json)
+
         private const val serialVersionUID: Long = 1L
     }
 }

@@ -89,6 +89,11 @@ class CDMSoundProcessorUsageMetricsSlotUsageSensitivity(
         )
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsageSensitivity = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsageSensitivity = CDMSoundProcessorUsageMetricsSlotUsageSensitivityFromJsonStrict1(json)
+
         private const val serialVersionUID: Long = 1L
     }
 }

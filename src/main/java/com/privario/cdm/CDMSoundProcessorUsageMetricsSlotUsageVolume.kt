@@ -91,6 +91,11 @@ class CDMSoundProcessorUsageMetricsSlotUsageVolume(
         )
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsageVolume = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsageVolume = CDMSoundProcessorUsageMetricsSlotUsageVolumeParser(json)
+
         private const val serialVersionUID: Long = 1L
     }
 }

@@ -16,6 +16,11 @@ open class CDMSoundProcessorUsageMetricsSlots(
 ) : CDMEntity() {
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlots = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlots = CDMSoundProcessorUsageMetricsSlotsParser(json)
+
         private const val serialVersionUID: Long = 1L
     }
 

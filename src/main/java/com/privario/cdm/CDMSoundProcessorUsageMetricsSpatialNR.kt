@@ -23,6 +23,11 @@ open class CDMSoundProcessorUsageMetricsSpatialNR(
 ) : CDMEntity() {
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSpatialNR = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSpatialNR = CDMSoundProcessorUsageMetricsSpatialNRParser(json)
+
         private const val serialVersionUID: Long = 1L
     }
 

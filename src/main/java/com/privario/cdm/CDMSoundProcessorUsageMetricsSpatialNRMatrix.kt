@@ -8,6 +8,11 @@ open class CDMSoundProcessorUsageMetricsSpatialNRMatrix(
 ) : CDMEntity() {
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSpatialNRMatrix = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSpatialNRMatrix = CDMSoundProcessorUsageMetricsSpatialNRMatrixFromJson(json)
+
         private const val serialVersionUID = 1L
     }
     

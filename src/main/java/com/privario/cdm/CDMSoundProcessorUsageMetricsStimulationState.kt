@@ -6,6 +6,11 @@ open class CDMSoundProcessorUsageMetricsStimulationState(
 ) : CDMEntity() {
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsStimulationState = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsStimulationState = CDMSoundProcessorUsageMetricsStimulationStateFromJson(json)
+
         private const val serialVersionUID = 1L
     }
     

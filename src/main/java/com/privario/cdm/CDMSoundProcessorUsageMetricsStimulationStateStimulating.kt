@@ -7,6 +7,11 @@ open class CDMSoundProcessorUsageMetricsStimulationStateStimulating(
 ) : CDMEntity() {
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsStimulationStateStimulating = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsStimulationStateStimulating = CDMSoundProcessorUsageMetricsStimulationStateStimulatingFromJson(json)
+
         private const val serialVersionUID = 1L
     }
     

@@ -15,6 +15,11 @@ open class CDMSoundProcessorUsageMetricsTapDetection(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsTapDetection = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsTapDetection = TapDetectionFromJsonStrict(json)
+
         private const val serialVersionUID = 1L
     }
 

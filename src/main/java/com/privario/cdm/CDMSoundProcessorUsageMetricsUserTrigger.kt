@@ -14,6 +14,11 @@ open class CDMSoundProcessorUsageMetricsUserTrigger(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsUserTrigger = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsUserTrigger = UserTriggerFromJsonStrict(json)
+
         private const val serialVersionUID = 1L
     }
 

@@ -10,6 +10,11 @@ open class CDMSoundProcessorUsageMetricsUserTriggeredChanges(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsUserTriggeredChanges = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsUserTriggeredChanges = UserTriggeredChangesFromJsonStrict(json)
+
         private const val serialVersionUID = 1L
     }
 

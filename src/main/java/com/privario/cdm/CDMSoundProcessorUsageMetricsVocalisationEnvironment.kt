@@ -10,6 +10,11 @@ open class CDMSoundProcessorUsageMetricsVocalisationEnvironment(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsVocalisationEnvironment = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsVocalisationEnvironment = CDMSoundProcessorUsageMetricsVocalisationEnvironmentFromJsonStrict(json)
+
         private const val serialVersionUID = 1L
     }
 

@@ -50,6 +50,11 @@ open class CDMSoundProcessorUsageMetricsVocalisationType(
 	override fun writeReplace(): Any = CDMSerialised(JsonExtensions.toRawString(JsonExtensions.toRawJson(toJson())), "CDMSoundProcessorUsageMetricsVocalisationType")
 
 	companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsVocalisationType = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsVocalisationType = CDMSoundProcessorUsageMetricsVocalisationTypeFromJsonStrict(json)
+
 		private const val serialVersionUID: Long = 1L
 	}
 

@@ -45,6 +45,11 @@ open class CDMSoundProcessorUsageMetricsVoiceActivity(
 	override fun writeReplace(): Any = CDMSerialised(JsonExtensions.toRawString(JsonExtensions.toRawJson(toJson())), "CDMSoundProcessorUsageMetricsVoiceActivity")
 
 	companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsVoiceActivity = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsVoiceActivity = CDMSoundProcessorUsageMetricsVoiceActivityParser(json)
+
 		private const val serialVersionUID: Long = 1L
 	}
 

@@ -49,6 +49,11 @@ open class CDMSoundProcessorUsageMetricsVoiceActivityDurations(
 	override fun writeReplace(): Any = CDMSerialised(JsonExtensions.toRawString(JsonExtensions.toRawJson(toJson())), "CDMSoundProcessorUsageMetricsVoiceActivityDurations")
 
 	companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsVoiceActivityDurations = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsVoiceActivityDurations = CDMSoundProcessorUsageMetricsVoiceActivityDurationsFromJsonStrict(json)
+
 		private const val serialVersionUID: Long = 1L
 	}
 

@@ -59,6 +59,11 @@ open class CDMSoundProcessorUsageMetricsVoiceActivityEvents(
 	override fun writeReplace(): Any = CDMSerialised(JsonExtensions.toRawString(JsonExtensions.toRawJson(toJson())), "CDMSoundProcessorUsageMetricsVoiceActivityEvents")
 
 	companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsVoiceActivityEvents = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsVoiceActivityEvents = CDMSoundProcessorUsageMetricsVoiceActivityEventsParser(json)
+
 		private const val serialVersionUID: Long = 1L
 	}
 

@@ -16,6 +16,11 @@ class CDMSoundProcessorUsageMetricsWakeUpReason(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsWakeUpReason = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsWakeUpReason = CDMSoundProcessorUsageMetricsWakeUpReasonParser(json)
+
         @Suppress("unused")
         private const val serialVersionUID: Long = 1L
 

@@ -15,6 +15,11 @@ class CDMSoundProcessorUsageMetricsWirelessReconnect(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsWirelessReconnect = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsWirelessReconnect = CDMSoundProcessorUsageMetricsWirelessReconnectParser(json)
+
         @Suppress("unused")
         private const val serialVersionUID: Long = 1L
 
