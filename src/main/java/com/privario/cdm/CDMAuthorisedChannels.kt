@@ -154,13 +154,13 @@ fun CDMAuthorisedChannels.copy(
  * Any entity that parses but is not CDMAuthorisedChannels becomes Unrecognised. The raw json is
  * kept, along with the schema it actually carried.
  */
-fun CDMAuthorisedChannels.Companion.fromJson(json: Map<K, Any>): CDMValue<CDMAuthorisedChannels> =
+fun CDMAuthorisedChannels.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMAuthorisedChannels> =
     CDM.fromJson(data = json).flatMap { entity ->
         val entityValue = (entity as? CDMAuthorisedChannels)?.asCDMValue()
         entityValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMAuthorisedChannels.SCHEMA))
     }
 
-fun CDMAuthorisedChannels.Companion.fromJsonStrict(json: Map<K, Any>): CDMValue<CDMAuthorisedChannels> =
+fun CDMAuthorisedChannels.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMAuthorisedChannels> =
     tryGetSchema(json).flatMap { persistedSchema ->
         val expectedSchema = CDMAuthorisedChannels.SCHEMA
         // Parsing fails with Unrecognised if either version string cannot be parsed. This happens
@@ -182,14 +182,14 @@ fun CDMAuthorisedChannels.Companion.fromJsonStrict(json: Map<K, Any>): CDMValue<
         parseJsonCdmValue(json = compatibleJson) {
             // A null element in the channels array becomes Recognised(null) rather than failing
             // the whole array.
-            CDMAuthorisedChannels(channels = tryLookupObjectArray(key = "channels").map { it?.let { channel -> CDMDataChannel.fromJson(json = channel) } ?: Recognised(value = null) },
-                                  refUser = tryLookupOptionalElement(key = "ref_User")?.let { CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(it) },
-                                  belongsTo = tryLookupElement(key = "belongsTo").let { CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(it) },
-                                  id = tryLookupElement(key = "_id").let { CDMRootIdentifier.fromJson<CDMAuthorisedChannels>(it) },
-                                  rev = tryLookupOptionalElement(key = "_rev")?.let { String.fromJson(it) },
-                                  lastModified = tryLookupOptionalObject(key = "lastModified")?.let { CDMAuditData.fromJson(json = it) },
-                                  originator = tryLookupOptionalObject(key = "originator")?.let { CDMAuditData.fromJson(json = it) },
-                                  documentState = tryLookupOptionalElement(key = "documentState")?.let { CDMDocumentState.fromJson(json = it) })
+            CDMAuthorisedChannels(channels = tryLookupObjectArray("channels").map { it?.let { channel -> CDMDataChannel.fromJson(json = channel) } ?: Recognised(value = null) },
+                                  refUser = tryLookupOptionalElement("ref_User")?.let { CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(it) },
+                                  belongsTo = tryLookupElement("belongsTo").let { CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(it) },
+                                  id = tryLookupElement("_id").let { CDMRootIdentifier.fromJson<CDMAuthorisedChannels>(it) },
+                                  rev = tryLookupOptionalElement("_rev")?.let { String.fromJson(it) },
+                                  lastModified = tryLookupOptionalObject("lastModified")?.let { CDMAuditData.fromJson(json = it) },
+                                  originator = tryLookupOptionalObject("originator")?.let { CDMAuditData.fromJson(json = it) },
+                                  documentState = tryLookupOptionalElement("documentState")?.let { CDMDocumentState.fromJson(json = it) })
         }
 
     }
@@ -199,7 +199,7 @@ fun CDMAuthorisedChannels.Companion.fromJsonStrict(json: Map<K, Any>): CDMValue<
  * version.
  */
 fun CDMAuthorisedChannels.Companion.updateJson(
-    json: Map<K, Any>,
+    json: Map<String, Any?>,
     @Suppress("UNUSED_PARAMETER") fromSchemaVersion: CDMVersion,
-): Map<K, Any> =
+): Map<String, Any?> =
     json

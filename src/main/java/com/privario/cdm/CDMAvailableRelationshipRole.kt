@@ -36,7 +36,7 @@ open class CDMAvailableRelationshipRole(
     /**
      * The lastModified key is always written, holding null when the value is absent.
      */
-    override fun toJson(): Map<K, Any?> = mutableMapOf<K, Any?>(
+    override fun toJson(): Map<String, Any?> = mutableMapOf<String, Any?>(
         Key.LAST_MODIFIED to lastModified?.toJson(),
         Key.SCHEMA to this.schema.toJson()
     )
@@ -48,8 +48,8 @@ open class CDMAvailableRelationshipRole(
         CDMSerialised(toJson().toRawJson().toRawString(), "CDMAvailableRelationshipRole")
 
     object Key {
-        const val LAST_MODIFIED: K = "lastModified"
-        const val SCHEMA: K = "schema"
+        const val LAST_MODIFIED: String = "lastModified"
+        const val SCHEMA: String = "schema"
     }
 
     companion object {

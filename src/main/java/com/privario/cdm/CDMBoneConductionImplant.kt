@@ -119,13 +119,13 @@ public fun CDMBoneConductionImplant.Companion.fromJsonStrict(json: Map<String, A
             // Every field is optional; a missing key yields null rather than a failure.
             CDMBoneConductionImplant(
                 implantFamily = this
-                    .tryLookupOptionalElement(key = "implantFamily")
+                    .tryLookupOptionalElement("implantFamily")
                     ?.let { CDMBoneConductionImplantFamily.fromJson(it) },
                 implantType = this
-                    .tryLookupOptionalElement(key = "implantType")
+                    .tryLookupOptionalElement("implantType")
                     ?.let { CDMBoneConductionImplantType.fromJson(it) },
                 chipID = this
-                    .tryLookupOptionalElement(key = "chipID")
+                    .tryLookupOptionalElement("chipID")
                     ?.let { CDMImplantChipID.fromJson(it) },
             )
         }

@@ -58,17 +58,14 @@ fun CDMClinicalDataSharingRelationshipRole.Companion.fromJsonStrict(json: JsonOb
                 // An absent lastModified object leaves the field null.
                 CDMClinicalDataSharingRelationshipRole(
                     fittingSoftwareClinicalDataSharing = CDMConsentStatus.fromJson(
-                        tryLookupElement(
-                            fieldName = CDMClinicalDataSharingRelationshipRole.Key.FITTING_SOFTWARE_CLINICAL_DATA_SHARING
+                        tryLookupElement(CDMClinicalDataSharingRelationshipRole.Key.FITTING_SOFTWARE_CLINICAL_DATA_SHARING
                         )
                     ),
                     otherClinicalDataSharing = CDMConsentStatus.fromJson(
-                        tryLookupElement(
-                            fieldName = CDMClinicalDataSharingRelationshipRole.Key.OTHER_CLINICAL_DATA_SHARING
+                        tryLookupElement(CDMClinicalDataSharingRelationshipRole.Key.OTHER_CLINICAL_DATA_SHARING
                         )
                     ),
-                    lastModified = tryLookupOptionalObject(
-                        fieldName = CDMClinicalDataSharingRelationshipRole.Key.LAST_MODIFIED
+                    lastModified = tryLookupOptionalObject(CDMClinicalDataSharingRelationshipRole.Key.LAST_MODIFIED
                     )?.let { CDMAuditData.fromJson(it) }
                 )
             }

@@ -128,23 +128,23 @@ class CDMElectrodeComplianceObservation(
     val v = LinkedHashMap<String, Any?>()
     // The value holder is reduced either to a map or to its error form. The error mapper runs
     // instead of throwing.
-    v[Key.LINK_PARAMETERS] = linkParameters?.reduce(mapOfValue, mapOfValueError)
-    v[Key.IMPLANT_VOLTAGE_PARAMETERS] = implantVoltageParameters?.reduce(mapOfValue, mapOfValueError)
+    v[Key.LINK_PARAMETERS] = linkParameters?.toJson()
+    v[Key.IMPLANT_VOLTAGE_PARAMETERS] = implantVoltageParameters?.toJson()
     v[Key.RF_POWER_LEVEL] = rfPowerLevel
-    v[Key.ADAPTIVE_POWER_LEVEL_MODE] = adaptivePowerLevelMode?.reduce(stringOfEnum, stringOfEnumError)
+    v[Key.ADAPTIVE_POWER_LEVEL_MODE] = adaptivePowerLevelMode?.toJson()
     v[Key.ACTIVE_SLOT_NUMBER] = activeSlotNumber
     // Each channel is reduced on its own, keeping list order. An empty list stays empty.
-    v[Key.CHANNELS] = channels?.map { it.reduce(mapOfChannel, mapOfChannelError) }
+    v[Key.CHANNELS] = channels?.map { it.toJson() }
     v[Key.REF_DEVICE_CONFIGURATION] = refDeviceConfiguration?.toJson()
-    v[Key.RESULT_TYPE] = resultType?.reduce(stringOfEnum, stringOfEnumError)
-    v[Key.IMPLANT_FAMILY] = implantFamily?.reduce(stringOfEnum, stringOfEnumError)
+    v[Key.RESULT_TYPE] = resultType?.toJson()
+    v[Key.IMPLANT_FAMILY] = implantFamily?.toJson()
     v[Key.DATE_TIME] = dateTime.toJson()
     v[Key.BELONGS_TO] = belongsTo.toJson()
     v[Key.ID] = id.toJson()
     v[Key.REV] = rev
-    v[Key.LAST_MODIFIED] = lastModified?.reduce(mapOfValue, mapOfValueError)
-    v[Key.ORIGINATOR] = originator?.reduce(mapOfValue, mapOfValueError)
-    v[Key.DOCUMENT_STATE] = documentState?.reduce(stringOfEnum, stringOfEnumError)
+    v[Key.LAST_MODIFIED] = lastModified?.toJson()
+    v[Key.ORIGINATOR] = originator?.toJson()
+    v[Key.DOCUMENT_STATE] = documentState?.toJson()
     v[Key.SCHEMA] = schema.toJson()
 
     return v

@@ -29,8 +29,8 @@ fun CDMPersonRole.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMPerso
 fun CDMPersonRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMPersonRole> {
     return flatMap (
         flatMap(
-            a = json.tryGetSchema(),
-            then = { persistedSchema ->
+            json.tryGetSchema(),
+            { persistedSchema ->
                 val expectedSchema = SCHEMA
                 val expectedSchemaVersion = CDMVersion.parse(expectedSchema.version)
                 val persistedSchemaVersion = CDMVersion.parse(persistedSchema.version)
@@ -47,7 +47,7 @@ fun CDMPersonRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CD
                 }
             }
         ),
-        then = { compatibleJson ->
+        { compatibleJson ->
             compatibleJson.parseJsonCdmValue {
                 // A plain role has no fields beyond its schema, so there is nothing to read from
                 // the JSON.

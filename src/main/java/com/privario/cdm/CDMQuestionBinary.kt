@@ -113,38 +113,23 @@ public open class CDMQuestionBinary : CDMQuestionSingleChoice {
      * as keys with a null value rather than left out.
      */
     override fun toJson(): Map<String, Any?> = LinkedHashMap<String, Any?>().apply {
-        put("options", options?.map { it.reduce(
-            transformStringValue = { it.toJson() },
-            transformIdentifier = { it.toJson() }) })
-        put("questionText", questionText?.reduce(
-            transformStringValue = { it.toJson() },
-            transformIdentifier = { it.toJson() }))
+        put("options", options?.map { it.toJson() })
+        put("questionText", questionText?.toJson())
         put("ref_QuestionMedia", refQuestionMedia?.toJson())
-        put("instructionText", instructionText?.reduce(
-            transformStringValue = { it.toJson() },
-            transformIdentifier = { it.toJson() }))
-        put("supplementaryText", supplementaryText?.reduce(
-            transformStringValue = { it.toJson() },
-            transformIdentifier = { it.toJson() }))
+        put("instructionText", instructionText?.toJson())
+        put("supplementaryText", supplementaryText?.toJson())
         put("supplementaryCondition", supplementaryCondition?.map { it.toInt() })
         put("flagCondition", flagCondition?.map { it.toInt() })
         put("ref_RelatesTo", refRelatesTo?.toJson())
-        put("name", name?.reduce(
-            transformStringValue = { it.toJson() },
-            transformIdentifier = { it.toJson() }))
+        put("name", name?.toJson())
         put("ref_NameMedia", refNameMedia?.toJson())
         put("belongsTo", belongsTo.toJson())
         put("_id", id.toJson())
         put("_rev", rev)
-        put("lastModified", lastModified?.reduce(
-            transformStringValue = { it.toJson() },
-            transformIdentifier = { it.toJson() }))
-        put("originator", originator?.reduce(
-            transformStringValue = { it.toJson() },
-            transformIdentifier = { it.toJson() }))
+        put("lastModified", lastModified?.toJson())
+        put("originator", originator?.toJson())
         // A known state value is kept as it is. An identifier form is written by its name.
-        put("documentState", documentState?.reduce(
-            transformValue = { it }, transformIdentifier = { it.name }))
+        put("documentState", documentState?.toJson())
         put("schema", schema.toJson())
     }
 

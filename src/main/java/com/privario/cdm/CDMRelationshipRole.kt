@@ -145,7 +145,7 @@ fun CDMRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMVa
                 // CDMAuditData.fromJson.
                 CDMRelationshipRole(
                     lastModified = this
-                        .tryLookupOptionalObject(fieldName = CDMRelationshipRole.Key.LAST_MODIFIED)
+                        .tryLookupOptionalObject(CDMRelationshipRole.Key.LAST_MODIFIED)
                         ?.let { CDMAuditData.fromJson(json = it) }
                 )
             }

@@ -130,7 +130,7 @@ fun CDMRelativeRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>
                 // Only lastModified is read; any other keys in the JSON are ignored.
                 CDMRelativeRelationshipRole(
                     lastModified = this
-                        .tryLookupOptionalObject(fieldName = CDMRelativeRelationshipRole.Key.LAST_MODIFIED)
+                        .tryLookupOptionalObject(CDMRelativeRelationshipRole.Key.LAST_MODIFIED)
                         ?.let { CDMAuditData.fromJson(json = it) }
                 )
             }

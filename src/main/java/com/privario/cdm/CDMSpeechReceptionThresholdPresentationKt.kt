@@ -47,13 +47,13 @@ fun CDMSpeechReceptionThresholdPresentation.Companion.fromJsonStrict(json: Map<S
             }
         ) { versionCompatibleJson ->
             parseJsonCdmValue(versionCompatibleJson) {
-                val presentedValue = fromJson( String, tryLookupElement( this, CDMSpeechReceptionThresholdPresentation.Key.PRESENTED_VALUE))
+                val presentedValue = String.fromJson(tryLookupElement( this, CDMSpeechReceptionThresholdPresentation.Key.PRESENTED_VALUE))
                 // An absent optional key gives null here, and an entity built from that null
                 // round-trips to the same value.
-                val responseValue = tryLookupOptionalElement( this, CDMSpeechReceptionThresholdPresentation.Key.RESPONSE_VALUE)?.let { value -> fromJson( String, value) }
+                val responseValue = tryLookupOptionalElement( this, CDMSpeechReceptionThresholdPresentation.Key.RESPONSE_VALUE)?.let { value -> String.fromJson(value) }
                 val responseDateTime = tryLookupOptionalElement( this, CDMSpeechReceptionThresholdPresentation.Key.RESPONSE_DATE_TIME)?.let { value -> CDMDateTime.fromJson(value) }
-                val percentScore = fromJson( Int, tryLookupElement( this, CDMSpeechReceptionThresholdPresentation.Key.PERCENT_SCORE))
-                val snr_mB = fromJson( Int, tryLookupElement( this, CDMSpeechReceptionThresholdPresentation.Key.SNR_M_B))
+                val percentScore = Int.fromJson(tryLookupElement( this, CDMSpeechReceptionThresholdPresentation.Key.PERCENT_SCORE))
+                val snr_mB = Int.fromJson(tryLookupElement( this, CDMSpeechReceptionThresholdPresentation.Key.SNR_M_B))
 
                 CDMSpeechReceptionThresholdPresentation(
                     presentedValue = presentedValue,

@@ -71,8 +71,8 @@ private fun fromJsonValue(jvalue: JsonElement): Any? {
  */
 internal fun JsonObject.toMap(): Map<String, Any?> = keySet().asSequence().associateWith { fromJsonValue(get(it)) }
 
-internal fun <T> Map<String, Any?>.parseJson(parse: (Map<String, Any?>) -> T): T {
-    return parse(this)
+internal fun <T> Map<String, Any?>.parseJson(parse: Map<String, Any?>.(Map<String, Any?>) -> T): T {
+    return parse(this, this)
 }
 
 internal fun <T> Map<String, Any?>.parseJsonCdmValue(parse: Map<String, Any?>.(Map<String, Any?>) -> T): CDMValue<T> {
