@@ -58,7 +58,7 @@ class CDMCIImpedance (
         LinkedHashMap<String, Any?>().apply {
             put(Key.IMPEDANCE__OHMS, impedance_Ohms)
             put(Key.LEVEL_C_L, level_CL)
-            put(Key.CHANNEL, channel?.reduce(CDMTypedEntity::toJson, CDMValue<CDMTypedEntity>::toJson))
+            put(Key.CHANNEL, channel?.toJson())
             put(Key.SCHEMA, schema.toJson())
         }
 

@@ -85,13 +85,13 @@ class CDMClinicalDataUploadConsent(
      * Absent optional fields are still written, as keys with null values, not left out.
      */
     override fun toJson(): Map<String, Any?> = mapOf(
-        Key.STATUS to status?.reduce(Json::toJson, CDMConsentStatus::toJson),
+        Key.STATUS to status?.toJson(),
         Key.BELONGS_TO to belongsTo.toJson(),
         Key.ID to id.toJson(),
         Key.REV to rev,
-        Key.LAST_MODIFIED to lastModified?.reduce(Json::toJson, CDMAuditData::toJson),
-        Key.ORIGINATOR to originator?.reduce(Json::toJson, CDMAuditData::toJson),
-        Key.DOCUMENT_STATE to documentState?.reduce(Json::toJson, CDMDocumentState::toJson),
+        Key.LAST_MODIFIED to lastModified?.toJson(),
+        Key.ORIGINATOR to originator?.toJson(),
+        Key.DOCUMENT_STATE to documentState?.toJson(),
         Key.SCHEMA to schema.toJson()
     )
     /**

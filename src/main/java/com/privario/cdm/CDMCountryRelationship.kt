@@ -15,23 +15,19 @@ abstract class CDMCountryRelationship(
 
 ) : CDMRelationship(
         relationshipRoles,
-        _refSource = refSource,
-        _refTarget = refTarget,
-        _id = id,
-        _rev = rev,
-        _lastModified = lastModified,
-        _originator = originator,
-        _documentState = documentState
+        refSource = refSource,
+        refTarget = refTarget,
+        id = id,
+        rev = rev,
+        lastModified = lastModified,
+        originator = originator,
+        documentState = documentState
     ) {
     companion object {
         private const val serialVersionUID = 1L
 
         val DEFAULT_RELATIONSHIP_ROLES = emptyList<CDMValue<CDMRelationshipRole>>()
-        val SCHEMA = CDMSchemaFor<CDMCountryRelationship>(
-            company = "Privario",
-            clazz = "Relationship.Country",
-            version = "1.0"
-        )
+        val SCHEMA = CDMSchemaFor<CDMCountryRelationship>("Privario", "Relationship.Country", "1.0")
     }
 
     /**

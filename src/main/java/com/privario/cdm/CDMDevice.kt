@@ -63,13 +63,13 @@ open class CDMDevice(
         Key.SERIAL_NUMBER to serialNumber?.toJson(),
         Key.PRODUCT_CODE to productCode,
         Key.DEVICE_ROLES to deviceRoles?.map { deviceRole ->
-            deviceRole.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson)
+            deviceRole.toJson()
         },
         Key.ID to id.toJson(),
         Key.REV to rev,
-        Key.LAST_MODIFIED to lastModified?.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson),
-        Key.ORIGINATOR to originator?.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson),
-        Key.DOCUMENT_STATE to documentState?.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson),
+        Key.LAST_MODIFIED to lastModified?.toJson(),
+        Key.ORIGINATOR to originator?.toJson(),
+        Key.DOCUMENT_STATE to documentState?.toJson(),
         Key.SCHEMA to schema.toJson()
     )
 

@@ -59,9 +59,9 @@ open class CDMDeviceAction(
         Key.BELONGS_TO to belongsTo.toJson(),
         Key.ID to id.toJson(),
         Key.REV to rev,
-        Key.LAST_MODIFIED to lastModified?.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson),
-        Key.ORIGINATOR to originator?.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson),
-        Key.DOCUMENT_STATE to documentState?.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson),
+        Key.LAST_MODIFIED to lastModified?.toJson(),
+        Key.ORIGINATOR to originator?.toJson(),
+        Key.DOCUMENT_STATE to documentState?.toJson(),
         Key.SCHEMA to schema.toJson()
     )
 

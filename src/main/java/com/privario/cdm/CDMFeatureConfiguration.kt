@@ -137,7 +137,7 @@ open class CDMFeatureConfiguration(
                 // A recognised value is written through CDMEnum.toJson, and an unrecognised one
                 // keeps its raw value.
                 it[Key.AVAILABILITY] = this.availability
-                    .reduce(CDMEnumValue<CDMEnum>::toJson, CDMEnum::toJson)
+                    .toJson()
                 it[Key.BELONGS_TO] = this.belongsTo.toJson()
                 it[Key.ID] = this.id.toJson()
                 it[Key.REV] = this.rev

@@ -64,9 +64,9 @@ public open class CDMIdentifiableEntity(
             put(Key.REV, rev)
             // reduce gives one function per variant of the wrapped value, so both recognised and
             // unrecognised audit data yield JSON.
-            put(Key.LAST_MODIFIED, lastModified?.reduce(CDMValue<*>::toJson, CDMAuditData::toJson) as Map<String, Any?>?)
-            put(Key.ORIGINATOR, originator?.reduce(CDMValue<*>::toJson, CDMAuditData::toJson) as Map<String, Any?>?)
-            put(Key.DOCUMENT_STATE, documentState?.reduce(CDMEnumValue<*>::toJson, CDMDocumentState::toJson))
+            put(Key.LAST_MODIFIED, lastModified?.toJson() as Map<String, Any?>?)
+            put(Key.ORIGINATOR, originator?.toJson() as Map<String, Any?>?)
+            put(Key.DOCUMENT_STATE, documentState?.toJson())
             put(Key.SCHEMA, schema.toJson())
         }
     }

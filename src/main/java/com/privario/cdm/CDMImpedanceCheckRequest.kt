@@ -82,14 +82,14 @@ open class CDMImpedanceCheckRequest constructor (
         // values reduce calls toJson. Unrecognised enums fall back to their raw value as a string,
         // and unrecognised audit data is passed through unchanged.
         return mapOf<String, Any?>(
-            Key.STIMULATION_MODE to (stimulationMode)?.reduce({ it.toJson() }, { _, v -> v.toString() }),
+            Key.STIMULATION_MODE to (stimulationMode)?.toJson(),
             Key.NAME to name,
             Key.BELONGS_TO to belongsTo.toJson(),
             Key.ID to id.toJson(),
             Key.REV to rev,
-            Key.LAST_MODIFIED to (lastModified)?.reduce({ it.toJson() as Map<String, Any?> }, { _, v -> v }),
-            Key.ORIGINATOR to (originator)?.reduce({ it.toJson() as Map<String, Any?> }, { _, v -> v }),
-            Key.DOCUMENT_STATE to (documentState)?.reduce({ it.toJson() }, { _, v -> v.toString() }),
+            Key.LAST_MODIFIED to (lastModified)?.toJson(),
+            Key.ORIGINATOR to (originator)?.toJson(),
+            Key.DOCUMENT_STATE to (documentState)?.toJson(),
             Key.SCHEMA to schema.toJson()
         )
     }

@@ -71,14 +71,14 @@ public class CDMMedia(
         val json = mutableMapOf<String, Any?>()
         // Absent optional fields are still written as keys with null values rather than left out
         // of the map.
-        json[Key.TITLE] = title?.reduce(CDMString::toJson, CDMUnrecognisedValue::toJson)
-        json[Key.REPRESENTATIONS] = representations?.map { it.reduce(CDMMediaRepresentation::toJson, CDMUnrecognisedValue::toJson) }
+        json[Key.TITLE] = title?.toJson()
+        json[Key.REPRESENTATIONS] = representations?.map { it.toJson() }
         json[Key.BELONGS_TO] = belongsTo.toJson()
         json[Key.ID] = id.toJson()
         json[Key.REV] = rev
-        json[Key.LAST_MODIFIED] = lastModified?.reduce(CDMAuditData::toJson, CDMUnrecognisedValue::toJson)
-        json[Key.ORIGINATOR] = originator?.reduce(CDMAuditData::toJson, CDMUnrecognisedValue::toJson)
-        json[Key.DOCUMENT_STATE] = documentState?.reduce(CDMDocumentState::toJson, CDMUnrecognisedEnum::toJson)
+        json[Key.LAST_MODIFIED] = lastModified?.toJson()
+        json[Key.ORIGINATOR] = originator?.toJson()
+        json[Key.DOCUMENT_STATE] = documentState?.toJson()
         json[Key.SCHEMA] = schema.toJson()
         return json
     }

@@ -36,7 +36,7 @@ open class CDMOwnerRelationshipRole(
      * A null lastModified is still written under its key, with a null value.
      */
     override fun toJson(): JsonMap = mapOf(
-        Key.LAST_MODIFIED to lastModified?.reduce(CDMAuditData::toJson, CDMAuditData::toJson),
+        Key.LAST_MODIFIED to lastModified?.toJson(),
         Key.SCHEMA to schema.toJson()
     )
 

@@ -62,7 +62,7 @@ open class CDMQuestionnaireElement(name: CDMValue<CDMString>? = null,
     /**
      * Null optional fields stay in the map as null values rather than being dropped.
      */
-    override fun toJson(): CDMJson {
+    override fun toJson(): JsonMap {
         return mapOf(
                 Key.NAME to name?.toJson(),
                 Key.REF_NAME_MEDIA to refNameMedia?.toJson(),

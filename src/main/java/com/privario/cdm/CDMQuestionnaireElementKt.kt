@@ -61,7 +61,7 @@ fun CDMQuestionnaireElement.copy(
  * Anything CDM.fromJson decodes that is not a questionnaire element becomes Unrecognised, keeping
  * the original JSON and reporting its actual schema against this one.
  */
-fun CDMQuestionnaireElement.Companion.fromJson(json: CDMJson): CDMValue<CDMQuestionnaireElement> {
+fun CDMQuestionnaireElement.Companion.fromJson(json: JsonMap): CDMValue<CDMQuestionnaireElement> {
     return CDM.fromJson(json)
             .flatMap { entity: CDMTypedEntity ->
                 (entity as? CDMQuestionnaireElement)?.asCDMValue
@@ -74,7 +74,7 @@ fun CDMQuestionnaireElement.Companion.fromJson(json: CDMJson): CDMValue<CDMQuest
  * Accepts JSON only when schema and class_2 match and the persisted major version is not above the
  * current one. A version that fails to parse on either side also ends as Unrecognised.
  */
-internal fun CDMQuestionnaireElement.Companion.fromJsonStrict(json: CDMJson): CDMValue<CDMQuestionnaireElement> = json
+internal fun CDMQuestionnaireElement.Companion.fromJsonStrict(json: JsonMap): CDMValue<CDMQuestionnaireElement> = json
         .tryGetSchema()
         .flatMap { persistedSchema ->
 
@@ -100,7 +100,7 @@ internal fun CDMQuestionnaireElement.Companion.fromJsonStrict(json: CDMJson): CD
                 }
             }
         }
-        .flatMap { compatibleJson: CDMJson ->
+        .flatMap { compatibleJson: JsonMap ->
 
             compatibleJson.parseJsonCdmValue {
 
@@ -141,6 +141,6 @@ internal fun CDMQuestionnaireElement.Companion.fromJsonStrict(json: CDMJson): CD
  * Every accepted version is currently returned unchanged; per-version migrations belong in
  * branches before else.
  */
-fun CDMQuestionnaireElement.Companion.updateJson(json: CDMJson, fromSchemaVersion: CDMVersion): CDMJson = when {
+fun CDMQuestionnaireElement.Companion.updateJson(json: JsonMap, fromSchemaVersion: CDMVersion): JsonMap = when {
     else -> json
 }

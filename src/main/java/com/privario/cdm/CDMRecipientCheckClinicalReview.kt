@@ -104,7 +104,7 @@ class CDMRecipientCheckClinicalReview(
     // below.
     val json: MutableMap<String, Any?> = LinkedHashMap()
     // Null optional fields are still written as keys holding null rather than left out of the map.
-    json[Key.OUTCOME              ] = outcome?.reduce(JsonExtensions::toJson, JsonExtensions::toJson)
+    json[Key.OUTCOME              ] = outcome?.toJson()
     json[Key.REF_REVIEWER         ] = refReviewer?.toJson()
     json[Key.FEEDBACK_TO_RECIPIENT] = feedbackToRecipient
     json[Key.REVIEWER_GIVEN_NAME  ] = reviewerGivenName
@@ -114,9 +114,9 @@ class CDMRecipientCheckClinicalReview(
     json[Key.BELONGS_TO           ] = belongsTo.toJson()
     json[Key.ID                   ] = id.toJson()
     json[Key.REV                  ] = rev
-    json[Key.LAST_MODIFIED        ] = lastModified?.reduce(JsonExtensions::toJson, JsonExtensions::toJson)
-    json[Key.ORIGINATOR           ] = originator?.reduce(JsonExtensions::toJson, JsonExtensions::toJson)
-    json[Key.DOCUMENT_STATE       ] = documentState?.reduce(JsonExtensions::toJson, JsonExtensions::toJson)
+    json[Key.LAST_MODIFIED        ] = lastModified?.toJson()
+    json[Key.ORIGINATOR           ] = originator?.toJson()
+    json[Key.DOCUMENT_STATE       ] = documentState?.toJson()
     // The schema travels inside the document so a reader can check its name, class and version
     // before parsing the fields.
     json[Key.SCHEMA               ] = schema.toJson()

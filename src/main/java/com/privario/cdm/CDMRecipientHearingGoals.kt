@@ -123,7 +123,7 @@ fun CDMRecipientHearingGoals.copy(
 
 
 /** Convenient factory constructor for [CDMRecipientHearingGoals] */
-inline fun CDMRecipientHearingGoals.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMRecipientHearingGoals> =
+fun CDMRecipientHearingGoals.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMRecipientHearingGoals> =
     CDM.fromJson(json).flatMap {
         // Any other entity type that CDM.fromJson produces is also wrapped as unrecognised,
         // keeping the original JSON.
@@ -142,7 +142,7 @@ inline fun CDMRecipientHearingGoals.Companion.fromJson(json: Map<String, Any?>):
 
 
 /** Strict factory method for [CDMRecipientHearingGoals] JSON, checking the persisted schema first */
-inline fun CDMRecipientHearingGoals.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMRecipientHearingGoals> =
+fun CDMRecipientHearingGoals.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMRecipientHearingGoals> =
     json.tryGetSchema().flatMap { persistedSchema ->
         val schema = CDMRecipientHearingGoals.SCHEMA
         val currentVersion = CDMVersion.parse(schema.version)
@@ -164,10 +164,10 @@ inline fun CDMRecipientHearingGoals.Companion.fromJsonStrict(json: Map<String, A
             // belongsTo and _id are read as required elements. Every other key is optional and
             // becomes null when absent.
             CDMRecipientHearingGoals(
-                timeInSpeechGoalMinutes = it.tryLookupOptionalElement(CDMRecipientHearingGoals.Key.TIME_IN_SPEECH_GOAL_MINUTES)?.fromJson(Int),
+                timeInSpeechGoalMinutes = it.tryLookupOptionalElement(CDMRecipientHearingGoals.Key.TIME_IN_SPEECH_GOAL_MINUTES)?.let { Int.fromJson(it) },
                 belongsTo = CDMRootIdentifier.fromJson(it.tryLookupElement(CDMRecipientHearingGoals.Key.BELONGS_TO)),
                 id = CDMRootIdentifier.fromJson(it.tryLookupElement(CDMRecipientHearingGoals.Key.ID)),
-                rev = it.tryLookupOptionalElement(CDMRecipientHearingGoals.Key.REV)?.fromJson(String),
+                rev = it.tryLookupOptionalElement(CDMRecipientHearingGoals.Key.REV)?.let { String.fromJson(it) },
                 lastModified = it.tryLookupOptionalObject(CDMRecipientHearingGoals.Key.LAST_MODIFIED)?.let { CDMAuditData.fromJson(it) },
                 originator = it.tryLookupOptionalObject(CDMRecipientHearingGoals.Key.ORIGINATOR)?.let { CDMAuditData.fromJson(it) },
                 documentState = it.tryLookupOptionalElement(CDMRecipientHearingGoals.Key.DOCUMENT_STATE)?.let { CDMDocumentState.fromJson(it) }

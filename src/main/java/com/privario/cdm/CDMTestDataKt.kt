@@ -1,5 +1,7 @@
 package com.privario.cdm
 
+import com.privario.cdm.CDMTestData.Key
+
 // MARK: - Copy
 
 fun CDMTestData.copy(
