@@ -45,9 +45,9 @@ fun CDMAccountSettings.Companion.fromJsonStrict(json: Map<String, Any?>): CDMVal
             // An optional lookup that finds nothing leaves the field null. ref_User, username,
             // belongsTo and _id use the required lookups instead.
             val refJurisdictionCountry = tryLookupOptionalElement("ref_JurisdictionCountry")
-                ?.let { CDMRootIdentifier.fromJson<CDMCountry>(it) }
+                ?.let { CDMRootIdentifier.fromJson(it) }
             val refUser = tryLookupElement("ref_User")
-                .let { CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(it) }
+                .let { CDMRootIdentifier.fromJson(it) }
             val username = tryLookupElement("username")
                 .let { String.fromJson(it) }
             val displayName = tryLookupOptionalElement("displayName")
@@ -59,9 +59,9 @@ fun CDMAccountSettings.Companion.fromJsonStrict(json: Map<String, Any?>): CDMVal
             val invitationStatus = tryLookupOptionalElement("invitationStatus")
                 ?.let { CDMAccountInvitationStatus.fromJson(it) }
             val belongsTo = tryLookupElement("belongsTo")
-                .let { CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(it) }
+                .let { CDMRootIdentifier.fromJson(it) }
             val id = tryLookupElement("_id")
-                .let { CDMRootIdentifier.fromJson<CDMAccountSettings>(it) }
+                .let { CDMRootIdentifier.fromJson(it) }
             val rev = tryLookupOptionalElement("_rev")
                 ?.let { String.fromJson(it) }
             val lastModified = tryLookupOptionalObject("lastModified")

@@ -78,11 +78,11 @@ fun CDMAnswerBinary.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<
                 // absent and becomes null. lastModified and originator must be JSON objects.
                 CDMAnswerBinary(
                         refQuestion = tryLookupOptionalElement(CDMAnswerBinary.Key.REF_QUESTION)
-                                ?.let { CDMOwnedIdentifier.fromJson<CDMQuestionBinary>(it) },
+                                ?.let { CDMOwnedIdentifier.fromJson(it) },
                         answer = tryLookupOptionalElement(CDMAnswerBinary.Key.ANSWER)?.let { Int.fromJson(it) },
                         supplementaryAnswer = tryLookupOptionalElement(CDMAnswerBinary.Key.SUPPLEMENTARY_ANSWER)?.let { String.fromJson(it) },
                         refQuestionnaireResponse = tryLookupOptionalElement(CDMAnswerBinary.Key.REF_QUESTIONNAIRE_RESPONSE)
-                                ?.let { CDMOwnedIdentifier.fromJson<CDMQuestionnaireResponse>(it) },
+                                ?.let { CDMOwnedIdentifier.fromJson(it) },
                         questionLanguage = tryLookupOptionalElement(CDMAnswerBinary.Key.QUESTION_LANGUAGE)?.let { String.fromJson(it) },
                         start = CDMDateTime.fromJson(tryLookupElement(CDMAnswerBinary.Key.START)),
                         end = CDMDateTime.fromJson(tryLookupElement(CDMAnswerBinary.Key.END)),

@@ -227,7 +227,7 @@ fun CDMAnswerSlider.Companion.fromJsonStrict(json: Map<String, @JvmSuppressWildc
             // These key strings must match the ones written by toJson.
             val refQuestion =
                 tryLookupOptionalElement("ref_Question")?.let { json ->
-                    CDMOwnedIdentifier.fromJson<CDMQuestionSlider>(json)
+                    CDMOwnedIdentifier.fromJson(json)
                 }
             
             val answer =
@@ -240,7 +240,7 @@ fun CDMAnswerSlider.Companion.fromJsonStrict(json: Map<String, @JvmSuppressWildc
             
             val refQuestionnaireResponse =
                 tryLookupOptionalElement("ref_QuestionnaireResponse")
-                    ?.let { json -> CDMOwnedIdentifier.fromJson<CDMQuestionnaireResponse>(json) }
+                    ?.let { json -> CDMOwnedIdentifier.fromJson(json) }
             
             val questionLanguage =
                 tryLookupOptionalElement("questionLanguage")?.let { json ->
@@ -258,10 +258,10 @@ fun CDMAnswerSlider.Companion.fromJsonStrict(json: Map<String, @JvmSuppressWildc
                 CDMDateTime.fromJson(tryLookupElement("end"))
             
             val belongsTo =
-                CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(tryLookupElement("belongsTo"))
+                CDMRootIdentifier.fromJson(tryLookupElement("belongsTo"))
             
             val id =
-                CDMRootIdentifier.fromJson<CDMAnswerSlider>(tryLookupElement("_id"))
+                CDMRootIdentifier.fromJson(tryLookupElement("_id"))
             
             val rev =
                 tryLookupOptionalElement("_rev")?.let { json -> String.fromJson(json) }

@@ -183,9 +183,9 @@ fun CDMAuthorisedChannels.Companion.fromJsonStrict(json: Map<String, Any?>): CDM
             // A null element in the channels array becomes Recognised(null) rather than failing
             // the whole array.
             CDMAuthorisedChannels(channels = tryLookupObjectArray("channels").map { it?.let { channel -> CDMDataChannel.fromJson(json = channel) } ?: Recognised(value = null) },
-                                  refUser = tryLookupOptionalElement("ref_User")?.let { CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(it) },
-                                  belongsTo = tryLookupElement("belongsTo").let { CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(it) },
-                                  id = tryLookupElement("_id").let { CDMRootIdentifier.fromJson<CDMAuthorisedChannels>(it) },
+                                  refUser = tryLookupOptionalElement("ref_User")?.let { CDMRootIdentifier.fromJson(it) },
+                                  belongsTo = tryLookupElement("belongsTo").let { CDMRootIdentifier.fromJson(it) },
+                                  id = tryLookupElement("_id").let { CDMRootIdentifier.fromJson(it) },
                                   rev = tryLookupOptionalElement("_rev")?.let { String.fromJson(it) },
                                   lastModified = tryLookupOptionalObject("lastModified")?.let { CDMAuditData.fromJson(json = it) },
                                   originator = tryLookupOptionalObject("originator")?.let { CDMAuditData.fromJson(json = it) },

@@ -191,10 +191,10 @@ fun CDMCIImpedancesObservation.Companion.fromJsonStrict(json: Map<String, Any?>)
                 // These three fields use the non-optional lookup, unlike every other field here.
                 val dateTime = CDMDateTime.fromJson(tryLookupElement("dateTime"))
 
-                val belongsTo = CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(
+                val belongsTo = CDMRootIdentifier.fromJson(
                     tryLookupElement("belongsTo"))
 
-                val id = CDMRootIdentifier.fromJson<CDMCIImpedancesObservation>(
+                val id = CDMRootIdentifier.fromJson(
                     tryLookupElement("_id"))
 
                 val rev = tryLookupOptionalElement("_rev")

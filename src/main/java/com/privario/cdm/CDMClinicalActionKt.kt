@@ -91,9 +91,9 @@ fun CDMClinicalAction.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValu
 				// as null when the lookup returns null.
 				CDMClinicalAction(
 					dateTime = CDMDateTime.fromJson(tryLookupElement(CDMClinicalAction.Key.DATE_TIME)),
-					belongsTo = CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(tryLookupElement(CDMClinicalAction.Key.BELONGS_TO)),
+					belongsTo = CDMRootIdentifier.fromJson(tryLookupElement(CDMClinicalAction.Key.BELONGS_TO)),
 					id = CDMClinicalAction.Key.ID.let { tryLookupElement(it) }
-						.let { idElement -> CDMRootIdentifier.fromJson<CDMClinicalAction>(idElement) },
+						.let { idElement -> CDMRootIdentifier.fromJson(idElement) },
 					rev = tryLookupOptionalElement(CDMClinicalAction.Key.REV)?.let { String.fromJson(it) },
 					lastModified = tryLookupOptionalObject(CDMClinicalAction.Key.LAST_MODIFIED)
 						.let { it?.let { element -> CDMAuditData.fromJson(element) } },

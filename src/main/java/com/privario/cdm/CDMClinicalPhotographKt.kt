@@ -51,7 +51,7 @@ fun CDMClinicalPhotograph.Companion.fromJsonStrict(json: Map<String, Any?>): CDM
       // A missing view or ref_Media key leaves that field null.
       CDMClinicalPhotograph(
         view = tryLookupOptionalElement(CDMClinicalPhotograph.Key.VIEW)?.let { CDMClinicalPhotoView.fromJson(it) },
-        refMedia = tryLookupOptionalElement(CDMClinicalPhotograph.Key.REF_MEDIA)?.let { CDMOwnedIdentifier.fromJson<CDMMedia>(it) }
+        refMedia = tryLookupOptionalElement(CDMClinicalPhotograph.Key.REF_MEDIA)?.let { CDMOwnedIdentifier.fromJson(it) }
       )
     }
   }

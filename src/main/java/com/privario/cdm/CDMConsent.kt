@@ -181,10 +181,10 @@ fun CDMConsent.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMCo
             // Optional lookups yield null when the key is absent. belongsTo and _id use the
             // non-optional lookup.
             val status = tryLookupOptionalElement("status")?.let { CDMConsentStatus.fromJson(it) }
-            val belongsTo = CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(tryLookupElement("belongsTo"))
+            val belongsTo = CDMRootIdentifier.fromJson(tryLookupElement("belongsTo"))
 
             val id =
-                CDMRootIdentifier.fromJson<CDMConsent>(tryLookupElement("_id"))
+                CDMRootIdentifier.fromJson(tryLookupElement("_id"))
 
             val rev: String? = tryLookupOptionalElement("_rev")
                 ?.let { String.fromJson(it) }

@@ -59,12 +59,12 @@ fun CDMOrganisationOrganisationRelationship.Companion.fromJsonStrict(json: Map<S
             }
             .flatMap { json ->
                 json.parseJsonCdmValue {
-                    val refSource = CDMRootIdentifier.fromJson<CDMOrganisation>(it.tryLookupElement("ref_Source"))
-                    val refTarget = CDMRootIdentifier.fromJson<CDMOrganisation>(it.tryLookupElement("ref_Target"))
+                    val refSource = CDMRootIdentifier.fromJson(it.tryLookupElement("ref_Source"))
+                    val refTarget = CDMRootIdentifier.fromJson(it.tryLookupElement("ref_Target"))
                     // Null entries in the array are kept as Recognised(null) rather than failing
                     // the whole list.
                     val relationshipRoles = it.tryLookupObjectArray("relationshipRoles").map { cdm -> cdm?.let { CDMRelationshipRole.fromJson(cdm) } ?: Recognised(null) }
-                    val id = CDMRelationshipIdentifier.fromJson<CDMOrganisationOrganisationRelationship>(it.tryLookupElement("_id"))
+                    val id = CDMRelationshipIdentifier.fromJson(it.tryLookupElement("_id"))
                     // Optional fields become null when the key is absent, while the required
                     // lookups above do not allow that.
                     val rev = it.tryLookupOptionalElement("_rev")?.let { cdm -> String.fromJson(cdm) }

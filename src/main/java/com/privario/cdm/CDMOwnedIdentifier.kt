@@ -9,7 +9,9 @@ CDMIdentifier<T>(value.value) {
     companion object {
         const val SEPARATOR = "."
 
-        fun <T : CDMOwnedEntity> fromJson(json: Any): CDMOwnedIdentifier<T> =
+        // The JSON holds no entity type; typed as Nothing, the identifier fits whatever (covariant) identifier type the caller needs.
+
+        fun fromJson(json: Any): CDMOwnedIdentifier<Nothing> =
             CDMOwnedIdentifier(CDMReferenceToOwnedEntity.fromJson(json))
 
         private const val serialVersionUID = 1L

@@ -109,7 +109,7 @@ fun CDMPerson.Companion.fromJsonStrict(json: Map<String, *>): CDMValue<CDMPerson
                         val personRoles = tryLookupOptionalObjectArray("personRoles")?.map { it?.let(CDMPersonRole.Companion::fromJson) ?: Recognised(null) }
                         // _id is the only field read with a non-optional lookup; every other field
                         // may be absent and then stays null.
-                        val id = CDMRootIdentifier.fromJson<CDMPerson>(tryLookupElement("_id"))
+                        val id = CDMRootIdentifier.fromJson(tryLookupElement("_id"))
                         val rev = tryLookupOptionalElement("_rev")?.let(String.Companion::fromJson)
                         val lastModified = tryLookupOptionalObject("lastModified")?.let(CDMAuditData.Companion::fromJson)
                         val originator = tryLookupOptionalObject("originator")?.let(CDMAuditData.Companion::fromJson)

@@ -181,7 +181,7 @@ fun CDMPersonPersonRelationship.Companion.fromJsonStrict(json: Map<String, Any?>
                 val relationshipRoles = tryLookupObjectArray("relationshipRoles").map { element ->
                     element?.let { CDMRelationshipRole.fromJson(it) } ?: Recognised(null)
                 }
-                val id = CDMRelationshipIdentifier.Companion.fromJson<CDMPersonPersonRelationship>(tryLookupElement("_id"))
+                val id = CDMRelationshipIdentifier.Companion.fromJson(tryLookupElement("_id"))
                 // Absent optional fields stay null; only fields that are present are parsed.
                 val rev = tryLookupOptionalElement("_rev")?.let { String.Companion.fromJson(it) }
                 val lastModified = tryLookupOptionalObject("lastModified")?.let { CDMAuditData.Companion.fromJson(it) }

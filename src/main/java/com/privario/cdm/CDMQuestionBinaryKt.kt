@@ -125,7 +125,7 @@ fun CDMQuestionBinary.Companion.fromJsonStrict(json: Map<String, Any?>) : CDMVal
                 tryLookupOptionalElement(
                     "ref_QuestionMedia"
                 )?.let {
-                    CDMOwnedIdentifier.fromJson<CDMMedia>(it)
+                    CDMOwnedIdentifier.fromJson(it)
                 },
                 tryLookupOptionalObject(
                     "instructionText"
@@ -150,7 +150,7 @@ fun CDMQuestionBinary.Companion.fromJsonStrict(json: Map<String, Any?>) : CDMVal
                 tryLookupOptionalElement(
                     "ref_RelatesTo"
                 )?.let {
-                    CDMOwnedIdentifier.fromJson<CDMOwnedEntity>(it)
+                    CDMOwnedIdentifier.fromJson(it)
                 },
                 tryLookupOptionalObject(
                     "name"
@@ -160,14 +160,14 @@ fun CDMQuestionBinary.Companion.fromJsonStrict(json: Map<String, Any?>) : CDMVal
                 tryLookupOptionalElement(
                     "ref_NameMedia"
                 )?.let {
-                    CDMOwnedIdentifier.fromJson<CDMMedia>(it)
+                    CDMOwnedIdentifier.fromJson(it)
                 },
-                CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(
+                CDMRootIdentifier.fromJson(
                     tryLookupElement(
                         "belongsTo"
                     )
                 ),
-                CDMRootIdentifier.fromJson<CDMQuestionBinary>(
+                CDMRootIdentifier.fromJson(
                     tryLookupElement(
                         "_id"
                     )

@@ -56,7 +56,7 @@ fun CDMQuestionnaireItems.Companion.fromJsonStrict(
                     )?.map {
                         // Entries are typed as the base element, so items of any element kind can
                         // be referenced.
-                        CDMOwnedIdentifier.fromJson<CDMQuestionnaireElement>(it)
+                        CDMOwnedIdentifier.fromJson(it)
                     },
                     tryLookupOptionalObject(
                         this,

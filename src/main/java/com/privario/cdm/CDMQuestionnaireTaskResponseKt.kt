@@ -53,13 +53,13 @@ fun CDMQuestionnaireTaskResponse.Companion.fromJsonStrict(json: Map<String, Any?
         }
     }.flatMap { compatibleJson ->
         compatibleJson.parseJsonCdmValue {
-            val refTaskRequest = tryLookupOptionalElement("ref_TaskRequest")?.let { CDMOwnedIdentifier.fromJson<CDMQuestionnaireTaskRequest>(it) }
-            val refQuestionnaireResponse = tryLookupOptionalElement("ref_QuestionnaireResponse")?.let { CDMOwnedIdentifier.fromJson<CDMQuestionnaireResponse>(it) }
-            val refCheckResponse = tryLookupOptionalElement("ref_CheckResponse")?.let { CDMOwnedIdentifier.fromJson<CDMRecipientCheckResponse>(it) }
+            val refTaskRequest = tryLookupOptionalElement("ref_TaskRequest")?.let { CDMOwnedIdentifier.fromJson(it) }
+            val refQuestionnaireResponse = tryLookupOptionalElement("ref_QuestionnaireResponse")?.let { CDMOwnedIdentifier.fromJson(it) }
+            val refCheckResponse = tryLookupOptionalElement("ref_CheckResponse")?.let { CDMOwnedIdentifier.fromJson(it) }
             // belongsTo and _id use the required lookup. Every other field is optional and becomes
             // null when its key is absent.
-            val belongsTo = CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(tryLookupElement("belongsTo"))
-            val id = CDMRootIdentifier.fromJson<CDMQuestionnaireTaskResponse>(tryLookupElement("_id"))
+            val belongsTo = CDMRootIdentifier.fromJson(tryLookupElement("belongsTo"))
+            val id = CDMRootIdentifier.fromJson(tryLookupElement("_id"))
             val rev = tryLookupOptionalElement("_rev")?.let { String.fromJson(it) }
             val lastModified = tryLookupOptionalObject("lastModified")?.let { CDMAuditData.fromJson(it) }
             val originator = tryLookupOptionalObject("originator")?.let { CDMAuditData.fromJson(it) }

@@ -240,18 +240,18 @@ fun CDMRecipientCheckRequest.Companion.fromJsonStrict(json: JsonObject): CDMValu
             // JSON keys differ from property names: references carry a "ref_" prefix, and id and
             // rev are "_id" and "_rev".
             val refClinic = it.tryLookupOptionalElement("ref_Clinic")?.let { element ->
-                CDMRootIdentifier.fromJson<CDMOrganisation>(element)
+                CDMRootIdentifier.fromJson(element)
             }
             val refClinician = it.tryLookupOptionalElement("ref_Clinician")?.let { element ->
-                CDMRootIdentifier.fromJson<CDMPerson>(element)
+                CDMRootIdentifier.fromJson(element)
             }
             // A missing array gives null, not an empty list. Each element is parsed into its own
             // identifier.
             val refRequestedTasks = it.tryLookupOptionalElementArray("ref_RequestedTasks")?.map { element ->
-                CDMOwnedIdentifier.fromJson<CDMRecipientTaskRequest>(element)
+                CDMOwnedIdentifier.fromJson(element)
             }
             val refPreviousRequest = it.tryLookupOptionalElement("ref_PreviousRequest")?.let { element ->
-                CDMOwnedIdentifier.fromJson<CDMRecipientCheckRequest>(element)
+                CDMOwnedIdentifier.fromJson(element)
             }
             val type = it.tryLookupOptionalElement("type")?.let { element ->
                 CDMRecipientCheckRequestType.fromJson(element)
@@ -260,13 +260,13 @@ fun CDMRecipientCheckRequest.Companion.fromJsonStrict(json: JsonObject): CDMValu
                 CDMRecipientCheckWorkflow.fromJson(element)
             }
             val refState = it.tryLookupElement("ref_State").let { element ->
-                CDMOwnedIdentifier.fromJson<CDMRecipientCheckState>(element)
+                CDMOwnedIdentifier.fromJson(element)
             }
             val belongsTo = it.tryLookupElement("belongsTo").let { element ->
-                CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(element)
+                CDMRootIdentifier.fromJson(element)
             }
             val id = it.tryLookupElement("_id").let { element ->
-                CDMRootIdentifier.fromJson<CDMRecipientCheckRequest>(element)
+                CDMRootIdentifier.fromJson(element)
             }
             val rev = it.tryLookupOptionalElement("_rev")?.let { element ->
                 String.fromJson(element)

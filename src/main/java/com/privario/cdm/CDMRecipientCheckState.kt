@@ -206,11 +206,11 @@ fun CDMRecipientCheckState.Companion.fromJsonStrict(json: Map<String, Any?>): CD
             // then maps to null.
             CDMRecipientCheckState(
                 state = CDMRecipientCheckWorkflowState.fromJson(tryLookupElement("state")),
-                refResponse = tryLookupOptionalElement("ref_Response")?.let { CDMOwnedIdentifier.fromJson<CDMRecipientCheckResponse>(it) },
-                refReview = tryLookupOptionalElement("ref_Review")?.let { CDMOwnedIdentifier.fromJson<CDMRecipientCheckClinicalReview>(it) },
-                refConversation = tryLookupOptionalElement("ref_Conversation")?.let { CDMOwnedIdentifier.fromJson<CDMRecipientCheckConversation>(it) },
-                belongsTo = CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(tryLookupElement("belongsTo")),
-                id = CDMRootIdentifier.fromJson<CDMRecipientCheckState>(tryLookupElement("_id")),
+                refResponse = tryLookupOptionalElement("ref_Response")?.let { CDMOwnedIdentifier.fromJson(it) },
+                refReview = tryLookupOptionalElement("ref_Review")?.let { CDMOwnedIdentifier.fromJson(it) },
+                refConversation = tryLookupOptionalElement("ref_Conversation")?.let { CDMOwnedIdentifier.fromJson(it) },
+                belongsTo = CDMRootIdentifier.fromJson(tryLookupElement("belongsTo")),
+                id = CDMRootIdentifier.fromJson(tryLookupElement("_id")),
                 rev = tryLookupOptionalElement("_rev")?.let { String.fromJson(it) },
                 lastModified = tryLookupOptionalObject("lastModified")?.let { CDMAuditData.fromJson(it) },
                 originator = tryLookupOptionalObject("originator")?.let { CDMAuditData.fromJson(it) },

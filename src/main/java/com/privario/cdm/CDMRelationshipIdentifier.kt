@@ -16,7 +16,9 @@ data class CDMRelationshipIdentifier<out T> (val value: CDMReferenceToRelationsh
 
     private const val serialVersionUID = 1L
 
-    fun <T : CDMRelationship> fromJson(json: Any): CDMRelationshipIdentifier<T> = CDMRelationshipIdentifier(value = CDMReferenceToRelationship.fromJson(json))
+    // The JSON holds no entity type; typed as Nothing, the identifier fits whatever (covariant) identifier type the caller needs.
+
+    fun fromJson(json: Any): CDMRelationshipIdentifier<Nothing> = CDMRelationshipIdentifier(value = CDMReferenceToRelationship.fromJson(json))
   }
 
   /**

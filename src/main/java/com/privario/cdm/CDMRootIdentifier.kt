@@ -19,7 +19,9 @@ data class CDMRootIdentifier<out T : CDMIdentifiableEntity>(
 
         val zero = CDMRootIdentifier<CDMIdentifiableEntity>(UUID(0L, 0L))
 
-        fun <T : CDMIdentifiableEntity> fromJson(json: Any): CDMRootIdentifier<T> = CDMRootIdentifier(CDMUIDString.fromJson(json))
+        // The JSON holds no entity type; typed as Nothing, the identifier fits whatever (covariant) identifier type the caller needs.
+
+        fun fromJson(json: Any): CDMRootIdentifier<Nothing> = CDMRootIdentifier(CDMUIDString.fromJson(json))
     }
 
     override fun toJson(): String {

@@ -80,7 +80,7 @@ fun CDMSoundProcessorReliabilityMetrics.Companion.fromJsonStrict(json: Map<Strin
                         tryLookupOptionalObject("microphoneDegradationStates")?.let { CDMMicrophoneDegradationStateChanges.fromJson(it) },
                         tryLookupOptionalObject("microphoneDegradationLevels")?.let { CDMMicrophoneDegradationLevels.fromJson(it) },
                         tryLookupOptionalObject("batteryCharging")?.let { CDMSoundProcessorReliabilityMetricsBatteryCharging.fromJson(it) },
-                        tryLookupOptionalElement("ref_Device")?.let { CDMRootIdentifier.fromJson<CDMDevice>(it) },
+                        tryLookupOptionalElement("ref_Device")?.let { CDMRootIdentifier.fromJson(it) },
                         CDMDateTime.fromJson(tryLookupElement("dateTime")),
                         CDMRootIdentifier.fromJson(tryLookupElement("belongsTo")),
                         CDMRootIdentifier.fromJson(tryLookupElement("_id")),

@@ -79,19 +79,19 @@ internal fun CDMSpeechReceptionThreshold.Companion.fromJsonStrict(json: JsonObje
                     )
                 },
                 refDevices = tryLookupOptionalElementArray(it, "ref_Devices")?.map { element ->
-                    CDMRootIdentifier.fromJson<CDMDevice>(
+                    CDMRootIdentifier.fromJson(
                         element
                     )
                 },
                 refDeviceConfigurations = tryLookupOptionalElementArray(it, "ref_DeviceConfigurations")?.map { element ->
-                    CDMOwnedIdentifier.fromJson<CDMDeviceConfiguration>(
+                    CDMOwnedIdentifier.fromJson(
                         element
                     )
                 },
                 slotState = tryLookupOptionalObject(it, "slotState")?.let { element -> CDMSlotState.fromJson(element) },
                 dateTime = CDMDateTime.fromJson(tryLookupElement(it, "dateTime")),
-                belongsTo = CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(tryLookupElement(it, "belongsTo")),
-                id = CDMRootIdentifier.fromJson<CDMSpeechReceptionThreshold>(tryLookupElement(it, "_id")),
+                belongsTo = CDMRootIdentifier.fromJson(tryLookupElement(it, "belongsTo")),
+                id = CDMRootIdentifier.fromJson(tryLookupElement(it, "_id")),
                 rev = tryLookupOptionalElement(it, "_rev")?.let { element -> String.fromJson(element) },
                 lastModified = tryLookupOptionalObject(it, "lastModified")?.let { element -> CDMAuditData.fromJson(element) },
                 originator = tryLookupOptionalObject(it, "originator")?.let { element -> CDMAuditData.fromJson(element) },
