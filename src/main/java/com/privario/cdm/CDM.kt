@@ -70,6 +70,7 @@ object CDM {
             entry(CDMClinicalObservation.SCHEMA) { CDMClinicalObservation.fromJsonStrict(it) },
             entry(CDMClinicalObservationTaskResponse.SCHEMA) { CDMClinicalObservationTaskResponse.fromJsonStrict(it) },
             entry(CDMClinicalPhotograph.SCHEMA) { CDMClinicalPhotograph.fromJsonStrict(it) },
+            entry(CDMClinicalPhotoset.SCHEMA) { CDMClinicalPhotoset.fromJsonStrict(it) },
             entry(CDMComplianceCheckRequest.SCHEMA) { CDMComplianceCheckRequest.fromJsonStrict(it) },
             entry(CDMConfiguredForRelationshipRole.SCHEMA) { CDMConfiguredForRelationshipRole.fromJsonStrict(it) },
             entry(CDMConsent.SCHEMA) { CDMConsent.fromJsonStrict(it) },

@@ -9,12 +9,12 @@ fun CDMClinicalAnnotation.copy(refTarget: CDMOwnedIdentifier<out CDMOwnedEntity>
  * Decodes whatever type the JSON schema names. A valid entity of another class yields
  * Unrecognised, carrying both schemas, instead of a cast failure.
  */
-fun CDMClinicalAnnotation.Companion.fromJson(json: Map<String?, Any?>): CDMValue<CDMClinicalAnnotation> =
+fun CDMClinicalAnnotation.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMClinicalAnnotation> =
         CDM.fromJson(json).flatMap { entity: CDMTypedEntity ->
             (entity as? CDMClinicalAnnotation)?.asCDMValue
                 ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMClinicalAnnotation.SCHEMA))
         }
-fun CDMClinicalAnnotation.Companion.fromJsonStrict(json: Map<String?, Any?>): CDMValue<CDMClinicalAnnotation> =
+fun CDMClinicalAnnotation.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMClinicalAnnotation> =
         json.tryGetSchema().flatMap { entityJsonSchema ->
             val expectedJsonSchema = CDMClinicalAnnotation.SCHEMA
             val expectedJsonSchemaVersion = CDMVersion.parse(expectedJsonSchema.version)
@@ -38,5 +38,5 @@ fun CDMClinicalAnnotation.Companion.fromJsonStrict(json: Map<String?, Any?>): CD
 /**
  * Returns the map unchanged for every accepted version.
  */
-fun CDMClinicalAnnotation.Companion.updateJson(json: Map<String?, Any?>, fromSchemaVersion: CDMVersion): Map<String?, Any?> =
+fun CDMClinicalAnnotation.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> =
         json

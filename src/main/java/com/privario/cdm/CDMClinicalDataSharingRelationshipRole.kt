@@ -54,18 +54,11 @@ open class CDMClinicalDataSharingRelationshipRole(
     override fun toJson(): JsonObject = mutableMapOf<String, Any?>().apply {
         // Recognised and unrecognised consent statuses go through separate encoders of
         // CDMConsentStatus.
-        this[Key.FITTING_SOFTWARE_CLINICAL_DATA_SHARING] = fittingSoftwareClinicalDataSharing.reduce(
-            CDMConsentStatus::asJson, CDMConsentStatus::asUnrecognisedValueJson
-        )
-        this[Key.OTHER_CLINICAL_DATA_SHARING] = otherClinicalDataSharing.reduce(
-            CDMConsentStatus::asJson, CDMConsentStatus::asUnrecognisedValueJson
-        )
+        this[Key.FITTING_SOFTWARE_CLINICAL_DATA_SHARING] = fittingSoftwareClinicalDataSharing.toJson()
+        this[Key.OTHER_CLINICAL_DATA_SHARING] = otherClinicalDataSharing.toJson()
 
         // A null lastModified still writes the key, with a null value.
-        this[Key.LAST_MODIFIED] = lastModified?.reduce(
-            CDMAuditData::toJson,
-            CDMValue<CDMAuditData>::asJson
-        )
+        this[Key.LAST_MODIFIED] = lastModified?.toJson()
 
         // The schema block lets the strict parser check schema name, class and major version.
         this[Key.SCHEMA] = schema.toJson()

@@ -9,12 +9,12 @@ open class CDMClinicalObservation(
     /**
      * @group Building Blocks
      */
-    override val dateTime: CDMDateTime,
+    dateTime: CDMDateTime,
 
     /**
      * @group Building Blocks
      */
-    override val belongsTo: CDMRootIdentifier<CDMIdentifiableEntity<CDMIdentifiableEntityKey>>,
+    belongsTo: CDMRootIdentifier<CDMIdentifiableEntity>,
 
     /**
      * @group Building Blocks
@@ -24,22 +24,22 @@ open class CDMClinicalObservation(
     /**
      * @group Building Blocks
      */
-    override val rev: String? = null,
+    rev: String? = null,
 
     /**
      * @group Building Blocks
      */
-    override val lastModified: CDMValue<CDMAuditData>? = null,
+    lastModified: CDMValue<CDMAuditData>? = null,
 
     /**
      * @group Building Blocks
      */
-    override val originator: CDMValue<CDMAuditData>? = null,
+    originator: CDMValue<CDMAuditData>? = null,
 
     /**
      * @group Utility
      */
-    override val documentState: CDMEnumValue<CDMDocumentState>? = null
+    documentState: CDMEnumValue<CDMDocumentState>? = null
 
 ) : CDMIdentifiableEvent(dateTime, belongsTo, id, rev, lastModified, originator, documentState) {
 

@@ -6,7 +6,7 @@ package com.privario.cdm
  */
 fun CDMClinicalObservation.copy(
     dateTime: CDMDateTime = this.dateTime,
-    belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity<CDMIdentifiableEntityKey>> = this.belongsTo,
+    belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity> = this.belongsTo,
     id: CDMRootIdentifier<out CDMClinicalObservation> = this.id,
     rev: String? = this.rev,
     lastModified: CDMValue<CDMAuditData>? = this.lastModified,

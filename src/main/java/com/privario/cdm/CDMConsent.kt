@@ -1,6 +1,6 @@
 package com.privario.cdm
 
-class CDMConsent(
+open class CDMConsent(
 
 	val status: CDMEnumValue<CDMConsentStatus>? = null,
 

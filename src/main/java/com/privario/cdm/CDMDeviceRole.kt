@@ -3,7 +3,7 @@ package com.privario.cdm
 /**
  * Privario Device Model representing the role of a Device.
  */
-class CDMDeviceRole : CDMTypedEntity() {
+open class CDMDeviceRole : CDMTypedEntity() {
 
     override val schema: CDMSchemaFor<CDMDeviceRole> = SCHEMA
 

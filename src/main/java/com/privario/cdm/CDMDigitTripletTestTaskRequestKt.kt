@@ -34,9 +34,9 @@ fun CDMDigitTripletTestTaskRequest.Companion.fromJson(json: Map<String, Any?>): 
         if (it is CDMDigitTripletTestTaskRequest) {
             it.asCDMValue
         } else {
-            CDMValue.Unrecognised(
+            Unrecognised(
                 CDMUnrecognisedEntity(json),
-                CDMIncompatibilityReason.IncompatibleSchema(it.schema, CDMDigitTripletTestTaskRequest.SCHEMA)
+                IncompatibleSchema(it.schema, CDMDigitTripletTestTaskRequest.SCHEMA)
             )
         }
     }
@@ -59,11 +59,11 @@ fun CDMDigitTripletTestTaskRequest.Companion.fromJsonStrict(json: Map<String, An
         ) {
             // Older documents go through updateJson before field parsing, so migrations belong
             // there.
-            CDMValue.Recognised(updateJson(json, parsedVersion))
+            Recognised(updateJson(json, parsedVersion))
         } else {
-            CDMValue.Unrecognised(
+            Unrecognised(
                 CDMUnrecognisedEntity(json),
-                CDMIncompatibilityReason.IncompatibleSchema(jsonSchema, schema)
+                IncompatibleSchema(jsonSchema, schema)
             )
         }
     }.flatMap { runtimeJson ->

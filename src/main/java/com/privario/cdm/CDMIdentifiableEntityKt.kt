@@ -15,7 +15,7 @@ fun CDMIdentifiableEntity.Companion.fromJson(json: Map<String, Any?>): CDMValue<
 		.fromJson(json)
 		.flatMap { entity ->
 			(entity as? CDMIdentifiableEntity)?.asCDMValue
-				?: CDMValue.Unrecognised(CDMUnrecognisedEntity(json), CDMValue.Unrecognised.IncompatibleSchema(entity.schema, CDMIdentifiableEntity.SCHEMA))
+				?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMIdentifiableEntity.SCHEMA))
 		}
 
 /**
@@ -46,11 +46,11 @@ fun CDMIdentifiableEntity.Companion.fromJsonStrict(
 			// Rejects the instance when either version fails to parse, the name or class differs,
 			// or the instance's major version is newer than the known one. An instance at the same
 			// or an older major version passes.
-			if (instanceVersion == null || cdmVersion == null || !schemaIgnoreVersionMatches || instanceVersion.major > cdmVersion.major) return@flatMap CDMValue.Unrecognised(CDMUnrecognisedEntity(json), CDMValue.Unrecognised.IncompatibleSchema(schema, CDMIdentifiableEntity.SCHEMA))
+			if (instanceVersion == null || cdmVersion == null || !schemaIgnoreVersionMatches || instanceVersion.major > cdmVersion.major) return@flatMap Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(schema, CDMIdentifiableEntity.SCHEMA))
 
 			// instanceVersion is non-null here, so updateJson receives the version the instance
 			// was written with.
-			return@flatMap CDMValue.Recognised(updateJson(json, instanceVersion))
+			return@flatMap Recognised(updateJson(json, instanceVersion))
 		}
 		.flatMap { json ->
 			json.parseJsonCdmValue {

@@ -16,7 +16,7 @@ fun CDMIdentifiableEntityWithRefs.Companion.fromJson(json: Map<String, Any?>): C
 		.fromJson(json)
 		.flatMap { entity ->
 			(entity as? CDMIdentifiableEntityWithRefs)?.asCDMValue
-				?: CDMValue.Unrecognised(CDMUnrecognisedEntity(json), CDMValue.Unrecognised.IncompatibleSchema(entity.schema, CDMIdentifiableEntityWithRefs.SCHEMA))
+				?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMIdentifiableEntityWithRefs.SCHEMA))
 		}
 
 /**
@@ -36,7 +36,7 @@ fun CDMIdentifiableEntityWithRefs.Companion.fromJsonStrict(
 		.fromJson(json)
 		.flatMap { entity ->
 			(entity as? CDMIdentifiableEntityWithRefs)?.asCDMValue
-				?: CDMValue.Unrecognised(CDMUnrecognisedEntity(json), CDMValue.Unrecognised.IncompatibleSchema(entity.schema, CDMIdentifiableEntityWithRefs.SCHEMA))
+				?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMIdentifiableEntityWithRefs.SCHEMA))
 		}
 
 /**

@@ -135,12 +135,12 @@ public fun CDMPersonOrganisationRelationship.copy(
  * Parses through the generic CDM entry point. If the JSON resolves to some other entity type, the
  * original JSON is kept and reported with both schemas, rather than being cast.
  */
-public fun CDMPersonOrganisationRelationship.Companion.fromJson(json: DtoJson): CDMValue<CDMPersonOrganisationRelationship> =
+public fun CDMPersonOrganisationRelationship.Companion.fromJson(json: JsonMap): CDMValue<CDMPersonOrganisationRelationship> =
     CDM.fromJson(json).flatMap { entity ->
         (entity as? CDMPersonOrganisationRelationship)?.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMPersonOrganisationRelationship.SCHEMA))
     }
 
-internal fun CDMPersonOrganisationRelationship.Companion.fromJsonStrict(json: DtoJson): CDMValue<CDMPersonOrganisationRelationship> =
+internal fun CDMPersonOrganisationRelationship.Companion.fromJsonStrict(json: JsonMap): CDMValue<CDMPersonOrganisationRelationship> =
     json.tryGetSchema().flatMap { persistedSchema ->
         val implementedSchema = CDMPersonOrganisationRelationship.SCHEMA
         // Either parse may give null. A null version on either side makes the object incompatible.
@@ -184,6 +184,6 @@ internal fun CDMPersonOrganisationRelationship.Companion.fromJsonStrict(json: Dt
  * Migration hook for older persisted versions. At present it returns the input unchanged for every
  * version.
  */
-internal fun CDMPersonOrganisationRelationship.Companion.updateJson(json: DtoJson, fromSchemaVersion: CDMVersion): DtoJson {
+internal fun CDMPersonOrganisationRelationship.Companion.updateJson(json: JsonMap, fromSchemaVersion: CDMVersion): JsonMap {
     return json
 }

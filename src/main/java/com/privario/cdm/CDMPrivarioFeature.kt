@@ -61,7 +61,7 @@ open class CDMPrivarioFeature(
      * so that fromJsonStrict can check it.
      */
     override fun toJson(): JsonMap {
-        val jsonMap: JsonMutableMap = mutableMapOf()
+        val jsonMap: MutableMap<String, Any?> = mutableMapOf()
         jsonMap[Key.NAME] = name
         jsonMap[Key.ID] = id.toJson()
         jsonMap[Key.REV] = rev

@@ -51,7 +51,7 @@ open class CDMPrivarioImplant(
     }
 
     override fun toJson(): JsonMap {
-        val jsonMap: JsonMutableMap = mutableMapOf()
+        val jsonMap: MutableMap<String, Any?> = mutableMapOf()
         // toMutableList copies the list, so changes made through the map never reach this entity's
         // electrodes.
         jsonMap[Key.ELECTRODES] = electrodes?.toMutableList()

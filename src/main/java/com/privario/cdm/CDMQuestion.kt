@@ -12,7 +12,7 @@ package com.privario.cdm
  * flagCondition: optional list of integer values
  * ref_RelatesTo optional link to any object that the question relates to.
  */
-class CDMQuestion(
+open class CDMQuestion(
     val questionText: CDMValue<CDMString>? = null,
     val refQuestionMedia: CDMOwnedIdentifier<CDMMedia>? = null,
     val instructionText: CDMValue<CDMString>? = null,

@@ -16,15 +16,15 @@ package com.privario.cdm
  */
 open class CDMRecipientCheckState(
     state: CDMEnumValue<CDMRecipientCheckWorkflowState>,
-    refResponse: CDMOwnedIdentifierOrNull<CDMRecipientCheckResponse> = null,
-    refReview: CDMOwnedIdentifierOrNull<CDMRecipientCheckClinicalReview> = null,
-    refConversation: CDMOwnedIdentifierOrNull<CDMRecipientCheckConversation> = null,
+    refResponse: CDMOwnedIdentifier<CDMRecipientCheckResponse>? = null,
+    refReview: CDMOwnedIdentifier<CDMRecipientCheckClinicalReview>? = null,
+    refConversation: CDMOwnedIdentifier<CDMRecipientCheckConversation>? = null,
     belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity>,
     id: CDMRootIdentifier<CDMRecipientCheckState>,
     rev: String? = null,
-    lastModified: CDMAuditDataValueOrNull = null,
-    originator: CDMAuditDataValueOrNull = null,
-    documentState: CDMDocumentStateValueOrNull = null,
+    lastModified: CDMValue<CDMAuditData>? = null,
+    originator: CDMValue<CDMAuditData>? = null,
+    documentState: CDMEnumValue<CDMDocumentState>? = null,
 ) : CDMOwnedEntity(
     belongsTo = belongsTo,
     id = id,
@@ -49,13 +49,13 @@ open class CDMRecipientCheckState(
     val state: CDMEnumValue<CDMRecipientCheckWorkflowState> = state
 
     /** The reference to the related CDMRecipientCheckResponse. */
-    val refResponse: CDMOwnedIdentifierOrNull<CDMRecipientCheckResponse> = refResponse
+    val refResponse: CDMOwnedIdentifier<CDMRecipientCheckResponse>? = refResponse
 
     /** The reference to the related CDMRecipientCheckClinicalReview. */
-    val refReview: CDMOwnedIdentifierOrNull<CDMRecipientCheckClinicalReview> = refReview
+    val refReview: CDMOwnedIdentifier<CDMRecipientCheckClinicalReview>? = refReview
 
     /** The reference to the related CDMRecipientCheckConversation. */
-    val refConversation: CDMOwnedIdentifierOrNull<CDMRecipientCheckConversation> = refConversation
+    val refConversation: CDMOwnedIdentifier<CDMRecipientCheckConversation>? = refConversation
 
     /**
      * Overridden to narrow the identifier type to this class.
@@ -107,7 +107,7 @@ open class CDMRecipientCheckState(
     }
 
     /** Serialise to a JSON compatible Map instance. */
-    override fun toJson(): JSONMap {
+    override fun toJson(): JsonMap {
         // linkedMapOf keeps insertion order, so keys are emitted in this order. Null optional
         // fields are still written, as keys with null values.
         val map = linkedMapOf<String, Any?>(

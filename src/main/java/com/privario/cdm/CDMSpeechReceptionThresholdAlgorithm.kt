@@ -4,7 +4,7 @@ package com.privario.cdm
  * SpeechReceptionThresholdAlgorithm
  */
 @Suppress( "ReplaceArrayOfWithLiteral" )
-public class CDMSpeechReceptionThresholdAlgorithm : CDMTypedEntity() {
+public open class CDMSpeechReceptionThresholdAlgorithm : CDMTypedEntity() {
 
     override val schema: CDMSchemaFor<CDMSpeechReceptionThresholdAlgorithm>
         get() = SCHEMA
