@@ -19,9 +19,9 @@ open class CDMDevice(
     val deviceRoles: List<CDMValue<CDMDeviceRole>>? = DEFAULT_DEVICE_ROLES,
     override val id: CDMRootIdentifier<CDMDevice>,
     rev: String? = null,
-    lastModified: CDMValue<CDMAuditData?>? = null,
-    originator: CDMValue<CDMAuditData?>? = null,
-    documentState: CDMEnumValue<CDMDocumentState?>? = null
+    lastModified: CDMValue<CDMAuditData>? = null,
+    originator: CDMValue<CDMAuditData>? = null,
+    documentState: CDMEnumValue<CDMDocumentState>? = null
 ) : CDMIdentifiableEntity(id, rev, lastModified, originator, documentState) {
     /**
      * Fixed to the companion SCHEMA, so it never varies between CDMDevice instances even though

@@ -17,9 +17,9 @@ open class CDMDeviceAction(
     belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity<out CDMIdentifiableEntity<out Any>>>,
     override val id: CDMRootIdentifier<CDMDeviceAction>,
     rev: String? = null,
-    lastModified: CDMValue<CDMAuditData?>? = null,
-    originator: CDMValue<CDMAuditData?>? = null,
-    documentState: CDMEnumValue<CDMDocumentState?>? = null
+    lastModified: CDMValue<CDMAuditData>? = null,
+    originator: CDMValue<CDMAuditData>? = null,
+    documentState: CDMEnumValue<CDMDocumentState>? = null
 ) : CDMClinicalAction(dateTime, belongsTo, id, rev, lastModified, originator, documentState) {
 
     /**

@@ -86,13 +86,13 @@ public fun CDMFirmwareVersion.Companion.fromJsonStrict(json: Map<String, Any?>):
                 // A null lookup is passed on as an explicit null, so every field stays optional
                 // and no constructor default is used.
                 CDMFirmwareVersion(
-                    productPlatform = tryLookupOptionalElement("productPlatform")?.fromJson(UByte.Companion),
-                    hardwarePlatform = tryLookupOptionalElement("hardwarePlatform")?.fromJson(String.Companion),
-                    releaseRevision = tryLookupOptionalElement("releaseRevision")?.fromJson(UByte.Companion),
-                    majorRevision = tryLookupOptionalElement("majorRevision")?.fromJson(UByte.Companion),
-                    minorRevision = tryLookupOptionalElement("minorRevision")?.fromJson(UByte.Companion),
-                    buildType = tryLookupOptionalElement("buildType")?.fromJson(String.Companion),
-                    buildInfo = tryLookupOptionalElement("buildInfo")?.fromJson(String.Companion)
+                    productPlatform = tryLookupOptionalElement("productPlatform")?.let { UByte.fromJson(it) },
+                    hardwarePlatform = tryLookupOptionalElement("hardwarePlatform")?.let { String.fromJson(it) },
+                    releaseRevision = tryLookupOptionalElement("releaseRevision")?.let { UByte.fromJson(it) },
+                    majorRevision = tryLookupOptionalElement("majorRevision")?.let { UByte.fromJson(it) },
+                    minorRevision = tryLookupOptionalElement("minorRevision")?.let { UByte.fromJson(it) },
+                    buildType = tryLookupOptionalElement("buildType")?.let { String.fromJson(it) },
+                    buildInfo = tryLookupOptionalElement("buildInfo")?.let { String.fromJson(it) }
                 )
             }
         }

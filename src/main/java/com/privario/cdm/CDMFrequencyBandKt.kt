@@ -72,8 +72,8 @@ public fun CDMFrequencyBand.Companion.fromJsonStrict(json: Map<String, Any?>): C
                 // A missing band edge becomes null, not the DEFAULT 0 a bare constructor call
                 // would give. So parsed and directly built instances can differ.
                 CDMFrequencyBand(
-                    upper_Hz = tryLookupOptionalElement("upper_Hz")?.fromJson(Int.Companion),
-                    lower_Hz = tryLookupOptionalElement("lower_Hz")?.fromJson(Int.Companion)
+                    upper_Hz = tryLookupOptionalElement("upper_Hz")?.let { Int.fromJson(it) },
+                    lower_Hz = tryLookupOptionalElement("lower_Hz")?.let { Int.fromJson(it) }
                 )
             }
         }

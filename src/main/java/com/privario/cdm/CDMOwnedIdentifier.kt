@@ -11,7 +11,7 @@ CDMIdentifier<T>(value.value) {
 
         // The JSON holds no entity type; typed as Nothing, the identifier fits whatever (covariant) identifier type the caller needs.
 
-        fun fromJson(json: Any): CDMOwnedIdentifier<Nothing> =
+        fun fromJson(json: Any?): CDMOwnedIdentifier<Nothing> =
             CDMOwnedIdentifier(CDMReferenceToOwnedEntity.fromJson(json))
 
         private const val serialVersionUID = 1L

@@ -11,11 +11,11 @@ data class CDMReferenceToOwnedEntity(
          */
         val pattern = "^[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}\\.[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}\$".toRegex()
 
-        fun fromJson(json: Any) = CDMReferenceToOwnedEntity(
+        fun fromJson(json: Any?) = CDMReferenceToOwnedEntity(
             json.tryGetAsString()
         )
 
-        protected fun fromJsonStrict(json: Any) =
+        protected fun fromJsonStrict(json: Any?) =
             fromJson(json)
 
         private const val serialVersionUID = 1L

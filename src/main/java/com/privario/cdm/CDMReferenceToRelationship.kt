@@ -11,11 +11,11 @@ data class CDMReferenceToRelationship(
          */
         val pattern = "^[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}_[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}\$".toRegex()
 
-        fun fromJson(json: Any) = CDMReferenceToRelationship(
+        fun fromJson(json: Any?) = CDMReferenceToRelationship(
             json.tryGetAsString()
         )
 
-        protected fun fromJsonStrict(json: Any) =
+        protected fun fromJsonStrict(json: Any?) =
             fromJson(json)
 
         private const val serialVersionUID = 1L

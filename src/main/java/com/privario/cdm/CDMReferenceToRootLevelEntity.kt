@@ -10,11 +10,11 @@ data class CDMReferenceToRootLevelEntity(
          */
         val pattern = "^[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}\$".toRegex()
 
-        fun fromJson(json: Any) = CDMReferenceToRootLevelEntity(
+        fun fromJson(json: Any?) = CDMReferenceToRootLevelEntity(
             json.tryGetAsString()
         )
 
-        protected fun fromJsonStrict(json: Any) =
+        protected fun fromJsonStrict(json: Any?) =
             fromJson(json)
 
         private const val serialVersionUID = 1L

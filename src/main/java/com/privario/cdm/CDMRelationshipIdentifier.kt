@@ -18,7 +18,7 @@ data class CDMRelationshipIdentifier<out T> (val value: CDMReferenceToRelationsh
 
     // The JSON holds no entity type; typed as Nothing, the identifier fits whatever (covariant) identifier type the caller needs.
 
-    fun fromJson(json: Any): CDMRelationshipIdentifier<Nothing> = CDMRelationshipIdentifier(value = CDMReferenceToRelationship.fromJson(json))
+    fun fromJson(json: Any?): CDMRelationshipIdentifier<Nothing> = CDMRelationshipIdentifier(value = CDMReferenceToRelationship.fromJson(json))
   }
 
   /**

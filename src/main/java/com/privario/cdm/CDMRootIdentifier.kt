@@ -21,7 +21,7 @@ data class CDMRootIdentifier<out T : CDMIdentifiableEntity>(
 
         // The JSON holds no entity type; typed as Nothing, the identifier fits whatever (covariant) identifier type the caller needs.
 
-        fun fromJson(json: Any): CDMRootIdentifier<Nothing> = CDMRootIdentifier(CDMUIDString.fromJson(json))
+        fun fromJson(json: Any?): CDMRootIdentifier<Nothing> = CDMRootIdentifier(CDMUIDString.fromJson(json))
     }
 
     override fun toJson(): String {

@@ -26,9 +26,9 @@ data class CDMUIDString(val rawString: String) : CDMToJsonPrimitive {
         public val pattern: Regex =
                 Regex("^[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}$")
 
-        public fun fromJson(json: Any): CDMUIDString = CDMUIDString(json.tryGetAsString())
+        public fun fromJson(json: Any?): CDMUIDString = CDMUIDString(json.tryGetAsString())
 
-        protected fun fromJsonStrict(json: Any): CDMUIDString = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMUIDString = fromJson(json)
 
         @JvmStatic
         private final val serialVersionUID = 1L

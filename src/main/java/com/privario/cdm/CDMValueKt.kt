@@ -18,7 +18,7 @@ fun <T : Any, R : Any> CDMValue<T>.map(f: (T) -> R): CDMValue<R> = flatMap { Rec
  */
 fun <T : Any, R : Any> CDMValue<T>.flatMap(f: (T) -> CDMValue<R>): CDMValue<R> = when (val rs = this) {
     is Unrecognised -> rs
-    is Recognised -> f(rs.value)
+    is Recognised -> f(rs.valueOrThrow())
 }
 
 fun <T : Any, R> CDMValue<T>.reduce(
@@ -27,7 +27,7 @@ fun <T : Any, R> CDMValue<T>.reduce(
 ): R =
     when (val rs = this) {
         is Unrecognised -> onUnrecognised(rs.unrecognised, rs.cause)
-        is Recognised -> onValue(rs.value)
+        is Recognised -> onValue(rs.valueOrThrow())
     }
 
 /**

@@ -13,30 +13,30 @@ internal fun MutableMap<String, Any?>.addProperty(key: String, value: Any?): Any
     return put(key, value)
 }
 
-internal fun String.Companion.fromJson(json: Any) = json.tryGetAsString()
+internal fun String.Companion.fromJson(json: Any?) = json.tryGetAsString()
 
-internal fun Boolean.Companion.fromJson(json: Any) = json.tryGetAsBoolean()
+internal fun Boolean.Companion.fromJson(json: Any?) = json.tryGetAsBoolean()
 
-internal fun Int.Companion.fromJson(json: Any) = json.tryGetAsNumber().toInt()
+internal fun Int.Companion.fromJson(json: Any?) = json.tryGetAsNumber().toInt()
 
-internal fun Byte.Companion.fromJson(json: Any) = json.tryGetAsNumber().toByte()
+internal fun Byte.Companion.fromJson(json: Any?) = json.tryGetAsNumber().toByte()
 
 /**
  * Goes through Short, so a JSON value such as 200 keeps its value as a UByte.
  */
-internal fun UByte.Companion.fromJson(json: Any) = json.tryGetAsNumber().toShort().toUByte()
+internal fun UByte.Companion.fromJson(json: Any?) = json.tryGetAsNumber().toShort().toUByte()
 
-internal fun UShort.Companion.fromJson(json: Any) = json.tryGetAsNumber().toInt().toUShort()
+internal fun UShort.Companion.fromJson(json: Any?) = json.tryGetAsNumber().toInt().toUShort()
 
 /**
  * Goes through Long, so values above Int.MAX_VALUE, e.g. 4000000000, reach toUInt intact.
  */
-internal fun UInt.Companion.fromJson(json: Any) = json.tryGetAsNumber().toLong().toUInt()
+internal fun UInt.Companion.fromJson(json: Any?) = json.tryGetAsNumber().toLong().toUInt()
 
 /**
  * Goes through Double, matching ULong.toJson, which writes a Double.
  */
-internal fun ULong.Companion.fromJson(json: Any) = json.tryGetAsNumber().toDouble().toULong()
+internal fun ULong.Companion.fromJson(json: Any?) = json.tryGetAsNumber().toDouble().toULong()
 
 internal fun Int.toJson() = this
 internal fun Byte.toJson() = toShort()
@@ -173,16 +173,16 @@ private inline fun <reified T> tryGet(value: Any?, expectedType: JsonType): T {
     return value
 }
 
-internal fun Any.tryGetAsNumber() = tryGet<Number>(this, JsonType.NUMBER)
-internal fun Any.tryGetAsString() = tryGet<String>(this, JsonType.STRING)
-internal fun Any.tryGetAsBoolean() = tryGet<Boolean>(this, JsonType.BOOLEAN)
-internal fun Any.tryGetAsElementArray() = tryGet<List<Any?>>(this, JsonType.ARRAY)
+internal fun Any?.tryGetAsNumber() = tryGet<Number>(this, JsonType.NUMBER)
+internal fun Any?.tryGetAsString() = tryGet<String>(this, JsonType.STRING)
+internal fun Any?.tryGetAsBoolean() = tryGet<Boolean>(this, JsonType.BOOLEAN)
+internal fun Any?.tryGetAsElementArray() = tryGet<List<Any?>>(this, JsonType.ARRAY)
 /**
  * The generic type is erased, so this checks only that the value is a List. Elements are not
  * checked to be maps until they are used.
  */
-internal fun Any.tryGetAsObjectArray() = tryGet<List<Map<String, Any?>>>(this, JsonType.ARRAY)
-internal fun Any.tryGetAsObject() = tryGet<Map<String, Any?>>(this, JsonType.OBJECT)
+internal fun Any?.tryGetAsObjectArray() = tryGet<List<Map<String, Any?>>>(this, JsonType.ARRAY)
+internal fun Any?.tryGetAsObject() = tryGet<Map<String, Any?>>(this, JsonType.OBJECT)
 
 // Called with a nullable T: an absent key gives null, a value of another type throws
 private inline fun <reified T> Map<String, Any?>.tryLookupOptional(key: String, expectedType: JsonType): T {
