@@ -19,12 +19,12 @@ public enum class CDMAccountInvitationStatus(public val value: String) : CDMToJs
   public companion object {
     private const val serialVersionUID = 1L
 
-    fun fromJson(json: Any): CDMEnumValue<CDMAccountInvitationStatus> {
+    fun fromJson(json: Any?): CDMEnumValue<CDMAccountInvitationStatus> {
       val str = json.tryGetAsString()
       return parse(str)
     }
 
-    protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMAccountInvitationStatus> =
+    protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMAccountInvitationStatus> =
       fromJson(json)
 
     // Unknown strings are kept raw in an UnrecognisedEnum instead of failing.

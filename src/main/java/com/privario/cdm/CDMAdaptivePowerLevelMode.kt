@@ -22,10 +22,10 @@ public enum class CDMAdaptivePowerLevelMode(public val value: String) : CDMToJso
     public companion object {
         private const val serialVersionUID: Long = 1L
 
-        public fun fromJson(json: Any): CDMEnumValue<CDMAdaptivePowerLevelMode> =
+        public fun fromJson(json: Any?): CDMEnumValue<CDMAdaptivePowerLevelMode> =
             parse(tryGetAsString(json))
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMAdaptivePowerLevelMode> =
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMAdaptivePowerLevelMode> =
             fromJson(json)
 
         // Matching is exact and case-sensitive. Any other string becomes UnrecognisedEnum holding

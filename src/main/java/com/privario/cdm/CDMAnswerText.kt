@@ -95,10 +95,7 @@ open class CDMAnswerText constructor (
      * of the object itself. The name string must stay exactly "CDMAnswerText" for it to be read
      * back.
      */
-    override fun writeReplace(): Any = CDMSerialised(
-        json = toJson().toRawJson().toRawString(),
-        `class` = "CDMAnswerText"
-    )
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMAnswerText")
 
     /**
      * These constants must stay identical to the keys used in toJson.

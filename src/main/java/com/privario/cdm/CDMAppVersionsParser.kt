@@ -13,3 +13,8 @@ internal fun CDMAppVersions.Companion.fromJsonStrict(json: Map<String, Any?>) =
                 ?.let { CDMSemanticVersion.fromJson(it) }
         )
     }
+
+/**
+ * Reads the app versions object; it has no schema of its own, so this is the strict reading.
+ */
+internal fun CDMAppVersions.Companion.fromJson(json: Map<String, Any?>): CDMAppVersions = fromJsonStrict(json)

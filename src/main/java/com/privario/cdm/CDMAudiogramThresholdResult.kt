@@ -15,13 +15,13 @@ enum class CDMAudiogramThresholdResult(val value: String) : CDMToJsonPrimitive {
 
         private const val serialVersionUID: Long = 1L
 
-        fun fromJson(json: Any): CDMEnumValue<CDMAudiogramThresholdResult> =
+        fun fromJson(json: Any?): CDMEnumValue<CDMAudiogramThresholdResult> =
             parse(json.tryGetAsString())
 
         /**
          * Adds no checks beyond fromJson.
          */
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMAudiogramThresholdResult> =
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMAudiogramThresholdResult> =
             fromJson(json)
 
         /**

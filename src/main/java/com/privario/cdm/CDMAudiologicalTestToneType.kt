@@ -12,13 +12,13 @@ public enum class CDMAudiologicalTestToneType(public val value: String) : CDMToJ
     public companion object {
         private const val serialVersionUID: Long = 1L
 
-        public fun fromJson(json: Any): CDMEnumValue<CDMAudiologicalTestToneType> =
+        public fun fromJson(json: Any?): CDMEnumValue<CDMAudiologicalTestToneType> =
             json.tryGetAsString().let { parse(it) }
 
         /**
          * Strict parsing is identical to fromJson.
          */
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMAudiologicalTestToneType> = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMAudiologicalTestToneType> = fromJson(json)
 
         /**
          * Matching is exact and case-sensitive, so "Pure" is unrecognised. Unknown strings keep

@@ -14,10 +14,10 @@ public enum class CDMAudiologicalUnitOfLoudness(public val value: String) : CDMT
     public companion object {
         private const val serialVersionUID: Long = 1L
 
-        public fun fromJson(json: Any): CDMEnumValue<CDMAudiologicalUnitOfLoudness> =
+        public fun fromJson(json: Any?): CDMEnumValue<CDMAudiologicalUnitOfLoudness> =
             json.tryGetAsString().let { parse(it) }
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMAudiologicalUnitOfLoudness> = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMAudiologicalUnitOfLoudness> = fromJson(json)
 
         /**
          * Any other string, including a case variant such as "mbhl", becomes UnrecognisedEnum and

@@ -18,10 +18,10 @@ enum class CDMAvailabilityStrategy(val value: String) : CDMToJsonPrimitive {
         /**
          * Non-string input is handled by tryGetAsString before matching.
          */
-        fun fromJson(json: Any): CDMEnumValue<CDMAvailabilityStrategy> =
+        fun fromJson(json: Any?): CDMEnumValue<CDMAvailabilityStrategy> =
             parse(tryGetAsString(json))
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMAvailabilityStrategy> =
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMAvailabilityStrategy> =
             fromJson(json)
 
         /**

@@ -12,9 +12,9 @@ enum class CDMBoneConductionImplantFamily(val value: String) : CDMToJsonPrimitiv
 
     private const val serialVersionUID: Long = 1L
 
-    fun fromJson(json: Any): CDMEnumValue<CDMBoneConductionImplantFamily> = parse(json.tryGetAsString())
+    fun fromJson(json: Any?): CDMEnumValue<CDMBoneConductionImplantFamily> = parse(json.tryGetAsString())
 
-    protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMBoneConductionImplantFamily> = fromJson(json)
+    protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMBoneConductionImplantFamily> = fromJson(json)
 
     /**
      * Unknown strings become UnrecognisedEnum instead of failing. UNRECOGNISED is matched only by

@@ -21,13 +21,13 @@ public enum class CDMBoneConductionImplantType(
         /**
          * Parses [json] for late parsing
          */
-        public fun fromJson(json: Any): CDMEnumValue<CDMBoneConductionImplantType> =
+        public fun fromJson(json: Any?): CDMEnumValue<CDMBoneConductionImplantType> =
             parse(tryGetAsString(json))
 
         /**
          * Parses [json]; same as [fromJson].
          */
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMBoneConductionImplantType> {
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMBoneConductionImplantType> {
             return CDMBoneConductionImplantType.fromJson(json)
         }
 

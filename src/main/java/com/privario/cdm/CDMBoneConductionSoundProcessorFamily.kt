@@ -20,13 +20,13 @@ public enum class CDMBoneConductionSoundProcessorFamily(
         /**
          * Parses [json] for late parsing
          */
-        public fun fromJson(json: Any): CDMEnumValue<CDMBoneConductionSoundProcessorFamily> =
+        public fun fromJson(json: Any?): CDMEnumValue<CDMBoneConductionSoundProcessorFamily> =
             parse(tryGetAsString(json))
 
         /**
          * Parses [json]; same as [fromJson].
          */
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMBoneConductionSoundProcessorFamily> {
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMBoneConductionSoundProcessorFamily> {
             return CDMBoneConductionSoundProcessorFamily.fromJson(json)
         }
 

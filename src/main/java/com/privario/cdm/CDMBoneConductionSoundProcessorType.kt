@@ -26,7 +26,7 @@ enum class CDMBoneConductionSoundProcessorType(public val `value`: String) : CDM
     /**
      * Strict parsing is the same as fromJson, so enum parsing never rejects input.
      */
-    protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMBoneConductionSoundProcessorType> = fromJson(json)
+    protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMBoneConductionSoundProcessorType> = fromJson(json)
 
     public fun parse(s: String): CDMEnumValue<CDMBoneConductionSoundProcessorType> {
       // Matching is exact and case-sensitive. Any other string, such as "OSIA1", is kept as
@@ -39,7 +39,7 @@ enum class CDMBoneConductionSoundProcessorType(public val `value`: String) : CDM
       }
     }
 
-    public fun fromJson(json: Any): CDMEnumValue<CDMBoneConductionSoundProcessorType> {
+    public fun fromJson(json: Any?): CDMEnumValue<CDMBoneConductionSoundProcessorType> {
       val `value` = JsonExtensions.tryGetAsString(json)
       return parse(value)
     }

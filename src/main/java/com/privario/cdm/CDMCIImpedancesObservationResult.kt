@@ -16,11 +16,11 @@ enum class CDMCIImpedancesObservationResult(
     companion object {
         private const val serialVersionUID: Long = 1L
 
-        fun fromJson(json: Any): CDMEnumValue<CDMCIImpedancesObservationResult> {
+        fun fromJson(json: Any?): CDMEnumValue<CDMCIImpedancesObservationResult> {
             return parse(json.tryGetAsString())
         }
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMCIImpedancesObservationResult> {
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMCIImpedancesObservationResult> {
             return fromJson(json)
         }
 

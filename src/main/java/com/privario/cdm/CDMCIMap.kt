@@ -16,7 +16,7 @@ open class CDMCIMap(
 {
     val channels: List<CDMValue<CDMCIMapChannel>>?
 
-    override val id: CDMRootIdentifier<CDMCIMap>
+    final override val id: CDMRootIdentifier<CDMCIMap>
 
     override val schema: CDMSchemaFor<CDMCIMap> = SCHEMA
 

@@ -1,6 +1,5 @@
 package com.privario.cdm
 
-import com.privario.cdm.JsonExtensions.toJson
 
 /**
  * A map channel of a privario implant.

@@ -31,14 +31,14 @@ enum class CDMCIStimulationChannelMode(val value: String): CDMToJsonPrimitive {
          * [UnrecognisedEnum] will be returned, otherwise a [RecognisedEnum]
          * will be returned
          */
-        fun fromJson(json: Any): CDMEnumValue<CDMCIStimulationChannelMode> =
+        fun fromJson(json: Any?): CDMEnumValue<CDMCIStimulationChannelMode> =
             parse(json.tryGetAsString())
 
         /**
          * For [CDMCIStimulationChannelMode], basic and strict decoding are the same
          */
         @Suppress("NOTHING_TO_INLINE")
-        protected inline fun fromJsonStrict(json: Any): CDMEnumValue<CDMCIStimulationChannelMode> =
+        protected inline fun fromJsonStrict(json: Any?): CDMEnumValue<CDMCIStimulationChannelMode> =
             fromJson(json)
 
         /**

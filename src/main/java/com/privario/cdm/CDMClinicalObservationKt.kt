@@ -144,7 +144,7 @@ fun CDMClinicalObservation.Companion.fromJsonStrict(json: Map<String, Any?>): CD
             val schema = CDMClinicalObservation.SCHEMA
             val schemaVersion = CDMVersion.parse(schema.version)
             val persistedSchemaVersion = CDMVersion.parse(persistedSchema.version)
-            val sameSchemaType = persistedSchema.schema == schema.schema && persistedSchema.entityClass == schema.entityClass
+            val sameSchemaType = persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class`
 
             // Any minor version is accepted, but the major version must not be newer. For example,
             // with 2.0 here, a stored 1.4 or 2.7 passes and 3.0 is rejected. If either version

@@ -16,10 +16,10 @@ enum class CDMClinicalPhotoView(val value: String) : CDMToJsonPrimitive {
   companion object {
     private const val serialVersionUID = 1L
 
-    fun fromJson(json: Any): CDMEnumValue<out CDMClinicalPhotoView> =
+    fun fromJson(json: Any?): CDMEnumValue<out CDMClinicalPhotoView> =
       parse(json.tryGetAsString())
 
-    protected fun fromJsonStrict(json: Any): CDMEnumValue<out CDMClinicalPhotoView> = fromJson(json)
+    protected fun fromJsonStrict(json: Any?): CDMEnumValue<out CDMClinicalPhotoView> = fromJson(json)
 
     /**
      * Unknown strings become UnrecognisedEnum holding the raw value instead of failing, so values

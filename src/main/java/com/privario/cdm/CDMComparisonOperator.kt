@@ -32,14 +32,14 @@ enum class CDMComparisonOperator(val value: String): CDMToJsonPrimitive {
          * [UnrecognisedEnum] will be returned, otherwise a [RecognisedEnum]
          * will be returned
          */
-        fun fromJson(json: Any): CDMEnumValue<CDMComparisonOperator> =
+        fun fromJson(json: Any?): CDMEnumValue<CDMComparisonOperator> =
             parse(json.tryGetAsString())
 
         /**
          * For [CDMComparisonOperator], basic and strict decoding are the same
          */
         @Suppress("NOTHING_TO_INLINE")
-        protected inline fun fromJsonStrict(json: Any): CDMEnumValue<CDMComparisonOperator> =
+        protected inline fun fromJsonStrict(json: Any?): CDMEnumValue<CDMComparisonOperator> =
             fromJson(json)
 
         /**

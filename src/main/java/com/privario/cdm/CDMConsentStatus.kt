@@ -26,14 +26,14 @@ enum class CDMConsentStatus(val value: String): CDMToJsonPrimitive {
          * [UnrecognisedEnum] will be returned, otherwise a [RecognisedEnum]
          * will be returned
          */
-        fun fromJson(json: Any): CDMEnumValue<CDMConsentStatus> =
+        fun fromJson(json: Any?): CDMEnumValue<CDMConsentStatus> =
             parse(json.tryGetAsString())
 
         /**
          * For [CDMConsentStatus], basic and strict decoding are the same
          */
         @Suppress("NOTHING_TO_INLINE")
-        protected inline fun fromJsonStrict(json: Any): CDMEnumValue<CDMConsentStatus> =
+        protected inline fun fromJsonStrict(json: Any?): CDMEnumValue<CDMConsentStatus> =
             fromJson(json)
 
         /**

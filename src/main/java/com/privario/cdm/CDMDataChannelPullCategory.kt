@@ -64,7 +64,7 @@ enum class CDMDataChannelPullCategory(val value: String) : CDMToJsonPrimitive
         * @param json the json value to parse
         * @return the parsed value as a [CDMEnumValue] to cater for potentially unrecognised data.
         */
-        fun fromJson(json: Any): CDMEnumValue<CDMDataChannelPullCategory> {
+        fun fromJson(json: Any?): CDMEnumValue<CDMDataChannelPullCategory> {
             return tryGetAsString(json).let { CDMDataChannelPullCategory.parse(it) }
         }
 
@@ -74,7 +74,7 @@ enum class CDMDataChannelPullCategory(val value: String) : CDMToJsonPrimitive
          * @param json the json value to parse
          * @return the parsed value as a [CDMEnumValue] to cater for potentially unrecognised data.
          */
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMDataChannelPullCategory> {
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMDataChannelPullCategory> {
             return fromJson(json)
         }
 

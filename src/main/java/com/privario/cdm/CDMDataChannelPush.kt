@@ -170,7 +170,7 @@ JsonExtensions.tryLookupOptionalElement(this, "name")?.let {String.fromJson(it)}
  * Runs only after the version check passes, so fromSchemaVersion never has a higher major than
  * SCHEMA.
  */
-fun CDMDataChannelPush.Companion.updateJson(json: Map<String,Any>,fromSchemaVersion: CDMVersion) : Map<String,Any> {
+fun CDMDataChannelPush.Companion.updateJson(json: Map<String, Any?>,fromSchemaVersion: CDMVersion) : Map<String, Any?> {
   // custom handling for this type can go in here
   return json
 }

@@ -29,13 +29,13 @@ enum class CDMDataChannelPushCategory(val value: String) : CDMToJsonPrimitive {
     /**
      * Parses the category from its JSON string value; unknown values are returned as unrecognised.
      */
-    fun fromJson(json: Any): CDMEnumValue<CDMDataChannelPushCategory> = parse(json.tryGetAsString())
+    fun fromJson(json: Any?): CDMEnumValue<CDMDataChannelPushCategory> = parse(json.tryGetAsString())
 
     /**
      * Strict parsing is no stricter than fromJson: unknown values still come back as unrecognised
      * rather than failing.
      */
-    protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMDataChannelPushCategory> = fromJson(json)
+    protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMDataChannelPushCategory> = fromJson(json)
 
     /**
      * Matching is exact and case-sensitive, so "All" is unrecognised; the raw string is kept in

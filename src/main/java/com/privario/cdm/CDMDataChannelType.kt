@@ -18,12 +18,12 @@ public enum class CDMDataChannelType(public val value: kotlin.String) : CDMToJso
   public companion object {
     private const val serialVersionUID: Long = 1L
 
-    public fun fromJson(json: Any): CDMEnumValue<CDMDataChannelType> {
+    public fun fromJson(json: Any?): CDMEnumValue<CDMDataChannelType> {
       val strVal = JsonExtensions.tryGetAsString(json)
       return parse(strVal)
     }
     
-    protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMDataChannelType> {
+    protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMDataChannelType> {
       return fromJson(json)
     }
     

@@ -14,7 +14,7 @@ package com.privario.cdm
  */
 open class CDMDeviceAction(
     dateTime: CDMDateTime,
-    belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity<out CDMIdentifiableEntity<out Any>>>,
+    belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity>,
     override val id: CDMRootIdentifier<CDMDeviceAction>,
     rev: String? = null,
     lastModified: CDMValue<CDMAuditData>? = null,

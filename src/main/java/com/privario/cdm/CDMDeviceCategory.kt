@@ -18,9 +18,9 @@ enum class CDMDeviceCategory(val value: String) : CDMToJsonPrimitive {
     override fun toJson(): String = value
 
     companion object {
-        fun fromJson(json: Any): CDMEnumValue<CDMDeviceCategory> = json.tryGetAsString().let { parse(s = it) }
+        fun fromJson(json: Any?): CDMEnumValue<CDMDeviceCategory> = json.tryGetAsString().let { parse(s = it) }
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMDeviceCategory> = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMDeviceCategory> = fromJson(json)
 
         /**
          * An unknown string becomes UnrecognisedEnum holding the raw text instead of failing.

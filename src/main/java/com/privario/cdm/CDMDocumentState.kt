@@ -17,10 +17,10 @@ enum class CDMDocumentState(val value: String) : CDMToJsonPrimitive {
     companion object {
         private const val serialVersionUID = 1L
 
-        fun fromJson(json: Any): CDMEnumValue<CDMDocumentState> =
+        fun fromJson(json: Any?): CDMEnumValue<CDMDocumentState> =
             parse(json.tryGetAsString())
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMDocumentState> = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMDocumentState> = fromJson(json)
 
         /**
          * An unknown string becomes UnrecognisedEnum, keeping the original text instead of failing

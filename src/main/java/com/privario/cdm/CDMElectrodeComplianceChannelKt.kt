@@ -14,7 +14,7 @@ public fun CDMElectrodeComplianceChannel.copy(
     )
 }
 
-public fun CDMElectrodeComplianceChannel.Companion.fromJson(json: Map<String,Any>):CDMValue<CDMElectrodeComplianceChannel>{
+public fun CDMElectrodeComplianceChannel.Companion.fromJson(json: Map<String, Any?>):CDMValue<CDMElectrodeComplianceChannel>{
     // Decodes through the generic CDM entry point and reports a mismatch only when the decoded
     // entity is another type.
     return CDM.fromJson(json).flatMap { entity ->

@@ -23,10 +23,10 @@ enum class CDMElectrodeComplianceObservationResult(
 
     companion object {
 
-        fun fromJson(json: Any): CDMEnumValue<CDMElectrodeComplianceObservationResult> =
+        fun fromJson(json: Any?): CDMEnumValue<CDMElectrodeComplianceObservationResult> =
             parse(json.tryGetAsString())
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMElectrodeComplianceObservationResult> = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMElectrodeComplianceObservationResult> = fromJson(json)
 
         /**
          * Matching is exact and case-sensitive. Any other string yields UnrecognisedEnum holding

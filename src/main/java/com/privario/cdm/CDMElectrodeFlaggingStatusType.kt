@@ -18,10 +18,10 @@ enum class CDMElectrodeFlaggingStatusType(val value: String) : CDMToJsonPrimitiv
     companion object {
         private const val serialVersionUID = 1L
 
-        fun fromJson(json: Any): CDMEnumValue<CDMElectrodeFlaggingStatusType> =
+        fun fromJson(json: Any?): CDMEnumValue<CDMElectrodeFlaggingStatusType> =
                 parse(json.tryGetAsString())
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMElectrodeFlaggingStatusType> =
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMElectrodeFlaggingStatusType> =
                 fromJson(json)
 
         /**

@@ -20,12 +20,12 @@ public enum class CDMGender(public val value: String) : CDMToJsonPrimitive {
     public companion object {
         private const val serialVersionUID = 1L
 
-        public fun fromJson(json: Any): CDMEnumValue<CDMGender> {
+        public fun fromJson(json: Any?): CDMEnumValue<CDMGender> {
             return parse(json.tryGetAsString())
         }
 
         @Suppress("unused")
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMGender> {
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMGender> {
             return fromJson(json)
         }
 

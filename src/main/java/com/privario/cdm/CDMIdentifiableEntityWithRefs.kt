@@ -49,11 +49,7 @@ abstract class CDMIdentifiableEntityWithRefs(
 		// An empty list, which equals treats as different from an explicit null.
 		val DEFAULT_REFS = emptyList<CDMValue<CDMIdentifiableEntity>>()
 
-		val SCHEMA = CDMSchemaFor<CDMIdentifiableEntityWithRefs>(
-			source = "Privario",
-			schema = "Entity With Refs",
-			version = "1.0"
-		)
+		val SCHEMA = CDMSchemaFor<CDMIdentifiableEntityWithRefs>("Privario", "Entity With Refs", "1.0")
 	}
 
 	internal object Key {

@@ -82,11 +82,7 @@ public open class CDMIdentifiableEvent internal constructor(
 	companion object {
 		private const val serialVersionUID: Long = 1L
 
-		val SCHEMA = CDMSchemaFor<CDMIdentifiableEvent>(
-			source = "Privario",
-			schema = "Identifiable Event",
-			version = "2.0"
-		)
+		val SCHEMA = CDMSchemaFor<CDMIdentifiableEvent>("Privario", "Identifiable Event", "2.0")
 	}
 
 	/**

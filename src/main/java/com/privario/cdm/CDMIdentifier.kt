@@ -43,7 +43,7 @@ sealed class CDMIdentifier<out T : CDMIdentifiableEntity>(
         /**
          * Parses a JSON value into the correct sub-type of [CDMIdentifier].
          */
-        fun <T: CDMIdentifiableEntity> fromJson(json: Any): CDMIdentifier<out CDMIdentifiableEntity> {
+        fun fromJson(json: Any): CDMIdentifier<out CDMIdentifiableEntity> {
             val idStr = json.tryGetAsString()
             // Order matters here. "_" is tested before ".", so a string containing both becomes a
             // relationship identifier. A string with neither is parsed as a root UID.

@@ -82,6 +82,6 @@ open class CDMImplantVoltageParameters(
      */
     override fun writeReplace(): Any {
         // Serialized form is the JSON string plus the simple class name, not the fields.
-        return CDMSerialised(toJson().toRawJson().toRawString(), CDMImplantVoltageParameters::class.simpleName)
+        return CDMSerialised(toJson().toRawJson().toRawString(), CDMImplantVoltageParameters::class.simpleName!!)
     }
 }

@@ -83,7 +83,7 @@ public enum class CDMLanguage(public val value: String) : CDMToJsonPrimitive {
          *
          * If the [json] values is not recognised it will be parsed as [CDMUnrecognisedEnum].
          */
-        public fun fromJson(json: Any): CDMEnumValue<CDMLanguage> =
+        public fun fromJson(json: Any?): CDMEnumValue<CDMLanguage> =
             parse(
                 json
                     .tryGetAsString()
@@ -92,7 +92,7 @@ public enum class CDMLanguage(public val value: String) : CDMToJsonPrimitive {
         /**
          * Strict parsing is the same as fromJson, so unknown codes are never rejected.
          */
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMLanguage> =
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMLanguage> =
             fromJson(json)
 
         /**

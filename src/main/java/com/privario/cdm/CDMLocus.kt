@@ -23,13 +23,13 @@ public enum class CDMLocus(public val value: String) : CDMToJsonPrimitive {
          *
          * If the [json] values is not recognised it will be parsed as [CDMUnrecognisedEnum].
          */
-        public fun fromJson(json: Any): CDMEnumValue<CDMLocus> =
+        public fun fromJson(json: Any?): CDMEnumValue<CDMLocus> =
             parse(
                 json
                     .tryGetAsString()
             )
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMLocus> =
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMLocus> =
             fromJson(json)
 
         /**

@@ -31,9 +31,9 @@ public enum class CDMMediaFormat(public val value: String) : CDMToJsonPrimitive 
     public companion object {
         private const val serialVersionUID: Long = 1L
 
-        public fun fromJson(json: Any): CDMEnumValue<CDMMediaFormat> = parse(json.tryGetAsString())
+        public fun fromJson(json: Any?): CDMEnumValue<CDMMediaFormat> = parse(json.tryGetAsString())
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMMediaFormat> = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMMediaFormat> = fromJson(json)
 
         // Matching is exact and case-sensitive against the values above. Any other string is kept
         // inside UnrecognisedEnum instead of failing, so formats unknown here survive a read and

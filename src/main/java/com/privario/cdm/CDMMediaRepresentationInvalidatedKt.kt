@@ -23,7 +23,7 @@ fun CDMMediaRepresentationInvalidated.Companion.fromJsonStrict(json: Map<String,
         val targetVersion = CDMVersion.parse(SCHEMA.version)
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
 
-        val isSameSchema = persistedSchema.schema == SCHEMA.schema && persistedSchema.entity == SCHEMA.entity
+        val isSameSchema = persistedSchema.schema == SCHEMA.schema && persistedSchema.`class` == SCHEMA.`class`
 
         when {
             // A version string that fails to parse rejects the JSON rather than throwing. Minor

@@ -27,7 +27,7 @@ fun CDMMediaRepresentation.Companion.fromJsonStrict(json: Map<String, JsonElemen
         val targetVersion = CDMVersion.parse(SCHEMA.version)
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
 
-        val isSameSchema = persistedSchema.schema == SCHEMA.schema && persistedSchema.entity == SCHEMA.entity
+        val isSameSchema = persistedSchema.schema == SCHEMA.schema && persistedSchema.`class` == SCHEMA.`class`
 
         when {
             // Only the major part is compared: persisted 2.5 is accepted against target 2.0, but

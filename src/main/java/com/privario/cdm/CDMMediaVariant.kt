@@ -21,7 +21,7 @@ public enum class CDMMediaVariant(public val value: String) : CDMToJsonPrimitive
     public companion object {
         private const val serialVersionUID: Long = 1L
 
-        public fun fromJson(json: Any): CDMEnumValue<CDMMediaVariant> {
+        public fun fromJson(json: Any?): CDMEnumValue<CDMMediaVariant> {
             val s = json.tryGetAsString()
             return parse(s)
         }
@@ -29,7 +29,7 @@ public enum class CDMMediaVariant(public val value: String) : CDMToJsonPrimitive
         /**
          * Strict parsing behaves exactly like lenient parsing for this enum.
          */
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMMediaVariant> =
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMMediaVariant> =
             fromJson(json)
 
         /**

@@ -23,12 +23,12 @@ enum class CDMOutputState(val value: String) : CDMToJsonPrimitive {
     companion object {
         private const val serialVersionUID = 1L
 
-        fun fromJson(json: Any): CDMEnumValue<CDMOutputState> =
+        fun fromJson(json: Any?): CDMEnumValue<CDMOutputState> =
                 json
                         .tryGetAsString()
                         .let(::parse)
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMOutputState> =
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMOutputState> =
                 fromJson(json)
 
         // Matching is exact and case-sensitive, so "ci" is unrecognised; unknown text is kept in

@@ -51,7 +51,7 @@ CDMIdentifier<T>(value.value) {
     override fun writeReplace(): Any =
         CDMSerialised(toJson().toString(), "CDMOwnedIdentifier")
 
-    override fun toJson(): JsonRawString = value.toJson()
+    override fun toJson(): String = value.toJson()
 
     init {
         // "a.b" gives owner "a" and owned "b"; a null idString, no separator or "a.b.c" leaves

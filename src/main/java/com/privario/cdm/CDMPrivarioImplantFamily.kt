@@ -30,12 +30,12 @@ public enum class CDMPrivarioImplantFamily(public val value: String) : CDMToJson
   public companion object {
     private const val serialVersionUID: Long = 1L
 
-    fun fromJson(json: Any): CDMEnumValue<CDMPrivarioImplantFamily> {
+    fun fromJson(json: Any?): CDMEnumValue<CDMPrivarioImplantFamily> {
       val s = tryGetAsString(json)
       return parse(s)
     }
 
-    protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMPrivarioImplantFamily> = fromJson(json)
+    protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMPrivarioImplantFamily> = fromJson(json)
 
     /**
      * Matching is exact and case-sensitive. Any other string, including an empty one, is kept

@@ -110,7 +110,7 @@ public enum class CDMPrivarioImplantType(public val value: String) : CDMToJsonPr
     /**
      * A string with no matching constant yields UnrecognisedEnum, not an error.
      */
-    fun fromJson(json: Any): CDMEnumValue<CDMPrivarioImplantType> {
+    fun fromJson(json: Any?): CDMEnumValue<CDMPrivarioImplantType> {
       val s = tryGetAsString(json)
       return parse(s)
     }
@@ -118,7 +118,7 @@ public enum class CDMPrivarioImplantType(public val value: String) : CDMToJsonPr
     /**
      * Delegates to fromJson, so unknown strings are not rejected here either.
      */
-    protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMPrivarioImplantType> = fromJson(json)
+    protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMPrivarioImplantType> = fromJson(json)
 
     /**
      * Each branch must match a constructor string exactly, so a constant added above without a

@@ -36,9 +36,9 @@ enum class CDMProgramIcon(val value: String) : CDMToJsonPrimitive {
     companion object {
         private const val serialVersionUID = 1L
 
-        fun fromJson(json: Any): CDMEnumValue<CDMProgramIcon> = parse(json.tryGetAsString())
+        fun fromJson(json: Any?): CDMEnumValue<CDMProgramIcon> = parse(json.tryGetAsString())
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMProgramIcon> = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMProgramIcon> = fromJson(json)
 
         fun parse(s: String): CDMEnumValue<CDMProgramIcon> {
             // Matching is exact and case-sensitive. "unknown" is a recognised value, while any

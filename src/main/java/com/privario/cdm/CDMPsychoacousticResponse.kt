@@ -34,7 +34,7 @@ enum class CDMPsychoacousticResponse(val value: String) : CDMToJsonPrimitive {
 
         private const val serialVersionUID = 1L
 
-        fun fromJson(json: Any): CDMEnumValue<CDMPsychoacousticResponse> {
+        fun fromJson(json: Any?): CDMEnumValue<CDMPsychoacousticResponse> {
             val gen = json.tryGetAsString()
             return parse(gen)
         }
@@ -42,7 +42,7 @@ enum class CDMPsychoacousticResponse(val value: String) : CDMToJsonPrimitive {
         /**
          * Applies no check beyond fromJson.
          */
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMPsychoacousticResponse> {
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMPsychoacousticResponse> {
             return fromJson(json)
         }
 

@@ -48,7 +48,7 @@ public open class CDMQuestionBinary : CDMQuestionSingleChoice {
         this.id = id
     }
 
-    override val id: CDMRootIdentifier<CDMQuestionBinary>
+    final override val id: CDMRootIdentifier<CDMQuestionBinary>
 
     override val schema: CDMSchemaFor<CDMQuestionBinary> = SCHEMA
 

@@ -58,7 +58,7 @@ fun CDMQuestionnaireTaskRequest.Companion.fromJsonStrict(
         // incoming major is not above the current major. If the current version is 1.x, an
         // incoming 1.5 or 0.9 passes and 2.0 fails. An unparseable version always fails.
         val isCompatible = jsonSchema.schema == SCHEMA.schema &&
-                jsonSchema.cls == SCHEMA.cls &&
+                jsonSchema.`class` == SCHEMA.`class` &&
                 incomingSchemaVersion != null &&
                 schemaVersion != null &&
                 incomingSchemaVersion.major <= schemaVersion.major

@@ -34,11 +34,11 @@ enum class CDMRecipientCheckClinicalReviewOutcome(val value: String) : CDMToJson
             }
         }
 
-        fun fromJson(json: Any): CDMEnumValue<CDMRecipientCheckClinicalReviewOutcome> {
+        fun fromJson(json: Any?): CDMEnumValue<CDMRecipientCheckClinicalReviewOutcome> {
             return parse(json.tryGetAsString())
         }
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMRecipientCheckClinicalReviewOutcome> {
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMRecipientCheckClinicalReviewOutcome> {
             return fromJson(json)
         }
     }

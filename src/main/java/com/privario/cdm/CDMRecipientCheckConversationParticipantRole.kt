@@ -8,9 +8,9 @@ enum class CDMRecipientCheckConversationParticipantRole(val value: String) : CDM
     override fun toJson(): String = this.value
 
     companion object {
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMRecipientCheckConversationParticipantRole> = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMRecipientCheckConversationParticipantRole> = fromJson(json)
 
-        fun fromJson(json: Any): CDMEnumValue<CDMRecipientCheckConversationParticipantRole> = parse(json.tryGetAsString())
+        fun fromJson(json: Any?): CDMEnumValue<CDMRecipientCheckConversationParticipantRole> = parse(json.tryGetAsString())
 
         /**
          * Matching is case-sensitive. Any other string becomes UnrecognisedEnum holding the raw

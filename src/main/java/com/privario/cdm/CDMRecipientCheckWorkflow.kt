@@ -20,9 +20,9 @@ enum class CDMRecipientCheckWorkflow : CDMToJsonPrimitive {
     
     companion object {
         private const val serialVersionUID = 1L
-        fun fromJson(json: Any): CDMEnumValue<CDMRecipientCheckWorkflow> = parse(json.tryGetAsString())
+        fun fromJson(json: Any?): CDMEnumValue<CDMRecipientCheckWorkflow> = parse(json.tryGetAsString())
         
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMRecipientCheckWorkflow> = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMRecipientCheckWorkflow> = fromJson(json)
         
         /**
          * An unknown string becomes UnrecognisedEnum instead of failing, so a document holding it

@@ -34,9 +34,9 @@ enum class CDMRecipientCheckWorkflowState : CDMToJsonPrimitive {
     
     companion object {
         private const val serialVersionUID = 1L
-        fun fromJson(json: Any): CDMEnumValue<CDMRecipientCheckWorkflowState> = parse(json.tryGetAsString())
+        fun fromJson(json: Any?): CDMEnumValue<CDMRecipientCheckWorkflowState> = parse(json.tryGetAsString())
         
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMRecipientCheckWorkflowState> = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMRecipientCheckWorkflowState> = fromJson(json)
         
         /**
          * Branch order differs from declaration order. This is harmless because every string is

@@ -107,9 +107,7 @@ fun CDMRelationshipRole.Companion.fromJson(json: Map<String, Any?>): CDMValue<CD
     return CDM.fromJson(json).flatMap { value ->
         if (value is CDMRelationshipRole) {
             val result =
-                getAsCDMValue<CDMRelationshipRole, CDMRelationshipRole>(
-                    entity = value
-                )
+                value.getAsCDMValue()
             // A null result also falls through to Unrecognised.
             if (result != null) {
                 return@flatMap result

@@ -94,9 +94,7 @@ fun CDMRelativeRelationshipRole.Companion.fromJson(json: Map<String, Any?>): CDM
     return CDM.fromJson(json).flatMap { value ->
         if (value is CDMRelativeRelationshipRole) {
             val result =
-                getAsCDMValue<CDMRelativeRelationshipRole, CDMRelativeRelationshipRole>(
-                    entity = value
-                )
+                value.getAsCDMValue()
             if (result != null) {
                 return@flatMap result
             }

@@ -46,7 +46,7 @@ enum class CDMRemoteCareEnrolmentTransactionRequestState(val value: String): CDM
         /**
          * Parses JSON into a CDM Enum
          */
-        fun fromJson(json: Any): CDMEnumValue<CDMRemoteCareEnrolmentTransactionRequestState> {
+        fun fromJson(json: Any?): CDMEnumValue<CDMRemoteCareEnrolmentTransactionRequestState> {
             val stringValue = json.tryGetAsString()
 
             // Unknown text produces an UnrecognisedEnum instead of an error, so states added later
@@ -57,7 +57,7 @@ enum class CDMRemoteCareEnrolmentTransactionRequestState(val value: String): CDM
         /**
          * Parses JSON into a CDM Enum with support for compatibility.
          */
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMRemoteCareEnrolmentTransactionRequestState> =
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMRemoteCareEnrolmentTransactionRequestState> =
             fromJson(json)
 
         /**

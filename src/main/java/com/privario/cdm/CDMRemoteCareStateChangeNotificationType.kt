@@ -24,11 +24,11 @@ enum class CDMRemoteCareStateChangeNotificationType(val value: String): CDMToJso
     companion object {
         private const val serialVersionUID = 1L
 
-        fun fromJson(json: Any): CDMEnumValue<CDMRemoteCareStateChangeNotificationType> {
+        fun fromJson(json: Any?): CDMEnumValue<CDMRemoteCareStateChangeNotificationType> {
             return parse(json.tryGetAsString())
         }
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMRemoteCareStateChangeNotificationType> {
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMRemoteCareStateChangeNotificationType> {
             return fromJson(json)
         }
 

@@ -15,7 +15,7 @@ public open class CDMSetting(
     /**
      * This narrows the constructor's out-projected id to this class's own identifier type.
      */
-    override val id: CDMRootIdentifier<CDMSetting>
+    final override val id: CDMRootIdentifier<CDMSetting>
     override val schema: CDMSchemaFor<CDMSetting> = SCHEMA
 
     init {
@@ -61,7 +61,7 @@ public open class CDMSetting(
     /**
      * See [CDM.toJson]
      */
-    override fun toJson(): MutableMap<String, Any?> {
+    override fun toJson(): Map<String, Any?> {
         // Every key is written, so absent optional values appear as explicit null entries rather
         // than being left out.
         return mutableMapOf(

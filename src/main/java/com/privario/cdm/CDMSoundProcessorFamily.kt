@@ -26,10 +26,10 @@ enum class CDMSoundProcessorFamily(val value: String) : CDMToJsonPrimitive {
     companion object {
         private const val serialVersionUID: Long = 1L
 
-        fun fromJson(json: Any): CDMEnumValue<CDMSoundProcessorFamily> = parse(json.tryGetAsString())
+        fun fromJson(json: Any?): CDMEnumValue<CDMSoundProcessorFamily> = parse(json.tryGetAsString())
 
         // Strict parsing is the same as lenient parsing here.
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMSoundProcessorFamily> = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMSoundProcessorFamily> = fromJson(json)
 
         // Matching is exact and case-sensitive. Unknown strings never throw: they become
         // UnrecognisedEnum holding the raw string. Each literal here must equal its constant's

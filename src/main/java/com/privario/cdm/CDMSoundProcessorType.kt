@@ -67,10 +67,10 @@ enum class CDMSoundProcessorType(val value: String) : CDMToJsonPrimitive {
                     else -> UnrecognisedEnum(CDMUnrecognisedEnum(s))
                 }
 
-        fun fromJson(json: Any): CDMEnumValue<CDMSoundProcessorType> =
+        fun fromJson(json: Any?): CDMEnumValue<CDMSoundProcessorType> =
                 parse(json.tryGetAsString())
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMSoundProcessorType> =
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMSoundProcessorType> =
                 fromJson(json)
 
         private const val serialVersionUID = 1L

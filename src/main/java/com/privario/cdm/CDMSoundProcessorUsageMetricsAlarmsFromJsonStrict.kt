@@ -28,7 +28,7 @@ internal object CDMSoundProcessorUsageMetricsAlarmsFromJsonStrict : (Map<String,
 
         coilOrCableFault = json.tryLookupOptionalElement("coilOrCableFault")?.let { UInt.fromJson(it) },
 
-        coilTypeIncorrect = json.tryLookupOptionalElement("CoilTypeIncorrect")?.let { UInt.fromJson(it) },
+        CoilTypeIncorrect = json.tryLookupOptionalElement("CoilTypeIncorrect")?.let { UInt.fromJson(it) },
 
         batteryLow = json.tryLookupOptionalElement("batteryLow")?.let { UInt.fromJson(it) },
 

@@ -24,3 +24,8 @@ public fun CDMSoundProcessorUsageMetricsEnvironmentalScenes.Companion.fromJsonSt
       phoneClip = tryLookupOptionalObject(CDMSoundProcessorUsageMetricsEnvironmentalScenes.Key.PHONE_CLIP)?.let(CDMSoundProcessorUsageMetricsLoudnessMatrix.Companion::fromJson),
       leaStream = tryLookupOptionalObject(CDMSoundProcessorUsageMetricsEnvironmentalScenes.Key.LEA_STREAM)?.let(CDMSoundProcessorUsageMetricsLoudnessMatrix.Companion::fromJson)
    )}
+
+/**
+ * Reads the scenes object; it has no schema of its own, so this is the strict reading.
+ */
+public fun CDMSoundProcessorUsageMetricsEnvironmentalScenes.Companion.fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsEnvironmentalScenes = fromJsonStrict(json)

@@ -5,7 +5,7 @@ open class CDMSpeechReceptionThresholdMeasurement : CDMTypedEntity {
   val standardDeviation_mB: Int?
   val resultType: CDMEnumValue<CDMSpeechReceptionThresholdMeasurementResult>
   val log: List<CDMValue<CDMSpeechReceptionThresholdPresentation>>?
-  override val schema: CDMSchemaFor<CDMSpeechReceptionThresholdMeasurement>
+  final override val schema: CDMSchemaFor<CDMSpeechReceptionThresholdMeasurement>
   
   constructor(
     srt_mB: Int? = null,

@@ -24,10 +24,10 @@ enum class CDMSpeechReceptionThresholdMeasurementResult(val value: String) : CDM
   companion object {
     private const val serialVersionUID: Long = 1L
     
-    fun fromJson(json: Any): CDMEnumValue<CDMSpeechReceptionThresholdMeasurementResult> =
+    fun fromJson(json: Any?): CDMEnumValue<CDMSpeechReceptionThresholdMeasurementResult> =
       parse(json.tryGetAsString())
     
-    protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMSpeechReceptionThresholdMeasurementResult> =
+    protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMSpeechReceptionThresholdMeasurementResult> =
       fromJson(json)
     
     /**

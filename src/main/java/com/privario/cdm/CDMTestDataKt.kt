@@ -76,8 +76,8 @@ fun CDMTestData.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMT
         CDMTestData(
           intVal = tryLookupOptionalElement(Key.INT_VAL)?.let { Int.fromJson(it) },
           stringVal = tryLookupOptionalElement(Key.STRING_VAL)?.let { String.fromJson(it) },
-          belongsTo = tryLookupElement(Key.BELONGS_TO).let(CDMRootIdentifier::fromJson),
-          id = tryLookupElement(Key.ID).let(CDMRootIdentifier::fromJson),
+          belongsTo = tryLookupElement(Key.BELONGS_TO).let(CDMRootIdentifier.Companion::fromJson),
+          id = tryLookupElement(Key.ID).let(CDMRootIdentifier.Companion::fromJson),
           rev = tryLookupOptionalElement(Key.REV)?.let { String.fromJson(it) },
           lastModified = tryLookupOptionalObject(Key.LAST_MODIFIED)?.let { CDMAuditData.fromJson(it) },
           originator = tryLookupOptionalObject(Key.ORIGINATOR)?.let { CDMAuditData.fromJson(it) },
