@@ -51,9 +51,9 @@ open class CDMAidedAudiogram(
 
   // <editor-fold desc="Constructor">
 
-  private val refDevices: List<CDMRootIdentifier<CDMDevice>>? = refDevices
-  private val refDeviceConfigurations: List<CDMOwnedIdentifier<CDMDeviceConfiguration>>? = refDeviceConfigurations
-  private val slotState: CDMValue<CDMSlotState>? = slotState
+  val refDevices: List<CDMRootIdentifier<CDMDevice>>? = refDevices
+  val refDeviceConfigurations: List<CDMOwnedIdentifier<CDMDeviceConfiguration>>? = refDeviceConfigurations
+  val slotState: CDMValue<CDMSlotState>? = slotState
   override val id: CDMRootIdentifier<CDMAidedAudiogram> = id
   /**
    * The schema is fixed to SCHEMA and never taken from the constructor.

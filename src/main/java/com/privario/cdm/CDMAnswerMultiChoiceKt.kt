@@ -40,7 +40,7 @@ fun CDMAnswerMultiChoice.copy(
  * Any entity CDM.fromJson decodes that is not a CDMAnswerMultiChoice becomes Unrecognised, keeping
  * the raw JSON and both schemas rather than failing.
  */
-fun CDMAnswerMultiChoice.Companion.fromJson(json: Map<String, JsonElement>): CDMValue<CDMAnswerMultiChoice> =
+fun CDMAnswerMultiChoice.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMAnswerMultiChoice> =
     CDM.fromJson(json).flatMap {
         when (it) {
             is CDMAnswerMultiChoice -> it.asCDMValue
@@ -54,7 +54,7 @@ fun CDMAnswerMultiChoice.Companion.fromJson(json: Map<String, JsonElement>): CDM
         }
     }
 
-fun CDMAnswerMultiChoice.Companion.fromJsonStrict(json: Map<String, JsonElement>) =
+fun CDMAnswerMultiChoice.Companion.fromJsonStrict(json: Map<String, Any?>) =
     json.tryGetSchema().flatMap { persistedSchema ->
         val schema = CDMAnswerMultiChoice.SCHEMA
         // If either version string is unparseable, the value is null and the JSON falls to the
@@ -104,7 +104,7 @@ fun CDMAnswerMultiChoice.Companion.fromJsonStrict(json: Map<String, JsonElement>
 
 // No migrations exist yet, so the JSON is returned unchanged
 internal fun CDMAnswerMultiChoice.Companion.updateJson(
-    json: Map<String, JsonElement>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, JsonElement> =
+): Map<String, Any?> =
     json

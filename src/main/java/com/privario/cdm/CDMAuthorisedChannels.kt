@@ -110,7 +110,7 @@ open class CDMAuthorisedChannels(
         map.put(Key.ORIGINATOR, originator?.reduce(
           { primitive -> primitive as Any }
         ) { cdmObject -> cdmObject.toJson() as Any } )
-        map.put(Key.DOCUMENT_STATE, documentState?.reduce ( { it.serialised } ) { it.value } )
+        map.put(Key.DOCUMENT_STATE, documentState?.toJson() )
         map.put(Key.SCHEMA, schema.toJson())
         return map
     }
@@ -155,8 +155,8 @@ fun CDMAuthorisedChannels.copy(
  * kept, along with the schema it actually carried.
  */
 fun CDMAuthorisedChannels.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMAuthorisedChannels> =
-    CDM.fromJson(data = json).flatMap { entity ->
-        val entityValue = (entity as? CDMAuthorisedChannels)?.asCDMValue()
+    CDM.fromJson(json).flatMap { entity ->
+        val entityValue = (entity as? CDMAuthorisedChannels)?.asCDMValue
         entityValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMAuthorisedChannels.SCHEMA))
     }
 

@@ -33,7 +33,7 @@ enum class CDMAvailabilityStrategy(val value: String) : CDMToJsonPrimitive {
                 GENERALLY_AVAILABLE.value -> RecognisedEnum(GENERALLY_AVAILABLE)
                 UNAVAILABLE.value -> RecognisedEnum(UNAVAILABLE)
                 AVAILABLE_BY_COUNTRY.value -> RecognisedEnum(AVAILABLE_BY_COUNTRY)
-                else -> UnrecognisedEnum(unrecognisedEnum = CDMUnrecognisedEnum(enumValue = s))
+                else -> UnrecognisedEnum(CDMUnrecognisedEnum(s))
             }
     }
 }

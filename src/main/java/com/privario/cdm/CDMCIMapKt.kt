@@ -45,10 +45,7 @@ fun CDMCIMap.Companion.fromJsonStrict(json: JsonObject): CDMValue<CDMCIMap> {
                     // updateJson currently returns the JSON unchanged.
                     Recognised(updateJson(json, persistedVersion))
                 } else {
-                    Unrecognised (
-                            entity = CDMUnrecognisedEntity(json),
-                            reason = IncompatibleSchema(schema, expectedSchema)
-                    )
+                    Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(schema, expectedSchema))
                 }
             }
             .flatMap { compatibleJson: JsonObject ->

@@ -44,10 +44,7 @@ fun CDMCIRecipient.Companion.fromJsonStrict(json: JsonObject): CDMValue<CDMCIRec
                     // through unchanged.
                     Recognised(updateJson(json, persistedVersion))
                 } else {
-                    Unrecognised (
-                            entity = CDMUnrecognisedEntity(json),
-                            reason = IncompatibleSchema(schema, expectedSchema)
-                    )
+                    Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(schema, expectedSchema))
                 }
             }
             .flatMap { compatibleJson: JsonObject ->

@@ -254,7 +254,7 @@ fun CDMDigitTripletTestAlgorithm.copy(
     stepSize_dB: Int? = this.stepSize_dB,
     loudnessUnits: CDMEnumValue<CDMAudiologicalUnitOfLoudness>? = this.loudnessUnits,
     presentationLevel: Int? = this.presentationLevel,
-    digits: List<Int?>? = this.digits,
+    digits: List<Int>? = this.digits,
     maxSNRForRangingTripletTerminationCriterion: Int? = this.maxSNRForRangingTripletTerminationCriterion,
     reliableStandardDeviationCriterion_mB: Int? = this.reliableStandardDeviationCriterion_mB,
     practiceInitialSNR_dB: Int? = this.practiceInitialSNR_dB,

@@ -6,8 +6,8 @@ package com.privario.cdm
  */
 fun CDMEmployeeRelationshipRole.copy(
 
-    roles: kotlin.collections.List<CDMEnumValue<View<CDMEmployeeRole>>>? = this.roles,
-    lastModified: CDMValue<View<CDMAuditData>>? = this.lastModified
+    roles: kotlin.collections.List<CDMEnumValue<CDMEmployeeRole>>? = this.roles,
+    lastModified: CDMValue<CDMAuditData>? = this.lastModified
 
 )
 

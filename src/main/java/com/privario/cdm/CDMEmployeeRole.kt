@@ -17,11 +17,11 @@ enum class CDMEmployeeRole(val value: String) : CDMToJsonPrimitive {
 
     companion object {
 
-        fun fromJson(json: Any)
+        fun fromJson(json: Any?)
                 : CDMEnumValue<CDMEmployeeRole>
                 = parse(tryGetAsString(json))
 
-        protected fun fromJsonStrict(json: Any)
+        protected fun fromJsonStrict(json: Any?)
                 : CDMEnumValue<CDMEmployeeRole>
                 = fromJson(json)
 

@@ -8,7 +8,7 @@ import com.privario.cdm.annotation.Json
  */
 open class CDMFeatureConfiguration(
     @Json("availability")
-    val availability: CDMEnumValue<View<CDMAvailabilityStrategy>>,
+    val availability: CDMEnumValue<CDMAvailabilityStrategy>,
     @Json("belongsTo")
     belongsTo: CDMRootIdentifier<CDMIdentifiableEntity>,
     @Json("_id")
@@ -16,11 +16,11 @@ open class CDMFeatureConfiguration(
     @Json("_rev")
     rev: String? = null,
     @Json("lastModified")
-    lastModified: CDMValue<View<CDMAuditData>>? = null,
+    lastModified: CDMValue<CDMAuditData>? = null,
     @Json("originator")
-    originator: CDMValue<View<CDMAuditData>>? = null,
+    originator: CDMValue<CDMAuditData>? = null,
     @Json("documentState")
-    documentState: CDMEnumValue<View<CDMDocumentState>>? = null
+    documentState: CDMEnumValue<CDMDocumentState>? = null
 
 ) : CDMOwnedEntity(
     belongsTo,

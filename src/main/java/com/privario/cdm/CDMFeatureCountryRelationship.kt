@@ -139,7 +139,7 @@ fun CDMFeatureCountryRelationship.copy(
  */
 fun CDMFeatureCountryRelationship.Companion.fromJson(json: JsonObject): CDMValue<CDMFeatureCountryRelationship> {
     return CDM.fromJson(json).flatMap {
-        (it as? CDMFeatureCountryRelationship)?.asCDMValue()
+        (it as? CDMFeatureCountryRelationship)?.asCDMValue
             ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(it.schema, SCHEMA))
     }
 }
@@ -153,7 +153,7 @@ fun CDMFeatureCountryRelationship.Companion.fromJsonStrict(json: JsonObject): CD
         val currentVersion = CDMVersion.parse(SCHEMA.version)
         val jsonVersion = CDMVersion.parse(jsonSchema.version)
         // Same schema and type, and not written by a newer major version
-        val isSameType = jsonSchema.schema == SCHEMA.schema && jsonSchema.type == SCHEMA.type
+        val isSameType = jsonSchema.schema == SCHEMA.schema && jsonSchema.`class` == SCHEMA.`class`
         // A version string that fails to parse on either side is rejected. A newer minor version
         // with the same major is still accepted.
         if (jsonVersion != null && currentVersion != null && isSameType && jsonVersion.major <= currentVersion.major) {

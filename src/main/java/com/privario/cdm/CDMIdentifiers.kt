@@ -20,7 +20,7 @@ operator fun <T: CDMOwnedEntity> CDMOwnedIdentifier.Companion.invoke(
     // UIDs.
     return CDMOwnedIdentifier(
         owner = CDMRootIdentifier(ownerId),
-        id = CDMRootIdentifier(ownedId)
+        owned = CDMRootIdentifier(ownedId)
     )
 }
 

@@ -70,7 +70,7 @@ public fun CDMMedia.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<
             val title = tryLookupOptionalObject(CDMMedia.Key.TITLE)?.let(CDMString::fromJson)
             // Null array entries are kept as Recognised(null), so positions match the source
             // array.
-            val representations = tryLookupOptionalObjectArray(CDMMedia.Key.REPRESENTATIONS)?.map { it?.let(CDMMediaRepresentation::fromJson) ?: Recognised(null) as CDMValue<CDMMediaRepresentation?> }
+            val representations = tryLookupOptionalObjectArray(CDMMedia.Key.REPRESENTATIONS)?.map { it?.let(CDMMediaRepresentation::fromJson) ?: Recognised(null) }
             val belongsTo: CDMRootIdentifier<CDMIdentifiableEntity> = CDMRootIdentifier.fromJson(tryLookupElement(CDMMedia.Key.BELONGS_TO))
             val id: CDMRootIdentifier<CDMMedia> = CDMRootIdentifier.fromJson(tryLookupElement(CDMMedia.Key.ID))
             val rev = tryLookupOptionalElement(CDMMedia.Key.REV)?.let { String.fromJson(it) }

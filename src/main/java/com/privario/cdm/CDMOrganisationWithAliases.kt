@@ -2,7 +2,7 @@ package com.privario.cdm
 
 open class CDMOrganisationWithAliases(entity: CDMValue<CDMOrganisation>? = null,
                                       refs: List<CDMValue<CDMOrganisationRef>>? = DEFAULT_REFS
-) : CDMIdentifiableEntityWithRefs<CDMOrganisation, CDMOrganisationRef>(entity, refs) {
+) : CDMIdentifiableEntityWithRefs(entity, refs) {
     override val entity: CDMValue<CDMOrganisation>? = entity
 
     override val refs: List<CDMValue<CDMOrganisationRef>>? = refs
@@ -48,9 +48,7 @@ open class CDMOrganisationWithAliases(entity: CDMValue<CDMOrganisation>? = null,
         val DEFAULT_REFS: List<CDMValue<CDMOrganisationRef>> = emptyList()
 
         // fromJsonStrict accepts persisted major versions up to 1 against this version.
-        val SCHEMA = CDMSchemaFor<CDMOrganisationWithAliases>(owner = "Privario",
-                schema = "Entity With Refs.Organisation Aliases",
-                version = "1.0")
+        val SCHEMA = CDMSchemaFor<CDMOrganisationWithAliases>("Privario", "Entity With Refs.Organisation Aliases", "1.0")
     }
     //endregion
 

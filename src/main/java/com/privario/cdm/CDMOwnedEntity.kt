@@ -72,9 +72,7 @@ open class CDMOwnedEntity(belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity
         private const val serialVersionUID = 1L
 
         // Version 1.1 is what toJson writes under the schema key.
-        val SCHEMA = CDMSchemaFor<CDMOwnedEntity>(owner = "Privario",
-                schema = "Owned Entity",
-                version = "1.1")
+        val SCHEMA = CDMSchemaFor<CDMOwnedEntity>("Privario", "Owned Entity", "1.1")
     }
     //endregion
 
@@ -142,7 +140,7 @@ fun CDMOwnedEntity.Companion.fromJsonStrict(json: JsonMap): CDMValue<CDMOwnedEnt
 fun CDMOwnedEntity.Companion.fromJson(json: JsonMap): CDMValue<CDMOwnedEntity> =
     CDM.fromJson(json).flatMap { entity ->
         (entity as? CDMOwnedEntity)
-            ?.asCDMValue()
+            ?.asCDMValue
             ?: Unrecognised(
                 CDMUnrecognisedEntity(json),
                 IncompatibleSchema(entity.schema, SCHEMA)

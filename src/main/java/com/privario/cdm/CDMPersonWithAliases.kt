@@ -3,7 +3,7 @@ package com.privario.cdm
 open class CDMPersonWithAliases(
     override val entity: CDMValue<CDMPerson>? = null,
     override val refs: List<CDMValue<CDMPersonRef>>? = DEFAULT_REFS
-): CDMIdentifiableEntityWithRefs<CDMPerson, CDMPersonRef>(
+): CDMIdentifiableEntityWithRefs(
     entity = entity, 
     refs = refs
 ) {

@@ -104,9 +104,9 @@ fun CDMRecipientCheckResponse.copy(
     belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity> = this.belongsTo,
     id: CDMRootIdentifier<CDMRecipientCheckResponse> = this.id,
     rev: String? = this.rev,
-    lastModified: CDMAuditDataValueOrNull = this.lastModified,
-    originator: CDMAuditDataValueOrNull = this.originator,
-    documentState: CDMDocumentStateValueOrNull = this.documentState,
+    lastModified: CDMValue<CDMAuditData>? = this.lastModified,
+    originator: CDMValue<CDMAuditData>? = this.originator,
+    documentState: CDMEnumValue<CDMDocumentState>? = this.documentState,
 ): CDMRecipientCheckResponse =
     CDMRecipientCheckResponse(start, end, belongsTo, id, rev, lastModified, originator, documentState)
 

@@ -63,7 +63,7 @@ open class CDMRemoteCareNotificationSettings(
     // recognised or unrecognised value into JSON.
     map.put(Key.STATE_CHANGE_NOTIFICATIONS, this@CDMRemoteCareNotificationSettings.stateChangeNotifications?.let { listCDMValue ->
         listCDMValue.map { cdmValue ->
-            cdmValue.reduce({ it?.toJson() }, { it.toJson() })
+            cdmValue?.toJson()
           }
       })
     map.put(Key.REMOTE_COUNSELLING_NOTIFICATIONS, this@CDMRemoteCareNotificationSettings.remoteCounsellingNotifications?.reduce({ it.toJson() }, { it.toJson() }))

@@ -15,8 +15,7 @@ open class CDMSchema(
         val DEFAULT_VERSION: String = "1.0"
 
         /** Reads the schema object of a typed entity; every field must be present. */
-        @Suppress("UNCHECKED_CAST")
-        internal fun fromJson(json: Map<String, Any?>): CDMSchema = CDMSchemaJsonParser(json as Map<String, Any?>)
+        internal fun fromJson(json: Map<String, Any?>): CDMSchema = CDMSchemaJsonParser(json)
 
         internal fun fromJsonStrict(json: Map<String, Any?>): CDMSchema = fromJson(json)
     }

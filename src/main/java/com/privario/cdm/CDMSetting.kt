@@ -15,15 +15,11 @@ public open class CDMSetting(
     /**
      * This narrows the constructor's out-projected id to this class's own identifier type.
      */
-    final override val id: CDMRootIdentifier<CDMSetting>
+    // The type argument is erased, so this cast never fails at runtime and does not check the
+    // identifier's target type.
+    @Suppress("UNCHECKED_CAST")
+    override val id: CDMRootIdentifier<CDMSetting> = id as CDMRootIdentifier<CDMSetting>
     override val schema: CDMSchemaFor<CDMSetting> = SCHEMA
-
-    init {
-        // The type argument is erased, so this cast never fails at runtime and does not check the
-        // identifier's target type.
-        @Suppress("UNCHECKED_CAST")
-        this.id = id as CDMRootIdentifier<CDMSetting>
-    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -53,28 +53,13 @@ open class CDMSpeechReceptionThresholdMeasurement : CDMTypedEntity {
     result["standardDeviation_mB"] = this.standardDeviation_mB
     // A recognised result writes its wire string. An unrecognised one writes the raw string it was
     // read from, so unknown values survive a round trip.
-    result["resultType"] = this.resultType.reduce(
-        { value: CDMSpeechReceptionThresholdMeasurementResult ->
-            value.toJson()
-        },
-        { message: String ->
-            message
-        }
-    )
+    result["resultType"] = this.resultType.toJson()
     // A null log is written as an explicit null key rather than left out.
     result["log"] = 
       if (this.log != null)
         // Unreadable entries are written through their error's JSON instead of being dropped, so
         // the list keeps its length and order.
-        this.log.map({ item ->
-          item.reduce({
-              item: CDMSpeechReceptionThresholdPresentation ->
-              item.toJson()
-            }, {
-            error ->
-            error.toJson()
-          })
-        })
+        this.log.map { it.toJson() }
       else
         null
     // The schema is always written because fromJsonStrict needs it to be present to read the

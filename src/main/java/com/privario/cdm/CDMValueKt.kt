@@ -16,7 +16,7 @@ fun <T : Any, R : Any> CDMValue<T>.map(f: (T) -> R): CDMValue<R> = flatMap { Rec
 /**
  * Unrecognised short-circuits: f is never called, and the entity and cause pass through unchanged.
  */
-fun <T : Any, R : Any> CDMValue<T>.flatMap(f: (T) -> CDMValue<R>): CDMValue<R> = when (val rs = this) {
+infix fun <T : Any, R : Any> CDMValue<T>.flatMap(f: (T) -> CDMValue<R>): CDMValue<R> = when (val rs = this) {
     is Unrecognised -> rs
     is Recognised -> f(rs.valueOrThrow())
 }

@@ -294,7 +294,7 @@ internal fun toRawJson(json: Map<String, Any?>): JsonElement = json.toRawJson()
 
 internal fun toRawString(element: JsonElement): String = element.toRawString()
 
-internal fun tryGetAsString(json: Any): String = json.tryGetAsString()
+internal fun tryGetAsString(json: Any?): String = json.tryGetAsString()
 
 internal fun tryGetAsObject(json: Any): Map<String, Any?> = json.tryGetAsObject()
 

@@ -30,7 +30,7 @@ object JsonExtensions {
         json.parseJsonCdmValue(parse)
 
     @JvmStatic
-    fun tryGetAsString(json: Any): String = json.tryGetAsString()
+    fun tryGetAsString(json: Any?): String = json.tryGetAsString()
 
     @JvmStatic
     fun tryLookupElement(json: Map<String, Any?>, key: String): Any = json.tryLookupElement(key)
@@ -44,4 +44,7 @@ object JsonExtensions {
 
     @JvmStatic
     fun fromJson(type: Int.Companion, json: Any): Int = type.fromJson(json)
+
+    @JvmStatic
+    fun fromJson(type: UInt.Companion, json: Any): UInt = type.fromJson(json)
 }
