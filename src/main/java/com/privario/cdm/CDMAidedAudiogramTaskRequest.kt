@@ -193,7 +193,7 @@ fun CDMAidedAudiogramTaskRequest.Companion.fromJsonStrict(json: Map<String, Any?
             // and then becomes null.
             CDMAidedAudiogramTaskRequest(
                 algorithm = tryLookupOptionalObject("algorithm")?.let(CDMAudiogramAlgorithm::fromJson),
-                refQuestionnaire = tryLookupOptionalElement("ref_Questionnaire")?.let(CDMOwnedIdentifier::fromJson),
+                refQuestionnaire = tryLookupOptionalElement("ref_Questionnaire")?.let(CDMOwnedIdentifier.Companion::fromJson),
                 name = tryLookupOptionalElement("name")?.let { String.fromJson(it) },
                 belongsTo = tryLookupElement("belongsTo").let(CDMRootIdentifier.Companion::fromJson),
                 id = tryLookupElement("_id").let(CDMRootIdentifier.Companion::fromJson),

@@ -5,7 +5,7 @@ open class CDMAudiogramThresholdMeasurement(
     val threshold: Int? = null,
     val standardError_mB: Int? = null,
     val resultType: CDMEnumValue<CDMAudiogramThresholdResult>? = null,
-    val log: List<CDMValue<CDMAudiogramThresholdTrial?>>? = null
+    val log: List<CDMValue<CDMAudiogramThresholdTrial>>? = null
 ) : CDMTypedEntity() {
 
     object Key {

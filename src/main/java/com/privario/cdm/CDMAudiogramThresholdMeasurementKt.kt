@@ -10,7 +10,7 @@ fun CDMAudiogramThresholdMeasurement.copy(
     threshold: Int? = this.threshold,
     standardError_mB: Int? = this.standardError_mB,
     resultType: CDMEnumValue<CDMAudiogramThresholdResult>? = this.resultType,
-    log: List<CDMValue<CDMAudiogramThresholdTrial?>>? = this.log
+    log: List<CDMValue<CDMAudiogramThresholdTrial>>? = this.log
 ): CDMAudiogramThresholdMeasurement =
     CDMAudiogramThresholdMeasurement(frequency_Hz, threshold, standardError_mB, resultType, log)
 

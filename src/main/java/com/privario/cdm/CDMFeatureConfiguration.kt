@@ -142,20 +142,11 @@ open class CDMFeatureConfiguration(
                 it[Key.ID] = this.id.toJson()
                 it[Key.REV] = this.rev
                 it[Key.LAST_MODIFIED] = this.lastModified
-                    ?.reduce(
-                        CDMValue<CDMEntity>::toJson,
-                        CDMEntity::toJson
-                    )
+                    ?.toJson()
                 it[Key.ORIGINATOR] = this.originator
-                    ?.reduce(
-                        CDMValue<CDMEntity>::toJson,
-                        CDMEntity::toJson
-                    )
+                    ?.toJson()
                 it[Key.DOCUMENT_STATE] = this.documentState
-                    ?.reduce(
-                        CDMEnumValue<CDMEnum>::toJson,
-                        CDMEnum::toJson
-                    )
+                    ?.toJson()
                 // Writing the schema lets a reader compare the persisted schema with SCHEMA.
                 it[Key.SCHEMA] = this.schema.toJson()
             }

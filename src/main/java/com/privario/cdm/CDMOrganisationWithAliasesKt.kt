@@ -15,7 +15,7 @@ json: JsonObject,
 //endregion
 
 //region CDMOrganisationWithAliases fromJson (nullable)
-fun CDMOrganisationWithAliases.Companion.fromJson(json: JsonObject): CDMValue<CDMOrganisationWithAliases?> =
+fun CDMOrganisationWithAliases.Companion.fromJson(json: JsonObject): CDMValue<CDMOrganisationWithAliases> =
         CDM.fromJson(json).flatMap { cdm: CDMTypedEntity ->
             (cdm as? CDMOrganisationWithAliases)
                     ?.getAsCDMValue()
@@ -25,7 +25,7 @@ fun CDMOrganisationWithAliases.Companion.fromJson(json: JsonObject): CDMValue<CD
 //endregion
 
 //region CDMOrganisationWithAliases fromJsonStrict (nullable)
-fun CDMOrganisationWithAliases.Companion.fromJsonStrict(json: JsonObject): CDMValue<CDMOrganisationWithAliases?> =
+fun CDMOrganisationWithAliases.Companion.fromJsonStrict(json: JsonObject): CDMValue<CDMOrganisationWithAliases> =
         json.tryGetSchema()
                 .flatMap { persistedSchema ->
                     val classSchema = SCHEMA

@@ -66,7 +66,7 @@ open class CDMPersonWithAliases(
 
 fun CDMPersonWithAliases.copy(
     entity: CDMValue<CDMPerson>? = this.entity,
-    refs: List<CDMValue<CDMPersonRef?>>? = this.refs
+    refs: List<CDMValue<CDMPersonRef>>? = this.refs
 ): CDMPersonWithAliases = CDMPersonWithAliases(entity, refs)
 
 fun CDMPersonWithAliases.Companion.fromJson(json : Map<String, Any?>): CDMValue<CDMPersonWithAliases> {

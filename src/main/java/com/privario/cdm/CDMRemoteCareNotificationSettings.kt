@@ -10,7 +10,7 @@ package com.privario.cdm
  * @property schema The entity's schema.
  */
 open class CDMRemoteCareNotificationSettings(
-        stateChangeNotifications: List<CDMValue<CDMRemoteCareStateChangeNotificationSetting?>>? = null,
+        stateChangeNotifications: List<CDMValue<CDMRemoteCareStateChangeNotificationSetting>>? = null,
         remoteCounsellingNotifications: CDMValue<CDMRemoteCounsellingNotificationSettings>? = null,
         belongsTo: CDMRootIdentifier<CDMIdentifiableEntity>,
         id: CDMRootIdentifier<CDMRemoteCareNotificationSettings>,
@@ -41,7 +41,7 @@ open class CDMRemoteCareNotificationSettings(
    */
   override val schema: CDMSchemaFor<CDMRemoteCareNotificationSettings> = SCHEMA
     
-  val stateChangeNotifications: List<CDMValue<CDMRemoteCareStateChangeNotificationSetting?>>? = stateChangeNotifications
+  val stateChangeNotifications: List<CDMValue<CDMRemoteCareStateChangeNotificationSetting>>? = stateChangeNotifications
   
   val remoteCounsellingNotifications: CDMValue<CDMRemoteCounsellingNotificationSettings>? = remoteCounsellingNotifications
   

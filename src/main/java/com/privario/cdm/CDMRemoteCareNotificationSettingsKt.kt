@@ -12,7 +12,7 @@ package com.privario.cdm
  * @return A copy of the original entity with the specified updates applied.
  */
 fun CDMRemoteCareNotificationSettings.copy(
-        stateChangeNotifications: List<CDMValue<CDMRemoteCareStateChangeNotificationSetting?>>? = this.stateChangeNotifications,
+        stateChangeNotifications: List<CDMValue<CDMRemoteCareStateChangeNotificationSetting>>? = this.stateChangeNotifications,
         remoteCounsellingNotifications: CDMValue<CDMRemoteCounsellingNotificationSettings>? = this.remoteCounsellingNotifications,
         belongsTo: CDMRootIdentifier<CDMIdentifiableEntity> = this.belongsTo,
         id: CDMRootIdentifier<CDMRemoteCareNotificationSettings> = this.id,
@@ -75,7 +75,7 @@ fun CDMRemoteCareNotificationSettings.Companion.fromJsonStrict(json: Map<String,
       compatibleJson.parseJsonCdmValue {
         // A null array item becomes Recognised(null), so the list keeps its length and item
         // positions.
-        val stateChangeNotificationsCDMValueList: List<CDMValue<CDMRemoteCareStateChangeNotificationSetting?>>? = tryLookupOptionalObjectArray(CDMRemoteCareNotificationSettings.Key.STATE_CHANGE_NOTIFICATIONS)?.let { listJsonObject ->
+        val stateChangeNotificationsCDMValueList: List<CDMValue<CDMRemoteCareStateChangeNotificationSetting>>? = tryLookupOptionalObjectArray(CDMRemoteCareNotificationSettings.Key.STATE_CHANGE_NOTIFICATIONS)?.let { listJsonObject ->
             listJsonObject.map { itemJsonObject ->
                 itemJsonObject?.let { itemJsonObject2 ->
                     CDMRemoteCareStateChangeNotificationSetting.fromJson(itemJsonObject2)
