@@ -51,9 +51,9 @@ open class CDMAidedAudiogram(
 
   // <editor-fold desc="Constructor">
 
-  val refDevices: List<CDMRootIdentifier<CDMDevice>>? = refDevices
-  val refDeviceConfigurations: List<CDMOwnedIdentifier<CDMDeviceConfiguration>>? = refDeviceConfigurations
-  val slotState: CDMValue<CDMSlotState>? = slotState
+  private val refDevices: List<CDMRootIdentifier<CDMDevice>>? = refDevices
+  private val refDeviceConfigurations: List<CDMOwnedIdentifier<CDMDeviceConfiguration>>? = refDeviceConfigurations
+  private val slotState: CDMValue<CDMSlotState>? = slotState
   override val id: CDMRootIdentifier<CDMAidedAudiogram> = id
   /**
    * The schema is fixed to SCHEMA and never taken from the constructor.
@@ -179,9 +179,9 @@ open class CDMAidedAudiogram(
  */
 @Suppress("DuplicatedCode")
 fun CDMAidedAudiogram.copy(
-    refDevices: List<CDMRootIdentifier<out CDMDevice>>? = this.refDevices,
-    refDeviceConfigurations: List<CDMOwnedIdentifier<out CDMDeviceConfiguration>>? = this.refDeviceConfigurations,
-    slotState: CDMValue<out CDMSlotState>? = this.slotState,
+    refDevices: List<CDMRootIdentifier<out CDMDevice>>? = this.getRefDevices(),
+    refDeviceConfigurations: List<CDMOwnedIdentifier<out CDMDeviceConfiguration>>? = this.getRefDeviceConfigurations(),
+    slotState: CDMValue<out CDMSlotState>? = this.getSlotState(),
     locus: CDMEnumValue<out CDMLocus>? = this.locus,
     thresholds: List<CDMValue<out CDMAudiogramThresholdMeasurement>>? = this.thresholds,
     algorithm: CDMValue<out CDMAudiogramAlgorithm>? = this.algorithm,

@@ -29,9 +29,9 @@ public fun CDMAudiogram.copy(
     when (this) {
         is CDMAidedAudiogram ->
             copy(
-                refDevices = refDevices,
-                refDeviceConfigurations = refDeviceConfigurations,
-                slotState = slotState,
+                refDevices = getRefDevices(),
+                refDeviceConfigurations = getRefDeviceConfigurations(),
+                slotState = getSlotState(),
                 locus = locus,
                 thresholds = thresholds,
                 algorithm = algorithm,

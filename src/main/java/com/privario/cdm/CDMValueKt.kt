@@ -75,23 +75,29 @@ fun <T : Any, R> CDMEnumValue<T>.reduce(
 /*
  * Function forms of the properties above, as callers in Java style name them.
  */
+@JvmName("getAsCDMValueOf")
 fun <T : CDMToJson> T.getAsCDMValue(): CDMValue<T> = asCDMValue
 
+@JvmName("getValueOf")
 fun <T : Any> CDMValue<T>.getValue(): T? = value
 
+@JvmName("getEnumValueOf")
 fun <T : Any> CDMEnumValue<T>.getValue(): T? = value
 
 /*
  * Plain-call forms, f(value, ...), of flatMap and reduce, as some decoders call them.
  */
+@JvmName("flatMapPlain")
 fun <T : Any, R : Any> flatMap(value: CDMValue<T>, f: (T) -> CDMValue<R>): CDMValue<R> = value.flatMap(f)
 
+@JvmName("reducePlain")
 fun <T : Any, R> reduce(
     value: CDMValue<T>,
     onUnrecognised: (CDMUnrecognisedEntity, UnrecognisedValueCause) -> R,
     onValue: (T) -> R
 ): R = value.reduce(onUnrecognised, onValue)
 
+@JvmName("reduceEnumPlain")
 fun <T : Any, R> reduce(
     value: CDMEnumValue<T>,
     onUnrecognised: (CDMUnrecognisedEnum) -> R,

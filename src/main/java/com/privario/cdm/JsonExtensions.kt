@@ -285,25 +285,36 @@ private fun getJsonType(value: Any?): JsonType? = when(value) {
 /*
  * The same helpers in plain-call form, f(receiver, ...), as many entity decoders call them.
  */
+@JvmName("tryGetSchemaPlain")
 internal fun tryGetSchema(json: Map<String, Any?>): CDMValue<CDMSchema> = json.tryGetSchema()
 
+@JvmName("parseJsonCdmValuePlain")
 internal fun <T> parseJsonCdmValue(json: Map<String, Any?>, parse: Map<String, Any?>.(Map<String, Any?>) -> T): CDMValue<T> =
     json.parseJsonCdmValue(parse)
 
+@JvmName("toRawJsonPlain")
 internal fun toRawJson(json: Map<String, Any?>): JsonElement = json.toRawJson()
 
+@JvmName("toRawStringPlain")
 internal fun toRawString(element: JsonElement): String = element.toRawString()
 
+@JvmName("tryGetAsStringPlain")
 internal fun tryGetAsString(json: Any?): String = json.tryGetAsString()
 
+@JvmName("tryGetAsObjectPlain")
 internal fun tryGetAsObject(json: Any): Map<String, Any?> = json.tryGetAsObject()
 
+@JvmName("tryLookupElementPlain")
 internal fun tryLookupElement(json: Map<String, Any?>, key: String) = json.tryLookupElement(key)
 
+@JvmName("tryLookupOptionalElementPlain")
 internal fun tryLookupOptionalElement(json: Map<String, Any?>, key: String) = json.tryLookupOptionalElement(key)
 
+@JvmName("tryLookupOptionalObjectPlain")
 internal fun tryLookupOptionalObject(json: Map<String, Any?>, key: String) = json.tryLookupOptionalObject(key)
 
+@JvmName("tryLookupOptionalElementArrayPlain")
 internal fun tryLookupOptionalElementArray(json: Map<String, Any?>, key: String) = json.tryLookupOptionalElementArray(key)
 
+@JvmName("tryLookupOptionalObjectArrayPlain")
 internal fun tryLookupOptionalObjectArray(json: Map<String, Any?>, key: String) = json.tryLookupOptionalObjectArray(key)
