@@ -220,7 +220,7 @@ internal fun Map<String, Any?>.tryGetSchema(): CDMValue<CDMSchema> = parseJsonCd
 }
 
 @JvmName("cdmEnumValueToJson")
-internal fun <T: CDMToJsonPrimitive> CDMEnumValue<T>.toJson(): Any = reduce(this, { unrecognised -> unrecognised }) { it.toJson() }
+internal fun <T: CDMToJsonPrimitive> CDMEnumValue<T>.toJson(): Any = reduce(this, { unrecognised -> unrecognised.toJson() }) { it.toJson() }
 @JvmName("cdmNullableValueToJson")
 internal fun <T: CDMToJson> CDMValue<T>.toNullableJson(): Map<String, Any?>? = reduce(this, { unrecognised, _ -> unrecognised.toJson() }, { it?.toJson() })
 @JvmName("cdmValueToJson")
