@@ -148,17 +148,17 @@ open class CDMAidedAudiogram(
     put(Key.REF_DEVICE_CONFIGURATIONS, refDeviceConfigurations?.map { it.toJson() })
     // Each CDMValue is reduced with one lambda per case: the first serialises the wrapped object,
     // and the second passes the other value through unchanged.
-    put(Key.SLOT_STATE, slotState?.reduce({ it.toJson() }, { it }))
-    put(Key.LOCUS, locus?.reduce({ it.toJson() }, { it }))
-    put(Key.THRESHOLDS, thresholds?.map { threshold -> threshold.reduce({ it.toJson() }, { it }) })
-    put(Key.ALGORITHM, algorithm?.reduce({ it.toJson() }, { it }))
+    put(Key.SLOT_STATE, slotState?.toJson())
+    put(Key.LOCUS, locus?.toJson())
+    put(Key.THRESHOLDS, thresholds?.map { threshold -> threshold.toJson() })
+    put(Key.ALGORITHM, algorithm?.toJson())
     put(Key.DATE_TIME, dateTime.toJson())
     put(Key.BELONGS_TO, belongsTo.toJson())
     put(Key.ID, id.toJson())
     put(Key.REV, rev)
-    put(Key.LAST_MODIFIED, lastModified?.reduce({ it.toJson() }, { it }))
-    put(Key.ORIGINATOR, originator?.reduce({ it.toJson() }, { it }))
-    put(Key.DOCUMENT_STATE, documentState?.reduce({ it.toJson() }, { it }))
+    put(Key.LAST_MODIFIED, lastModified?.toJson())
+    put(Key.ORIGINATOR, originator?.toJson())
+    put(Key.DOCUMENT_STATE, documentState?.toJson())
     put(Key.SCHEMA, schema.toJson())
   }
 

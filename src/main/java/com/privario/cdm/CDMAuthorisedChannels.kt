@@ -95,21 +95,15 @@ open class CDMAuthorisedChannels(
     override fun toJson(): Map<String,Any?> {
         val map = mutableMapOf<String,Any?>()
         // Each channel is written raw if primitive, or as nested JSON if an object.
-        map.put(Key.CHANNELS, channels.map { it.reduce(
-          { primitive -> primitive as Any }
-        ) { cdmObject -> cdmObject.toJson() as Any }  }
+        map.put(Key.CHANNELS, channels.map { it.toJson()  }
         )
         // Null fields are still written as keys with null values, so every key is always present.
         map.put(Key.REF_USER, refUser?.toJson())
         map.put(Key.BELONGS_TO, belongsTo.toJson())
         map.put(Key.ID, id.toJson())
         map.put(Key.REV, rev)
-        map.put(Key.LAST_MODIFIED, lastModified?.reduce(
-          { primitive -> primitive as Any }
-        ) { cdmObject -> cdmObject.toJson() as Any } )
-        map.put(Key.ORIGINATOR, originator?.reduce(
-          { primitive -> primitive as Any }
-        ) { cdmObject -> cdmObject.toJson() as Any } )
+        map.put(Key.LAST_MODIFIED, lastModified?.toJson() )
+        map.put(Key.ORIGINATOR, originator?.toJson() )
         map.put(Key.DOCUMENT_STATE, documentState?.toJson() )
         map.put(Key.SCHEMA, schema.toJson())
         return map

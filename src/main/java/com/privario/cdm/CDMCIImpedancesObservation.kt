@@ -98,24 +98,18 @@ open class CDMCIImpedancesObservation(
      * than the key being left out.
      */
     override fun toJson(): Map<String, Any?> = mapOf(
-        Key.CHANNELS to channels?.map { it.reduce({ it as Jsonable? }, { it as Map<String, Any?> }) },
+        Key.CHANNELS to channels?.map { it.toJson() },
         Key.REF_ELECTRODE_FLAGGING to refElectrodeFlagging?.toJson(),
-        Key.RESULT_TYPE to resultType?.reduce({ it as Jsonable? }, { it as Map<String, Any?> }),
-        Key.IMPLANT_FAMILY to implantFamily?.reduce({ it as Jsonable? }, { it as Map<String, Any?> }),
+        Key.RESULT_TYPE to resultType?.toJson(),
+        Key.IMPLANT_FAMILY to implantFamily?.toJson(),
         Key.REF_DEVICE to refDevice?.toJson(),
         Key.DATE_TIME to dateTime.toJson(),
         Key.BELONGS_TO to belongsTo.toJson(),
         Key.ID to id.toJson(),
         Key.REV to rev,
-        Key.LAST_MODIFIED to lastModified?.reduce(
-            { it as Jsonable? }, { it as Map<String, Any?> }
-        ),
-        Key.ORIGINATOR to originator?.reduce(
-            { it as Jsonable? }, { it as Map<String, Any?> }
-        ),
-        Key.DOCUMENT_STATE to documentState?.reduce(
-            { it as Jsonable? }, { it as Map<String, Any?> }
-        ),
+        Key.LAST_MODIFIED to lastModified?.toJson(),
+        Key.ORIGINATOR to originator?.toJson(),
+        Key.DOCUMENT_STATE to documentState?.toJson(),
         Key.SCHEMA to schema.toJson()
     )
 

@@ -49,10 +49,10 @@ open class CDMProgram(
     override fun toJson(): JsonMap = mapOf(
         Key.SENSITIVITY to sensitivity,
         Key.VOLUME to volume,
-        Key.ICON to icon?.reduce({ it.toJson() }, { "unknown" }),
+        Key.ICON to icon?.reduce({ "unknown" }, { it.toJson() }),
         Key.REF_MAP to refMap?.toJson(),
         Key.AUTOMATIC_CLASSIFIER_ENABLED to automaticClassifierEnabled,
-        Key.OUTPUT_STATES to outputStates?.map { enum -> enum.reduce({ it.toJson() }, { "unknown" }) },
+        Key.OUTPUT_STATES to outputStates?.map { enum -> enum.reduce({ "unknown" }, { it.toJson() }) },
         Key.SCHEMA to schema.toJson(),
     )
 

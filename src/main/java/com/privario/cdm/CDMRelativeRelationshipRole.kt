@@ -38,14 +38,7 @@ open class CDMRelativeRelationshipRole(
         return mutableMapOf<String, Any?>(
             Key.LAST_MODIFIED
                 to
-                lastModified?.let {
-                    // Audit data is written through toJson, and the other case of the CDMValue is
-                    // written back unchanged.
-                    it.reduce({
-                        auditData -> auditData.toJson()
-                    }, {
-                        value -> value
-                    }) },
+                lastModified?.toJson(),
             Key.SCHEMA to schema.toJson()
         )
     }
