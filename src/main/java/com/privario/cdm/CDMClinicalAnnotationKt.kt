@@ -9,17 +9,17 @@ fun CDMClinicalAnnotation.copy(refTarget: CDMOwnedIdentifier<out CDMOwnedEntity>
  * Decodes whatever type the JSON schema names. A valid entity of another class yields
  * Unrecognised, carrying both schemas, instead of a cast failure.
  */
-fun CDMClinicalAnnotation.Companion.fromJson(json: Map<String?, Any?>): CDMValue<CDMClinicalAnnotation> =
+fun CDMClinicalAnnotation.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMClinicalAnnotation> =
         CDM.fromJson(json).flatMap { entity: CDMTypedEntity ->
             (entity as? CDMClinicalAnnotation)?.asCDMValue
                 ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMClinicalAnnotation.SCHEMA))
         }
-fun CDMClinicalAnnotation.Companion.fromJsonStrict(json: Map<String?, Any?>): CDMValue<CDMClinicalAnnotation> =
+fun CDMClinicalAnnotation.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMClinicalAnnotation> =
         json.tryGetSchema().flatMap { entityJsonSchema ->
             val expectedJsonSchema = CDMClinicalAnnotation.SCHEMA
             val expectedJsonSchemaVersion = CDMVersion.parse(expectedJsonSchema.version)
             val entityJsonSchemaVersion = CDMVersion.parse(entityJsonSchema.version)
-            val areTypesCompatible = entityJsonSchema.schema == expectedJsonSchema.schema && entityJsonSchema.class_2 == expectedJsonSchema.class_2
+            val areTypesCompatible = entityJsonSchema.schema == expectedJsonSchema.schema && entityJsonSchema.`class` == expectedJsonSchema.`class`
             // Only major versions are compared. With SCHEMA at 1.0, a stored 1.3 is accepted and
             // 2.0 is rejected. An unparsable version on either side also rejects.
             if (entityJsonSchemaVersion != null && expectedJsonSchemaVersion != null && areTypesCompatible && entityJsonSchemaVersion.major <= expectedJsonSchemaVersion.major) {
@@ -38,5 +38,5 @@ fun CDMClinicalAnnotation.Companion.fromJsonStrict(json: Map<String?, Any?>): CD
 /**
  * Returns the map unchanged for every accepted version.
  */
-fun CDMClinicalAnnotation.Companion.updateJson(json: Map<String?, Any?>, fromSchemaVersion: CDMVersion): Map<String?, Any?> =
+fun CDMClinicalAnnotation.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> =
         json

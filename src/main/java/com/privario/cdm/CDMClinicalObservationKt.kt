@@ -6,7 +6,7 @@ package com.privario.cdm
  */
 fun CDMClinicalObservation.copy(
     dateTime: CDMDateTime = this.dateTime,
-    belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity<CDMIdentifiableEntityKey>> = this.belongsTo,
+    belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity> = this.belongsTo,
     id: CDMRootIdentifier<out CDMClinicalObservation> = this.id,
     rev: String? = this.rev,
     lastModified: CDMValue<CDMAuditData>? = this.lastModified,
@@ -119,7 +119,7 @@ fun CDMClinicalObservation.copy(
  *
  * @group Manual Extensions
  */
-fun CDMClinicalObservation.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMClinicalObservation> {
+fun CDMClinicalObservation.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMClinicalObservation> {
     // This accepts any entity that CDM.fromJson parses into this class or one of its subtypes. For
     // any other entity it keeps the raw JSON and reports the entity's schema against this one.
     return CDM.fromJson(json).flatMap { entity ->
@@ -135,7 +135,7 @@ fun CDMClinicalObservation.Companion.fromJson(json: Map<String, Any>): CDMValue<
  *
  * @group Manual Extensions
  */
-fun CDMClinicalObservation.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMClinicalObservation> {
+fun CDMClinicalObservation.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMClinicalObservation> {
 
     // Unlike fromJson, this only reads this exact schema and entity class, never a subtype's.
     return json.tryGetSchema()
@@ -144,7 +144,7 @@ fun CDMClinicalObservation.Companion.fromJsonStrict(json: Map<String, Any>): CDM
             val schema = CDMClinicalObservation.SCHEMA
             val schemaVersion = CDMVersion.parse(schema.version)
             val persistedSchemaVersion = CDMVersion.parse(persistedSchema.version)
-            val sameSchemaType = persistedSchema.schema == schema.schema && persistedSchema.entityClass == schema.entityClass
+            val sameSchemaType = persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class`
 
             // Any minor version is accepted, but the major version must not be newer. For example,
             // with 2.0 here, a stored 1.4 or 2.7 passes and 3.0 is rejected. If either version
@@ -179,7 +179,7 @@ fun CDMClinicalObservation.Companion.fromJsonStrict(json: Map<String, Any>): CDM
  * @suppress
  * @exclude
  */
-fun CDMClinicalObservation.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMClinicalObservation.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
 
     // Every accepted version is read as it is, because the map is returned unchanged.
     return json

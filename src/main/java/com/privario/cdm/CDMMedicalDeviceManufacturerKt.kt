@@ -11,7 +11,7 @@ public fun CDMMedicalDeviceManufacturer.copy(): CDMMedicalDeviceManufacturer {
  * Attempts to parse [json] into a [CDMMedicalDeviceManufacturer].
  */
 public fun CDMMedicalDeviceManufacturer.Companion.fromJson(
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ): CDMValue<CDMMedicalDeviceManufacturer> {
     // JSON that parses as some other CDM type is reported as Unrecognised, citing that type's
     // schema.
@@ -27,7 +27,7 @@ public fun CDMMedicalDeviceManufacturer.Companion.fromJson(
  * compatibility check.
  */
 public fun CDMMedicalDeviceManufacturer.Companion.fromJsonStrict(
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ): CDMValue<CDMMedicalDeviceManufacturer> {
     return JsonExtensions.tryGetSchema(json)
         .flatMap { schema ->
@@ -36,7 +36,7 @@ public fun CDMMedicalDeviceManufacturer.Companion.fromJsonStrict(
             val schemaVersion = CDMVersion.parse(schema.version)
             val isCompatibleSchema =
                 schema.schema == requiredSchema.schema &&
-                schema.class_2 == requiredSchema.class_2
+                schema.`class` == requiredSchema.`class`
             // A newer major version, or a version that parses to null on either side, is rejected.
             // Any minor version and any major up to the required one are accepted; for example,
             // 1.x or 2.x pass when 2.0 is required.
@@ -66,8 +66,8 @@ public fun CDMMedicalDeviceManufacturer.Companion.fromJsonStrict(
  * applied, so the JSON is returned unchanged.
  */
 public fun CDMMedicalDeviceManufacturer.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, Any> {
+): Map<String, Any?> {
     return json
 }

@@ -31,17 +31,14 @@ enum class CDMProgramIcon(val value: String) : CDMToJsonPrimitive {
     /**
      * Java serialisation stores the JSON string and this class name in place of the constant.
      */
-    public override fun writeReplace(): Any = CDMSerialised(
-        rawJson = this.toJson(),
-        className = "CDMProgramIcon",
-    )
+    public override fun writeReplace(): Any = CDMSerialised(this.toJson(), "CDMProgramIcon")
 
     companion object {
         private const val serialVersionUID = 1L
 
-        fun fromJson(json: Any): CDMEnumValue<CDMProgramIcon> = parse(json.tryGetAsString())
+        fun fromJson(json: Any?): CDMEnumValue<CDMProgramIcon> = parse(json.tryGetAsString())
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMProgramIcon> = fromJson(json)
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMProgramIcon> = fromJson(json)
 
         fun parse(s: String): CDMEnumValue<CDMProgramIcon> {
             // Matching is exact and case-sensitive. "unknown" is a recognised value, while any

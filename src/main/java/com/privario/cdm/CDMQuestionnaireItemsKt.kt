@@ -1,7 +1,7 @@
 package com.privario.cdm
 
 fun CDMQuestionnaireItems.Companion.fromJson(
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ): CDMValue<CDMQuestionnaireItems> =
     CDM.fromJson(json).flatMap {
         // Any other entity type, or a matching one whose asCDMValue is null, becomes Unrecognised
@@ -25,7 +25,7 @@ fun CDMQuestionnaireItems.Companion.fromJson(
  * rejected.
  */
 fun CDMQuestionnaireItems.Companion.fromJsonStrict(
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ): CDMValue<CDMQuestionnaireItems> =
     tryGetSchema(json)
         .flatMap { schema ->
@@ -33,7 +33,7 @@ fun CDMQuestionnaireItems.Companion.fromJsonStrict(
             val compatibleVersion = untypedCompatibleSchema.version.let(CDMVersion.Companion::parse)
             val persistedVersion = schema.version.let(CDMVersion.Companion::parse)
             val schemaCompatible = schema.schema == untypedCompatibleSchema.schema &&
-                    schema.class_2 == untypedCompatibleSchema.class_2
+                    schema.`class` == untypedCompatibleSchema.`class`
 
             when {
                 // A version string that does not parse on either side rejects the document.
@@ -56,7 +56,7 @@ fun CDMQuestionnaireItems.Companion.fromJsonStrict(
                     )?.map {
                         // Entries are typed as the base element, so items of any element kind can
                         // be referenced.
-                        CDMOwnedIdentifier.fromJson<CDMQuestionnaireElement>(it)
+                        CDMOwnedIdentifier.fromJson(it)
                     },
                     tryLookupOptionalObject(
                         this,
@@ -113,7 +113,7 @@ fun CDMQuestionnaireItems.Companion.fromJsonStrict(
 /**
  * Returns the json unchanged for every accepted version.
  */
-fun CDMQuestionnaireItems.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> =
+fun CDMQuestionnaireItems.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> =
     json
 
 /**

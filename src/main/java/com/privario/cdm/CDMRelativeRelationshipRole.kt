@@ -38,14 +38,7 @@ open class CDMRelativeRelationshipRole(
         return mutableMapOf<String, Any?>(
             Key.LAST_MODIFIED
                 to
-                lastModified?.let {
-                    // Audit data is written through toJson, and the other case of the CDMValue is
-                    // written back unchanged.
-                    it.reduce({
-                        auditData -> auditData.toJson()
-                    }, {
-                        value -> value
-                    }) },
+                lastModified?.toJson(),
             Key.SCHEMA to schema.toJson()
         )
     }
@@ -94,21 +87,13 @@ fun CDMRelativeRelationshipRole.Companion.fromJson(json: Map<String, Any?>): CDM
     return CDM.fromJson(json).flatMap { value ->
         if (value is CDMRelativeRelationshipRole) {
             val result =
-                getAsCDMValue<CDMRelativeRelationshipRole, CDMRelativeRelationshipRole>(
-                    entity = value
-                )
+                value.getAsCDMValue()
             if (result != null) {
                 return@flatMap result
             }
         }
 
-        Unrecognised(
-            rawData = CDMUnrecognisedEntity(json = json),
-            cause = IncompatibleSchema(
-                schema = value.schema,
-                supportedSchema = SCHEMA
-            )
-        )
+        Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(value.schema, SCHEMA))
     }
 }
 
@@ -121,7 +106,7 @@ fun CDMRelativeRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>
             val persistedVersion = CDMVersion.parse(persistedSchema.version)
             // Same schema and class; a persisted major version up to the supported one can be updated.
             val isSameSchema = persistedSchema.schema == schema.schema &&
-                persistedSchema.className == schema.className
+                persistedSchema.`class` == schema.`class`
             // With SCHEMA at "1.1", persisted "1.0" or "1.7" is accepted because major 1 <= 1,
             // while "2.0" is rejected.
             if (persistedVersion != null && supportedVersion != null && isSameSchema &&
@@ -129,20 +114,14 @@ fun CDMRelativeRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>
                 // Control moved to case class specific update method.
                 Recognised(value = updateJson(json, persistedVersion))
             } else {
-                Unrecognised(
-                    rawData = CDMUnrecognisedEntity(json = json),
-                    cause = IncompatibleSchema(
-                        schema = persistedSchema,
-                        supportedSchema = schema
-                    )
-                )
+                Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, schema))
             }
         }.flatMap { compatibleJson ->
             compatibleJson.parseJsonCdmValue {
                 // Only lastModified is read; any other keys in the JSON are ignored.
                 CDMRelativeRelationshipRole(
                     lastModified = this
-                        .tryLookupOptionalObject(fieldName = CDMRelativeRelationshipRole.Key.LAST_MODIFIED)
+                        .tryLookupOptionalObject(CDMRelativeRelationshipRole.Key.LAST_MODIFIED)
                         ?.let { CDMAuditData.fromJson(json = it) }
                 )
             }

@@ -4,7 +4,7 @@ package com.privario.cdm
  * A well-formed entity of another type is returned as Unrecognised with IncompatibleSchema rather
  * than as a cast failure.
  */
-fun CDMSpeechReceptionThresholdPresentation.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMSpeechReceptionThresholdPresentation> =
+fun CDMSpeechReceptionThresholdPresentation.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMSpeechReceptionThresholdPresentation> =
         flatMap(
                 CDM.fromJson(json)
         ) { typedEntity ->
@@ -22,7 +22,7 @@ fun CDMSpeechReceptionThresholdPresentation.Companion.fromJson(json: Map<String,
  * major version is no greater than this one. For example, a persisted "1.4" against "1.0" passes
  * (1 ≤ 1), but "2.0" is returned as Unrecognised.
  */
-fun CDMSpeechReceptionThresholdPresentation.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMSpeechReceptionThresholdPresentation> =
+fun CDMSpeechReceptionThresholdPresentation.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMSpeechReceptionThresholdPresentation> =
         flatMap(
             flatMap(
                 tryGetSchema(json)
@@ -31,7 +31,7 @@ fun CDMSpeechReceptionThresholdPresentation.Companion.fromJsonStrict(json: Map<S
                 val entityVersion = CDMVersion.parse(entitySchema.version)
                 val persistedVersion = CDMVersion.parse(schema.version)
                 val namespaceEqual = schema.schema == entitySchema.schema
-                val nameEqual = schema.class_2 == entitySchema.class_2
+                val nameEqual = schema.`class` == entitySchema.`class`
                 if( persistedVersion != null &&
                     entityVersion != null &&
                     ( namespaceEqual && nameEqual ) &&
@@ -47,13 +47,13 @@ fun CDMSpeechReceptionThresholdPresentation.Companion.fromJsonStrict(json: Map<S
             }
         ) { versionCompatibleJson ->
             parseJsonCdmValue(versionCompatibleJson) {
-                val presentedValue = fromJson( String, tryLookupElement( this, CDMSpeechReceptionThresholdPresentation.Key.PRESENTED_VALUE))
+                val presentedValue = String.fromJson(tryLookupElement( this, CDMSpeechReceptionThresholdPresentation.Key.PRESENTED_VALUE))
                 // An absent optional key gives null here, and an entity built from that null
                 // round-trips to the same value.
-                val responseValue = tryLookupOptionalElement( this, CDMSpeechReceptionThresholdPresentation.Key.RESPONSE_VALUE)?.let { value -> fromJson( String, value) }
+                val responseValue = tryLookupOptionalElement( this, CDMSpeechReceptionThresholdPresentation.Key.RESPONSE_VALUE)?.let { value -> String.fromJson(value) }
                 val responseDateTime = tryLookupOptionalElement( this, CDMSpeechReceptionThresholdPresentation.Key.RESPONSE_DATE_TIME)?.let { value -> CDMDateTime.fromJson(value) }
-                val percentScore = fromJson( Int, tryLookupElement( this, CDMSpeechReceptionThresholdPresentation.Key.PERCENT_SCORE))
-                val snr_mB = fromJson( Int, tryLookupElement( this, CDMSpeechReceptionThresholdPresentation.Key.SNR_M_B))
+                val percentScore = Int.fromJson(tryLookupElement( this, CDMSpeechReceptionThresholdPresentation.Key.PERCENT_SCORE))
+                val snr_mB = Int.fromJson(tryLookupElement( this, CDMSpeechReceptionThresholdPresentation.Key.SNR_M_B))
 
                 CDMSpeechReceptionThresholdPresentation(
                     presentedValue = presentedValue,
@@ -79,7 +79,7 @@ fun CDMSpeechReceptionThresholdPresentation.copy(presentedValue: String = this.p
  * Returns the input unchanged, so every accepted version is parsed with the current keys. A later
  * schema change that renames keys needs a migration here.
  */
-fun CDMSpeechReceptionThresholdPresentation.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMSpeechReceptionThresholdPresentation.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     /** Typed-entity version migration not required, so we return the persisted json unchanged. */
     return json
 }

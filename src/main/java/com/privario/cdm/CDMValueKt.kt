@@ -16,9 +16,9 @@ fun <T : Any, R : Any> CDMValue<T>.map(f: (T) -> R): CDMValue<R> = flatMap { Rec
 /**
  * Unrecognised short-circuits: f is never called, and the entity and cause pass through unchanged.
  */
-fun <T : Any, R : Any> CDMValue<T>.flatMap(f: (T) -> CDMValue<R>): CDMValue<R> = when (val rs = this) {
+infix fun <T : Any, R : Any> CDMValue<T>.flatMap(f: (T) -> CDMValue<R>): CDMValue<R> = when (val rs = this) {
     is Unrecognised -> rs
-    is Recognised -> f(rs.value)
+    is Recognised -> f(rs.valueOrThrow())
 }
 
 fun <T : Any, R> CDMValue<T>.reduce(
@@ -27,13 +27,22 @@ fun <T : Any, R> CDMValue<T>.reduce(
 ): R =
     when (val rs = this) {
         is Unrecognised -> onUnrecognised(rs.unrecognised, rs.cause)
-        is Recognised -> onValue(rs.value)
+        is Recognised -> onValue(rs.valueOrThrow())
     }
 
 /**
  * Schema "cdm", class "Role", version "1.0.0" gives "cdm.Role.1.0.0".
  */
 fun CDMSchema.toFormattedString(): String = "$schema.${`class`}.$version"
+
+/**
+ * As reduce above, for callers that need only the unrecognised entity and not its cause.
+ */
+@JvmName("reduceEntity")
+fun <T : Any, R> CDMValue<T>.reduce(
+    onUnrecognised: (CDMUnrecognisedEntity) -> R,
+    onValue: (T) -> R
+): R = reduce({ unrecognised, _ -> onUnrecognised(unrecognised) }, onValue)
 
 //ENUM
 val <T> T.asCDMEnumValue: CDMEnumValue<T> get() = RecognisedEnum(this)
@@ -62,3 +71,35 @@ fun <T : Any, R> CDMEnumValue<T>.reduce(
         is UnrecognisedEnum -> onUnrecognised(rs.unrecognised)
         is RecognisedEnum -> onValue(rs.value)
     }
+
+/*
+ * Function forms of the properties above, as callers in Java style name them.
+ */
+@JvmName("getAsCDMValueOf")
+fun <T : CDMToJson> T.getAsCDMValue(): CDMValue<T> = asCDMValue
+
+@JvmName("getValueOf")
+fun <T : Any> CDMValue<T>.getValue(): T? = value
+
+@JvmName("getEnumValueOf")
+fun <T : Any> CDMEnumValue<T>.getValue(): T? = value
+
+/*
+ * Plain-call forms, f(value, ...), of flatMap and reduce, as some decoders call them.
+ */
+@JvmName("flatMapPlain")
+fun <T : Any, R : Any> flatMap(value: CDMValue<T>, f: (T) -> CDMValue<R>): CDMValue<R> = value.flatMap(f)
+
+@JvmName("reducePlain")
+fun <T : Any, R> reduce(
+    value: CDMValue<T>,
+    onUnrecognised: (CDMUnrecognisedEntity, UnrecognisedValueCause) -> R,
+    onValue: (T) -> R
+): R = value.reduce(onUnrecognised, onValue)
+
+@JvmName("reduceEnumPlain")
+fun <T : Any, R> reduce(
+    value: CDMEnumValue<T>,
+    onUnrecognised: (CDMUnrecognisedEnum) -> R,
+    onValue: (T) -> R
+): R = value.reduce(onUnrecognised, onValue)
