@@ -34,9 +34,9 @@ fun AtlasDao.clearAccessToken(): Completable {
 fun AccessToken.createNew(atlasAuthToken: AtlasAuthToken_1_3): AccessToken =
     AccessToken(
         accessToken = atlasAuthToken.accessToken,
-        accessTokenExpiry = atlasAuthToken.accessTokenExpiry,
+        accessTokenExpiryRaw = atlasAuthToken.accessTokenExpiry,
         refreshToken = atlasAuthToken.refreshToken ?: refreshToken,
-        refreshTokenExpiry = atlasAuthToken.refreshTokenExpiry ?: refreshTokenExpiryRaw,
+        refreshTokenExpiryRaw = atlasAuthToken.refreshTokenExpiry ?: refreshTokenExpiryRaw,
         replicationToken = atlasAuthToken.replicationToken?.let {
             ReplicationToken(
                 cookieName = it.cookieName,

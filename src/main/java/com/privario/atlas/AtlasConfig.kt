@@ -41,7 +41,7 @@ data class AtlasConfig(
         /**
          * Suffix for the login hint.
          */
-        val loginHintSuffix: String,
+        val loginHintSuffix: String = "",
 
         /**
          * The certificate check period in milliseconds.
@@ -61,7 +61,7 @@ data class AtlasConfig(
         /**
          * Directory that will be used to keep Atlas network cache
          */
-        val cacheDirectory: File,
+        val cacheDir: File,
 
         /**
          * User agent to include in requests.

@@ -11,7 +11,7 @@ import com.privario.atlas.util.AtlasCallAdapterFactory
 import com.privario.atlas.util.ModelHelpers
 import com.privario.atlas.util.OkHttpClientProvider
 import com.privario.atlas.util.mapError
-import com.privario.cdm.JsonExtensions
+import com.privario.cdm.registerCdmTypes
 import com.privario.common.util.SLog
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -39,7 +39,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 open class RetrofitAtlas(config: AtlasConfig) : Atlas {
 
-    val gson: Gson = JsonExtensions.registerCdmTypes(GsonBuilder()).create()
+    val gson: Gson = GsonBuilder().registerCdmTypes().create()
 
     /**
      * Assigning a different config drops cached endpoints only when the URL or a timeout changes,
@@ -229,7 +229,7 @@ open class RetrofitAtlas(config: AtlasConfig) : Atlas {
             // Token requests pass through untouched, so a refresh never carries the old access
             // token or re-enters this interceptor.
             if (!isAuthTokenRequest(request)) {
-                val accessToken = retrieveAccessToken(config.atlasDao, gson).blockingGet()
+                val accessToken = config.atlasDao.retrieveAccessToken(gson).blockingGet()
                 // With no stored token, the request goes out without authorization.
                 if (accessToken != null) {
                     return@Interceptor proceedWithToken(
@@ -252,7 +252,7 @@ open class RetrofitAtlas(config: AtlasConfig) : Atlas {
         return Interceptor { chain: Interceptor.Chain ->
             val request = chain.request()
             if (!isAuthTokenRequest(request)) {
-                val accessToken = retrieveAccessToken(config.atlasDao, gson).blockingGet()
+                val accessToken = config.atlasDao.retrieveAccessToken(gson).blockingGet()
                 if (accessToken != null) {
                     // Refreshes before sending when the token expires within the allowance. For
                     // example, a token that expires 20,000 ms from now with the default 30,000 ms
@@ -361,9 +361,9 @@ open class RetrofitAtlas(config: AtlasConfig) : Atlas {
                 .doOnSubscribe { SLog.i("Refreshing token") }
                 .doOnSuccess { SLog.i("Token refreshed") }
                 .doOnError { throwable -> SLog.e("Error refreshing token", throwable) }
-                .map { authToken -> createNew(accessToken, authToken) }
+                .map { authToken -> accessToken.createNew(authToken) }
                 .flatMap { newAccessToken ->
-                    storeAccessToken(config.atlasDao, gson, newAccessToken)
+                    config.atlasDao.storeAccessToken(gson, newAccessToken)
                         .toSingleDefault(newAccessToken)
                         .doOnError { throwable -> SLog.e("Error saving new access token", throwable) }
                 }
@@ -433,16 +433,15 @@ open class RetrofitAtlas(config: AtlasConfig) : Atlas {
         return config.atlasDao.clearAllValuesForKey(KEY_LAST_SUCCESSFUL_CERTIFICATE_CHECK_TIMESTAMP)
     }
 
-    override fun getConfigurationChangeObservable(): Observable<AtlasConfigurationChange> {
+    override val configurationChangeObservable: Observable<AtlasConfigurationChange>
         // Delivers on the io scheduler, so subscribers never run on the setter's thread while it
         // holds the lock. A PublishSubject only delivers changes made after subscription.
-        return configurationChangeSubject.observeOn(Schedulers.io())
-    }
+        get() = configurationChangeSubject.observeOn(Schedulers.io())
 
     fun atlasAuthTokenInterceptor(): Interceptor {
         return Interceptor { chain: Interceptor.Chain ->
             val accessToken =
-                retrieveAccessToken(config.atlasDao, gson).blockingGet()
+                config.atlasDao.retrieveAccessToken(gson).blockingGet()
             // The stored token is read even for token requests, which then proceed without it.
             val request = chain.request()
             if (isAuthTokenRequest(request)) {
@@ -467,7 +466,7 @@ open class RetrofitAtlas(config: AtlasConfig) : Atlas {
                 var newAccessToken: AccessToken? = null
                 try {
                     val accessToken =
-                        retrieveAccessToken(config.atlasDao, gson).blockingGet()
+                        config.atlasDao.retrieveAccessToken(gson).blockingGet()
                     // With no stored token, the !! throws NullPointerException. The generic catch
                     // below passes that to onRefreshError.
                     newAccessToken = refreshToken(endpoint, accessToken!!)
@@ -601,7 +600,7 @@ open class RetrofitAtlas(config: AtlasConfig) : Atlas {
         return config.let { config ->
             Retrofit.Builder()
                 .addCallAdapterFactory(callAdapterFactory)
-                .addConverterFactory(FileConverterFactory(config.cacheDirectory))
+                .addConverterFactory(FileConverterFactory(config.cacheDir))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(OkHttpClientProvider.instanceFor(config, *extraInterceptors))
                 .baseUrl(baseUrl ?: config.url)

@@ -1,6 +1,9 @@
 package com.privario.atlas.notifications
 
 import com.privario.atlas.RetrofitAtlas
+import com.privario.atlas.notifications.PushNotificationsManager.DeregistrationToken
+import com.privario.atlas.notifications.PushNotificationsManager.Platform
+import com.privario.atlas.notifications.PushNotificationsManager.SendingMessagesNotSupported
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -39,8 +42,8 @@ class RetrofitAtlasPushNotificationsManager(
             .flatMap {
                 it.deviceRegister(
                     PushNotificationsEndpoint.DeviceRegisterRequest(
-                        uniqueID = token,
-                        deviceType = Platform.Android,
+                        token = token,
+                        platform = Platform.Android,
                         appId = appId
                     )
                 )

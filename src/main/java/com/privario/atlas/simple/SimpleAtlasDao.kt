@@ -214,7 +214,7 @@ class SimpleAtlasDao(
             synchronized(values) {
                 values
                     .filter { predicate(it.key) }
-                    .associate { it.toPair() }
+                    .entries.associate { it.toPair() }
             }
         }
     }

@@ -110,12 +110,11 @@ open class TestAtlas(config : AtlasConfig) : RetrofitAtlas(config) {
      * Returns the failing stub while isThrowExceptions is true, and otherwise whatever endpoint
      * RetrofitAtlas supplies, so turning the switch off restores normal calls.
      */
-    override fun getEndpoint(): AtlasEndpoint5 {
-        return when {
+    override val endpoint: AtlasEndpoint5
+        get() = when {
             isThrowExceptions -> networkExceptionThrowingEndpoint
-            else -> super.getEndpoint()
+            else -> super.endpoint
         }
-    }
 
     /**
      * Implements every AtlasEndpoint5 method by throwing AtlasException.networkError around an

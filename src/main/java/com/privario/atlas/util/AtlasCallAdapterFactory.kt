@@ -92,7 +92,7 @@ class AtlasCallAdapterFactory(private val original: RxJava2CallAdapterFactory) :
         }
 
         private fun Response<*>.httpError(): AtlasException {
-            val url = raw().request().url().toString()
+            val url = raw().request.url.toString()
             val statusLine = "${code()} ${message()}"
             // The conversion is lazy, so the one-shot error body is read at most once and only if
             // it is needed.
@@ -111,7 +111,7 @@ class AtlasCallAdapterFactory(private val original: RxJava2CallAdapterFactory) :
                             url,
                             code(),
                             atlasErrorParser,
-                            base64Challenge = matcher.group(1)!!.fromBase64()
+                            deviceChallengeData = matcher.group(1)!!.fromBase64()
                         )
                     } else if (url.contains("/device/token/reqToken")) {
                         // Report unexpected challenge headers from the device token endpoint
@@ -142,8 +142,8 @@ class AtlasCallAdapterFactory(private val original: RxJava2CallAdapterFactory) :
             atlasError?.let {
                 SLog.w(
                     "Atlas request failed: %s %s\nAtlas error: %d %s\nDescription: %s",
-                    request.method(),
-                    request.url(),
+                    request.method,
+                    request.url,
                     it.atlasCode,
                     it.error,
                     it.errorDescription

@@ -91,14 +91,12 @@ object OkHttpClientProvider {
                     // Timing runs innermost.
                     with(atlasConfig) {
                         // Only relevant if a certificate for SSL pinning has been added
-                        when (certificateToPin.isNotEmpty()) {
-                            true -> {
-                                certificatePinner(
-                                    CertificatePinner.Builder()
-                                        .add(getDomainName(url), *certificateToPin.map { it.publicKey }.toTypedArray())
-                                        .build()
-                                )
-                            }
+                        if (certificateToPin.isNotEmpty()) {
+                            certificatePinner(
+                                CertificatePinner.Builder()
+                                    .add(getDomainName(url), *certificateToPin.map { it.publicKey }.toTypedArray())
+                                    .build()
+                            )
                         }
 
                         // Add interceptor that allows us to modify redirect responses
