@@ -34,7 +34,12 @@ class AtlasAccountManagerTest {
     }
 
     @Test
-    fun loginRedirectIsStoredAsTokenOnlyWhenComplete() {
+    fun loginUrlAndRedirectStoreTheTokenOnlyWhenComplete() {
+        assertEquals(
+            "https://atlas.invalid/5/auth/login?response_type=token&redirect_uri=rapp%3A%2F%2Fcim-login" +
+                "&login_hint=verCode%3D1234&ext-signup=1",
+            accountManager.loginUrl("1234").blockingGet()
+        )
         val states = accountManager.accountStateObservable.test()
         val params = "access_token=A1&access_token_expiry=2099-01-01T00:00:00.000Z&refresh_token=R1" +
             "&replication_token.session_id=S1&replication_token.cookie_name=C1&replication_token.user_name=U1"

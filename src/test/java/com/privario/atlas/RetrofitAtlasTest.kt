@@ -109,6 +109,21 @@ class RetrofitAtlasTest {
     }
 
     @Test
+    fun accountDetailsRedirectGivesTheLocationUrl() {
+        storeToken("T1", "2099-01-01T00:00:00.000Z")
+        server.enqueue(MockResponse().setResponseCode(302).setHeader("Location", "https://account.example/details?x=1"))
+
+        val url = atlas.redirectEndpoint
+            .getRedirectUrl(AtlasRedirectEndpoint.ACCOUNT_DETAILS_TARGET, "en").blockingGet()
+
+        assertEquals("https://account.example/details?x=1", url)
+        val request = server.takeRequest()
+        assertEquals(AtlasRedirectEndpoint.ACCOUNT_DETAILS_PATH + "?lang=en", request.path)
+        assertEquals("Bearer T1", request.getHeader("Authorization"))
+        assertEquals(1, server.requestCount)
+    }
+
+    @Test
     fun deviceTokenRequestCarriesMaskDeviceNumberAndTtl() {
         storeToken("T1", "2099-01-01T00:00:00.000Z")
         server.enqueue(
