@@ -3,7 +3,7 @@ package com.privario.cdm
 /**
  * Privario Device Model representing the role of a Device.
  */
-class CDMDeviceRole : CDMTypedEntity() {
+open class CDMDeviceRole : CDMTypedEntity() {
 
     override val schema: CDMSchemaFor<CDMDeviceRole> = SCHEMA
 
@@ -22,7 +22,7 @@ class CDMDeviceRole : CDMTypedEntity() {
         return result
     }
 
-    override fun toJson(): Map<String, Any> = mutableMapOf<String, Any>(
+    override fun toJson(): Map<String, Any?> = mutableMapOf<String, Any>(
         Key.SCHEMA to schema.toJson()
     )
 
@@ -30,10 +30,7 @@ class CDMDeviceRole : CDMTypedEntity() {
      * Java serialisation stores the role as a type tag plus its raw JSON string instead of the
      * object fields.
      */
-    override fun writeReplace(): Any = CDMSerialised(
-        type = "CDMDeviceRole",
-        json = toJson().toRawJson().toRawString()
-    )
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMDeviceRole")
 
     companion object {
         private const val serialVersionUID = 1L

@@ -29,20 +29,20 @@ fun CDMDigitTripletTestTaskRequest.copy(
  * Decodes through the generic CDM entry point. Any entity of another type is kept as Unrecognised,
  * holding the raw JSON and the schema mismatch.
  */
-fun CDMDigitTripletTestTaskRequest.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMDigitTripletTestTaskRequest> =
+fun CDMDigitTripletTestTaskRequest.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMDigitTripletTestTaskRequest> =
     CDM.fromJson(json).flatMap {
         if (it is CDMDigitTripletTestTaskRequest) {
             it.asCDMValue
         } else {
-            CDMValue.Unrecognised(
+            Unrecognised(
                 CDMUnrecognisedEntity(json),
-                CDMIncompatibilityReason.IncompatibleSchema(it.schema, CDMDigitTripletTestTaskRequest.SCHEMA)
+                IncompatibleSchema(it.schema, CDMDigitTripletTestTaskRequest.SCHEMA)
             )
         }
     }
 
 @Suppress("LongMethod")
-fun CDMDigitTripletTestTaskRequest.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMDigitTripletTestTaskRequest> =
+fun CDMDigitTripletTestTaskRequest.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMDigitTripletTestTaskRequest> =
     json.tryGetSchema().flatMap { jsonSchema ->
         val schema = CDMDigitTripletTestTaskRequest.SCHEMA
         // Accepted only if both versions parse, schema and class match, and the major version is
@@ -59,11 +59,11 @@ fun CDMDigitTripletTestTaskRequest.Companion.fromJsonStrict(json: Map<String, An
         ) {
             // Older documents go through updateJson before field parsing, so migrations belong
             // there.
-            CDMValue.Recognised(updateJson(json, parsedVersion))
+            Recognised(updateJson(json, parsedVersion))
         } else {
-            CDMValue.Unrecognised(
+            Unrecognised(
                 CDMUnrecognisedEntity(json),
-                CDMIncompatibilityReason.IncompatibleSchema(jsonSchema, schema)
+                IncompatibleSchema(jsonSchema, schema)
             )
         }
     }.flatMap { runtimeJson ->
@@ -84,9 +84,9 @@ fun CDMDigitTripletTestTaskRequest.Companion.fromJsonStrict(json: Map<String, An
     }
 
 fun CDMDigitTripletTestTaskRequest.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, Any> {
+): Map<String, Any?> {
     // No migration steps exist yet, so every accepted version is parsed as given.
     return json
 }

@@ -15,19 +15,17 @@ json: JsonObject,
 //endregion
 
 //region CDMOrganisationWithAliases fromJson (nullable)
-fun CDMOrganisationWithAliases.Companion.fromJson(json: JsonObject): CDMValue<CDMOrganisationWithAliases?> =
+fun CDMOrganisationWithAliases.Companion.fromJson(json: JsonObject): CDMValue<CDMOrganisationWithAliases> =
         CDM.fromJson(json).flatMap { cdm: CDMTypedEntity ->
             (cdm as? CDMOrganisationWithAliases)
                     ?.getAsCDMValue()
                     // Type did not match
-                    ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(
-                            persistedSchema = cdm.schema,
-                            classSchema = SCHEMA))
+                    ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(cdm.schema, SCHEMA))
         }
 //endregion
 
 //region CDMOrganisationWithAliases fromJsonStrict (nullable)
-fun CDMOrganisationWithAliases.Companion.fromJsonStrict(json: JsonObject): CDMValue<CDMOrganisationWithAliases?> =
+fun CDMOrganisationWithAliases.Companion.fromJsonStrict(json: JsonObject): CDMValue<CDMOrganisationWithAliases> =
         json.tryGetSchema()
                 .flatMap { persistedSchema ->
                     val classSchema = SCHEMA
@@ -49,8 +47,7 @@ fun CDMOrganisationWithAliases.Companion.fromJsonStrict(json: JsonObject): CDMVa
                                 fromSchemaVersion = persistedVersion))
                     else
                         Unrecognised(CDMUnrecognisedEntity(json),
-                                IncompatibleSchema(persistedSchema = persistedSchema,
-                                        classSchema = classSchema))
+                                IncompatibleSchema(persistedSchema, classSchema))
                 }
                 // Parse the JSON
                 .flatMap { parseJsonCdmValue(json = it) {

@@ -52,7 +52,7 @@ internal fun CDMSpeechReceptionThreshold.Companion.fromJsonStrict(json: JsonObje
         val schema = SCHEMA
         val schemaVersion = CDMVersion.parse(schema.version)
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
-        val isCompatibleSchema = persistedSchema.schema == schema.schema && persistedSchema.class_2 == schema.class_2
+        val isCompatibleSchema = persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class`
         when {
             // This is the same gate as for the algorithm: the major version must not exceed the
             // built-in one. Against 2.0, versions 1.3 and 2.7 load and 3.0 does not.
@@ -79,19 +79,19 @@ internal fun CDMSpeechReceptionThreshold.Companion.fromJsonStrict(json: JsonObje
                     )
                 },
                 refDevices = tryLookupOptionalElementArray(it, "ref_Devices")?.map { element ->
-                    CDMRootIdentifier.fromJson<CDMDevice>(
+                    CDMRootIdentifier.fromJson(
                         element
                     )
                 },
                 refDeviceConfigurations = tryLookupOptionalElementArray(it, "ref_DeviceConfigurations")?.map { element ->
-                    CDMOwnedIdentifier.fromJson<CDMDeviceConfiguration>(
+                    CDMOwnedIdentifier.fromJson(
                         element
                     )
                 },
                 slotState = tryLookupOptionalObject(it, "slotState")?.let { element -> CDMSlotState.fromJson(element) },
                 dateTime = CDMDateTime.fromJson(tryLookupElement(it, "dateTime")),
-                belongsTo = CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(tryLookupElement(it, "belongsTo")),
-                id = CDMRootIdentifier.fromJson<CDMSpeechReceptionThreshold>(tryLookupElement(it, "_id")),
+                belongsTo = CDMRootIdentifier.fromJson(tryLookupElement(it, "belongsTo")),
+                id = CDMRootIdentifier.fromJson(tryLookupElement(it, "_id")),
                 rev = tryLookupOptionalElement(it, "_rev")?.let { element -> String.fromJson(element) },
                 lastModified = tryLookupOptionalObject(it, "lastModified")?.let { element -> CDMAuditData.fromJson(element) },
                 originator = tryLookupOptionalObject(it, "originator")?.let { element -> CDMAuditData.fromJson(element) },

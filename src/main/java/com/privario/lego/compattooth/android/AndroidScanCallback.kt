@@ -12,7 +12,7 @@ import com.privario.lego.compattooth.utils.Proxy
  * Adapts a platform ScanCallback to a CompatScanCallback. isProxyFor lets this wrapper be found
  * again from the callback it wraps.
  */
-internal class AndroidScanCallback(
+class AndroidScanCallback(
     private val manager: AndroidBluetoothManager,
     private val compatScanCallback: CompatScanCallback,
 ) : ScanCallback(),
@@ -44,7 +44,7 @@ internal class AndroidScanCallback(
                     device = device,
                     scanRecord = CompatScanRecord(
                         bytes = it.bytes,
-                        manufacturerData = it.manufacturerSpecificData,
+                        manufacturerSpecificData = it.manufacturerSpecificData,
                         serviceData = it.serviceData.orEmpty(),
                         advertiseFlags = it.advertiseFlags,
                     ),
