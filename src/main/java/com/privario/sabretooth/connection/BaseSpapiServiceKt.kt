@@ -1,7 +1,7 @@
 package com.privario.sabretooth.connection
 
 import com.privario.sabretooth.model.BiPair
-import com.privario.sabretooth.rx.SingleSourceZipSingle
+import com.privario.sabretooth.rx.zipSingle
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -27,13 +27,13 @@ fun BaseSpapiService.Connector<BaseSpapiService>.streamingSupport(): Single<BiPa
     return service.doOnSubscribe { connect() }
         .doFinally { disconnect() }
         .flatMap { service ->
-            return@flatMap SingleSourceZipSingle(service.connectors.mapToNullablePair {
+            return@flatMap service.connectors.mapToNullablePair {
                 // Unusable connectors contribute null instead of a streaming query.
                 return@mapToNullablePair if (it.isUsable) {
                     it.client.flatMap { client -> client.supportsStreaming }
                 } else {
                     null
                 }
-            })
+            }.zipSingle()
         }
 }

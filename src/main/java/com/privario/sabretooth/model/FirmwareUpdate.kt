@@ -1,6 +1,6 @@
 package com.privario.sabretooth.model
 
-import com.privario.sabretooth.rx.finally_
+import com.privario.sabretooth.rx.finally
 import com.privario.spapi.SpapiClient
 import com.privario.spapi.SpapiSecurityMask
 import com.privario.spapi.op.FirmwareUpdateActivateOp
@@ -59,7 +59,7 @@ class FirmwareUpdate(val client: SpapiClient) {
         // action(this) runs immediately while the chain is built, before permissions are ensured.
         // Only the Completable it returns waits for ensurePermissions.
         val completable = ensurePermissions().andThen(action(this))
-        return completable.finally_(clearPermissions())
+        return completable.finally(clearPermissions())
     }
 
     /**

@@ -31,6 +31,12 @@ import kotlinx.coroutines.rx2.rxObservable
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
+import com.privario.sabretooth.alarms.model.AcknowledgeableAlarmType
+import com.privario.sabretooth.connection.SpapiConnector
+import com.privario.spapi.`val`.AcknowledgeableAlarmsVal
+import com.privario.spapi.`val`.ChargingStatusChargingStateVal
+import com.privario.spapi.`val`.ChargingStatusVal
+import io.reactivex.functions.BiFunction
 
 /**
  * Subject view of the combined alarm list. It is backed by a BehaviorSubject, so each new observer
@@ -236,4 +242,29 @@ class AcknowledgeableAlarmsObservable constructor(
     private companion object {
         private const val MAX_DISMISSED_TIMES = 3
     }
+}
+
+/**
+ * Returns an [Observable] of [AcknowledgeableAlarm.SoundProcessor] objects.
+ *
+ * The [AcknowledgeableAlarm.SoundProcessor.isFromNonRemovableBattery] field is derived from the
+ * battery charging status characteristic.
+ */
+fun SpapiConnector.observeAcknowledgeableAlarms(): Observable<List<AcknowledgeableAlarm.SoundProcessor>> {
+    // combineLatest emits nothing until both sources have emitted once, then rebuilds the whole
+    // list whenever either changes. A null chargingState gives false, so only
+    // RECOVERABLE_CHARGING_ERROR marks alarms as from the non-removable battery.
+    return Observable.combineLatest(
+            acknowledgeableAlarms,
+            batteryChargingStatus,
+            BiFunction { alarms: AcknowledgeableAlarmsVal, status: ChargingStatusVal ->
+                AcknowledgeableAlarmType.valuesOf(alarms).map { alarMType ->
+                    AcknowledgeableAlarm.SoundProcessor(
+                            locus = locus,
+                            type = alarMType,
+                            isFromNonRemovableBattery = status.chargingState?.get() == ChargingStatusChargingStateVal.Enum.RECOVERABLE_CHARGING_ERROR
+                    )
+                }
+            }
+    )
 }

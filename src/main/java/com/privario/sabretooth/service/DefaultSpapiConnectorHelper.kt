@@ -5,7 +5,7 @@ import com.privario.sabretooth.connection.streamingSupport
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.model.SyncState
-import com.privario.sabretooth.rx.MaybeSourceZipSingle
+import com.privario.sabretooth.rx.zipSingle
 import com.privario.sabretooth.rx.combineLatest
 import com.privario.sabretooth.rx.distinctIsSyncedChanged
 import com.privario.sabretooth.rx.merge
@@ -67,7 +67,7 @@ class DefaultSpapiConnectorHelper(
                         connector.client
                             .flatMap { client -> ModesCurrentMode2Attr(client).read() }
                             .toMaybe()
-                    }.MaybeSourceZipSingle()
+                    }.zipSingle()
             }
 
     override fun restartConnectedSoundProcessors(loci: List<Locus>): Completable {

@@ -13,7 +13,7 @@ import com.privario.sabretooth.manager.mode.ModeManager
 import com.privario.sabretooth.model.BatteryLevel
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Laterality
-import com.privario.sabretooth.rx.MaybeSourceZipSingle
+import com.privario.sabretooth.rx.zipSingle
 import com.privario.sabretooth.rx.spapiConnected
 import com.privario.sabretooth.rx.spapiServiceConnected
 import com.privario.sabretooth.util.hearingaid.isEqual
@@ -175,7 +175,7 @@ fun BaseSpapiService.Connector<BaseSpapiService>.getFirmwareInformation(): Singl
     return spapiConnected<BaseSpapiService>(service, this)
             .doOnError { SLog.e("Something went wrong when getting the firmware information: %s", it) }
             .flatMap { service ->
-                MaybeSourceZipSingle(service.connectors
+                service.connectors
                         .mapToPair { connector ->
                             if (connector.isUsable) {
                                 // Materialized so an error from this stream becomes a value that
@@ -245,7 +245,7 @@ fun BaseSpapiService.Connector<BaseSpapiService>.getFirmwareInformation(): Singl
                                 // raising an error.
                                 Maybe.empty()
                             }
-                        })
+                        }.zipSingle()
             }
 }
 

@@ -6,7 +6,7 @@ import com.privario.sabretooth.data.PairingDao
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.model.persist.PairingDocument
 import com.privario.sabretooth.model.persist.toPairingDocument
-import com.privario.sabretooth.rx.maybeMerge
+import com.privario.sabretooth.rx.merge
 import com.privario.sabretooth.util.locusValue
 import com.privario.sabretooth.util.persist.PersistModel
 import com.privario.sabretooth.util.persist.PersistProperties
@@ -49,7 +49,7 @@ abstract class CouchbasePairingDao(
         // One lookup per locus, merged on the io scheduler. A locus without a stored record
         // completes empty and is simply absent from the list.
         Locus.entries.map { getRecord(it) }
-            .maybeMerge(Schedulers.io())
+            .merge(Schedulers.io())
             .toList()
             .onErrorReturn {
                 // A failed read still seeds the flow, with an empty set.
