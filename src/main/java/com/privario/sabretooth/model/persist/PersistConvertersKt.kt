@@ -1,4 +1,5 @@
 @file:JvmName("PersistConvertersKt")
+@file:JvmMultifileClass
 
 package com.privario.sabretooth.model.persist
 

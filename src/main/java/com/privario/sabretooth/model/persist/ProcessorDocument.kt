@@ -73,6 +73,6 @@ class ProcessorDocument(
     // Hands this document and the given properties, which may be null, to toPersist and returns
     // its result.
     override fun convertToPersist(properties: PersistProperties?): PersistProperties {
-        return toPersist(this, properties)
+        return toPersist(properties)
     }
 }
