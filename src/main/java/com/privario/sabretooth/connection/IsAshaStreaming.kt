@@ -1,5 +1,6 @@
 package com.privario.sabretooth.connection
 
+import com.privario.sabretooth.model.isSynced
 import com.privario.nucleussmart.device.abstraction.spapi.model.isAshaStreaming
 import com.privario.sabretooth.model.SyncState
 import com.privario.spapi.`val`.AudioInputTypeVal

@@ -9,6 +9,7 @@ import com.privario.lego.haapi.HaInstrumentState
 import com.privario.lego.haapi.HaManager
 import com.privario.lego.haapi.HaPairingState
 import com.privario.lego.haapi.HaState
+import com.privario.sabretooth.util.model
 import com.privario.sabretooth.alarms.analytics.AlertsAnalyticsLogger
 import com.privario.sabretooth.alarms.model.AlarmType
 import com.privario.sabretooth.alarms.model.StatusAlarm
@@ -259,7 +260,7 @@ class StatusAlarmsObservable(
                 batteryChargingStatus
             )
         )
-            .map { StatusAlarm.SoundProcessor(it, connector.getModel().toDeviceModel(), locus) }
+            .map { StatusAlarm.SoundProcessor(it, connector.model.toDeviceModel(), locus) }
 
         val implantAlarms: ImplantAlarmsFlagVal = connector.implantAlarms.value!!
         val impAlarms =
@@ -331,49 +332,49 @@ class StatusAlarmsObservable(
             return when {
                 isLeftUnsupported && isRightUnsupported -> {
                     val type = AlarmType.SoundProcessor.BILATERAL_BOTH_SPS_UNKNOWN_CONFIGURATION
-                    val connector = connectors.maxByOrNull { it.getModel().index }!!
+                    val connector = connectors.maxByOrNull { it.model.index }!!
                     StatusAlarm.SoundProcessor(
                         type = type,
-                        deviceModel = connector.getModel().toDeviceModel(),
+                        deviceModel = connector.model.toDeviceModel(),
                         locus = null
                     )
                 }
                 isLeftUnsupported -> BILATERAL_ONE_SP_UNKNOWN_CONFIGURATION_ALARM.copy(
-                    deviceModel = connectors.left.getModel().toDeviceModel(),
+                    deviceModel = connectors.left.model.toDeviceModel(),
                     locus = Locus.LEFT
                 )
                 isRightUnsupported -> BILATERAL_ONE_SP_UNKNOWN_CONFIGURATION_ALARM.copy(
-                    deviceModel = connectors.right.getModel().toDeviceModel(),
+                    deviceModel = connectors.right.model.toDeviceModel(),
                     locus = Locus.RIGHT
                 )
                 isLeftUnknownError && isRightUnknownError -> {
                     val type = AlarmType.SoundProcessor.BILATERAL_BOTH_SPS_UNKNOWN_ERROR
-                    val connector = connectors.maxByOrNull { it.getModel().index }!!
+                    val connector = connectors.maxByOrNull { it.model.index }!!
                     StatusAlarm.SoundProcessor(
                         type = type,
-                        deviceModel = connector.getModel().toDeviceModel(),
+                        deviceModel = connector.model.toDeviceModel(),
                         locus = null
                     )
                 }
                 isLeftUnknownError -> BILATERAL_ONE_SP_UNKNOWN_ERROR_ALARM.copy(
-                    deviceModel = connectors.left.getModel().toDeviceModel(),
+                    deviceModel = connectors.left.model.toDeviceModel(),
                     locus = Locus.LEFT
                 )
                 isRightUnknownError -> BILATERAL_ONE_SP_UNKNOWN_ERROR_ALARM.copy(
-                    deviceModel = connectors.right.getModel().toDeviceModel(),
+                    deviceModel = connectors.right.model.toDeviceModel(),
                     locus = Locus.RIGHT
                 )
                 !isLeftSynced && !isRightSynced -> MULTI_DEVICES_ALL_DISCONNECTED_ALARM.copy(
-                    deviceModel = connectors.maxByOrNull { it.getModel().index }!!
-                        .getModel()
+                    deviceModel = connectors.maxByOrNull { it.model.index }!!
+                        .model
                         .toDeviceModel()
                 )
                 !isLeftSynced -> MULTI_DEVICES_SP_DISCONNECTED_ALARM.copy(
-                    deviceModel = connectors.left.getModel().toDeviceModel(),
+                    deviceModel = connectors.left.model.toDeviceModel(),
                     locus = Locus.LEFT
                 )
                 !isRightSynced -> MULTI_DEVICES_SP_DISCONNECTED_ALARM.copy(
-                    deviceModel = connectors.right.getModel().toDeviceModel(),
+                    deviceModel = connectors.right.model.toDeviceModel(),
                     locus = Locus.RIGHT
                 )
                 else -> null
@@ -401,11 +402,11 @@ class StatusAlarmsObservable(
 
             return when {
                 isUnknownConfig -> BILATERAL_ONE_SP_UNKNOWN_CONFIGURATION_ALARM.copy(
-                    deviceModel = connector.getModel().toDeviceModel(),
+                    deviceModel = connector.model.toDeviceModel(),
                     locus = locus
                 )
                 isUnknownError -> BILATERAL_ONE_SP_UNKNOWN_ERROR_ALARM.copy(
-                    deviceModel = connector.getModel().toDeviceModel(),
+                    deviceModel = connector.model.toDeviceModel(),
                     locus = locus
                 )
                 // Both devices down uses the common template unchanged, with no model or side.
@@ -416,7 +417,7 @@ class StatusAlarmsObservable(
                     locus = locus.getOpposite()
                 )
                 !isSpSynced -> MULTI_DEVICES_SP_DISCONNECTED_ALARM.copy(
-                    deviceModel = connector.getModel().toDeviceModel(),
+                    deviceModel = connector.model.toDeviceModel(),
                     locus = locus
                 )
                 else -> null
@@ -432,17 +433,17 @@ class StatusAlarmsObservable(
             return when {
                 connector.isSyncedWithNoMapLoaded -> StatusAlarm.SoundProcessor(
                     type = AlarmType.SoundProcessor.UNILATERAL_SP_UNKNOWN_CONFIGURATION,
-                    deviceModel = connector.getModel().toDeviceModel(),
+                    deviceModel = connector.model.toDeviceModel(),
                     locus = connector.locus
                 )
                 connector.isSyncedWithUnknownError -> StatusAlarm.SoundProcessor(
                     type = AlarmType.SoundProcessor.UNILATERAL_SP_UNKNOWN_ERROR,
-                    deviceModel = connector.getModel().toDeviceModel(),
+                    deviceModel = connector.model.toDeviceModel(),
                     locus = connector.locus
                 )
                 !connector.isSynced -> StatusAlarm.SoundProcessor(
                     type = AlarmType.SoundProcessor.UNILATERAL_SP_DISCONNECTED,
-                    deviceModel = connector.getModel().toDeviceModel(),
+                    deviceModel = connector.model.toDeviceModel(),
                     locus = connector.locus
                 )
                 else -> null

@@ -15,6 +15,8 @@ import com.privario.sabretooth.model.PhoneBatteryState
 import com.privario.sabretooth.model.SyncState
 import com.privario.sabretooth.model.loci
 import com.privario.sabretooth.util.Option
+import com.privario.sabretooth.model.isDisconnected
+import com.privario.sabretooth.util.toNullable
 import com.privario.sabretooth.util.System
 import com.privario.sabretooth.util.secondLastOrNull
 import io.reactivex.Completable
@@ -491,12 +493,12 @@ fun <T, O : SingleSource<out T>> BiPair<O>.zipSingle(): Single<BiPair<T>> {
 
 fun <T1, T2, O : Maybe<T1>> O.zipToNullablePair(source: Maybe<T2>): Maybe<Pair<T1?, T2?>> {
     // Only errors become null. If either Maybe completes empty, the zip completes empty.
-    val thisOption = map<Option<T1>> { Option.Some(it) }.onErrorReturnItem(Option.Empty)
-    val sourceOption = source.map<Option<T2>> { Option.Some(it) }.onErrorReturnItem(Option.Empty)
+    val thisOption = map<Option<T1>> { Option.Just(it) }.onErrorReturnItem(Option.Empty)
+    val sourceOption = source.map<Option<T2>> { Option.Just(it) }.onErrorReturnItem(Option.Empty)
 
     return thisOption.zipWith(
         sourceOption,
-        BiFunction { first: Option<T1>, second: Option<T2> -> Pair(first.orNull(), second.orNull()) }
+        BiFunction { first: Option<T1>, second: Option<T2> -> Pair(first.toNullable(), second.toNullable()) }
     )
 }
 
@@ -533,13 +535,13 @@ fun <T> Maybe<T>.subscribeOnIoObserveOnMain(): Maybe<T> =
  * Errors become Empty.
  */
 fun <T> Single<T>.toOptionalSingle(): Single<Option<T>> =
-    map<Option<T>> { Option.Some(it) }.onErrorReturnItem(Option.Empty)
+    map<Option<T>> { Option.Just(it) }.onErrorReturnItem(Option.Empty)
 
 /**
  * Only an empty result becomes Empty. Errors still propagate.
  */
 fun <T> Maybe<T>.toOptionalSingle(): Single<Option<T>> =
-    map<Option<T>> { Option.Some(it) }.toSingle(Option.Empty)
+    map<Option<T>> { Option.Just(it) }.toSingle(Option.Empty)
 
 fun <T> Observable<T>.subscribeOnIoObserveOnMain(): Observable<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,6 @@
 package com.privario.sabretooth.service
 
+import com.privario.sabretooth.model.isSynced
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.model.SyncState

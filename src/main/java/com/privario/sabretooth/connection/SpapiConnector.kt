@@ -1,0 +1,498 @@
+package com.privario.sabretooth.connection
+
+import com.privario.common.util.SLog
+import com.privario.nucleussmart.device.abstraction.device.AbstractDevice
+import com.privario.nucleussmart.device.abstraction.devicemanager.AbstractDeviceManager
+import com.privario.nucleussmart.device.abstraction.spapi.adapter.spapi.core.SpapiDeviceConfigurationAdapter
+import com.privario.nucleussmart.device.abstraction.spapi.model.DeviceConfigurationContainer
+import com.privario.nucleussmart.device.abstraction.spapi.model.ProcessorCapabilities
+import com.privario.sabretooth.analytics.SpapiConnectorAnalyticsLogger
+import com.privario.sabretooth.connection.state.SpapiDeviceConfigurationState
+import com.privario.sabretooth.data.PairingDao
+import com.privario.sabretooth.data.ProcessorDao
+import com.privario.sabretooth.manager.AtlasConfigurationManager
+import com.privario.sabretooth.model.FirmwareUpdate
+import com.privario.sabretooth.model.ImplantInformationRepository
+import com.privario.sabretooth.model.Locus
+import com.privario.sabretooth.model.SpapiControl
+import com.privario.sabretooth.model.SpapiCore
+import com.privario.sabretooth.model.SpapiSmartImplant
+import com.privario.sabretooth.model.SpapiStatus
+import com.privario.sabretooth.model.SyncState
+import com.privario.sabretooth.rx.onNextIfChanged
+import com.privario.sabretooth.rx.plusAssign
+import com.privario.sabretooth.util.Option
+import com.privario.sabretooth.util.model
+import com.privario.sabretooth.util.toNullable
+import com.privario.spapi.SpapiClient
+import com.privario.spapi.SpapiClientConnectionState
+import com.privario.spapi.SpapiClientRecord
+import com.privario.spapi.SpapiManager
+import com.privario.spapi.iface.DataIface
+import com.privario.spapi.iface.DiagnosticsIface
+import com.privario.spapi.iface.ModesIface
+import com.privario.spapi.`val`.AcknowledgeableAlarmsVal
+import com.privario.spapi.`val`.AudioInputTypeVal
+import com.privario.spapi.`val`.AudioInputVal
+import com.privario.spapi.`val`.BassVal
+import com.privario.spapi.`val`.BatteryHealthStatusVal
+import com.privario.spapi.`val`.BatteryStatusVal
+import com.privario.spapi.`val`.ChargingStatusVal
+import com.privario.spapi.`val`.ControlActiveProgramVal
+import com.privario.spapi.`val`.CoreFirmwareBuildVal
+import com.privario.spapi.`val`.DeviceNumberVal
+import com.privario.spapi.`val`.FirmwareVersionVal
+import com.privario.spapi.`val`.MasterVolumeVal
+import com.privario.spapi.`val`.ProcessorBeepsVal
+import com.privario.spapi.`val`.ProcessorButtonsVal
+import com.privario.spapi.`val`.ProcessorLightsVal
+import com.privario.spapi.`val`.ProcessorTapControlVal
+import com.privario.spapi.`val`.SensitivityVal
+import com.privario.spapi.`val`.SpatialNrActiveVal
+import com.privario.spapi.`val`.SpatialNrEnabledVal
+import com.privario.spapi.`val`.StatusAlarm2Val
+import com.privario.spapi.`val`.StatusClassifierVal
+import com.privario.spapi.`val`.StatusCurrentAudioInputActiveVal
+import com.privario.spapi.`val`.TrebleVal
+import com.privario.spapi.`val`.VolumeVal
+import com.privario.spapi.`val`.combined.CombinedProgramVal
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.asCoroutineDispatcher
+
+/**
+ * The app's connection to the sound processor on one side ([locus]).
+ *
+ * It holds the side's pairing record and the client fetched for it, connects and disconnects that
+ * client, and keeps the processor's state: the sync state (from the persisted copy up to fully
+ * synced with the processor), the device configuration and capabilities, and the last known value
+ * of each attribute the app shows or changes. Values are restored from the stored copy at start,
+ * read from the processor once it is connected, kept current through its notifications, and
+ * written back to the store. Writes go through [control] (and the other interfaces) on the
+ * connected client.
+ */
+class SpapiConnector(
+    override val locus: Locus,
+    private val spapiManager: SpapiManager,
+    private val pairingDao: PairingDao,
+    private val processorDao: ProcessorDao,
+    private val analyticsLogger: SpapiConnectorAnalyticsLogger,
+    private val atlasConfigurationManager: AtlasConfigurationManager,
+    private val implantInformationRepository: ImplantInformationRepository,
+    private val deviceManager: AbstractDeviceManager
+) : DeviceInfoProvider {
+
+    // region pairing and client
+
+    private val recordSubject = BehaviorSubject.createDefault<Option<SpapiClientRecord>>(Option.Empty)
+    private val connectionSubject = BehaviorSubject.createDefault<Option<BaseSpapiConnection>>(Option.Empty)
+
+    /**
+     * What the connector is used for; pairing keeps an unverified processor connected.
+     */
+    @Volatile
+    var mode: SpapiMode = SpapiMode.Normal
+
+    /**
+     * Keeps the processor connected before it is verified (set while pairing).
+     */
+    @Volatile
+    var remainConnectedEvenWhenUnverified: Boolean = false
+
+    /**
+     * Set when the processor on this side was found unusable (e.g. failed verification); such a
+     * side is left out of the overall sync state until cleared.
+     */
+    @Volatile
+    var isBad: Boolean = false
+
+    /**
+     * The pairing record of this side, or null when it is not paired.
+     */
+    val record: SpapiClientRecord?
+        get() = recordSubject.value?.toNullable()
+
+    /**
+     * Whether a processor is paired on this side, and each change of it.
+     */
+    val pairingState: Observable<Boolean> = recordSubject.map { it is Option.Just }.distinctUntilChanged()
+
+    val isPaired: Boolean
+        get() = record != null
+
+    /**
+     * The connection to the paired processor, each time one is made for a new pairing.
+     */
+    val clientWhenPaired: Observable<SpapiClient> =
+        connectionSubject.filter { it is Option.Just }.map<SpapiClient> { it.toNullable()!! }
+
+    /**
+     * The current connection; waits for a pairing.
+     */
+    val client: Single<SpapiClient>
+        get() = clientWhenPaired.firstOrError()
+
+    /**
+     * The connection state of the paired processor.
+     */
+    val connectionStateWhenPaired: Observable<SpapiClientConnectionState> =
+        clientWhenPaired.switchMap(ConnectionStateWhenPaired)
+
+    private val connection: SpapiClient
+        get() = connectionSubject.value?.toNullable()
+            ?: throw IllegalStateException("No sound processor is paired on the $locus side")
+
+    val control: SpapiControl
+        get() = SpapiControl(connection)
+
+    val status: SpapiStatus
+        get() = SpapiStatus(connection)
+
+    val core: SpapiCore
+        get() = SpapiCore(connection)
+
+    val smartImplant: SpapiSmartImplant
+        get() = SpapiSmartImplant(connection)
+
+    val firmwareUpdate: FirmwareUpdate
+        get() = FirmwareUpdate(connection)
+
+    val data: DataIface
+        get() = DataIface(connection)
+
+    val modes: ModesIface
+        get() = ModesIface(connection)
+
+    val diagnostics: DiagnosticsIface
+        get() = DiagnosticsIface(connection)
+
+    // endregion
+
+    // region state
+
+    internal val syncStateSubject = BehaviorSubject.createDefault(SyncState.OUT_OF_SYNC)
+
+    /**
+     * The sync state of this side, and each change of it.
+     */
+    val syncState: Observable<SyncState> = syncStateSubject.distinctUntilChanged()
+
+    val syncStateValue: SyncState
+        get() = syncStateSubject.value!!
+
+    val isSynced: Boolean
+        get() = syncStateValue.isSynced
+
+    val isSyncedWithNoMapLoaded: Boolean
+        get() = syncStateValue.isSyncedWithNoMapLoaded
+
+    val isSyncedWithUnknownError: Boolean
+        get() = syncStateValue == SyncState.SYNCED_UNKNOWN_ERROR
+
+    /**
+     * A side is usable when it is paired and its state is known, at least from the stored copy.
+     */
+    val usabilityState: Observable<Boolean> =
+        Observable.combineLatest(pairingState, syncState, BiFunction { paired: Boolean, state: SyncState ->
+            paired && state.isSyncedWithPersisted
+        }).distinctUntilChanged()
+
+    val isUsable: Boolean
+        get() = isPaired && syncStateValue.isSyncedWithPersisted
+
+    // endregion
+
+    // region values
+
+    override val deviceConfiguration = BehaviorSubject.create<DeviceConfigurationContainer>()
+    override val deviceNumber = BehaviorSubject.create<DeviceNumberVal>()
+    override val firmwareBuild = BehaviorSubject.create<CoreFirmwareBuildVal>()
+    override val firmwareVersion = BehaviorSubject.create<FirmwareVersionVal>()
+    val processorCapabilities = BehaviorSubject.createDefault(ProcessorCapabilities())
+
+    val classifier = BehaviorSubject.create<StatusClassifierVal.Enum>()
+    val alarm = BehaviorSubject.create<StatusAlarm2Val>()
+    val acknowledgeableAlarms = BehaviorSubject.create<AcknowledgeableAlarmsVal>()
+    val battery = BehaviorSubject.createDefault(BatteryStatusVal.Enum.UNKNOWN)
+    val batteryHealth = BehaviorSubject.create<BatteryHealthStatusVal>()
+    val batteryChargingStatus = BehaviorSubject.create<ChargingStatusVal>()
+    val audioInputs = BehaviorSubject.create<List<AudioInputVal>>()
+    val audioInputState = BehaviorSubject.create<StatusCurrentAudioInputActiveVal.Enum>()
+    val currentAudioInputType = BehaviorSubject.create<AudioInputTypeVal.Enum>()
+    val activeProgram = BehaviorSubject.create<ControlActiveProgramVal.Enum>()
+    val volume = BehaviorSubject.create<VolumeVal>()
+    val sensitivity = BehaviorSubject.create<SensitivityVal>()
+    val secondStreamGain = BehaviorSubject.create<SensitivityVal>()
+    val bass = BehaviorSubject.create<BassVal>()
+    val treble = BehaviorSubject.create<TrebleVal>()
+    val masterVolume = BehaviorSubject.create<MasterVolumeVal>()
+    val spatialNrEnabled = BehaviorSubject.create<SpatialNrEnabledVal.Enum>()
+    val spatialNrActive = BehaviorSubject.create<SpatialNrActiveVal.Enum>()
+    val processorButtons = BehaviorSubject.create<ProcessorButtonsVal.Enum>()
+    val processorBeeps = BehaviorSubject.create<ProcessorBeepsVal.Enum>()
+    val processorLights = BehaviorSubject.create<ProcessorLightsVal.Enum>()
+    val processorTapControl = BehaviorSubject.create<ProcessorTapControlVal.Enum>()
+
+    /**
+     * The capabilities last read from the processor (none before the first sync).
+     */
+    val capabilities: ProcessorCapabilities
+        get() = processorCapabilities.value!!
+
+    /**
+     * The hearing system the processor belongs to, from its device configuration.
+     */
+    val hearingSystemType: Observable<SpapiClient.HearingSystemType> =
+        deviceConfiguration.map(HearingSystemTypeMapper).distinctUntilChanged()
+
+    fun isBimodal(): Single<Boolean> =
+        hearingSystemType.firstOrError().map { it == SpapiClient.HearingSystemType.BIMODAL }
+
+    /**
+     * Whether the processor, synced, is taking its sound from the phone's hearing-aid stream.
+     */
+    fun isStreamingActive(): Observable<Boolean> =
+        Observable.combineLatest(
+            currentAudioInputType,
+            syncState,
+            BiFunction { input: AudioInputTypeVal.Enum, state: SyncState -> IsAshaStreaming(input, state) }
+        ).startWith(false).distinctUntilChanged()
+
+    /**
+     * The program now active, as configured in the device configuration, if both are known.
+     */
+    fun getProgram(): CombinedProgramVal? {
+        val active = activeProgram.value ?: return null
+        val programs = deviceConfiguration.value?.programs ?: return null
+        return (programs.firstOrNull { it.slot == active.ordinal } ?: programs.getOrNull(active.ordinal))?.program
+    }
+
+    // endregion
+
+    private val persistedState = SpapiDeviceConfigurationState(processorDao, this)
+    private val sessionDisposables = CompositeDisposable()
+    private var connectionWatch: Disposable = Disposables.disposed()
+
+    /**
+     * Loads this side's pairing record and the stored copy of its state, and starts writing later
+     * changes back to the store. A side that is not paired stays OUT_OF_SYNC.
+     */
+    fun restoreState(): Completable =
+        pairingDao.getRecord(locus)
+            .flatMapCompletable { record ->
+                syncStateSubject.onNext(SyncState.SYNCING_WITH_PERSISTED)
+                attach(record)
+                    .andThen(persistedState.restore())
+                    .doOnComplete {
+                        persistedState.subscribeToChanges()
+                        syncStateSubject.onNext(SyncState.SYNCED_WITH_PERSISTED)
+                        syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE)
+                    }
+            }
+            .subscribeOn(Schedulers.io())
+
+    /**
+     * Stores [record] as this side's pairing and fetches its client, ready to connect.
+     */
+    fun prepare(record: SpapiClientRecord): Completable =
+        pairingDao.setRecord(record).andThen(attach(record))
+
+    private fun attach(record: SpapiClientRecord): Completable =
+        spapiManager.fetch(record)
+            .doOnError(LogFetchFailure)
+            .doOnSuccess { client ->
+                recordSubject.onNext(Option.create(record))
+                connectionSubject.onNext(Option.create(BaseSpapiConnection(locus, client)))
+                watchConnection()
+            }
+            .ignoreElement()
+
+    /**
+     * Connects the paired processor and syncs with it each time it connects.
+     */
+    fun connect(): Completable =
+        client.flatMapCompletable { client ->
+            client.remainConnected = remainConnectedEvenWhenUnverified || mode.remainConnectedEvenWhenUnverified
+            watchConnection()
+            ConnectClient(client).let { Completable.wrap(it) }
+        }
+
+    fun disconnect(): Completable =
+        client.flatMapCompletable { client ->
+            client.remainConnected = false
+            Completable.wrap(DisconnectClient(client))
+        }
+
+    fun verify(): Completable = client.flatMapCompletable { it.verify() }
+
+    fun checkIfVerificationRequired(): Single<Boolean> =
+        client.flatMap { Single.wrap(CheckIfVerificationRequired(it)) }
+
+    fun enableStreaming(): Completable = client.flatMapCompletable { Completable.wrap(EnableStreamingClient(it)) }
+
+    /**
+     * Unpairs this side: disconnects it, removes its pairing record and stored state and forgets
+     * its values. Emits whether a processor was paired.
+     */
+    fun reset(): Single<Boolean> {
+        val wasPaired = isPaired
+        val disconnect = if (wasPaired) disconnect().onErrorComplete() else Completable.complete()
+        return disconnect
+            .andThen(pairingDao.removeRecord(locus))
+            .andThen(processorDao.clearAll(locus))
+            .doOnComplete { clear() }
+            .toSingleDefault(wasPaired)
+    }
+
+    /**
+     * Forgets this side's pairing, connection and state in memory (the store is left as it is).
+     */
+    fun clear() {
+        connectionWatch.dispose()
+        sessionDisposables.clear()
+        recordSubject.onNext(Option.Empty)
+        connectionSubject.onNext(Option.Empty)
+        isBad = false
+        syncStateSubject.onNext(SyncState.OUT_OF_SYNC)
+    }
+
+    /**
+     * The device of the device layer for this side's processor; waits until it is there.
+     */
+    suspend fun getSoundProcessorDevice(): AbstractDevice =
+        SoundProcessorDeviceFlow(deviceManager.allDevices, this).first()
+
+    suspend fun getDeviceConfigurationAdapter(): SpapiDeviceConfigurationAdapter =
+        getSoundProcessorDevice().getAdapter(SpapiDeviceConfigurationAdapter::class)
+            ?: throw IllegalStateException("The $locus sound processor has no device configuration adapter")
+
+    // region sync
+
+    @Synchronized
+    private fun watchConnection() {
+        if (!connectionWatch.isDisposed) return
+        connectionWatch = connectionStateWhenPaired
+            .distinctUntilChanged()
+            .switchMapCompletable { state ->
+                when (state) {
+                    SpapiClientConnectionState.CONNECTED -> sync()
+                    else -> Completable.fromAction {
+                        sessionDisposables.clear()
+                        if (syncStateValue > SyncState.OUT_OF_SYNC_WITH_REMOTE || syncStateValue == SyncState.SYNCED_WITH_PERSISTED) {
+                            syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE)
+                        }
+                    }
+                }
+            }
+            .subscribe({}, { SLog.e("Lost the connection state of the %s processor", it, locus) })
+    }
+
+    /**
+     * Syncs with the connected processor: the device configuration first (through the device
+     * layer), then every attribute the processor has, after which the values follow the
+     * processor's notifications.
+     */
+    private fun sync(): Completable =
+        Completable.fromAction { syncStateSubject.onNext(SyncState.SYNCING) }
+            .andThen(syncDeviceConfiguration())
+            .andThen(Completable.fromAction { syncStateSubject.onNext(SyncState.SYNCING_ATTRIBUTES) })
+            .andThen(Completable.defer { syncAttributes(capabilities) })
+            .doOnComplete {
+                val missingMap = deviceConfiguration.value?.isDataMissing == true
+                syncStateSubject.onNext(if (missingMap) SyncState.SYNCED_WITH_NO_MAP_LOADED else SyncState.SYNCED)
+                logSynced()
+            }
+            .doOnError(SyncFailureLogger)
+            .onErrorComplete {
+                syncStateSubject.onNext(SyncState.SYNCED_UNKNOWN_ERROR)
+                true
+            }
+
+    private fun syncDeviceConfiguration(): Completable =
+        rxCompletable(Schedulers.io().asCoroutineDispatcher()) {
+            val adapter = getDeviceConfigurationAdapter()
+            val ensureSynced = EnsureDeviceConfigurationIsSynced(this@SpapiConnector)
+            adapter.syncState.first { syncState -> !ensureSynced(syncState) }
+        }
+
+    private fun syncAttributes(capabilities: ProcessorCapabilities): Completable {
+        val client = connection
+        val control = SpapiControl(client)
+        val status = SpapiStatus(client)
+        sessionDisposables.clear()
+        return Completable.concat(
+            listOfNotNull(
+                sync(capabilities.hasClassifierStatus, status.classifier.read(), status.classifier.notifications(), { it.get() }, classifier),
+                sync(capabilities.hasAcknowledgeableAlarmsStatus, status.acknowledgeableAlarms.read(), status.acknowledgeableAlarms.notifications(), { it }, acknowledgeableAlarms),
+                sync(capabilities.hasBatteryStatus, status.battery.read(), status.battery.notifications(), { it.get() }, battery),
+                sync(capabilities.hasBatteryHealthStatus, status.batteryHealth.read(), status.batteryHealth.notifications(), { it }, batteryHealth),
+                sync(capabilities.hasBatteryChargingStatus, status.batteryChargingStatus.read(), status.batteryChargingStatus.notifications(), { it }, batteryChargingStatus),
+                sync(capabilities.hasAudioInputsStatus, status.audioInputs.read(), status.audioInputs.notifications(), { it.get() }, audioInputs),
+                sync(capabilities.hasAudioInputsStatus, status.audioInputState.read(), status.audioInputState.notifications(), { it.get() }, audioInputState),
+                sync(capabilities.hasCurrentAudioInputControl, control.currentAudioInputType.read(), control.currentAudioInputType.notifications(), { it.get() }, currentAudioInputType),
+                sync(capabilities.hasActiveProgramControl, control.activeProgram.read(), control.activeProgram.notifications(), { it.get() }, activeProgram),
+                sync(capabilities.hasVolumeControl, control.volume.read(), control.volume.notifications(), { it }, volume),
+                sync(capabilities.hasSensitivityControl, control.sensitivity.read(), control.sensitivity.notifications(), { it }, sensitivity),
+                sync(capabilities.hasSecondStreamGainControl, control.secondStreamGain.read(), control.secondStreamGain.notifications(), { it }, secondStreamGain),
+                sync(capabilities.hasBassControl, control.bass.read(), control.bass.notifications(), { it }, bass),
+                sync(capabilities.hasTrebleControl, control.treble.read(), control.treble.notifications(), { it }, treble),
+                sync(capabilities.hasMasterVolumeControl, control.masterVolume.read(), control.masterVolume.notifications(), { it }, masterVolume),
+                sync(capabilities.hasProcessorButtonsControl, control.processorButtons.read(), control.processorButtons.notifications(), { it.get() }, processorButtons),
+                sync(capabilities.hasProcessorBeepsControl, control.processorBeeps.read(), control.processorBeeps.notifications(), { it.get() }, processorBeeps),
+                sync(capabilities.hasProcessorLightsControl, control.processorLights.read(), control.processorLights.notifications(), { it.get() }, processorLights),
+                sync(capabilities.hasProcessorTapControl, control.processorTapControl.read(), control.processorTapControl.notifications(), { it.get() }, processorTapControl),
+                sync(capabilities.hasSpatialNrEnabledControl(null), control.spatialNrEnabled.read(), control.spatialNrEnabled.notifications(), { it.get() }, spatialNrEnabled),
+                sync(capabilities.hasSpatialNrActiveControl(null), control.spatialNrActive.read(), control.spatialNrActive.notifications(), { it.get() }, spatialNrActive)
+            )
+        )
+    }
+
+    /**
+     * Reads one attribute into [subject] and keeps it current from the attribute's notifications
+     * for as long as this connection lasts. Nothing is done for an attribute the processor lacks.
+     */
+    private fun <V, T : Any> sync(
+        available: Boolean,
+        read: Single<V>,
+        notifications: Observable<V>,
+        value: (V) -> T,
+        subject: BehaviorSubject<T>
+    ): Completable? {
+        if (!available) return null
+        return read
+            .doOnSuccess { subject.onNextIfChanged(value(it)) }
+            .ignoreElement()
+            .doOnComplete {
+                sessionDisposables += notifications.subscribe(
+                    { subject.onNextIfChanged(value(it)) },
+                    { SLog.e("Notifications of the %s processor stopped", it, locus) }
+                )
+            }
+    }
+
+    private fun logSynced() {
+        analyticsLogger.setSoundProcessorModel(locus, model)
+        firmwareVersion.value?.let { analyticsLogger.setSoundProcessorFirmwareVersion(locus, it.toString()) }
+        audioInputs.value?.let { analyticsLogger.setSoundProcessorAudioSources(locus, it) }
+    }
+
+    // endregion
+
+    override fun toString(): String = "SpapiConnector($locus, $syncStateValue)"
+
+    /**
+     * Predicates over the sync state, for stream operators.
+     */
+    object State {
+        fun isSynced(syncState: SyncState): Boolean = IsSyncedCheck(syncState)
+    }
+}
