@@ -321,6 +321,22 @@ constructor(
         }
     }
 
+    /**
+     * The connector of [locus], set up for [mode].
+     */
+    fun connector(mode: SpapiMode, locus: Locus): SpapiConnector = get(locus).apply {
+        this.mode = mode
+        remainConnectedEvenWhenUnverified = mode.remainConnectedEvenWhenUnverified
+    }
+
+    /**
+     * Forgets what the connector of [locus] holds in memory, and its verification.
+     */
+    fun clear(locus: Locus) {
+        verifiedLoci.remove(locus)
+        get(locus).clear()
+    }
+
     // Deferred: nothing is recorded until subscribed.
     fun addVerifiedLoci(locus: Locus): Completable = Completable.fromAction {
         verifiedLoci.add(locus)
