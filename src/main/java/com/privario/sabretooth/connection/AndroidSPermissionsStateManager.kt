@@ -12,7 +12,7 @@ import com.privario.sabretooth.service.base.location.isBluetoothScanPermissionGr
 import com.privario.sabretooth.service.base.location.isRequiredLocationPermissionsGranted
 import com.privario.sabretooth.util.Permission
 import com.privario.sabretooth.util.checkStatus
-import com.privario.sabretooth.util.getBluetoothAdapter
+import com.privario.sabretooth.util.bluetoothAdapter
 import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject

@@ -14,7 +14,7 @@ import com.privario.sabretooth.service.base.location.isFineLocationPermissionGra
 import com.privario.sabretooth.service.base.location.isRequiredLocationPermissionsGranted
 import com.privario.sabretooth.util.Permission
 import com.privario.sabretooth.util.checkStatus
-import com.privario.sabretooth.util.getBluetoothAdapter
+import com.privario.sabretooth.util.bluetoothAdapter
 
 import io.reactivex.Observable
 import io.reactivex.Single

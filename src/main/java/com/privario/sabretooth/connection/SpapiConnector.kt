@@ -273,7 +273,7 @@ class SpapiConnector(
     fun getProgram(): CombinedProgramVal? {
         val active = activeProgram.value ?: return null
         val programs = deviceConfiguration.value?.programs ?: return null
-        return (programs.firstOrNull { it.slot == active.ordinal } ?: programs.getOrNull(active.ordinal))?.program
+        return programs.firstOrNull { it.slot == active.value() }?.program
     }
 
     // endregion
@@ -308,7 +308,7 @@ class SpapiConnector(
 
     private fun attach(record: SpapiClientRecord): Completable =
         spapiManager.fetch(record)
-            .doOnError(LogFetchFailure)
+            .doOnError { SLog.e("Failed to fetch client", it) }
             .doOnSuccess { client ->
                 recordSubject.onNext(Option.create(record))
                 connectionSubject.onNext(Option.create(BaseSpapiConnection(locus, client)))
@@ -371,7 +371,7 @@ class SpapiConnector(
     suspend fun getSoundProcessorDevice(): AbstractDevice =
         SoundProcessorDeviceFlow(deviceManager.allDevices, this).first()
 
-    suspend fun getDeviceConfigurationAdapter(): SpapiDeviceConfigurationAdapter =
+    internal suspend fun getDeviceConfigurationAdapter(): SpapiDeviceConfigurationAdapter =
         getSoundProcessorDevice().getAdapter(SpapiDeviceConfigurationAdapter::class)
             ?: throw IllegalStateException("The $locus sound processor has no device configuration adapter")
 
@@ -411,7 +411,7 @@ class SpapiConnector(
                 syncStateSubject.onNext(if (missingMap) SyncState.SYNCED_WITH_NO_MAP_LOADED else SyncState.SYNCED)
                 logSynced()
             }
-            .doOnError(SyncFailureLogger)
+            .doOnError { SLog.e("Failed to sync attributes", it) }
             .onErrorComplete {
                 syncStateSubject.onNext(SyncState.SYNCED_UNKNOWN_ERROR)
                 true

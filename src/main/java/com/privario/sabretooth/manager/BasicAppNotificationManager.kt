@@ -198,7 +198,7 @@ class BasicAppNotificationManager<T : BroadcastReceiver> constructor(
             val id = getNotificationId()
             val extra = getNotificationExtra()
 
-            when (getNotificationAction()) {
+            when (notificationAction) {
                 Action.CONTENT -> notification.onContentIntentResolved(id, extra)
                 Action.DELETE -> notification.onDeleted(id, extra)
             }

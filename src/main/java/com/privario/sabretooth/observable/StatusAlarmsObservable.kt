@@ -18,12 +18,12 @@ import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.rx.plusAssign
 import com.privario.sabretooth.util.DeviceModel
-import com.privario.sabretooth.util.getDeviceModel
+import com.privario.sabretooth.util.deviceModel
 import com.privario.sabretooth.util.getModel
 import com.privario.sabretooth.util.toDeviceModel
-import com.privario.sabretooth.util.hearingaid.getBimodalApiStateObservable
-import com.privario.sabretooth.util.hearingaid.getBimodalInstrumentStateObservable
-import com.privario.sabretooth.util.hearingaid.getLocus
+import com.privario.sabretooth.util.hearingaid.bimodalApiStateObservable
+import com.privario.sabretooth.util.hearingaid.bimodalInstrumentStateObservable
+import com.privario.sabretooth.util.hearingaid.locus
 import com.privario.sabretooth.util.isUpdateable
 import com.privario.spapi.SpapiManager
 import com.privario.spapi.SpapiServiceState
@@ -281,7 +281,7 @@ class StatusAlarmsObservable(
             return listOf()
         }
 
-        val locus = hearingAid.side.getLocus()
+        val locus = hearingAid.side.locus
         if (isHearingAidDisconnected) {
             return listOf()
         }
@@ -290,7 +290,7 @@ class StatusAlarmsObservable(
         // side.
         return if (connectionStatusAlarm?.locus != locus) {
             AlarmType.valuesOf(hearingAid)
-                .map { StatusAlarm.HearingAid(type = it, deviceModel = hearingAid.getDeviceModel(), locus = locus) }
+                .map { StatusAlarm.HearingAid(type = it, deviceModel = hearingAid.deviceModel, locus = locus) }
         } else {
             listOf()
         }
@@ -414,7 +414,7 @@ class StatusAlarmsObservable(
                 isDisconnected -> StatusAlarm.HearingAid(
                     type = AlarmType.HearingAid.HA_DISCONNECTED,
                     deviceModel = DeviceModel.HearingAid(batteryType = hearAidModel),
-                    locus = locus.getOpposite()
+                    locus = locus.opposite
                 )
                 !isSpSynced -> MULTI_DEVICES_SP_DISCONNECTED_ALARM.copy(
                     deviceModel = connector.model.toDeviceModel(),
@@ -462,7 +462,7 @@ class StatusAlarmsObservable(
         val hearingAid = haManager.instrumentState.hearingAid
             ?.takeIf { haManager.apiState.pairingState == HaPairingState.PairingComplete }
         return if (hearingAid != null) {
-            val locus = hearingAid.side.getLocus()
+            val locus = hearingAid.side.locus
             return if (hearingAid.alarms.contains(HaAlarm.HaRestartRequired)) {
                 StatusAlarm.HearingAid(
                     type = AlarmType.HearingAid.HA_RESTART_NEEDED,

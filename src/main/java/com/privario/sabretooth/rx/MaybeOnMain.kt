@@ -9,7 +9,7 @@ internal object MaybeOnMain : Function1<Any, MaybeSource<Any>?> {
     override fun invoke(result: Any): MaybeSource<Any> {
         val maybe = Maybe.just<Any>(result)
         // Off main, delivery moves to the main thread; on main the Maybe is returned unwrapped.
-        return if (!System.isMain(Thread.currentThread())) {
+        return if (!with(System) { Thread.currentThread().isMain }) {
             maybe.observeOn(AndroidSchedulers.mainThread())
         } else maybe
     }

@@ -10,7 +10,7 @@ internal object ObservableOnMain : Function1<Any, ObservableSource<Any>?> {
         val observable = Observable.just<Any>(result)
         // Off the main thread, the value is delivered on main; on main it arrives synchronously
         // with no thread hop.
-        return if (!System.isMain(Thread.currentThread())) {
+        return if (!with(System) { Thread.currentThread().isMain }) {
             observable.observeOn(AndroidSchedulers.mainThread())
         } else observable
     }

@@ -141,22 +141,22 @@ fun Completable.doOnDisconnectErrorResumeNext(
  */
 fun Completable.observeOnMain(): Completable = andThen(Completable.defer {
     val completable = Completable.complete()
-    if (!System.isMain(Thread.currentThread())) completable.observeOn(AndroidSchedulers.mainThread()) else completable
+    if (!with(System) { Thread.currentThread().isMain }) completable.observeOn(AndroidSchedulers.mainThread()) else completable
 })
 
 fun <T> Single<T>.observeOnMain(): Single<T> = flatMap { value ->
     val single = Single.just(value)
-    if (!System.isMain(Thread.currentThread())) single.observeOn(AndroidSchedulers.mainThread()) else single
+    if (!with(System) { Thread.currentThread().isMain }) single.observeOn(AndroidSchedulers.mainThread()) else single
 }
 
 fun <T> Maybe<T>.observeOnMain(): Maybe<T> = flatMap { value ->
     val maybe = Maybe.just(value)
-    if (!System.isMain(Thread.currentThread())) maybe.observeOn(AndroidSchedulers.mainThread()) else maybe
+    if (!with(System) { Thread.currentThread().isMain }) maybe.observeOn(AndroidSchedulers.mainThread()) else maybe
 }
 
 fun <T> Observable<T>.observeOnMain(): Observable<T> = flatMap { value ->
     val observable = Observable.just(value)
-    if (!System.isMain(Thread.currentThread())) observable.observeOn(AndroidSchedulers.mainThread()) else observable
+    if (!with(System) { Thread.currentThread().isMain }) observable.observeOn(AndroidSchedulers.mainThread()) else observable
 }
 
 /**

@@ -9,7 +9,7 @@ internal object SingleOnMain : Function1<Any, SingleSource<Any>?> {
     override fun invoke(result: Any): SingleSource<Any> {
         val single = Single.just<Any>(result)
         // Off main, delivery moves to the main thread; on main the Single is returned unwrapped.
-        return if (!System.isMain(Thread.currentThread())) {
+        return if (!with(System) { Thread.currentThread().isMain }) {
             single.observeOn(AndroidSchedulers.mainThread())
         } else single
     }

@@ -145,7 +145,7 @@ class RestartSoundProcessorsUseCase(
     private fun checkProcessorMode() {
         // The result holds one nullable mode per locus. It is kept so later sync events can judge
         // whether a restart took place.
-        disposables += connectorHelper.getProcessorLocusModes()
+        disposables += connectorHelper.processorLocusModes
             .subscribe({ modes ->
                 previousProcessorLocusModes = modes
                 // Each locus maps to true only when its mode is MAP_TUNING. A null mode, such as a

@@ -34,7 +34,7 @@ class AndroidOsSettingsStateObservable(private val context: Context) : OsSetting
      */
     private val hearingDeviceStreamingEnabledObservable: Observable<Boolean> =
             createExternalDeviceConnectionState(AudioDeviceInfo.TYPE_HEARING_AID)
-            .startWith(Observable.fromCallable { getAshaStreamingIsOn(context) })
+            .startWith(Observable.fromCallable { context.ashaStreamingIsOn })
             .onErrorReturn {
                 SLog.i("Failed to detect ASHA state", it)
                 false
@@ -131,7 +131,7 @@ class AndroidOsSettingsStateObservable(private val context: Context) : OsSetting
                 audioManager.registerAudioDeviceCallback(outputAudioDeviceCallback, null)
                 // The current state is pushed right after registering. Repeats of the same value
                 // are removed by distinctUntilChanged downstream.
-                emitter.onNext(getAshaStreamingIsOn(context))
+                emitter.onNext(context.ashaStreamingIsOn)
             }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())

@@ -160,6 +160,12 @@ internal inline fun <reified T> Context.getComponent(
 }
 
 /**
+ * The component already stored under [key] and [isDemo], or null.
+ */
+internal fun <T> Context.getProvidedComponent(key: Any, isDemo: Boolean): T? =
+    componentProvider.getComponent(key, isDemo)
+
+/**
  * Shorthand for [getComponent] usage in extension functions. It attempts to cast the current object to
  * [ComponentProvider] - returning itself if it does, or otherwise, returning the application context.
  */

@@ -92,7 +92,7 @@ class LocalizationUtils {
     private val defaultLocaleCdmStringProperty = Locale("en") to CDMString::en
 
     fun localize(cdmString: CDMString, context: Context): LocalizedCdmString {
-        val currentLocale = context.getLocale()
+        val currentLocale = context.locale
 
         // Resource strings resolve through the context. The reported locale is the current one,
         // not necessarily the one the text came from.

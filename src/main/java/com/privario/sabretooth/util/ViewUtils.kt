@@ -332,14 +332,14 @@ object ViewUtils {
 
     fun hideSoftInput(view: View) {
         // Nothing happens when no input method manager is returned.
-        getInputMethodManager(view.context)?.hideSoftInputFromWindow(view.windowToken, 0)
+        view.context.inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 }
 
 /**
  * Find the accessibility manager attached to a view.
  */
-public inline val View.accessibilityManager: AccessibilityManager? get() = context.getAccessibilityManager()
+public inline val View.accessibilityManager: AccessibilityManager? get() = context.accessibilityManager
 
 /**
  * Get a Rect that represents the bounds of the view;
@@ -673,13 +673,13 @@ public fun View.addOnTalkBackStateChanged(callback: () -> Unit) {
     // Registration happens only on a later attach; if the view is already attached, nothing is
     // registered until it detaches and re-attaches.
     addOnAttachedListener {
-        context.getAccessibilityManager()?.addAccessibilityStateChangeListener(accessibilityStateListener)
-        context.getAccessibilityManager()?.addTouchExplorationStateChangeListener(accessibilityTouchStateListener)
+        context.accessibilityManager?.addAccessibilityStateChangeListener(accessibilityStateListener)
+        context.accessibilityManager?.addTouchExplorationStateChangeListener(accessibilityTouchStateListener)
     }
 
     addOnDetachedListener {
-        context.getAccessibilityManager()?.removeAccessibilityStateChangeListener(accessibilityStateListener)
-        context.getAccessibilityManager()?.removeTouchExplorationStateChangeListener(accessibilityTouchStateListener)
+        context.accessibilityManager?.removeAccessibilityStateChangeListener(accessibilityStateListener)
+        context.accessibilityManager?.removeTouchExplorationStateChangeListener(accessibilityTouchStateListener)
     }
 }
 

@@ -4,8 +4,8 @@ import com.privario.cdm.JsonExtensions
 import com.privario.common.util.SLog
 import com.privario.sabretooth.data.DeviceTokenDao
 import com.privario.sabretooth.util.ensureDefaultCollection
-import com.privario.sabretooth.util.getDataSource
-import com.privario.sabretooth.util.persist.getPersistableProperties
+import com.privario.sabretooth.util.dataSource
+import com.privario.sabretooth.util.persist.persistableProperties
 import com.privario.spapi.SpapiDeviceNumber
 import com.privario.spapi.SpapiDeviceTokenRecord
 import com.privario.spapi.SpapiDeviceTokenValidity
@@ -48,7 +48,7 @@ class CouchbaseDeviceTokenDao(private val database: Database) : DeviceTokenDao {
 
                 if (record != null) {
                     // Keep the stored document, replacing its data with the new document's persistable properties
-                    val existingData = document.toMap().getPersistableProperties()
+                    val existingData = document.toMap().persistableProperties
                     // The stored document is saved in place of the freshly built one, so an
                     // existing record is updated rather than written again as a new document with
                     // the same ID.
@@ -102,7 +102,7 @@ class CouchbaseDeviceTokenDao(private val database: Database) : DeviceTokenDao {
         // Selects every document ID in the data source without checking the type property, so
         // every document there is purged.
         val query = QueryBuilder.select(SelectResult.expression(Meta.id))
-            .from(database.getDataSource())
+            .from(database.dataSource)
 
         query.execute().use { rs ->
             rs.asSequence().map {
@@ -123,7 +123,7 @@ class CouchbaseDeviceTokenDao(private val database: Database) : DeviceTokenDao {
         validity: SpapiDeviceTokenValidity?
     ): Completable = Completable.fromAction {
         val baseQuery = QueryBuilder.select(SelectResult.expression(Meta.id).`as`("metaID"), SelectResult.expression(Expression.property(KEY_DEVICE_NUMBER)))
-            .from(database.getDataSource())
+            .from(database.dataSource)
 
         // All results are collected into a list before the first purge runs.
         baseQuery.where(deviceNumber, securityMask, validity).execute().use { rs ->
@@ -138,7 +138,7 @@ class CouchbaseDeviceTokenDao(private val database: Database) : DeviceTokenDao {
 
     override fun fetchAllTokens(): Single<List<SpapiDeviceTokenRecord>> = Single.fromCallable {
         val query = QueryBuilder.select(SelectResult.property(JSON))
-            .from(database.getDataSource())
+            .from(database.dataSource)
 
         query.execute().use { rs ->
             rs.toTokens()
@@ -178,7 +178,7 @@ class CouchbaseDeviceTokenDao(private val database: Database) : DeviceTokenDao {
 
             database.inBatch {
                 val baseQuery = QueryBuilder.select(SelectResult.expression(Meta.id).`as`("metaID"))
-                    .from(database.getDataSource())
+                    .from(database.dataSource)
 
                 baseQuery
                     .where(spapiDeviceNumber, securityMask, validity)
@@ -251,7 +251,7 @@ class CouchbaseDeviceTokenDao(private val database: Database) : DeviceTokenDao {
         validity: SpapiDeviceTokenValidity?
     ): Where {
         return QueryBuilder.select(SelectResult.property(JSON))
-            .from(database.getDataSource())
+            .from(database.dataSource)
             .where(spapiDeviceNumber, securityMask, validity)
     }
 

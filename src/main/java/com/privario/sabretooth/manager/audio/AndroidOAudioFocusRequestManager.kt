@@ -6,7 +6,7 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Handler
 import android.os.Looper
-import com.privario.sabretooth.util.getAudioManager
+import com.privario.sabretooth.util.audioManager
 import io.reactivex.Emitter
 import io.reactivex.Observable
 
@@ -96,5 +96,5 @@ class AndroidOAudioFocusRequestManager(private val context: Context) : AudioFocu
         }
     }
 
-    private val audioManager get() = context.getAudioManager()
+    private val audioManager get() = context.audioManager
 }

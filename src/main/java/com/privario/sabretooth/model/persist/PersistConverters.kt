@@ -24,7 +24,7 @@ import com.privario.spapi.`val`.StatusCurrentAudioInputActiveVal
 import java.io.ByteArrayOutputStream
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.service.base.location.Location
-import com.privario.sabretooth.util.persist.getLocus
+import com.privario.sabretooth.util.persist.locus
 import com.privario.spapi.SpapiClientRecord
 import com.privario.spapi.`val`.MapAllowedAdjustments2Val
 import com.privario.spapi.`val`.MapUuidVal
@@ -214,7 +214,7 @@ fun PersistProperties.toOutputState(): ProgramDesiredOutputStateVal = toSpapiVal
 
 fun PairingDocument.toPersist(properties: PersistProperties? = null): PersistProperties = PersistProperties.putAll(properties, createPersistProperties() + mapOf("record" to record?.toPersist()))
 fun PersistProperties.toPairingDocument(): PairingDocument {
-    val locus: Locus = getLocus()!!
+    val locus: Locus = this.locus!!
     @Suppress("UNCHECKED_CAST")
     val record: SpapiClientRecord? = (get("record") as? Map<String, Any?>)?.let { PersistProperties(it).toSpapiClientRecord() }
     return PairingDocument(

@@ -8,7 +8,7 @@ import com.privario.sabretooth.util.persist.PersistProperties
 import com.privario.spapi.`val`.ProcessorBeepsVal
 import com.privario.spapi.`val`.ProcessorButtonsVal
 import com.privario.sabretooth.model.toSide
-import com.privario.sabretooth.util.persist.getLocus
+import com.privario.sabretooth.util.persist.locus
 import com.privario.spapi.`val`.Icon2Val
 import com.privario.spapi.`val`.ProcessorLightsVal
 import com.privario.spapi.`val`.ProcessorTapControlVal
@@ -53,7 +53,7 @@ fun PersistProperties.toProcessorButton(): ProcessorButtonsVal.Enum? {
  */
 @Suppress("UNCHECKED_CAST")
 fun PersistProperties.toProcessorDocument(): ProcessorDocument = ProcessorDocument(
-    getLocus()!!.toSide(),
+    locus!!.toSide(),
     (get("firmwareBuild") as? Map<String, Any?>)?.let { PersistProperties(it).toFirmwareBuild() },
     (get("deviceNumber") as? Map<String, Any?>)?.let { PersistProperties(it).toDeviceNumber() },
     (get("firmwareVersion") as? Map<String, Any?>)?.let { PersistProperties(it).toFirmwareVersion() },

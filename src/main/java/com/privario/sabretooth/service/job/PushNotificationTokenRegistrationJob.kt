@@ -11,8 +11,8 @@ import com.privario.sabretooth.manager.notification.PushNotificationManager
 import com.privario.sabretooth.manager.notification.observeObsoleteTokens
 import com.privario.sabretooth.service.BaseJobService
 import com.privario.sabretooth.service.ServiceJobSubTaskId
-import com.privario.sabretooth.util.getJobSchedulerService
-import com.privario.sabretooth.util.getJobServiceName
+import com.privario.sabretooth.util.jobSchedulerService
+import com.privario.sabretooth.util.jobServiceName
 import com.privario.sabretooth.util.getServiceJob
 import com.privario.sabretooth.util.scheduleOnSingle
 import io.reactivex.Completable

@@ -23,9 +23,9 @@ fun DashedBorder(
 ) {
     // Dash lengths are in pixels and alternate on, off along the outline. For example, a 4dp dash
     // with a 2dp gap repeats every 6dp, and phase 0 starts the outline with a dash.
-    val dashWidthPx = dashWidth.toPx()
-    val dashGapPx = dashGap.toPx()
-    val borderWidthPx = borderWidth.toPx()
+    val dashWidthPx = toPx(dashWidth)
+    val dashGapPx = toPx(dashGap)
+    val borderWidthPx = toPx(borderWidth)
     val stroke = remember {
         Stroke(
             width = borderWidthPx,
@@ -37,7 +37,7 @@ fun DashedBorder(
     Canvas(modifier = Modifier.fillMaxSize(), onDraw = {
         drawRoundRect(
             borderColor,
-            cornerRadius = CornerRadius(cornerRadius.toPx()),
+            cornerRadius = CornerRadius(toPx(cornerRadius)),
             style = stroke
         )
     })

@@ -7,7 +7,7 @@ import com.privario.sabretooth.usecase.timer.models.Timer
 import com.privario.sabretooth.usecase.timer.models.TimerPausedReason
 import com.privario.sabretooth.usecase.timer.models.TimerState
 import com.privario.sabretooth.usecase.timer.models.endTimer
-import com.privario.sabretooth.usecase.timer.models.nowInMills
+import com.privario.sabretooth.usecase.timer.models.getNowInMills
 import com.privario.sabretooth.usecase.timer.models.pause
 import com.privario.sabretooth.usecase.timer.models.resume
 
@@ -105,7 +105,7 @@ class ManageTimersUseCase(
         // An existing paused timer is resumed, while an existing running or completed timer is
         // left untouched. Only a name not yet in the map creates a new timer, running from now.
         timer?.apply { if (state is TimerState.Paused) resumeTimer(timerName) } ?: run {
-            timers[timerName] = Timer(timerName, TimerState.Running(nowInMills))
+            timers[timerName] = Timer(timerName, TimerState.Running(getNowInMills()))
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.core.graphics.Insets
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import com.privario.sabretooth.util.getActionBarSize
-import com.privario.sabretooth.util.getStatusBarHeight
+import com.privario.sabretooth.util.actionBarSize
+import com.privario.sabretooth.util.statusBarHeight
 import com.privario.sabretooth.util.setSelectedMargin
 
 @SuppressLint("NewApi")
@@ -69,7 +69,7 @@ fun setToolbarTopMarginInWindow(toolbar: Toolbar) =
         toolbar.invokeWhenAttached {
             // A toolbar is offset only by the status bar height, never by the action bar.
             toolbar.setSelectedMargin(top =
-                    toolbar.getStatusBarHeight()
+                    toolbar.statusBarHeight
             )
         }
 
@@ -77,7 +77,7 @@ fun setViewTopMarginInWindow(view: View, addActionBarHeight: Boolean = true, ext
         view.invokeWhenAttached {
             // Example: extraMargin 8, status bar 24 and action bar 56 give 88. With
             // addActionBarHeight false, they give 32.
-            val topMargin = extraMargin + view.getStatusBarHeight() + if(addActionBarHeight) getActionBarSize(view.context.theme) else 0
+            val topMargin = extraMargin + view.statusBarHeight + if(addActionBarHeight) view.context.theme.actionBarSize else 0
             view.setSelectedMargin(top = topMargin)
             callback?.invoke(topMargin)
         }

@@ -21,7 +21,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.privario.sabretooth.util.getStatusBarHeight
+import com.privario.sabretooth.util.statusBarHeight
 import kotlin.math.roundToInt
 
 /**
@@ -37,7 +37,7 @@ private fun composeScreen(context: Context,
                           content: @Composable BoxScope.(statusBarHeight: Dp) -> Unit) = ComposeView(context).apply {
     // Seeded with a pixel value so the first frame has a height before any insets are dispatched;
     // float state makes later updates recompose the content.
-    val statusBarHeight = mutableFloatStateOf(getStatusBarHeight())
+    val statusBarHeight = mutableFloatStateOf(this.statusBarHeight.toFloat())
     ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
         statusBarHeight.floatValue = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top.toFloat()
         // Insets are returned unconsumed so child views still receive them.

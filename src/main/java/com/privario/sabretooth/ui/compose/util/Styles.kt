@@ -118,8 +118,8 @@ private fun standardTextShadow(): Shadow {
     // cap. At density 3.0 the offset is 6 px and the 30 px blur is cut to 25 px.
     return Shadow(
         color = colorResource(R.color.black_50),
-        offset = Offset(0f, 2.dp.toPx()),
-        blurRadius = 10.dp.toPx().coerceAtMost(RS_MAX_BLUR_RADIUS_PX)
+        offset = Offset(0f, toPx(2.dp)),
+        blurRadius = toPx(10.dp).coerceAtMost(RS_MAX_BLUR_RADIUS_PX)
     )
 }
 

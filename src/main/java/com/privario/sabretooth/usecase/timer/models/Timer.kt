@@ -3,6 +3,14 @@ package com.privario.sabretooth.usecase.timer.models
 import android.os.SystemClock
 
 /**
+ * A named timer and where it stands (running, paused or completed).
+ */
+data class Timer(
+    val name: String,
+    val state: TimerState
+)
+
+/**
  * End the [Timer]
  *
  * @return [Timer]

@@ -10,10 +10,10 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.privario.nucleussmart.sharedresources.util.DocumentViewType
-import com.privario.sabretooth.service.baidu.termsofacceptance.getComponent
+import com.privario.sabretooth.service.baidu.termsofacceptance.component
 import com.privario.sabretooth.service.baidu.termsofacceptance.viewmodel.TermsOfAcceptanceViewModel
 import com.privario.sabretooth.service.baidu.utils.BaiduNavigation
-import com.privario.sabretooth.ui.compose.util.getNavigation
+import com.privario.sabretooth.ui.compose.util.navigation
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -72,14 +72,14 @@ class TermsOfAcceptanceActivity : AppCompatActivity() {
             finishAndRemoveTask()
         }
 
-        val component = getComponent(this)
+        val component = this.component
         providerFactory = component.provideViewModelProviderFactory()
         // The delegate is lazy and reads providerFactory on first access, so the factory must be
         // assigned before then.
         val viewModel: TermsOfAcceptanceViewModel by viewModels { providerFactory }
 
         // The cast throws if the application supplies any other navigation type.
-        val navigation = getNavigation(application) as BaiduNavigation
+        val navigation: BaiduNavigation = application.navigation
 
         setContent {
             // With no source intent, this starts the splash activity instead. finishAffinity then
