@@ -80,7 +80,8 @@ class BaiduTermsOfAcceptance(
      * The subject starts with a default value and is never completed or errored here, so its value
      * is not null.
      */
-    override fun getState(): State = stateSubject.value!!
+    override val state: State
+        get() = stateSubject.value!!
 
     /**
      * New subscribers receive the current state immediately.
@@ -90,7 +91,7 @@ class BaiduTermsOfAcceptance(
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // Terms Of Acceptance Activity
 
-    override fun getTermsOfAcceptanceActivityName(): String = TermsOfAcceptanceActivity::class.java.name
+    override val termsOfAcceptanceActivityName: String = TermsOfAcceptanceActivity::class.java.name
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
     // Initialisation

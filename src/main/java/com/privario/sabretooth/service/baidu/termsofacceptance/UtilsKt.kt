@@ -9,4 +9,4 @@ import com.privario.sabretooth.service.base.util.getTermsOfAcceptanceComponent
 /**
  * Throws ClassCastException if the registered component is another type.
  */
-val Context.component: TermsOfAcceptanceComponent get() = getTermsOfAcceptanceComponent() as TermsOfAcceptanceComponent
+val Context.component: TermsOfAcceptanceComponent get() = getTermsOfAcceptanceComponent<TermsOfAcceptanceComponent>()

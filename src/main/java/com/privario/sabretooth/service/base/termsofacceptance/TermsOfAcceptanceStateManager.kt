@@ -33,22 +33,22 @@ interface TermsOfAcceptanceStateManager {
     /**
      * The name of the splash activity.
      */
-    fun getSplashActivityName(): String
+    val splashActivityName: String
 
     /**
      * The name of the terms of acceptance activity, if any.
      */
-    fun getTermsOfAcceptanceActivityName(): String?
+    val termsOfAcceptanceActivityName: String?
 
     /**
      * Get current state of terms of acceptance.
      */
-    fun getState(): State
+    val state: State
 
     /**
      * Observe changes to the terms of acceptance state.
      */
-    fun getStateObservable(): Observable<State>
+    val stateObservable: Observable<State>
 
     /**
      * Accept the terms of acceptance.

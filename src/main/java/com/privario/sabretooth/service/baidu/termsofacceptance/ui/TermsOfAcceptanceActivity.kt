@@ -88,16 +88,16 @@ class TermsOfAcceptanceActivity : AppCompatActivity() {
                 openUrlState = viewModel.openUrlState.value,
                 state = viewModel.state.value,
                 onOpenPrivacyPolicy = { url ->
-                    navigation.onWebView(this, url, null, false, DocumentViewType.PRIVACY_POLICY)
+                    with(navigation) { this@TermsOfAcceptanceActivity.onWebView(url, null, false, DocumentViewType.PRIVACY_POLICY) }
                     viewModel.urlOpened()
                 },
                 onOpenUserAgreement = { url ->
-                    navigation.onWebView(this, url, null, false, DocumentViewType.APP_TERMS_OF_USE)
+                    with(navigation) { this@TermsOfAcceptanceActivity.onWebView(url, null, false, DocumentViewType.APP_TERMS_OF_USE) }
                     viewModel.urlOpened()
                 },
                 openSourceActivity = {
                     val intent = sourceIntent ?: Intent().setComponent(
-                        ComponentName(this, component.provideTermsOfAcceptanceStateManager().getSplashActivityName())
+                        ComponentName(this, component.provideTermsOfAcceptanceStateManager().splashActivityName)
                     )
                     startActivity(intent)
                     finishAffinity()

@@ -20,9 +20,9 @@ internal class TermsOfAcceptanceCheckerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        val termsOfAcceptance = getTermsOfAcceptance(application)
+        val termsOfAcceptance = application.getTermsOfAcceptance()
 
-        if (termsOfAcceptance.state.isAccepted()) {
+        if (termsOfAcceptance.state.isAccepted) {
             // The target activity is looked up by class name at runtime, and the animation is
             // suppressed to make the hand-off seamless.
             startActivity(

@@ -29,7 +29,7 @@ internal class TermsOfAcceptanceViewModel(
      * event the subscription completes and ACCEPTED is set once.
      */
     private val disposable = termsOfAcceptance.stateObservable
-        .filter { it.isInitialized() }
+        .filter { it.isInitialized }
         .firstOrError()
         .subscribe { state.value = AcceptanceState.ACCEPTED }
 
@@ -75,18 +75,18 @@ internal class TermsOfAcceptanceViewModel(
         class PrivacyPolicy(val url: String) : OpenUrlState()
     }
 
-    val openUrlState = mutableStateOf<OpenUrlState>(None)
+    val openUrlState = mutableStateOf<OpenUrlState>(OpenUrlState.None)
 
     fun userAgreementPressed() {
-        openUrlState.value = UserAgreement(userAgreementUrl)
+        openUrlState.value = OpenUrlState.UserAgreement(userAgreementUrl)
     }
 
     fun privacyPolicyPressed() {
-        openUrlState.value = PrivacyPolicy(privacyPolicyUrl)
+        openUrlState.value = OpenUrlState.PrivacyPolicy(privacyPolicyUrl)
     }
 
     fun urlOpened() {
-        openUrlState.value = None
+        openUrlState.value = OpenUrlState.None
     }
 
 }
