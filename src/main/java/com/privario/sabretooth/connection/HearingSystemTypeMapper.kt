@@ -7,10 +7,11 @@ import com.privario.spapi.util.getHearingSystem
 internal object HearingSystemTypeMapper : (DeviceConfigurationContainer) -> SpapiClient.HearingSystemType {
     override fun invoke(deviceConfig: DeviceConfigurationContainer): SpapiClient.HearingSystemType {
         // Throws if otherId is null; each element is narrowed with toByte before the lookup.
-        return deviceConfig.processorSettings.otherId!!
-            .get()
-            .map { it.get().toByte() }
-            .toByteArray()
-            .getHearingSystem()
+        return getHearingSystem(
+            deviceConfig.processorSettings.otherId!!
+                .get()
+                .map { it.get().toByte() }
+                .toByteArray()
+        )
     }
 }

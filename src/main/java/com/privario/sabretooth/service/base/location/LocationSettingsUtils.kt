@@ -1,5 +1,6 @@
 package com.privario.sabretooth.service.base.location
 
+import com.privario.sabretooth.util.getLocationManager
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
