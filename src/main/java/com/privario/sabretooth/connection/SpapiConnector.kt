@@ -56,6 +56,18 @@ import com.privario.spapi.`val`.StatusCurrentAudioInputActiveVal
 import com.privario.spapi.`val`.TrebleVal
 import com.privario.spapi.`val`.VolumeVal
 import com.privario.spapi.`val`.combined.CombinedProgramVal
+import com.privario.nucleussmart.device.abstraction.spapi.model.Program
+import com.privario.spapi.`val`.BatteryChargeVal
+import com.privario.spapi.`val`.ClinicallyAllowedFeaturesVal
+import com.privario.spapi.`val`.CoilType2Val
+import com.privario.spapi.`val`.ImplantAlarmsFlagVal
+import com.privario.spapi.`val`.ImplantBatteryLevel2Val
+import com.privario.spapi.`val`.ImplantChargingStatusVal
+import com.privario.spapi.`val`.SmartImplantImplantBatteryStateVal
+import com.privario.spapi.`val`.StatusCoil3Val
+import com.privario.spapi.`val`.combined.CombinedProcessorSettingsVal
+import com.privario.spapi.model.SoundProcessor
+import java.util.concurrent.TimeUnit
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -114,6 +126,10 @@ class SpapiConnector(
      */
     @Volatile
     var isBad: Boolean = false
+        set(value) {
+            field = value
+            badSubject.onNext(value)
+        }
 
     /**
      * The pairing record of this side, or null when it is not paired.
@@ -242,6 +258,104 @@ class SpapiConnector(
     val processorLights = BehaviorSubject.create<ProcessorLightsVal.Enum>()
     val processorTapControl = BehaviorSubject.create<ProcessorTapControlVal.Enum>()
 
+    val batteryCharge = BehaviorSubject.create<BatteryChargeVal>()
+    val allowMvbtWhenStreaming = BehaviorSubject.create<Boolean>()
+    val coil = BehaviorSubject.create<StatusCoil3Val>()
+    val implantAlarms = BehaviorSubject.create<ImplantAlarmsFlagVal>()
+    val implantBattery = BehaviorSubject.create<ImplantBatteryLevel2Val.Enum>()
+    val implantBatteryConnectionState = BehaviorSubject.create<SmartImplantImplantBatteryStateVal.Enum>()
+    val implantBatteryChargingStatus = BehaviorSubject.create<ImplantChargingStatusVal>()
+
+    /**
+     * The type of coil on the processor (UNKNOWN when the processor does not say).
+     */
+    val coilType: Observable<CoilType2Val.Enum> =
+        coil.map { it.coilType?.get() ?: CoilType2Val.Enum.UNKNOWN }.distinctUntilChanged()
+
+    /**
+     * Emits once at first and then each time the processor's data polling period has elapsed
+     * while it is synced: the moment to read its data logs.
+     */
+    val dataTimerElapsed = BehaviorSubject.createDefault(Unit)
+
+    /**
+     * Whether this side is marked bad, and each change of it.
+     */
+    private val badSubject = BehaviorSubject.createDefault(false)
+    val badState: Observable<Boolean> = badSubject.distinctUntilChanged()
+
+    /**
+     * Whether the processor is connected now.
+     */
+    @Volatile
+    var isConnected: Boolean = false
+        private set
+
+    /**
+     * The processor's model, from its device number, when known.
+     */
+    val processorModel: SoundProcessor.Model?
+        get() = deviceNumber.value?.productModel?.get()?.let { SoundProcessor.Model.find(it) }
+
+    val processorSettings: CombinedProcessorSettingsVal
+        get() = deviceConfiguration.value?.processorSettings
+            ?: throw IllegalStateException("The device configuration of the $locus processor is not known yet")
+
+    /**
+     * The features the clinician allows the recipient to change.
+     */
+    val clinicallyAllowedFeatures: ClinicallyAllowedFeaturesVal
+        get() = processorSettings.clinicallyAllowedFeatures
+            ?: throw IllegalStateException("The $locus processor has no clinically allowed features")
+
+    private val programs: List<Program>
+        get() = deviceConfiguration.value?.programsData.orEmpty()
+
+    /**
+     * The program now active, with its clinical levels, when known.
+     */
+    val currentProgram: Program?
+        get() = activeProgram.value?.let { active -> programs.firstOrNull { it.activeProgram == active } }
+
+    val currentProgramBassTrebleAllowed: Boolean
+        get() = currentProgram?.clinicalLevels?.allowedAdjustments?.isBassTreble == true
+
+    val currentProgramMasterVolumeAllowed: Boolean
+        get() = currentProgram?.clinicalLevels?.allowedAdjustments?.isMasterVolume == true
+
+    val anyProgramBassTrebleAllowed: Boolean
+        get() = programs.any { it.clinicalLevels.allowedAdjustments.isBassTreble }
+
+    val allProgramBassTrebleAllowed: Boolean
+        get() = programs.isNotEmpty() && programs.all { it.clinicalLevels.allowedAdjustments.isBassTreble }
+
+    val anyProgramMasterVolumeAllowed: Boolean
+        get() = programs.any { it.clinicalLevels.allowedAdjustments.isMasterVolume }
+
+    val allProgramsMasterVolumeAllowed: Boolean
+        get() = programs.isNotEmpty() && programs.all { it.clinicalLevels.allowedAdjustments.isMasterVolume }
+
+    /**
+     * The clinician's levels of the active program (0 while unknown).
+     */
+    val clinicalDefaultMasterVolume: Int
+        get() = currentProgram?.clinicalLevels?.masterVolume ?: 0
+
+    val clinicalDefaultBass: Int
+        get() = currentProgram?.clinicalLevels?.bass ?: 0
+
+    val clinicalDefaultTreble: Int
+        get() = currentProgram?.clinicalLevels?.treble ?: 0
+
+    val clinicalDefaultSensitivity: Int
+        get() = currentProgram?.clinicalLevels?.sensitivity ?: 0
+
+    /**
+     * Whether the processor takes its sound from the phone's hearing-aid stream.
+     */
+    val isAshaStreamingObservable: Observable<Boolean>
+        get() = isStreamingActive()
+
     /**
      * The capabilities last read from the processor (none before the first sync).
      */
@@ -339,6 +453,31 @@ class SpapiConnector(
 
     fun enableStreaming(): Completable = client.flatMapCompletable { Completable.wrap(EnableStreamingClient(it)) }
 
+    fun setVolume(level: Int): Completable = write(control.volume.write(VolumeVal(level.toLong()))) {
+        volume.onNextIfChanged(VolumeVal(level.toLong()))
+    }
+
+    fun setActiveProgram(program: ControlActiveProgramVal.Enum): Completable =
+        write(control.activeProgram.write(ControlActiveProgramVal(program))) { activeProgram.onNextIfChanged(program) }
+
+    fun setSpatialNrEnabled(enabled: SpatialNrEnabledVal.Enum): Completable =
+        write(control.spatialNrEnabled.write(SpatialNrEnabledVal(enabled))) { spatialNrEnabled.onNextIfChanged(enabled) }
+
+    /**
+     * Switches the processor to [audioInput] (its microphones when null).
+     */
+    fun setCurrentAudioInput(audioInput: AudioInputVal?): Completable {
+        val type = audioInput?.audioInputType ?: AudioInputTypeVal(AudioInputTypeVal.Enum.MICS_ONLY)
+        return write(control.currentAudioInputType.write(type)) { currentAudioInputType.onNextIfChanged(type.get()) }
+    }
+
+    /**
+     * Writes to the connected processor; the new value is taken as the processor's once written
+     * (its notification confirms it again).
+     */
+    private fun write(write: Completable, onWritten: () -> Unit): Completable =
+        Completable.defer { write }.doOnComplete(onWritten)
+
     /**
      * Unpairs this side: disconnects it, removes its pairing record and stored state and forgets
      * its values. Emits whether a processor was paired.
@@ -382,6 +521,7 @@ class SpapiConnector(
         if (!connectionWatch.isDisposed) return
         connectionWatch = connectionStateWhenPaired
             .distinctUntilChanged()
+            .doOnNext { isConnected = it == SpapiClientConnectionState.CONNECTED }
             .switchMapCompletable { state ->
                 when (state) {
                     SpapiClientConnectionState.CONNECTED -> sync()
@@ -428,6 +568,7 @@ class SpapiConnector(
         val client = connection
         val control = SpapiControl(client)
         val status = SpapiStatus(client)
+        val implant = SpapiSmartImplant(client)
         sessionDisposables.clear()
         return Completable.concat(
             listOfNotNull(
@@ -451,8 +592,17 @@ class SpapiConnector(
                 sync(capabilities.hasProcessorLightsControl, control.processorLights.read(), control.processorLights.notifications(), { it.get() }, processorLights),
                 sync(capabilities.hasProcessorTapControl, control.processorTapControl.read(), control.processorTapControl.notifications(), { it.get() }, processorTapControl),
                 sync(capabilities.hasSpatialNrEnabledControl(null), control.spatialNrEnabled.read(), control.spatialNrEnabled.notifications(), { it.get() }, spatialNrEnabled),
-                sync(capabilities.hasSpatialNrActiveControl(null), control.spatialNrActive.read(), control.spatialNrActive.notifications(), { it.get() }, spatialNrActive)
+                sync(capabilities.hasSpatialNrActiveControl(null), control.spatialNrActive.read(), control.spatialNrActive.notifications(), { it.get() }, spatialNrActive),
+                sync(capabilities.hasAlarmStatus, status.alarm.read(), status.alarm.notifications(), { it }, alarm),
+                sync(capabilities.hasBatteryChargeStatus, status.batteryCharge.read(), status.batteryCharge.notifications(), { it }, batteryCharge),
+                sync(capabilities.hasCoilStatus, status.coil.read(), status.coil.notifications(), { it }, coil),
+                sync(capabilities.hasAllowMvbtWhenStreamingControl, control.allowMvbtWhenStreaming.read(), control.allowMvbtWhenStreaming.notifications(), { it.getValue() }, allowMvbtWhenStreaming),
+                sync(capabilities.hasSmartImplantAlarmsStatus, implant.implantAlarms.read(), implant.implantAlarms.notifications(), { it }, implantAlarms),
+                sync(capabilities.hasSmartImplantBatteryLevel, implant.implantBatteryLevel.read(), implant.implantBatteryLevel.notifications(), { it.get() }, implantBattery),
+                sync(capabilities.hasSmartImplantBatteryConnectionState, implant.implantBatteryConnectionState.read(), implant.implantBatteryConnectionState.notifications(), { it.get() }, implantBatteryConnectionState),
+                sync(capabilities.hasSmartImplantBatteryChargingStatus, implant.implantBatteryChargingStatus.read(), implant.implantBatteryChargingStatus.notifications(), { it }, implantBatteryChargingStatus)
             )
+        ).andThen(Completable.fromAction { startDataTimer(client) })
         )
     }
 
@@ -477,6 +627,21 @@ class SpapiConnector(
                     { SLog.e("Notifications of the %s processor stopped", it, locus) }
                 )
             }
+    }
+
+    /**
+     * Ticks [dataTimerElapsed] each data polling period of the processor, for as long as this
+     * connection lasts.
+     */
+    private fun startDataTimer(client: SpapiClient) {
+        sessionDisposables += DataIface(client).dataPollingPeriod.read()
+            .map { (it.get() as Number).toLong() }
+            .filter { it > 0 }
+            .flatMapObservable { seconds -> Observable.interval(seconds, seconds, TimeUnit.SECONDS) }
+            .subscribe(
+                { dataTimerElapsed.onNext(Unit) },
+                { SLog.w("No data polling period from the %s processor: %s", locus, it) }
+            )
     }
 
     private fun logSynced() {

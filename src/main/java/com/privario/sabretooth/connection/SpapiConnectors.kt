@@ -125,7 +125,7 @@ constructor(
     val remindHearingAidOnboardingLocus: Observable<Option<Locus>> =
         bimodalOnboardingAvailableLocus
             .switchMap { bimodalAvailableLocus ->
-                rxObservable(dispatcherProvider.io) {
+                rxObservable(dispatcherProvider.IO) {
                     hearingAidStateDao.getPairHearingAidAlarmDismissedData().collect {
                         send(
                             if (it == null) bimodalAvailableLocus else Option.Empty

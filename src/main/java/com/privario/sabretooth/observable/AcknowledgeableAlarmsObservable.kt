@@ -154,7 +154,7 @@ class AcknowledgeableAlarmsObservable constructor(
                                     // With no stored dismissal data nothing is emitted, so no
                                     // schedule starts. Each new record cancels the pending wait
                                     // and schedules again.
-                                    rxObservable(dispatcherProvider.io) {
+                                    rxObservable(dispatcherProvider.IO) {
                                         notificationStateDao.getPairHearingAidAlarmDismissedData()
                                             .filterNotNull()
                                             .collect {

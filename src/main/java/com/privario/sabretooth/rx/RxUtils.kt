@@ -453,12 +453,12 @@ fun Maybe<Boolean>.emitIfTrue(): Maybe<Unit> =
 
 @JvmName("SingleSourceZipSingle")
 fun <T, O : Single<out T>> BiPair.Nullable<O>.zipSingle(): Single<BiPair.Nullable<T>> =
-    if (isEmpty())
+    if (isEmpty)
         /**
          * With no sides set, this emits an all-null pair without subscribing anything.
          */
         Single.just(BiPair.Nullable<T>())
-    else if (isBothSet())
+    else if (isBothSet)
         Single.zip(
             left!!,
             right!!,
@@ -547,9 +547,9 @@ fun <T> Observable<T>.subscribeOnIoObserveOnMain(): Observable<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 fun <T, O : ObservableSource<T>> BiPair.Nullable<O>.combineLatest(): Observable<BiPair.Nullable<T>> =
-    if (isEmpty())
+    if (isEmpty)
         Observable.just(BiPair.Nullable())
-    else if (isBothSet())
+    else if (isBothSet)
         /**
          * This emits only after both sides have emitted at least once.
          */
