@@ -31,7 +31,7 @@ data class BiPair<T: Any>(var left: T, var right: T): Iterable<T> {
         fun copy(locus: PairLoc, locusValue: T?) =
             Nullable(locus, locusValue, get(locus.opposite))
 
-        inline fun get(locus: PairLoc) = if (locus == PairLoc.LEFT) left else right
+        operator fun get(locus: PairLoc) = if (locus == PairLoc.LEFT) left else right
 
         companion object {
             fun <T: Any> create(locus: PairLoc, value: T?) = Nullable<T>().apply { set(locus, value) }

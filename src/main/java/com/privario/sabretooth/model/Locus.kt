@@ -22,7 +22,7 @@ enum class Locus(override val index: Int) : IndexedBy<Int> {
     /**
      * Finds [Locus] values by their index and maps both sides to a [BiPair].
      */
-    companion object: IndexedBy.Finder<Locus, Int> {
+    companion object: IndexedBy.Finder<Int, Locus> {
 
         override val values: EnumEntries<Locus>
             get() = entries
@@ -30,7 +30,7 @@ enum class Locus(override val index: Int) : IndexedBy<Int> {
         /**
          * Maps [LEFT] and [RIGHT] with [transform] into a [BiPair].
          */
-        inline fun <R> map(transform: (Locus) -> R): BiPair<R> {
+        inline fun <R : Any> map(transform: (Locus) -> R): BiPair<R> {
             // LEFT is always transformed before RIGHT.
             return BiPair(transform(LEFT), transform(RIGHT))
         }
@@ -38,7 +38,7 @@ enum class Locus(override val index: Int) : IndexedBy<Int> {
         /**
          * Maps [LEFT] and [RIGHT] with [transform] into a [BiPair.Nullable].
          */
-        inline fun <R> mapNullable(transform: (Locus) -> R): BiPair.Nullable<R> {
+        inline fun <R : Any> mapNullable(transform: (Locus) -> R?): BiPair.Nullable<R> {
             return BiPair.Nullable(transform(LEFT), transform(RIGHT))
         }
 

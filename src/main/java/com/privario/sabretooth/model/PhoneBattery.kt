@@ -1,10 +1,10 @@
 package com.privario.sabretooth.model
 
 fun createFullBatteryState() = PhoneBatteryState(
-    chargingType = PhoneChargingType.NOT_CHARGING,
-    level = PhoneBatteryLevel(100, 100),
-    status = PhoneBatteryStatus.FULL,
-    powerSaveMode = false
+    chargerType = PhoneChargingType.NOT_CHARGING,
+    batteryLevel = PhoneBatteryLevel(100, 100),
+    batteryStatus = PhoneBatteryStatus.FULL,
+    isBatteryLow = false
 )
 
 val PhoneBatteryLevel.percentage: Float

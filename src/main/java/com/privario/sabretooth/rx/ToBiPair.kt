@@ -5,6 +5,6 @@ import com.privario.sabretooth.model.BiPair
 /**
  * Pairs two values in argument order, with the first as left.
  */
-internal object ToBiPair : Function2<Any, Any, BiPair<Any, Any>> {
-    override fun invoke(left: Any, right: Any): BiPair<Any, Any> = BiPair(left, right)
+internal object ToBiPair : Function2<Any, Any, BiPair<Any>> {
+    override fun invoke(left: Any, right: Any): BiPair<Any> = BiPair(left, right)
 }

@@ -5,6 +5,6 @@ import com.privario.sabretooth.model.BiPair
 /**
  * Maps a BiPair to its Nullable form through toNullable().
  */
-internal object ToNullableBiPair : Function1<BiPair<Any, Any>, BiPair.Nullable<Any, Any>> {
-    override fun invoke(it: BiPair<Any, Any>): BiPair.Nullable<Any, Any> = it.toNullable()
+internal object ToNullableBiPair : Function1<BiPair<Any>, BiPair.Nullable<Any>> {
+    override fun invoke(it: BiPair<Any>): BiPair.Nullable<Any> = it.toNullable()
 }

@@ -5,6 +5,6 @@ import com.privario.sabretooth.model.BiPair
 /**
  * Keeps argument order: left becomes the first element and right the second.
  */
-private object ZipSingleToBiPair : (Any, Any) -> BiPair<Any, Any> {
-    override operator fun invoke(left: Any, right: Any): BiPair<Any, Any> = BiPair(left, right)
+private object ZipSingleToBiPair : (Any, Any) -> BiPair<Any> {
+    override operator fun invoke(left: Any, right: Any): BiPair<Any> = BiPair(left, right)
 }

@@ -20,7 +20,7 @@ interface PreferenceExtensions {
     /**
      * @return the [Preference] with [key] cast to [T]
      */
-    context(PreferenceFragmentCompat)
+    context(fragment: PreferenceFragmentCompat)
     fun <T : Preference> findPreferenceAs(@StringRes key: Int): T {
         @Suppress("UNCHECKED_CAST")
         return findPreference(key) as T
@@ -36,12 +36,12 @@ interface PreferenceExtensions {
     /**
      * @return the [Preference] with [key]
      */
-    context(PreferenceFragmentCompat)
+    context(fragment: PreferenceFragmentCompat)
     /**
      * Resolves the key through the fragment's getString and throws NullPointerException if it is
      * absent.
      */
     fun findPreference(@StringRes key: Int): Preference {
-        return findPreference<Preference>(getString(key))!!
+        return fragment.findPreference<Preference>(fragment.getString(key))!!
     }
 }

@@ -86,16 +86,16 @@ class TermsOfAcceptanceActivity : AppCompatActivity() {
             // clears the task's stack so this screen cannot be returned to.
             TermsOfAcceptance(
                 openUrlState = viewModel.openUrlState.value,
-                state = viewModel.state.value,
-                onOpenPrivacyPolicy = { url ->
+                acceptanceState = viewModel.state.value,
+                onPrivacyPolicy = { url ->
                     with(navigation) { this@TermsOfAcceptanceActivity.onWebView(url, null, false, DocumentViewType.PRIVACY_POLICY) }
                     viewModel.urlOpened()
                 },
-                onOpenUserAgreement = { url ->
+                onTermsOfUse = { url ->
                     with(navigation) { this@TermsOfAcceptanceActivity.onWebView(url, null, false, DocumentViewType.APP_TERMS_OF_USE) }
                     viewModel.urlOpened()
                 },
-                openSourceActivity = {
+                onAccepted = {
                     val intent = sourceIntent ?: Intent().setComponent(
                         ComponentName(this, component.provideTermsOfAcceptanceStateManager().splashActivityName)
                     )
@@ -103,10 +103,10 @@ class TermsOfAcceptanceActivity : AppCompatActivity() {
                     finishAffinity()
                 },
                 onDismissDialog = { viewModel.dismissDialog() },
-                onShowUserAgreementDialog = { viewModel.userAgreementPressed() },
-                onShowPrivacyPolicy = { viewModel.privacyPolicyPressed() },
+                onUserAgreementPressed = { viewModel.userAgreementPressed() },
+                onPrivacyPolicyPressed = { viewModel.privacyPolicyPressed() },
                 onAccept = { viewModel.accept() },
-                onExit = { viewModel.decline() }
+                onDecline = { viewModel.decline() }
             )
         }
     }
@@ -145,11 +145,11 @@ internal fun TermsOfAcceptance(openUrlState: OpenUrlState,
       // Both the button and an outside dismissal call onDismissDialog. The dialog stays on screen
       // until the caller moves the state away from DECLINED.
       AlertDialog(
-        title = R.string.terms_of_acceptance_dialog_title,
-        message = R.string.terms_of_acceptance_dialog_body,
-        positiveButtonLabel = R.string.terms_of_acceptance_dialog_button,
-        onPositiveButtonClick = onDismissDialog,
-        onDismiss = onDismissDialog
+        titleResId = R.string.terms_of_acceptance_dialog_title,
+        messageResId = R.string.terms_of_acceptance_dialog_body,
+        positiveButtonResId = R.string.terms_of_acceptance_dialog_button,
+        onPositiveClick = onDismissDialog,
+        onCancel = onDismissDialog
       )
     }
   }
@@ -176,7 +176,7 @@ internal fun TermsOfAcceptance(openUrlState: OpenUrlState,
     )
 
     LinkText(
-        resId = R.string.terms_of_acceptance_body,
+        textResId = R.string.terms_of_acceptance_body,
         modifier = Modifier.padding(top = 16.dp),
         style = TextStyle(
             color = colorResource(id = com.privario.service.baidu.R.color.terms_of_acceptance_text_dark),
@@ -185,7 +185,7 @@ internal fun TermsOfAcceptance(openUrlState: OpenUrlState,
             textAlign = TextAlign.Start,
             lineHeight = 17.58.sp
         ),
-        onClick = { tag ->
+        onClick = { tag: Map<String, String> ->
           if(tag.containsValue("user_agreement")) {
             onUserAgreementPressed()
           } else if(tag.containsValue("privacy_policy")){
@@ -194,10 +194,10 @@ internal fun TermsOfAcceptance(openUrlState: OpenUrlState,
         }
     )
     Spacer(modifier = Modifier.weight(1f))
-    PrimaryYellowButton(resId = R.string.terms_of_acceptance_agree,
+    PrimaryYellowButton(textRes = R.string.terms_of_acceptance_agree,
         modifier = Modifier.padding(top = defaultVerticalSpacing),
         onClick = onAccept)
-    SecondaryGreyButton(label = stringResource(id = R.string.terms_of_acceptance_disagree),
+    SecondaryGreyButton(text = stringResource(id = R.string.terms_of_acceptance_disagree),
         modifier = Modifier.padding(vertical = defaultVerticalSpacing),
         onClick = onDecline)
   }
