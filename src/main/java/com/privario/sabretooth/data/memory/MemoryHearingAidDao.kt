@@ -12,7 +12,7 @@ import io.reactivex.Single
  */
 class MemoryHearingAidDao(
     var identifiers: HaDao.IdentifierPair<String> = HaDao.IdentifierPair(null, null),
-    var pairingState: HaPairingState = HaPairingState.None,
+    var storedPairingState: HaPairingState = HaPairingState.None,
     var cachedStates: MutableMap<HaSide, HaCachedState> = mutableMapOf()
 
 ) : HaDao {
@@ -23,7 +23,7 @@ class MemoryHearingAidDao(
      */
     override fun clear() = Completable.fromAction {
         identifiers = HaDao.IdentifierPair(null, null)
-        pairingState = HaPairingState.None
+        storedPairingState = HaPairingState.None
     }
 
     override fun clearCachedStates() = Completable.fromAction {
@@ -40,10 +40,12 @@ class MemoryHearingAidDao(
         }
     }
 
-    override fun getPairedIdentifiers(): Single<HaDao.IdentifierPair<String>> {
-        // Reads identifiers when subscribed, not when this method is called.
-        return Single.fromCallable { identifiers }
-    }
+    // Reads identifiers when subscribed, not when this property is read.
+    override val pairedIdentifiers: Single<HaDao.IdentifierPair<String>>
+        get() = Single.fromCallable { identifiers }
+
+    override val hasPairedHearingDevices: Single<Boolean>
+        get() = Single.fromCallable { identifiers.hasAnyIdentifier() }
 
     override fun setCachedState(side: HaSide, cachedState: HaCachedState) = Completable.fromAction {
         synchronized(cachedStates) {
@@ -56,11 +58,10 @@ class MemoryHearingAidDao(
             identifiers = pairedIdentifiers
         }
 
-    override fun getPairingState(): Single<HaPairingState> {
-        return Single.fromCallable { pairingState }
-    }
+    override val pairingState: Single<HaPairingState>
+        get() = Single.fromCallable { storedPairingState }
 
     override fun setPairingState(pairingState: HaPairingState) = Completable.fromAction {
-        this.pairingState = pairingState
+        storedPairingState = pairingState
     }
 }

@@ -1,0 +1,98 @@
+package com.privario.sabretooth.connection
+
+import com.privario.nucleussmart.device.abstraction.devicemanager.DeviceManager
+import com.privario.nucleussmart.device.abstraction.spapi.collection.SpapiDeviceCollection
+import com.privario.nucleussmart.device.abstraction.spapi.data.SpapiPairingDao
+import com.privario.sabretooth.data.memory.MemoryPairingDao
+import com.privario.sabretooth.data.memory.MemoryProcessorDao
+import com.privario.sabretooth.demo.DemoSpapiClient
+import com.privario.sabretooth.demo.DemoSpapiCore
+import com.privario.sabretooth.demo.DemoSpapiManager
+import com.privario.sabretooth.model.BiPair
+import com.privario.sabretooth.model.Locus
+import com.privario.sabretooth.model.SyncState
+import com.privario.spapi.SpapiClientRecord
+import com.privario.spapi.transport.simulated.SimulatedSpapiManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx2.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+
+/**
+ * One side's connection over the app's own simulated processor (the demo processor): pair,
+ * connect, sync, change a setting on the processor, disconnect.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SpapiConnectorTest {
+
+    private val record = SpapiClientRecord("simulated", "5342-0000", "John Smith", false, -1, false, 5432L, 0L, 14, 1)
+
+    private val processor = DemoSpapiClient(record, DemoSpapiCore()).apply {
+        setPptRequired(false)
+        setWaitForButtonPress(false)
+        setDelayBetweenConnectionStates(1)
+    }
+
+    private val spapiManager = DemoSpapiManager(SimulatedSpapiManager()).apply { addAdvertisedClient(processor) }
+    private val pairingDao = MemoryPairingDao(BiPair.Nullable())
+    private val processorDao = MemoryProcessorDao()
+
+    private val deviceManager = DeviceManager(
+        Dispatchers.Unconfined,
+        SpapiDeviceCollection(
+            spapiManager,
+            object : SpapiPairingDao {
+                override val spapiClientRecords: Flow<Set<SpapiClientRecord>>
+                    get() = pairingDao.records
+
+                override suspend fun persistSpapiClientRecord(record: SpapiClientRecord) {
+                    pairingDao.setRecord(record).await()
+                }
+            },
+            processorDao,
+            Dispatchers.Unconfined,
+            Dispatchers.Unconfined
+        )
+    )
+
+    private val connector = SpapiConnector(
+        Locus.LEFT, spapiManager, pairingDao, processorDao, unused(), unused(), unused(), deviceManager
+    )
+
+    @Test
+    fun connectSyncWriteSettingAndDisconnect() {
+        connector.prepare(record).blockingAwait(5, TimeUnit.SECONDS)
+        assertTrue(connector.isPaired)
+
+        connector.connect().blockingAwait(5, TimeUnit.SECONDS)
+        connector.syncState.filter { it.isSynced }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        assertTrue(connector.isConnected)
+        assertTrue(connector.isUsable)
+        val volume = (connector.volume.value!!.get() as Number).toInt()
+
+        connector.setVolume(volume + 1).blockingAwait(5, TimeUnit.SECONDS)
+        val onProcessor = connector.control.volume.read().blockingGet()
+        assertEquals(volume + 1, (onProcessor.get() as Number).toInt())
+        assertEquals(volume + 1, (connector.volume.value!!.get() as Number).toInt())
+
+        connector.disconnect().blockingAwait(5, TimeUnit.SECONDS)
+        connector.syncState.filter { !it.isSynced }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+        assertFalse(connector.isConnected)
+        assertEquals(SyncState.OUT_OF_SYNC_WITH_REMOTE, connector.syncStateValue)
+    }
+
+    /**
+     * A collaborator the connector only holds and this test never reaches.
+     */
+    private inline fun <reified T : Any> unused(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            throw UnsupportedOperationException("Not used by this test: ${method.name}")
+        } as T
+}
