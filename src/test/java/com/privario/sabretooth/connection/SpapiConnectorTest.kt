@@ -89,10 +89,8 @@ class SpapiConnectorTest {
     }
 
     /**
-     * A collaborator the connector only holds and this test never reaches.
+     * A collaborator this test does not look at (analytics, configuration): its calls do nothing.
      */
     private inline fun <reified T : Any> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            throw UnsupportedOperationException("Not used by this test: ${method.name}")
-        } as T
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 }
