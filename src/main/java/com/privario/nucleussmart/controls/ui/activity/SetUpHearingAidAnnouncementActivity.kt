@@ -12,7 +12,7 @@ import com.privario.nucleussmart.controls.util.component
 import com.privario.nucleussmart.controls.viewmodels.SetUpHearingAidViewModel
 import com.privario.nucleussmart.core.navigation
 import com.privario.sabretooth.ui.activity.BaseActivity
-import com.privario.sabretooth.ui.activity.sabretoothViewModels
+import com.privario.sabretooth.util.sabretoothViewModels
 import kotlinx.coroutines.launch
 
 /**

@@ -15,7 +15,7 @@ import com.privario.nucleussmart.onboarding.util.getComponent
 import com.privario.nucleussmart.onboarding.viewmodel.NearbyPermissionViewModel
 import com.privario.nucleussmart.onboarding.viewmodel.NearbyPermissionViewModel.PermissionRequestState
 import com.privario.sabretooth.ui.activity.ContainerActivity
-import com.privario.sabretooth.ui.activity.sabretoothViewModels
+import com.privario.sabretooth.util.sabretoothViewModels
 import com.privario.sabretooth.util.Permission
 import com.privario.sabretooth.util.allTrue
 import com.privario.sabretooth.util.getAppSettingsIntent

@@ -14,7 +14,7 @@ import com.privario.nucleussmart.onboarding.util.getComponent
 import com.privario.nucleussmart.onboarding.viewmodel.OnboardingLocationPermissionViewModel
 import com.privario.nucleussmart.sharedresources.R
 import com.privario.sabretooth.ui.fragment.BaseFragment
-import com.privario.sabretooth.ui.fragment.sabretoothActivityViewModels
+import com.privario.sabretooth.util.sabretoothActivityViewModels
 
 /**
  * Shows one location-permission screen, chosen by a PermissionScreenState and whether the

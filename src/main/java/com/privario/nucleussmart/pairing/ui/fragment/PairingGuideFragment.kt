@@ -14,7 +14,7 @@ import com.privario.nucleussmart.pairing.viewmodel.GuideStep
 import com.privario.nucleussmart.pairing.viewmodel.SoundProcessorPairingGuideViewModel
 import com.privario.nucleussmart.sharedresources.R
 import com.privario.sabretooth.ui.fragment.BaseFragment
-import com.privario.sabretooth.ui.fragment.sabretoothViewModels
+import com.privario.sabretooth.util.sabretoothViewModels
 import com.privario.sabretooth.util.TargetCastException
 
 class PairingGuideFragment : BaseFragment() {

@@ -7,7 +7,7 @@ import com.privario.nucleussmart.onboarding.ui.compose.FinishScreen
 import com.privario.nucleussmart.onboarding.viewmodel.SetupCompletedViewModel
 import com.privario.nucleussmart.streamingsetup.di.getComponent
 import com.privario.sabretooth.ui.activity.BaseActivity
-import com.privario.sabretooth.ui.activity.sabretoothViewModels
+import com.privario.sabretooth.util.sabretoothViewModels
 
 class SetupCompletedActivity : BaseActivity() {
     private val viewModel: SetupCompletedViewModel by sabretoothViewModels()

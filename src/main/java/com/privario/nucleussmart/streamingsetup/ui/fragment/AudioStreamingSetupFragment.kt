@@ -19,7 +19,7 @@ import com.privario.nucleussmart.streamingsetup.viewmodel.AudioStreamingSetupVie
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.ui.compose.components.AlertDialog
 import com.privario.sabretooth.ui.fragment.BaseFragment
-import com.privario.sabretooth.ui.fragment.sabretoothViewModels
+import com.privario.sabretooth.util.sabretoothViewModels
 import com.privario.sabretooth.util.TargetCastException
 import com.privario.sabretooth.util.getLocusValue
 import javax.inject.Inject

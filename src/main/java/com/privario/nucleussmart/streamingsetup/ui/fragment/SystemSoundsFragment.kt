@@ -18,7 +18,7 @@ import com.privario.nucleussmart.streamingsetup.di.getComponent
 import com.privario.nucleussmart.streamingsetup.viewmodel.SystemSoundsViewModel
 import com.privario.sabretooth.ui.compose.components.AlertDialog
 import com.privario.sabretooth.ui.fragment.BaseFragment
-import com.privario.sabretooth.ui.fragment.sabretoothViewModels
+import com.privario.sabretooth.util.sabretoothViewModels
 import com.privario.sabretooth.util.TargetCastException
 import com.privario.sabretooth.util.toNullable
 

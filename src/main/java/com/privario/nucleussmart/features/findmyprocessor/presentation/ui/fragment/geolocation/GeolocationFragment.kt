@@ -38,7 +38,7 @@ import com.privario.sabretooth.service.base.location.isRequiredLocationPermissio
 import com.privario.sabretooth.service.base.location.toLatLng
 import com.privario.sabretooth.service.base.location.toLocation
 import com.privario.sabretooth.ui.fragment.BaseFragment
-import com.privario.sabretooth.ui.fragment.sabretoothViewModels
+import com.privario.sabretooth.util.sabretoothViewModels
 import com.privario.sabretooth.util.DrawingUtils
 import com.privario.sabretooth.util.TargetCastException
 import com.privario.sabretooth.util.ViewUtils
