@@ -42,9 +42,7 @@ private fun getExportIntent(
 
 private fun getFile(context: Context, filePath: String, storageType: FileStorageType): File? {
     return when (storageType) {
-        FileStorageType.EXTERNAL_STORAGE -> if (isPermissionGranted(
-                context, Manifest.permission.WRITE_EXTERNAL_STORAGE
-            )
+        FileStorageType.EXTERNAL_STORAGE -> if (context.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             File(filePath)
         } else {

@@ -37,14 +37,14 @@ internal class AndroidSPermissionsStateManager @Inject constructor(
 
                 // Ensure that bluetooth service is available in this device.
                 // If not, report BluetoothNotAvailable.
-                val bluetoothAdapter: BluetoothAdapter? = getBluetoothAdapter(context)
+                val bluetoothAdapter: BluetoothAdapter? = context.bluetoothAdapter
                 when {
                     bluetoothAdapter == null -> BluetoothNotAvailable
 
                     // Android 12+ requires both BLUETOOTH_CONNECT and BLUETOOTH_SCAN
                     // Or else we get MissingNearbyPermission
-                    !context.isBluetoothConnectPermissionGranted() ||
-                        !context.isBluetoothScanPermissionGranted() -> MissingNearbyPermission
+                    !context.isBluetoothConnectPermissionGranted ||
+                        !context.isBluetoothScanPermissionGranted -> MissingNearbyPermission
 
                     // bluetoothAdapter is known to be non-null here because the null case matched
                     // first.
@@ -72,7 +72,7 @@ internal class AndroidSPermissionsStateManager @Inject constructor(
      * granted.
      */
     override fun checkAllLocationPermissionsGranted(): Boolean {
-        return context.isRequiredLocationPermissionsGranted()
-                && context.isBackgroundLocationPermissionGranted()
+        return context.isRequiredLocationPermissionsGranted
+                && context.isBackgroundLocationPermissionGranted
     }
 }

@@ -34,14 +34,14 @@ class PreAndroidSPermissionsStateManager @Inject constructor(
     override fun checkAllLocationPermissionsGranted(): Boolean {
         // Both the required permissions and background location must be granted.
         return isRequiredLocationPermissionsGranted(context) &&
-            isBackgroundLocationPermissionGranted(context)
+            context.isBackgroundLocationPermissionGranted
     }
 
     override fun checkState(): Single<PreparationState> {
         // The Bluetooth checks apply only when the build type requires BLE; otherwise checking
         // starts at the location permission.
-        if (appConfiguration.appBuildType.isBleRequired) {
-            val bluetoothAdapter = getBluetoothAdapter(context)
+        if (appConfiguration.appBuildType.isBleRequired()) {
+            val bluetoothAdapter = context.bluetoothAdapter
 
             // Checks run in order and the first failure wins: no adapter, adapter off, no fine
             // location, then location settings.
@@ -56,7 +56,7 @@ class PreAndroidSPermissionsStateManager @Inject constructor(
 
         // Location settings are queried only once fine location is granted, whether or not BLE is
         // required.
-        if (!isFineLocationPermissionGranted(context)) {
+        if (!context.isFineLocationPermissionGranted) {
             return Single.just(MissingLocationPermission)
         }
 

@@ -8,6 +8,7 @@ import com.privario.nucleussmart.device.abstraction.spapi.model.DeviceConfigurat
 import com.privario.nucleussmart.device.abstraction.spapi.model.ProcessorCapabilities
 import com.privario.sabretooth.analytics.SpapiConnectorAnalyticsLogger
 import com.privario.sabretooth.connection.state.SpapiDeviceConfigurationState
+import com.privario.nucleussmart.device.abstraction.spapi.util.getValue
 import com.privario.sabretooth.data.PairingDao
 import com.privario.sabretooth.data.ProcessorDao
 import com.privario.sabretooth.manager.AtlasConfigurationManager

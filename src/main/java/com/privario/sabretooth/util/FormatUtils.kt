@@ -59,7 +59,7 @@ object FormatUtils {
         // click.
         setOnClickListener {
             // With spoken feedback the whole view handles the click, otherwise the span does
-            if (isSpokenFeedbackEnabled(context) && this !is CheckBox) onClick()
+            if (context.isSpokenFeedbackEnabled && this !is CheckBox) onClick()
         }
 
         // No matching annotation in the String resource so we can't add a clickable span
@@ -76,7 +76,7 @@ object FormatUtils {
 
                 override fun onClick(widget: View) {
                     // Without spoken feedback (or for a CheckBox) the span handles the click
-                    if (!isSpokenFeedbackEnabled(context) || this@setTextWithLink is CheckBox) {
+                    if (!context.isSpokenFeedbackEnabled || this@setTextWithLink is CheckBox) {
                         onClick()
                     }
                 }
@@ -118,7 +118,7 @@ object FormatUtils {
         // Together with the span's check, only one of the two paths calls onClick.
         setOnClickListener {
             // With spoken feedback the whole view handles the click, otherwise the span does
-            if (isSpokenFeedbackEnabled(context)) onClick()
+            if (context.isSpokenFeedbackEnabled) onClick()
         }
 
         setHighlightColor(Color.TRANSPARENT)
@@ -132,7 +132,7 @@ object FormatUtils {
 
         val spannableString = createClickableSpan(string, anchor, {
             // Without spoken feedback the span handles the click
-            if (!isSpokenFeedbackEnabled(context)) onClick()
+            if (!context.isSpokenFeedbackEnabled) onClick()
         }, { touchableSpan, ds ->
             ds.isUnderlineText = true
             // Fake bold is drawn by the paint, so no bold typeface is needed.

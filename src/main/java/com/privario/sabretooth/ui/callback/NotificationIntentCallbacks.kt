@@ -35,7 +35,7 @@ class NotificationIntentCallbacks(
         // A recreated activity has saved state. When its intent was a content notification at save
         // time, no flag was written, so getBoolean returns false and the action is not run again.
         needToHandleNotification.set(
-            activity.intent.isContentNotification() &&
+            activity.intent.isContentNotification &&
                     // No saved state, or the saved state carries the handled flag
                     (savedInstanceState?.getBoolean(ACTIVITY_NOTIFICATION_HANDLED_STATE) ?: true)
         )
@@ -46,7 +46,7 @@ class NotificationIntentCallbacks(
      * The flag is only written for intents that are not content notifications.
      */
     fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        if (!activity.intent.isContentNotification()) {
+        if (!activity.intent.isContentNotification) {
             outState.putBoolean(ACTIVITY_NOTIFICATION_HANDLED_STATE, true)
         }
     }

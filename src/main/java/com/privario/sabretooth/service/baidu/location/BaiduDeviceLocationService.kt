@@ -66,7 +66,7 @@ class BaiduDeviceLocationService(
 
     private fun checkSystemSettings(): Exception? =
         when {
-            !isFineLocationPermissionGranted(appContext) -> LocationPermissionException()
+            !appContext.isFineLocationPermissionGranted -> LocationPermissionException()
             else -> null
         }
 
