@@ -45,11 +45,11 @@ class NoSpapiConnectorAnalyticsLogger : SpapiConnectorAnalyticsLogger {
     /**
      * Null entries in the list are accepted and dropped along with the rest.
      */
-    override fun setBondedDevices(bondedDevices: List<String?>) {
+    override fun setBondedDevices(bondedDevices: List<String>) {
         // no-ops
     }
 
-    override fun setSoundProcessorAudioSources(locus: Locus, audioSources: List<AudioInputVal?>) {
+    override fun setSoundProcessorAudioSources(locus: Locus, audioSources: List<AudioInputVal>) {
         // no-ops
     }
 

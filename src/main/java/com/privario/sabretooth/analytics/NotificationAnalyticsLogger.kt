@@ -17,8 +17,8 @@ class NotificationAnalyticsLogger(private val adapter: AnalyticsAdapter) {
      */
     fun logNotificationShow(type: NotificationType) {
         adapter.logEvent(
-            event = RemoteCheckEvent.NOTIFICATION,
-            property = NotificationAnalyticsMapper.mapToRemoteCheckNotificationTypeProperty(type)
+            RemoteCheckEvent.NOTIFICATION,
+            NotificationAnalyticsMapper.mapToRemoteCheckNotificationTypeProperty(type)
         )
     }
 
@@ -30,7 +30,7 @@ class NotificationAnalyticsLogger(private val adapter: AnalyticsAdapter) {
         // or bodyKey logs no event. The spread passes the single property as the vararg.
         adapter.logEvent(
             PushNotificationEvent.ACTIONED,
-            *arrayOf<AnalyticsProperty>(
+            *arrayOf<AnalyticsProperty<*>>(
                 NotificationAnalyticsMapper.mapToPushNotificationTypeProperty(category, bodyKey) ?: return
             )
         )

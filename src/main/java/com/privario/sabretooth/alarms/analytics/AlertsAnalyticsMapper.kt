@@ -130,7 +130,7 @@ object AlertsAnalyticsMapper {
         -> AlertCauseProperty.CORRUPT_MAPS
     }
 
-    fun mapToAlertCauseProperty(alert: Alarm): AlertCauseProperty = when (alert) {
+    internal fun mapToAlertCauseProperty(alert: Alarm): AlertCauseProperty = when (alert) {
         is AcknowledgeableAlarm -> mapToAlertCauseFromAcknowledgeableAlert(alert)
         is StatusAlarm -> mapToAlertCauseFromStatusAlert(alert)
     }
@@ -139,7 +139,7 @@ object AlertsAnalyticsMapper {
      * Acknowledgeable and status sound processor alerts both report SOUND_PROCESSOR. Alerts not
      * tied to a single device report OTHER.
      */
-    fun mapToAlertOriginProperty(alert: Alarm): AlertOriginProperty = when (alert) {
+    internal fun mapToAlertOriginProperty(alert: Alarm): AlertOriginProperty = when (alert) {
         is StatusAlarm.HearingAid -> AlertOriginProperty.HEARING_AID
         is StatusAlarm.Implant -> AlertOriginProperty.IMPLANT
         is AcknowledgeableAlarm.SoundProcessor -> AlertOriginProperty.SOUND_PROCESSOR
@@ -154,7 +154,7 @@ object AlertsAnalyticsMapper {
      * For example, a StatusAlarm of BATTERY_LOW with locus RIGHT reports RIGHT, and
      * BILATERAL_BOTH_SPS_UNKNOWN_ERROR reports BOTH.
      */
-    fun mapToAlertSideProperty(alert: Alarm): AlertSideProperty = when (alert) {
+    internal fun mapToAlertSideProperty(alert: Alarm): AlertSideProperty = when (alert) {
         is AcknowledgeableAlarm -> fromAcknowledgeableAlert(alert)
         is StatusAlarm -> fromStatusAlert(alert)
     }
@@ -162,7 +162,7 @@ object AlertsAnalyticsMapper {
     /**
      * Every alarm is exactly one of the two kinds, so every alarm gets a type.
      */
-    fun mapToAlertTypeProperty(alert: Alarm): AlertTypeProperty = when (alert) {
+    internal fun mapToAlertTypeProperty(alert: Alarm): AlertTypeProperty = when (alert) {
         is AcknowledgeableAlarm -> AlertTypeProperty.ACKNOWLEDGEABLE
         is StatusAlarm -> AlertTypeProperty.ALERT
     }

@@ -42,8 +42,8 @@ class DefaultAlertsAnalyticsLogger @Inject constructor(
         // state yet, they are silently discarded.
         if (currentAppState != null && currentAppState.isForeground) {
             adapter.logEvent(
-                event = alert,
-                analyticsProperties = arrayOf<AnalyticsProperty>(
+                alert,
+                *arrayOf<AnalyticsProperty<*>>(
                     AlertsAnalyticsMapper.mapToAlertTypeProperty(alarm),
                     AlertsAnalyticsMapper.mapToAlertCauseProperty(alarm),
                     AlertsAnalyticsMapper.mapToAlertOriginProperty(alarm),
