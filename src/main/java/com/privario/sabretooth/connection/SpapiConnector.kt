@@ -387,8 +387,10 @@ class SpapiConnector(
      */
     fun getProgram(): CombinedProgramVal? {
         val active = activeProgram.value ?: return null
-        val programs = deviceConfiguration.value?.programs ?: return null
-        return programs.firstOrNull { it.slot == active.value() }?.program
+        val configuration = deviceConfiguration.value ?: return null
+        // The device configuration lists the program of each slot by id, in active-program order.
+        val programId = configuration.configuration.programs?.get()?.getOrNull(active.ordinal) ?: return null
+        return configuration.programs.firstOrNull { it.program.uniqueIdentifier == programId }?.program
     }
 
     // endregion
@@ -597,7 +599,7 @@ class SpapiConnector(
                 sync(capabilities.hasAlarmStatus, status.alarm.read(), status.alarm.notifications(), { it }, alarm),
                 sync(capabilities.hasBatteryChargeStatus, status.batteryCharge.read(), status.batteryCharge.notifications(), { it }, batteryCharge),
                 sync(capabilities.hasCoilStatus, status.coil.read(), status.coil.notifications(), { it }, coil),
-                sync(capabilities.hasAllowMvbtWhenStreamingControl, control.allowMvbtWhenStreaming.read(), control.allowMvbtWhenStreaming.notifications(), { it.getValue() }, allowMvbtWhenStreaming),
+                sync(capabilities.hasAllowMvbtWhenStreamingControl, control.allowMvbtWhenStreaming.read(), Observable.empty(), { it.getValue() }, allowMvbtWhenStreaming),
                 sync(capabilities.hasSmartImplantAlarmsStatus, implant.implantAlarms.read(), implant.implantAlarms.notifications(), { it }, implantAlarms),
                 sync(capabilities.hasSmartImplantBatteryLevel, implant.implantBatteryLevel.read(), implant.implantBatteryLevel.notifications(), { it.get() }, implantBattery),
                 sync(capabilities.hasSmartImplantBatteryConnectionState, implant.implantBatteryConnectionState.read(), implant.implantBatteryConnectionState.notifications(), { it.get() }, implantBatteryConnectionState),

@@ -183,7 +183,7 @@ constructor(
         disposables += LateralityChangeObservable(
             laterality,
             isBilateralObservable,
-            hearingManager.isPairingCompleted(),
+            hearingManager.isPairingCompleted,
         ).subscribe()
 
         // Update synchronization state when paired laterality changes.
@@ -275,7 +275,7 @@ constructor(
         hearingManager: HaManager,
         featureAvailabilityStatePort: FeatureAvailabilityStatePort
     ): Observable<Option<Locus>> {
-        return hearingManager.isPairingCompleted()
+        return hearingManager.isPairingCompleted
             .map { isPaired ->
                 if (!isPaired) {
                     Option.create(connector.locus.opposite)

@@ -3,9 +3,24 @@ package com.privario.sabretooth.model
 private typealias PairLoc = com.privario.sabretooth.model.Locus
 
 /**
- * Iteration always yields left then right.
+ * Iteration always yields left then right. Open (with a value's equality, copy and
+ * destructuring written out) so a pair of a particular kind, such as the two connectors, can
+ * extend it.
  */
-data class BiPair<T: Any>(var left: T, var right: T): Iterable<T> {
+open class BiPair<T: Any>(var left: T, var right: T): Iterable<T> {
+
+    operator fun component1(): T = left
+
+    operator fun component2(): T = right
+
+    fun copy(left: T = this.left, right: T = this.right) = BiPair(left, right)
+
+    override fun equals(other: Any?): Boolean =
+        this === other || (other is BiPair<*> && other.javaClass == javaClass && left == other.left && right == other.right)
+
+    override fun hashCode(): Int = 31 * left.hashCode() + right.hashCode()
+
+    override fun toString(): String = "BiPair(left=$left, right=$right)"
 
     constructor(locus: PairLoc, locusValue: T, oppositeLocusValue: T) : this(
         left = if (locus == PairLoc.LEFT) locusValue else oppositeLocusValue,

@@ -101,24 +101,24 @@ class SpapiDeviceConfigurationState(
             // change twice.
             clear()
             addAll(
-                persist(connector.classifier) { value -> setClassifier(side, value) }.subscribe(),
-                persist(connector.alarm) { value -> processorDao.setStatusAlarms(side, value) }.subscribe(),
-                persist(connector.acknowledgeableAlarms) { value -> processorDao.setAcknowledgeableAlarms(side, value) }.subscribe(),
-                persist(connector.sensitivity) { value -> processorDao.setSensitivity(side, value) }.subscribe(),
-                persist(connector.bass) { value -> processorDao.setBass(side, value) }.subscribe(),
-                persist(connector.treble) { value -> processorDao.setTreble(side, value) }.subscribe(),
-                persist(connector.masterVolume) { value -> processorDao.setMasterVolume(side, value) }.subscribe(),
-                persist(connector.audioInputState) { value -> setAudioInputState(side, value) }.subscribe(),
-                persist(connector.currentAudioInputType) { value -> processorDao.setCurrentAudioInputType(side, value) }.subscribe(),
-                persist(connector.audioInputs) { value -> processorDao.setAudioInputs(side, value) }.subscribe(),
-                persist(connector.secondStreamGain) { value -> processorDao.setSecondStreamGain(side, value) }.subscribe(),
-                persist(connector.processorBeeps) { value -> processorDao.setProcessorBeep(side, value) }.subscribe(),
-                persist(connector.processorLights) { value -> processorDao.setProcessorLight(side, value) }.subscribe(),
-                persist(connector.spatialNrEnabled) { value -> processorDao.setSpatialNrEnabled(side, value) }.subscribe(),
-                persist(connector.deviceNumber) { value -> setDeviceNumber(side, value) }.subscribe(),
-                persist(connector.firmwareVersion) { value -> setFirmwareVersion(side, value) }.subscribe(),
-                persist(connector.batteryHealth) { value -> setBatteryHealthStatus(side, value) }.subscribe(),
-                persist(connector.processorTapControl) { value -> setProcessorTapControl(side, value) }.subscribe()
+                persist(connector.classifier) { dao, value -> dao.setClassifier(side, value) }.subscribe(),
+                persist(connector.alarm) { dao, value -> dao.setStatusAlarms(side, value) }.subscribe(),
+                persist(connector.acknowledgeableAlarms) { dao, value -> dao.setAcknowledgeableAlarms(side, value) }.subscribe(),
+                persist(connector.sensitivity) { dao, value -> dao.setSensitivity(side, value) }.subscribe(),
+                persist(connector.bass) { dao, value -> dao.setBass(side, value) }.subscribe(),
+                persist(connector.treble) { dao, value -> dao.setTreble(side, value) }.subscribe(),
+                persist(connector.masterVolume) { dao, value -> dao.setMasterVolume(side, value) }.subscribe(),
+                persist(connector.audioInputState) { dao, value -> dao.setAudioInputState(side, value) }.subscribe(),
+                persist(connector.currentAudioInputType) { dao, value -> dao.setCurrentAudioInputType(side, value) }.subscribe(),
+                persist(connector.audioInputs) { dao, value -> dao.setAudioInputs(side, value) }.subscribe(),
+                persist(connector.secondStreamGain) { dao, value -> dao.setSecondStreamGain(side, value) }.subscribe(),
+                persist(connector.processorBeeps) { dao, value -> dao.setProcessorBeep(side, value) }.subscribe(),
+                persist(connector.processorLights) { dao, value -> dao.setProcessorLight(side, value) }.subscribe(),
+                persist(connector.spatialNrEnabled) { dao, value -> dao.setSpatialNrEnabled(side, value) }.subscribe(),
+                persist(connector.deviceNumber) { dao, value -> dao.setDeviceNumber(side, value) }.subscribe(),
+                persist(connector.firmwareVersion) { dao, value -> dao.setFirmwareVersion(side, value) }.subscribe(),
+                persist(connector.batteryHealth) { dao, value -> dao.setBatteryHealthStatus(side, value) }.subscribe(),
+                persist(connector.processorTapControl) { dao, value -> dao.setProcessorTapControl(side, value) }.subscribe()
             )
         }
     }
