@@ -19,7 +19,6 @@ import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.rx.plusAssign
 import com.privario.sabretooth.util.DeviceModel
 import com.privario.sabretooth.util.deviceModel
-import com.privario.sabretooth.util.getModel
 import com.privario.sabretooth.util.toDeviceModel
 import com.privario.sabretooth.util.hearingaid.bimodalApiStateObservable
 import com.privario.sabretooth.util.hearingaid.bimodalInstrumentStateObservable
@@ -105,13 +104,13 @@ class StatusAlarmsObservable(
             updateAlarms()
         }
 
-        serviceStateDisposable += getBimodalApiStateObservable(haManager)
+        serviceStateDisposable += haManager.bimodalApiStateObservable
             .map { it.state }
             .filter { it == HaApiState.State.FailedHIsDisconnected || it == HaApiState.State.TrustedConnected }
             .distinctUntilChanged()
             .subscribe { updateAlarms() }
 
-        serviceStateDisposable += getBimodalInstrumentStateObservable(haManager)
+        serviceStateDisposable += haManager.bimodalInstrumentStateObservable
             .distinctUntilChanged { previousState: HaInstrumentState, currentState: HaInstrumentState ->
                 val previousHA = previousState.hearingAid
                 val currentHA = currentState.hearingAid
@@ -235,7 +234,7 @@ class StatusAlarmsObservable(
             haAlarmNotification?.let { add(it) }
             addAll(extractHaAlarms(isHearingAidDisconnected, connectionStatusAlarm))
         }
-            .sortedBy { it.sortIndex }
+            .sortedBy { it.getSortIndex() }
     }
 
     private fun extractAlarms(
@@ -290,7 +289,7 @@ class StatusAlarmsObservable(
         // side.
         return if (connectionStatusAlarm?.locus != locus) {
             AlarmType.valuesOf(hearingAid)
-                .map { StatusAlarm.HearingAid(type = it, deviceModel = hearingAid.deviceModel, locus = locus) }
+                .map { StatusAlarm.HearingAid(type = it, model = hearingAid.deviceModel, locus = locus) }
         } else {
             listOf()
         }
@@ -332,49 +331,49 @@ class StatusAlarmsObservable(
             return when {
                 isLeftUnsupported && isRightUnsupported -> {
                     val type = AlarmType.SoundProcessor.BILATERAL_BOTH_SPS_UNKNOWN_CONFIGURATION
-                    val connector = connectors.maxByOrNull { it.model.index }!!
+                    val connector = connectors.maxByOrNull { it.model.modelNumber }!!
                     StatusAlarm.SoundProcessor(
                         type = type,
-                        deviceModel = connector.model.toDeviceModel(),
+                        model = connector.model.toDeviceModel(),
                         locus = null
                     )
                 }
                 isLeftUnsupported -> BILATERAL_ONE_SP_UNKNOWN_CONFIGURATION_ALARM.copy(
-                    deviceModel = connectors.left.model.toDeviceModel(),
+                    model = connectors.left.model.toDeviceModel(),
                     locus = Locus.LEFT
                 )
                 isRightUnsupported -> BILATERAL_ONE_SP_UNKNOWN_CONFIGURATION_ALARM.copy(
-                    deviceModel = connectors.right.model.toDeviceModel(),
+                    model = connectors.right.model.toDeviceModel(),
                     locus = Locus.RIGHT
                 )
                 isLeftUnknownError && isRightUnknownError -> {
                     val type = AlarmType.SoundProcessor.BILATERAL_BOTH_SPS_UNKNOWN_ERROR
-                    val connector = connectors.maxByOrNull { it.model.index }!!
+                    val connector = connectors.maxByOrNull { it.model.modelNumber }!!
                     StatusAlarm.SoundProcessor(
                         type = type,
-                        deviceModel = connector.model.toDeviceModel(),
+                        model = connector.model.toDeviceModel(),
                         locus = null
                     )
                 }
                 isLeftUnknownError -> BILATERAL_ONE_SP_UNKNOWN_ERROR_ALARM.copy(
-                    deviceModel = connectors.left.model.toDeviceModel(),
+                    model = connectors.left.model.toDeviceModel(),
                     locus = Locus.LEFT
                 )
                 isRightUnknownError -> BILATERAL_ONE_SP_UNKNOWN_ERROR_ALARM.copy(
-                    deviceModel = connectors.right.model.toDeviceModel(),
+                    model = connectors.right.model.toDeviceModel(),
                     locus = Locus.RIGHT
                 )
                 !isLeftSynced && !isRightSynced -> MULTI_DEVICES_ALL_DISCONNECTED_ALARM.copy(
-                    deviceModel = connectors.maxByOrNull { it.model.index }!!
+                    model = connectors.maxByOrNull { it.model.modelNumber }!!
                         .model
                         .toDeviceModel()
                 )
                 !isLeftSynced -> MULTI_DEVICES_SP_DISCONNECTED_ALARM.copy(
-                    deviceModel = connectors.left.model.toDeviceModel(),
+                    model = connectors.left.model.toDeviceModel(),
                     locus = Locus.LEFT
                 )
                 !isRightSynced -> MULTI_DEVICES_SP_DISCONNECTED_ALARM.copy(
-                    deviceModel = connectors.right.model.toDeviceModel(),
+                    model = connectors.right.model.toDeviceModel(),
                     locus = Locus.RIGHT
                 )
                 else -> null
@@ -402,22 +401,22 @@ class StatusAlarmsObservable(
 
             return when {
                 isUnknownConfig -> BILATERAL_ONE_SP_UNKNOWN_CONFIGURATION_ALARM.copy(
-                    deviceModel = connector.model.toDeviceModel(),
+                    model = connector.model.toDeviceModel(),
                     locus = locus
                 )
                 isUnknownError -> BILATERAL_ONE_SP_UNKNOWN_ERROR_ALARM.copy(
-                    deviceModel = connector.model.toDeviceModel(),
+                    model = connector.model.toDeviceModel(),
                     locus = locus
                 )
                 // Both devices down uses the common template unchanged, with no model or side.
                 isDisconnected && !isSpSynced -> MULTI_DEVICES_ALL_DISCONNECTED_ALARM
                 isDisconnected -> StatusAlarm.HearingAid(
                     type = AlarmType.HearingAid.HA_DISCONNECTED,
-                    deviceModel = DeviceModel.HearingAid(batteryType = hearAidModel),
+                    model = DeviceModel.HearingAid(batteryType = hearAidModel),
                     locus = locus.opposite
                 )
                 !isSpSynced -> MULTI_DEVICES_SP_DISCONNECTED_ALARM.copy(
-                    deviceModel = connector.model.toDeviceModel(),
+                    model = connector.model.toDeviceModel(),
                     locus = locus
                 )
                 else -> null
@@ -433,17 +432,17 @@ class StatusAlarmsObservable(
             return when {
                 connector.isSyncedWithNoMapLoaded -> StatusAlarm.SoundProcessor(
                     type = AlarmType.SoundProcessor.UNILATERAL_SP_UNKNOWN_CONFIGURATION,
-                    deviceModel = connector.model.toDeviceModel(),
+                    model = connector.model.toDeviceModel(),
                     locus = connector.locus
                 )
                 connector.isSyncedWithUnknownError -> StatusAlarm.SoundProcessor(
                     type = AlarmType.SoundProcessor.UNILATERAL_SP_UNKNOWN_ERROR,
-                    deviceModel = connector.model.toDeviceModel(),
+                    model = connector.model.toDeviceModel(),
                     locus = connector.locus
                 )
                 !connector.isSynced -> StatusAlarm.SoundProcessor(
                     type = AlarmType.SoundProcessor.UNILATERAL_SP_DISCONNECTED,
-                    deviceModel = connector.model.toDeviceModel(),
+                    model = connector.model.toDeviceModel(),
                     locus = connector.locus
                 )
                 else -> null
@@ -466,7 +465,7 @@ class StatusAlarmsObservable(
             return if (hearingAid.alarms.contains(HaAlarm.HaRestartRequired)) {
                 StatusAlarm.HearingAid(
                     type = AlarmType.HearingAid.HA_RESTART_NEEDED,
-                    deviceModel = DeviceModel.HearingAid(hearingAid.batteryType),
+                    model = DeviceModel.HearingAid(hearingAid.batteryType),
                     locus = locus
                 )
             } else null
@@ -489,7 +488,7 @@ class StatusAlarmsObservable(
 
         // Acknowledge new alarms whose current counterpart with the same sort index has already been handled
         newAlarms.forEach { settingsAlarmItem ->
-            if (current.firstOrNull { it.sortIndex == settingsAlarmItem.sortIndex }?.handled == true) {
+            if (current.firstOrNull { it.getSortIndex() == settingsAlarmItem.getSortIndex() }?.handled == true) {
                 settingsAlarmItem.acknowledge()
             }
         }

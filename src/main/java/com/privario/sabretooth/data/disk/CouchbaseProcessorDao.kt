@@ -115,7 +115,7 @@ abstract class CouchbaseProcessorDao(
         Single.fromCallable { fetchDocument(side.toLocus())?.hasBeenVerified ?: false }
 
     override fun getLastKnownLocation(locus: Locus): Maybe<DomainLocation> =
-        Maybe.fromCallable { fetchDocument(locus)?.lastKnownLocation }.map { it.toDomainLocation() }
+        Maybe.fromCallable { fetchDocument(locus)?.lastKnownLocation }.map(LocationToDomainLocation())
 
     override fun getMasterVolume(side: Side): Maybe<MasterVolumeVal> =
         Maybe.fromCallable { fetchDocument(side.toLocus())?.masterVolume }
@@ -174,104 +174,104 @@ abstract class CouchbaseProcessorDao(
 
     override fun removeDeviceConfiguration(side: Side): Completable = Completable.fromCallable {
         // Clears only the configuration; copy keeps every other field of the stored document.
-        deferredUpdate(side.toLocus(), false) { it.copy(deviceConfiguration = null) }
+        deferredUpdate(side.toLocus(), false) { deviceConfiguration = null }
     }
 
     override fun setAcknowledgeableAlarms(side: Side, alarms: AcknowledgeableAlarmsVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(acknowledgeableAlarms = alarms) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { acknowledgeableAlarms = alarms } }
 
     override fun setActiveProgram(side: Side, program: ControlActiveProgramVal.Enum): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(activeProgram = program) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { activeProgram = program } }
 
     override fun setAudioInputState(side: Side, audioInputState: StatusCurrentAudioInputActiveVal.Enum): Completable =
         Completable.fromCallable {
-            deferredUpdate(side.toLocus(), true) { it.copy(currentAudioInputState = audioInputState) }
+            deferredUpdate(side.toLocus(), true) { currentAudioInputState = audioInputState }
         }
 
     override fun setAudioInputs(side: Side, inputs: List<AudioInputVal>): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(audioInputs = inputs) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { audioInputs = inputs } }
 
     override fun setBass(side: Side, bass: BassVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(bass = bass) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { bass = bass } }
 
     override fun setBatteryHealthStatus(side: Side, batteryHealthStatus: BatteryHealthStatusVal): Completable =
         Completable.fromCallable {
-            deferredUpdate(side.toLocus(), true) { it.copy(batteryHealthStatus = batteryHealthStatus) }
+            deferredUpdate(side.toLocus(), true) { batteryHealthStatus = batteryHealthStatus }
         }
 
     override fun setClassifier(side: Side, classifier: StatusClassifierVal.Enum): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(classifier = classifier) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { classifier = classifier } }
 
     override fun setCurrentAudioInputType(side: Side, inputType: AudioInputTypeVal.Enum): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(audioInputType = inputType) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { audioInputType = inputType } }
 
     override fun setDeviceConfiguration(side: Side, config: DeviceConfigurationContainer): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(deviceConfiguration = config) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { deviceConfiguration = config } }
 
     override fun setDeviceNumber(side: Side, deviceNumber: DeviceNumberVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(deviceNumber = deviceNumber) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { deviceNumber = deviceNumber } }
 
     override fun setFirmwareBuild(side: Side, firmwareBuild: CoreFirmwareBuildVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(firmwareBuild = firmwareBuild) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { firmwareBuild = firmwareBuild } }
 
     override fun setFirmwareErrorCounters(side: Side, firmwareErrorCounters: List<FirmwareErrorCounter>): Completable =
         Completable.fromCallable {
-            deferredUpdate(side.toLocus(), true) { it.copy(firmwareErrorCounters = firmwareErrorCounters) }
+            deferredUpdate(side.toLocus(), true) { firmwareErrorCounters = firmwareErrorCounters }
         }
 
     override fun setFirmwareVersion(side: Side, firmwareVersion: FirmwareVersionVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(firmwareVersion = firmwareVersion) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { firmwareVersion = firmwareVersion } }
 
     override fun setHasBeenVerified(side: Side, hasBeenVerified: Boolean): Completable =
-        Completable.fromCallable { immediateUpdate(side.toLocus(), true) { it.copy(hasBeenVerified = hasBeenVerified) } }
+        Completable.fromCallable { immediateUpdate(side.toLocus(), true) { hasBeenVerified = hasBeenVerified } }
 
     override fun setLastKnownLocation(locus: Locus, location: Location): Completable =
-        Completable.fromCallable { deferredUpdate(locus, true) { it.copy(lastKnownLocation = location) } }
+        Completable.fromCallable { deferredUpdate(locus, true) { lastKnownLocation = location } }
 
     override fun setMasterVolume(side: Side, masterVolume: MasterVolumeVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(masterVolume = masterVolume) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { masterVolume = masterVolume } }
 
     override fun setProcessorBeep(side: Side, processorBeep: ProcessorBeepsVal.Enum): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(processorBeep = processorBeep) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { processorBeep = processorBeep } }
 
     override fun setProcessorButton(side: Side, processorButton: ProcessorButtonsVal.Enum): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(processorButton = processorButton) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { processorButton = processorButton } }
 
     override fun setProcessorCapabilities(side: Side, processorCapabilities: ProcessorCapabilities): Completable =
         Completable.fromCallable {
-            deferredUpdate(side.toLocus(), true) { it.copy(processorCapabilities = processorCapabilities) }
+            deferredUpdate(side.toLocus(), true) { processorCapabilities = processorCapabilities }
         }
 
     override fun setProcessorLight(side: Side, processorLight: ProcessorLightsVal.Enum): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(processorLight = processorLight) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { processorLight = processorLight } }
 
     override fun setProcessorTapControl(side: Side, processorTapControl: ProcessorTapControlVal.Enum): Completable =
         Completable.fromCallable {
-            deferredUpdate(side.toLocus(), true) { it.copy(processorTapControl = processorTapControl) }
+            deferredUpdate(side.toLocus(), true) { processorTapControl = processorTapControl }
         }
 
     override fun setSecondStreamGain(side: Side, secondStreamGain: SensitivityVal): Completable =
         Completable.fromCallable {
-            deferredUpdate(side.toLocus(), true) { it.copy(secondStreamGain = secondStreamGain) }
+            deferredUpdate(side.toLocus(), true) { secondStreamGain = secondStreamGain }
         }
 
     override fun setSensitivity(side: Side, sensitivity: SensitivityVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(sensitivity = sensitivity) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { sensitivity = sensitivity } }
 
     override fun setSpatialNrEnabled(side: Side, spatialNrEnabled: SpatialNrEnabledVal.Enum?): Completable =
         Completable.fromCallable {
             // The value is nullable here, so passing null clears the stored setting.
-            deferredUpdate(side.toLocus(), true) { it.copy(spatialNrEnabled = spatialNrEnabled) }
+            deferredUpdate(side.toLocus(), true) { spatialNrEnabled = spatialNrEnabled }
         }
 
     override fun setStatusAlarms(side: Side, alarms: StatusAlarm2Val): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(statusAlarms = alarms) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { statusAlarms = alarms } }
 
     override fun setTreble(side: Side, treble: TrebleVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(treble = treble) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { treble = treble } }
 
     override fun setVolume(side: Side, volume: VolumeVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { it.copy(volume = volume) } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { volume = volume } }
 
     /**
      * Converts raw stored properties back into a ProcessorDocument for the base DAO.
