@@ -15,6 +15,7 @@ import com.privario.sabretooth.model.PhoneBatteryState
 import com.privario.sabretooth.model.SyncState
 import com.privario.sabretooth.model.loci
 import com.privario.sabretooth.util.Option
+import com.privario.sabretooth.model.isCharging
 import com.privario.sabretooth.model.isDisconnected
 import com.privario.sabretooth.util.toNullable
 import com.privario.sabretooth.util.System
@@ -415,12 +416,12 @@ fun <T, O> Single<T>.updateState(
 }
 
 fun Observable<PhoneBatteryState>.distinctIsChargingChanged(): Observable<PhoneBatteryState> =
-    distinctUntilChanged(BiPredicate<PhoneBatteryState, PhoneBatteryState> { prev, curr -> prev.isCharging == curr.isCharging })
+    distinctUntilChanged(BiPredicate<PhoneBatteryState, PhoneBatteryState> { prev, curr -> prev.batteryStatus.isCharging == curr.batteryStatus.isCharging })
 
 fun Observable<SyncState>.distinctIsSyncedChanged(): Observable<SyncState> =
     distinctUntilChanged(BiPredicate<SyncState, SyncState> { prev, curr -> prev.isSynced == curr.isSynced })
 
-fun <T> Observable<BiPair<T>>.distinctTypeChanged(): Observable<BiPair<T>> =
+fun <T : Any> Observable<BiPair<T>>.distinctTypeChanged(): Observable<BiPair<T>> =
     distinctUntilChanged(BiPredicate<BiPair<T>, BiPair<T>> { prev, curr ->
         prev.left?.javaClass == curr.left?.javaClass && prev.right?.javaClass == curr.right?.javaClass
     })
@@ -452,7 +453,7 @@ fun Maybe<Boolean>.emitIfTrue(): Maybe<Unit> =
     flatMap { if (it) Maybe.just(Unit) else Maybe.empty() }
 
 @JvmName("SingleSourceZipSingle")
-fun <T, O : Single<out T>> BiPair.Nullable<O>.zipSingle(): Single<BiPair.Nullable<T>> =
+fun <T : Any, O : Single<out T>> BiPair.Nullable<O>.zipSingle(): Single<BiPair.Nullable<T>> =
     if (isEmpty)
         /**
          * With no sides set, this emits an all-null pair without subscribing anything.
@@ -473,7 +474,7 @@ fun <T, O : Single<out T>> BiPair.Nullable<O>.zipSingle(): Single<BiPair.Nullabl
     }
 
 @JvmName("MaybeSourceZipSingle")
-fun <T, O : Maybe<out T>> BiPair<O>.zipSingle(): Single<BiPair.Nullable<T>> {
+fun <T : Any, O : Maybe<out T>> BiPair<O>.zipSingle(): Single<BiPair.Nullable<T>> {
     // This calls Maybe's own toObservable(). Materialising always yields at least one notification
     // per side, so zip always emits. A side that is empty or failed becomes null.
     val leftSingle = left.toObservable().materialize()
@@ -487,7 +488,7 @@ fun <T, O : Maybe<out T>> BiPair<O>.zipSingle(): Single<BiPair.Nullable<T>> {
 }
 
 @JvmName("SingleSourceZipSingle")
-fun <T, O : SingleSource<out T>> BiPair<O>.zipSingle(): Single<BiPair<T>> {
+fun <T : Any, O : SingleSource<out T>> BiPair<O>.zipSingle(): Single<BiPair<T>> {
     return Single.zip(left, right, BiFunction { leftValue: T, rightValue: T -> BiPair(leftValue, rightValue) })
 }
 
@@ -546,7 +547,7 @@ fun <T> Maybe<T>.toOptionalSingle(): Single<Option<T>> =
 fun <T> Observable<T>.subscribeOnIoObserveOnMain(): Observable<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-fun <T, O : ObservableSource<T>> BiPair.Nullable<O>.combineLatest(): Observable<BiPair.Nullable<T>> =
+fun <T : Any, O : ObservableSource<T>> BiPair.Nullable<O>.combineLatest(): Observable<BiPair.Nullable<T>> =
     if (isEmpty)
         Observable.just(BiPair.Nullable())
     else if (isBothSet)
@@ -562,7 +563,7 @@ fun <T, O : ObservableSource<T>> BiPair.Nullable<O>.combineLatest(): Observable<
         }
     }
 
-fun <T, O : ObservableSource<T>> BiPair<O>.combineLatest(): Observable<BiPair<T>> {
+fun <T : Any, O : ObservableSource<T>> BiPair<O>.combineLatest(): Observable<BiPair<T>> {
     return Observable.combineLatest(left, right, BiFunction { leftValue: T, rightValue: T -> BiPair(leftValue, rightValue) })
 }
 
