@@ -77,7 +77,7 @@ class DefaultSpapiConnectorHelper(
         }
 
         return serviceConnector.service
-            .map { it.usableConnectors }
+            .map { it.getUsableConnectors() }
             .flatMapCompletable { connectors ->
                 val filteredConnectors =
                     connectors.filter { connector ->

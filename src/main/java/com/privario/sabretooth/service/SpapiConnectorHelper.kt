@@ -26,7 +26,7 @@ interface SpapiConnectorHelper {
     val ashaStreamingState: Observable<BiPair.Nullable<SpapiClient.StreamingState>>
 
     fun restartConnectedSoundProcessors(loci: List<Locus>): Completable
-    fun getStreamingSupport(): Single<BiPair.Nullable<Boolean>>
+    val streamingSupport: Single<BiPair.Nullable<Boolean>>
 }
 
 /**

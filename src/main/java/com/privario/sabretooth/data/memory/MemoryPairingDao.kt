@@ -3,7 +3,7 @@ package com.privario.sabretooth.data.memory
 import com.privario.sabretooth.data.PairingDao
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
-import com.privario.sabretooth.util.getLocusValue
+import com.privario.sabretooth.util.locusValue
 import com.privario.spapi.SpapiClientRecord
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -19,10 +19,6 @@ class MemoryPairingDao(
     record: BiPair.Nullable<SpapiClientRecord>,
 ) : PairingDao {
 
-    /**
-     * Always true, even when no record is held.
-     */
-    private val hasRecords = Single.just(true)
 
     private val spapiClientRecordFlow = MutableStateFlow(record.toSet())
 
@@ -31,7 +27,7 @@ class MemoryPairingDao(
             // Drops any record with the same locus value before adding the new one, so setRecord
             // leaves one record per locus. Collectors of getRecords see the new set.
             spapiClientRecordFlow.value = spapiClientRecordFlow.value
-                .filter { getLocusValue(it) != getLocusValue(record) }
+                .filter { it.locusValue != record.locusValue }
                 .toSet() + record
         }
     }
@@ -43,9 +39,10 @@ class MemoryPairingDao(
         return Completable.complete()
     }
 
-    override fun getHasRecords(): Single<Boolean> {
-        return hasRecords
-    }
+    /**
+     * Always true, even when no record is held.
+     */
+    override val hasRecords: Single<Boolean> = Single.just(true)
 
     /**
      * Always 0; the setter discards its value.
@@ -61,11 +58,11 @@ class MemoryPairingDao(
     override fun getRecord(locus: Locus): Maybe<SpapiClientRecord> = Maybe.fromCallable {
         // Completes empty when no record matches the locus.
         spapiClientRecordFlow.value.lastOrNull {
-            getLocusValue(it) == locus
+            it.locusValue == locus
         }
     }
 
     override fun removeRecord(locus: Locus): Completable = Completable.complete()
 
-    override fun getRecords(): Flow<Set<SpapiClientRecord>> = spapiClientRecordFlow
+    override val records: Flow<Set<SpapiClientRecord>> = spapiClientRecordFlow
 }
