@@ -1,11 +1,24 @@
 package com.privario.sabretooth.manager.mode
 
+import com.privario.spapi.`val`.Mode1Val
+
 /**
  * Base class used to indicate an incoming request to transition to a new mode.
  *
  * @param requestId The unique ID for the mode transition request.
  */
 sealed class Input(val requestId: Int) {
+
+    /**
+     * The processor mode this request moves to, or null for a cancellation (which sends nothing
+     * to the processor).
+     */
+    val spMode: Mode1Val.Enum?
+        get() = when (this) {
+            is Normal -> Mode1Val.Enum.NORMAL
+            is Audiometry -> Mode1Val.Enum.AUDIOMETRY
+            is Cancel -> null
+        }
 
     /**
      * State used to request a transition to normal mode.

@@ -73,7 +73,7 @@ class RealModeManager(
 
     private val fsm = Locus.map { createFsm(it) }
 
-    override val mode = fsm.mapToPair { it.response }
+    override val mode = fsm.mapToPair { it.finalState }
 
     private val disposable = BiPair.Nullable<Disposable>()
 
@@ -87,7 +87,7 @@ class RealModeManager(
                 val latestRequestId = currentRequestId[locus].get()
                 val requestId = input.requestId
                 val isErrored = mode[locus].value.let {
-                    it is RxFsm.Response.Error && (it.input as Input).requestId == requestId
+                    it is RxFsm.Response.Error<*, *> && (it.input as Input).requestId == requestId
                 }
                 val isCancel = input is Input.Cancel
                 val isLatestRequest = latestRequestId == requestId
@@ -219,13 +219,15 @@ class RealModeManager(
             )
 
     private fun transitionMode(locus: Locus, mode: Mode1Val.Enum) =
-        spapiConnected(service)
+        service.spapiConnected()
             .flatMapCompletable { service ->
                 val connector = service.connectors[locus]
                 when (mode) {
                     Mode1Val.Enum.AUDIOMETRY -> { transitionAudiometry(connector) }
 
                     Mode1Val.Enum.NORMAL -> { transitionToNormal(connector) }
+
+                    else -> Completable.error(IllegalArgumentException("No transition to processor mode $mode"))
                 }
             }
 
@@ -239,6 +241,7 @@ class RealModeManager(
             when (mode) {
                 Mode1Val.Enum.NORMAL -> Input.Normal(requestId)
                 Mode1Val.Enum.AUDIOMETRY -> Input.Audiometry(requestId, isRefresh)
+                else -> throw IllegalArgumentException("No transition to processor mode $mode")
             },
             postTransition
         )
