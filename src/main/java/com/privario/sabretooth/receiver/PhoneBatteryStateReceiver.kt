@@ -44,10 +44,10 @@ class PhoneBatteryStateReceiver(private val chargingStateSubject: BehaviorSubjec
 
     private fun Intent.extractBatteryState(): PhoneBatteryState {
         return PhoneBatteryState(
-                chargingType = getChargingStatus(),
-                level = getBatteryLevel(),
-                status = getBatteryStatus(),
-                lowBattery = isBatteryLow()
+                chargerType = getChargingStatus(),
+                batteryLevel = getBatteryLevel(),
+                batteryStatus = getBatteryStatus(),
+                isBatteryLow = isBatteryLow()
         )
     }
 

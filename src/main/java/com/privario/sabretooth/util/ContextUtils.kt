@@ -1,5 +1,6 @@
 package com.privario.sabretooth.util
 
+import com.privario.sabretooth.service.ServiceJobSubTaskId
 import android.Manifest
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.animation.ValueAnimator
@@ -158,12 +159,6 @@ internal inline fun <reified T> Context.getComponent(
         currentComponent ?: putComponent<T>(key, isDemo, initializer(this))!!
     }
 }
-
-/**
- * The component already stored under [key] and [isDemo], or null.
- */
-internal fun <T> Context.getProvidedComponent(key: Any, isDemo: Boolean): T? =
-    componentProvider.getComponent(key, isDemo)
 
 /**
  * Shorthand for [getComponent] usage in extension functions. It attempts to cast the current object to
@@ -402,8 +397,8 @@ inline val Context.sensorManager: SensorManager?
  */
 internal fun <T : ServiceJob> Context.getServiceJob(
     clazz: Class<T>,
-    id: UByte
-): Int = (applicationContext as JobServiceProvider<*>).getServiceJobId(clazz, id)
+    id: ServiceJobSubTaskId
+): Int = (applicationContext as JobServiceProvider<*>).getServiceJobId(clazz, id.value.toUByte())
 
 /**
  * Returns a localized string from the application's package's

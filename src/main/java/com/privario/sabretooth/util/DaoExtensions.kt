@@ -11,7 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 fun FeatureAvailabilityStateDao.isRemoteCheckAvailable(applicationConfiguration: ApplicationConfiguration): Observable<Boolean> =
-    if (applicationConfiguration.isRemoteCheckFeatureEnabled() == true) {
+    if (applicationConfiguration.isRemoteCheckFeatureEnabled) {
         // Each source's error becomes false, so one failure cannot end the combined stream.
         // combineLatest emits only after both sources have emitted.
         combineLatest(

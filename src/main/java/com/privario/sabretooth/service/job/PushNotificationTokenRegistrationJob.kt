@@ -70,7 +70,7 @@ class PushNotificationTokenRegistrationJob(
                     // returned deregistration token is saved with it.
                     registerTokenWithAtlas(tokenModel.token)
                         .flatMapCompletable {
-                            notificationManager.onTokenRegistered(tokenModel.token, it)
+                            notificationManager.onTokenRegistered(tokenModel.token, it.value)
                         }
                 } else {
                     // Token is already registered
@@ -124,10 +124,10 @@ class PushNotificationTokenRegistrationJob(
         private val SUB_TASK_ID = ServiceJobSubTaskId(0)
 
         fun schedule(context: Context) {
-            val jobId = getServiceJob(context, PushNotificationTokenRegistrationJob::class.java, SUB_TASK_ID)
-            getJobSchedulerService(context)
+            val jobId = context.getServiceJob(PushNotificationTokenRegistrationJob::class.java, SUB_TASK_ID)
+            context.jobSchedulerService
                 ?.let { scheduler ->
-                    JobInfo.Builder(jobId, getJobServiceName(context))
+                    JobInfo.Builder(jobId, context.jobServiceName)
                         .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                         .setBackoffCriteria(30000, JobInfo.BACKOFF_POLICY_EXPONENTIAL)
                         .build()

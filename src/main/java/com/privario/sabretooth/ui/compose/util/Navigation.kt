@@ -9,21 +9,22 @@ import com.privario.common.util.SLog
 import com.privario.sabretooth.util.SafeIntentNavigation
 import com.privario.sabretooth.util.isMailToLink
 
-@Suppress("UNCHECKED_CAST")
-inline val <reified T> Activity.navigation: T
+/**
+ * The app's navigation (callers cast it to the navigation they use).
+ */
+val Activity.navigation: Any
     get() {
         // Throws ClassCastException when the activity does not implement NavigationProvider.
-        return (this as NavigationProvider<*>).navigation as T
+        return (this as NavigationProvider<*>).navigation as Any
     }
 
-@Suppress("UNCHECKED_CAST")
-inline val <reified T> Context.navigation: T
+val Context.navigation: Any
     get() {
-        return (this as NavigationProvider<*>).navigation as T
+        return (this as NavigationProvider<*>).navigation as Any
     }
 
 inline fun <reified T : Any> Activity.navigate(destination: T.() -> Unit) {
-    destination(navigation)
+    destination(navigation as T)
 }
 
 /**
@@ -38,7 +39,7 @@ inline fun <reified T : Any> Fragment.navigate(destination: T.() -> Unit) {
 }
 
 inline fun Fragment.safeNavigate(destination: SafeIntentNavigation.() -> Unit) {
-    val navigation: SafeIntentNavigation = requireActivity().application.navigation
+    val navigation = requireActivity().application.navigation as SafeIntentNavigation
     destination(navigation)
 }
 
@@ -55,7 +56,7 @@ fun Activity.startSafeUriIntent(uriString: String): Boolean =
                     },
                     target
                 )
-            startSafeIntent(this@startSafeUriIntent, intent)
+            this@startSafeUriIntent.startSafeIntent(intent)
         } catch (e: Exception) {
             SLog.e("Error starting uri: $uriString", e)
             false

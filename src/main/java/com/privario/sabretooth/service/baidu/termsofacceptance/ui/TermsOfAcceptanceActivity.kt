@@ -79,7 +79,7 @@ class TermsOfAcceptanceActivity : AppCompatActivity() {
         val viewModel: TermsOfAcceptanceViewModel by viewModels { providerFactory }
 
         // The cast throws if the application supplies any other navigation type.
-        val navigation: BaiduNavigation = application.navigation
+        val navigation = application.navigation as BaiduNavigation
 
         setContent {
             // With no source intent, this starts the splash activity instead. finishAffinity then
