@@ -154,7 +154,7 @@ open class BiPair<T: Any>(var left: T, var right: T): Iterable<T> {
     suspend inline fun <R: Any> asyncMapToNullablePair(transform: suspend (T) -> R): Nullable<R> =
         Nullable(transform(left), transform(right))
 
-    inline fun <R: Any> mapToNullablePair(transform: (T) -> R): Nullable<R> =
+    inline fun <R: Any> mapToNullablePair(transform: (T) -> R?): Nullable<R> =
         Nullable(transform(left), transform(right))
 
     inline fun <R: Any> mapToPair(transform: (T) -> R) = BiPair(transform(left), transform(right))

@@ -27,7 +27,7 @@ val BiPair.Nullable<*>.loci: List<Locus> get() = Locus.values.filter { this[it] 
  */
 fun LocusVal.Enum.toLocus(): Locus = toSide().toLocus()
 
-fun <T> BiPair<Option<T>>.toNullablePair(): BiPair.Nullable<T> = mapToNullablePair { it.toNullable() }
+fun <T : Any> BiPair<Option<T>>.toNullablePair(): BiPair.Nullable<T> = mapToNullablePair { it.toNullable() }
 
 fun Locus.toLocusVal(): LocusVal.Enum = when (this) {
     Locus.LEFT -> LocusVal.Enum.LEFT

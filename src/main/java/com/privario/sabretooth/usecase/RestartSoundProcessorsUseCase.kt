@@ -150,7 +150,7 @@ class RestartSoundProcessorsUseCase(
                 previousProcessorLocusModes = modes
                 // Each locus maps to true only when its mode is MAP_TUNING. A null mode, such as a
                 // locus with no reading, maps to false.
-                val lociRequiringReset = previousProcessorLocusModes.mapToPair { _, mode -> requiresRestartPredicate(mode) }
+                val lociRequiringReset = previousProcessorLocusModes.mapToPair { mode -> requiresRestartPredicate(mode) }
 
                 // One locus in MAP_TUNING is enough to require a restart. The per-locus flags say
                 // which loci it applies to.
@@ -183,7 +183,7 @@ class RestartSoundProcessorsUseCase(
             .subscribe({
 
                 // get the latest loci requiring reset state
-                val lociRequiringReset = previousProcessorLocusModes.mapToPair { _, mode -> requiresRestartPredicate(mode) }
+                val lociRequiringReset = previousProcessorLocusModes.mapToPair { mode -> requiresRestartPredicate(mode) }
 
                 // evaluate & update operation state accordingly
                 when {

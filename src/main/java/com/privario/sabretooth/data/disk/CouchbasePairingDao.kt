@@ -1,5 +1,6 @@
 package com.privario.sabretooth.data.disk
 
+import kotlinx.coroutines.flow.Flow
 import androidx.compose.runtime.internal.StabilityInferred
 import com.privario.sabretooth.data.CouchbaseDao
 import com.privario.sabretooth.data.PairingDao
@@ -81,8 +82,7 @@ abstract class CouchbasePairingDao(
     //region Implementation Of PairingDao
 
     override val hasRecords: Single<Boolean>
-        get() = Single.fromCallable { fetchAllRows().any
-            { it.toPairingDocument().record != null } }
+        get() = Single.fromCallable { fetchAllRows().any { it.toPairingDocument().record != null } }
 
     override fun getRecord(locus: Locus): Maybe<SpapiClientRecord> = Maybe.fromCallable {
         fetchRow(locus)?.run { toPairingDocument().record }
@@ -92,7 +92,8 @@ abstract class CouchbasePairingDao(
      * Equal consecutive sets are not re-emitted, for example after removing a locus that had no
      * record.
      */
-    override fun getRecords() = spapiClientRecordFlow.distinctUntilChanged()
+    override val records: Flow<Set<SpapiClientRecord>>
+        get() = spapiClientRecordFlow.distinctUntilChanged()
 
     override fun removeRecord(locus: Locus): Completable = Completable.fromCallable {
         immediateUpdate(locus, false) {
