@@ -8,7 +8,6 @@ import com.privario.nucleussmart.device.abstraction.spapi.model.DeviceConfigurat
 import com.privario.nucleussmart.device.abstraction.spapi.model.ProcessorCapabilities
 import com.privario.sabretooth.analytics.SpapiConnectorAnalyticsLogger
 import com.privario.sabretooth.connection.state.SpapiDeviceConfigurationState
-import com.privario.nucleussmart.device.abstraction.spapi.util.getValue
 import com.privario.sabretooth.data.PairingDao
 import com.privario.sabretooth.data.ProcessorDao
 import com.privario.sabretooth.manager.AtlasConfigurationManager
@@ -59,6 +58,7 @@ import com.privario.spapi.`val`.VolumeVal
 import com.privario.spapi.`val`.combined.CombinedProgramVal
 import com.privario.nucleussmart.device.abstraction.spapi.model.Program
 import com.privario.spapi.`val`.BatteryChargeVal
+import com.privario.spapi.`val`.BooleanVal
 import com.privario.spapi.`val`.ClinicallyAllowedFeaturesVal
 import com.privario.spapi.`val`.CoilType2Val
 import com.privario.spapi.`val`.ImplantAlarmsFlagVal
@@ -599,14 +599,13 @@ class SpapiConnector(
                 sync(capabilities.hasAlarmStatus, status.alarm.read(), status.alarm.notifications(), { it }, alarm),
                 sync(capabilities.hasBatteryChargeStatus, status.batteryCharge.read(), status.batteryCharge.notifications(), { it }, batteryCharge),
                 sync(capabilities.hasCoilStatus, status.coil.read(), status.coil.notifications(), { it }, coil),
-                sync(capabilities.hasAllowMvbtWhenStreamingControl, control.allowMvbtWhenStreaming.read(), Observable.empty(), { it.getValue() }, allowMvbtWhenStreaming),
+                sync(capabilities.hasAllowMvbtWhenStreamingControl, control.allowMvbtWhenStreaming.read(), Observable.empty(), { it.get() == BooleanVal.Enum.TRUE }, allowMvbtWhenStreaming),
                 sync(capabilities.hasSmartImplantAlarmsStatus, implant.implantAlarms.read(), implant.implantAlarms.notifications(), { it }, implantAlarms),
                 sync(capabilities.hasSmartImplantBatteryLevel, implant.implantBatteryLevel.read(), implant.implantBatteryLevel.notifications(), { it.get() }, implantBattery),
                 sync(capabilities.hasSmartImplantBatteryConnectionState, implant.implantBatteryConnectionState.read(), implant.implantBatteryConnectionState.notifications(), { it.get() }, implantBatteryConnectionState),
                 sync(capabilities.hasSmartImplantBatteryChargingStatus, implant.implantBatteryChargingStatus.read(), implant.implantBatteryChargingStatus.notifications(), { it }, implantBatteryChargingStatus)
             )
         ).andThen(Completable.fromAction { startDataTimer(client) })
-        )
     }
 
     /**
