@@ -168,8 +168,7 @@ class LocalizationUtils {
             .toList()
             .let { list ->
                 list.firstOrNull {
-                    equals(
-                        currentLocale,
+                    currentLocale.equals(
                         it.key,
                         listOf(
                             LocaleComponent.LANGUAGE,
@@ -179,8 +178,7 @@ class LocalizationUtils {
                     )
                 }?.value ?: list.firstOrNull {
                     // Variant is tried before country.
-                    equals(
-                        currentLocale,
+                    currentLocale.equals(
                         it.key,
                         listOf(
                             LocaleComponent.LANGUAGE,
@@ -188,8 +186,7 @@ class LocalizationUtils {
                         )
                     )
                 }?.value ?: list.firstOrNull {
-                    equals(
-                        currentLocale,
+                    currentLocale.equals(
                         it.key,
                         listOf(
                             LocaleComponent.LANGUAGE,
@@ -199,8 +196,7 @@ class LocalizationUtils {
                 }?.value ?: list.firstOrNull {
                     // The default is found by exact key, so it must equal
                     // defaultLocale.toLanguageTag(), for example "en-US".
-                    equals(
-                        currentLocale,
+                    currentLocale.equals(
                         it.key,
                         listOf(
                             LocaleComponent.LANGUAGE,
