@@ -10,7 +10,7 @@ interface HearingAidStateDao {
     /**
      * Provides the pair hearing aid alarm dismissal data together with its date.
      */
-    suspend fun getPairHearingAidAlarmDismissedData(): Flow<Pair<Date?,Int?>>
+    suspend fun getPairHearingAidAlarmDismissedData(): Flow<Pair<Date, Int>?>
 
     suspend fun resetPairHearingAidAlarm()
 

@@ -247,7 +247,8 @@ class AcknowledgeableAlarmsObservable constructor(
 /**
  * Returns an [Observable] of [AcknowledgeableAlarm.SoundProcessor] objects.
  *
- * The [AcknowledgeableAlarm.SoundProcessor.isFromNonRemovableBattery] field is derived from the
+ * The [AcknowledgeableAlarm.SoundProcessor.current] field (whether the alarm comes from the
+ * non-removable battery) is derived from the
  * battery charging status characteristic.
  */
 fun SpapiConnector.observeAcknowledgeableAlarms(): Observable<List<AcknowledgeableAlarm.SoundProcessor>> {
@@ -262,7 +263,7 @@ fun SpapiConnector.observeAcknowledgeableAlarms(): Observable<List<Acknowledgeab
                     AcknowledgeableAlarm.SoundProcessor(
                             locus = locus,
                             type = alarMType,
-                            isFromNonRemovableBattery = status.chargingState?.get() == ChargingStatusChargingStateVal.Enum.RECOVERABLE_CHARGING_ERROR
+                            current = status.chargingState?.get() == ChargingStatusChargingStateVal.Enum.RECOVERABLE_CHARGING_ERROR
                     )
                 }
             }

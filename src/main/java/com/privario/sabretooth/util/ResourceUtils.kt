@@ -77,9 +77,9 @@ fun createSpannedStringWithIcon(
     val annotations = spans.filterIsInstance<Annotation>()
     if (annotations.isEmpty()) {
         SLog.issue(
-            tag = "Annotation",
-            action = "Creating a spanned string with an icon.",
-            format = "Annotation was not found in %s",
+            "Annotation",
+            "Creating a spanned string with an icon.",
+            "Annotation was not found in %s",
             string
         )
         return string
