@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.emptyFlow
  * Dummy implementation that keeps no state.
  */
 internal object NoHearingAidStateDao : HearingAidStateDao {
-    override suspend fun getPairHearingAidAlarmDismissedData(): Flow<Pair<Date?, Int?>> {
+    override suspend fun getPairHearingAidAlarmDismissedData(): Flow<Pair<Date, Int>?> {
         // Completes at once with no value, so no dismissal date or count is ever reported; dismiss
         // and reset store nothing.
-        return emptyFlow<Pair<Date?, Int?>>()
+        return emptyFlow<Pair<Date, Int>?>()
     }
 
     override suspend fun dismissPairHearingAidAlarm() {
