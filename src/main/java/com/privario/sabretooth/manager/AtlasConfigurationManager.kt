@@ -62,12 +62,12 @@ interface AtlasConfigurationManager {
     /**
      * The model containing all of the messages and texts required for soft obsolescence.
      */
-    fun getDefaultRemoteSoftObsolescenceMessages(): RemoteSoftObsolescenceMessages
+    val defaultRemoteSoftObsolescenceMessages: RemoteSoftObsolescenceMessages
 
     /**
      * Returns [AtlasConfig] to use when no remote atlas config has been loaded or known.
      */
-    fun getDefaultAtlasConfig(): AtlasConfig
+    val defaultAtlasConfig: AtlasConfig
 
     /**
      * Represents the current state (and validity) of the app w.r.t. update availability and

@@ -1,5 +1,7 @@
 package com.privario.sabretooth.manager
 
+import com.privario.sabretooth.manager.AtlasConfigurationManager.AppUpdateStatus
+import com.privario.sabretooth.manager.AtlasConfigurationManager.AtlasConfig
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.subjects.BehaviorSubject

@@ -28,13 +28,13 @@ class DemoModeAccountManager : AccountManager {
     private val accountStateSubject = BehaviorSubject.createDefault<AccountState>(AccountState.LoggedIn)
     private val activationCodeSubject = PublishSubject.create<String>()
 
-    override fun getAccountState(): Single<AccountState> = Single.just(AccountState.LoggedIn)
+    override val accountState: Single<AccountState> = Single.just(AccountState.LoggedIn)
 
-    override fun getAccountStateObservable(): Observable<AccountState> = accountStateSubject
+    override val accountStateObservable: Observable<AccountState> = accountStateSubject
 
-    override fun getAccountActionRequiredObservable(): Observable<AccountActionRequired> = accountActionRequiredSubject
+    override val accountActionRequiredObservable: Observable<AccountActionRequired> = accountActionRequiredSubject
 
-    override fun getActivationCodeObservable(): Observable<String> = activationCodeSubject
+    override val activationCodeObservable: Observable<String> = activationCodeSubject
 
     override var activationCode: String? = null
         set(value) {
