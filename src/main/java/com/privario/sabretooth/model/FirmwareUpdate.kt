@@ -42,10 +42,9 @@ class FirmwareUpdate(val client: SpapiClient) {
      * cleared.
      */
     fun clearPermissions(): Completable {
-        // Only the session bit is cleared. The staging permission requested by ensurePermissions
-        // is left as it is.
+        // Clears the firmware update session that ensurePermissions opened.
         return client.clearAvailableSessions(SpapiSecurityMask(
-                session = true
+                firmwareUpdate = true
         ))
     }
 
@@ -69,10 +68,9 @@ class FirmwareUpdate(val client: SpapiClient) {
      * confirmed.
      */
     fun ensurePermissions(): Completable {
-        // Requests staging and session together in one mask before any update operation runs.
+        // Opens the firmware update session before any update operation runs.
         return client.ensureAvailableSession(SpapiSecurityMask(
-                staging = true,
-                session = true
+                firmwareUpdate = true
         ))
     }
 
