@@ -120,13 +120,13 @@ abstract class BaseNotification(
         // null for foreground notifications. FLAG_CANCEL_CURRENT replaces any pending intent left
         // from an earlier post.
         appNotificationManager?.notify(
-            identifier = handlerName,
-            tag = tag ?: handlerName,
+            handler = handlerName,
+            notificationTag = tag ?: handlerName,
             notificationId = notificationId,
             extra = extra,
             channel = channel,
             notificationIntent = notificationIntent,
-            pendingIntentFlags = FLAG_CANCEL_CURRENT or FLAG_IMMUTABLE,
+            flag = FLAG_CANCEL_CURRENT or FLAG_IMMUTABLE,
             builder = builder
         )
     }
