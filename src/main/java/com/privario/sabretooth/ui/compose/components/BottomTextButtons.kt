@@ -64,7 +64,7 @@ fun BottomTextButtons(
         StyledText(
             text = stringResource(titleId),
             modifier = Modifier.padding(horizontal = onboardingDefaultPadding),
-            style = textStyleOnboardingContent(useDarkColor = !isOnDarkBackground, TextAlign.Start)
+            style = textStyleOnboardingContent(isDarkMode = !isOnDarkBackground, textAlign = TextAlign.Start)
         )
         // The inset is reduced by onboardingTextButtonPadding, so the row reaches further out than
         // the title. For example, 24dp minus 8dp gives a 16dp row inset.
@@ -79,8 +79,8 @@ fun BottomTextButtons(
             // button the left box takes the whole width, and SpaceBetween has no effect.
             Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                 TextButton(
-                    textId = leftButtonTextId,
-                    textColorId = buttonTextColorId,
+                    buttonTextId = leftButtonTextId,
+                    buttonTextColorId = buttonTextColorId,
                     isOnDarkBackground = isOnDarkBackground,
                     onClick = onLeftClick,
                 )
@@ -91,8 +91,8 @@ fun BottomTextButtons(
                 // CenterEnd pushes the right button against the row's end edge.
                 Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterEnd) {
                     TextButton(
-                        textId = rightButtonTextId,
-                        textColorId = buttonTextColorId,
+                        buttonTextId = rightButtonTextId,
+                        buttonTextColorId = buttonTextColorId,
                         isOnDarkBackground = isOnDarkBackground,
                         onClick = onRightClick,
                     )

@@ -120,14 +120,14 @@ fun DialogView(
                     }
                 },
                 text = primaryButtonProperties.text,
-                enabled = primaryButtonProperties.isEnabled,
+                isEnabled = primaryButtonProperties.isEnabled,
                 onClick = primaryButtonProperties.onClick
             )
 
             secondaryButtonProperties?.let {
                 SecondaryGreyButton(
                     text = it.text,
-                    enabled = it.isEnabled,
+                    isEnabled = it.isEnabled,
                     onClick = it.onClick
                 )
             }
@@ -277,7 +277,7 @@ fun DialogView(
                     // one of the two buttonSection() calls runs.
                     SpinningBallsAnimation(
                         modifier = Modifier.padding(vertical = 12.dp),
-                        isAnimating = showLoading,
+                        visible = showLoading,
                     ) {
                         if (hideButtonsOnLoading) {
                             buttonSection()

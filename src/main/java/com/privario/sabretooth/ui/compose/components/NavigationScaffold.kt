@@ -34,13 +34,13 @@ fun NavigationScaffold(
     Scaffold(
         topBar = {
             AppBar(
-                appBarTitleId = appBarTitleId?.let { stringResource(appBarTitleId) } ?: "",
+                title = appBarTitleId?.let { stringResource(appBarTitleId) } ?: "",
                 menuItems = menuItems,
-                navIcon = homeAsUpIcon?.let {
+                backHandler = homeAsUpIcon?.let {
                     // navIcon stays null when no homeAsUpIcon is given. The icon shares the same
                     // onBack.
-                    BackHandler(
-                        homeAsUpIcon = homeAsUpIcon,
+                    com.privario.sabretooth.ui.compose.components.BackHandler(
+                        icon = homeAsUpIcon,
                         onBack = onBack
                     )
                 }
