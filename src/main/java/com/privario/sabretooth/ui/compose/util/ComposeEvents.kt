@@ -37,3 +37,12 @@ val smoothEasing: Easing = CubicBezierEasing(0.45f, 0f, 0.55f, 1f)
  * Dark grey body text.
  */
 val DarkGreyText = Color(0xFF4A4A4A)
+
+val darkGreyText = DarkGreyText
+
+/**
+ * Text colours of the chat screens: the app bar title, a message bubble and a reply.
+ */
+val chatTitle = Color(0xFF212121)
+val chatBubbleMessage = Color(0xFF212121)
+val chatBubbleReply = Color(0xFF555555)
