@@ -56,7 +56,7 @@ internal abstract class BaseDemoSpapiService(
         spapiManager = spapiManager,
         pairingDao = pairingDao,
         processorDao = processorDao,
-        spapiConnectorAnalyticsLogger = spapiConnectorAnalyticsLogger,
+        analyticsLogger = spapiConnectorAnalyticsLogger,
         atlasConfigurationManager = atlasConfigurationManager,
         hearingManager = hearingManager,
         hearingAidStateDao = hearingAidStateDao,
@@ -88,7 +88,7 @@ internal abstract class BaseDemoSpapiService(
     override fun reconnectSpapiDevices() {
     }
 
-    open class BaseDemoSpapiConnector<out S : BaseSpapiService>(
+    open class BaseDemoSpapiConnector<S : BaseSpapiService>(
         protected val spapiService: S
     ) : BaseSpapiService.Connector<S> {
 

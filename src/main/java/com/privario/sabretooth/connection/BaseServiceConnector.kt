@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 /**
  * Manages the connection to a service.
  */
-internal abstract class BaseServiceConnector<out S : BaseSpapiService>(
+internal abstract class BaseServiceConnector<S : BaseSpapiService>(
     private val appContext: Context,
     private val clazz: Class<*>,
     private val flags: Int = Context.BIND_AUTO_CREATE
@@ -31,9 +31,9 @@ internal abstract class BaseServiceConnector<out S : BaseSpapiService>(
     private var connections: Int = 0
     private val serviceConnection: ServiceConnectionImpl<S> = ServiceConnectionImpl()
 
-    private sealed class ServiceConnectionState<out S : BaseSpapiService> {
-        class NotConnected<out S : BaseSpapiService> : ServiceConnectionState<S>()
-        data class Connected<out S : BaseSpapiService>(val ref: S) : ServiceConnectionState<S>()
+    private sealed class ServiceConnectionState<S : BaseSpapiService> {
+        class NotConnected<S : BaseSpapiService> : ServiceConnectionState<S>()
+        data class Connected<S : BaseSpapiService>(val ref: S) : ServiceConnectionState<S>()
     }
 
     /**
@@ -97,7 +97,7 @@ internal abstract class BaseServiceConnector<out S : BaseSpapiService>(
     /**
      * Tracks the binding state of the service.
      */
-    private class ServiceConnectionImpl<out S : BaseSpapiService> : ServiceConnection {
+    private class ServiceConnectionImpl<S : BaseSpapiService> : ServiceConnection {
 
         /**
          * Starts with no value, so service is null until the first onServiceConnected.
@@ -147,7 +147,7 @@ internal abstract class BaseServiceConnector<out S : BaseSpapiService>(
     /**
      * Binder holding a weak reference to the bound service.
      */
-    class LocalBinder<out S : BaseSpapiService>(service: S) : Binder() {
+    class LocalBinder<S : BaseSpapiService>(service: S) : Binder() {
         /**
          * Held weakly so the binder doesn't keep the service reachable after it is destroyed.
          */
@@ -175,7 +175,7 @@ internal abstract class BaseServiceConnector<out S : BaseSpapiService>(
          */
         fun <S : Service> startService(appContext: Context, clazz: Class<S>) {
             val intent = Intent(appContext, clazz).setAction(ACTION_BIND)
-            startForegroundServiceCompat(appContext, intent)
+            appContext.startForegroundServiceCompat(intent)
         }
     }
 }

@@ -61,9 +61,9 @@ fun runOnIo(action: () -> Unit): Disposable =
         .subscribeOn(Schedulers.io())
         .subscribe()
 
-fun <T> Observable<T>.bindTo(subject: Subject<T>): Observable<T> = doOnNext(subject::onNext)
+fun <T : Any> Observable<T>.bindTo(subject: Subject<T>): Observable<T> = doOnNext(subject::onNext)
 
-fun <T> Single<T>.bindTo(subject: Subject<T>): Single<T> = doOnSuccess(subject::onNext)
+fun <T : Any> Single<T>.bindTo(subject: Subject<T>): Single<T> = doOnSuccess(subject::onNext)
 
 /**
  * Nothing is set until the Completable is subscribed.
@@ -468,8 +468,8 @@ fun <T : Any, O : Single<out T>> BiPair.Nullable<O>.zipSingle(): Single<BiPair.N
     else {
         // Exactly one side is set here, so only that source is subscribed.
         loci.first().let { locus ->
-            Single.wrap(get(locus)!!)
-                .map { BiPair.Nullable.create(locus, it) }
+            get(locus)!!
+                .map<BiPair.Nullable<T>> { BiPair.Nullable.create(locus, it) }
         }
     }
 

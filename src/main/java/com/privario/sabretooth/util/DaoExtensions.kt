@@ -14,8 +14,7 @@ fun FeatureAvailabilityStateDao.isRemoteCheckAvailable(applicationConfiguration:
     if (applicationConfiguration.isRemoteCheckFeatureEnabled) {
         // Each source's error becomes false, so one failure cannot end the combined stream.
         // combineLatest emits only after both sources have emitted.
-        combineLatest(
-            BiPair(
+        BiPair(
                 isRemoteCheckEnabled()
                     .doOnError { e ->
                         SLog.e("isRemoteCheckAvailable: isFeatureGeoAvailable error", e)
@@ -26,8 +25,7 @@ fun FeatureAvailabilityStateDao.isRemoteCheckAvailable(applicationConfiguration:
                         SLog.e("isRemoteCheckAvailable: isEnrolledToRemoteCare error", e)
                     }
                     .onErrorReturnItem(false)
-            )
-        ).map { (isFeatureEnabled, isEnrolledToRemoteCare) ->
+            ).combineLatest().map { (isFeatureEnabled, isEnrolledToRemoteCare) ->
             isFeatureEnabled && isEnrolledToRemoteCare
         }.subscribeOn(Schedulers.io())
             .defaultIfEmpty(false)

@@ -43,8 +43,8 @@ fun SpapiClient.clearMeasurementSession(): Completable = Completable.complete()
  */
 fun SpapiClient.ensureMeasurementSession(): Completable = ensureAvailableSession(
     SpapiSecurityMask(
-        isBasic = true,
-        isMeasurement = true
+        basic = true,
+        measurement = true
     )
 )
     .timeout(
@@ -172,7 +172,7 @@ fun BaseSpapiConnected<BaseSpapiService, BaseSpapiService.Connector<BaseSpapiSer
 fun BaseSpapiService.Connector<BaseSpapiService>.getFirmwareInformation(): Single<BiPair.Nullable<FirmwareInformation>> {
     // Fetches firmware information for each side of the connected service. Errors from obtaining
     // the connection are logged before being passed on.
-    return spapiConnected<BaseSpapiService>(service, this)
+    return service.spapiConnected(this)
             .doOnError { SLog.e("Something went wrong when getting the firmware information: %s", it) }
             .flatMap { service ->
                 service.connectors

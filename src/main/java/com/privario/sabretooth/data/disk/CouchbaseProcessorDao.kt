@@ -69,7 +69,41 @@ abstract class CouchbaseProcessorDao(
     override fun clearAll(locus: Locus): Completable = Completable.fromCallable {
         // Replaces the whole document with a fresh one that keeps only the side. The false flag
         // matches removeDeviceConfiguration; every setter passes true.
-        deferredUpdate(locus, false) { ProcessorDocument(it.side) }
+        deferredUpdate(locus, false) { resetToFresh() }
+    }
+
+    /**
+     * Sets every value back to that of a fresh document of the same side.
+     */
+    private fun ProcessorDocument.resetToFresh() {
+        val fresh = ProcessorDocument(side)
+        firmwareBuild = fresh.firmwareBuild
+        deviceNumber = fresh.deviceNumber
+        firmwareVersion = fresh.firmwareVersion
+        deviceConfiguration = fresh.deviceConfiguration
+        classifier = fresh.classifier
+        activeProgram = fresh.activeProgram
+        volume = fresh.volume
+        sensitivity = fresh.sensitivity
+        bass = fresh.bass
+        treble = fresh.treble
+        masterVolume = fresh.masterVolume
+        statusAlarms = fresh.statusAlarms
+        acknowledgeableAlarms = fresh.acknowledgeableAlarms
+        audioInputType = fresh.audioInputType
+        audioInputs = fresh.audioInputs
+        currentAudioInputState = fresh.currentAudioInputState
+        secondStreamGain = fresh.secondStreamGain
+        lastKnownLocation = fresh.lastKnownLocation
+        hasBeenVerified = fresh.hasBeenVerified
+        processorCapabilities = fresh.processorCapabilities
+        processorButton = fresh.processorButton
+        processorBeep = fresh.processorBeep
+        processorLight = fresh.processorLight
+        spatialNrEnabled = fresh.spatialNrEnabled
+        batteryHealthStatus = fresh.batteryHealthStatus
+        processorTapControl = fresh.processorTapControl
+        firmwareErrorCounters = fresh.firmwareErrorCounters
     }
 
     override fun getAcknowledgeableAlarms(side: Side): Maybe<AcknowledgeableAlarmsVal> =
@@ -178,100 +212,100 @@ abstract class CouchbaseProcessorDao(
     }
 
     override fun setAcknowledgeableAlarms(side: Side, alarms: AcknowledgeableAlarmsVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { acknowledgeableAlarms = alarms } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.acknowledgeableAlarms = alarms } }
 
     override fun setActiveProgram(side: Side, program: ControlActiveProgramVal.Enum): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { activeProgram = program } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.activeProgram = program } }
 
     override fun setAudioInputState(side: Side, audioInputState: StatusCurrentAudioInputActiveVal.Enum): Completable =
         Completable.fromCallable {
-            deferredUpdate(side.toLocus(), true) { currentAudioInputState = audioInputState }
+            deferredUpdate(side.toLocus(), true) { this.currentAudioInputState = audioInputState }
         }
 
     override fun setAudioInputs(side: Side, inputs: List<AudioInputVal>): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { audioInputs = inputs } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.audioInputs = inputs } }
 
     override fun setBass(side: Side, bass: BassVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { bass = bass } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.bass = bass } }
 
     override fun setBatteryHealthStatus(side: Side, batteryHealthStatus: BatteryHealthStatusVal): Completable =
         Completable.fromCallable {
-            deferredUpdate(side.toLocus(), true) { batteryHealthStatus = batteryHealthStatus }
+            deferredUpdate(side.toLocus(), true) { this.batteryHealthStatus = batteryHealthStatus }
         }
 
     override fun setClassifier(side: Side, classifier: StatusClassifierVal.Enum): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { classifier = classifier } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.classifier = classifier } }
 
     override fun setCurrentAudioInputType(side: Side, inputType: AudioInputTypeVal.Enum): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { audioInputType = inputType } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.audioInputType = inputType } }
 
     override fun setDeviceConfiguration(side: Side, config: DeviceConfigurationContainer): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { deviceConfiguration = config } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.deviceConfiguration = config } }
 
     override fun setDeviceNumber(side: Side, deviceNumber: DeviceNumberVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { deviceNumber = deviceNumber } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.deviceNumber = deviceNumber } }
 
     override fun setFirmwareBuild(side: Side, firmwareBuild: CoreFirmwareBuildVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { firmwareBuild = firmwareBuild } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.firmwareBuild = firmwareBuild } }
 
     override fun setFirmwareErrorCounters(side: Side, firmwareErrorCounters: List<FirmwareErrorCounter>): Completable =
         Completable.fromCallable {
-            deferredUpdate(side.toLocus(), true) { firmwareErrorCounters = firmwareErrorCounters }
+            deferredUpdate(side.toLocus(), true) { this.firmwareErrorCounters = firmwareErrorCounters }
         }
 
     override fun setFirmwareVersion(side: Side, firmwareVersion: FirmwareVersionVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { firmwareVersion = firmwareVersion } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.firmwareVersion = firmwareVersion } }
 
     override fun setHasBeenVerified(side: Side, hasBeenVerified: Boolean): Completable =
-        Completable.fromCallable { immediateUpdate(side.toLocus(), true) { hasBeenVerified = hasBeenVerified } }
+        Completable.fromCallable { immediateUpdate(side.toLocus(), true) { this.hasBeenVerified = hasBeenVerified } }
 
     override fun setLastKnownLocation(locus: Locus, location: Location): Completable =
-        Completable.fromCallable { deferredUpdate(locus, true) { lastKnownLocation = location } }
+        Completable.fromCallable { deferredUpdate(locus, true) { this.lastKnownLocation = location } }
 
     override fun setMasterVolume(side: Side, masterVolume: MasterVolumeVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { masterVolume = masterVolume } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.masterVolume = masterVolume } }
 
     override fun setProcessorBeep(side: Side, processorBeep: ProcessorBeepsVal.Enum): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { processorBeep = processorBeep } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.processorBeep = processorBeep } }
 
     override fun setProcessorButton(side: Side, processorButton: ProcessorButtonsVal.Enum): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { processorButton = processorButton } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.processorButton = processorButton } }
 
     override fun setProcessorCapabilities(side: Side, processorCapabilities: ProcessorCapabilities): Completable =
         Completable.fromCallable {
-            deferredUpdate(side.toLocus(), true) { processorCapabilities = processorCapabilities }
+            deferredUpdate(side.toLocus(), true) { this.processorCapabilities = processorCapabilities }
         }
 
     override fun setProcessorLight(side: Side, processorLight: ProcessorLightsVal.Enum): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { processorLight = processorLight } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.processorLight = processorLight } }
 
     override fun setProcessorTapControl(side: Side, processorTapControl: ProcessorTapControlVal.Enum): Completable =
         Completable.fromCallable {
-            deferredUpdate(side.toLocus(), true) { processorTapControl = processorTapControl }
+            deferredUpdate(side.toLocus(), true) { this.processorTapControl = processorTapControl }
         }
 
     override fun setSecondStreamGain(side: Side, secondStreamGain: SensitivityVal): Completable =
         Completable.fromCallable {
-            deferredUpdate(side.toLocus(), true) { secondStreamGain = secondStreamGain }
+            deferredUpdate(side.toLocus(), true) { this.secondStreamGain = secondStreamGain }
         }
 
     override fun setSensitivity(side: Side, sensitivity: SensitivityVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { sensitivity = sensitivity } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.sensitivity = sensitivity } }
 
     override fun setSpatialNrEnabled(side: Side, spatialNrEnabled: SpatialNrEnabledVal.Enum?): Completable =
         Completable.fromCallable {
             // The value is nullable here, so passing null clears the stored setting.
-            deferredUpdate(side.toLocus(), true) { spatialNrEnabled = spatialNrEnabled }
+            deferredUpdate(side.toLocus(), true) { this.spatialNrEnabled = spatialNrEnabled }
         }
 
     override fun setStatusAlarms(side: Side, alarms: StatusAlarm2Val): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { statusAlarms = alarms } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.statusAlarms = alarms } }
 
     override fun setTreble(side: Side, treble: TrebleVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { treble = treble } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.treble = treble } }
 
     override fun setVolume(side: Side, volume: VolumeVal): Completable =
-        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { volume = volume } }
+        Completable.fromCallable { deferredUpdate(side.toLocus(), true) { this.volume = volume } }
 
     /**
      * Converts raw stored properties back into a ProcessorDocument for the base DAO.
