@@ -100,7 +100,7 @@ class SpapiConnector(
     private val processorDao: ProcessorDao,
     private val analyticsLogger: SpapiConnectorAnalyticsLogger,
     private val atlasConfigurationManager: AtlasConfigurationManager,
-    private val implantInformationRepository: ImplantInformationRepository,
+    val implantInformationRepository: ImplantInformationRepository,
     private val deviceManager: AbstractDeviceManager
 ) : DeviceInfoProvider {
 

@@ -15,7 +15,7 @@ enum class CompanyIdentifier(override val index: Int) : IndexedBy<Int> {
     CCD(6),
     ;
 
-    companion object: IndexedBy.Finder<CompanyIdentifier, Int> {
+    companion object: IndexedBy.Finder<Int, CompanyIdentifier> {
         override val values: EnumEntries<CompanyIdentifier> get() = entries
     }
 }

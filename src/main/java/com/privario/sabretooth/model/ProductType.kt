@@ -31,7 +31,7 @@ enum class ProductType(override val index: Int) : IndexedBy<Int> {
     /**
      * Index lookup for product types
      */
-    companion object : IndexedBy.Finder<ProductType, Int> {
+    companion object : IndexedBy.Finder<Int, ProductType> {
         override val values: EnumEntries<ProductType>
             get() = entries
     }

@@ -9,6 +9,6 @@ import com.privario.sabretooth.model.isCharging
 internal object SameChargingState : Function2<PhoneBatteryState, PhoneBatteryState, Boolean> {
     override fun invoke(prev: PhoneBatteryState, next: PhoneBatteryState): Boolean {
         val prevExtracted = prev.batteryStatus
-        return prevExtracted.isCharging() == next.batteryStatus.isCharging()
+        return prevExtracted.isCharging == next.batteryStatus.isCharging
     }
 }

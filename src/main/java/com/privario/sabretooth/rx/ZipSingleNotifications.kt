@@ -4,8 +4,8 @@ import com.privario.sabretooth.model.BiPair
 import io.reactivex.Notification
 import io.reactivex.exceptions.CompositeException
 
-private object ZipSingleNotifications : (Notification<Any?>, Notification<Any?>) -> BiPair.Nullable<Any?, Any?> {
-    override operator fun invoke(t1: Notification<Any?>, t2: Notification<Any?>): BiPair.Nullable<Any?, Any?> {
+private object ZipSingleNotifications : (Notification<Any?>, Notification<Any?>) -> BiPair.Nullable<Any> {
+    override operator fun invoke(t1: Notification<Any?>, t2: Notification<Any?>): BiPair.Nullable<Any> {
         // Any error fails the zip, and two errors are combined into one CompositeException.
         listOfNotNull(t1.error, t2.error)
             .takeIf { it.isNotEmpty() }

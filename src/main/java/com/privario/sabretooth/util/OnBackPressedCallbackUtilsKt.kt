@@ -9,11 +9,11 @@ import androidx.activity.OnBackPressedDispatcher
  *
  * NOTE: [isEnabled] will be temporarily set to `false` during the execution.
  */
-context(OnBackPressedCallback)
+context(callback: OnBackPressedCallback)
 fun OnBackPressedDispatcher.runFallback() {
     // Disabling first stops the dispatcher from routing this press back into the same callback,
     // which would recurse.
-    isEnabled = false
+    callback.isEnabled = false
     onBackPressed()
-    isEnabled = true
+    callback.isEnabled = true
 }

@@ -25,7 +25,7 @@ val SpapiClientRecord.locusValueOrNull: Locus?
  * falling back to [orDefault] when the collection is empty.
  */
 fun Single<out Iterable<SoundProcessor.Model>>.getSingleProcessorModelToDisplay(): Single<SoundProcessor.Model> =
-    map { models -> models.maxByOrNull { it.index }.orDefault() }
+    map { models -> models.maxByOrNull { it.modelNumber }.orDefault() }
 
 /**
  * Bilateral records pick by locus and so throw on an unrecognised locus. Other records ignore

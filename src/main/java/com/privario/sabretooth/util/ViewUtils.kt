@@ -339,7 +339,7 @@ object ViewUtils {
 /**
  * Find the accessibility manager attached to a view.
  */
-public inline val View.accessibilityManager: AccessibilityManager? get() = context.accessibilityManager
+public inline val View.accessibilityManager: AccessibilityManager? get() = context.getAccessibilityManager()
 
 /**
  * Get a Rect that represents the bounds of the view;

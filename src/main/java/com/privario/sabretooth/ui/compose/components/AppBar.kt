@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR", "DEPRECATION")
+
 package com.privario.sabretooth.ui.compose.components
 
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR", "DEPRECATION")
+
 package com.privario.sabretooth.ui.compose.components
 
 import androidx.compose.material.ripple.RippleAlpha
@@ -8,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Draws white ripples, using the light-theme alpha values that are based on black content.
  */
-private object LightRippleTheme : RippleTheme {
+internal object LightRippleTheme : RippleTheme {
 
     @Composable
     override fun defaultColor() = RippleTheme.defaultRippleColor(Color.White, lightTheme = true)
