@@ -55,7 +55,7 @@ internal class DefaultLocationSettingsUtils(
     }
 
     override fun getLocationSettingsStatusForBleScan(): Single<LocationSettingsStatus> {
-        return Single.fromCallable { context.getCurrentLocationStatusForBleScan(resolutionAction) }
+        return Single.fromCallable { getCurrentLocationStatusForBleScan(context, resolutionAction) }
     }
 
     /**
