@@ -15,7 +15,9 @@ import kotlinx.coroutines.rx2.rxSingle
  * The suspending DAO read runs on the dispatcher for every subscription.
  */
 fun DataSyncDao.getDataSyncConsentRx(userId: UUID, defaultDispatcher: CoroutineDispatcher = Dispatchers.IO): Single<DataSyncConsent> =
-    rxSingle(defaultDispatcher) { getDataSyncConsent(userId) }
+    rxSingle(defaultDispatcher) {
+        getDataSyncConsent(userId) ?: throw NoSuchElementException("No data sync consent is stored for $userId")
+    }
 
 /**
  * The requestedAt default is taken when this is called, not on subscription.
