@@ -47,7 +47,7 @@ class DefaultPushNotificationManager(
                     // subscription for later notifications.
                     getActiveToken(false)
                             .flatMapCompletable {
-                                PushNotificationManager.insertNotification(notificationDao, it, data)
+                                with(PushNotificationManager) { notificationDao.insertNotification(it, data) }
                                         .doOnComplete {
                                             SLog.i("A new push notification saved.")
                                         }

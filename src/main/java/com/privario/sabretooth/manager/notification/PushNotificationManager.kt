@@ -79,14 +79,14 @@ interface PushNotificationManager {
             Notification(
                 0,
                 token = tokenInformation.token,
-                id = notification.id,
+                notificationId = notification.id,
                 message = Message(
                     category = notification.category.key,
                     titleKey = notification.alert.titleKey?.key,
                     bodyKey = notification.alert.bodyKey?.key,
                     title = notification.alert.title,
                     body = notification.alert.body,
-                    arguments = notification.alert.localisationArguments,
+                    localisationArguments = notification.alert.localisationArguments,
                     url = notification.data.url
                 )
             )
