@@ -1,5 +1,7 @@
 package com.privario.sabretooth.util
 
+import com.privario.nucleussmart.shared.domain.filter.Filter
+
 /**
  * Filter implementation which computes an average of the last N items.
  *

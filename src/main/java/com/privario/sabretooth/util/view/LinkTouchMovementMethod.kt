@@ -39,7 +39,7 @@ class LinkTouchMovementMethod : LinkMovementMethod() {
 
     private fun setSpanPressed(textView: TextView, spannable: Spannable, span: TouchableSpan, pressed: Boolean) {
         if (textView.isTextSelectable) {
-            FormatUtils.resetSpan(spannable, span, pressed)
+            with(FormatUtils) { spannable.resetSpan(span, pressed) }
         } else {
             span.pressed = pressed
         }
@@ -51,7 +51,7 @@ class LinkTouchMovementMethod : LinkMovementMethod() {
                 if (textView.isTextSelectable) {
                     // For selectable text, a span still pressed from an earlier gesture is cleared
                     // first.
-                    pressedSpan?.let { FormatUtils.resetSpan(spannable, it, false) }
+                    pressedSpan?.let { with(FormatUtils) { spannable.resetSpan(it, false) } }
                 }
 
                 pressedSpan = getPressedSpan(textView, spannable, event)
