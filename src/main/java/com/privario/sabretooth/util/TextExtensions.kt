@@ -20,6 +20,12 @@ import kotlin.math.hypot
 fun Map<*, *>.print(): String = entries.joinToString("\n") { (key, value) -> "$key : $value" }
 
 /**
+ * One line per key ("" for none).
+ */
+@JvmName("printKeys")
+fun List<String>.print(): String = joinToString("\n")
+
+/**
  * Replaces, in place, each element matching [predicate] with [update] applied to it.
  */
 fun <T> MutableList<T>.updateItem(predicate: (T) -> Boolean, update: T.() -> T) {

@@ -61,7 +61,7 @@ class MixpanelAnalyticsAdapter(
 
     override fun logEvent(
         event: AnalyticsEvent,
-        vararg properties: AnalyticsProperty<*>,
+        vararg properties: AnalyticsProperty<*>?,
     ) {
         mixpanel.launchInSingleWorkerThread {
             trackMap(
@@ -108,8 +108,8 @@ class MixpanelAnalyticsAdapter(
         }
     }
 
-    override val analyticsGroupId: String
-        get() = mixpanel.superProperties.optString(KEY_ANALYTICS_GROUP_ID)
+    override fun getAnalyticsGroupId(): String =
+        mixpanel.superProperties.optString(KEY_ANALYTICS_GROUP_ID)
 
     override suspend fun setAnalyticsGroupId(groupId: String) {
         // Runs on the caller's thread, not the worker queue; the mutex only stops two set/remove
