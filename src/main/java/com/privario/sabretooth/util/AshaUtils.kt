@@ -102,15 +102,15 @@ fun SpapiConnectorHelper.getCurrentAshaState(
                     // and only are non-null here.
                     1 -> {
                         val onlyLocus = streamingSupportBiPair.onlyLocus!!
-                        getAshaState(deviceStreamingEnabled, streamingSupportBiPair.only!!, hasHearingAidProfile, onlyLocus).map {
+                        getAshaState(deviceStreamingEnabled, streamingSupportBiPair.only!!, hasHearingAidProfile, onlyLocus).map<BiPair.Nullable<AshaState>> {
                             BiPair.Nullable.create(onlyLocus, it)
                         }
                     }
                     // With both sides present, each lookup is non-null. combineLatest emits only
                     // once both sides have produced a state, then on every change of either.
-                    2 -> combineLatest(Locus.map { locus ->
+                    2 -> Locus.map { locus ->
                         getAshaState(deviceStreamingEnabled, streamingSupportBiPair[locus]!!, hasHearingAidProfile, locus)
-                    }).map { it.toNullable() }
+                    }.combineLatest().map { it.toNullable() }
                     else -> Observable.just(BiPair.Nullable<AshaState>())
                 }
             }
