@@ -33,7 +33,7 @@ class PreAndroidSPermissionsStateManager @Inject constructor(
 
     override fun checkAllLocationPermissionsGranted(): Boolean {
         // Both the required permissions and background location must be granted.
-        return isRequiredLocationPermissionsGranted(context) &&
+        return context.isRequiredLocationPermissionsGranted &&
             context.isBackgroundLocationPermissionGranted
     }
 

@@ -3,7 +3,7 @@ package com.privario.sabretooth.connection
 import com.privario.common.util.SLog
 import com.privario.spapi.attr.ReadableAttribute
 
-private class ReadAttributeFailureLogger(private val attribute: ReadableAttribute) :
+private class ReadAttributeFailureLogger(private val attribute: ReadableAttribute<*>) :
     (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {

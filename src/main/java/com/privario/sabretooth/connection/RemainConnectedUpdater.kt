@@ -17,7 +17,7 @@ private class RemainConnectedUpdater(
      */
     override fun invoke(connected: Boolean) {
         val remainConnected = connected || connector.remainConnectedEvenWhenUnverified
-        client.setRemainConnected(remainConnected)
+        client.remainConnected = remainConnected
     }
 
 }

@@ -201,6 +201,7 @@ class BasicAppNotificationManager<T : BroadcastReceiver> constructor(
             when (notificationAction) {
                 Action.CONTENT -> notification.onContentIntentResolved(id, extra)
                 Action.DELETE -> notification.onDeleted(id, extra)
+                null -> Unit
             }
         }
     }

@@ -100,7 +100,7 @@ open class BiPair<T: Any>(var left: T, var right: T): Iterable<T> {
         /**
          * transform is also called for a null side.
          */
-        inline fun <R: Any> mapToPair(transform: (T?) -> R) = Nullable(left.let(transform), right.let(transform))
+        inline fun <R: Any> mapToPair(transform: (T?) -> R?) = Nullable(left.let(transform), right.let(transform))
 
         override fun toString() = "[left: $left, right: $right]"
     }

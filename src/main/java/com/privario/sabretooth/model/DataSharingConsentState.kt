@@ -3,7 +3,7 @@ package com.privario.sabretooth.model
 /**
  * Represents the state of the user's data sharing consent request.
  */
-internal enum class DataSharingConsentState {
+enum class DataSharingConsentState {
 
     /**
      * The user has not yet responded to the data sharing consent request.

@@ -3,7 +3,7 @@ package com.privario.sabretooth.model
 /**
  * Configuration for the GN hearing services API.
  */
-internal data class GnApiConfiguration(
+data class GnApiConfiguration(
     val cloudUrl: String = "",
     val cloudEnvironment: String = "",
     val cloudSubscriptionKeys: GnCloudSubscriptionKeys = GnCloudSubscriptionKeys()

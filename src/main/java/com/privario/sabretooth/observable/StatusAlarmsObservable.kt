@@ -473,7 +473,7 @@ class StatusAlarmsObservable(
     }
 
     private val laterality: Laterality
-        get() = connectors.laterality.value
+        get() = connectors.laterality.value!!
 
     /**
      * Several subscriptions call this. Synchronizing keeps reading the current list, acknowledging

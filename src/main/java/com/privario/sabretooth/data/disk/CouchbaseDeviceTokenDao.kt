@@ -158,7 +158,7 @@ class CouchbaseDeviceTokenDao(private val database: Database) : DeviceTokenDao {
     }
 
     override fun fetchTokenById(id: UUID): Maybe<SpapiDeviceTokenRecord> =
-        Maybe.fromCallable<SpapiDeviceTokenRecord?> {
+        Maybe.fromCallable<SpapiDeviceTokenRecord> {
             val document = database.ensureDefaultCollection().getDocument(JsonExtensions.serialiseToString(id))
             val jsonString = document?.getString(JSON)
             jsonString?.let {

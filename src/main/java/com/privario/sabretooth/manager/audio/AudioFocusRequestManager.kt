@@ -41,7 +41,7 @@ interface AudioFocusRequestManager {
                     else -> Observable.just(audioManager.externalCallState)
                 }
                 else -> it.asExternalCall
-                    ?.let(Observable::just)
+                    ?.let { Observable.just(it) }
                     ?: Observable.empty()
             }
         }

@@ -13,7 +13,7 @@ abstract class ContainerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContainerContentView(this)
+        setContainerContentView()
         // Runs only on first creation: after recreation the fragment manager restores the existing
         // fragment, and adding another would duplicate it.
         if (savedInstanceState == null) {

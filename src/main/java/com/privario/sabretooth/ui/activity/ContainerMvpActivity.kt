@@ -35,7 +35,7 @@ abstract class ContainerMvpActivity<V : Screen.View<*>, P : Screen.Presenter<V>>
      * transaction both use it.
      */
     protected open fun setUpContainerView() {
-        setContainerContentView(this)
+        setContainerContentView()
     }
 
     abstract fun createEntryFragment(): Fragment

@@ -37,7 +37,7 @@ fun DashedBorder(
     Canvas(modifier = Modifier.fillMaxSize(), onDraw = {
         drawRoundRect(
             borderColor,
-            cornerRadius = CornerRadius(toPx(cornerRadius)),
+            cornerRadius = CornerRadius(cornerRadius.toPx()),
             style = stroke
         )
     })

@@ -24,7 +24,7 @@ abstract class BaseDialogFragment : DialogFragment(){
             init {
                 onBackPressedDispatcher.addCallback {
                     if(!this@BaseDialogFragment.onBackPressed()){
-                        runFallback(onBackPressedDispatcher)
+                        onBackPressedDispatcher.runFallback()
                     }
                 }
             }

@@ -24,7 +24,7 @@ class InvertedLayoutDirectionCheckBox @JvmOverloads constructor(
      * The opposite of the configuration: LTR when the configuration is RTL, otherwise RTL.
      */
     private val invertedLayoutDirection: Int
-        get() = View.LAYOUT_DIRECTION_LTR.takeIf { isRtlConfig() } ?: View.LAYOUT_DIRECTION_RTL
+        get() = View.LAYOUT_DIRECTION_LTR.takeIf { isRtlConfig } ?: View.LAYOUT_DIRECTION_RTL
 
     override fun onFinishInflate() {
         super.onFinishInflate()

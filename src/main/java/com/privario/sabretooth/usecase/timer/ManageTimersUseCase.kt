@@ -4,6 +4,7 @@ import androidx.annotation.VisibleForTesting
 
 import com.privario.sabretooth.model.ApplicationState
 import com.privario.sabretooth.usecase.timer.models.Timer
+import com.privario.sabretooth.usecase.timer.models.hasCompleted
 import com.privario.sabretooth.usecase.timer.models.TimerPausedReason
 import com.privario.sabretooth.usecase.timer.models.TimerState
 import com.privario.sabretooth.usecase.timer.models.endTimer

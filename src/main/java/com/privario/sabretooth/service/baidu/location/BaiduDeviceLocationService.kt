@@ -45,7 +45,7 @@ class BaiduDeviceLocationService(
                 lateinit var emitter: ObservableEmitter<DomainLocation>
 
                 override fun onReceiveLocation(location: BDLocation) {
-                    toLocation(location)?.let {
+                    location.toLocation()?.let {
                         emitter.onNext(it)
                     }
                 }

@@ -1,5 +1,7 @@
 package com.privario.sabretooth.ui.compose.components
 
+import com.privario.sabretooth.ui.compose.util.toPx
+import kotlin.math.roundToInt
 import android.graphics.Typeface
 import android.os.Build
 import android.text.Layout
@@ -139,7 +141,7 @@ fun StyledText(
         val textSize = if (fontSize.isUnspecified) style.fontSize else fontSize
         // Only sp line heights are applied; em or unspecified values leave the TextView default.
         val lineHeight = if (style.lineHeight.isSp) {
-            style.lineHeight.toIntPx()
+            toPx(style.lineHeight).roundToInt()
         } else {
             null
         }

@@ -11,6 +11,12 @@ data class Timer(
 )
 
 /**
+ * Whether the [Timer] has ended.
+ */
+val Timer.hasCompleted: Boolean
+    get() = state is TimerState.Completed
+
+/**
  * End the [Timer]
  *
  * @return [Timer]
