@@ -42,7 +42,7 @@ class AndroidOsSettingsStateObservable(private val context: Context) : OsSetting
             .distinctUntilChanged()
 
     // Emits a freshly read value whenever the settings under [settingsUri] change and the value differs from the last one.
-    private fun <R : Any?> createContentObservable(settingsUri: Uri, readSettingValue: () -> R): Observable<R> {
+    private fun <R : Any> createContentObservable(settingsUri: Uri, readSettingValue: () -> R): Observable<R> {
         // defer builds one observer per connection. With replay(1).refCount() all subscribers
         // share that single registration and get the last value. The registration is removed when
         // the last subscriber disposes.
