@@ -125,7 +125,7 @@ constructor(
     val remindHearingAidOnboardingLocus: Observable<Option<Locus>> =
         bimodalOnboardingAvailableLocus
             .switchMap { bimodalAvailableLocus ->
-                rxObservable(dispatcherProvider.io) {
+                rxObservable(dispatcherProvider.IO) {
                     hearingAidStateDao.getPairHearingAidAlarmDismissedData().collect {
                         send(
                             if (it == null) bimodalAvailableLocus else Option.Empty
@@ -183,7 +183,7 @@ constructor(
         disposables += LateralityChangeObservable(
             laterality,
             isBilateralObservable,
-            hearingManager.isPairingCompleted(),
+            hearingManager.isPairingCompleted,
         ).subscribe()
 
         // Update synchronization state when paired laterality changes.
@@ -275,7 +275,7 @@ constructor(
         hearingManager: HaManager,
         featureAvailabilityStatePort: FeatureAvailabilityStatePort
     ): Observable<Option<Locus>> {
-        return hearingManager.isPairingCompleted()
+        return hearingManager.isPairingCompleted
             .map { isPaired ->
                 if (!isPaired) {
                     Option.create(connector.locus.opposite)
@@ -319,6 +319,22 @@ constructor(
         if (minLevel != this.syncState.value) {
             this.syncState.onNext(minLevel)
         }
+    }
+
+    /**
+     * The connector of [locus], set up for [mode].
+     */
+    fun connector(mode: SpapiMode, locus: Locus): SpapiConnector = get(locus).apply {
+        this.mode = mode
+        remainConnectedEvenWhenUnverified = mode.remainConnectedEvenWhenUnverified
+    }
+
+    /**
+     * Forgets what the connector of [locus] holds in memory, and its verification.
+     */
+    fun clear(locus: Locus) {
+        verifiedLoci.remove(locus)
+        get(locus).clear()
     }
 
     // Deferred: nothing is recorded until subscribed.

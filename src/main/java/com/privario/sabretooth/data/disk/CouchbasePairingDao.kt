@@ -1,12 +1,13 @@
 package com.privario.sabretooth.data.disk
 
+import kotlinx.coroutines.flow.Flow
 import androidx.compose.runtime.internal.StabilityInferred
 import com.privario.sabretooth.data.CouchbaseDao
 import com.privario.sabretooth.data.PairingDao
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.model.persist.PairingDocument
 import com.privario.sabretooth.model.persist.toPairingDocument
-import com.privario.sabretooth.rx.maybeMerge
+import com.privario.sabretooth.rx.merge
 import com.privario.sabretooth.util.locusValue
 import com.privario.sabretooth.util.persist.PersistModel
 import com.privario.sabretooth.util.persist.PersistProperties
@@ -49,7 +50,7 @@ abstract class CouchbasePairingDao(
         // One lookup per locus, merged on the io scheduler. A locus without a stored record
         // completes empty and is simply absent from the list.
         Locus.entries.map { getRecord(it) }
-            .maybeMerge(Schedulers.io())
+            .merge(Schedulers.io())
             .toList()
             .onErrorReturn {
                 // A failed read still seeds the flow, with an empty set.
@@ -81,8 +82,7 @@ abstract class CouchbasePairingDao(
     //region Implementation Of PairingDao
 
     override val hasRecords: Single<Boolean>
-        get() = Single.fromCallable { fetchAllRows().any
-            { it.toPairingDocument().record != null } }
+        get() = Single.fromCallable { fetchAllRows().any { it.toPairingDocument().record != null } }
 
     override fun getRecord(locus: Locus): Maybe<SpapiClientRecord> = Maybe.fromCallable {
         fetchRow(locus)?.run { toPairingDocument().record }
@@ -92,7 +92,8 @@ abstract class CouchbasePairingDao(
      * Equal consecutive sets are not re-emitted, for example after removing a locus that had no
      * record.
      */
-    override fun getRecords() = spapiClientRecordFlow.distinctUntilChanged()
+    override val records: Flow<Set<SpapiClientRecord>>
+        get() = spapiClientRecordFlow.distinctUntilChanged()
 
     override fun removeRecord(locus: Locus): Completable = Completable.fromCallable {
         immediateUpdate(locus, false) {
