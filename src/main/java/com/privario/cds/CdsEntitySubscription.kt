@@ -2,7 +2,7 @@ package com.privario.cds
 
 import com.privario.cdm.CDMSchemaFor
 import com.privario.cdm.CDMTypedEntity
-import com.privario.sabretooth.util.getDataSource
+import com.privario.sabretooth.util.dataSource
 import com.couchbase.lite.Database
 import com.couchbase.lite.Expression
 import com.couchbase.lite.Meta
@@ -21,7 +21,7 @@ internal class CdsEntitySubscription<in T>(
         // Matches the schema name and the exact class or any class starting with "<class>.", so
         // subclasses are included.
         QueryBuilder.select(SelectResult.expression(Meta.id), *properties)
-            .from(getDataSource(database))
+            .from(database.dataSource)
             .where(Expression.property("schema.schema").equalTo(Expression.string(schema.schema))
                 .and(Expression.property("schema.class")
                     .equalTo(Expression.string(schema.`class`))

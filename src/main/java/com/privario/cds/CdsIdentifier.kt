@@ -54,16 +54,16 @@ data class CdsIdentifier(
                         .let {
                             // With no state the name carries no suffix, and fromDocumentName then
                             // returns a null state.
-                            val suffix = state?.let(::suffix).orEmpty()
+                            val suffix = state?.suffix().orEmpty()
                             "$it$suffix"
                         }
 
         fun fromDocumentName(docName: String): CdsIdentifier {
             // If the given document name references a state, take that state and remove the suffix information
             val (state, docNameWithExtensionRemoved) = CDMDocumentState.entries
-                    .firstOrNull { docName.endsWith(suffix(it)) }
+                    .firstOrNull { docName.endsWith(it.suffix()) }
                     ?.let { docState ->
-                        docState to docName.removeSuffix(suffix(docState))
+                        docState to docName.removeSuffix(docState.suffix())
                     } ?: (null to docName)
 
             // Order matters: names containing "." are read as root or owned before "_" is
@@ -89,7 +89,7 @@ data class CdsIdentifier(
                                     it.last() -> CdsIdentifier(
                                             CDMRootIdentifier<CDMIdentifiableEntity>(it.first())
                                                     .run {
-                                                        when (value.isInvalid()) {
+                                                        when (value.isInvalid) {
                                                             true -> throw parseError(
                                                                     "id component was not a valid CDMRootIdentifier.",
                                                                     docName,
@@ -105,7 +105,7 @@ data class CdsIdentifier(
                                             CDMOwnedIdentifier(
                                                     owner = CDMRootIdentifier<CDMIdentifiableEntity>(it.first())
                                                             .run {
-                                                                if (value.isInvalid()) throw parseError(
+                                                                if (value.isInvalid) throw parseError(
                                                                         "Tried to parse as owned identifier, but first component (owner) was not a valid CDMRootIdentifier.",
                                                                         docName,
                                                                         it.first()
@@ -114,7 +114,7 @@ data class CdsIdentifier(
                                                             },
                                                     owned = CDMRootIdentifier<CDMIdentifiableEntity>(it.last())
                                                             .run {
-                                                                if (value.isInvalid()) throw parseError(
+                                                                if (value.isInvalid) throw parseError(
                                                                         "Tried to parse as owned identifier, but second component (owned) was not a valid CDMRootIdentifier.",
                                                                         docName,
                                                                         it.last()
@@ -144,7 +144,7 @@ data class CdsIdentifier(
                                         CDMRelationshipIdentifier(
                                                 source = CDMRootIdentifier<CDMIdentifiableEntity>(it.first())
                                                         .run {
-                                                            if (value.isInvalid()) throw parseError(
+                                                            if (value.isInvalid) throw parseError(
                                                                     "Tried to parse as relationship identifier, but first component (source) was not a valid CDMRootIdentifier.",
                                                                     docName,
                                                                     it.first()
@@ -153,7 +153,7 @@ data class CdsIdentifier(
                                                         },
                                                 target = CDMRootIdentifier<CDMIdentifiableEntity>(it.last())
                                                         .run {
-                                                            if (value.isInvalid()) throw parseError(
+                                                            if (value.isInvalid) throw parseError(
                                                                     "Tried to parse as relationship identifier, but second component (target) was not a valid CDMRootIdentifier.",
                                                                     docName,
                                                                     it.last()

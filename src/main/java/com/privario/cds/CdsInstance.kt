@@ -29,8 +29,8 @@ import com.privario.sabretooth.rx.distinctUntilForegroundChanged
 import com.privario.sabretooth.rx.observeOnMain
 import com.privario.sabretooth.rx.plusAssign
 import com.privario.sabretooth.util.ensureDefaultCollection
-import com.privario.sabretooth.util.getDataSource
-import com.privario.sabretooth.util.persist.getPersistableProperties
+import com.privario.sabretooth.util.dataSource
+import com.privario.sabretooth.util.persist.persistableProperties
 import com.couchbase.lite.CollectionConfiguration
 import com.couchbase.lite.ConcurrencyControl
 import com.couchbase.lite.CouchbaseLiteException
@@ -66,7 +66,7 @@ import java.io.File
 import java.util.UUID
 import kotlinx.coroutines.rx2.rxCompletable
 
-internal class CdsInstance(
+class CdsInstance(
     @get:VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) internal val db: Database,
     private val local: CdsLocal,
     private val appVersionName: String,
@@ -74,17 +74,17 @@ internal class CdsInstance(
     val context: CdsContext,
     applicationState: Observable<ApplicationState>,
     private val accountManager: AccountManager,
-    private val syncScheduler: CdsSynchronisationScheduler,
+    internal val syncScheduler: CdsSynchronisationScheduler,
     private val cdsBackupScheduler: CdsBackupScheduler,
     val rootIdProvider: RootIdProvider,
     internal val atlasAccountDao: AtlasAccountDao
 ) {
-    private val replicatorChangeSubject = BehaviorSubject.create<CdsReplicationState>()
-    private val lastReplicationSubject = BehaviorSubject.create<CdsReplication>()
+    internal val replicatorChangeSubject = BehaviorSubject.create<CdsReplicationState>()
+    internal val lastReplicationSubject = BehaviorSubject.create<CdsReplication>()
     /**
      * Starts as NotReplicating so the first whenNotReplicating subscriber passes immediately.
      */
-    private val isReplicatingSubject =
+    internal val isReplicatingSubject =
         BehaviorSubject.createDefault<ReplicationStatus>(ReplicationStatus.NotReplicating)
     /**
      * The default Unit lets combineLatest emit as soon as applicationState does, without waiting
@@ -102,7 +102,7 @@ internal class CdsInstance(
      * Any change to the authorised channels document restarts replication, so the push filter is
      * rebuilt with the new channel list. This listener stays registered until dispose removes it.
      */
-    private val authChannelsListenerChangeToken: ListenerToken = ensureDefaultCollection(db).addDocumentChangeListener(
+    private val authChannelsListenerChangeToken: ListenerToken = db.ensureDefaultCollection().addDocumentChangeListener(
         CdsIdentifier.toDocumentName(authChannelsId()),
         DocumentChangeListener {
             SLog.i("CDS: Authorised channels changed - triggering replication restart if required")
@@ -168,9 +168,9 @@ internal class CdsInstance(
     companion object {
         private const val CLIENT_VERSION_PREFIX = "Android_"
 
-        private const val ERROR_CODE_UNAUTHORISED = 10401
+        internal const val ERROR_CODE_UNAUTHORISED = 10401
 
-        private fun docIdMatches(name: String): Expression =
+        internal fun docIdMatches(name: String): Expression =
             Meta.id.equalTo(Expression.string(name))
 
         private inline fun <T> runQuery(
@@ -184,7 +184,7 @@ internal class CdsInstance(
                     try {
                         // use closes the result set even if convert throws. Only
                         // CouchbaseLiteException is forwarded explicitly.
-                        query(QueryBuilder.select(*properties).from(getDataSource(database)))
+                        query(QueryBuilder.select(*properties).from(database.dataSource))
                             .execute().use { results ->
                                 results.forEach { result ->
                                     emitter.onNext(convert(result))
@@ -202,7 +202,7 @@ internal class CdsInstance(
          * belongsTo "abc" keeps ids starting with "abc." Other EqualTo fields are compared as
          * strings. The comparison filters compare the raw value.
          */
-        private fun toCblFilter(filter: CdsFilter): Expression = when (filter) {
+        internal fun toCblFilter(filter: CdsFilter): Expression = when (filter) {
             is CdsFilter.AllowAll -> Expression.booleanValue(true)
             is CdsFilter.EqualTo -> when (filter.field) {
                 "ref_Source" -> Meta.id.like(
@@ -271,7 +271,7 @@ internal class CdsInstance(
             }
         }
 
-        private fun tryGetSchema(document: Document): CDMSchema {
+        internal fun tryGetSchema(document: Document): CDMSchema {
             val map = document.getDictionary("schema")?.toMap().orEmpty()
             return getValue(JsonExtensions.parseJsonCdmValue(map) { "CDS: Unable to parse document schema $map" })
         }
@@ -287,7 +287,7 @@ internal class CdsInstance(
             }
 
         @Suppress("UNCHECKED_CAST")
-        private fun <T> valueOrThrowAndLogIssue(value: CDMValue<out CDMTypedEntity>): T {
+        internal fun <T> valueOrThrowAndLogIssue(value: CDMValue<out CDMTypedEntity>): T {
             return try {
                 // The cast to T is unchecked. An unrecognised value is logged as an issue and
                 // rethrown, so the query stream errors.
@@ -364,7 +364,7 @@ internal class CdsInstance(
 
     private fun createCdsReplicationConfiguration(): ReplicatorConfiguration =
         ReplicatorConfiguration(URLEndpoint(context.cdsUri)).addCollection(
-            ensureDefaultCollection(db),
+            db.ensureDefaultCollection(),
             CollectionConfiguration()
         )
 
@@ -417,7 +417,7 @@ internal class CdsInstance(
         identifier: CdsIdentifier,
         schema: CDMSchemaFor<T>
     ): Maybe<T> =
-        Maybe.fromCallable { ensureDefaultCollection(db).getDocument(identifier.toDocumentName()) }
+        Maybe.fromCallable { db.ensureDefaultCollection().getDocument(identifier.toDocumentName()) }
             .map { it.entityMapper<T>(identifier) }
 
     fun getAll(
@@ -436,7 +436,7 @@ internal class CdsInstance(
         schema: CDMSchemaFor<T>,
         update: (T) -> T
     ): Maybe<UpdateResult<T>> =
-        Maybe.fromCallable { ensureDefaultCollection(db).getDocument(identifier.toDocumentName()) }
+        Maybe.fromCallable { db.ensureDefaultCollection().getDocument(identifier.toDocumentName()) }
             .map { it.updateEntityMapper<T>(identifier) }
             .flatMap { current ->
                 val updated = update(current)
@@ -467,7 +467,7 @@ internal class CdsInstance(
 
     fun save(entity: CDMIdentifiableEntity): Completable =
         Completable.fromAction {
-            val collection = ensureDefaultCollection(db)
+            val collection = db.ensureDefaultCollection()
             val docName = CdsIdentifier.fromEntity(entity).toDocumentName()
             val document = collection.getDocument(docName)
             // An existing document keeps its stored originator
@@ -481,7 +481,7 @@ internal class CdsInstance(
                 }
             }
             val persistableProperties =
-                getPersistableProperties(propertiesForSave)
+                propertiesForSave.persistableProperties
 
             val update =
                 (document?.toMutable() ?: MutableDocument(docName)).setData(persistableProperties)
@@ -492,22 +492,17 @@ internal class CdsInstance(
         entity: CDMIdentifiableEntity,
         auditDataForSave: CDMAuditData?,
     ): Single<Boolean> = Single.fromCallable {
-        val persistableProperties = getPersistableProperties(toPropertiesForSave(entity, auditDataForSave))
+        val persistableProperties = toPropertiesForSave(entity, auditDataForSave).persistableProperties
         val document = MutableDocument(CdsIdentifier.fromEntity(entity).toDocumentName(), persistableProperties)
-        ensureDefaultCollection(db).save(
+        db.ensureDefaultCollection().save(
             document,
             ConcurrencyControl.FAIL_ON_CONFLICT
         )
     }
 
-    private fun saveUpdate(entity: CDMIdentifiableEntity): Completable =
+    internal fun saveUpdate(entity: CDMIdentifiableEntity): Completable =
         Completable.fromCallable {
-            val persistableProperties = getPersistableProperties(
-                toPropertiesForSave(
-                    entity,
-                    auditData()
-                )
-            )
+            val persistableProperties = toPropertiesForSave(entity, auditData()).persistableProperties
 
             // A fresh document is written with LAST_WRITE_WINS. Unlike save, the stored originator
             // is not re-read. It comes from the updated entity, or from the new audit data if the
@@ -516,7 +511,7 @@ internal class CdsInstance(
                 CdsIdentifier.fromEntity(entity).toDocumentName(),
                 persistableProperties
             )
-            ensureDefaultCollection(db).save(update, ConcurrencyControl.LAST_WRITE_WINS)
+            db.ensureDefaultCollection().save(update, ConcurrencyControl.LAST_WRITE_WINS)
         }
 
     fun <T : CDMOwnedEntity> getOwnedEntity(ownedId: CDMRootIdentifier<T>, schema: CDMSchemaFor<T>): Maybe<T> =
@@ -542,7 +537,7 @@ internal class CdsInstance(
     /**
      * Defines the operation to run when replication is completed.
      */
-    private fun onCompletedReplication(syncContext: CdsSyncContext) {
+    internal fun onCompletedReplication(syncContext: CdsSyncContext) {
         // Order matters: the reset checkpoint is marked complete first, then aliases are checked,
         // then a backup is queued. A failure is logged and swallowed, so it never reaches the sync
         // result. Adding to replicationDisposables lets dispose cancel it.
@@ -558,7 +553,7 @@ internal class CdsInstance(
             .subscribe()
     }
 
-    private fun refreshTokenAndSync(replicationType: ReplicationType): Single<CdsSyncResult> =
+    internal fun refreshTokenAndSync(replicationType: ReplicationType): Single<CdsSyncResult> =
         accountManager.refreshAccessToken().flatMap { runSync(it, replicationType) }
 
     fun resetCheckpointSequence(): Completable =
@@ -661,7 +656,7 @@ internal class CdsInstance(
                 SessionAuthenticator(token.sessionId, token.cookieName)
             )
             val collectionConfiguration =
-                replicatorConfig.getCollectionConfiguration(ensureDefaultCollection(db))
+                replicatorConfig.getCollectionConfiguration(db.ensureDefaultCollection())
             // getCollectionConfiguration can return null. Replication then fails here instead of
             // running without a push filter.
             if (collectionConfiguration == null) {
@@ -734,12 +729,12 @@ internal class CdsInstance(
         // Asks the idle replicator whether this entity's document still has unpushed changes.
         return pendingPushCheckerReplicator.isDocumentPending(
             CdsIdentifier.fromEntity(entity).toDocumentName(),
-            ensureDefaultCollection(db)
+            db.ensureDefaultCollection()
         )
     }
 
     private fun reportIfNonSyncedAliases(): Completable =
-        rootIdProvider.getRxRootId().flatMap { rootId -> getMegaPerson(this, rootId) }
+        rootIdProvider.rxRootId.flatMap { rootId -> getMegaPerson(this, rootId) }
             .doOnSuccess { megaPerson ->
                 if (!megaPerson.areIdsSyncedWith(this)) {
                     SLog.issue(
@@ -760,7 +755,7 @@ internal class CdsInstance(
             QueryBuilder.select(
                 SelectResult.property("schema"),
                 SelectResult.expression(Function.count(Expression.string("*")))
-            ).from(getDataSource(db))
+            ).from(db.dataSource)
                 .groupBy(Expression.property("schema"))
                 .execute()
                 .use { results ->
@@ -806,7 +801,7 @@ internal class CdsInstance(
     fun authorisedChannelsSequenceNumber(): Maybe<Long> =
         Maybe.fromCallable {
             // A missing document gives an empty Maybe because the callable returns null.
-            ensureDefaultCollection(db).getDocument(CdsIdentifier.toDocumentName(authChannelsId()))?.sequence
+            db.ensureDefaultCollection().getDocument(CdsIdentifier.toDocumentName(authChannelsId()))?.sequence
         }
 
     fun restartInProgressReplication() {

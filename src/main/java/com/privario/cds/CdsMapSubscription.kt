@@ -1,7 +1,7 @@
 package com.privario.cds
 
 import com.privario.cdm.CDMSchema
-import com.privario.sabretooth.util.getDataSource
+import com.privario.sabretooth.util.dataSource
 import com.couchbase.lite.Database
 import com.couchbase.lite.Dictionary
 import com.couchbase.lite.Expression
@@ -22,7 +22,7 @@ internal class CdsMapSubscription<in T>(
     override fun subscribe(emitter: ObservableEmitter<Map<String, Any?>>) {
         // Same schema and subclass match as for entities, further narrowed by options.filter.
         QueryBuilder.select(SelectResult.expression(Meta.id), *properties)
-            .from(getDataSource(database))
+            .from(database.dataSource)
             .where(Expression.property("schema.schema").equalTo(Expression.string(schema.schema))
                 .and(Expression.property("schema.class")
                     .equalTo(Expression.string(schema.`class`))

@@ -1,6 +1,7 @@
 package com.privario.cds
 
 import com.privario.common.util.SLog
+import com.couchbase.lite.CouchbaseLiteException
 import com.couchbase.lite.ReplicatorActivityLevel
 import com.couchbase.lite.ReplicatorChange
 import io.reactivex.SingleEmitter
@@ -49,6 +50,22 @@ private class CdsReplicationListener(
             }
 
             else -> { /* do nothing */ }
+        }
+    }
+}
+
+/**
+ * Ends the sync: no error is a complete sync, an unauthorised Couchbase Lite error an Unauthorised
+ * result (so the caller refreshes its token), any other error fails the Single.
+ */
+private fun tryEmitResult(emitter: SingleEmitter<CdsSyncResult>, e: Throwable?) {
+    if (!emitter.isDisposed) {
+        if (e == null) {
+            emitter.onSuccess(CdsSyncResult.Complete)
+        } else if (e is CouchbaseLiteException && e.code == CdsInstance.ERROR_CODE_UNAUTHORISED) {
+            emitter.onSuccess(CdsSyncResult.Unauthorised)
+        } else {
+            emitter.tryOnError(e)
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.Locale
  * @param atlasUrlProvider gets the current Atlas HTTP REST endpoint and returns a URI. It is read on every call
  * rather than cached.
  */
-internal class DefaultCdsUriProvider(private val atlasUrlProvider: () -> URI) : CdsRestUriProvider {
+class DefaultCdsUriProvider(private val atlasUrlProvider: () -> URI) : CdsRestUriProvider {
 
     private fun combinePaths(base: String, next: String): String {
         // Avoids a doubled slash: "/v1/" plus "cds" gives "/v1/cds", and an empty path gives

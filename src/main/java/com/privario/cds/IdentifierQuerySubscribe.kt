@@ -3,7 +3,7 @@ package com.privario.cds
 import com.privario.cdm.CDMDocumentState
 import com.privario.cdm.CDMIdentifier
 import com.privario.cdm.CDMTypedEntity
-import com.privario.sabretooth.util.getDataSource
+import com.privario.sabretooth.util.dataSource
 import com.couchbase.lite.Database
 import com.couchbase.lite.From
 import com.couchbase.lite.Meta
@@ -27,7 +27,7 @@ internal class IdentifierQuerySubscribe<T : CDMTypedEntity>(
 
     override fun subscribe(emitter: ObservableEmitter<T>) {
         val select: From = QueryBuilder.select(SelectResult.expression(Meta.id), *properties)
-            .from(getDataSource(database))
+            .from(database.dataSource)
 
         // The first condition matches the document name built from the identifier without a
         // document state.

@@ -1,7 +1,7 @@
 package com.privario.cds
 
 import com.privario.cdm.CDMTypedEntity
-import com.privario.sabretooth.util.getDataSource
+import com.privario.sabretooth.util.dataSource
 import com.couchbase.lite.Database
 import com.couchbase.lite.From
 import com.couchbase.lite.Meta
@@ -28,7 +28,7 @@ internal class InlinedQuerySubscribe<T : CDMTypedEntity>(
         // Meta.id is always selected first, so column 0 is the document name and column 1 is the
         // first entry of properties.
         val select: From = QueryBuilder.select(SelectResult.expression(Meta.id), *properties)
-            .from(getDataSource(database))
+            .from(database.dataSource)
         // The query runs synchronously on the subscribing thread, and the whole result set is
         // walked before completion.
         val queryResults = query(select).execute()

@@ -118,7 +118,7 @@ private fun CdsInstance.getMegaPerson(rootIdMaybe: Maybe<CDMRootIdentifier<CDMPe
  *
  * @return `true` if the identifier is in the Privario ID space and `false` otherwise
  */
-fun CDMRootIdentifier<out CDMPerson>.isPrivarioId() = value.isValid() && idString?.startsWith("00000000-0000-8000-8000-") == true
+fun CDMRootIdentifier<out CDMPerson>.isPrivarioId() = value.isValid && idString?.startsWith("00000000-0000-8000-8000-") == true
 
 /**
  * Groups children by parent and concatenates the children of a shared parent. Pairs with a null

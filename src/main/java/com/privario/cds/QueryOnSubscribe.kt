@@ -1,6 +1,6 @@
 package com.privario.cds
 
-import com.privario.sabretooth.util.getDataSource
+import com.privario.sabretooth.util.dataSource
 import com.couchbase.lite.Database
 import com.couchbase.lite.From
 import com.couchbase.lite.Meta
@@ -30,7 +30,7 @@ internal class QueryOnSubscribe<T>(
         // Meta.id is always the first column, ahead of the caller's properties, so convert must
         // account for that offset.
         val select: From = QueryBuilder.select(SelectResult.expression(Meta.id), *properties)
-            .from(getDataSource(database))
+            .from(database.dataSource)
 
         // The query executes on the subscribing thread, and rows are pushed one at a time.
         val queryResults = query(select).execute()

@@ -13,7 +13,8 @@ import kotlinx.coroutines.rx2.rxMaybe
  * Returns a [Maybe] that will emit the [CDMRootIdentifier] of the current running instance of
  * the app, resolved on [Dispatchers.IO].
  */
-fun RootIdProvider.getRxRootId(): Maybe<CDMRootIdentifier<CDMPerson>> {
+val RootIdProvider.rxRootId: Maybe<CDMRootIdentifier<CDMPerson>>
+    get() {
     // A null root id makes rxMaybe complete empty rather than signal an error.
     return rxMaybe(Dispatchers.IO) {
         getRootId()
@@ -24,7 +25,8 @@ fun RootIdProvider.getRxRootId(): Maybe<CDMRootIdentifier<CDMPerson>> {
  * Returns a [Maybe] that will emit the [CDMRootIdentifier.toUUID] of the current running
  * instance of the app, resolved on [Dispatchers.IO].
  */
-fun RootIdProvider.getRxRootIdUuid(): Maybe<UUID> {
+val RootIdProvider.rxRootIdUuid: Maybe<UUID>
+    get() {
     return rxMaybe(Dispatchers.IO) {
         // The safe call keeps a missing root id as null, so this Maybe also completes empty.
         getRootId()?.toUUID()

@@ -26,7 +26,7 @@ import java.util.UUID
 /**
  * Stores user account information such as who their dependents are.
  */
-internal class UserAccountInformation(
+class UserAccountInformation(
     @SerializedName("owner")
     val owner: Person,
     isRecipient: Boolean,

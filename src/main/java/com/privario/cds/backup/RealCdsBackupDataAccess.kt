@@ -6,7 +6,7 @@ import com.privario.cds.CdsSyncContext
 import com.privario.cds.backup.work.BackupWork
 import com.privario.cds.backup.work.fromDocumentIds
 import com.privario.nsapi.backup.CdsJsonDocument
-import com.privario.sabretooth.util.getDataSource
+import com.privario.sabretooth.util.dataSource
 import com.couchbase.lite.Expression
 import com.couchbase.lite.Meta
 import com.couchbase.lite.QueryBuilder
@@ -28,7 +28,7 @@ internal class RealCdsBackupDataAccess(private val cds: Cds) : CdsBackupDataAcce
 
         fun CdsInstance.documentIds(): Single<List<String>> = Single.fromCallable {
             QueryBuilder.select(SelectResult.expression(Meta.id))
-                .from(db.getDataSource())
+                .from(db.dataSource)
                 .execute()
                 .use { rs -> rs.map { it.getString(0)!! } }
         }
@@ -46,7 +46,7 @@ internal class RealCdsBackupDataAccess(private val cds: Cds) : CdsBackupDataAcce
                 SelectResult.expression(Meta.sequence),
                 SelectResult.expression(Meta.expiration)
             )
-                .from(cdsInstance.db.getDataSource())
+                .from(cdsInstance.db.dataSource)
                 .where(
                     Meta.id.like(
                         Expression.string(ownedBy.orEmpty() + "%")

@@ -7,4 +7,4 @@ import com.privario.cds.Cds
  *
  * @param cds CDS instance that owns this item being stored.
  */
-internal class CdsSingletonWrapper(val cds: Cds)
+class CdsSingletonWrapper(val cds: Cds)

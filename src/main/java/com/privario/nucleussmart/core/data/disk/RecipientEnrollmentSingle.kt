@@ -3,7 +3,7 @@ package com.privario.nucleussmart.core.data.disk
 import com.privario.cdm.CDMPrivarioProgram
 import com.privario.cdm.CDMRootIdentifier
 import com.privario.cds.CdsInstance
-import com.privario.cds.getRxRootId
+import com.privario.cds.rxRootId
 import io.reactivex.SingleSource
 
 /**
@@ -21,7 +21,7 @@ class RecipientEnrollmentSingle(private val programId: CDMRootIdentifier<out CDM
      */
     override fun invoke(itCdsInstance: CdsInstance): SingleSource<Boolean> {
         // Get the current MegaPerson.
-        return itCdsInstance.rootIdProvider.getRxRootId()
+        return itCdsInstance.rootIdProvider.rxRootId
                 .flatMap(RootEnrollmentLookup(itCdsInstance))
                 .flatMap(RecipientEnrollmentLookup(programId, itCdsInstance))
                 .toSingle(false)
