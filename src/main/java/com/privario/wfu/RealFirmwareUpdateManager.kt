@@ -90,7 +90,7 @@ internal class RealFirmwareUpdateManager(
      */
     private val firmwareUpdateTrigger: BehaviorSubject<Unit> = BehaviorSubject.createDefault(Unit)
 
-    private fun calculateTimeToRequestUpdateCheck(timestamp: Long): Long {
+    internal fun calculateTimeToRequestUpdateCheck(timestamp: Long): Long {
         // Clamps the wait before the next check to the range 0 to 24 hours. For example, a check
         // stored 10 h ago gives 24 h - 10 h = 14 h. A check 30 h ago gives 0, so it runs now. A
         // future timestamp is capped at 24 h. A negative timestamp is treated as 0, which also
@@ -174,7 +174,7 @@ internal class RealFirmwareUpdateManager(
                 .retryWhenIdle(operationManager) { retries.incrementAndGet() <= RETRIES_WHEN_BUSY }
         }
             .subscribeOn(Schedulers.io())
-            .flatMapObservable { sender -> sender.toObservable() }
+            .flatMapObservable { sender -> sender.finalState }
             .observeOn(Schedulers.io())
             .onErrorReturn { t ->
                 SLog.e("WfuTransferManager aborted due to error", t)
@@ -584,7 +584,7 @@ internal class RealFirmwareUpdateManager(
         // returns early, so the uninitialized bundleFsm is never touched.
         stop()
 
-        if (appBuildType.isDebug) {
+        if (appBuildType.isDebug()) {
             Locus.values.forEach { locus ->
                 disposables += bundleState[locus]
                         .subscribe { state -> SLog.d("WFU bundle state for %s: %s", locus, state) }

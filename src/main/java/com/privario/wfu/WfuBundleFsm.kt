@@ -31,8 +31,8 @@ import com.privario.wfu.data.FirmwareUpdateStateDao
 import com.privario.wfu.job.WfuBundleJobsManager
 import com.privario.wfu.util.FirmwareUpdateVersionInfo
 import com.privario.wfu.util.calculateMd5
-import com.privario.wfu.util.getBlocksCount
-import com.privario.wfu.util.getSemanticVersion
+import com.privario.wfu.util.blocksCount
+import com.privario.wfu.util.semanticVersion
 import com.google.gson.Gson
 import java.io.File
 import java.io.IOException
@@ -199,7 +199,7 @@ class WfuBundleFsm constructor(
     private fun isFirmwareVersionValid(remoteFirmwareVersion: DeviceFirmwareVersion_1_0): Boolean {
         // Only a strictly newer remote version is accepted, so an equal version is rejected. The
         // device firmware version must already be known, because the !! throws when it is null.
-        return connector.firmwareVersion.value!!.getSemanticVersion().compareTo(remoteFirmwareVersion.getSemanticVersion()) < 0
+        return connector.firmwareVersion.value!!.semanticVersion.compareTo(remoteFirmwareVersion.semanticVersion) < 0
     }
 
     /** @param firmwareVersion device firmware version. Used as a parameter for analytics issue raising.
@@ -210,9 +210,9 @@ class WfuBundleFsm constructor(
         // exactly that block count. For example, a count of 4 needs 4 block paths and 4 verifier
         // paths per area.
         manifest.updateAreas.isEmpty() ||
-        manifest.getBlocksCount() == 0 ||
+        manifest.blocksCount == 0 ||
         !manifest.updateAreas.all {
-            it.activationMacPath.isNotEmpty() && it.blockPaths.size == manifest.getBlocksCount() && it.blockVerifierPaths.size == manifest.getBlocksCount()
+            it.activationMacPath.isNotEmpty() && it.blockPaths.size == manifest.blocksCount && it.blockVerifierPaths.size == manifest.blocksCount
         } -> {
             raiseAnalyticsIssue(firmwareVersion, "invalidManifest")
             false

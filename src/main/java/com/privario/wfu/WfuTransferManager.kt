@@ -46,7 +46,7 @@ import com.privario.wfu.WfuTransferManager.State.WaitingForReboot
 import com.privario.wfu.WfuTransferManager.State.WritingPartialBlock
 import com.privario.wfu.data.FirmwareUpdateStateDao
 import com.privario.wfu.util.calculateMd5
-import com.privario.wfu.util.getBlocksCount
+import com.privario.wfu.util.blocksCount
 import com.google.gson.Gson
 
 import io.reactivex.disposables.CompositeDisposable
@@ -60,7 +60,7 @@ import kotlin.math.ceil
  * This class represents the firmware update sending process. It starts in [State.Restoring] state.
  * By dispatching [Input.PrepareBlock] event the next block is loaded before writing its partial blocks.
  */
-internal class WfuTransferManager(
+class WfuTransferManager(
     private val appBuildType: ApplicationBuildType,
     private val connector: SpapiConnector,
     private val firmwareUpdateDao: FirmwareUpdateStateDao,
@@ -166,7 +166,7 @@ internal class WfuTransferManager(
     // therefore surfaces as a StartupException, and Restore is never consumed.
     @Throws(StartupException::class)
     fun start() {
-        if (appBuildType.isDebug) {
+        if (appBuildType.isDebug()) {
             disposables += internalState
                 .subscribe { SLog.d("WFU transfer manager state for locus %s: %s", locus, it) }
         }
@@ -187,6 +187,16 @@ internal class WfuTransferManager(
         firmwareUpdate.clearPermissions().blockingAwait()
         onDispose()
     }
+
+    /**
+     * True while this transfer has neither finished (waiting for the reboot that activates it) nor
+     * ended (aborted, or idle with nothing to send).
+     */
+    val isTransferIncomplete: Boolean
+        get() = when (finalState.value) {
+            is State.Aborted, State.WaitingForReboot, State.Idle -> false
+            else -> true
+        }
 
     // This is the average write duration in milliseconds multiplied by the partial blocks left. It
     // is null while the filter yields NaN. For example, 40 ms × 500 gives 20000.
@@ -806,7 +816,7 @@ internal class WfuTransferManager(
     private fun getActivationHeader(manifest: FirmwareUpdateManifest_1_0) =
         FirmwareUpdateActivationHeaderVal().apply {
             this.flags = FirmwareUpdateActivationHeaderFlagsVal(manifest.flags.toShort())
-            this.partCount = FirmwareUpdateActivationHeaderPartCountVal(manifest.getBlocksCount())
+            this.partCount = FirmwareUpdateActivationHeaderPartCountVal(manifest.blocksCount)
             this.reserved1 = FirmwareUpdateActivationHeaderReserved1Val(
                 ByteArray(FirmwareUpdateActivationHeaderReserved1Val.BYTES)
             )

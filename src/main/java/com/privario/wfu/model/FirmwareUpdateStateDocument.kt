@@ -11,7 +11,7 @@ import com.privario.spapi.`val`.FirmwareUpdatePartialBlockIdentifierVal
  * Every field is nullable and defaults to null, so a document can be built from a locus alone; any
  * field never set stays null.
  */
-internal class FirmwareUpdateStateDocument(
+class FirmwareUpdateStateDocument(
     locus: Locus,
     var updateCheckTimestamp: Long? = null,
     var firmwareUpdateVersion: DeviceFirmwareVersion_1_0? = null,

@@ -7,7 +7,7 @@ import com.privario.spapi.`val`.FirmwareVersionVal
 /**
  * Pairs the current and new firmware versions for the device at one locus.
  */
-internal data class FirmwareUpdateInfo(
+data class FirmwareUpdateInfo(
     val locus: Locus,
     val currentFirmwareVersion: FirmwareVersionVal,
     val newFirmwareVersion: DeviceFirmwareVersion_1_0

@@ -3,7 +3,7 @@ package com.privario.wfu.util
 import com.privario.atlas.model.DeviceFirmwareVersion_1_0
 import com.privario.atlas.model.FirmwareReleaseNotes_1_0
 
-internal data class FirmwareUpdateVersionInfo(
+data class FirmwareUpdateVersionInfo(
     val version: DeviceFirmwareVersion_1_0,
     val releaseNotes: FirmwareReleaseNotes_1_0?
 ) {
