@@ -4,15 +4,15 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.privario.nucleussmart.shared.services.di.component.SharedServicesComponent
-import com.privario.nucleussmart.shared.services.di.component.getDemoSharedServicesComponent
-import com.privario.nucleussmart.shared.services.di.component.getRealSharedServicesComponent
+import com.privario.nucleussmart.shared.services.di.component.demoSharedServicesComponent
+import com.privario.nucleussmart.shared.services.di.component.realSharedServicesComponent
 import com.privario.sabretooth.demo.isDemoMode
 
 /**
  * Chooses between the demo and real components from this activity's demo mode.
  */
 fun Activity.getSharedServicesComponent() : SharedServicesComponent =
-    getSharedServicesComponent(isDemoMode())
+    getSharedServicesComponent(isDemoMode)
 
 /**
  * Resolves through the host activity; requireActivity throws if the fragment is not attached.
@@ -25,7 +25,7 @@ fun Fragment.getSharedServicesComponent() : SharedServicesComponent =
  */
 fun Context.getSharedServicesComponent(isDemoMode: Boolean) : SharedServicesComponent =
     if (isDemoMode) {
-        getDemoSharedServicesComponent()
+        demoSharedServicesComponent
     } else {
-        getRealSharedServicesComponent()
+        realSharedServicesComponent
     }

@@ -39,11 +39,11 @@ internal class DefaultFeatureAvailabilitySynchroniserAdapter @Inject constructor
                 SLog.i("Local feature flags has been successfully synchronised with remote")
                 val featureFlagsToSave = mutableListOf<FeatureFlagEntity>()
                 featuresAvailability.forEach { feature ->
-                    if (DomainFeatureKey.fromFeatureName(feature.key) != null) {
+                    if (DomainFeatureKey.fromFeatureName(feature.key.featureKeyName) != null) {
                         featureFlagsToSave.add(
                             FeatureFlagEntity(
-                                featureName = feature.key,
-                                isEnabled = feature.value,
+                                featureName = feature.key.featureKeyName,
+                                isEnabled = feature.value.enabled,
                             )
                         )
                     }

@@ -7,9 +7,9 @@ import com.privario.nsapi.features.FeatureData
 
 @Entity(tableName = FeatureFlagEntity.TABLE_NAME)
 internal data class FeatureFlagEntity(
-    @PrimaryKey @ColumnInfo(name = "name") val name: String,
-    @ColumnInfo(name = "enabled") val enabled: Boolean,
-    @ColumnInfo(name = "clearOnLogout") val clearOnLogout: Boolean = true
+    @PrimaryKey @ColumnInfo(name = "name") val featureName: String,
+    @ColumnInfo(name = "enabled") val isEnabled: Boolean,
+    @ColumnInfo(name = "clearOnLogout") val isRemovedAtLogout: Boolean = true
 ) {
 
     companion object {
@@ -17,11 +17,11 @@ internal data class FeatureFlagEntity(
     }
 
     /**
-     * Maps a FeatureData under its key. clearOnLogout keeps its default of true, so clear() will
+     * Maps a FeatureData under its key. isRemovedAtLogout keeps its default of true, so clear() will
      * delete the row.
      */
     private constructor(key: String, data: FeatureData) : this(
-        name = key,
-        enabled = data.enabled
+        featureName = key,
+        isEnabled = data.enabled
     )
 }
