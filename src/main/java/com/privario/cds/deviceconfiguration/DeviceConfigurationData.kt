@@ -80,12 +80,12 @@ data class DeviceConfigurationData(
             // Classifier, icon and map may be null and pass through as null. Sensitivity and
             // volume are always read and converted to Int.
             ProgramItems(
-                isEnabled = it.program.automaticClassifier?.isEnabled(),
+                automaticClassifierEnabled = it.program.automaticClassifier?.isEnabled(),
                 icon = it.program.icon?.get()?.let { icon ->
                     (icon as Icon2Val.Enum).name
                 },
                 outputStates = it.program.desiredOutputState.toOutputStates(),
-                map = it.map?.uniqueIdentifier?.get()?.let { id ->
+                refMap = it.map?.uniqueIdentifier?.get()?.let { id ->
                     JsonExtensions.serialiseToString(id)
                 },
                 sensitivity = it.program.sensitivity.get().toInt(),
@@ -96,7 +96,7 @@ data class DeviceConfigurationData(
             // Both a missing status and an unsupported status become a null flagging status, so an
             // unknown value does not stop the conversion.
             ElectrodeItems(
-                electrodeNumber = it.electrodeNumber?.get()?.toInt(),
+                electrode = it.electrodeNumber?.get()?.toInt(),
                 flaggingStatus = it.status?.get().let { status ->
                     (status as ElectrodeFlaggingState2StatusVal.Enum?)?.let { stat ->
                         when (stat) {
@@ -170,6 +170,6 @@ data class DeviceConfigurationData(
             refImplant = JsonExtensions.serialiseToString(
                 refImplant.hashed.toUUID()!!
             ),
-            flaggingState = DeviceConfigurationElectrodeFlagging(electrodeFlagging = flaggingState)
+            electrodeFlagging = DeviceConfigurationElectrodeFlagging(electrodes = flaggingState)
         )
 }

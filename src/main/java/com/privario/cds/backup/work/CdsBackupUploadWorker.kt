@@ -74,8 +74,8 @@ class CdsBackupUploadWorker(
         // Upload docs
 
         val uploadResult = nsApi.uploadBackup(
-            uuid = owner,
-            docs = cdsBackupDataAccess.export(ownerString)
+            userId = owner,
+            cdsDocuments = cdsBackupDataAccess.export(ownerString)
         )
 
         return@withContext when (uploadResult) {

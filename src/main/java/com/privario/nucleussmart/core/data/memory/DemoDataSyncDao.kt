@@ -16,8 +16,8 @@ class DemoDataSyncDao : DataSyncDao {
         // The timestamp is taken per call, so consent always looks just requested, whatever userId
         // is passed.
         return DataSyncConsent(
-            consentStatus = DataSyncResponse.Status.ENABLED,
-            lastRequestTimeStamp = OffsetDateTime.now()
+            status = DataSyncResponse.Status.ENABLED,
+            updatedAt = OffsetDateTime.now()
         )
     }
 
