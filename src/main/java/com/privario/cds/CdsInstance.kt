@@ -3,6 +3,7 @@ package com.privario.cds
 import androidx.annotation.VisibleForTesting
 import com.privario.account.AccountManager
 import com.privario.atlas.model.AccessToken
+import com.privario.cdm.CDM
 import com.privario.cdm.CDMAuditData
 import com.privario.cdm.CDMAuthorisedChannels
 import com.privario.cdm.CDMClient
@@ -273,7 +274,8 @@ class CdsInstance(
 
         internal fun tryGetSchema(document: Document): CDMSchema {
             val map = document.getDictionary("schema")?.toMap().orEmpty()
-            return getValue(JsonExtensions.parseJsonCdmValue(map) { "CDS: Unable to parse document schema $map" })
+            return JsonExtensions.tryGetSchema(map).getValue()
+                ?: throw IllegalStateException("CDS: Unable to parse document schema $map")
         }
 
         // Walks nested documents/dictionaries along the path; null once a step is not a container
@@ -336,6 +338,13 @@ class CdsInstance(
                     }
                     .subscribeOn(Schedulers.io())
             }
+
+        /**
+         * A document's properties as the CDM entity they describe, expanded first if stored
+         * compressed.
+         */
+        private fun parseCdmValue(json: Map<String, Any?>): CDMValue<CDMTypedEntity> =
+            CDM.fromJson(CdsSerialization.decompressDocumentIfNecessary(json))
 
         private inline fun <T : CDMTypedEntity> runQuery(
             database: Database,
@@ -440,7 +449,7 @@ class CdsInstance(
             .map { it.updateEntityMapper<T>(identifier) }
             .flatMap { current ->
                 val updated = update(current)
-                saveUpdate(updated).andThen(Maybe.just(UpdateResult(current, updated)))
+                saveUpdate(updated).andThen(Maybe.just(UpdateResult.Updated(current, updated)))
             }
 
     fun <T : CDMOwnedEntity> getOwned(
@@ -567,13 +576,7 @@ class CdsInstance(
         authorisedChannelsSequenceNumber()
             .flatMap { authChannelSequenceForSync ->
                 local.getResetCheckpoint()
-                    .map {
-                        CdsSyncContext.from(
-                            authChannelSequenceForSync,
-                            it.isConfigured,
-                            context.privarioId
-                        )
-                    }
+                    .map { CdsSyncContext(context.privarioId, authChannelSequenceForSync, it) }
                     .toMaybe()
             }
             .toSingle(CdsSyncContext.createWithoutReplicationInfo(context.privarioId))
@@ -596,7 +599,7 @@ class CdsInstance(
             }
     }
 
-    private fun sync(
+    internal fun sync(
         token: CdsAuthenticationToken,
         replicationType: ReplicationType
     ): Single<CdsSyncResult> {
@@ -617,7 +620,7 @@ class CdsInstance(
         }
     }
 
-    private fun sync(
+    internal fun sync(
         cdsSyncContext: CdsSyncContext,
         authorisedChannels: List<String>,
         token: CdsAuthenticationToken,

@@ -93,6 +93,15 @@ class CdsLocal internal constructor(private val db: Database) {
         }
 
     companion object {
+        /**
+         * Opens the local API on [db] and reads its reset checkpoint, so [resetCheckpoint] holds a
+         * value from the start.
+         */
+        fun create(context: CdsContext, appVersionName: String, db: Database): Single<CdsLocal> =
+            Single.fromCallable { CdsLocal(db) }
+                .flatMap { local -> local.getResetCheckpoint().map { local } }
+                .doOnSuccess { SLog.i("CDS: Local: opened %s (app %s)", db.name, appVersionName) }
+
         private const val PROP_RESET_CHECKPOINT_LAST_SEQUENCE = "sequence"
         private const val PROP_RESET_CHECKPOINT_COMPLETE = "complete"
         private const val DOC_RESET_CHECKPOINT = "reset-checkpoint"

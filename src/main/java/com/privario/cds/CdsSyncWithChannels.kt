@@ -22,8 +22,8 @@ private class CdsSyncWithChannels(
      */
     override fun invoke(authChannels: List<String>): SingleSource<CdsSyncResult> =
         instance.sync(
-            context = syncContext,
-            authChannels = authChannels,
+            cdsSyncContext = syncContext,
+            authorisedChannels = authChannels,
             token = token,
             replicationType = replicationType
         )

@@ -270,7 +270,7 @@ fun <T : CDMOwnedEntity> Observable<T>.filterEntitiesByOwner(
 val AccessToken.cdsAuthenticationToken: CdsAuthenticationToken?
     get() = replicationToken?.let { CdsAuthenticationToken(it.sessionId, it.cookieName) }
 
-fun Map<String, Any>.toCdmEntity(identifier: CdsIdentifier): CDMValue<CDMTypedEntity> {
+fun Map<String, Any?>.toCdmEntity(identifier: CdsIdentifier): CDMValue<CDMTypedEntity> {
     // Identifier properties go on the left of the plus, so keys already present in the document
     // override them.
     val withIds = identifier.toCdmProperties() + this

@@ -8,6 +8,6 @@ internal class DocumentToEntity(private val identifier: CdsIdentifier) :
 
     override fun invoke(doc: Document): CDMIdentifiableEntity {
         // Throws ClassCastException if the converted value is not an identifiable entity.
-        return toCdmEntity(doc.toMap(), identifier).valueOrThrow() as CDMIdentifiableEntity
+        return doc.toMap().toCdmEntity(identifier).valueOrThrow() as CDMIdentifiableEntity
     }
 }

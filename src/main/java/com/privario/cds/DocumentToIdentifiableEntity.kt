@@ -15,7 +15,21 @@ internal class DocumentToIdentifiableEntity(
      * identifiable.
      */
     override fun invoke(doc: Document): CDMIdentifiableEntity =
-        toCdmEntity(doc.toMap(), identifier)
+        doc.toMap().toCdmEntity(identifier)
             .valueOrThrow() as CDMIdentifiableEntity
 
 }
+
+/**
+ * The stored document as the entity of type [T] it holds, under the given [identifier].
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T : CDMIdentifiableEntity> Document.entityMapper(identifier: CdsIdentifier): T =
+    DocumentToIdentifiableEntity(identifier)(this) as T
+
+/**
+ * The stored document as the current value of type [T] that an update starts from.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T : CDMIdentifiableEntity> Document.updateEntityMapper(identifier: CdsIdentifier): T =
+    DocumentToEntity(identifier)(this) as T

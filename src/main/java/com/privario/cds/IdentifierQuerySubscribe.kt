@@ -57,7 +57,7 @@ internal class IdentifierQuerySubscribe<T : CDMTypedEntity>(
                         val documentName = result.getString(0)!!
                         val dictionary = (result.getDictionary(1)?.toMap()).orEmpty()
                         val identifiableEntity = CdsInstance.valueOrThrowAndLogIssue(
-                            toCdmEntity(dictionary, CdsIdentifier.fromDocumentName(documentName))
+                            dictionary.toCdmEntity(CdsIdentifier.fromDocumentName(documentName))
                         ) as T
 
                         emitter.onNext(identifiableEntity)

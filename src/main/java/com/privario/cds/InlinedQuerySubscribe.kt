@@ -47,7 +47,7 @@ internal class InlinedQuerySubscribe<T : CDMTypedEntity>(
                         // error.
                         val dictionary = (result.getDictionary(1)?.toMap()).orEmpty()
                         val identifiableEntity = CdsInstance.valueOrThrowAndLogIssue(
-                            toCdmEntity(dictionary, CdsIdentifier.fromDocumentName(documentName))
+                            dictionary.toCdmEntity(CdsIdentifier.fromDocumentName(documentName))
                         ) as T
 
                         emitter.onNext(identifiableEntity)

@@ -71,13 +71,10 @@ val BiPair<WfuBundleFsm.State>.updateAvailableLoci: BiPair<Boolean>
     }
 
 val FirmwareVersionVal.semanticVersion: SemanticVersion
-    get() = SemanticVersion(revision!!.get(), majorRevision!!.get(), minorRevision!!.get())
+    get() = SemanticVersion(revision!!.get().toInt(), majorRevision!!.get().toInt(), minorRevision!!.get().toInt())
 
-/**
- * toShort keeps only the low 16 bits, so values outside the Short range wrap.
- */
 val DeviceFirmwareVersion_1_0.semanticVersion: SemanticVersion
-    get() = SemanticVersion(revision.toShort(), majorRevision.toShort(), minorRevision.toShort())
+    get() = SemanticVersion(revision.toInt(), majorRevision.toInt(), minorRevision.toInt())
 
 // Per-locus logical AND of both pairs.
 fun BiPair<Boolean>.multiply(multiplier: BiPair<Boolean>): BiPair<Boolean> =
