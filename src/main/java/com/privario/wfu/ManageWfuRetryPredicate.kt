@@ -13,6 +13,6 @@ internal class ManageWfuRetryPredicate(
      */
     override fun invoke(t: Throwable): Boolean {
         SLog.d("WFU: running transfer context failed (attempt %d): %s", attempts.get(), t.toString())
-        return ProcessorOperationManager.isBusy(t) && attempts.getAndIncrement() < 25
+        return with(ProcessorOperationManager) { t.isBusy() } && attempts.getAndIncrement() < 25
     }
 }

@@ -16,7 +16,7 @@ internal class ReadinessStateSwitch(private val connector: SpapiConnector,
     override fun invoke(state: WfuBundleFsm.State): ObservableSource<out WfuTransferManager.State> = if (state is WfuBundleFsm.State.ReadyToUpdate) {
         connector.syncState
                 .observeOn(Schedulers.io())
-                .map(ReadinessSyncedMapper)
+                .map(ReadinessSyncedCheck)
                 .distinctUntilChanged()
                 .switchMap(ReadinessSyncedSwitch(manager, locus, state, connector))
 

@@ -376,10 +376,7 @@ internal class RealFirmwareUpdateManager(
     private fun startForegroundBasedUpdater(connector: SpapiConnector) {
         // Start trigger updater based on foreground events
         val foregroundState = applicationState.observeOn(Schedulers.computation()).distinctUntilForegroundChanged()
-                .map { when (it) {
-                    ApplicationState.Background -> false
-                    else -> true
-                } }
+                .map { it.isForeground }
         // The emitted value is ignored; the connector's isSynced is read when each sync state
         // event arrives.
         val syncState = connector.syncState.observeOn(Schedulers.computation()).map { connector.isSynced }
@@ -757,7 +754,7 @@ internal class RealFirmwareUpdateManager(
                     // reservation.
                     if (reservation == null) {
                         SLog.d("WFU: %s - reserving processor for update", locus)
-                        reservation = operationManager.reserve(ProcessorOperation.wfu, this)
+                        reservation = operationManager.reserve(ProcessorOperation.Wfu, this)
                     } else {
                         SLog.d("WFU: %s - processor already reserved", locus)
                     }

@@ -66,7 +66,7 @@ class WfuTransferManager(
     private val firmwareUpdateDao: FirmwareUpdateStateDao,
     private val firmwareDirectory: File,
     private val onDispose: () -> Unit
-) : Fsm<WfuTransferManager.Input, WfuTransferManager.State>(Restoring, { Restoring }) {
+) : Fsm<WfuTransferManager.Input, WfuTransferManager.State>(Restoring) {
 
     sealed class State {
         object Idle : State()
@@ -302,7 +302,7 @@ class WfuTransferManager(
 
         val startParam = FirmwareUpdateStartFirmwareUpdateParamVal().apply {
             clientFlags = FirmwareUpdateStartFirmwareUpdateParamClientFlagsVal(0).apply {
-                forceRestart = input.forceRestart
+                isForceRestart = input.forceRestart
             }
             activationHeader = getActivationHeader(manifest)
             reserved1 = FirmwareUpdateStartFirmwareUpdateParamReserved1Val(
@@ -370,7 +370,7 @@ class WfuTransferManager(
         }
 
         return connector.firmwareUpdate
-            .ensureAndClearPermissions { it.activate.execute(param) }
+            .ensureAndClearPermissions { activate.execute(param) }
             .blockingGet()
             .let {
                 if (it == null) {
@@ -416,7 +416,7 @@ class WfuTransferManager(
                         .also {
                             // One duration is recorded per successful partial-block write, in
                             // milliseconds of elapsedRealtime.
-                            timeFilter.filter(SystemClock.elapsedRealtime() - startTime)
+                            timeFilter.filter((SystemClock.elapsedRealtime() - startTime).toFloat())
                             SLog.i(
                                 "WFU sender: partial block has been written from %s to %s out of %s",
                                 offset,
@@ -816,7 +816,7 @@ class WfuTransferManager(
     private fun getActivationHeader(manifest: FirmwareUpdateManifest_1_0) =
         FirmwareUpdateActivationHeaderVal().apply {
             this.flags = FirmwareUpdateActivationHeaderFlagsVal(manifest.flags.toShort())
-            this.partCount = FirmwareUpdateActivationHeaderPartCountVal(manifest.blocksCount)
+            this.partCount = FirmwareUpdateActivationHeaderPartCountVal(manifest.blocksCount.toLong())
             this.reserved1 = FirmwareUpdateActivationHeaderReserved1Val(
                 ByteArray(FirmwareUpdateActivationHeaderReserved1Val.BYTES)
             )

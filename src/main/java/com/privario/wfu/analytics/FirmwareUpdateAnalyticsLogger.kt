@@ -2,7 +2,7 @@ package com.privario.wfu.analytics
 
 import com.privario.analytics.events.FirmwareUpdateEvent
 import com.privario.analytics.properties.FirmwareUpdateStatusProperty
-import com.privario.sabretooth.analytics.getAnalyticsSingleSideProperty
+import com.privario.sabretooth.analytics.analyticsSingleSideProperty
 import com.privario.sabretooth.util.analytics.AnalyticsAdapter
 import com.privario.wfu.analytics.FirmwareUpdateAnalyticsMapper.mapToCurrentFirmwareVersionProperty
 import com.privario.wfu.analytics.FirmwareUpdateAnalyticsMapper.mapToNewFirmwareVersionProperty
@@ -26,7 +26,7 @@ internal class FirmwareUpdateAnalyticsLogger @Inject constructor(private val ada
         adapter.logEvent(
             FirmwareUpdateEvent.STATUS_CHANGED,
             FirmwareUpdateStatusProperty.CONSENTED,
-            updateInfo.locus.getAnalyticsSingleSideProperty(),
+            updateInfo.locus.analyticsSingleSideProperty,
             mapToCurrentFirmwareVersionProperty(updateInfo.currentFirmwareVersion),
             mapToNewFirmwareVersionProperty(updateInfo.newFirmwareVersion)
         )
@@ -36,7 +36,7 @@ internal class FirmwareUpdateAnalyticsLogger @Inject constructor(private val ada
         adapter.logEvent(
             FirmwareUpdateEvent.STATUS_CHANGED,
             FirmwareUpdateStatusProperty.FINISHED,
-            updateInfo.locus.getAnalyticsSingleSideProperty(),
+            updateInfo.locus.analyticsSingleSideProperty,
             mapToCurrentFirmwareVersionProperty(updateInfo.currentFirmwareVersion),
             mapToNewFirmwareVersionProperty(updateInfo.newFirmwareVersion)
         )
@@ -54,7 +54,7 @@ internal class FirmwareUpdateAnalyticsLogger @Inject constructor(private val ada
         adapter.logEvent(
             FirmwareUpdateEvent.STATUS_CHANGED,
             FirmwareUpdateStatusProperty.REMIND_ME_LATER,
-            updateInfo.locus.getAnalyticsSingleSideProperty(),
+            updateInfo.locus.analyticsSingleSideProperty,
             mapToCurrentFirmwareVersionProperty(updateInfo.currentFirmwareVersion),
             mapToNewFirmwareVersionProperty(updateInfo.newFirmwareVersion)
         )
@@ -64,7 +64,7 @@ internal class FirmwareUpdateAnalyticsLogger @Inject constructor(private val ada
         adapter.logEvent(
             FirmwareUpdateEvent.STATUS_CHANGED,
             FirmwareUpdateStatusProperty.STARTED,
-            updateInfo.locus.getAnalyticsSingleSideProperty(),
+            updateInfo.locus.analyticsSingleSideProperty,
             mapToCurrentFirmwareVersionProperty(updateInfo.currentFirmwareVersion),
             mapToNewFirmwareVersionProperty(updateInfo.newFirmwareVersion)
         )

@@ -131,11 +131,11 @@ class FirmwareUpdateCheckJob(
                 = context.getServiceJob(FirmwareUpdateCheckJob::class.java, SUB_TASK_ID[locus])
 
         fun cancel(context: Context, locus: Locus) {
-            getJobSchedulerService(context)?.cancelOnSingle(getServiceJobId(context, locus))
+            context.getJobSchedulerService()?.cancelOnSingle(getServiceJobId(context, locus))
         }
 
         fun schedule(context: Context, locus: Locus) {
-            val scheduler = getJobSchedulerService(context) ?: return
+            val scheduler = context.getJobSchedulerService() ?: return
             val serviceJobId = getServiceJobId(context, locus)
             // A pending job with the same id is left alone, because scheduling the same id again
             // would replace it and restart its backoff.

@@ -72,7 +72,7 @@ fun PersistProperties.toFirmwareUpdateStateDocument(): FirmwareUpdateStateDocume
 }
 
 fun PersistProperties.toPartialBlockIdentifier(): FirmwareUpdatePartialBlockIdentifierVal? {
-    return toSpapiValue(::FirmwareUpdatePartialBlockIdentifierVal)
+    return toSpapiValue(FirmwareUpdatePartialBlockIdentifierVal::fromByteArray)
 }
 
 fun FirmwareUpdateStateDocument.toPersist(properties: PersistProperties? = null): PersistProperties {

@@ -86,7 +86,7 @@ import com.privario.nucleussmart.device.abstraction.spapi.model.DateOfBirth
 import com.privario.nucleussmart.device.abstraction.spapi.model.Program
 import com.privario.sabretooth.analytics.HaapiAnalyticsLogger
 import com.privario.sabretooth.analytics.SpapiConnectorAnalyticsLogger
-import com.privario.sabretooth.analytics.getAnalyticsSingleSideProperty
+import com.privario.sabretooth.analytics.analyticsSingleSideProperty
 import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.util.Permission
@@ -341,7 +341,7 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     ImplantModelProperty(
-                        side.getAnalyticsSingleSideProperty(),
+                        side.analyticsSingleSideProperty,
                         implantModel.mapToImplantModelTypeProperty()
                     )
                 )
@@ -357,7 +357,7 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     SoundProcessorManufacturerProperty(
-                        side.getAnalyticsSingleSideProperty(),
+                        side.analyticsSingleSideProperty,
                         manufacturerProperty
                     )
                 )
@@ -384,7 +384,7 @@ class NucleusSmartAnalyticsLogger(
                 AnalyticsPropertyEvent.RegisterSuper(
                     listOf(
                         SoundProcessorFirmwareVersionProperty(
-                            side.getAnalyticsSingleSideProperty(),
+                            side.analyticsSingleSideProperty,
                             it
                         )
                     )
@@ -402,7 +402,7 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     SoundProcessorModelProperty(
-                        side.getAnalyticsSingleSideProperty(),
+                        side.analyticsSingleSideProperty,
                         processorModel.mapToSoundProcessorModel()
                     )
                 )
@@ -497,11 +497,11 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     SoundProcessorActiveProgramProperty(
-                        locus.getAnalyticsSingleSideProperty(),
+                        locus.analyticsSingleSideProperty,
                         icon.mapToSoundProcessorProgramProperty()
                     ),
                     SoundProcessorActiveProgramSlotProperty(
-                        locus.getAnalyticsSingleSideProperty(),
+                        locus.analyticsSingleSideProperty,
                         slot.mapToSlotNumberProperty()
                     )
                 )
@@ -540,13 +540,13 @@ class NucleusSmartAnalyticsLogger(
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
-                    HearingAidModelProperty(side.getAnalyticsSingleSideProperty(), model),
+                    HearingAidModelProperty(side.analyticsSingleSideProperty, model),
                     HearingAidFirmwareVersionProperty(
-                        side.getAnalyticsSingleSideProperty(),
+                        side.analyticsSingleSideProperty,
                         firmwareVersion
                     ),
                     HearingAidManufacturerProperty(
-                        side.getAnalyticsSingleSideProperty(),
+                        side.analyticsSingleSideProperty,
                         brand.name
                     )
                 )
@@ -559,9 +559,9 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.UnregisterSuper(
                 Locus.entries.flatMap {
                     listOf(
-                        HearingAidModelProperty.key(it.getAnalyticsSingleSideProperty()),
-                        HearingAidFirmwareVersionProperty.key(it.getAnalyticsSingleSideProperty()),
-                        HearingAidManufacturerProperty.key(it.getAnalyticsSingleSideProperty())
+                        HearingAidModelProperty.key(it.analyticsSingleSideProperty),
+                        HearingAidFirmwareVersionProperty.key(it.analyticsSingleSideProperty),
+                        HearingAidManufacturerProperty.key(it.analyticsSingleSideProperty)
                     )
                 }
             )
@@ -579,11 +579,11 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     HearingAidActiveProgramProperty(
-                        locus.getAnalyticsSingleSideProperty(),
+                        locus.analyticsSingleSideProperty,
                         environment.mapToHearingAidProgramProperty()
                     ),
                     HearingAidActiveProgramSlotProperty(
-                        locus.getAnalyticsSingleSideProperty(),
+                        locus.analyticsSingleSideProperty,
                         slot.mapToSlotNumberProperty()
                     )
                 )
@@ -673,7 +673,7 @@ class NucleusSmartAnalyticsLogger(
         // property.
         adapter.logEvent(
             IssueEvent.STALE_DIFFIE_HELMAN_KEY,
-            side.getAnalyticsSingleSideProperty(),
+            side.analyticsSingleSideProperty,
             StaleDiffieHellmanKeyIssueSourceProperty.COULD_NOT_USE_SESSION_KEY
         )
     }
@@ -681,7 +681,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logDiffieHellmanStaleKeyPptVerifyFailed(side: Locus) {
         adapter.logEvent(
             IssueEvent.STALE_DIFFIE_HELMAN_KEY,
-            side.getAnalyticsSingleSideProperty(),
+            side.analyticsSingleSideProperty,
             StaleDiffieHellmanKeyIssueSourceProperty.PPT_VERIFY_FAILED
         )
     }
@@ -689,7 +689,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logDiffieHellmanStaleKeyCryptoError(side: Locus) {
         adapter.logEvent(
             IssueEvent.STALE_DIFFIE_HELMAN_KEY,
-            side.getAnalyticsSingleSideProperty(),
+            side.analyticsSingleSideProperty,
             StaleDiffieHellmanKeyIssueSourceProperty.CRYPTO_ERROR
         )
     }
@@ -697,7 +697,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logEnableStreaming(side: Locus, stage: EnablingStreamingStageProperty) {
         adapter.logEvent(
             SystemEvent.ENABLING_STREAMING,
-            side.getAnalyticsSingleSideProperty(),
+            side.analyticsSingleSideProperty,
             stage
         )
     }

@@ -62,7 +62,7 @@ import com.privario.nucleussmart.device.abstraction.spapi.model.DateOfBirth
 import com.privario.nucleussmart.device.abstraction.spapi.model.Program
 import com.privario.nucleussmart.device.abstraction.spapi.model.getIndex
 import com.privario.sabretooth.analytics.CommonAnalyticsMapper
-import com.privario.sabretooth.analytics.getAnalyticsSingleSideProperty
+import com.privario.sabretooth.analytics.analyticsSingleSideProperty
 import com.privario.sabretooth.analytics.getLocus
 import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.model.Locus
@@ -106,7 +106,7 @@ object NucleusSmartAnalyticsMapper {
         // of program.activeProgram, so indices outside 0 to 3 all land on NA.
         return programs.map { program ->
             SoundProcessorProgramSlotProperty(
-                soundProcessorSide = locus.getAnalyticsSingleSideProperty(),
+                soundProcessorSide = locus.analyticsSingleSideProperty,
                 soundProcessorProgram = mapToSoundProcessorProgramProperty(program.icon),
                 slotNumber = mapToSlotNumberProperty(program.activeProgram.getIndex())
             )
@@ -118,7 +118,7 @@ object NucleusSmartAnalyticsMapper {
         // that mapToAllSoundProcessorProgramSlotProperties can produce for this side.
         return SlotNumberProperty.entries.map {
             SoundProcessorProgramSlotProperty.key(
-                soundProcessorSide = locus.getAnalyticsSingleSideProperty(),
+                soundProcessorSide = locus.analyticsSingleSideProperty,
                 programSlot = it
             )
         }
@@ -214,7 +214,7 @@ object NucleusSmartAnalyticsMapper {
             .eachCount()
             .map { (source, count) ->
                 SoundProcessorAudioSourceProperty(
-                    soundProcessorSide = locus.getAnalyticsSingleSideProperty(),
+                    soundProcessorSide = locus.analyticsSingleSideProperty,
                     audioSource = source,
                     sourceUsageCount = count
                 )
@@ -276,7 +276,7 @@ object NucleusSmartAnalyticsMapper {
             .eachCount()
             .map { (source, count) ->
                 HearingAidAudioSourceProperty(
-                    hearingAidSide = locus.getAnalyticsSingleSideProperty(),
+                    hearingAidSide = locus.analyticsSingleSideProperty,
                     audioSource = source,
                     sourceUsageCount = count
                 )
@@ -301,7 +301,7 @@ object NucleusSmartAnalyticsMapper {
         // programIndex is used directly as the slot, so indices outside 0 to 3 map to NA.
         return programs.map { program ->
             HearingAidProgramSlotProperty(
-                hearingAidSide = locus.getAnalyticsSingleSideProperty(),
+                hearingAidSide = locus.analyticsSingleSideProperty,
                 hearingAidProgram = mapToHearingAidProgramProperty(program.environment),
                 slotNumber = mapToSlotNumberProperty(program.programIndex)
             )
@@ -313,7 +313,7 @@ object NucleusSmartAnalyticsMapper {
         // mapToAllHearingAidProgramSlotProperties can produce for this side.
         return SlotNumberProperty.entries.map {
             HearingAidProgramSlotProperty.key(
-                hearingAidSide = locus.getAnalyticsSingleSideProperty(),
+                hearingAidSide = locus.analyticsSingleSideProperty,
                 programSlot = it
             )
         }
