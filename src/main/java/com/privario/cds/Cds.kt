@@ -79,7 +79,7 @@ class Cds constructor(
      * all subsequent instance.
      * Note that [Option.Empty] may be emitted.
      */
-    val stateObservable: Observable<Option<CdsInstance>> = stateSubject.startWith(toOptionalSingle(maybeInstance()).toObservable()).distinctUntilChanged()
+    val stateObservable: Observable<Option<CdsInstance>> = stateSubject.startWith(maybeInstance().toOptionalSingle().toObservable()).distinctUntilChanged()
 
     /**
      * Volatile so the unlocked fast path in maybeInstance sees a flag set on another thread.
@@ -315,10 +315,10 @@ class Cds constructor(
     fun withInstanceCompletable(ifNoInstance: () -> Completable, action: (CdsInstance) -> Completable): Completable {
         // An empty Maybe becomes Option.Empty here, so the no-instance case can run its own
         // Completable.
-        return toOptionalSingle(maybeInstance()).flatMapCompletable { maybeCdsInstance ->
+        return maybeInstance().toOptionalSingle().flatMapCompletable { maybeCdsInstance ->
             when (maybeCdsInstance) {
                 Option.Empty -> ifNoInstance()
-                is Option.Just -> action(maybeCdsInstance.value)
+                is Option.Just<CdsInstance> -> action(maybeCdsInstance.value)
             }
         }
     }

@@ -7,6 +7,7 @@ import com.couchbase.lite.ReplicatorChange
 import com.couchbase.lite.ReplicatorConfiguration
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.Date
 
 /**
  * Owns one Replicator, started on construction. Disposal stops it and completes only once a
@@ -17,6 +18,24 @@ internal class CdsActiveReplication(
     resetCheckpoint: Boolean,
     private val replicatorChangeListener: (change: ReplicatorChange) -> Unit,
 ) : Disposable {
+
+    /**
+     * Told of each replication state and, once the replicator has stopped, of the finished
+     * replication and its error (null when it stopped cleanly).
+     */
+    interface Listener {
+        fun onStateChanged(state: CdsReplicationState)
+
+        fun onReplicationFinished(replication: CdsReplication, error: Throwable?)
+    }
+
+    constructor(config: ReplicatorConfiguration, resetCheckpoint: Boolean, listener: Listener) :
+        this(config, resetCheckpoint, { change: ReplicatorChange ->
+            listener.onStateChanged(CdsReplicationState.create(change.status))
+            if (change.status.activityLevel == ReplicatorActivityLevel.STOPPED) {
+                listener.onReplicationFinished(CdsReplication(Date()), change.status.error)
+            }
+        })
 
     /**
      * Moves only forward: NONE to DISPOSING to DISPOSED. The listener token is removed only on the

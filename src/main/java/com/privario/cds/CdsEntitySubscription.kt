@@ -14,7 +14,7 @@ import io.reactivex.ObservableOnSubscribe
 internal class CdsEntitySubscription<in T>(
     private val properties: Array<SelectResult>,
     private val database: Database,
-    private val schema: CDMSchemaFor
+    private val schema: CDMSchemaFor<*>
 ) : ObservableOnSubscribe<CDMTypedEntity> {
 
     override fun subscribe(emitter: ObservableEmitter<CDMTypedEntity>) {

@@ -3,6 +3,7 @@ package com.privario.cds
 import com.privario.cdm.CDMDocumentState
 import com.privario.cdm.CDMIdentifiableEntity
 import com.privario.cdm.CDMIdentifier
+import com.privario.cdm.CDMOwnedEntity
 import com.privario.cdm.CDMOwnedIdentifier
 import com.privario.cdm.CDMRelationshipIdentifier
 import com.privario.cdm.CDMRootIdentifier
@@ -112,7 +113,7 @@ data class CdsIdentifier(
                                                                 )
                                                                 this
                                                             },
-                                                    owned = CDMRootIdentifier<CDMIdentifiableEntity>(it.last())
+                                                    owned = CDMRootIdentifier<CDMOwnedEntity>(it.last())
                                                             .run {
                                                                 if (value.isInvalid) throw parseError(
                                                                         "Tried to parse as owned identifier, but second component (owned) was not a valid CDMRootIdentifier.",

@@ -174,7 +174,7 @@ class CdsInstance(
         internal fun docIdMatches(name: String): Expression =
             Meta.id.equalTo(Expression.string(name))
 
-        private inline fun <T> runQuery(
+        private inline fun <T : Any> runQuery(
             database: Database,
             properties: Array<out SelectResult>,
             crossinline query: (From) -> Query,
@@ -279,7 +279,7 @@ class CdsInstance(
         }
 
         // Walks nested documents/dictionaries along the path; null once a step is not a container
-        private fun tryLookupProperty(document: Document, path: List<String>): Any? =
+        internal fun tryLookupProperty(document: Document, path: List<String>): Any? =
             path.fold(document as Any?) { current, key ->
                 when (current) {
                     is Document -> current.getValue(key)
@@ -679,8 +679,8 @@ class CdsInstance(
                 CdsPushFilter.filter(
                     document.id,
                     authorisedChannels,
-                    { path -> tryLookupProperty(document, path) },
-                    { tryGetSchema(document) }
+                    tryLookupProperty = { path -> tryLookupProperty(document, path.segments) },
+                    schema = { tryGetSchema(document) }
                 )
             }
             replicatorConfig.setContinuous(replicationType == ReplicationType.Continuous)
@@ -737,7 +737,7 @@ class CdsInstance(
     }
 
     private fun reportIfNonSyncedAliases(): Completable =
-        rootIdProvider.rxRootId.flatMap { rootId -> getMegaPerson(this, rootId) }
+        rootIdProvider.rxRootId.flatMap { rootId -> getMegaPerson(rootId) }
             .doOnSuccess { megaPerson ->
                 if (!megaPerson.areIdsSyncedWith(this)) {
                     SLog.issue(
@@ -789,7 +789,7 @@ class CdsInstance(
         // A missing document (warned on completion) or a read error both yield an empty channel
         // list.
         return get(authChannelsId(), CDMAuthorisedChannels.SCHEMA)
-            .map { it.channels.toChannelNames() }
+            .map { AuthorisedChannelNames(it) }
             .doOnComplete { SLog.w("CDS: couldn't find authorised channels for replication filtering") }
             .toSingle(emptyList())
             .onErrorReturn { exception ->

@@ -11,5 +11,5 @@ private class CdsPropertyLookup(private val document: Document) : (JsonPath) -> 
     /**
      * Each call looks up the path anew, and the result may be null.
      */
-    override fun invoke(path: JsonPath): Any? = CdsInstance.tryLookupProperty(document, path)
+    override fun invoke(path: JsonPath): Any? = CdsInstance.tryLookupProperty(document, path.segments)
 }

@@ -45,12 +45,10 @@ class CdsRootIdProvider constructor(
             } else {
                 SLog.d("CDS: Current context is not for recipient. Looking up root person id.")
                 val other = instance.context
-                val lookup1 = findRootPersonIdInTree(
-                    instance,
+                val lookup1 = instance.findRootPersonIdInTree(
                     other.hashedRecipientId.hashed
                 )
-                val lookup2 = findRootPersonIdInTree(
-                    instance,
+                val lookup2 = instance.findRootPersonIdInTree(
                     instance.context.hashedRecipientUserNameId.hashed
                 )
                 val lookup3 =
@@ -70,7 +68,7 @@ class CdsRootIdProvider constructor(
 
             // validate root id is in correct format
             rootPersonMaybe.filter { id ->
-                if (isPrivarioId(id)) {
+                if (id.isPrivarioId()) {
                     true
                 } else {
                     SLog.w(

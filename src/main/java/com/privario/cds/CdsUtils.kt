@@ -480,7 +480,7 @@ fun CdsInstance.getDataSharingStatus(): Maybe<List<DataSharingConsentInformation
  * first() cannot fail here because groupBy never emits an empty group, and all relationships in a
  * group share the same refTarget.
  */
-private fun CdsInstance.getDataSharingConsent(
+internal fun CdsInstance.getDataSharingConsent(
     clinicRelationships: List<CDMPersonOrganisationRelationship>
 ): Maybe<DataSharingConsentInformation> =
     get(clinicRelationships.first().refTarget, CDMOrganisation.SCHEMA)

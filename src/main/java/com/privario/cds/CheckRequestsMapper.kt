@@ -16,7 +16,7 @@ internal class CheckRequestsMapper(
 ) : (CDMRecipientCheckRequest) -> MaybeSource<out Pair<CDMRecipientCheckRequest, CDMRecipientCheckWorkflowState?>> {
 
     override fun invoke(request: CDMRecipientCheckRequest): MaybeSource<Pair<CDMRecipientCheckRequest, CDMRecipientCheckWorkflowState?>> {
-        val state = getState(request, cds).map { it.state.value }.let { maybe ->
+        val state = request.getState(cds).map { it.state.value }.let { maybe ->
             if (filterCurrent) {
                 // DONE and CANCELLED are dropped, so a finished request yields an empty Maybe.
                 maybe.filter { it != CDMRecipientCheckWorkflowState.DONE && it != CDMRecipientCheckWorkflowState.CANCELLED }
@@ -27,6 +27,6 @@ internal class CheckRequestsMapper(
 
         // A failing lookup goes into resultException and this request is skipped rather than
         // failing the caller.
-        return emptyOnError(state, resultException)
+        return state.emptyOnError(resultException)
     }
 }

@@ -23,7 +23,7 @@ import io.reactivex.ObservableOnSubscribe
 internal class IdentifierQuerySubscribe<T : CDMTypedEntity>(
     private val properties: Array<SelectResult>,
     private val database: Database,
-    private val identifier: CDMIdentifier) : ObservableOnSubscribe<T> {
+    private val identifier: CDMIdentifier<*>) : ObservableOnSubscribe<T> {
 
     override fun subscribe(emitter: ObservableEmitter<T>) {
         val select: From = QueryBuilder.select(SelectResult.expression(Meta.id), *properties)

@@ -20,7 +20,7 @@ import io.reactivex.ObservableOnSubscribe
  * @property properties The properties to retrieve from the query
  * @property convert Converts a single query result into an emitted item
  */
-internal class QueryOnSubscribe<T>(
+internal class QueryOnSubscribe<T : Any>(
     private val properties: Array<SelectResult>,
     private val database: Database,
     private val query: (From) -> Query,
