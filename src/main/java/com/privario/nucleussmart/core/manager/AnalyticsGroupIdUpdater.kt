@@ -75,7 +75,7 @@ class AnalyticsGroupIdUpdater(
     }
 
     private fun whenUserLoggedOut(): Completable {
-        return rxCompletable(dispatcherProvider.io) {
+        return rxCompletable(dispatcherProvider.IO) {
             // Waits for the cancellation before removing the ID, so the two steps always run in
             // that order.
             cancelUpdates().await()
@@ -153,7 +153,7 @@ class AnalyticsGroupIdUpdater(
          * next attempt comes from the schedule or a return to the foreground.
          */
         override suspend fun doWork(): ListenableWorker.Result {
-            withContext(dispatcherProvider.io) {
+            withContext(dispatcherProvider.IO) {
                 try {
                     updateAnalyticsGroupId()
                 } catch (e: Exception) {

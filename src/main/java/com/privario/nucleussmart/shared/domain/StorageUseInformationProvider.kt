@@ -23,7 +23,7 @@ public interface StorageUseInformationProvider {
  * Zero parts are left out and the rest joined with ", ", so 1049601 gives "1MB, 1KB, 1B" and
  * 1048576 gives "1MB".
  */
-private fun Long.toPrettyString(): String {
+internal fun Long.toPrettyString(): String {
     val megaBytes: Long = this / (1024 * 1024)
     val megaBytesExtra = this - megaBytes * (1024 * 1024)
     val kiloBytes: Long = megaBytesExtra / 1024

@@ -44,7 +44,7 @@ fun NotificationCompat.Builder.buildRemoteCheckNotification(context: Context, me
         is RemoteCheckMessage.ClinicianMessage -> {
             titleResId = R.string.remote_check_notification_clinician_message_title
             // A null clinician name falls back to a generic clinician label from resources.
-            val clinicianName = message.clinicianName?.let { getFullName(it, context) }
+            val clinicianName = message.clinicianName?.let { it.getFullName(context) }
                 ?: context.getString(R.string.remote_check_notification_clinician_message_clinician)
             body = context.getString(
                 R.string.remote_check_notification_clinician_message_content,
@@ -55,7 +55,7 @@ fun NotificationCompat.Builder.buildRemoteCheckNotification(context: Context, me
         }
         is RemoteCheckMessage.ClinicianReview -> {
             titleResId = R.string.remote_check_notification_clinician_review_title
-            val clinicianName = message.clinicianName?.let { getFullName(it, context) }
+            val clinicianName = message.clinicianName?.let { it.getFullName(context) }
                 ?: context.getString(R.string.remote_check_notification_clinician_message_clinician)
             body = context.getString(
                 R.string.remote_check_notification_clinician_review_content,

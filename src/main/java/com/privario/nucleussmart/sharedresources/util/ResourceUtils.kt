@@ -50,6 +50,7 @@ object ResourceUtils {
             AudioInputTypeVal.Enum.BROADCAST_STREAM_SLOT_3,
             AudioInputTypeVal.Enum.BLUETOOTH_BRIDGE -> getDeviceModelName(source.deviceModel?.get())
             AudioInputTypeVal.Enum.BLUETOOTH_LOW_ENERGY_AUDIO -> R.string.audio_source_streaming
+            AudioInputTypeVal.Enum.UNSUPPORTED_VALUE -> R.string.audio_source_na
         }
     }
 

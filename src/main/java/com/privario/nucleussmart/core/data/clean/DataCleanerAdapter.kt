@@ -132,7 +132,7 @@ class DataCleanerAdapter(
         val completables = listOf(
             settingsDao.setOnboardingCompleted(false),
             settingsDao.setDataSyncConsentValue(DataSyncSettingsDao.DEFAULT_DATA_SYNC_CONSENT_VALUE),
-            rxCompletable(dispatcherProvider.io){settingsDao.clearHearingGoals()},
+            rxCompletable(dispatcherProvider.IO){settingsDao.clearHearingGoals()},
             settingsDao.setDataSyncConfirmed(false),
             settingsDao.setOnboardingSystemSoundsPrompted(false),
             settingsDao.setOnboardingLocationPermissionShouldNotBeShown(false),
@@ -145,7 +145,7 @@ class DataCleanerAdapter(
             spapiPreferencesDao.clearAll(),
             forgetHearingAid(),
             resetConnectors(),
-            rxCompletable(dispatcherProvider.io) { hearingAidStateDao.resetPairHearingAidAlarm() }.onErrorComplete(),
+            rxCompletable(dispatcherProvider.IO) { hearingAidStateDao.resetPairHearingAidAlarm() }.onErrorComplete(),
             removeBundles(),
             domainUploadManager.removePendingUploads(),
             deviceTokenManager.deleteAllTokens()

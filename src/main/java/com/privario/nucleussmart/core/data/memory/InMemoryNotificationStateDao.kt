@@ -106,7 +106,7 @@ class InMemoryNotificationStateDao(
      * Completable.
      */
     private fun clearAllPairedHearingAid() =
-        rxCompletable(dispatcherProvider.io) { resetPairHearingAidAlarm() }
+        rxCompletable(dispatcherProvider.IO) { resetPairHearingAidAlarm() }
 
     private fun clearRemoteCheckDataCompletable() =
         Completable.fromAction {

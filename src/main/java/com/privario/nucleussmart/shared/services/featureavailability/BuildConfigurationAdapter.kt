@@ -16,9 +16,9 @@ class BuildConfigurationAdapter @Inject constructor(
      * The flags are read once at construction, so later changes are not seen.
      * isFeatureKeySupported reads supportedFeatureGateIds on every call.
      */
-    private val remoteAssistEnabled: Boolean = applicationConfiguration.isRemoteAssistFeatureEnabled()
+    private val remoteAssistEnabled: Boolean = applicationConfiguration.isRemoteAssistFeatureEnabled
 
-    private val remoteCheckEnabled: Boolean = applicationConfiguration.isRemoteCheckFeatureEnabled()
+    private val remoteCheckEnabled: Boolean = applicationConfiguration.isRemoteCheckFeatureEnabled
 
     /**
      * An id absent from the set returns false.

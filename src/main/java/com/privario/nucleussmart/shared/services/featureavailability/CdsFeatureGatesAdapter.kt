@@ -52,7 +52,7 @@ public class CdsFeatureGatesAdapter @Inject constructor(
      * The CDS lookup runs on the IO dispatcher, so callers may suspend on any dispatcher.
      */
     private suspend fun <T> lookupCdsValue(lookup: (CdsInstance) -> Maybe<T>): T? =
-            withContext(dispatcherProvider.io) {
+            withContext(dispatcherProvider.IO) {
                 // Any empty step (no CDS instance, no root id, no stored entity) makes
                 // awaitSingleOrNull return null, so every gate yields null instead of false when
                 // data is missing.
@@ -79,7 +79,7 @@ public class CdsFeatureGatesAdapter @Inject constructor(
                     // false or null; nullableAnd then combines the two results.
                     val isFeatureEnabled = lookupFeature(CDMStaticIdentifiers.Features.REMOTE_CHECK_ANDROID)
                     val hasEnrolment = lookupEnrolment(CDMStaticIdentifiers.ClinicalPrograms.REMOTE_CARE)
-                    nullableAnd(isFeatureEnabled, hasEnrolment)
+                    isFeatureEnabled.nullableAnd(hasEnrolment)
                 }
 
                 DomainFeatureKey.REMOTE_CHECK_PAYMENTS ->
@@ -88,7 +88,7 @@ public class CdsFeatureGatesAdapter @Inject constructor(
                 DomainFeatureKey.REMOTE_ASSIST_MENU -> {
                     val isFeatureEnabled = lookupFeature(CDMStaticIdentifiers.Features.REMOTE_ASSIST)
                     val hasEnrolment = lookupEnrolment(CDMStaticIdentifiers.ClinicalPrograms.REMOTE_CARE)
-                    nullableAnd(isFeatureEnabled, hasEnrolment)
+                    isFeatureEnabled.nullableAnd(hasEnrolment)
                 }
 
                 DomainFeatureKey.REMOTE_ASSIST_GET_STARTED -> {

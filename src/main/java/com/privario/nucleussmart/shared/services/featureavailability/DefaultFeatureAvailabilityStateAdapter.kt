@@ -19,7 +19,7 @@ class DefaultFeatureAvailabilityStateAdapter @Inject constructor(
     override suspend fun clear() {
         // Both steps run on the IO dispatcher. Analytics props are unregistered before the stored
         // flags are cleared.
-        withContext(dispatcherProvider.io) {
+        withContext(dispatcherProvider.IO) {
             analyticsLogger.unregisterFeaturesAvailabilityProps()
             featureAvailabilityDao.clear()
         }
@@ -32,7 +32,7 @@ class DefaultFeatureAvailabilityStateAdapter @Inject constructor(
             .getFeatureFlag(featureKey.featureName)
             .map {
                 // A missing flag (null) maps to false, so an unknown feature reads as unavailable.
-                it?.enabled ?: false
+                it?.isEnabled ?: false
             }
     }
 

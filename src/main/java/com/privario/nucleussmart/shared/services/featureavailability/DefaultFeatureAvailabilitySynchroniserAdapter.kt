@@ -14,7 +14,7 @@ import com.privario.nucleussmart.shared.domain.featureavailability.DomainNetwork
 import com.privario.nucleussmart.shared.domain.featureavailability.FeatureAvailabilitySynchroniserPort
 import javax.inject.Inject
 
-internal class DefaultFeatureAvailabilitySynchroniserAdapter @Inject constructor(
+class DefaultFeatureAvailabilitySynchroniserAdapter @Inject constructor(
     private val nsApi: NsApiFeatures,
     private val featureAvailabilityDao: FeatureAvailabilityDao,
     private val rootIdProvider: RootIdProvider,

@@ -5,7 +5,7 @@ import com.privario.nucleussmart.shared.domain.featureavailability.DomainFeature
 import com.privario.nucleussmart.shared.domain.featureavailability.FeatureGateMigrationTargetPort
 import javax.inject.Inject
 
-internal class DefaultFeatureGateMigrationTargetAdapter @Inject constructor(
+class DefaultFeatureGateMigrationTargetAdapter @Inject constructor(
     private val featureAvailabilityDao: FeatureAvailabilityDao,
     private val analyticsLogger: FeatureAvailabilityAnalyticsLogger,
 ) : FeatureGateMigrationTargetPort {

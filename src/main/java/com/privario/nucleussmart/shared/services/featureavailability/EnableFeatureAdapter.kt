@@ -4,7 +4,7 @@ import com.privario.nucleussmart.shared.domain.featureavailability.DomainFeature
 import com.privario.nucleussmart.shared.domain.featureavailability.ports.EnableFeaturePort
 import javax.inject.Inject
 
-internal class EnableFeatureAdapter @Inject constructor(
+class EnableFeatureAdapter @Inject constructor(
     private val featureAvailabilityDao: FeatureAvailabilityDao,
     private val analyticsLogger: FeatureAvailabilityAnalyticsLogger,
 ) : EnableFeaturePort {

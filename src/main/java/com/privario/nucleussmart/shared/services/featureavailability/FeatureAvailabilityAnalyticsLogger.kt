@@ -7,7 +7,7 @@ import com.privario.sabretooth.util.analytics.AnalyticsPropertyEvent
 import com.privario.sabretooth.util.analytics.AnalyticsPropertyManager
 import javax.inject.Inject
 
-internal class FeatureAvailabilityAnalyticsLogger @Inject constructor(
+class FeatureAvailabilityAnalyticsLogger @Inject constructor(
     private val propertyManager: AnalyticsPropertyManager,
 ) {
 

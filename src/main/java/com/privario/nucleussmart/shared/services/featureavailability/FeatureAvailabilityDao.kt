@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Flag storage keyed by feature name. Reads return Flows that deliver the stored flags.
  */
-internal interface FeatureAvailabilityDao {
+interface FeatureAvailabilityDao {
 
     fun getFeatureFlags(): Flow<List<FeatureFlagEntity>>
 

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 import com.privario.nsapi.features.FeatureData
 
 @Entity(tableName = FeatureFlagEntity.TABLE_NAME)
-internal data class FeatureFlagEntity(
+data class FeatureFlagEntity(
     @PrimaryKey @ColumnInfo(name = "name") val featureName: String,
     @ColumnInfo(name = "enabled") val isEnabled: Boolean,
     @ColumnInfo(name = "clearOnLogout") val isRemovedAtLogout: Boolean = true

@@ -28,7 +28,7 @@ class FilteredRssiReader(
 
         return readRssi(requestDelay)
             .retry()
-            .map { filter.filter(it) }
+            .map { filter.filter(it.toFloat()) }
             .repeatUntil {
                 val timeRemaining = frameworkDependency.elapsedRealtime - startTime //we repeat until timeWindow ms have passed
                 timeRemaining > timeWindow

@@ -39,7 +39,7 @@ fun DomainLocation.toServiceModel(): Location = Location(
     accuracy = this.accuracy
 )
 
-fun <T>DomainBiPair<T>.toServiceModel(): BiPair<T> = BiPair(
+fun <T : Any>DomainBiPair<T>.toServiceModel(): BiPair<T> = BiPair(
     left = left,
     right = right
 )
@@ -51,7 +51,7 @@ fun Location.toDomainModel(): DomainLocation = DomainLocation(
     accuracy = this.accuracy
 )
 
-fun <T>BiPair<T>.toDomainModel(): DomainBiPair<T> = DomainBiPair(
+fun <T : Any>BiPair<T>.toDomainModel(): DomainBiPair<T> = DomainBiPair(
     left = left,
     right = right
 )
