@@ -141,7 +141,7 @@ class NucleusSmartAnalyticsLogger(
         // registration only.
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterUser(
-                information.mapToAccountProperties(Locale.getDefault())
+                mapToAccountProperties(information, Locale.getDefault())
             )
         )
     }
@@ -169,7 +169,7 @@ class NucleusSmartAnalyticsLogger(
         // depends on the mapper.
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterUser(
-                permissions.mapToPermissionProperties()
+                mapToPermissionProperties(permissions)
             )
         )
     }
@@ -179,7 +179,7 @@ class NucleusSmartAnalyticsLogger(
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterUser(
                 listOf(
-                    dob.mapToAgeBucketProperty()
+                    mapToAgeBucketProperty(dob)
                 )
             )
         )
@@ -207,7 +207,7 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     OnboardedConfigurationProperty(
-                        laterality.mapToLateralityConfiguration()
+                        mapToLateralityConfiguration(laterality)
                     )
                 )
             )
@@ -241,7 +241,7 @@ class NucleusSmartAnalyticsLogger(
 
         // When the mapping returns null, nothing is registered, so all five support properties
         // stay cleared.
-        bluetoothFeatureSupport.mapBluetoothFeatureSupportProperties()?.let { features ->
+        mapBluetoothFeatureSupportProperties(bluetoothFeatureSupport)?.let { features ->
             propertyManager.notify(AnalyticsPropertyEvent.RegisterUser(features))
         }
     }
@@ -277,32 +277,32 @@ class NucleusSmartAnalyticsLogger(
         // the hearing aid and sound processor keys together.
         val keys = when (side) {
             SideProperty.LEFT -> if (deviceType == HearingDeviceTypeProperty.HEARING_AID) {
-                NucleusSmartAnalyticsMapper.leftHearingAidInformationSuperPropertyKeys
+                NucleusSmartAnalyticsMapper.getLeftHearingAidInformationSuperPropertyKeys()
             } else {
-                NucleusSmartAnalyticsMapper.leftSoundProcessorInformationSuperPropertyKeys
+                NucleusSmartAnalyticsMapper.getLeftSoundProcessorInformationSuperPropertyKeys()
             }
 
             SideProperty.RIGHT -> if (deviceType == HearingDeviceTypeProperty.HEARING_AID) {
-                NucleusSmartAnalyticsMapper.rightHearingAidInformationSuperPropertyKeys
+                NucleusSmartAnalyticsMapper.getRightHearingAidInformationSuperPropertyKeys()
             } else {
-                NucleusSmartAnalyticsMapper.rightSoundProcessorInformationSuperPropertyKeys
+                NucleusSmartAnalyticsMapper.getRightSoundProcessorInformationSuperPropertyKeys()
             }
 
             SideProperty.BOTH -> when (deviceType) {
                 HearingDeviceTypeProperty.HEARING_AID ->
-                    NucleusSmartAnalyticsMapper.leftHearingAidInformationSuperPropertyKeys +
-                        NucleusSmartAnalyticsMapper.rightHearingAidInformationSuperPropertyKeys
+                    NucleusSmartAnalyticsMapper.getLeftHearingAidInformationSuperPropertyKeys() +
+                        NucleusSmartAnalyticsMapper.getRightHearingAidInformationSuperPropertyKeys()
 
                 HearingDeviceTypeProperty.SOUND_PROCESSOR ->
-                    NucleusSmartAnalyticsMapper.leftSoundProcessorInformationSuperPropertyKeys +
-                        NucleusSmartAnalyticsMapper.rightSoundProcessorInformationSuperPropertyKeys
+                    NucleusSmartAnalyticsMapper.getLeftSoundProcessorInformationSuperPropertyKeys() +
+                        NucleusSmartAnalyticsMapper.getRightSoundProcessorInformationSuperPropertyKeys()
 
                 // Unknown device type: clear everything for both sides
                 else ->
-                    NucleusSmartAnalyticsMapper.leftSoundProcessorInformationSuperPropertyKeys +
-                        NucleusSmartAnalyticsMapper.rightSoundProcessorInformationSuperPropertyKeys +
-                        NucleusSmartAnalyticsMapper.leftHearingAidInformationSuperPropertyKeys +
-                        NucleusSmartAnalyticsMapper.rightHearingAidInformationSuperPropertyKeys
+                    NucleusSmartAnalyticsMapper.getLeftSoundProcessorInformationSuperPropertyKeys() +
+                        NucleusSmartAnalyticsMapper.getRightSoundProcessorInformationSuperPropertyKeys() +
+                        NucleusSmartAnalyticsMapper.getLeftHearingAidInformationSuperPropertyKeys() +
+                        NucleusSmartAnalyticsMapper.getRightHearingAidInformationSuperPropertyKeys()
             }
         }
 
@@ -342,7 +342,7 @@ class NucleusSmartAnalyticsLogger(
                 listOf(
                     ImplantModelProperty(
                         side.analyticsSingleSideProperty,
-                        implantModel.mapToImplantModelTypeProperty()
+                        mapToImplantModelTypeProperty(implantModel)
                     )
                 )
             )
@@ -403,7 +403,7 @@ class NucleusSmartAnalyticsLogger(
                 listOf(
                     SoundProcessorModelProperty(
                         side.analyticsSingleSideProperty,
-                        processorModel.mapToSoundProcessorModel()
+                        mapToSoundProcessorModel(processorModel)
                     )
                 )
             )
@@ -459,7 +459,7 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     ClinicianDefinedConfigurationProperty(
-                        hearingSystemType.mapToLateralityConfiguration()
+                        mapToLateralityConfiguration(hearingSystemType)
                     )
                 )
             )
@@ -473,14 +473,14 @@ class NucleusSmartAnalyticsLogger(
         // sources.
         propertyManager.notify(
             AnalyticsPropertyEvent.UnregisterSuper(
-                locus.getAllSoundProcessorAudioSourceProperties()
+                getAllSoundProcessorAudioSourceProperties(locus)
             )
         )
 
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterSuper(
-                locus.mapToAllSoundProcessorAudioSourceProperties(
-                    audioSources.mapToAllSoundProcessorAudioSourceTypeProperties()
+                mapToAllSoundProcessorAudioSourceProperties(locus,
+                    mapToAllSoundProcessorAudioSourceTypeProperties(audioSources)
                 )
             )
         )
@@ -498,11 +498,11 @@ class NucleusSmartAnalyticsLogger(
                 listOf(
                     SoundProcessorActiveProgramProperty(
                         locus.analyticsSingleSideProperty,
-                        icon.mapToSoundProcessorProgramProperty()
+                        mapToSoundProcessorProgramProperty(icon)
                     ),
                     SoundProcessorActiveProgramSlotProperty(
                         locus.analyticsSingleSideProperty,
-                        slot.mapToSlotNumberProperty()
+                        mapToSlotNumberProperty(slot)
                     )
                 )
             )
@@ -515,13 +515,13 @@ class NucleusSmartAnalyticsLogger(
         // unregistering would wipe the new values.
         propertyManager.notify(
             AnalyticsPropertyEvent.UnregisterSuper(
-                locus.getAllSoundProcessorProgramSlotProperties()
+                getAllSoundProcessorProgramSlotProperties(locus)
             )
         )
 
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterSuper(
-                locus.mapToAllSoundProcessorProgramSlotProperties(
+                mapToAllSoundProcessorProgramSlotProperties(locus,
                     programs
                 )
             )
@@ -580,11 +580,11 @@ class NucleusSmartAnalyticsLogger(
                 listOf(
                     HearingAidActiveProgramProperty(
                         locus.analyticsSingleSideProperty,
-                        environment.mapToHearingAidProgramProperty()
+                        mapToHearingAidProgramProperty(environment)
                     ),
                     HearingAidActiveProgramSlotProperty(
                         locus.analyticsSingleSideProperty,
-                        slot.mapToSlotNumberProperty()
+                        mapToSlotNumberProperty(slot)
                     )
                 )
             )
@@ -601,14 +601,14 @@ class NucleusSmartAnalyticsLogger(
         // registered. Stale sources therefore disappear, as on the sound processor side.
         propertyManager.notify(
             AnalyticsPropertyEvent.UnregisterSuper(
-                locus.getAllHearingAidAudioSourceTypeProperties()
+                getAllHearingAidAudioSourceTypeProperties(locus)
             )
         )
 
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterSuper(
-                locus.mapToAllHearingAidAudioSourceProperties(
-                    audioSources.mapToAllHearingAidAudioSourceTypeProperties(
+                mapToAllHearingAidAudioSourceProperties(locus,
+                    mapToAllHearingAidAudioSourceTypeProperties(audioSources,
                         hasPhoneClip,
                         isCharging
                     )
@@ -622,13 +622,13 @@ class NucleusSmartAnalyticsLogger(
         // the new list must not carry over.
         propertyManager.notify(
             AnalyticsPropertyEvent.UnregisterSuper(
-                locus.getAllHearingAidProgramSlotProperties()
+                getAllHearingAidProgramSlotProperties(locus)
             )
         )
 
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterSuper(
-                locus.mapToAllHearingAidProgramSlotProperties(programs)
+                mapToAllHearingAidProgramSlotProperties(locus, programs)
             )
         )
     }
@@ -643,22 +643,22 @@ class NucleusSmartAnalyticsLogger(
             SystemEvent.LAST_SESSION_CRASHED,
             CrashIdentifierProperty(crashId),
             CrashReasonProperty(stackTrace.orEmpty()),
-            stackTrace.mapToCrashExceptionProperty(),
-            crashTime.mapToCrashTimeProperty()
+            mapToCrashExceptionProperty(stackTrace),
+            mapToCrashTimeProperty(crashTime)
         )
     }
 
     override fun logSystemLogOut(isForcedLogOut: Boolean) {
         adapter.logEvent(
             SystemEvent.LOG_OUT,
-            isForcedLogOut.mapToLogOutReason()
+            mapToLogOutReason(isForcedLogOut)
         )
     }
 
     override fun logInAppDownloadAction(consented: Boolean) {
         adapter.logEvent(
             HomeEvent.IN_APP_UPDATE_DOWNLOAD_CONSENT,
-            consented.mapToConsentProperty()
+            mapToConsentProperty(consented)
         )
     }
 
@@ -710,14 +710,14 @@ class NucleusSmartAnalyticsLogger(
         adapter.logEvent(
             PermissionsEvent.PERMISSION_CHANGED,
             PermissionTypeProperty.LOCATION,
-            isGranted.mapToPermissionSectionProgressionProperty()
+            mapToPermissionSectionProgressionProperty(isGranted)
         )
     }
 
     fun logBluetoothStateChanged(isOn: Boolean) {
         adapter.logEvent(
             SystemEvent.BLUETOOTH_STATE_CHANGED,
-            isOn.mapToBluetoothStateProperty()
+            mapToBluetoothStateProperty(isOn)
         )
     }
 
@@ -737,7 +737,7 @@ class NucleusSmartAnalyticsLogger(
         // property. The new mode is derived from whether the user came from demo.
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.BACK_BUTTON
         )
     }
@@ -745,7 +745,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromAppMenu(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.APPLICATION_MENU
         )
     }
@@ -753,7 +753,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromUrl(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.URL_REDIRECT
         )
     }
@@ -761,7 +761,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromWelcome(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.WELCOME_READY_TO_LOGIN
         )
     }
@@ -769,7 +769,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromPairing(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.PAIRING_PREPARATION
         )
     }
@@ -777,7 +777,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromAlert(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.ALERT
         )
     }
@@ -785,7 +785,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromDemoNavigation(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.DEMO_MODE_NAVIGATION
         )
     }
@@ -793,7 +793,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromRemoteCareQR(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.REMOTE_CHECK_QR
         )
     }

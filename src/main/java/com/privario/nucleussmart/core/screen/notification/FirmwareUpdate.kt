@@ -19,6 +19,8 @@ import com.privario.wfu.WfuTransferManager
 import com.privario.wfu.connection.WfuSpapiService
 import com.privario.wfu.data.WfuNotificationStateDao
 import com.privario.wfu.util.getUpdatingLoci
+import com.privario.wfu.util.multiply
+import com.privario.wfu.util.multiplyNegated
 import com.privario.wfu.util.readyToUpdateLoci
 import io.reactivex.Completable
 import io.reactivex.Observable
