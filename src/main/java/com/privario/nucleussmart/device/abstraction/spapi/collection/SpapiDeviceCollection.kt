@@ -44,10 +44,10 @@ import kotlin.reflect.KClass
  */
 internal class SpapiDeviceCollection(
     private val spapiManager: SpapiManager,
-    private val spapiPairingDao: SpapiPairingDao,
+    internal val spapiPairingDao: SpapiPairingDao,
     private val deviceStateDao: SpapiDeviceStateDao,
     coroutineDispatcher: CoroutineDispatcher,
-    private val persistStateDispatcher: CoroutineDispatcher
+    internal val persistStateDispatcher: CoroutineDispatcher
 ) : AbstractDeviceCollection<AbstractDevice> {
 
     private val scope = CoroutineScope(coroutineDispatcher)

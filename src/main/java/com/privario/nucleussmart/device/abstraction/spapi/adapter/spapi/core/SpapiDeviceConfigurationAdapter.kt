@@ -112,17 +112,17 @@ internal class SpapiDeviceConfigurationAdapter(
 
     private val _isBadStateFlow = MutableStateFlow(false)
 
-    val isUsableStateFlow = stateInDeviceScope(combine(
+    val isUsableStateFlow = combine(
         deviceConfigurationStateFlow,
         _isBadStateFlow
-    ) { _, _ -> isUsable() }, device, isUsable())
+    ) { _, _ -> isUsable() }.stateInDeviceScope(device, isUsable())
 
     /**
      * Only CONNECTED, CONNECTING_PHYSICAL_PRESENCE_TEST_REQUIRED and DISCONNECTED pass through;
      * other connection states leave the current sync alone. distinctUntilChanged plus
      * transformLatest means a sync starts once per connect and is cancelled when the link drops.
      */
-    val syncState: StateFlow<SyncState> = stateInDeviceScope(spapiClient.connectionStateObservable.asFlow()
+    val syncState: StateFlow<SyncState> = spapiClient.connectionStateObservable.asFlow()
         .filter {
             it == SpapiClientConnectionState.CONNECTED
                     || it == SpapiClientConnectionState.CONNECTING_PHYSICAL_PRESENCE_TEST_REQUIRED
@@ -172,7 +172,7 @@ internal class SpapiDeviceConfigurationAdapter(
                     flowOf(SyncState.NotSynced)
                 }
             )
-        }, device, SyncState.NotSynced)
+        }.stateInDeviceScope(device, SyncState.NotSynced)
 
 
     @VisibleForTesting
@@ -235,7 +235,7 @@ internal class SpapiDeviceConfigurationAdapter(
     }
 
     private suspend fun readConfiguration(deviceConfigurationId: DeviceConfigurationUuidVal): DeviceConfigurationVersion1ClazzVal =
-        executeWithRetry(DeviceConfigurationVersion1ReadOp(spapiClient), deviceConfigurationId)
+        DeviceConfigurationVersion1ReadOp(spapiClient).executeWithRetry(deviceConfigurationId)
 
     private suspend fun readConfigurationIdAndFirmwareBuild() = Pair(
         readDeviceRemoteConfigurationId(),
@@ -293,10 +293,10 @@ internal class SpapiDeviceConfigurationAdapter(
 
 
     private suspend fun readImplant(implantId: ImplantUuidVal): CombinedImplantVal =
-        executeWithRetry(CombinedImplantReadOp(spapiClient), implantId)
+        CombinedImplantReadOp(spapiClient).executeWithRetry(implantId)
 
     private suspend fun readMap(mapId: MapUuidVal): CombinedMapVal =
-        executeWithRetry(CombinedMapReadOp(spapiClient), mapId)
+        CombinedMapReadOp(spapiClient).executeWithRetry(mapId)
 
     private suspend fun readNextLevelDiscoveryAttributes(
         topLevelAttributes: SpapiIdValArray
@@ -307,10 +307,10 @@ internal class SpapiDeviceConfigurationAdapter(
         }
 
     private suspend fun readProcessorSettings(processorSettingsId: ProcessorSettingsUuidVal): CombinedProcessorSettingsVal =
-        executeWithRetry(CombinedProcessorSettingsReadOp(spapiClient), processorSettingsId)
+        CombinedProcessorSettingsReadOp(spapiClient).executeWithRetry(processorSettingsId)
 
     private suspend fun readProgram(programId: ProgramUuidVal): CombinedProgramVal =
-        executeWithRetry(CombinedProgramReadOp(spapiClient), programId)
+        CombinedProgramReadOp(spapiClient).executeWithRetry(programId)
 
     /**
      * Each program's slot index is captured before empty slots are dropped, so positions survive
@@ -332,7 +332,7 @@ internal class SpapiDeviceConfigurationAdapter(
         }
 
     private suspend fun readRecipient(recipientId: RecipientUuidVal): RecipientVersion1ClazzVal =
-        executeWithRetry(RecipientVersion1ReadOp(spapiClient), recipientId)
+        RecipientVersion1ReadOp(spapiClient).executeWithRetry(recipientId)
 
     sealed class SyncState {
         object Synced : SyncState()
