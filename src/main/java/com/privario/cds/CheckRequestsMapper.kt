@@ -15,7 +15,7 @@ internal class CheckRequestsMapper(
     private val resultException: CompositeException
 ) : (CDMRecipientCheckRequest) -> MaybeSource<out Pair<CDMRecipientCheckRequest, CDMRecipientCheckWorkflowState?>> {
 
-    override fun invoke(request: CDMRecipientCheckRequest): MaybeSource<Pair<CDMRecipientCheckRequest, CDMRecipientCheckWorkflowState?>> {
+    override fun invoke(request: CDMRecipientCheckRequest): MaybeSource<out Pair<CDMRecipientCheckRequest, CDMRecipientCheckWorkflowState?>> {
         val state = request.getState(cds).map { it.state.value }.let { maybe ->
             if (filterCurrent) {
                 // DONE and CANCELLED are dropped, so a finished request yields an empty Maybe.

@@ -136,7 +136,7 @@ internal fun CDMRootIdentifier<out CDMPerson>.toValidEmptyUuidIfRequired(): CDMR
         // Only the exact truncated string is replaced. Every other identifier is returned as
         // given.
         CDMRootIdentifier(CDMUIDString(JsonExtensions.serialiseToString(UUID(0, 0)))) // valid empty uuid
-    } else if (!value.isValid()) {
+    } else if (!value.isValid) {
         // Invalid identifiers are logged with letters masked, then passed through unchanged rather
         // than rejected.
         SLog.issue("CDMRootIdentifier rawString",

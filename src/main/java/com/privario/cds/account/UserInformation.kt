@@ -8,10 +8,10 @@ import java.io.Serializable
  * The SerializedName keys fix the JSON names, so renaming properties keeps the Gson format.
  */
 class UserInformation(
-        @SerializedName("id") private val id: String,
+        @SerializedName("id") val id: String,
         @SerializedName("email") private val email: String,
-        @SerializedName("privarioId") private val privarioId: String,
-        @SerializedName("username") private val username: String,
+        @SerializedName("privarioId") val privarioId: String,
+        @SerializedName("username") val username: String,
         @SerializedName("displayName") private val displayName: String)
     : Serializable {
 

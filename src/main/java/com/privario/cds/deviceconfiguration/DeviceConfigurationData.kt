@@ -133,8 +133,8 @@ data class DeviceConfigurationData(
             deviceConfigurationId: UUID
         ) =
             CDMOwnedIdentifier<CDMDeviceConfiguration>(
-                ownerId = hashedRecipientId.hashed,
-                rootIdentifier = CDMRootIdentifier(deviceConfigurationId)
+                owner = hashedRecipientId.hashed,
+                owned = CDMRootIdentifier(deviceConfigurationId)
             )
 
         // NONE and unsupported values count as disabled. This `when` has to cover every enum

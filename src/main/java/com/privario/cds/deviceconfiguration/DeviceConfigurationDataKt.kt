@@ -11,6 +11,6 @@ import com.privario.cdm.CDMRelationshipIdentifier
  */
 val DeviceConfigurationData.cdmPersonDeviceRelationshipID
     get() = CDMRelationshipIdentifier<CDMPersonDeviceRelationship>(
-        ownerId = hashedRecipientId.hashed,
-        typeSpecifier = refImplant.hashed
+        source = hashedRecipientId.hashed,
+        target = refImplant.hashed
     )

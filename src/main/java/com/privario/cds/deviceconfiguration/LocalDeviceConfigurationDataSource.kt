@@ -13,13 +13,13 @@ interface LocalDeviceConfigurationDataSource {
     suspend fun clear()
 
     /**
-     * Looks up a record by the same pair that makes up the table's primary key. The return type is
-     * never null.
+     * Looks up a record by the same pair that makes up the table's primary key; null when there is
+     * no such record.
      */
     suspend fun get(
         hashedRecipientId: HashedIdentifier<CDMPerson>,
         deviceConfigurationId: UUID
-    ): DeviceConfigurationData
+    ): DeviceConfigurationData?
 
     /**
      * A Flow, so it emits a new list each time the data changes.

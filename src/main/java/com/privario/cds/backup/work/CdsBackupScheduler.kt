@@ -43,7 +43,7 @@ class CdsBackupScheduler(
             SLog.i("CDS Backup: data sync disabled. Skipping backup")
             return
         } else {
-            if (!dataSyncDao.getDataSyncConsent(rootUUID).isEnabled) {
+            if (dataSyncDao.getDataSyncConsent(rootUUID)?.isEnabled != true) {
                 SLog.i("CDS Backup: data sync disabled. Skipping backup")
                 return
             }

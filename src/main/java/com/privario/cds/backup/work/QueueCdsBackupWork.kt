@@ -5,7 +5,7 @@ import com.privario.cds.backup.CdsDocOwner
 /**
  * Interface for queuing CDS Backup Work.
  */
-internal interface QueueCdsBackupWork {
+interface QueueCdsBackupWork {
     /**
      * Queue the backup work.
      *
