@@ -16,7 +16,7 @@ import com.privario.sabretooth.util.SafeIntentNavigation
 import com.privario.wfu.util.WfuNotificationType
 import android.net.Uri
 import android.os.Bundle
-import com.privario.nucleussmart.core.util.analytics.getAsDemoable
+import com.privario.nucleussmart.core.util.analytics.asDemoable
 import com.privario.sabretooth.demo.isDemoMode
 import com.privario.sabretooth.demo.setDemoMode
 import com.privario.sabretooth.rx.distinctUntilTopActivityChanged
@@ -384,7 +384,7 @@ fun Intent.isRequestEnableBluetooth() = getBooleanExtra(EXTRA_REQUEST_ENABLE_BLU
  * this throws ClassCastException.
  */
 fun Context.getNavigation(): Navigation =
-    (applicationContext as NavigationProvider).navigation as Navigation
+    (applicationContext as NavigationProvider<*>).navigation as Navigation
 
 inline fun <T> Context.navigate(destination: Navigation.() -> T) =
     getNavigation().destination()
@@ -468,7 +468,7 @@ fun Context.startDemoInitialization() {
     // Fire-and-forget: the Disposable is dropped and no error handler is given, so a failure goes
     // to the RxJava global error handler.
     Completable.fromAction {
-        getAsDemoable().ensureDemoComponent()
+        asDemoable.ensureDemoComponent()
     }
         .subscribeOn(Schedulers.computation())
         .subscribe()
@@ -492,14 +492,14 @@ fun Activity.exitDemo() {
     // Each change of top activity while still in demo mode finishes that activity, so the demo
     // stack unwinds one activity per emission until a non-demo state arrives, which releases the
     // demo component and ends the subscription.
-    demoSub = distinctUntilTopActivityChanged((applicationContext as ApplicationStateProvider).applicationStateObservable).subscribe {
+    demoSub = (applicationContext as ApplicationStateProvider).applicationStateObservable.distinctUntilTopActivityChanged().subscribe {
         if (it.isDemoMode) {
             // we must be an Activity, as that must be where the current exit routine is coming from
             (it.topActivity?.get() as Activity?)?.finish()
         } else {
 
             // We're not in demo mode. Exit the demo component and clean up the RxJava subscription.
-            this@exitDemo.getAsDemoable().releaseDemoComponent()
+            this@exitDemo.asDemoable.releaseDemoComponent()
             demoSub?.dispose()
         }
     }

@@ -1,6 +1,6 @@
 package com.privario.wfu.util
 
-internal enum class WfuNotificationType {
+enum class WfuNotificationType {
     /**
      * Explicit no-notification value, so callers need not use null.
      */

@@ -4,7 +4,7 @@ import com.privario.cdm.CDMConsentStatus
 import com.privario.cdm.CDMOrganisation
 import com.privario.cdm.CDMRootIdentifier
 import com.privario.cds.Cds
-import com.privario.cds.getDataChanged
+import com.privario.cds.dataChanged
 import com.privario.cds.getDataSharingStatus
 import com.privario.cds.getPersonOrganisationRelationships
 import com.privario.sabretooth.model.DataSharingConsentInformation
@@ -41,7 +41,7 @@ class CdsPrivacySettingsDao(private val cds: Cds) : PrivacySettingsDao {
                     .maybeInstance()
                     .flatMap { instance ->
                         instance
-                            .dataSharingStatus
+                            .getDataSharingStatus()
                             .map { it.toOption() }
                     }
                     .toSingle(Option.Empty)

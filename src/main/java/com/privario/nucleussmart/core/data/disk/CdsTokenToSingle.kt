@@ -2,7 +2,7 @@ package com.privario.nucleussmart.core.data.disk
 
 import com.privario.atlas.model.AccessToken
 import com.privario.cds.CdsAuthenticationToken
-import com.privario.cds.getCdsAuthenticationToken
+import com.privario.cds.cdsAuthenticationToken
 import com.privario.sabretooth.model.FeatureAvailabilityLookupError
 
 import io.reactivex.Single
@@ -18,7 +18,7 @@ private object CdsTokenToSingle : (AccessToken) -> SingleSource<out CdsAuthentic
      * instead of completing silently.
      */
     override fun invoke(accessToken: AccessToken): Single<out CdsAuthenticationToken> =
-        accessToken.getCdsAuthenticationToken()
+        accessToken.cdsAuthenticationToken
             ?.let { Single.just(it) }
             ?: Single.error(FeatureAvailabilityLookupError.CdsAuthTokenRetrievalError())
 }
