@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import java.util.UUID
 
-internal class DomainUploadManager(
+class DomainUploadManager(
     private val atlas: Atlas,
     private val atlasAccountDao: AtlasAccountDao,
     private val deviceTokenManager: SpapiDeviceTokenManager,

@@ -50,10 +50,10 @@ import io.reactivex.schedulers.Schedulers
  */
 class CdsFeatureAvailabilityStateDao(
     private val cds: Cds,
-    private val atlas: Atlas,
-    private val atlasAccountDao: AtlasAccountDao,
+    internal val atlas: Atlas,
+    internal val atlasAccountDao: AtlasAccountDao,
     private val accountManager: AccountManager,
-    private val settingsDao: SettingsDao,
+    internal val settingsDao: SettingsDao,
     private val cdsUriProvider: CdsRestUriProvider = DefaultCdsUriProvider { atlas.cdsUri },
     private val rootIdProvider: RootIdProvider
 ) : FeatureAvailabilityStateDao {
@@ -98,7 +98,7 @@ class CdsFeatureAvailabilityStateDao(
     // Shared by the local and remote paths. A missing feature configuration or a missing
     // feature-country relationship makes the result empty rather than false. Callers turn empty
     // into DEFAULT_FEATURE_GEO_AVAILABLE.
-    private fun isFeatureGeoAvailable(
+    internal fun isFeatureGeoAvailable(
         featureId: CDMRootIdentifier<out CDMPrivarioFeature>,
         getFeatureConfiguration: (CDMOwnedIdentifier<out CDMFeatureConfiguration>) -> Maybe<CDMFeatureConfiguration>,
         getAccountSettings: () -> Maybe<CDMAccountSettings>,
@@ -227,7 +227,7 @@ class CdsFeatureAvailabilityStateDao(
     }
 
     // One context per remote check, so all three lookups share the same CDS token.
-    private data class AuthContext(var authToken: CdsAuthenticationToken)
+    internal data class AuthContext(var authToken: CdsAuthenticationToken)
 
     /**
      * Fetch feature geolocation availability remotely from Cds using the Atlas account token.
@@ -286,7 +286,7 @@ class CdsFeatureAvailabilityStateDao(
         return CdsRemoteLookup().lookup(cdsUriProvider, cdsToken, cdsIdentifier)
     }
 
-    private fun <T : CDMTypedEntity> getRemoteEntity(
+    internal fun <T : CDMTypedEntity> getRemoteEntity(
         id: CdsIdentifier,
         authContext: AuthContext,
         schema: CDMSchemaFor<out T>

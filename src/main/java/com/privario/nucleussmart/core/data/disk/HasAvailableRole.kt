@@ -7,7 +7,7 @@ import com.privario.cdm.getValue
 /**
  * Checks whether any role of the relationship marks the feature as available.
  */
-private object HasAvailableRole : (CDMFeatureCountryRelationship) -> Boolean {
+internal object HasAvailableRole : (CDMFeatureCountryRelationship) -> Boolean {
     /**
      * True if at least one role is available; an empty role list gives false.
      */
