@@ -5,7 +5,7 @@ import java.net.URI
 /**
  * An interface for any class that can supply cds rest uris
  */
-internal fun interface CdsRestUriProvider {
+fun interface CdsRestUriProvider {
     /**
      * The path is relative to the database. Because this is a fun interface, a lambda can supply
      * it.
