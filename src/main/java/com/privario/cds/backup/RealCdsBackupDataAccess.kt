@@ -82,7 +82,7 @@ internal class RealCdsBackupDataAccess(private val cds: Cds) : CdsBackupDataAcce
         }
 
         fun CdsInstance.export(owner: CdsDocOwner): Observable<CdsJsonDocument> =
-            exportAllOrOwned(this, owner.value)
+            exportAllOrOwned(this, owner.owner)
 
         /**
          * A null owner makes the pattern "%", which matches every id.
@@ -109,5 +109,5 @@ internal class RealCdsBackupDataAccess(private val cds: Cds) : CdsBackupDataAcce
             .flatMapObservable { it.export(owner) }
             .asFlow()
 
-    override fun syncContext(): Maybe<CdsSyncContext> = cds.maybeInstance().flatMapSingleElement { it.syncContext }
+    override fun syncContext(): Maybe<CdsSyncContext> = cds.maybeInstance().flatMapSingleElement { it.getSyncContext() }
 }

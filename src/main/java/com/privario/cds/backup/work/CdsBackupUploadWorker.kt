@@ -206,7 +206,7 @@ class CdsBackupUploadWorker(
 
         @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
         fun workDataForUpload(owner: CdsDocOwner, expectedDocCount: Int): Data {
-            return workDataOf(DATA_OWNER to owner.value, DATA_COUNT to expectedDocCount)
+            return workDataOf(DATA_OWNER to owner.owner, DATA_COUNT to expectedDocCount)
         }
 
         /**
