@@ -289,7 +289,7 @@ fun CDMDeviceConfiguration.getCDMPersonDeviceRelationshipId(): CDMRelationshipId
     return CDMRelationshipIdentifier(belongsTo, refImplant)
 }
 
-private val DeviceConfigurationContainer.cdsPrograms: List<CdsProgram>
+internal val DeviceConfigurationContainer.cdsPrograms: List<CdsProgram>
     get() = getCdsPrograms(this.programsData)
 
 fun hashRecipientId(accountPrivarioId: UUID, recipientIdFromSp: UUID): HashedIdentifier<CDMPerson> =

@@ -17,7 +17,7 @@ import java.util.UUID
 /**
  * Wrapper around data required for ensuring a CDS device configuration data node exists on the cloud.
  */
-internal class EnsureDeviceConfigurationData private constructor(
+class EnsureDeviceConfigurationData private constructor(
     val hashedRecipientId: HashedIdentifier<CDMPerson>,
     val deviceConfigurationId: UUID,
     val locus: Locus,
@@ -30,11 +30,11 @@ internal class EnsureDeviceConfigurationData private constructor(
      * owner's UUID, so the stored recipient is the hashed form, never the raw id.
      */
     constructor(accountInformation: UserAccountInformation, config: DeviceConfigurationContainer) : this(
-        accountInformation.owner.cdmPerson.id.toUUID()!!.hashRecipientId(config.recipient.id),
+        hashRecipientId(accountInformation.owner.cdmPerson.id.toUUID()!!, config.recipient.id),
         config.configuration.id,
         config.implant.locus.get().toLocus(),
         config.implant.id,
-        config.getCdsPrograms(),
+        config.cdsPrograms,
         config.implant.flaggingState.get()
     )
 
