@@ -1,0 +1,114 @@
+package com.privario.spapi.attr;
+
+import androidx.annotation.NonNull;
+
+import com.privario.common.util.SLog;
+import com.privario.spapi.Spapi;
+import com.privario.spapi.SpapiClient;
+import com.privario.spapi.SpapiFunctions;
+import com.privario.spapi.entity.EntityDescription;
+import com.privario.spapi.entity.EntityReference;
+import com.privario.spapi.val.SecuritySecuritySlotsInvalidatedVal;
+import com.privario.spapi.val.SecurityMaskVal;
+import com.privario.spapi.val.SpapiValue;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
+import java.io.ByteArrayInputStream;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Reports the security slot whose token the processor has invalidated.
+ */
+@SuppressWarnings({"unused", "WeakerAccess", "RedundantSuppression"})
+public class SecuritySecuritySlotsInvalidatedAttr extends SpapiAttribute
+        implements ReadableAttribute<SecuritySecuritySlotsInvalidatedVal>, NotifiableAttribute<SecuritySecuritySlotsInvalidatedVal> {
+
+    public static final String BASE_NAME = "SecuritySecuritySlotsInvalidatedAttr";
+
+    public static final String ENTITY_NAME = "SecuritySecuritySlotsInvalidatedAttr";
+
+    public static final String SPAPI_ENTITY_NAME = "Security Slots Invalidated";
+
+    public static final int ENTITY_ID = 0x81EF;
+
+    public static final int VERSION = 0;
+
+    public static final boolean IS_NOTIFIABLE = true;
+
+    public static final boolean REQUIRES_ENCRYPTION = false;
+
+    public static final Class<? extends SpapiValue<?>> VALUE_TYPE = SecuritySecuritySlotsInvalidatedVal.class;
+
+    public static final UUID ENTITY_UUID = Spapi.createUuid(ENTITY_ID);
+
+    public static final SecurityMaskVal SECURITY_MASK = new SecurityMaskVal(0L);
+
+    public static final EntityDescription ENTITY_DESCRIPTION = new EntityDescription(ENTITY_ID, ENTITY_UUID,
+            ENTITY_NAME, SPAPI_ENTITY_NAME, SECURITY_MASK, REQUIRES_ENCRYPTION, SecuritySecuritySlotsInvalidatedAttr.class, SecuritySecuritySlotsInvalidatedVal.class, null, null);
+
+    protected EntityReference mEntity;
+
+    public SecuritySecuritySlotsInvalidatedAttr(@NonNull SpapiClient client) {
+        mEntity = new EntityReference(client, ENTITY_ID, ENTITY_UUID, ENTITY_NAME, SECURITY_MASK, REQUIRES_ENCRYPTION, IS_NOTIFIABLE);
+    }
+
+    @Override
+    public int getEntityId() {
+        return ENTITY_ID;
+    }
+
+    /**
+     * Reads the current value of this attribute.
+     */
+    @Override
+    @NonNull
+    public Single<SecuritySecuritySlotsInvalidatedVal> read() {
+        return mEntity.read()
+                .map(new Function<byte[], SecuritySecuritySlotsInvalidatedVal>() {
+                    @Override
+                    public SecuritySecuritySlotsInvalidatedVal apply(byte[] bytes) throws Exception {
+                        ByteArrayInputStream inStream = new ByteArrayInputStream(bytes);
+                        SecuritySecuritySlotsInvalidatedVal val = SecuritySecuritySlotsInvalidatedVal.fromByteArray(inStream);
+                        if (inStream.available() > 0) {
+                            SLog.w("Additional bytes available in input were not processed and are lost");
+                        }
+                        return val;
+                    }
+                });
+    }
+
+    /**
+     * Enables notifications for the given event IDs.
+     * @param eventIDs - A list of event IDs.
+     */
+    @Override
+    @NonNull
+    public Completable enableNotifications(@NonNull List<Integer> eventIDs) {
+        return mEntity.enableOrDisableNotifications(eventIDs, true);
+    }
+
+    /**
+     * Disables notifications for the given event IDs.
+     * @param eventIDs - A list of event IDs that are to be disabled for notifications.
+     */
+    @Override
+    @NonNull
+    public Completable disableNotifications(@NonNull List<Integer> eventIDs) {
+        return mEntity.enableOrDisableNotifications(eventIDs, false);
+    }
+
+    /**
+     * Provides an {@link Observable} of decoded notifications.
+     * @return Observable that emits new notifications.
+     */
+    @Override
+    @NonNull
+    public Observable<SecuritySecuritySlotsInvalidatedVal> notifications() {
+        return mEntity.notifications().flatMapMaybe(bytes -> SpapiFunctions.INSTANCE.fromByteArraySafely(ENTITY_ID, bytes, SecuritySecuritySlotsInvalidatedVal::fromByteArray));
+    }
+}
