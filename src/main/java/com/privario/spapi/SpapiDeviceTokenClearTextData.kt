@@ -1,9 +1,10 @@
 package com.privario.spapi
 
 import com.google.gson.annotations.SerializedName
+import com.privario.atlas.util.Converters
 
 /**
- * expiryTimestamp is kept as the raw string and is never parsed into a date here.
+ * expiryTimestamp is kept as the raw string; getExpiryTimestampAsLong parses it on demand.
  */
 data class SpapiDeviceTokenClearTextData(
     @SerializedName("access_key_generation_count")
@@ -16,4 +17,7 @@ data class SpapiDeviceTokenClearTextData(
     val flags: UShort,
     @SerializedName("reserved")
     val reserved: UShort,
-)
+) {
+    /** The expiry time in milliseconds since the epoch, parsed from the Atlas timestamp. */
+    fun getExpiryTimestampAsLong(): Long = Converters.parseTimestamp(expiryTimestamp)
+}

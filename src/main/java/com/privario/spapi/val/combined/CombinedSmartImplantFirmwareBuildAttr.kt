@@ -46,7 +46,7 @@ class CombinedSmartImplantFirmwareBuildAttr(
         val spapiIds = listOf(FIRMWARE_BUILD_1_SPAPI_ID, FIRMWARE_BUILD_2_SPAPI_ID)
     }
 
-    override fun getEntityId(): Int = ENTITY_ID
+    override val entityId: Int get() = ENTITY_ID
 
     /**
      * Reads this combined entity.

@@ -44,7 +44,7 @@ class CombinedSmartImplantFirmwareVersionAttr(
     /**
      * ENTITY_ID identifies the combined entity, not either of the SPAPI IDs it reads through.
      */
-    override fun getEntityId(): Int = ENTITY_ID
+    override val entityId: Int get() = ENTITY_ID
 
     /**
      * Reads this combined entity.

@@ -34,7 +34,7 @@ class CombinedStatusAlarmAttr(
         val spapiIds = listOf(27134, 34682)
     }
 
-    override fun getEntityId() = ENTITY_ID
+    override val entityId: Int get() = ENTITY_ID
 
     override fun read(): Single<StatusAlarm2Val> {
         // An ID other than the two handled here makes the thrown exception reach subscribers as an

@@ -1,0 +1,80 @@
+package com.privario.spapi.attr;
+
+import androidx.annotation.NonNull;
+
+import com.privario.common.util.SLog;
+import com.privario.spapi.Spapi;
+import com.privario.spapi.SpapiClient;
+import com.privario.spapi.entity.EntityDescription;
+import com.privario.spapi.entity.EntityReference;
+import com.privario.spapi.val.BassVal;
+import com.privario.spapi.val.SecurityMaskVal;
+import com.privario.spapi.val.SpapiValue;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
+import java.io.ByteArrayInputStream;
+import java.util.UUID;
+
+/**
+ * The bass level of the clinical settings.
+ */
+@SuppressWarnings({"unused", "WeakerAccess", "RedundantSuppression"})
+public class RemoteAssistLiveClinicalBassAttr extends SpapiAttribute
+        implements ReadableAttribute<BassVal> {
+
+    public static final String BASE_NAME = "RemoteAssistLiveClinicalBassAttr";
+
+    public static final String ENTITY_NAME = "RemoteAssistLiveClinicalBassAttr";
+
+    public static final String SPAPI_ENTITY_NAME = "Clinical Bass";
+
+    public static final int ENTITY_ID = 0xA45F;
+
+    public static final int VERSION = 0;
+
+    public static final boolean IS_NOTIFIABLE = false;
+
+    public static final boolean REQUIRES_ENCRYPTION = true;
+
+    public static final Class<? extends SpapiValue<?>> VALUE_TYPE = BassVal.class;
+
+    public static final UUID ENTITY_UUID = Spapi.createUuid(ENTITY_ID);
+
+    public static final SecurityMaskVal SECURITY_MASK = new SecurityMaskVal(1L);
+
+    public static final EntityDescription ENTITY_DESCRIPTION = new EntityDescription(ENTITY_ID, ENTITY_UUID,
+            ENTITY_NAME, SPAPI_ENTITY_NAME, SECURITY_MASK, REQUIRES_ENCRYPTION, RemoteAssistLiveClinicalBassAttr.class, BassVal.class, null, null);
+
+    protected EntityReference mEntity;
+
+    public RemoteAssistLiveClinicalBassAttr(@NonNull SpapiClient client) {
+        mEntity = new EntityReference(client, ENTITY_ID, ENTITY_UUID, ENTITY_NAME, SECURITY_MASK, REQUIRES_ENCRYPTION, IS_NOTIFIABLE);
+    }
+
+    @Override
+    public int getEntityId() {
+        return ENTITY_ID;
+    }
+
+    /**
+     * Reads the current value of this attribute.
+     */
+    @Override
+    @NonNull
+    public Single<BassVal> read() {
+        return mEntity.read()
+                .map(new Function<byte[], BassVal>() {
+                    @Override
+                    public BassVal apply(byte[] bytes) throws Exception {
+                        ByteArrayInputStream inStream = new ByteArrayInputStream(bytes);
+                        BassVal val = BassVal.fromByteArray(inStream);
+                        if (inStream.available() > 0) {
+                            SLog.w("Additional bytes available in input were not processed and are lost");
+                        }
+                        return val;
+                    }
+                });
+    }
+}

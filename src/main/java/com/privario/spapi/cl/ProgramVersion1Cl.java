@@ -1,0 +1,70 @@
+package com.privario.spapi.cl;
+
+import androidx.annotation.NonNull;
+
+import com.privario.spapi.Spapi;
+import com.privario.spapi.SpapiClient;
+import com.privario.spapi.entity.EntityDescription;
+import com.privario.spapi.op.ProgramVersion1ListOp;
+import com.privario.spapi.op.ProgramVersion1ReadOp;
+import com.privario.spapi.val.ProgramUuidVal;
+import com.privario.spapi.val.ProgramVersion1ClazzVal;
+import com.privario.spapi.val.SecurityMaskVal;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Class entry for version 1 of the Program entity, keyed by ProgramUuidVal, supplying list and read
+ * operations that share one client.
+ */
+public class ProgramVersion1Cl extends SpapiClass<ProgramUuidVal, ProgramVersion1ClazzVal> {
+
+    public static final String ENTITY_NAME = "ProgramVersion1Cl";
+
+    public static final String BASE_NAME = "ProgramCl";
+
+    public static final String SPAPI_ENTITY_NAME = "Program (Version 1)";
+
+    public static final int VERSION = 1;
+
+    public static final UUID ENTITY_UUID = UUID.fromString("cceaccea-0000-8101-8001-00000000f170");
+
+    public static final int ENTITY_ID = Spapi.createInternal(ENTITY_UUID);
+
+    public static final EntityDescription ENTITY_DESCRIPTION = new EntityDescription(
+            ENTITY_ID, ENTITY_UUID, ENTITY_NAME, SPAPI_ENTITY_NAME,
+            new SecurityMaskVal(0x0000000000000000L), false,
+            ProgramVersion1Cl.class, null, null, null
+    );
+
+    private final SpapiClient mClient;
+
+    public ProgramVersion1Cl(@NonNull SpapiClient client) {
+        mClient = client;
+    }
+
+    /**
+     * Lists the descriptions of the operations that belong to this class, in a new list on each
+     * call.
+     */
+    public static List<EntityDescription> getEntityDescriptions() {
+        List<EntityDescription> entityDescriptions = new ArrayList<>();
+        entityDescriptions.add(ProgramVersion1ListOp.ENTITY_DESCRIPTION);
+        entityDescriptions.add(ProgramVersion1ReadOp.ENTITY_DESCRIPTION);
+        return entityDescriptions;
+    }
+
+    @NonNull
+    @Override
+    public ProgramVersion1ListOp getList() {
+        return new ProgramVersion1ListOp(mClient);
+    }
+
+    @NonNull
+    @Override
+    public ProgramVersion1ReadOp getRead() {
+        return new ProgramVersion1ReadOp(mClient);
+    }
+}

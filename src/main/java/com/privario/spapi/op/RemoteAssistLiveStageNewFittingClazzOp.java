@@ -1,0 +1,81 @@
+package com.privario.spapi.op;
+
+import androidx.annotation.NonNull;
+
+import com.privario.common.util.Checks;
+import com.privario.spapi.Spapi;
+import com.privario.spapi.SpapiClient;
+import com.privario.spapi.entity.EntityDescription;
+import com.privario.spapi.entity.EntityReference;
+import com.privario.spapi.val.RemoteAssistLiveStageNewFittingClazzParamVal;
+import com.privario.spapi.val.SecurityMaskVal;
+import com.privario.spapi.val.SpapiValue;
+
+import io.reactivex.Completable;
+
+import java.io.ByteArrayOutputStream;
+import java.util.UUID;
+
+/**
+ * Stages one part of a new fitting class object.
+ */
+@SuppressWarnings({"WeakerAccess", "unused"})
+public class RemoteAssistLiveStageNewFittingClazzOp extends SpapiOperationCompletableParameter<RemoteAssistLiveStageNewFittingClazzParamVal> {
+
+    public static final int ENTITY_ID = 0xB5F3;
+
+    public static final @NonNull UUID ENTITY_UUID = Spapi.createUuid(ENTITY_ID);
+
+    public static final @NonNull String SPAPI_ENTITY_NAME = "Stage New Fitting Clazz";
+
+    public static final @NonNull String ENTITY_NAME = "RemoteAssistLiveStageNewFittingClazzOp";
+
+    public static final @NonNull String BASE_NAME = "RemoteAssistLiveStageNewFittingClazzOp";
+
+    public static final boolean REQUIRES_ENCRYPTION = true;
+
+    public static final int VERSION = 0;
+
+    public static final @NonNull SecurityMaskVal SECURITY_MASK = new SecurityMaskVal(1L);
+
+    public static final EntityDescription ENTITY_DESCRIPTION = new EntityDescription(
+            ENTITY_ID,
+            ENTITY_UUID,
+            ENTITY_NAME,
+            SPAPI_ENTITY_NAME,
+            SECURITY_MASK,
+            REQUIRES_ENCRYPTION,
+            RemoteAssistLiveStageNewFittingClazzOp.class,
+            null,
+            RemoteAssistLiveStageNewFittingClazzParamVal.class,
+            null
+    );
+
+    public static final Class<? extends SpapiValue<?>> PARAM_TYPE = RemoteAssistLiveStageNewFittingClazzParamVal.class;
+
+    public static final Class<? extends SpapiValue<?>> RETURN_TYPE = null;
+
+    private final @NonNull EntityReference mEntity;
+
+    public RemoteAssistLiveStageNewFittingClazzOp(final @NonNull SpapiClient spapi) {
+        super();
+        this.mEntity = new EntityReference(
+                spapi,
+                ENTITY_ID,
+                ENTITY_UUID,
+                ENTITY_NAME,
+                SECURITY_MASK,
+                REQUIRES_ENCRYPTION
+        );
+    }
+
+    @NonNull
+    @Override
+    public Completable execute(final @NonNull RemoteAssistLiveStageNewFittingClazzParamVal param) {
+        Checks.checkNotNull(param);
+        final ByteArrayOutputStream os = new ByteArrayOutputStream();
+        param.toByteArray(os);
+        final byte[] bytes = os.toByteArray();
+        return mEntity.execute(bytes);
+    }
+}
