@@ -1,0 +1,120 @@
+package com.privario.spapi.val;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.privario.common.util.Checks;
+import com.privario.common.util.SLog;
+
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+/**
+ * The kind of a firmware build.
+ */
+public class FirmwareVersionBuildTypeVal extends EnumValue<FirmwareVersionBuildTypeVal.Enum> {
+
+    public static final String BASE_NAME = "FirmwareVersionBuildTypeVal";
+    public static final int VERSION = 0;
+    public static final boolean BIG_ENDIAN = true;
+
+    public enum Enum implements EnumValue.Enum<FirmwareVersionBuildTypeVal> {
+        STANDARD_CLINICAL_RELEASE(0, "Standard Clinical Release"),
+        FAST_CLINICAL_RELEASE(1, "Fast Clinical Release"),
+        EXPERIMENTAL_CLINICAL_RELEASE(2, "Experimental Clinical Release"),
+        DEVELOPMENT(3, "Development"),
+        TEST_BUILD(4, "Test Build"),
+        EMC_BUILD(5, "Emc Build"),
+        HAND_PROSTHESIS(6, "Hand Prosthesis"),
+        UNSUPPORTED_VALUE(255, "Unsupported (non-frozen SPAPI type)");
+
+        final short mId;
+        final String mDescription;
+
+        Enum(int id, @Nullable String description) {
+            mId = (short) id;
+            mDescription = description;
+        }
+
+        @Nullable
+        public String getDescription() {
+            return mDescription;
+        }
+
+        public short getId() {
+            return mId;
+        }
+
+        @Nullable
+        @Override
+        public String toString() {
+            return getDescription();
+        }
+
+        @Override
+        public FirmwareVersionBuildTypeVal value() {
+            return new FirmwareVersionBuildTypeVal(this);
+        }
+    }
+
+    /**
+     * The id as received, so an unknown id survives a read and write unchanged.
+     */
+    private short mRawId;
+
+    public FirmwareVersionBuildTypeVal(@NonNull Enum value) {
+        super(value, BIG_ENDIAN);
+        mRawId = value.mId;
+    }
+
+    @NonNull
+    public static FirmwareVersionBuildTypeVal fromByteArray(@NonNull ByteArrayInputStream is) {
+        Checks.checkNotNull(is);
+        return fromId(IntValue.UInt8.fromByteArray(is, BIG_ENDIAN).get().shortValue());
+    }
+
+    @NonNull
+    public static FirmwareVersionBuildTypeVal fromId(int id) {
+        for (Enum value : Enum.values()) {
+            if (id == value.mId) {
+                return new FirmwareVersionBuildTypeVal(value);
+            }
+        }
+        SLog.w("Unsupported enum: name = %s value = %d", BASE_NAME, id);
+        final FirmwareVersionBuildTypeVal ret = new FirmwareVersionBuildTypeVal(Enum.UNSUPPORTED_VALUE);
+        ret.mRawId = (short) id;
+        return ret;
+    }
+
+    public short getRawId() {
+        return mRawId;
+    }
+
+    public boolean isFrozen() {
+        return false;
+    }
+
+    public boolean isUnsupported() {
+        for (Enum value : Enum.values()) {
+            if (mRawId == value.mId && !"UNSUPPORTED_VALUE".equals(value.name())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    @NonNull
+    public ByteArrayOutputStream toByteArray(@NonNull ByteArrayOutputStream os) {
+        Checks.checkNotNull(os);
+        new IntValue.UInt8(mRawId, BIG_ENDIAN).toByteArray(os);
+        return os;
+    }
+
+    @Nullable
+    @Override
+    public String toString() {
+        return get().getDescription();
+    }
+}
