@@ -20,7 +20,7 @@ open class DefaultInterceptorFactory constructor(
         // "abc->capabilities".
         val capabilitiesCache = SpapiPullThroughCache(
             persistentCache.getCacheSegment("$spapiClientId->capabilities"),
-            tag = "SP Capabilities"
+            name = "SP Capabilities"
         )
         capabilitiesCache.addConfiguration(
             SpapiCacheConfiguration(17449, SpapiCacheConfiguration.Type.CLEAR_ON_CHANGE)
@@ -46,7 +46,7 @@ open class DefaultInterceptorFactory constructor(
 
         val configurationCache = SpapiPullThroughCache(
             persistentCache.getCacheSegment("$spapiClientId->configuration"),
-            tag = "SP Configuration"
+            name = "SP Configuration"
         )
         // A second segment, e.g. "abc->configuration", so configuration entries never mix with
         // capability entries.
@@ -139,7 +139,7 @@ open class DefaultInterceptorFactory constructor(
 
         // Only capabilitiesCache is handed to the interceptor, so configurationCache is reached
         // solely through this link.
-        capabilitiesCache.setSubCache(configurationCache)
+        capabilitiesCache.subCache = configurationCache
 
         // Resulting chain: cache interceptor, then BadSpapiInterceptor, then the root provider.
         // The cache interceptor is the head returned to callers.

@@ -14,8 +14,8 @@ class SpapiCacheKey(@SerializedName("key") val spapiId: Int,
         if (this === other) return true
         if (other !is SpapiCacheKey) return false
 
-        if (inputValue == null && other.inputValue == null) return true
         if (spapiId != other.spapiId) return false
+        if (inputValue == null && other.inputValue == null) return true
         if (inputValue != null) {
             if (other.inputValue == null || !Arrays.equals(inputValue, other.inputValue)) return false
         } else if (other.inputValue != null) return false
