@@ -295,7 +295,7 @@ class AtlasSpapiCryptoSession internal constructor(
                         sessionKeyExpirationTime = 1
                         sessionRxSequence = 0
                         sessionTxSequence = 0
-                        accessMask = token.clearTextData.accessMask
+                        accessMask = token.clearTextData.accessMask.toLong()
                         // Relies on checkSerialNumber having cached the device number before any
                         // session starts.
                         deviceSerialNumber = cachedSpapiDeviceNumberVal!!.toDeviceByteArray()

@@ -12,5 +12,5 @@ import com.privario.spapi.`val`.ImplantVersion4ClazzVal
 internal object Implant4ReadOpFactory : CombinedSpapiReadOpFactory<ImplantUuidVal, ImplantVersion4ClazzVal, CombinedImplantVal>(
     52265,
     ::ImplantVersion4ReadOp,
-    { CombinedImplantVal(implantVersion4 = it) }
+    { CombinedImplantVal(v4 = it) }
 )

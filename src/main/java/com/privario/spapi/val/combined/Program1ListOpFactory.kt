@@ -7,7 +7,7 @@ import com.privario.spapi.`val`.ProgramUuidValArray
 /**
  * Lists program UUIDs under id 52236. The matching version-1 read factory uses 52237.
  */
-private object Program1ListOpFactory : CombinedSpapiListOpFactory<ProgramUuidValArray>(
+internal object Program1ListOpFactory : CombinedSpapiListOpFactory<ProgramUuidValArray>(
     52236,
     ::ProgramVersion1ListOp
 )

@@ -9,8 +9,8 @@ import com.privario.spapi.`val`.ProgramVersion1ClazzVal
  * Reads one program by UUID. Only program1 is set on the resulting CombinedProgramVal; its other
  * fields keep their defaults.
  */
-private object Program1ReadOpFactory : CombinedSpapiReadOpFactory<ProgramUuidVal, ProgramVersion1ClazzVal, CombinedProgramVal>(
+internal object Program1ReadOpFactory : CombinedSpapiReadOpFactory<ProgramUuidVal, ProgramVersion1ClazzVal, CombinedProgramVal>(
     52237,
     ::ProgramVersion1ReadOp,
-    { CombinedProgramVal(program1 = it) }
+    { CombinedProgramVal(v1 = it) }
 )

@@ -7,7 +7,7 @@ import com.privario.spapi.`val`.ProgramUuidValArray
 /**
  * Lists program UUIDs for version 2 under id 52266. The matching read factory uses 52267.
  */
-private object Program2ListOpFactory : CombinedSpapiListOpFactory<ProgramUuidValArray>(
+internal object Program2ListOpFactory : CombinedSpapiListOpFactory<ProgramUuidValArray>(
     52266,
     ::ProgramVersion2ListOp
 )

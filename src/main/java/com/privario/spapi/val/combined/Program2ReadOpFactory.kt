@@ -9,8 +9,8 @@ import com.privario.spapi.`val`.ProgramVersion2ClazzVal
  * Reads one program by UUID. Only program2 is set on the resulting CombinedProgramVal; its other
  * fields keep their defaults.
  */
-private object Program2ReadOpFactory : CombinedSpapiReadOpFactory<ProgramUuidVal, ProgramVersion2ClazzVal, CombinedProgramVal>(
+internal object Program2ReadOpFactory : CombinedSpapiReadOpFactory<ProgramUuidVal, ProgramVersion2ClazzVal, CombinedProgramVal>(
     52267,
     ::ProgramVersion2ReadOp,
-    { CombinedProgramVal(program2 = it) }
+    { CombinedProgramVal(v2 = it) }
 )
