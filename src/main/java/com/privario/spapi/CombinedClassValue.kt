@@ -93,7 +93,7 @@ abstract class CombinedClassValue<V1 : ClassValue, V2 : ClassValue, V3 : ClassVa
      * matching decoder when reading the bytes back.
      */
     override fun toPersistByteArray(out: ByteArrayOutputStream): ByteArrayOutputStream {
-        out.write(combinedBytes(version))
+        out.write(version.combinedBytes())
 
         return when {
             v1Val != null -> v1Val.toPersistByteArray(out)

@@ -330,7 +330,7 @@ class BacklinkAudioSession(private val spapiClient: SpapiClient) {
     // Methods
 
     @Synchronized
-    private fun internalStop(reason: StopReason) {
+    internal fun internalStop(reason: StopReason) {
         recordingStopReason = reason
 
         // The stop reason is stored even when DISABLE is not sent, so a later DISABLED state
@@ -345,7 +345,7 @@ class BacklinkAudioSession(private val spapiClient: SpapiClient) {
     }
 
     /** Stores the buffer's audio data and stops recording when too much data has been dropped. */
-    private fun accumulateBuffer(lastMetrics: RecordingMetrics, buffer: BacklinkAudioBacklinkAudioBufferVal): RecordingMetrics {
+    internal fun accumulateBuffer(lastMetrics: RecordingMetrics, buffer: BacklinkAudioBacklinkAudioBufferVal): RecordingMetrics {
         // Once an interference stop has been requested, later buffers are neither stored nor
         // checked again, so internalStop is not called repeatedly.
         if (lastMetrics.interferenceStopped) {
@@ -390,7 +390,7 @@ class BacklinkAudioSession(private val spapiClient: SpapiClient) {
     }
 
     private fun checkProcessorSupported(): Single<Boolean> {
-        return spapiClient.getCapabilities().map(BacklinkAudioUtils::isProcessorSupported)
+        return spapiClient.capabilities.map(BacklinkAudioUtils::checkProcessorSupported)
     }
 
     private fun checkDeviceSupported(): Single<Boolean> {
@@ -410,7 +410,7 @@ class BacklinkAudioSession(private val spapiClient: SpapiClient) {
         return currentAudioInput.read().map { isSupportedForBacklinkAudio(it) }
     }
 
-    private fun checkAudioInputAndDeviceSupported(): Single<State> {
+    internal fun checkAudioInputAndDeviceSupported(): Single<State> {
         return checkAudioInputSupported()
             .filter { supported -> supported }
             .flatMap {
@@ -479,10 +479,10 @@ class BacklinkAudioSession(private val spapiClient: SpapiClient) {
      * publish().refCount() shares one notification subscription between all listeners. It is
      * released when the last listener unsubscribes.
      */
-    private val backlinkAudioState: Observable<BacklinkAudioState2Val> by lazy {
+    internal val backlinkAudioState: Observable<BacklinkAudioState2Val> by lazy {
         CombinedBacklinkAudioStateAttr(spapiClient).notifications().publish().refCount()
     }
-    private val backlinkAudioBuffer: Observable<BacklinkAudioBacklinkAudioBufferVal> by lazy {
+    internal val backlinkAudioBuffer: Observable<BacklinkAudioBacklinkAudioBufferVal> by lazy {
         BacklinkAudioBacklinkAudioBufferAttr(spapiClient).notifications().publish().refCount()
     }
     private val encodedAudioBuffer: ByteArrayOutputStream by lazy { createEncodedAudioBuffer() }
@@ -511,7 +511,7 @@ class BacklinkAudioSession(private val spapiClient: SpapiClient) {
         fun getDuration() = pcmAudio.size.toLong() * 8 * 1000 / (wavProperties.sampleRate * wavProperties.channels * wavProperties.bitsPerSample)
     }
 
-    private data class RecordingMetrics(
+    internal data class RecordingMetrics(
         val sequenceNumber: Int,
         val totalDroppedBytes: Int,
         val interferenceStopped: Boolean

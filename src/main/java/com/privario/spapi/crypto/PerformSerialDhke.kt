@@ -11,8 +11,8 @@ internal suspend fun AtlasSpapiCryptoSession.performSerialDhke(
     }
     // Status updates are forwarded to statusSubject; forceDhke stays set until a completed
     // exchange clears it.
-    return dhkeManager.performDhke(
-        statusListener = { statusSubject.onNext(it) },
+    return true == dhkeManager.performDhke(
+        onNextStatus = { statusSubject.onNext(it) },
         forceDhke = forceDhke,
         spapiClient = spapiClient,
         atlasDeviceNumber = spapiDeviceNumber.toAtlasDeviceNumber()
