@@ -1,0 +1,32 @@
+package com.privario.spapi.val;
+
+import androidx.annotation.NonNull;
+
+import com.privario.spapi.util.Converters;
+
+import java.io.ByteArrayInputStream;
+
+/**
+ * The signature (MAC) of an authorization check.
+ */
+public class AuthorizationCheckParamSignatureVal extends BinaryValue {
+
+    public static final String BASE_NAME = "AuthorizationCheckParamSignatureVal";
+    public static final int VERSION = 0;
+    public static final int SIZE = 64;
+    public static final int BYTES = Converters.bitsToBytes(SIZE);
+
+    public AuthorizationCheckParamSignatureVal(@NonNull byte[] value) {
+        super(value, SIZE);
+    }
+
+    @NonNull
+    public static AuthorizationCheckParamSignatureVal fromByteArray(@NonNull ByteArrayInputStream is) {
+        return new AuthorizationCheckParamSignatureVal(BinaryValue.readBinary(is, SIZE));
+    }
+
+    @Override
+    public boolean validate(@NonNull byte[] bytes) {
+        return super.validate(bytes) && bytes.length == BYTES;
+    }
+}

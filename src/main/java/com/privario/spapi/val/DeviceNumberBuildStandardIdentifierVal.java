@@ -1,0 +1,121 @@
+package com.privario.spapi.val;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.privario.common.util.Checks;
+import com.privario.common.util.SLog;
+
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+/**
+ * The build standard letter of a device number.
+ */
+public class DeviceNumberBuildStandardIdentifierVal extends EnumValue<DeviceNumberBuildStandardIdentifierVal.Enum> {
+
+    public static final String BASE_NAME = "DeviceNumberBuildStandardIdentifierVal";
+    public static final int VERSION = 0;
+    public static final boolean BIG_ENDIAN = true;
+
+    public enum Enum implements EnumValue.Enum<DeviceNumberBuildStandardIdentifierVal> {
+        STANDARD_A(0, "Standard A"),
+        STANDARD_B(1, "Standard B"),
+        STANDARD_C(2, "Standard C"),
+        STANDARD_D(3, "Standard D"),
+        STANDARD_E(4, "Standard E"),
+        STANDARD_F(5, "Standard F"),
+        STANDARD_G(6, "Standard G"),
+        STANDARD_H(7, "Standard H"),
+        UNSUPPORTED_VALUE(255, "Unsupported (non-frozen SPAPI type)");
+
+        final short mId;
+        final String mDescription;
+
+        Enum(int id, @Nullable String description) {
+            mId = (short) id;
+            mDescription = description;
+        }
+
+        @Nullable
+        public String getDescription() {
+            return mDescription;
+        }
+
+        public short getId() {
+            return mId;
+        }
+
+        @Nullable
+        @Override
+        public String toString() {
+            return getDescription();
+        }
+
+        @Override
+        public DeviceNumberBuildStandardIdentifierVal value() {
+            return new DeviceNumberBuildStandardIdentifierVal(this);
+        }
+    }
+
+    /**
+     * The id as received, so an unknown id survives a read and write unchanged.
+     */
+    private short mRawId;
+
+    public DeviceNumberBuildStandardIdentifierVal(@NonNull Enum value) {
+        super(value, BIG_ENDIAN);
+        mRawId = value.mId;
+    }
+
+    @NonNull
+    public static DeviceNumberBuildStandardIdentifierVal fromByteArray(@NonNull ByteArrayInputStream is) {
+        Checks.checkNotNull(is);
+        return fromId(IntValue.UInt8.fromByteArray(is, BIG_ENDIAN).get().shortValue());
+    }
+
+    @NonNull
+    public static DeviceNumberBuildStandardIdentifierVal fromId(int id) {
+        for (Enum value : Enum.values()) {
+            if (id == value.mId) {
+                return new DeviceNumberBuildStandardIdentifierVal(value);
+            }
+        }
+        SLog.w("Unsupported enum: name = %s value = %d", BASE_NAME, id);
+        final DeviceNumberBuildStandardIdentifierVal ret = new DeviceNumberBuildStandardIdentifierVal(Enum.UNSUPPORTED_VALUE);
+        ret.mRawId = (short) id;
+        return ret;
+    }
+
+    public short getRawId() {
+        return mRawId;
+    }
+
+    public boolean isFrozen() {
+        return false;
+    }
+
+    public boolean isUnsupported() {
+        for (Enum value : Enum.values()) {
+            if (mRawId == value.mId && !"UNSUPPORTED_VALUE".equals(value.name())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    @NonNull
+    public ByteArrayOutputStream toByteArray(@NonNull ByteArrayOutputStream os) {
+        Checks.checkNotNull(os);
+        new IntValue.UInt8(mRawId, BIG_ENDIAN).toByteArray(os);
+        return os;
+    }
+
+    @Nullable
+    @Override
+    public String toString() {
+        return get().getDescription();
+    }
+}
