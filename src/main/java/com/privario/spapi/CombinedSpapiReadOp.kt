@@ -9,7 +9,7 @@ import io.reactivex.Single
 /**
  * SPAPI read operation that reads through whichever of four entities the processor supports.
  */
-internal abstract class CombinedSpapiReadOp<in ID : UuidValue, V1 : ClassValue, V2 : ClassValue, V3 : ClassValue, V4 : ClassValue, C : CombinedClassValue<V1, V2, V3, V4>>(
+abstract class CombinedSpapiReadOp<in ID : UuidValue, V1 : ClassValue, V2 : ClassValue, V3 : ClassValue, V4 : ClassValue, C : CombinedClassValue<V1, V2, V3, V4>>(
     private val spapiClient: SpapiClient,
     private val readOpFactory1: CombinedSpapiReadOpFactory<ID, V1, C>,
     private val readOpFactory2: CombinedSpapiReadOpFactory<ID, V2, C>,

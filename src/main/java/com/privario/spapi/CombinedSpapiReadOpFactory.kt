@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * Reads a single SPAPI entity and maps its value into the combined result.
  */
-internal abstract class CombinedSpapiReadOpFactory<P, V, C>
+abstract class CombinedSpapiReadOpFactory<P, V, C>
 constructor(
     val ENTITY_ID: Int,
     private val createOp: (SpapiClient) -> SpapiOperationSingleParameter<P, V>,

@@ -86,7 +86,7 @@ public class AudioInputDeviceModelVal extends EnumValue<AudioInputDeviceModelVal
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -82,7 +82,7 @@ public class AudioInputStatusVal extends EnumValue<AudioInputStatusVal.Enum> {
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

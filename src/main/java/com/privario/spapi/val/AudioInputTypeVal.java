@@ -89,7 +89,7 @@ public class AudioInputTypeVal extends EnumValue<AudioInputTypeVal.Enum> {
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -78,7 +78,7 @@ public class AudiometryAdroVal extends EnumValue<AudiometryAdroVal.Enum> {
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -82,7 +82,7 @@ public class AudiometryAgcModeVal extends EnumValue<AudiometryAgcModeVal.Enum> {
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -78,7 +78,7 @@ public class AudiometryNoiseReductionVal extends EnumValue<AudiometryNoiseReduct
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -79,7 +79,7 @@ public class BacklinkAudioBacklinkAudioControlParamVal extends EnumValue<Backlin
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -84,7 +84,7 @@ public class BacklinkAudioState1Val extends EnumValue<BacklinkAudioState1Val.Enu
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -86,7 +86,7 @@ public class BacklinkAudioState2Val extends EnumValue<BacklinkAudioState2Val.Enu
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

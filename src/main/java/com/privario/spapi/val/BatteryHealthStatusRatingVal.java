@@ -87,7 +87,7 @@ public class BatteryHealthStatusRatingVal extends EnumValue<BatteryHealthStatusR
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -85,7 +85,7 @@ public class ChargingStatusChargingStateVal extends EnumValue<ChargingStatusChar
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -78,7 +78,7 @@ public class ClearTelemetryBuffersVal extends EnumValue<ClearTelemetryBuffersVal
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -80,7 +80,7 @@ public class ControlActiveProgramVal extends EnumValue<ControlActiveProgramVal.E
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -88,7 +88,7 @@ public class DeviceNumberBuildStandardIdentifierVal extends EnumValue<DeviceNumb
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.privario.common.util.Checks;
-import com.privario.common.util.SLog;
 
+import com.privario.spapi.exceptions.EnumValueInvalidException;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -26,8 +26,7 @@ public class FirmwareVersionBuildTypeVal extends EnumValue<FirmwareVersionBuildT
         DEVELOPMENT(3, "Development"),
         TEST_BUILD(4, "Test Build"),
         EMC_BUILD(5, "Emc Build"),
-        HAND_PROSTHESIS(6, "Hand Prosthesis"),
-        UNSUPPORTED_VALUE(255, "Unsupported (non-frozen SPAPI type)");
+        HAND_PROSTHESIS(6, "Hand Prosthesis");
 
         final short mId;
         final String mDescription;
@@ -59,7 +58,7 @@ public class FirmwareVersionBuildTypeVal extends EnumValue<FirmwareVersionBuildT
     }
 
     /**
-     * The id as received, so an unknown id survives a read and write unchanged.
+     * The id as received, so the wire form is kept.
      */
     private short mRawId;
 
@@ -81,18 +80,15 @@ public class FirmwareVersionBuildTypeVal extends EnumValue<FirmwareVersionBuildT
                 return new FirmwareVersionBuildTypeVal(value);
             }
         }
-        SLog.w("Unsupported enum: name = %s value = %d", BASE_NAME, id);
-        final FirmwareVersionBuildTypeVal ret = new FirmwareVersionBuildTypeVal(Enum.UNSUPPORTED_VALUE);
-        ret.mRawId = (short) id;
-        return ret;
+        throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 
     public boolean isFrozen() {
-        return false;
+        return true;
     }
 
     public boolean isUnsupported() {

@@ -1,35 +1,115 @@
 package com.privario.spapi.val;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.privario.common.util.Checks;
+
+import com.privario.spapi.exceptions.EnumValueInvalidException;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 /**
- * The charge of the implant battery in percent (version 1).
+ * The charge level of the implant battery (version 1).
  */
-public class ImplantBatteryLevel1Val extends IntValue.UInt8 {
+public class ImplantBatteryLevel1Val extends EnumValue<ImplantBatteryLevel1Val.Enum> {
 
     public static final String BASE_NAME = "ImplantBatteryLevel1Val";
     public static final int VERSION = 0;
     public static final boolean BIG_ENDIAN = true;
-    public static final short MIN = 0;
-    public static final short MAX = 100;
 
-    public ImplantBatteryLevel1Val(short value) {
-        super(value, BIG_ENDIAN);
+    public enum Enum implements EnumValue.Enum<ImplantBatteryLevel1Val> {
+        UNKNOWN(0, "Unknown"),
+        FLAT(1, "Flat"),
+        LOW(2, "Low"),
+        ALMOST_LOW(3, "Almost Low"),
+        ALMOST_FULL(4, "Almost Full"),
+        FULL(5, "Full");
+
+        final short mId;
+        final String mDescription;
+
+        Enum(int id, @Nullable String description) {
+            mId = (short) id;
+            mDescription = description;
+        }
+
+        @Nullable
+        public String getDescription() {
+            return mDescription;
+        }
+
+        public short getId() {
+            return mId;
+        }
+
+        @Nullable
+        @Override
+        public String toString() {
+            return getDescription();
+        }
+
+        @Override
+        public ImplantBatteryLevel1Val value() {
+            return new ImplantBatteryLevel1Val(this);
+        }
     }
 
-    public ImplantBatteryLevel1Val(long value) {
-        this(validateCast(value, (short) value));
+    /**
+     * The id as received, so the wire form is kept.
+     */
+    private short mRawId;
+
+    public ImplantBatteryLevel1Val(@NonNull Enum value) {
+        super(value, BIG_ENDIAN);
+        mRawId = value.mId;
     }
 
     @NonNull
     public static ImplantBatteryLevel1Val fromByteArray(@NonNull ByteArrayInputStream is) {
-        return new ImplantBatteryLevel1Val(IntValue.readByteArray(is, UInt8.SIZE, false, BIG_ENDIAN).getShort());
+        Checks.checkNotNull(is);
+        return fromId(IntValue.UInt8.fromByteArray(is, BIG_ENDIAN).get().shortValue());
+    }
+
+    @NonNull
+    public static ImplantBatteryLevel1Val fromId(int id) {
+        for (Enum value : Enum.values()) {
+            if (id == value.mId) {
+                return new ImplantBatteryLevel1Val(value);
+            }
+        }
+        throw new EnumValueInvalidException(BASE_NAME, id);
+    }
+
+    public int getRawId() {
+        return mRawId;
+    }
+
+    public boolean isFrozen() {
+        return true;
+    }
+
+    public boolean isUnsupported() {
+        for (Enum value : Enum.values()) {
+            if (mRawId == value.mId && !"UNSUPPORTED_VALUE".equals(value.name())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
-    public boolean validate(@NonNull Short value) {
-        return super.validate(value) && value >= MIN && value <= MAX;
+    @NonNull
+    public ByteArrayOutputStream toByteArray(@NonNull ByteArrayOutputStream os) {
+        Checks.checkNotNull(os);
+        new IntValue.UInt8(mRawId, BIG_ENDIAN).toByteArray(os);
+        return os;
+    }
+
+    @Nullable
+    @Override
+    public String toString() {
+        return get().getDescription();
     }
 }

@@ -86,7 +86,7 @@ public class ImplantChargingStatusChargingStateVal extends EnumValue<ImplantChar
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -125,7 +125,7 @@ public class ImplantModelVal extends EnumValue<ImplantModelVal.Enum> {
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

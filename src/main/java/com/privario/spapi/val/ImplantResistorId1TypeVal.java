@@ -80,7 +80,7 @@ public class ImplantResistorId1TypeVal extends EnumValue<ImplantResistorId1TypeV
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -81,7 +81,7 @@ public class ImplantResistorId2TypeVal extends EnumValue<ImplantResistorId2TypeV
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

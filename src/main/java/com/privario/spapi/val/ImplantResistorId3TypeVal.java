@@ -82,7 +82,7 @@ public class ImplantResistorId3TypeVal extends EnumValue<ImplantResistorId3TypeV
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

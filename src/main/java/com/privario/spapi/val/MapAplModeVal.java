@@ -82,7 +82,7 @@ public class MapAplModeVal extends EnumValue<MapAplModeVal.Enum> {
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

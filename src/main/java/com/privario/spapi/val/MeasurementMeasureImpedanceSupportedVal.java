@@ -78,7 +78,7 @@ public class MeasurementMeasureImpedanceSupportedVal extends EnumValue<Measureme
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

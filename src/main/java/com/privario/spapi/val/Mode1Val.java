@@ -82,7 +82,7 @@ public class Mode1Val extends EnumValue<Mode1Val.Enum> {
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

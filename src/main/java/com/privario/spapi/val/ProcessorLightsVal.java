@@ -79,7 +79,7 @@ public class ProcessorLightsVal extends EnumValue<ProcessorLightsVal.Enum> {
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -82,7 +82,7 @@ public class ProcessorTapControlVal extends EnumValue<ProcessorTapControlVal.Enu
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

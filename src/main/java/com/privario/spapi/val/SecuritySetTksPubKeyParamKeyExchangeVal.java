@@ -78,7 +78,7 @@ public class SecuritySetTksPubKeyParamKeyExchangeVal extends EnumValue<SecurityS
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

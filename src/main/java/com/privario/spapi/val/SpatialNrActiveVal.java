@@ -78,7 +78,7 @@ public class SpatialNrActiveVal extends EnumValue<SpatialNrActiveVal.Enum> {
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

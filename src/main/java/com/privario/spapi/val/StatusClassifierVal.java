@@ -87,7 +87,7 @@ public class StatusClassifierVal extends EnumValue<StatusClassifierVal.Enum> {
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -83,7 +83,7 @@ public class StatusImplantImplantIdCheckVal extends EnumValue<StatusImplantImpla
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -83,7 +83,7 @@ public class StatusImplantImplantTypeCheckVal extends EnumValue<StatusImplantImp
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

@@ -29,7 +29,7 @@ fun MapAllowedAdjustments1Val.toMapAllowedAdjustmentsV2() = MapAllowedAdjustment
 
     // Either flag makes the map compatible; for example, master volume on and bass-treble off
     // gives true.
-    it.mvbtCompatibleMap = isMasterVolume || isBassTreble
+    it.isMvbtCompatibleMap = isMasterVolume || isBassTreble
 }
 
 /**

@@ -33,14 +33,14 @@ class CombinedMapVal(v1: MapVersion1ClazzVal? = null, v2: MapVersion2ClazzVal? =
             return if (data.startsWith(combinedV1Bytes)) {
                 // The two bytes matched as the prefix are skipped before parsing.
                 val v1Val = MapAllowedAdjustments1Val.fromByteArray(data.skip(2))
-                if (v1Val != null) toMapAllowedAdjustmentsV2(v1Val) else null
+                v1Val?.toMapAllowedAdjustmentsV2()
             } else if (data.startsWith(combinedV2Bytes)) {
                 MapAllowedAdjustments2Val.fromByteArray(data.skip(2))
             } else {
                 // readBytes has drained the stream, so unprefixed data is re-wrapped and parsed
                 // whole as V1.
                 val v1Val = MapAllowedAdjustments1Val.fromByteArray(ByteArrayInputStream(data))
-                if (v1Val != null) toMapAllowedAdjustmentsV2(v1Val) else null
+                v1Val?.toMapAllowedAdjustmentsV2()
             }
         }
     }
@@ -117,7 +117,7 @@ class CombinedMapVal(v1: MapVersion1ClazzVal? = null, v2: MapVersion2ClazzVal? =
             // falling through to v2.
             v1Val?.let {
                 return it.allowedAdjustments?.let { adjustments->
-                    toMapAllowedAdjustmentsV2(adjustments)
+                    adjustments.toMapAllowedAdjustmentsV2()
                 }
             }
             val v2 = v2Val ?: throw RuntimeException("Invalid combined value!")
@@ -126,7 +126,7 @@ class CombinedMapVal(v1: MapVersion1ClazzVal? = null, v2: MapVersion2ClazzVal? =
         set(value) {
             v1Val?.let {
                 it.allowedAdjustments = value?.let { adjustments->
-                    toMapAllowedAdjustmentsV1(adjustments)
+                    adjustments.toMapAllowedAdjustmentsV1()
                 }
                 // Return so a value holding both versions updates only v1, matching the getter.
                 return

@@ -80,11 +80,11 @@ fun Icon2Val.toIcon1Val(): Icon1Val {
         // These two values have no v1 id, so they collapse to AUTO and do not survive a round
         // trip.
         `is`(Icon2Val.Enum.FF_IN_SCAN) || `is`(Icon2Val.Enum.UNSUPPORTED_VALUE) -> Icon1Val(Icon1Val.Enum.AUTO)
-        else -> Icon1Val.fromId(rawId)
+        else -> Icon1Val.fromId(rawId.toInt())
     }
 }
 
 /**
  * Maps by raw id, so a v1 icon keeps the same numeric id in its v2 form.
  */
-fun Icon1Val.toIcon2Val(): Icon2Val = Icon2Val.fromId(rawId)
+fun Icon1Val.toIcon2Val(): Icon2Val = Icon2Val.fromId(rawId.toInt())

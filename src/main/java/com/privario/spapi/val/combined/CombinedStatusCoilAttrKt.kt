@@ -14,16 +14,16 @@ import com.privario.spapi.`val`.StatusCoil3Val
  * Each conversion maps by raw id, so a value keeps its numeric id across versions.
  */
 fun CoilType2Val.toV1(): CoilType1Val =
-    CoilType1Val.fromId(rawId)
+    CoilType1Val.fromId(rawId.toInt())
 
 fun CoilCoupling1Val.toV2(): CoilCoupling2Val =
-    CoilCoupling2Val.fromId(rawId)
+    CoilCoupling2Val.fromId(rawId.toInt())
 
 fun CoilCoupling2Val.toV1(): CoilCoupling1Val =
-    CoilCoupling1Val.fromId(rawId)
+    CoilCoupling1Val.fromId(rawId.toInt())
 
 fun CoilType1Val.toV2(): CoilType2Val =
-    CoilType2Val.fromId(rawId)
+    CoilType2Val.fromId(rawId.toInt())
 
 /**
  * A null coupling or type stays null instead of being converted.
