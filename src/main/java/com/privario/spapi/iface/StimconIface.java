@@ -1,0 +1,58 @@
+package com.privario.spapi.iface;
+
+import androidx.annotation.NonNull;
+
+import com.privario.spapi.Spapi;
+import com.privario.spapi.SpapiClient;
+
+import com.privario.spapi.entity.EntityDescription;
+import com.privario.spapi.val.SecurityMaskVal;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * SPAPI Interface: StimconIface
+ */
+@SuppressWarnings("WeakerAccess")
+public class StimconIface extends SpapiInterface {
+
+    public static final int ENTITY_ID = 0x9611;
+
+    public static final String ENTITY_NAME = "StimconIface";
+
+    public static final UUID ENTITY_UUID = Spapi.createUuid(ENTITY_ID);
+
+    public static final String SPAPI_ENTITY_NAME = "Stimcon";
+
+    public static final EntityDescription ENTITY_DESCRIPTION = new EntityDescription(
+            ENTITY_ID,
+            ENTITY_UUID,
+            ENTITY_NAME,
+            SPAPI_ENTITY_NAME,
+            new SecurityMaskVal(0x0000000000000000L),
+            false,
+            StimconIface.class,
+            null,
+            null,
+            null
+    );
+
+    private final SpapiClient mClient;
+
+
+    public StimconIface(@NonNull final SpapiClient client) {
+        super();
+        mClient = client;
+    }
+
+    /**
+     * Returns a new list of all entities exposed by this interface: the attributes first, then the
+     * operations.
+     */
+    public static List<EntityDescription> getEntityDescriptions() {
+        final List<EntityDescription> entityDescriptions = new ArrayList<>();
+        return entityDescriptions;
+    }
+}
