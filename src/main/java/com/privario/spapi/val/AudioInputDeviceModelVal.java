@@ -41,7 +41,7 @@ public class AudioInputDeviceModelVal extends EnumValue<AudioInputDeviceModelVal
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -37,7 +37,7 @@ public class AudioInputStatusVal extends EnumValue<AudioInputStatusVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -44,7 +44,7 @@ public class AudioInputTypeVal extends EnumValue<AudioInputTypeVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

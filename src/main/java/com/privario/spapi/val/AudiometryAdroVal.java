@@ -36,7 +36,7 @@ public class AudiometryAdroVal extends EnumValue<AudiometryAdroVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

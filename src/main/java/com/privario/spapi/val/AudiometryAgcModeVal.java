@@ -37,7 +37,7 @@ public class AudiometryAgcModeVal extends EnumValue<AudiometryAgcModeVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

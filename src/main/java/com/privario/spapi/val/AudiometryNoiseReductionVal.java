@@ -36,7 +36,7 @@ public class AudiometryNoiseReductionVal extends EnumValue<AudiometryNoiseReduct
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -36,7 +36,7 @@ public class AutomaticClassifierModeVal extends EnumValue<AutomaticClassifierMod
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

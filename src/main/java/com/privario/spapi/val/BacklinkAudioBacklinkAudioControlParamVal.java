@@ -37,7 +37,7 @@ public class BacklinkAudioBacklinkAudioControlParamVal extends EnumValue<Backlin
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -39,7 +39,7 @@ public class BacklinkAudioState1Val extends EnumValue<BacklinkAudioState1Val.Enu
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -41,7 +41,7 @@ public class BacklinkAudioState2Val extends EnumValue<BacklinkAudioState2Val.Enu
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

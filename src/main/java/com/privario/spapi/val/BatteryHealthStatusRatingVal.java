@@ -42,7 +42,7 @@ public class BatteryHealthStatusRatingVal extends EnumValue<BatteryHealthStatusR
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -40,7 +40,7 @@ public class ChargingStatusChargingStateVal extends EnumValue<ChargingStatusChar
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

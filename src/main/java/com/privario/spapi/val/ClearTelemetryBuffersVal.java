@@ -36,7 +36,7 @@ public class ClearTelemetryBuffersVal extends EnumValue<ClearTelemetryBuffersVal
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

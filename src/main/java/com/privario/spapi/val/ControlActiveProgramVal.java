@@ -38,7 +38,7 @@ public class ControlActiveProgramVal extends EnumValue<ControlActiveProgramVal.E
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -43,7 +43,7 @@ public class DeviceNumberBuildStandardIdentifierVal extends EnumValue<DeviceNumb
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

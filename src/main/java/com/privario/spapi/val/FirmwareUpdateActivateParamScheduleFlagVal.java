@@ -36,7 +36,7 @@ public class FirmwareUpdateActivateParamScheduleFlagVal extends EnumValue<Firmwa
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

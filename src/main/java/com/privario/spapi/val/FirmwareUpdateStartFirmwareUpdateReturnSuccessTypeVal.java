@@ -36,7 +36,7 @@ public class FirmwareUpdateStartFirmwareUpdateReturnSuccessTypeVal extends EnumV
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -41,7 +41,7 @@ public class FirmwareVersionBuildTypeVal extends EnumValue<FirmwareVersionBuildT
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

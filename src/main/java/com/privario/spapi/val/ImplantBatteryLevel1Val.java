@@ -40,7 +40,7 @@ public class ImplantBatteryLevel1Val extends EnumValue<ImplantBatteryLevel1Val.E
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -42,7 +42,7 @@ public class ImplantBatteryLevel2Val extends EnumValue<ImplantBatteryLevel2Val.E
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

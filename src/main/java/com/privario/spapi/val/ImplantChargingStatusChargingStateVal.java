@@ -41,7 +41,7 @@ public class ImplantChargingStatusChargingStateVal extends EnumValue<ImplantChar
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

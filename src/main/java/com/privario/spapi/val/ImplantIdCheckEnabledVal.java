@@ -36,7 +36,7 @@ public class ImplantIdCheckEnabledVal extends EnumValue<ImplantIdCheckEnabledVal
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

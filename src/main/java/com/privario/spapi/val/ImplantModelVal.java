@@ -80,7 +80,7 @@ public class ImplantModelVal extends EnumValue<ImplantModelVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

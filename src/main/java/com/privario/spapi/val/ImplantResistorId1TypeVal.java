@@ -38,7 +38,7 @@ public class ImplantResistorId1TypeVal extends EnumValue<ImplantResistorId1TypeV
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

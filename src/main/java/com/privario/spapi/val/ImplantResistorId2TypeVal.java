@@ -39,7 +39,7 @@ public class ImplantResistorId2TypeVal extends EnumValue<ImplantResistorId2TypeV
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -40,7 +40,7 @@ public class ImplantResistorId3TypeVal extends EnumValue<ImplantResistorId3TypeV
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -36,7 +36,7 @@ public class LocusVal extends EnumValue<LocusVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

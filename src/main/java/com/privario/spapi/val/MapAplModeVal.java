@@ -37,7 +37,7 @@ public class MapAplModeVal extends EnumValue<MapAplModeVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

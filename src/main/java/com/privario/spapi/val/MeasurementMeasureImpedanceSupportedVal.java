@@ -36,7 +36,7 @@ public class MeasurementMeasureImpedanceSupportedVal extends EnumValue<Measureme
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -37,7 +37,7 @@ public class Mode1Val extends EnumValue<Mode1Val.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -36,7 +36,7 @@ public class ProcessorBeepsVal extends EnumValue<ProcessorBeepsVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -36,7 +36,7 @@ public class ProcessorButtonsVal extends EnumValue<ProcessorButtonsVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

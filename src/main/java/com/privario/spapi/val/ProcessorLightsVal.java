@@ -37,7 +37,7 @@ public class ProcessorLightsVal extends EnumValue<ProcessorLightsVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -37,7 +37,7 @@ public class ProcessorTapControlVal extends EnumValue<ProcessorTapControlVal.Enu
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -36,7 +36,7 @@ public class SecuritySetTksPubKeyParamKeyExchangeVal extends EnumValue<SecurityS
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -36,7 +36,7 @@ public class SpatialNrActiveVal extends EnumValue<SpatialNrActiveVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -36,7 +36,7 @@ public class SpatialNrEnabledVal extends EnumValue<SpatialNrEnabledVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

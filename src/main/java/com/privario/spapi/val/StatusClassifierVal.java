@@ -42,7 +42,7 @@ public class StatusClassifierVal extends EnumValue<StatusClassifierVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -36,7 +36,7 @@ public class StatusCurrentAudioInputActiveVal extends EnumValue<StatusCurrentAud
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

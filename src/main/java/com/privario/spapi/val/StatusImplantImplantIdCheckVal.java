@@ -38,7 +38,7 @@ public class StatusImplantImplantIdCheckVal extends EnumValue<StatusImplantImpla
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

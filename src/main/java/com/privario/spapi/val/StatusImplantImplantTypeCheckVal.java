@@ -38,7 +38,7 @@ public class StatusImplantImplantTypeCheckVal extends EnumValue<StatusImplantImp
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 

@@ -36,7 +36,7 @@ public class TelemetryRequestIsLiteVal extends EnumValue<TelemetryRequestIsLiteV
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 
