@@ -32,13 +32,13 @@ data class SpapiClientRecord(
     // Kind 6 never allows optional bonding; otherwise the flag or the firmware decides
     val isBondingOptional =
         (kind != 6) &&
-                (bondingOptional || deviceInformation?.firmwareRevision?.let { !requiresBonding(it) } == true)
+                (bondingOptional || deviceInformation?.firmwareRevision?.let { !it.requiresBonding() } == true)
 
     /**
      * With no device information or firmware revision, only the stored flag decides.
      */
     val isSupportsAsha =
-        supportsAsha || deviceInformation?.firmwareRevision?.let { supportsAsha(it) } == true
+        supportsAsha || deviceInformation?.firmwareRevision?.let { it.supportsAsha() } == true
 
     /**
      * The default locus 0 and any value other than -1 or 1 map to "UNKNOWN".
