@@ -4,9 +4,12 @@ import androidx.annotation.NonNull;
 
 /**
  * Base class of the SPAPI bit-set values: a set of flags packed into one unsigned integer, where
- * each subclass names the meaning of its bits.
+ * each subclass names the meaning of its bits. The flags are held as a long whatever the width of
+ * the set; {@code N} names the width's Java number type where a subclass states it.
+ *
+ * @param <N> the number type of the set's width
  */
-public abstract class SetValue extends SpapiValue<Long> {
+public abstract class SetValue<N extends Number> extends SpapiValue<Long> {
 
     protected SetValue(long value, boolean bigEndian) {
         super(bigEndian);
@@ -18,6 +21,12 @@ public abstract class SetValue extends SpapiValue<Long> {
     @Override
     public Long get() {
         return super.get();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public boolean validate(@NonNull Long value) {
+        return super.validate(value);
     }
 
     /**

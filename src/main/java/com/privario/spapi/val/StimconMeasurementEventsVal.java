@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 import com.privario.common.util.Checks;
 import com.privario.common.util.SLog;
 
+import com.privario.spapi.val.IntValue.UInt8;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
