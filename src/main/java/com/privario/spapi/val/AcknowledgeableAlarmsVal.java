@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream;
  * bits 10 and up have no accessor here.
  */
 @SuppressWarnings("WeakerAccess")
-public class AcknowledgeableAlarmsVal extends SetValue<Long> {
+public class AcknowledgeableAlarmsVal extends SetValue {
 
     public static final String BASE_NAME = "AcknowledgeableAlarmsVal";
 

@@ -5,11 +5,9 @@ import androidx.annotation.NonNull;
 /**
  * Base class of the SPAPI bit-set values: a set of flags packed into one unsigned integer, where
  * each subclass names the meaning of its bits. The flags are held as a long whatever the width of
- * the set; {@code N} names the width's Java number type where a subclass states it.
- *
- * @param <N> the number type of the set's width
+ * the set.
  */
-public abstract class SetValue<N extends Number> extends SpapiValue<Long> {
+public abstract class SetValue extends SpapiValue<Long> {
 
     protected SetValue(long value, boolean bigEndian) {
         super(bigEndian);
