@@ -29,7 +29,7 @@ abstract class SpapiCryptoSession(
     /**
      * Internal map of crypto slot number to crypto info.
      */
-    val cryptoInfoBySlot: Map<Int, CryptoInfo> = mutableMapOf()
+    val cryptoInfoBySlot: MutableMap<Int, CryptoInfo> = mutableMapOf()
 
     /** Find the crypto slot for a provided security mask. */
     fun findCryptoSlotForSecurityMask(securityMask: SpapiSecurityMask): Int? = synchronized(cryptoInfoBySlot) {

@@ -167,15 +167,15 @@ class AtlasSpapiCryptoSession internal constructor(
             .subscribeOn(Schedulers.computation())
             .flatMapCompletable {
                 val serialNumber = cachedAtlasDeviceNumber
-                val securityMaskForVerifying = pptManager.securityMaskForVerifying
+                val securityMaskForVerifying = pptManager.getSecurityMaskForVerifying()
                 if (it == Status.CRYPTO_PHYSICAL_PRESENCE_TEST_REQUIRED
                     && serialNumber != null
                     && securityMaskForVerifying != null
                 ) {
                     disposables += rxMaybe {
-                        verifyPresence(serialNumber, securityMaskForVerifying)
+                        verifyPpt(serialNumber, securityMaskForVerifying)
                     }
-                        .flatMapCompletable { verifyPresenceResult(serialNumber, securityMaskForVerifying, it) }
+                        .flatMapCompletable { VerifyResultHandler(this, serialNumber, securityMaskForVerifying)(it) }
                         .subscribe()
                 }
                 Completable.complete()
@@ -202,7 +202,7 @@ class AtlasSpapiCryptoSession internal constructor(
             .observeOn(Schedulers.io())
             .firstOrError()
             .flatMapCompletable { mask ->
-                beginSessionForMask(securityMask, mask)
+                completeOrCheckDeviceControlToken(securityMask, mask)
             }
     }
 
@@ -236,7 +236,7 @@ class AtlasSpapiCryptoSession internal constructor(
 
             // Observers are notified only when at least one slot was actually ended.
             if (changed.isNotEmpty()) {
-                currentCombinedSecurityMaskNotifier.notify(combinedSecurityMask(cryptoInfoBySlot.values))
+                currentCombinedSecurityMaskNotifier.notify(cryptoInfoBySlot.values.combinedSecurityMask())
             }
         }
     }
@@ -257,7 +257,7 @@ class AtlasSpapiCryptoSession internal constructor(
         val encryptedToken = EncryptedSpapiTokenVal()
         encryptedToken.clearTextData = EncryptedSpapiTokenClearTextDataVal().apply {
             accessKeySeq = EncryptedSpapiTokenClearTextDataAccessKeySeqVal(token.clearTextData.accessKeyGenerationCount.toLong())
-            accessMask = SecurityMaskVal(token.clearTextData.accessMask)
+            accessMask = SecurityMaskVal(token.clearTextData.accessMask.toLong())
             expiryTime = com.privario.spapi.util.Converters.secTimestampFromEpoch(Converters.parseTimestamp(token.clearTextData.expiryTimestamp))
             flags = EncryptedSpapiTokenClearTextDataFlagsVal(token.clearTextData.flags.toLong())
             reserved = EncryptedSpapiTokenClearTextDataReservedVal(byteArrayOf(0x00, 0x00))
@@ -278,18 +278,18 @@ class AtlasSpapiCryptoSession internal constructor(
                 // key.
                 val reusable = ByteArray(16)
                 val nonce = TokenSessionNonce().apply {
-                    slot = it.slot.get().toShort()
-                    slotIdentifier = it.seqNum.get().toShort()
-                    setNonce(it.secondHalfIv.get())
-                    signature = it.signature.get()
-                    reserved = it.padding.get().toInt()
+                    slot = it.slot!!.get().toShort()
+                    slotIdentifier = it.seqNum!!.get().toShort()
+                    setNonce(it.secondHalfIv!!.get())
+                    signature = it.signature!!.get()
+                    reserved = it.padding!!.get().toInt()
                 }
                 // clientRandom must be the same bytes already sent as firstHalfIv. A result of 0
                 // means the key was derived.
                 val result = crypto.generateSessionKey(nonce, clientRandom, accessToken.controlKey.fromBase64(), reusable)
                 if (result == 0) {
-                    val slotNumber = it.slot.get()
-                    val slotSeq = it.seqNum.get()
+                    val slotNumber = it.slot!!.get()
+                    val slotSeq = it.seqNum!!.get()
                     crypto.initializeCryptoSession(engineDeviceIndex, slotNumber.toInt(), CryptoSession().apply {
                         sessionKey = reusable
                         sessionKeyExpirationTime = 1
@@ -306,9 +306,9 @@ class AtlasSpapiCryptoSession internal constructor(
                         cryptoInfoBySlot[slotNumber.toInt()] =
                             CryptoInfo(
                                 slotSeq,
-                                SpapiSecurityMask(token.clearTextData.accessMask)
+                                SpapiSecurityMask(token.clearTextData.accessMask.toLong())
                             )
-                        currentCombinedSecurityMaskNotifier.notify(combinedSecurityMask(cryptoInfoBySlot.values))
+                        currentCombinedSecurityMaskNotifier.notify(cryptoInfoBySlot.values.combinedSecurityMask())
                     }
 
                     SLog.i("Successfully established crypto session key...")
@@ -327,7 +327,7 @@ class AtlasSpapiCryptoSession internal constructor(
                     accessToken.validity = SpapiDeviceTokenValidity.INVALID
                     storeToken(accessToken)
                         .andThen(rxCompletable {
-                            handleSessionKeyFailure(result)
+                            retryAfterKeyFailure(result)
                         })
                 }
             }
@@ -348,7 +348,7 @@ class AtlasSpapiCryptoSession internal constructor(
             statusSubject.onNext(Status.CRYPTO_CHECKING_FOR_ACCESS_TOKEN)
 
             deviceTokenManager.tokensMatchingMask(serialNumber, mask)
-                .map { filterTokenList(it) }
+                .map { filterValidTokens(it) }
                 .onErrorReturnItem(emptyList())
                 .flatMapCompletable { currentTokens ->
                     val currentToken = currentTokens
@@ -360,10 +360,10 @@ class AtlasSpapiCryptoSession internal constructor(
                         accountManager.retrieveAccessToken()
                             .toSingle()
                             .flatMapCompletable { accessToken ->
-                                fetchTokenForDevice(serialNumber, mask, accessToken)
+                                obtainTokenAfterAccess(serialNumber, mask, accessToken)
                             }
                             .onErrorResumeNext { throwable ->
-                                handleTokenFetchError(serialNumber, mask, throwable)
+                                checkTokenAfterFailure(serialNumber, mask, throwable)
                             }
                     }
                 }
@@ -388,10 +388,10 @@ class AtlasSpapiCryptoSession internal constructor(
                 cachedSpapiDeviceNumberVal = serialNumber
 
                 val spapiDeviceNumber = SpapiDeviceNumber(
-                    companyIdentifier = serialNumber.companyIdentifier.get().toUByte(),
-                    productType = serialNumber.productType.get().toUByte(),
-                    productModel = serialNumber.productModel.get().toUShort(),
-                    serialNumber = serialNumber.serialNumber.let {
+                    companyIdentifier = serialNumber.companyIdentifier!!.get().toUByte(),
+                    productType = serialNumber.productType!!.get().toUByte(),
+                    productModel = serialNumber.productModel!!.get().toUShort(),
+                    serialNumber = serialNumber.serialNumber!!.let {
                         (
                             if (it is CorrectedDeviceNumberSerialNumberVal) {
                                 // For this serial number type the raw value is used rather than
@@ -402,14 +402,14 @@ class AtlasSpapiCryptoSession internal constructor(
                             }
                             ).toUInt()
                     },
-                    checksumDigit = serialNumber.checksumDigit.get().toUByte()
+                    checksumDigit = serialNumber.checksumDigit!!.get().toUByte()
                 )
                 cachedAtlasDeviceNumber = spapiDeviceNumber
 
                 rxMaybe(context = dispatcher) {
-                    fetchDeviceTokenForSerial(spapiDeviceNumber)
+                    performSerialDhke(spapiDeviceNumber)
                 }
-                    .flatMapCompletable { verifyDeviceNumber(spapiDeviceNumber, it) }
+                    .flatMapCompletable { establishSessionAfterDhke(spapiDeviceNumber, it) }
             }
             .onErrorResumeNext { rxCompletable { disconnectForRetry(it) } }
     }
@@ -431,12 +431,12 @@ class AtlasSpapiCryptoSession internal constructor(
      */
     private fun invalidateCryptoSlots(invalidation: SecuritySecuritySlotsInvalidatedVal): Completable {
         return Single.fromCallable {
-            val previousMask = combinedSecurityMask(cryptoInfoBySlot.values)
+            val previousMask = cryptoInfoBySlot.values.combinedSecurityMask()
 
             synchronized(cryptoInfoBySlot) {
                 invalidation.slot?.toSlotNumbers()?.forEach { slot ->
                     invalidation.seqNum?.let { seqNum ->
-                        cryptoInfoBySlot[slot.toInt()]?.cryptoSequence == seqNum.get().toShort()
+                        cryptoInfoBySlot[slot.toInt()]?.cryptoSequence == seqNum.get().toInt()
                     }?.let {
                         if (!it) {
                             cryptoInfoBySlot.remove(slot.toInt())
@@ -445,18 +445,18 @@ class AtlasSpapiCryptoSession internal constructor(
                 }
             }
 
-            val currentMask = combinedSecurityMask(cryptoInfoBySlot.values)
+            val currentMask = cryptoInfoBySlot.values.combinedSecurityMask()
             if (previousMask != currentMask) {
                 currentCombinedSecurityMaskNotifier.notify(currentMask)
             }
             currentMask
         }
-            .onErrorReturnItem(combinedSecurityMask(cryptoInfoBySlot.values))
+            .onErrorReturnItem(cryptoInfoBySlot.values.combinedSecurityMask())
             .flatMapCompletable { currentMask ->
                 if (!currentMask.basic) {
                     establishInitialSession()
                 } else {
-                    val slot = invalidation.slot
+                    val slot = invalidation.slot!!
                     if (slot.isBroadcastSlot) {
                         statusSubject.onNext(Status.CRYPTO_BROADCAST_KEY_INVALIDATED)
                         hasValidBroadcastSessionKey = false
@@ -506,7 +506,7 @@ class AtlasSpapiCryptoSession internal constructor(
                 // On a device challenge the device is flagged in Atlas as needing verification,
                 // and the mask is handed to pptManager so a presence test can follow. Errors here
                 // are swallowed.
-                if (httpException?.isDeviceChallenge == true) {
+                if (httpException?.isDeviceChallenge() == true) {
                     atlas.setDeviceRequiresVerification(spSerialNumber.toAtlasDeviceNumber(), true)
                         .andThen(Completable.fromAction {
                             pptManager.setRequiresVerify(securityMask)
@@ -583,7 +583,7 @@ class AtlasSpapiCryptoSession internal constructor(
             when {
                 // A token-refresh problem is checked first. Neither it nor a network error
                 // disconnects; only other Atlas errors do.
-                httpException?.isAccessTokenRefreshIssue == true -> {
+                httpException?.isAccessTokenRefreshIssue() == true -> {
                     statusSubject.onNext(Status.CRYPTO_ERROR_NEW_ATLAS_OAUTH_TOKEN_REQUIRED)
                 }
 
@@ -612,9 +612,9 @@ class AtlasSpapiCryptoSession internal constructor(
                         engineDeviceIndex,
                         crypto.broadcastSlotIndex,
                         CryptoSession().apply {
-                            sessionKey = broadcast.aesKey.get()
+                            sessionKey = broadcast.aesKey!!.get()
                             sessionKeyExpirationTime = 1
-                            sessionRxSequence = broadcast.sequenceNumber.get().toLong()
+                            sessionRxSequence = broadcast.sequenceNumber!!.get().toLong()
                             sessionTxSequence = 0
                             accessMask = 0
                             deviceSerialNumber = cachedSpapiDeviceNumberVal!!.toDeviceByteArray()
@@ -644,7 +644,7 @@ class AtlasSpapiCryptoSession internal constructor(
             .mergeWith(localSlotInvalidation.observeOn(Schedulers.io()))
             .subscribeOn(Schedulers.io())
             .doOnError {
-                logSlotInvalidationError(it)
+                SecuritySlotInvalidationErrorHandler(it)
             }
     }
 
