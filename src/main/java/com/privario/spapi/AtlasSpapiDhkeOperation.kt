@@ -18,7 +18,7 @@ interface AtlasSpapiDhkeOperation {
         forceDhke: Boolean,
         tksPublicKeyResponse: TksPublicKeyResponse_1_0,
         atlasDeviceNumber: DeviceNumber_1_0,
-    ): Pair<Ecc192PublicKey_1_0, Ecc192PublicKey_1_0>
+    ): Pair<Ecc192PublicKey_1_0, Ecc192PublicKey_1_0>?
 
     /**
      * Returns the TksPublicKeyResponse_1_0 that checkTksOnDevice takes, so this call has to come
@@ -28,7 +28,7 @@ interface AtlasSpapiDhkeOperation {
     suspend fun getTks(
         spapiClient: SpapiClient,
         atlasDeviceNumber: DeviceNumber_1_0,
-    ): TksPublicKeyResponse_1_0
+    ): TksPublicKeyResponse_1_0?
 
     /**
      * Checks the device to server certificate with the Atlas API service.

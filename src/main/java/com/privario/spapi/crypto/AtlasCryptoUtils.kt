@@ -140,7 +140,7 @@ internal fun DeviceNumberVal.toSpapiDeviceNumber(): SpapiDeviceNumber =
 
 internal fun DeviceControlToken_1_0.toSpapiDeviceToken(): SpapiDeviceToken =
     SpapiDeviceToken(
-        data =
+        clearTextData =
             data.run {
                 SpapiDeviceTokenClearTextData(
                     accessKeyGenerationCount = accessKeyGenerationCount.toUShort(),

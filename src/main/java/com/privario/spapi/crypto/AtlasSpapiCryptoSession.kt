@@ -305,7 +305,7 @@ class AtlasSpapiCryptoSession internal constructor(
                     synchronized(cryptoInfoBySlot) {
                         cryptoInfoBySlot[slotNumber.toInt()] =
                             CryptoInfo(
-                                slotSeq,
+                                slotSeq.toInt(),
                                 SpapiSecurityMask(token.clearTextData.accessMask.toLong())
                             )
                         currentCombinedSecurityMaskNotifier.notify(cryptoInfoBySlot.values.combinedSecurityMask())

@@ -22,7 +22,7 @@ import kotlinx.coroutines.rx2.rxObservable
  * while building a token request, then save the device token. Progress is reported through
  * onNextStatus, and failures map to a PptStatus.Result or null.
  */
-open class PptManager(
+internal open class PptManager(
     private val operation: AtlasSpapiPptOperation,
     private val onNextStatus: (SpapiCryptoSession.Status) -> Unit
 ) {

@@ -67,7 +67,7 @@ internal class RetrofitAtlasSpapiDhkeOperation(private val atlas: Atlas) : Atlas
         forceDhke: Boolean,
         tksPublicKeyResponse: TksPublicKeyResponse_1_0,
         atlasDeviceNumber: DeviceNumber_1_0
-    ): Pair<Ecc192PublicKey_1_0?, Ecc192PublicKey_1_0?>? {
+    ): Pair<Ecc192PublicKey_1_0, Ecc192PublicKey_1_0>? {
         val key = tksPublicKeyResponse.tksPubKey
 
         val param = SecuritySetTksPubKeyParamVal()
@@ -83,13 +83,13 @@ internal class RetrofitAtlasSpapiDhkeOperation(private val atlas: Atlas) : Atlas
             Ecc192ServerPublicKeyCertCertTypeVal(key.certType.toShort())
         cert.flags =
             Ecc192ServerPublicKeyCertFlagsVal(key.flags.toShort())
-        val reserved = key.reserved?.let { toSpapiUInt16Bytes(it) } ?: byteArrayOf(0, 0)
+        val reserved = key.reserved?.let { it.toSpapiUInt16Bytes() } ?: byteArrayOf(0, 0)
         cert.reserved =
             Ecc192ServerPublicKeyCertReservedVal(reserved)
-        cert.issueTimestamp = toSpapiSecTimestamp(key.issueTimestamp)
-        cert.expiryTimestamp = toSpapiSecTimestamp(key.expiryTimestamp)
-        cert.publicKey = toSpapiEcc192PublicKey(key.publicKey)
-        cert.signature = toSpapiEcc192Signature(key.signature)
+        cert.issueTimestamp = key.issueTimestamp.toSpapiSecTimestamp()
+        cert.expiryTimestamp = key.expiryTimestamp.toSpapiSecTimestamp()
+        cert.publicKey = key.publicKey.toSpapiEcc192PublicKey()
+        cert.signature = key.signature.toSpapiEcc192Signature()
         param.tksPublicKeyCertificate = cert
 
         val status: Status
@@ -103,8 +103,8 @@ internal class RetrofitAtlasSpapiDhkeOperation(private val atlas: Atlas) : Atlas
 
             return if (signatures.size == 1) {
                 val signature = signatures[0]
-                val ephemeralPublicKey = toAtlas(signature.spEphemeralPubKey!!)
-                val signaturePublicKey = toAtlas(signature.spPubKey!!)
+                val ephemeralPublicKey = signature.spEphemeralPubKey!!.toAtlas()
+                val signaturePublicKey = signature.spPubKey!!.toAtlas()
                 Pair(ephemeralPublicKey, signaturePublicKey)
             } else {
                 atlas.markSuccessfulCertificateCheckOrDhke(atlasDeviceNumber)
@@ -176,11 +176,11 @@ internal class RetrofitAtlasSpapiDhkeOperation(private val atlas: Atlas) : Atlas
         processVerifierParam.accessKeyGenerationCount =
             SecurityProcessVerifierParamAccessKeyGenerationCountVal(
                 verifier.accessKeyGenerationCount.toLong())
-        processVerifierParam.issueTimestamp = toSpapiSecTimestamp(verifier.issueTimestamp)
-        processVerifierParam.expiryTime = toSpapiSecTimestamp(verifier.expiryTimestamp)
+        processVerifierParam.issueTimestamp = verifier.issueTimestamp.toSpapiSecTimestamp()
+        processVerifierParam.expiryTime = verifier.expiryTimestamp.toSpapiSecTimestamp()
         processVerifierParam.serverEphemeralPublicKey =
-            toSpapiEcc192PublicKey(verifier.serverEphPubKey)
-        processVerifierParam.serverVerifier = toSpapiEcc192Signature(verifier.serverVerifier)
+            verifier.serverEphPubKey.toSpapiEcc192PublicKey()
+        processVerifierParam.serverVerifier = verifier.serverVerifier.toSpapiEcc192Signature()
 
         try {
             return SecurityProcessVerifierOp(spapiClient).execute(processVerifierParam)
@@ -202,7 +202,7 @@ internal class RetrofitAtlasSpapiDhkeOperation(private val atlas: Atlas) : Atlas
         val tksProcessVerifierRequest = TksProcessVerifierRequest_1_0(
             ephemeralPublicKey,
             atlasDeviceNumber,
-            toBase64(deviceToServerVerifierVal.signature!!.get())
+            deviceToServerVerifierVal.signature!!.get().toBase64()
         )
 
         try {

@@ -80,8 +80,7 @@ class RetrofitAtlasSpapiPptOperation(
                     throw PptStatus.Error.Failed()
                 }
                 SLog.i("PPT status: completed")
-                createAtlasDeviceTokenRequest(
-                    pptResult,
+                pptResult.createAtlasDeviceTokenRequest(
                     challengeResponse.identifier,
                     atlasDeviceNumber
                 )
@@ -114,7 +113,7 @@ class RetrofitAtlasSpapiPptOperation(
             when {
                 // A server rejection of the challenge data is reported as Timeout. Network
                 // failures become NetworkError, and anything else is rethrown unchanged.
-                e is AtlasException.AtlasHttpException && e.isCouldNotValidateChallengeDataError -> {
+                e is AtlasException.AtlasHttpException && e.isCouldNotValidateChallengeDataError() -> {
                     throw PptStatus.Error.Timeout()
                 }
                 e is AtlasException.AtlasNetworkException -> {
