@@ -10,7 +10,7 @@ data class BondedDevicesAnalyticsEvent(val bondedDevices: List<String>) : SpapiC
 
     companion object {
         /** Builds the event from the bonded devices reported by the Bluetooth adapter. */
-        fun fromDevices(devices: List<AbstractBluetoothDevice>): BondedDevicesAnalyticsEvent =
+        internal fun fromDevices(devices: List<AbstractBluetoothDevice>): BondedDevicesAnalyticsEvent =
             BondedDevicesAnalyticsMapper(devices)
     }
 }
