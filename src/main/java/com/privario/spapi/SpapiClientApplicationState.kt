@@ -7,4 +7,7 @@ package com.privario.spapi
 data class SpapiClientApplicationState(
     val applicationInForeground: Boolean,
     val applicationAwakened: Boolean
-)
+) {
+    /** Whether the app is in the foreground. */
+    fun isForeground(): Boolean = applicationInForeground
+}
