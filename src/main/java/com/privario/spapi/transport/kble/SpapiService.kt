@@ -64,18 +64,18 @@ internal class SpapiService(
 
         val ashaProperties = fetchAshaReadOnlyProperties() ?: return null
 
-        // Pairing mode, connectivity and data flags are fixed here, not read from the device.
+        // Bonding-optional, bonded and ASHA-support flags are fixed here, not read from the device.
         val record = SpapiClientRecord(
-            provider = "BLE",
-            id = device.address.value,
+            serviceType = "BLE",
+            identifier = device.address.value,
             locus = ashaProperties.locus.value,
-            bearerSide = ashaProperties.bilateral,
-            ownIds = ashaProperties.ownId,
-            externalBleIds = ashaProperties.otherId,
-            peerId = spapiSupplementaryData.model,
-            isPairingMode = false,
-            connectivityState = true,
-            hasData = true,
+            isBilateral = ashaProperties.bilateral,
+            ownId = ashaProperties.ownId,
+            otherId = ashaProperties.otherId,
+            model = spapiSupplementaryData.model,
+            bondingOptional = false,
+            isBonded = true,
+            supportsAsha = true,
         )
 
         return record

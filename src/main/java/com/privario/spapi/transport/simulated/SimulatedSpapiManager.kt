@@ -79,9 +79,9 @@ class SimulatedSpapiManager(
         // does not touch clients that are already advertised.
         supportedSpapiClientFilter?.let { filter ->
             if (!filter(spapiClient.recordStateFlow.value)) {
-                // clients rejected by the filter are advertised with protocol version 5
+                // clients rejected by the filter are advertised as kind 5 (unsupported processor)
                 spapiClient.recordStateFlow.update {
-                    it.copy(protocolVersion = 5)
+                    it.copy(kind = 5)
                 }
             }
         }
@@ -206,74 +206,74 @@ class SimulatedSpapiManager(
         var BILATERAL_LEFT_RECORD = SpapiClientRecord(
             serviceType = SERVICE_TYPE,
             identifier = "1234-4321",
-            displayName = "Bi Left",
-            isBroadcasting = false,
-            position = -1,
-            isBiLateral = true,
-            deviceId = 1234,
-            pairedDeviceId = 4321,
-            sab = 14,
-            protocolVersion = 1,
+            name = "Bi Left",
+            isNameTruncated = false,
+            locus = -1,
+            isBilateral = true,
+            ownId = 1234,
+            otherId = 4321,
+            model = 14,
+            kind = 1,
         )
         val BILATERAL_LEFT = SimulatedSpapiClient(BILATERAL_LEFT_RECORD)
 
         /**
-         * Mirrors the left record: deviceId and pairedDeviceId are swapped, and position 1 marks
+         * Mirrors the left record: ownId and otherId are swapped, and locus 1 marks
          * right where -1 marks left.
          */
         var BILATERAL_RIGHT_RECORD = SpapiClientRecord(
             serviceType = SERVICE_TYPE,
             identifier = "4321-1234",
-            displayName = "Bi Right",
-            isBroadcasting = false,
-            position = 1,
-            isBiLateral = true,
-            deviceId = 4321,
-            pairedDeviceId = 1234,
-            sab = 14,
-            protocolVersion = 1,
+            name = "Bi Right",
+            isNameTruncated = false,
+            locus = 1,
+            isBilateral = true,
+            ownId = 4321,
+            otherId = 1234,
+            model = 14,
+            kind = 1,
         )
         val BILATERAL_RIGHT = SimulatedSpapiClient(BILATERAL_RIGHT_RECORD)
 
         var UNILATERAL_LEFT_RECORD = SpapiClientRecord(
             serviceType = SERVICE_TYPE,
             identifier = "5342-0000",
-            displayName = "Uni Left",
-            isBroadcasting = false,
-            position = -1,
-            isBiLateral = false,
-            deviceId = 5432,
-            pairedDeviceId = 0,
-            sab = 14,
-            protocolVersion = 1,
+            name = "Uni Left",
+            isNameTruncated = false,
+            locus = -1,
+            isBilateral = false,
+            ownId = 5432,
+            otherId = 0,
+            model = 14,
+            kind = 1,
         )
         val UNILATERAL_LEFT = SimulatedSpapiClient(UNILATERAL_LEFT_RECORD)
 
         var UNILATERAL_RIGHT_RECORD = SpapiClientRecord(
             serviceType = SERVICE_TYPE,
             identifier = "0000-2345",
-            displayName = "Uni Right",
-            isBroadcasting = false,
-            position = 1,
-            isBiLateral = false,
-            deviceId = 0,
-            pairedDeviceId = 2345,
-            sab = 14,
-            protocolVersion = 1,
+            name = "Uni Right",
+            isNameTruncated = false,
+            locus = 1,
+            isBilateral = false,
+            ownId = 0,
+            otherId = 2345,
+            model = 14,
+            kind = 1,
         )
         val UNILATERAL_RIGHT = SimulatedSpapiClient(UNILATERAL_RIGHT_RECORD)
 
         var BILATERAL_LEFT_NP_RECORD = SpapiClientRecord(
             serviceType = SERVICE_TYPE,
             identifier = "9999-8888",
-            displayName = "Bi Left [NP]",
-            isBroadcasting = false,
-            position = -1,
-            isBiLateral = true,
-            deviceId = 9999,
-            pairedDeviceId = 8888,
-            sab = 14,
-            protocolVersion = 1,
+            name = "Bi Left [NP]",
+            isNameTruncated = false,
+            locus = -1,
+            isBilateral = true,
+            ownId = 9999,
+            otherId = 8888,
+            model = 14,
+            kind = 1,
         )
         val BILATERAL_LEFT_NP = SimulatedSpapiClient(BILATERAL_LEFT_NP_RECORD)
 
@@ -284,14 +284,14 @@ class SimulatedSpapiManager(
         var SP1150_LEFT_RECORD = SpapiClientRecord(
             serviceType = SERVICE_TYPE,
             identifier = "1234-4321",
-            displayName = "SP1150 BI LEFT",
-            isBroadcasting = false,
-            position = -1,
-            isBiLateral = true,
-            deviceId = 6845,
-            pairedDeviceId = 5486,
-            sab = 15,
-            protocolVersion = 1,
+            name = "SP1150 BI LEFT",
+            isNameTruncated = false,
+            locus = -1,
+            isBilateral = true,
+            ownId = 6845,
+            otherId = 5486,
+            model = 15,
+            kind = 1,
         )
         val SP1150_LEFT = SimulatedSpapiClient(SP1150_LEFT_RECORD)
     }

@@ -35,7 +35,7 @@ fun BleScanResult.parseAsAshaScanPayload(ashaServiceData: ByteArray): SpapiClien
     // Throwable is caught, so any parse failure gives null.
     val asha = ashaServiceData.parseAsAshaServiceData()
     SpapiClientRecord(
-        transport = "BLE",
+        serviceType = "BLE",
         identifier = device.address,
         name = device.name ?: "?",
         false,
@@ -43,7 +43,7 @@ fun BleScanResult.parseAsAshaScanPayload(ashaServiceData: ByteArray): SpapiClien
             AshaLocus.LEFT -> -1
             AshaLocus.RIGHT -> 1
         },
-        bilateral = asha.bilateral,
+        isBilateral = asha.bilateral,
         ownId = asha.ownId,
         otherId = asha.otherId,
         model = -1,
@@ -76,19 +76,19 @@ fun BleScanResult.parseAsFullScanPayload(
     val otherId = if (bilateral) advertisement.otherId!!.get().toLong() else -1L
 
     return SpapiClientRecord(
-        transport = "BLE",
+        serviceType = "BLE",
         identifier = device.address,
         name = deviceName ?: device.name ?: "?",
         false,
         locus = if (advertisement.locus!!.`is`(BleAdvertisementLocusVal.Enum.LEFT)) -1 else 1,
-        bilateral = bilateral,
+        isBilateral = bilateral,
         ownId = ownId,
         otherId = otherId,
         kind = kind,
         supportsAsha = advertisement.supportsAsha!!.get().toInt() != 0,
         model = advertisement.deviceModel!!.get().toInt(),
         bondingOptional = advertisement.bondingOptional!!.get().toInt() != 0,
-        paired = device.isBonded
+        isBonded = device.isBonded
     )
 }
 

@@ -80,46 +80,46 @@ open class SimulatedSpapiCore @JvmOverloads constructor(
 
   /** Configuration Model */
   val configModel = SimulatedDeviceConfigurationModel(
-    simulatedSpapi=this,
+    spapiCore=this,
     locus = locus,
     bluetoothDeviceName = bluetoothDeviceName
   ).also { simulatedModels.add(it) }
 
   /** Mode Model */
-  val modeModel = SimulatedModeModel(simulatedSpapi=this).also { simulatedModels.add(it) }
+  val modeModel = SimulatedModeModel(spapiCore=this).also { simulatedModels.add(it) }
 
   /** Alarm Model */
-  val alarmModel = SimulatedAlarmModel(simulatedSpapi=this).also { simulatedModels.add(it) }
+  val alarmModel = SimulatedAlarmModel(spapiCore=this).also { simulatedModels.add(it) }
 
   /** Control Model */
-  val controlModel: SimulatedControlModel = SimulatedControlModel(simulatedSpapi=this).also { simulatedModels.add(it) }
+  val controlModel: SimulatedControlModel = SimulatedControlModel(spapiCore=this).also { simulatedModels.add(it) }
 
   /** Sound Processor Coil Model */
-  val coilModel = SimulatedCoilModel(simulatedSpapi=this).also { simulatedModels.add(it) }
+  val coilModel = SimulatedCoilModel(spapiCore=this).also { simulatedModels.add(it) }
 
   /** Battery Model */
-  val batteryModel = SimulatedBatteryModel(simulatedSpapi=this).also { simulatedModels.add(it) }
+  val batteryModel = SimulatedBatteryModel(spapiCore=this).also { simulatedModels.add(it) }
 
   /** Log Model */
-  val dataLogModel = SimulatedDataLogModel(simulatedSpapi=this).also { simulatedModels.add(it) }
+  val dataLogModel = SimulatedDataLogModel(spapiCore=this).also { simulatedModels.add(it) }
 
   /** Crypto Model */
-  val cryptoModel = SimulatedCryptoModel(simulatedSpapi=this).also { simulatedModels.add(it) }
+  val cryptoModel = SimulatedCryptoModel(spapiCore=this).also { simulatedModels.add(it) }
 
   /** Audio Inputs Model */
-  val audioInputsModel = SimulatedAudioInputsModel(simulatedSpapi=this).also { simulatedModels.add(it) }
+  val audioInputsModel = SimulatedAudioInputsModel(spapiCore=this).also { simulatedModels.add(it) }
 
   /** Remote Assist Model */
-  val remoteAssistLiveModel = SimulatedRemoteAssistModel(simulatedSpapi=this).also { simulatedModels.add(it) }
+  val remoteAssistLiveModel = SimulatedRemoteAssistModel(spapiCore=this).also { simulatedModels.add(it) }
 
   /** Hearing Test Model */
-  val audiometryModel = SimulatedAudiometryModel(simulatedSpapi=this).also { simulatedModels.add(it) }
+  val audiometryModel = SimulatedAudiometryModel(spapiCore=this).also { simulatedModels.add(it) }
 
   /** Wireless Model */
-  val wirelessModel = SimulatedWirelessModel(simulatedSpapi=this).also { simulatedModels.add(it) }
+  val wirelessModel = SimulatedWirelessModel(spapiCore=this).also { simulatedModels.add(it) }
 
   /** SmartImplant Model */
-  val smartImplantModel = SimulatedSmartImplantModel(simulatedSpapi=this).also { simulatedModels.add(it) }
+  val smartImplantModel = SimulatedSmartImplantModel(spapiCore=this).also { simulatedModels.add(it) }
 
   private val lifetimeDisposables = CompositeDisposable()
 

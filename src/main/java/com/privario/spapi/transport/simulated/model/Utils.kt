@@ -1,6 +1,7 @@
 package com.privario.spapi.transport.simulated.model
 
 import com.privario.spapi.CombinedClassValue
+import com.privario.spapi.SpapiException
 import com.privario.spapi.err.SpapiErr
 import com.privario.spapi.err.SpapiStatusException
 import com.privario.spapi.`val`.AutomaticClassifierModeVal
@@ -189,4 +190,15 @@ internal inline fun <
 
         else -> throw SpapiStatusException(SpapiErr.PARAMETER_VALUE_INVALID.value)
     }
+}
+
+/**
+ * Validation for the simulated device: returns true when [condition] holds, and otherwise throws
+ * the SPAPI error the device would answer with.
+ */
+internal fun spapiErrIfFalse(condition: Boolean, spapiErr: SpapiErr): Boolean {
+    if (!condition) {
+        throw SpapiException(spapiErr)
+    }
+    return true
 }
