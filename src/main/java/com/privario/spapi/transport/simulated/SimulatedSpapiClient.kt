@@ -61,7 +61,7 @@ open class SimulatedSpapiClient @JvmOverloads constructor(
      */
     val spapiCore: SimulatedSpapiCore by lazy {
         val core = providedSpapiCore ?: capabilities?.let {
-            SimulatedSpapiCore(simulationScheduler = simulationScheduler, discoveryType = it)
+            SimulatedSpapiCore(simulationScheduler = simulationScheduler, capabilities = it)
         } ?: SimulatedSpapiCore(simulationScheduler = simulationScheduler)
         // Each notification goes to both the provider and the proxy. spapiProvider is read when a
         // notification arrives, not when the core is built.
@@ -87,7 +87,7 @@ open class SimulatedSpapiClient @JvmOverloads constructor(
     /**
      * Property to coordinate the emulated (uni|bi)lateral state of the client.
      */
-    var hearingSystemType: SpapiClient.HearingSystemType = if (record.isBilateral) {
+    var simulatedHearingSystemType: SpapiClient.HearingSystemType = if (record.isBilateral) {
         SpapiClient.HearingSystemType.BILATERAL
     } else {
         SpapiClient.HearingSystemType.UNILATERAL
@@ -165,7 +165,7 @@ open class SimulatedSpapiClient @JvmOverloads constructor(
      * The id set is captured once at construction. Later changes to the discovery collection are
      * not reflected.
      */
-    override val capabilities: Single<Set<Int>> = Single.just(spapiCore.discoveryModel.discoveryCollection.allIds)
+    override val capabilities: Single<Set<Int>> = Single.just(spapiCore.discoveryModel.discoveryCollection.getAllIds())
 
     override val privacyBondState: Observable<SpapiClient.PrivacyBondState> =
         Observable.just(SpapiClient.PrivacyBondState.NOT_REQUIRED)
@@ -210,9 +210,8 @@ open class SimulatedSpapiClient @JvmOverloads constructor(
     override fun setApplicationState(applicationState: SpapiClientApplicationState) {
     }
 
-    override fun getHearingSystemType(): Single<SpapiClient.HearingSystemType> {
-        return Single.just(hearingSystemType)
-    }
+    override val hearingSystemType: Single<SpapiClient.HearingSystemType>
+        get() = Single.just(simulatedHearingSystemType)
 
     override fun enableStreaming(): Completable {
         return Completable.complete()
@@ -244,9 +243,8 @@ open class SimulatedSpapiClient @JvmOverloads constructor(
         return Single.fromCallable { spapiCore.readRemoteRssi() }
     }
 
-    override fun getCombinedSecurityMaskObservable(): Observable<SpapiSecurityMask> {
-        return Observable.just(SpapiSecurityMask(true))
-    }
+    override val combinedSecurityMaskObservable: Observable<SpapiSecurityMask>
+        get() = Observable.just(SpapiSecurityMask(true))
 
     override fun verify(): Completable {
         return Completable.fromAction { spapiCore.connectionStateModel.verify() }

@@ -59,7 +59,7 @@ class SimulatedSpapiProxy(
     ): Single<List<ByteArray>> {
         return Single.fromCallable {
             parseIncoming(bytes) { spapiId, payloadBytes ->
-                val result = spapiCore.executeOperation(spapiId, payloadBytes)
+                val result = spapiCore.executeOperationWithReturnValue(spapiId, value = payloadBytes)
                 // The core runs even when no result is expected; its result is then dropped.
                 if (expectsResult) {
                     splitOutgoing(result)

@@ -41,7 +41,7 @@ abstract class BaseSimulatedModel(val spapiCore: SimulatedSpapiCore) : Simulated
      * The first model in the order it was added that knows the id wins; null when none does. The
      * other find methods follow the same rule.
      */
-    override fun findAttributeRead(spapiId: Int): (() -> Any)? {
+    override fun findAttributeRead(spapiId: Int): (() -> Any?)? {
         simulatedModels.forEach {
             val res = it.findAttributeRead(spapiId)
             if (res != null) return res
@@ -65,7 +65,7 @@ abstract class BaseSimulatedModel(val spapiCore: SimulatedSpapiCore) : Simulated
         return null
     }
 
-    override fun findOperation(spapiId: Int): ((ByteArrayInputStream) -> ByteArray?)? {
+    override fun findOperation(spapiId: Int): ((ByteArrayInputStream) -> ByteArray)? {
         simulatedModels.forEach {
             val res = it.findOperation(spapiId)
             if (res != null) return res
