@@ -5,7 +5,7 @@ import io.reactivex.CompletableEmitter
 /**
  * Completes the emitter when invoked, marking the cleanup step done.
  */
-private class BacklinkAudioCleanupCompleter(private val emitter: CompletableEmitter) :
+internal class BacklinkAudioCleanupCompleter(private val emitter: CompletableEmitter) :
     suspend () -> Unit {
     override suspend fun invoke() {
         emitter.onComplete()

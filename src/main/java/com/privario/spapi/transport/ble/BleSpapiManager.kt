@@ -87,26 +87,26 @@ import no.nordicsemi.android.kotlin.ble.core.scanner.BleScanResult
  */
 class BleSpapiManager @VisibleForTesting constructor(
     private val context: Context,
-    private val bluetoothManager: AbstractBluetoothDeviceManager,
+    internal val bluetoothManager: AbstractBluetoothDeviceManager,
     private val compatBluetoothManager: CompatBluetoothManager,
-    private val spapiCryptoSessionFactory: SpapiCryptoSessionFactory,
-    private val spapiInterceptorFactory: SpapiInterceptorFactory = DefaultInterceptorFactory(),
+    override val spapiCryptoSessionFactory: SpapiCryptoSessionFactory,
+    override val spapiInterceptorFactory: SpapiInterceptorFactory = DefaultInterceptorFactory(),
     private val scanningScheduler: Scheduler,
     notifySpapiServiceChangesToSpapiClients: Boolean
 ) : SpapiManager, SpapiStatisticCollector, BluetoothSpapiManager {
 
     var enableStatistics = false
-    private var preferredPhy: LePreferredPhy? = null
+    internal var preferredPhy: LePreferredPhy? = null
     private var scanJob: Job? = null
-    private var supportedSpapiClientFilter: ((SpapiClientRecord) -> Boolean)? = null
+    override var supportedSpapiClientFilter: ((SpapiClientRecord) -> Boolean)? = null
 
     private val bluetoothAdapter: CompatBluetoothAdapter = compatBluetoothManager.adapter
 
-    private val androidBluetoothManager = context.getSystemService(BluetoothManager::class.java)
+    internal val androidBluetoothManager = context.getSystemService(BluetoothManager::class.java)
 
     private val scannedDevicesByAdvertisingDataKey = HashMap<AdvertisingDataKey, SpapiClientRecord>()
 
-    private val classifiedSpapiClientRecordsByAddress: HashMap<String, SpapiClientRecord> =
+    internal val classifiedSpapiClientRecordsByAddress: HashMap<String, SpapiClientRecord> =
         HashMap()
 
     private val fetchedSpapiClientsBySpapiClientRecord =
@@ -116,7 +116,7 @@ class BleSpapiManager @VisibleForTesting constructor(
     private val bluetoothOnBehaviorSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private val scanEmitters = Collections.synchronizedSet(HashSet<ObservableEmitter<SpapiClientRecord>>())
 
-    private val scanAdvertisingEmitters =
+    internal val scanAdvertisingEmitters =
         Collections.synchronizedSet(HashSet<ObservableEmitter<SpapiScanEvent>>())
     private val scanCompletableEmitters = Collections.synchronizedSet(HashSet<CompletableEmitter>())
     private val mScanResultPublishSubject = PublishSubject.create<BleScanResult>()
@@ -129,7 +129,7 @@ class BleSpapiManager @VisibleForTesting constructor(
     private val statistics: MutableList<SpapiStatistic> = ArrayList()
     val bluetoothWorkarounds = BluetoothWorkarounds(context)
 
-    private val ashaCompatibilitySubject: BehaviorSubject<AshaCompatibilityAnalyticsEvent> =
+    internal val ashaCompatibilitySubject: BehaviorSubject<AshaCompatibilityAnalyticsEvent> =
         BehaviorSubject.create()
 
     /**
@@ -144,7 +144,7 @@ class BleSpapiManager @VisibleForTesting constructor(
     /**
      * Emits whether the hearing aid profile is currently supported.
      */
-    private val hasHearingAidProfile = Single.fromCallable { hearingAidProfileAvailable }
+    override val hasHearingAidProfile: Single<Boolean> = Single.fromCallable { hearingAidProfileAvailable }
 
     var spapiClientImplementation = SpapiClientImplementation.ORIGINAL
 
@@ -159,7 +159,7 @@ class BleSpapiManager @VisibleForTesting constructor(
      * Whether the hearing aid profile is currently supported.
      */
     var hearingAidProfileAvailable: Boolean
-        private set
+        internal set
 
     init {
         SLog.d(
@@ -195,7 +195,7 @@ class BleSpapiManager @VisibleForTesting constructor(
             serviceStateObservable
                 .concatMapCompletable { serviceState ->
                     Single.concat(fetchedSpapiClientsBySpapiClientRecord.values)
-                        .flatMapCompletable { spapiClient -> spapiClient.onServiceStateChanged(serviceState) }
+                        .flatMapCompletable { spapiClient -> spapiClient.setServiceState(serviceState) }
                 }
                 .subscribe()
                 .also {
@@ -254,7 +254,7 @@ class BleSpapiManager @VisibleForTesting constructor(
             // created afterwards.
             if (spapiClientImplementation == SpapiClientImplementation.ORIGINAL_CACHED) {
                 setProvidedSpapiProvider(
-                    getSpapiInterceptorFactory().createInterceptor(
+                    spapiInterceptorFactory.createInterceptor(
                         spapiClientRecord.identifier,
                         createRootSpapiProvider()
                     )
@@ -280,13 +280,13 @@ class BleSpapiManager @VisibleForTesting constructor(
             .cache()
     }
 
-    private fun emitResult(
+    internal fun emitResult(
         scanTime: Long,
         isConnectible: Boolean,
         spapiClientRecord: SpapiClientRecord,
         scanResult: BleScanResult
     ) {
-        val filter = getSupportedSpapiClientFilter()
+        val filter = supportedSpapiClientFilter
         // Records of kinds 1, 2 and 6 that the filter rejects are reported as kind 5
         val record = if (filter != null && !filter(spapiClientRecord) &&
             (spapiClientRecord.kind == 1 || spapiClientRecord.kind == 2 || spapiClientRecord.kind == 6)
@@ -795,16 +795,14 @@ class BleSpapiManager @VisibleForTesting constructor(
             }
     }
 
-    override fun getAnalyticsObservable(): Observable<SpapiManagerAnalyticsEvent> {
-        return Observable.merge<SpapiManagerAnalyticsEvent>(
+    override val analyticsObservable: Observable<SpapiManagerAnalyticsEvent>
+        get() = Observable.merge<SpapiManagerAnalyticsEvent>(
             ashaCompatibilitySubject.distinctUntilChanged(),
             bondedDevicesAnalyticsEventObservable.distinctUntilChanged()
         ).observeOn(Schedulers.io())
-    }
 
-    override fun getBluetoothFeatures(): CompatBluetoothFeatures {
-        return compatBluetoothManager.adapter
-    }
+    override val bluetoothFeatures: CompatBluetoothFeatures
+        get() = compatBluetoothManager.adapter
 
     @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
     override fun getDiscoveredDevices(
@@ -818,10 +816,6 @@ class BleSpapiManager @VisibleForTesting constructor(
             .onStart { deviceTypeMatcher.resetCache() }
     }
 
-    override fun getHasHearingAidProfile(): Single<Boolean> {
-        return hasHearingAidProfile
-    }
-
     override fun getPreferredPhy(): LePreferredPhy? {
         return preferredPhy
     }
@@ -829,14 +823,6 @@ class BleSpapiManager @VisibleForTesting constructor(
     override val serviceStateObservable: Observable<SpapiServiceState>
         get() = bluetoothOnObservable
             .map { SpapiServiceState.fromBoolean(it) }
-
-    override fun getSpapiCryptoSessionFactory(): SpapiCryptoSessionFactory {
-        return spapiCryptoSessionFactory
-    }
-
-    override fun getSpapiInterceptorFactory(): SpapiInterceptorFactory {
-        return spapiInterceptorFactory
-    }
 
     override fun getStatistics(): List<SpapiStatistic> {
         return statistics.toList()
@@ -846,9 +832,6 @@ class BleSpapiManager @VisibleForTesting constructor(
         return statisticsObservable
     }
 
-    override fun getSupportedSpapiClientFilter(): ((SpapiClientRecord) -> Boolean)? {
-        return supportedSpapiClientFilter
-    }
 
     override fun processScanResult(scanResult: BleScanResult) {
         mScanResultPublishSubject.onNext(scanResult)
@@ -884,12 +867,6 @@ class BleSpapiManager @VisibleForTesting constructor(
 
     override fun setPreferredPhy(preferredPhy: LePreferredPhy?) {
         this.preferredPhy = preferredPhy
-    }
-
-    override fun setSupportedSpapiClientFilter(
-        supportedSpapiClientFilter: ((SpapiClientRecord) -> Boolean)?
-    ) {
-        this.supportedSpapiClientFilter = supportedSpapiClientFilter
     }
 
     override fun supports(spapiClientRecord: SpapiClientRecord): Boolean {

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
-private class ClearAvailableSessionsMapper(
+internal class ClearAvailableSessionsMapper(
     private val securityMask: SpapiSecurityMask,
     private val client: BleSpapiClient
 ) :

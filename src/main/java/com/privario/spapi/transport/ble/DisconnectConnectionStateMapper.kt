@@ -8,7 +8,7 @@ import io.reactivex.functions.Function
 /**
  * The state value is ignored, so every emission completes at once.
  */
-private object DisconnectConnectionStateMapper :
+internal object DisconnectConnectionStateMapper :
     Function<ConnectionState, CompletableSource> {
     override fun apply(it: ConnectionState): CompletableSource {
         return Completable.complete()

@@ -6,7 +6,7 @@ import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
-private class EnsureAvailableSessionMapper(
+internal class EnsureAvailableSessionMapper(
     private val securityMask: SpapiSecurityMask,
     private val client: BleSpapiClient
 ) :

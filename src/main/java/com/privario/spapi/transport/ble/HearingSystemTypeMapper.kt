@@ -7,7 +7,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
-private object HearingSystemTypeMapper :
+internal object HearingSystemTypeMapper :
     Function<CombinedProcessorSettingsVal, SingleSource<out SpapiClient.HearingSystemType>> {
     override fun apply(settingsVal: CombinedProcessorSettingsVal): SingleSource<out SpapiClient.HearingSystemType> {
         // A null otherId or null contents gives an error Single, not a default type.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits true only for CONNECTED; every other connection state becomes false.
  */
-class InitialiseDeviceBondedMapCollector<T> constructor(private val collector: FlowCollector<Boolean>) :
+internal class InitialiseDeviceBondedMapCollector<T> constructor(private val collector: FlowCollector<Boolean>) :
     FlowCollector<ConnectionState> {
     override suspend fun emit(value: ConnectionState) {
         collector.emit(value == CONNECTED)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect starts a new collection of upstream and maps each state to a connected flag.
  */
-class InitialiseDeviceBondedMapFlow(private val upstream: Flow<ConnectionState>) :
+internal class InitialiseDeviceBondedMapFlow(private val upstream: Flow<ConnectionState>) :
     Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(InitialiseDeviceBondedMapCollector<ConnectionState>(collector))

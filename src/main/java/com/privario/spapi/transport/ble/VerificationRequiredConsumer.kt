@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Resolves the emitter with whether a physical presence test is needed before the connection
  * completes.
  */
-private class VerificationRequiredConsumer(
+internal class VerificationRequiredConsumer(
     private val emitter: SingleEmitter<Boolean>,
     private val client: BleSpapiClient
 ) :
@@ -54,7 +54,7 @@ private class VerificationRequiredConsumer(
 
             else -> {
                 // Error states go to the client's handler; other states are ignored.
-                if (spapiClientConnectionState.isError()) {
+                if (spapiClientConnectionState.isError) {
                     client.handleErrors(spapiClientConnectionState, emitter)
                 }
             }
