@@ -959,7 +959,7 @@ class BleSpapiManager @VisibleForTesting constructor(
          * @return The BLE address from the SPAPI client record.
          * @throws SpapiException If the SPAPI client record is provided by another transport service type.
          */
-        private fun extractAddress(spapiClientRecord: SpapiClientRecord): String {
+        internal fun extractAddress(spapiClientRecord: SpapiClientRecord): String {
             if (!checkRecordSupports(spapiClientRecord)) {
                 throw SpapiException(
                     "Incompatible service for this client",

@@ -14,7 +14,7 @@ internal object BondedDevicesAnalyticsMapper :
      */
     override fun invoke(devices: List<AbstractBluetoothDevice>) = BondedDevicesAnalyticsEvent(
         devices.map { device ->
-            BleSpapiManager.getAnalyticsMacAddress(device.address.value as String)
+            with(BleSpapiManager) { (device.address.value as String).analyticsMacAddress }
         }
     )
 }
