@@ -3,19 +3,19 @@ package com.privario.spapi
 import io.reactivex.Observable
 
 /**
- * Collects statistics of SPAPI connections and operations while collection is switched on.
+ * Keeps the statistics of the SPAPI stack while collection is enabled.
  */
 interface SpapiStatisticCollector {
 
+    /** Records the statistic made by [statisticProducer]; the producer runs only while collecting. */
+    fun withStatistics(statisticProducer: () -> SpapiStatistic)
+
+    /** The statistics recorded so far. */
     fun getStatistics(): List<SpapiStatistic>
 
+    /** Each statistic as it is recorded. */
     fun getStatisticsObservable(): Observable<SpapiStatistic>
 
+    /** Drops every recorded statistic. */
     fun clearStatistics()
-
-    /**
-     * Records the statistic [statisticProducer] makes; the producer only runs while collection
-     * is on.
-     */
-    fun withStatistics(statisticProducer: () -> SpapiStatistic)
 }
