@@ -19,7 +19,7 @@ import java.util.concurrent.PriorityBlockingQueue
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 
-class BleOperationWorker internal constructor(
+internal class BleOperationWorker internal constructor(
     private val spapiClientRecord: SpapiClientRecord,
     private val threadGroup: ThreadGroup,
     private val statisticCollector: SpapiStatisticCollector
@@ -447,10 +447,10 @@ class BleOperationWorker internal constructor(
                              */
                             if (currentBleOperation!!.state == 7) {
                                 SLog.d("[%s] pausing %sms before retrying...", spapiClientRecord.loggingIdentifier,
-                                    currentBleOperation!!.retryDelay)
+                                    currentBleOperation!!.getRetryDelay())
                                 // Only the operation thread sleeps, and no semaphore permit is
                                 // held. An interrupt here ends the loop.
-                                Thread.sleep(currentBleOperation!!.retryDelay.toLong())
+                                Thread.sleep(currentBleOperation!!.getRetryDelay().toLong())
                             }
 
                             /*
@@ -472,7 +472,7 @@ class BleOperationWorker internal constructor(
                                 SLog.d("[%s] operation: %s superseded by: %s", spapiClientRecord.loggingIdentifier,
                                     currentBleOperation, nextOperation)
 
-                                nextOperation.supersedes = currentBleOperation!!
+                                nextOperation.setSupersedes(currentBleOperation!!)
 
                                 supersededLevel++
                                 currentBleOperation = operationQueue.take()
@@ -582,7 +582,7 @@ class BleOperationWorker internal constructor(
                              */
                             SLog.i("[%s] operation complete-> type: %s state: %s time in queue: " + "%dms time executing: %dms", spapiClientRecord.loggingIdentifier,
                                 currentBleOperation!!.safeLogDescription,
-                                currentBleOperation!!.stateAsString,
+                                currentBleOperation!!.getStateAsString(),
                                 queueTime,
                                 executingTime)
 

@@ -9,6 +9,6 @@ internal class MacAddressUpdater(private val client: BleSpapiClient) {
 
     suspend operator fun invoke(address: String) {
         // update retries on concurrent writes, so other record fields are kept.
-        client._recordStateFlow.update { it.copy(macAddress = address) }
+        client._recordStateFlow.update { it.copy(identifier = address) }
     }
 }

@@ -56,7 +56,7 @@ class SpapiDeviceTypeMatcher : DeviceTypeMatcher {
                             // Ids of -1 mean unknown. If the packet has no ASHA data or it fails
                             // to parse, the existing record is kept and cached again.
                             val record = serviceData[ashaServiceParcelUuid]
-                                ?.value?.let { parseAsAshaServiceData(it) }
+                                ?.value?.let { it.parseAsAshaServiceData() }
                                 ?.let { ashaServiceData ->
                                     existingRecord.copy(
                                         ownId = ashaServiceData.ownId,
@@ -77,7 +77,7 @@ class SpapiDeviceTypeMatcher : DeviceTypeMatcher {
                     val matchedRecord = if (spapiClientRecord == null) {
                         // Falls back to a generic scan result when the minimal payload can't be
                         // parsed.
-                        val record = parseAsMinimalScanPayloadToScanResult(scanResult)
+                        val record = scanResult.parseAsMinimalScanPayloadToScanResult()
                             ?: BleSpapiScanResult(scanResult)
                         if (record.isCompatible) {
                             SLog.d("Found compatible device: %s %s", record.device.bondState, record)
@@ -103,7 +103,7 @@ class SpapiDeviceTypeMatcher : DeviceTypeMatcher {
                             true -> {
                                 // ASHA advertisement from an existing compatible device: cache it with the record.
                                 SLog.d("Found ASHA advertisement from an existing compatible device. Matched scan result: %s.", copy)
-                                val record = spapiClientRecord.copy(hasAshaServiceData = true)
+                                val record = spapiClientRecord.copy(supportsAsha = true)
                                 // Only this packet's key gets the flag; the address map keeps the
                                 // record without it.
                                 scannedDevicesByAdvertisingDataKey[lookupKey] = record
