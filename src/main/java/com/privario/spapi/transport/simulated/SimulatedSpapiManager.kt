@@ -54,12 +54,12 @@ class SimulatedSpapiManager(
     override var supportedSpapiClientFilter: ((SpapiClientRecord) -> Boolean)? = null
 
     override val bluetoothFeatures = object : CompatBluetoothFeatures {
-        override fun isAshaSupported() = CompatBluetoothFeatures.FeatureSupport.NotSupported
-        override fun isHearingAidProfileSupported() = CompatBluetoothFeatures.FeatureSupport.NotSupported
-        override fun isL2CapStreamsSupported() = CompatBluetoothFeatures.FeatureSupport.NotSupported
-        override fun isLeAudioBroadcastRemoteSupported() = CompatBluetoothFeatures.FeatureSupport.NotSupported
-        override fun isLeAudioBroadcastSourceSupported() = CompatBluetoothFeatures.FeatureSupport.NotSupported
-        override fun isLeAudioSupported() = CompatBluetoothFeatures.FeatureSupport.NotSupported
+        override val isAshaSupported = CompatBluetoothFeatures.FeatureSupport.NotSupported
+        override val isHearingAidProfileSupported = CompatBluetoothFeatures.FeatureSupport.NotSupported
+        override val isL2CapStreamsSupported = CompatBluetoothFeatures.FeatureSupport.NotSupported
+        override val isLeAudioBroadcastRemoteSupported = CompatBluetoothFeatures.FeatureSupport.NotSupported
+        override val isLeAudioBroadcastSourceSupported = CompatBluetoothFeatures.FeatureSupport.NotSupported
+        override val isLeAudioSupported = CompatBluetoothFeatures.FeatureSupport.NotSupported
     }
 
     override fun processScanResult(scanResult: BleScanResult) { }

@@ -41,7 +41,7 @@ abstract class BaseSimulatedModel(val spapiCore: SimulatedSpapiCore) : Simulated
      * The first model in the order it was added that knows the id wins; null when none does. The
      * other find methods follow the same rule.
      */
-    override fun findAttributeRead(spapiId: Int): (() -> Any?)? {
+    override fun findAttributeRead(spapiId: Int): (() -> Any)? {
         simulatedModels.forEach {
             val res = it.findAttributeRead(spapiId)
             if (res != null) return res

@@ -36,8 +36,8 @@ class SimulatedControlModel(
     private val volumeDelegate =
         CheckedValue(
             ::volumeCheck,
-            read = { programsAndMapsModel.activeProgramControlState.volume },
-            underlyingSetter = {
+            getter = { programsAndMapsModel.activeProgramControlState.volume },
+            setter = {
                 programsAndMapsModel.activeProgramControlState.volume = it
                 notify(NotifiedValue(43824, it))
             }
@@ -62,8 +62,8 @@ class SimulatedControlModel(
     private val trebleDelegate =
         CheckedValue(
             ::trebleCheck,
-            read = { programsAndMapsModel.activeProgramControlState.treble },
-            underlyingSetter = {
+            getter = { programsAndMapsModel.activeProgramControlState.treble },
+            setter = {
                 programsAndMapsModel.activeProgramControlState.treble = it
                 notify(NotifiedValue(41603, it))
             }
@@ -99,8 +99,8 @@ class SimulatedControlModel(
     private val bassDelegate =
         CheckedValue(
             ::bassCheck,
-            read = { programsAndMapsModel.activeProgramControlState.bass },
-            underlyingSetter = {
+            getter = { programsAndMapsModel.activeProgramControlState.bass },
+            setter = {
                 programsAndMapsModel.activeProgramControlState.bass = it
                 notify(NotifiedValue(42078, it))
             }
@@ -136,8 +136,8 @@ class SimulatedControlModel(
     private val spatialNrEnabledDelegate =
         CheckedValue(
             ::spatialNrEnabledCheck,
-            read = { _spatialNrEnabled },
-            underlyingSetter = {
+            getter = { _spatialNrEnabled },
+            setter = {
                 _spatialNrEnabled = it
                 notify(NotifiedValue(65172, it))
                 if (it == SpatialNrEnabledVal.Enum.ENABLED.value()) {
@@ -170,16 +170,16 @@ class SimulatedControlModel(
 
     private val spatialNrActiveDelegate =
         NotifiableSpapiValue(
-            spapiValue = SpatialNrActiveVal(SpatialNrActiveVal.Enum.INACTIVE),
-            notificationSpapiId = 54572
+            value = SpatialNrActiveVal(SpatialNrActiveVal.Enum.INACTIVE),
+            spapiId = 54572
         )
     var spatialNrActive by spatialNrActiveDelegate
 
     private val sensitivityDelegate =
         CheckedValue(
             ::sensitivityCheck,
-            read = { programsAndMapsModel.activeProgramControlState.sensitivity },
-            underlyingSetter = {
+            getter = { programsAndMapsModel.activeProgramControlState.sensitivity },
+            setter = {
                 programsAndMapsModel.activeProgramControlState.sensitivity = it
                 notify(NotifiedValue(38307, it))
             }
@@ -201,8 +201,8 @@ class SimulatedControlModel(
     private val masterVolumeDelegate =
         CheckedValue(
             ::masterVolumeCheck,
-            read = { programsAndMapsModel.activeProgramControlState.masterVolume },
-            underlyingSetter = {
+            getter = { programsAndMapsModel.activeProgramControlState.masterVolume },
+            setter = {
                 programsAndMapsModel.activeProgramControlState.masterVolume = it
                 notify(NotifiedValue(54078, it))
             }
@@ -239,8 +239,8 @@ class SimulatedControlModel(
      */
     private val secondStreamGainDelegate =
         NotifiableSpapiValue(
-            spapiValue = SensitivityVal(0),
-            notificationSpapiId = 31803
+            value = SensitivityVal(0),
+            spapiId = 31803
         )
     var secondStreamGain by secondStreamGainDelegate
 

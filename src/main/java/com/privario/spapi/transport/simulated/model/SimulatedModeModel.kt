@@ -36,7 +36,7 @@ class SimulatedModeModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedModel(spa
             }
         }
 
-    override fun findAttributeRead(spapiId: Int): (() -> Any?)? {
+    override fun findAttributeRead(spapiId: Int): (() -> Any)? {
         return when (spapiId) {
             59237 -> fun(): Any { return toV1(currentMode.mode) }
             59238 -> fun(): Any { return currentMode.mode }

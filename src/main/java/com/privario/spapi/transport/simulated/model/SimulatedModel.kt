@@ -16,7 +16,7 @@ interface SimulatedModel {
 
     fun findAttributeWrite(spapiId: Int): ((ByteArrayInputStream) -> Unit)?
 
-    fun findAttributeRead(spapiId: Int): (() -> Any?)?
+    fun findAttributeRead(spapiId: Int): (() -> Any)?
 
     fun findNotifier(spapiId: Int): (() -> Boolean)?
 

@@ -54,7 +54,7 @@ val smartImplantCounterPayload = hexStringsToByteArray(
 
 class SimulatedSmartImplantModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedModel(spapiCore) {
 
-    override fun findAttributeRead(spapiId: Int): (() -> Any?)? {
+    override fun findAttributeRead(spapiId: Int): (() -> Any)? {
         return when (spapiId) {
             58948 ->
                 implantAvailable { implantAlarms }
@@ -128,7 +128,7 @@ class SimulatedSmartImplantModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedM
      * exception reaches the caller of findAttributeRead and a handler fetched earlier keeps
      * working after the flag is cleared.
      */
-    private fun implantAvailable(operator: () -> Any?): (() -> Any?) {
+    private fun implantAvailable(operator: () -> Any): (() -> Any) {
         if (implantAvailable) {
             return operator
         } else {
@@ -189,7 +189,7 @@ class SimulatedSmartImplantModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedM
         SmartImplantImplantFastChargeToggleVal(SmartImplantImplantFastChargeToggleVal.Enum.FAST_CHARGE_DISABLE)
     var implantFastChargeToggle: SmartImplantImplantFastChargeToggleVal
         by CheckedValue(
-            operator = { true },
+            check = { true },
             getter = { _implantFastChargeToggle },
             setter = {
                 val oldValue = _implantFastChargeToggle
