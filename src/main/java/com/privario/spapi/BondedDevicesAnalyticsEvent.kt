@@ -4,14 +4,13 @@ import com.privario.lego.compattooth.bluetooth.android.AbstractBluetoothDevice
 import com.privario.spapi.transport.ble.BondedDevicesAnalyticsMapper
 
 /**
- * The devices bonded with the phone, for analytics.
- *
- * @property bondedDevices The shortened (analytics) MAC addresses of the bonded devices.
+ * The Bluetooth devices bonded to the phone, by their analytics form of the MAC address.
  */
-data class BondedDevicesAnalyticsEvent(val bondedDevices: List<String>) : SpapiManagerAnalyticsEvent() {
+data class BondedDevicesAnalyticsEvent(val bondedDevices: List<String>) : SpapiClientAnalyticsEvent() {
 
     companion object {
-        internal fun fromDevices(devices: List<AbstractBluetoothDevice>): BondedDevicesAnalyticsEvent =
+        /** Builds the event from the bonded devices reported by the Bluetooth adapter. */
+        fun fromDevices(devices: List<AbstractBluetoothDevice>): BondedDevicesAnalyticsEvent =
             BondedDevicesAnalyticsMapper(devices)
     }
 }

@@ -1,8 +1,6 @@
 package com.privario.spapi
 
 /**
- * The firmware version a client read from its processor, for analytics.
- *
- * @property firmwareVersion The version as the analytics name it.
+ * The firmware version of the connected processor, in its analytics form.
  */
 data class FirmwareVersionAnalyticsEvent(val firmwareVersion: String) : SpapiClientAnalyticsEvent()
