@@ -10,12 +10,13 @@ import java.util.UUID
 public interface NsApiDeviceConfiguration {
 
   /**
-   * Gets the device configuration [configurationId] belonging to [rootId].
+   * Gets the device configuration [configurationId] belonging to [rootId], or null when it does
+   * not exist.
    */
   public suspend fun getDeviceConfiguration(
     rootId: UUID,
     configurationId: UUID
-  ): Result<DeviceConfiguration, NsApiError>
+  ): Result<DeviceConfiguration?, NsApiError>
 
   /**
    * Sends a request for a device
@@ -26,4 +27,14 @@ public interface NsApiDeviceConfiguration {
     configurationId: UUID,
     deviceConfig: DeviceConfiguration
   ): Result<SetDeviceConfigurationResponse, NsApiError>
+
+  /**
+   * Same as [setDeviceConfiguration] for the recipient's [RecipientRootId].
+   */
+  public suspend fun setDeviceConfiguration(
+    rootId: RecipientRootId,
+    configurationId: UUID,
+    deviceConfig: DeviceConfiguration
+  ): Result<SetDeviceConfigurationResponse, NsApiError> =
+    setDeviceConfiguration(rootId.value, configurationId, deviceConfig)
 }
