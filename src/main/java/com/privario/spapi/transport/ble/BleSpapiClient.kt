@@ -28,6 +28,7 @@ import com.privario.spapi.op.CoreNextLevelDiscoveryOp
 import com.privario.spapi.transport.ble.device.GattClient
 import com.privario.spapi.transport.ble.operation.BleReadPhyOperation
 import com.privario.spapi.transport.ble.operation.BleRssiOperation
+import com.privario.spapi.transport.ble.scan.ScanParsingUtils
 import com.privario.spapi.transport.ble.util.AtomicDisposable
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -449,4 +450,17 @@ private fun SpapiCryptoSession.Status.asConnectionState(): SpapiClientConnection
     SpapiCryptoSession.Status.CRYPTO_ERROR_COULD_NOT_START_PPT -> SpapiClientConnectionState.ERROR_COULD_NOT_START_PPT
     SpapiCryptoSession.Status.CRYPTO_ERROR_PPT_TIMEOUT -> SpapiClientConnectionState.ERROR_PPT_TIMEOUT
     else -> null
+}
+
+/**
+ * The hearing system a processor's other pairing id names: none (all zeros) is a unilateral
+ * system, a hearing aid (the id starts with the hearing aid maker's company identifier,
+ * little-endian, as in Bluetooth manufacturer data) a bimodal one, anything else a second sound
+ * processor, so bilateral.
+ */
+internal fun ByteArray.getHearingSystem(): SpapiClient.HearingSystemType = when {
+    size < 2 || all { it == 0.toByte() } -> SpapiClient.HearingSystemType.UNILATERAL
+    ((this[0].toInt() and 0xFF) or ((this[1].toInt() and 0xFF) shl 8)) == ScanParsingUtils.gnCompanyId ->
+        SpapiClient.HearingSystemType.BIMODAL
+    else -> SpapiClient.HearingSystemType.BILATERAL
 }

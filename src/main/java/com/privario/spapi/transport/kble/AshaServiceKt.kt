@@ -23,8 +23,8 @@ internal val AshaLocus.value: Int
 internal fun ByteArray.toAshaReadOnlyProperties(): AshaReadOnlyProperties {
     val version = this[0].toInt()
     // Bit 0 set means 0x01, clear means -1, matching AshaLocus.value for the two sides.
-    val locus = if (isBitSet(this[1], 0)) 0x01 else -1
-    val bilateral = isBitSet(this[1], 1)
+    val locus = if (this[1].isBitSet(0)) 0x01 else -1
+    val bilateral = this[1].isBitSet(1)
     val buffer = ByteBuffer.allocate(8)
     buffer.position(0)
     // Bytes 2-9 are read as a big-endian long, so the array needs at least 10 bytes.

@@ -9,7 +9,6 @@ import com.privario.lego.compattooth.bluetooth.android.AbstractBluetoothDevice
 import com.privario.lego.compattooth.bluetooth.readCharacteristicOrNull
 import com.privario.lego.compattooth.bluetooth.android.readCharacteristicOrNull
 import com.privario.spapi.SpapiClientRecord
-import com.privario.spapi.transport.ble.scan.AshaLocus
 import com.privario.spapi.transport.ble.scan.AshaServiceData
 import com.privario.spapi.transport.ble.scan.BleSpapiScanResult
 import com.privario.spapi.transport.ble.scan.asSupplementaryData
@@ -69,7 +68,7 @@ internal class SpapiService(
         val record = SpapiClientRecord(
             serviceType = "BLE",
             identifier = device.address.value,
-            locus = if (ashaProperties.locus == AshaLocus.LEFT) -1 else 1,
+            locus = ashaProperties.locus.value,
             isBilateral = ashaProperties.bilateral,
             ownId = ashaProperties.ownId,
             otherId = ashaProperties.otherId,

@@ -12,6 +12,6 @@ internal class ConnectionStateFlow(
      * Maps every state one to one, so repeated states give repeated Booleans.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        source.collect { collector.emit(it.isConnected) }
+        source.collect { collector.emit(it.isConnected()) }
     }
 }

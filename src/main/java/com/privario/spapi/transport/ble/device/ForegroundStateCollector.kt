@@ -11,6 +11,6 @@ internal class ForegroundStateCollector(
      * Every state is forwarded, so repeated equal Booleans reach the collector.
      */
     override suspend fun emit(value: SpapiClientApplicationState) {
-        collector.emit(value.isForeground())
+        collector.emit(value.applicationInForeground)
     }
 }

@@ -143,8 +143,8 @@ internal class GattClient(
                 .deviceInformation
                 ?.takeIf { spapiClientRecord.kind != 2 }
                 ?.serialNumber,
-            deviceName = spapiClientRecord.name,
-            addressChanges = spapiClientRecord.kind == 2 ||
+            name = spapiClientRecord.name,
+            isRandomAddress = spapiClientRecord.kind == 2 ||
                 SoundProcessor
                     .Model
                     .find(spapiClientRecord.model)
@@ -322,10 +322,10 @@ internal class GattClient(
     ): Job {
         return device
             .getNotification(
-                serviceUuid = reference.service,
-                characteristicUuid = reference.characteristic,
-                bufferCapacity = Channel.UNLIMITED,
-                onBufferOverflow = BufferOverflow.SUSPEND
+                serviceId = reference.service,
+                characteristicId = reference.characteristic,
+                bufferSize = Channel.UNLIMITED,
+                bufferOverflow = BufferOverflow.SUSPEND
             )
             .onEach(onNotificationReceived)
             .launchIn(scope)

@@ -30,7 +30,7 @@ internal suspend fun CoroutineScope.reconnectionStrategyWhenServiceEnabled(
         if (gatt != null) {
             val state = client.device.connectionFlow.first()
             // Reconnects only if still disconnected after the wait and the scope is active.
-            if (!state.isConnected && isActive) {
+            if (!state.isConnected() && isActive) {
                 client.device.reconnect()
             }
         }

@@ -680,7 +680,7 @@ internal abstract class BleOperation : Comparable<BleOperation> {
      */
     protected fun <T> ClientBleGatt.discoverGattServices(): ClientBleGattServices {
         // Service discovery is bounded by this operation's timeout like any other call here.
-        return runCoroutine(this::discoverServices)
+        return runCoroutine { discoverServices() }
     }
 
     /**

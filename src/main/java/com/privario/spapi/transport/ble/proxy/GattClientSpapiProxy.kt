@@ -1,5 +1,6 @@
 package com.privario.spapi.transport.ble.proxy
 
+import com.privario.spapi.util.asHexString
 import com.privario.common.util.SLog
 import com.privario.spapi.SpapiClientRecord
 import com.privario.spapi.SpapiProxy
@@ -30,7 +31,7 @@ internal class GattClientSpapiProxy(
     /**
      * Renders each chunk on its own and joins them with joinToString's default ", " separator.
      */
-    private fun List<ByteArray>.asHexString() = joinToString(transform = ByteArray::asHexStringTransform)
+    private fun List<ByteArray>.asHexString() = joinToString(transform = ByteArray::asHexString)
 
     override fun onConnected() {
         // Do nothing.

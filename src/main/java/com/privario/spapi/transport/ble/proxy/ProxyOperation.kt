@@ -20,7 +20,7 @@ import no.nordicsemi.android.kotlin.ble.core.data.BleWriteType
 import no.nordicsemi.android.kotlin.ble.core.data.util.DataByteArray
 import no.nordicsemi.android.kotlin.ble.core.errors.GattOperationException
 
-abstract class ProxyOperation(
+internal abstract class ProxyOperation(
     val characteristicReference: BluetoothCharacteristicReference,
     val callback: (Any) -> Unit,
     val errorHandler: (Throwable) -> Unit

@@ -6,7 +6,7 @@ import no.nordicsemi.android.kotlin.ble.client.main.service.ClientBleGattCharact
 /**
  * Operation to toggle the notification switch on a [SpapiService] characteristic.
  */
-open class ProxySpapiNotificationOperation(
+internal open class ProxySpapiNotificationOperation(
     val data: List<ByteArray>,
     val spapiIds: List<Int>,
     val enable: Boolean,

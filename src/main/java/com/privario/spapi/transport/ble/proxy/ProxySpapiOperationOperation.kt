@@ -25,7 +25,7 @@ internal open class ProxySpapiOperationOperation(
                 // This code means the response is waiting on the characteristic, so it is read in
                 // full rather than waiting for a notification.
                 AttErr.LONG_READ_RESULT.value -> {
-                    val result = characteristic.longReadAsFlow().toList()
+                    val result = longReadAsFlow(characteristic).toList()
                     callback(result.checkAndThrowSpapiProtocolException())
                 }
                 // A delayed write delivers its answer later as a notification. Without an expected
@@ -47,7 +47,7 @@ internal open class ProxySpapiOperationOperation(
                             if (PacketHeaderDecoder.isError(initialResult) || initialResult.payloadSize() != 0) {
                                 mutableListOf(initialResult)
                             } else {
-                                characteristic.longReadAsFlow().toList()
+                                longReadAsFlow(characteristic).toList()
                             }
                         callbackValue = result.checkAndThrowSpapiProtocolException()
                     } else {

@@ -6,11 +6,12 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.toList
 import no.nordicsemi.android.kotlin.ble.client.main.service.ClientBleGattCharacteristic
 
-open class ProxySpapiReadAttributeOperation(
+@Suppress("UNCHECKED_CAST")
+internal open class ProxySpapiReadAttributeOperation(
     val data: List<ByteArray>,
     callback: (responses: List<ByteArray>) -> Unit,
     errorCallback: (Throwable) -> Unit
-) : ProxyOperation(SpapiService.singleAttributeRead, callback, errorCallback) {
+) : ProxyOperation(SpapiService.singleAttributeRead, callback as (Any) -> Unit, errorCallback) {
 
     override val safeLogDescription: String = "Proxy Read Request"
 

@@ -5,12 +5,13 @@ import com.privario.spapi.transport.kble.SpapiService
 import kotlinx.coroutines.withTimeout
 import no.nordicsemi.android.kotlin.ble.client.main.service.ClientBleGattCharacteristic
 
-open class ProxySpapiWriteAttributeOperation(
+@Suppress("UNCHECKED_CAST")
+internal open class ProxySpapiWriteAttributeOperation(
     val data: List<ByteArray>,
     val spapiId: Int,
     callback: (responses: List<ByteArray>) -> Unit,
     errorHandler: (Throwable) -> Unit
-) : ProxyOperation(SpapiService.singleAttributeWrite, callback, errorHandler) {
+) : ProxyOperation(SpapiService.singleAttributeWrite, callback as (Any) -> Unit, errorHandler) {
 
     override val safeLogDescription: String = "Proxy Read Request"
 

@@ -12,11 +12,12 @@ import no.nordicsemi.android.kotlin.ble.client.main.service.ClientBleGattCharact
  * @property callback The callback that gets called with the result.
  * @property errorHandler The callback that gets called if an error occurs.
  */
+@Suppress("UNCHECKED_CAST")
 internal open class ReadBleCharacteristicOperation(
     characteristicReference: BluetoothCharacteristicReference,
     callback: (CharacteristicReadResponse) -> Unit,
     errorHandler: (Throwable) -> Unit
-) : ProxyOperation<CharacteristicReadResponse>(characteristicReference, callback, errorHandler) {
+) : ProxyOperation(characteristicReference, callback as (Any) -> Unit, errorHandler) {
     override val safeLogDescription = "Read BLE characteristic ${characteristicReference.characteristicUuid}"
 
     /**
