@@ -23,7 +23,7 @@ import kotlinx.coroutines.sync.withLock
  * BluetoothConnector implementation.
  */
 @Suppress("TooManyFunctions")
-open class BasicBluetoothConnector(
+internal open class BasicBluetoothConnector(
     /**
      * Context
      */
@@ -184,10 +184,9 @@ open class BasicBluetoothConnector(
         }
     }
 
-    override fun getNotifications(): Channel<Notification>? {
+    override val notifications: Channel<Notification>?
         // Null until setupConnection has run, and again after cleanupConnection.
-        return bluetoothConnection?.notifications
-    }
+        get() = bluetoothConnection?.notifications
 
     /** Underlying Bluetooth connection implementation. */
     open var bluetoothConnection: BluetoothConnection? = null

@@ -85,10 +85,9 @@ class SimulatedSpapiProxy(
         return Completable.complete()
     }
 
-    override fun getNotifications(): Observable<ByteArray> {
+    override val notifications: Observable<ByteArray>
         // Subscribers receive on the io scheduler, not on the thread calling notify.
-        return notificationSubject.observeOn(Schedulers.io())
-    }
+        get() = notificationSubject.observeOn(Schedulers.io())
 
     override fun notify(bytes: ByteArray) {
         notificationSubject.onNext(bytes)

@@ -195,7 +195,7 @@ internal class BleSpapiScanResultParser {
     private val isBondingOptional: Boolean
         get() {
             // True only when the field reads exactly 1; a missing advertisement gives false.
-            return advertisement?.getBondingOptional(BleAdvertisementBondingOptionalVal(0))?.get()?.toInt() == 1
+            return advertisement?.getBondingOptional(BleAdvertisementBondingOptionalVal(0L))?.get()?.toInt() == 1
         }
 
     private val isNameTruncated: Boolean
@@ -213,7 +213,7 @@ internal class BleSpapiScanResultParser {
 
     private val isSupportsAsha: Boolean
         get() {
-            return advertisement?.getSupportsAsha(BleAdvertisementSupportsAshaVal(0))?.get()?.toInt() == 1
+            return advertisement?.getSupportsAsha(BleAdvertisementSupportsAshaVal(0L))?.get()?.toInt() == 1
         }
 
     fun createRecord(): SpapiClientRecord {
@@ -261,7 +261,7 @@ internal class BleSpapiScanResultParser {
             return if (version.isNotEmpty()) {
                 version[0]
             } else {
-                -1.toByte()
+                (-1).toByte()
             }
         }
 
