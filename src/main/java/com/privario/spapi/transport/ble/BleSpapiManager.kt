@@ -136,7 +136,7 @@ class BleSpapiManager @VisibleForTesting constructor(
      * Deferring the call reads the bonded devices at each subscription, not at construction.
      */
     private val bondedDevicesAnalyticsEventObservable = Observable.defer {
-        bluetoothAdapter.getBondedDevices().map {
+        bluetoothAdapter.bondedDevices.map {
             BondedDevicesAnalyticsEvent.fromDevices(it)
         }
     }
@@ -350,8 +350,7 @@ class BleSpapiManager @VisibleForTesting constructor(
                         spapiClientRecordDiscoverers[thisDeviceAddress]
                     }
                     cachedValue ?: rxMaybe {
-                        getSpapiClientRecord(
-                            bluetoothManager,
+                        bluetoothManager.getSpapiClientRecord(
                             context,
                             thisDeviceAddress,
                             ASHA_DISCOVERY_TIMEOUT.toDuration(DurationUnit.MILLISECONDS)
@@ -395,7 +394,7 @@ class BleSpapiManager @VisibleForTesting constructor(
     @SuppressLint("MissingPermission")
     private fun initConnectionListener() {
         bluetoothAdapter.connectionStateNotificationObservable
-            .flatMapSingle { Single.just(it) }
+            .flatMapSingle { ConnectionStateBondSource(it) }
             .subscribe { connectionInfoPair ->
                 val isConnectionAllowed = connectionInfoPair.first
                 val connectionChange = connectionInfoPair.second
@@ -607,7 +606,7 @@ class BleSpapiManager @VisibleForTesting constructor(
                             // it.
                             deviceInformationFetchersByIdentifier[identifier] ?: run {
                                 val fetcher = rxMaybe {
-                                    bluetoothManager.readDeviceInformation(scanResult)
+                                    DeviceInformationReader(this@BleSpapiManager, scanResult).read()
                                 }.doOnComplete {
                                     deviceInformationFetchersByIdentifier.remove(currentSpapiClientRecord.identifier)
                                 }.cache()
@@ -822,7 +821,7 @@ class BleSpapiManager @VisibleForTesting constructor(
 
     override val serviceStateObservable: Observable<SpapiServiceState>
         get() = bluetoothOnObservable
-            .map { SpapiServiceState.fromBoolean(it) }
+            .map { ServiceStateMapper(it) }
 
     override fun getStatistics(): List<SpapiStatistic> {
         return statistics.toList()

@@ -8,7 +8,7 @@ import no.nordicsemi.android.kotlin.ble.core.scanner.BleScanResult
 /**
  * Reads the device information of the scanned device, or null if it can't be read.
  */
-private class DeviceInformationReader(
+internal class DeviceInformationReader(
     private val manager: BleSpapiManager,
     private val scanResult: BleScanResult
 ) {
