@@ -302,35 +302,35 @@ class SimulatedControlModel(
     override fun findAttributeRead(spapiId: Int): (() -> Any)? {
         return when (spapiId) {
             43824 ->
-                { volume }
+                ({ volume })
             54078 ->
-                { masterVolume }
+                ({ masterVolume })
             42078 ->
-                { bass }
+                ({ bass })
             41603 ->
-                { treble }
+                ({ treble })
             65172 ->
-                { spatialNrEnabled }
+                ({ spatialNrEnabled })
             54572 ->
-                { spatialNrActive }
+                ({ spatialNrActive })
             38307 ->
-                { sensitivity }
+                ({ sensitivity })
             31803 ->
-                { secondStreamGain }
+                ({ secondStreamGain })
             37437 ->
-                { settings.processorBeeps!! }
+                ({ settings.processorBeeps!! })
             28822 ->
-                { settings.processorLights!! }
+                ({ settings.processorLights!! })
             60932 ->
-                { settings.processorButtons!! }
+                ({ settings.processorButtons!! })
             18970 ->
-                { spapiCore.audioInputsModel.currentActiveAudioInput }
+                ({ spapiCore.audioInputsModel.currentActiveAudioInput })
             52199 ->
-                { spapiCore.configModel.deviceConfigurationUuid }
+                ({ spapiCore.configModel.deviceConfigurationUuid })
             60632 ->
-                { spatialNrStrength }
+                ({ spatialNrStrength })
             34480 ->
-                { spapiCore.configModel.programsAndMapsModel.activeSlot }
+                ({ spapiCore.configModel.programsAndMapsModel.activeSlot })
             else ->
                 // try other models
                 super.findAttributeRead(spapiId)
@@ -346,29 +346,29 @@ class SimulatedControlModel(
             // Each decoder consumes bytes from the shared stream. The assignment then runs the
             // property's check before the value is stored.
             43824 ->
-                { it -> volume = VolumeVal.fromByteArray(it) }
+                ({ it -> volume = VolumeVal.fromByteArray(it) })
             54078 ->
-                { it -> masterVolume = MasterVolumeVal.fromByteArray(it) }
+                ({ it -> masterVolume = MasterVolumeVal.fromByteArray(it) })
             42078 ->
-                { it -> bass = BassVal.fromByteArray(it) }
+                ({ it -> bass = BassVal.fromByteArray(it) })
             41603 ->
-                { it -> treble = TrebleVal.fromByteArray(it) }
+                ({ it -> treble = TrebleVal.fromByteArray(it) })
             65172 ->
-                { it -> spatialNrEnabled = SpatialNrEnabledVal.fromByteArray(it) }
+                ({ it -> spatialNrEnabled = SpatialNrEnabledVal.fromByteArray(it) })
             38307 ->
-                { it -> sensitivity = SensitivityVal.fromByteArray(it) }
+                ({ it -> sensitivity = SensitivityVal.fromByteArray(it) })
             31803 ->
-                { it -> secondStreamGain = SensitivityVal.fromByteArray(it) }
+                ({ it -> secondStreamGain = SensitivityVal.fromByteArray(it) })
             37437 ->
-                { it -> settings.processorBeeps = ProcessorBeepsVal.fromByteArray(it) }
+                ({ it -> settings.processorBeeps = ProcessorBeepsVal.fromByteArray(it) })
             28822 ->
-                { it -> settings.processorLights = ProcessorLightsVal.fromByteArray(it) }
+                ({ it -> settings.processorLights = ProcessorLightsVal.fromByteArray(it) })
             60932 ->
-                { it -> settings.processorButtons = ProcessorButtonsVal.fromByteArray(it) }
+                ({ it -> settings.processorButtons = ProcessorButtonsVal.fromByteArray(it) })
             18970 ->
-                { it -> spapiCore.audioInputsModel.currentAudioInputType = AudioInputTypeVal.fromByteArray(it) }
+                ({ it -> spapiCore.audioInputsModel.currentAudioInputType = AudioInputTypeVal.fromByteArray(it) })
             34480 ->
-                { it -> programsAndMapsModel.activeSlot = ControlActiveProgramVal.fromByteArray(it) }
+                ({ it -> programsAndMapsModel.activeSlot = ControlActiveProgramVal.fromByteArray(it) })
             else ->
                 super.findAttributeWrite(spapiId)
         }
@@ -378,9 +378,9 @@ class SimulatedControlModel(
         return when (spapiId) {
             // Operation input bytes are ignored by both entries.
             50439 ->
-                { spapiCore.reboot() }
+                ({ spapiCore.reboot() })
             12332 ->
-                { spapiCore.configModel.resetToFitted() }
+                ({ spapiCore.configModel.resetToFitted() })
             else ->
                 // try other models
                 return super.findOperationWithoutReturnValue(spapiId)

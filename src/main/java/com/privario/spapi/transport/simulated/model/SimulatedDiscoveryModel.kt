@@ -17,7 +17,7 @@ class SimulatedDiscoveryModel(spapiCore: SimulatedSpapiCore, capabilities: Spapi
         return when(spapiId) {
             26767 -> {
                 {
-                    discoveryCollection.topLevelDiscoveryResponse
+                    discoveryCollection.getTopLevelDiscoveryResponse()
                 }
             }
 

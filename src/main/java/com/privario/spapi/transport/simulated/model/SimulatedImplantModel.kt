@@ -30,7 +30,7 @@ class SimulatedImplantModel(spapiCore: SimulatedSpapiCore, val locus: LocusVal =
         set(value) {
             field = value
             implantsByUuid.clear()
-            implantsByUuid.put(value.uniqueIdentifier, value)
+            implantsByUuid.put(value.uniqueIdentifier!!, value)
         }
 
     /**
@@ -46,7 +46,7 @@ class SimulatedImplantModel(spapiCore: SimulatedSpapiCore, val locus: LocusVal =
      * after implant, which it reads.
      */
     private val implantsByUuid = mutableMapOf<ImplantUuidVal, CombinedImplantVal>(
-            implant.uniqueIdentifier to implant
+            implant.uniqueIdentifier!! to implant
     )
 
     override fun findAttributeRead(spapiId: Int): (() -> Any)? {
@@ -156,14 +156,14 @@ internal fun createImplantVal(
             7 -> ImplantResistorId3TypeVal(ImplantResistorId3TypeVal.Enum.SEVEN_DIGIT_ID)
             else -> ImplantResistorId3TypeVal(ImplantResistorId3TypeVal.Enum.NO_ID)
         }
-        this.id = ImplantResistorId3IdVal(id)
+        this.id = ImplantResistorId3IdVal(id.toLong())
     }
 
     // Electrodes 1 to 24 are created, and all of them start unflagged.
     implantVal.flaggingState = ElectrodeFlaggingState2ValArray(
         (1..24).map {
             ElectrodeFlaggingState2Val().apply {
-                electrodeNumber = ElectrodeNumberVal(it)
+                electrodeNumber = ElectrodeNumberVal(it.toLong())
                 status = ElectrodeFlaggingState2StatusVal(ElectrodeFlaggingState2StatusVal.Enum.UNFLAGGED)
             }
         }
@@ -172,6 +172,6 @@ internal fun createImplantVal(
     implantVal.deviceNumber = createDeviceNumberVal()
 
     return CombinedImplantVal(
-        implantVal = implantVal
+        v4 = implantVal
     )
 }

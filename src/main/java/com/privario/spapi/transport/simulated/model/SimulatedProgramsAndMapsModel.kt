@@ -168,7 +168,7 @@ class SimulatedProgramsAndMapsModel(spapiCore: SimulatedSpapiCore) : BaseSimulat
             }
             52237 -> {
                 {
-                    fetchAsByteArray(programsByUuid, ProgramUuidVal.fromByteArray(it))
+                    programsByUuid.fetchAsByteArray(1, ProgramUuidVal.fromByteArray(it))
                 }
             }
             52239 -> {
@@ -178,7 +178,7 @@ class SimulatedProgramsAndMapsModel(spapiCore: SimulatedSpapiCore) : BaseSimulat
             }
             52240 -> {
                 {
-                    fetchAsByteArray(mapsByUuid, MapUuidVal.fromByteArray(it))
+                    mapsByUuid.fetchAsByteArray(1, MapUuidVal.fromByteArray(it))
                 }
             }
             52262 -> {
@@ -188,7 +188,7 @@ class SimulatedProgramsAndMapsModel(spapiCore: SimulatedSpapiCore) : BaseSimulat
             }
             52263 -> {
                 {
-                    fetchAsByteArray(mapsByUuid, MapUuidVal.fromByteArray(it))
+                    mapsByUuid.fetchAsByteArray(2, MapUuidVal.fromByteArray(it))
                 }
             }
             52266 -> {
@@ -198,7 +198,7 @@ class SimulatedProgramsAndMapsModel(spapiCore: SimulatedSpapiCore) : BaseSimulat
             }
             52267 -> {
                 {
-                    fetchAsByteArray(programsByUuid, ProgramUuidVal.fromByteArray(it))
+                    programsByUuid.fetchAsByteArray(2, ProgramUuidVal.fromByteArray(it))
                 }
             }
             else -> super.findOperation(spapiId)

@@ -41,7 +41,7 @@ class SimulatedRecipientModel(
         0xCC05 -> {
             { valueStream ->
                 val uuid = RecipientUuidVal.fromByteArray(valueStream)
-                fetchAsByteArray(recipientsByRecipientUuid, uuid)
+                recipientsByRecipientUuid.fetchAsByteArray(uuid)
             }
         }
         else -> super.findOperation(spapiId)

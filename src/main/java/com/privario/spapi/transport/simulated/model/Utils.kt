@@ -202,3 +202,14 @@ internal fun spapiErrIfFalse(condition: Boolean, spapiErr: SpapiErr): Boolean {
     }
     return true
 }
+
+/**
+ * Validation for the simulated device: returns true when [condition] holds, and otherwise throws
+ * [exception].
+ */
+internal fun throwIfFalse(condition: Boolean, exception: Exception): Boolean {
+    if (!condition) {
+        throw exception
+    }
+    return true
+}
