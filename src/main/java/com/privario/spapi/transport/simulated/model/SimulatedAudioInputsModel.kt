@@ -66,9 +66,9 @@ internal class SimulatedAudioInputsModel(spapiCore: SimulatedSpapiCore) : BaseSi
      * These are starting levels only. The first tick replaces them.
      */
     var diagnosticAudioLevels = DiagnosticsAudioLevelsVal().apply {
-        accessory = DiagnosticsAudioLevelsAccessoryVal(20)
-        mic = DiagnosticsAudioLevelsMicVal(20)
-        telecoil = DiagnosticsAudioLevelsTelecoilVal(20)
+        accessory = DiagnosticsAudioLevelsAccessoryVal(20L)
+        mic = DiagnosticsAudioLevelsMicVal(20L)
+        telecoil = DiagnosticsAudioLevelsTelecoilVal(20L)
     }
 
     private fun createAudioInputs() = AudioInputValArray(

@@ -19,7 +19,7 @@ import java.io.ByteArrayInputStream
 
 class SimulatedAudiometryModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedModel(spapiCore) {
 
-    var audiometrySignalGain: AudiometrySignalGainVal = AudiometrySignalGainVal(-48)
+    var audiometrySignalGain: AudiometrySignalGainVal = AudiometrySignalGainVal(-48L)
     var audiometryAdro: AudiometryAdroVal = AudiometryAdroVal(AudiometryAdroVal.Enum.ENABLED)
     var audiometryNoiseReduction: AudiometryNoiseReductionVal = AudiometryNoiseReductionVal(AudiometryNoiseReductionVal.Enum.ENABLED)
     var audiometryAgcMode: AudiometryAgcModeVal = AudiometryAgcModeVal(AudiometryAgcModeVal.Enum.AUTO_SENSITIVITY)
@@ -31,12 +31,12 @@ class SimulatedAudiometryModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedMod
      */
     var mapActualCLevels: MapActualCLevelsElementValArray = MapActualCLevelsElementValArray(
         (1..22).map {
-            MapActualCLevelsElementVal(0)
+            MapActualCLevelsElementVal(0L)
         }
     )
 
     var mapAplMode: MapAplModeVal = MapAplModeVal(MapAplModeVal.Enum.AUTO_COMPLIANCE)
-    var mapRfPowerLevel: MapRfPowerLevelVal = MapRfPowerLevelVal(0)
+    var mapRfPowerLevel: MapRfPowerLevelVal = MapRfPowerLevelVal(0L)
 
     /**
      * The parameter is not consulted; every call gives 22 zero impedances.
@@ -111,7 +111,7 @@ class SimulatedAudiometryModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedMod
      * levels, APL mode and RF power level are left unchanged.
      */
     fun setMeasurementModeParameters() {
-        audiometrySignalGain = AudiometrySignalGainVal(-48)
+        audiometrySignalGain = AudiometrySignalGainVal(-48L)
         audiometryAdro = AudiometryAdroVal(AudiometryAdroVal.Enum.ENABLED)
         audiometryNoiseReduction = AudiometryNoiseReductionVal(AudiometryNoiseReductionVal.Enum.ENABLED)
         audiometryAgcMode = AudiometryAgcModeVal(AudiometryAgcModeVal.Enum.AUTO_SENSITIVITY)

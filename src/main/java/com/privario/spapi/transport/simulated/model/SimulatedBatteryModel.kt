@@ -21,7 +21,7 @@ class SimulatedBatteryModel(
 
         val DEFAULT_BATTERY_TYPE = BatteryType1Val(BatteryType1Val.Enum.LI_ION_LARGE)
         val DEFAULT_BATTERY_STATUS = BatteryStatusVal(BatteryStatusVal.Enum.ALMOST_FULL)
-        val DEFAULT_BATTERY_CHARGE = BatteryChargeVal(50)
+        val DEFAULT_BATTERY_CHARGE = BatteryChargeVal(50L)
 
         val DEFAULT_CHARGING_STATUS = ChargingStatusVal()
                 .apply {
@@ -31,7 +31,7 @@ class SimulatedBatteryModel(
 
         val DEFAULT_BATTERY_HEALTH_STATUS = BatteryHealthStatusVal()
                 .apply {
-                    percentage = BatteryHealthStatusPercentageVal(100)
+                    percentage = BatteryHealthStatusPercentageVal(100L)
                     rating = BatteryHealthStatusRatingVal(BatteryHealthStatusRatingVal.Enum.GOOD)
                 }
 

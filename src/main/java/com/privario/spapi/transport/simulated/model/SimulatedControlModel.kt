@@ -166,7 +166,7 @@ class SimulatedControlModel(
      * Plain field with no check or notification. It is readable via 60632 but has no write entry
      * here.
      */
-    var spatialNrStrength: SpatialNrStrengthVal = SpatialNrStrengthVal(1)
+    var spatialNrStrength: SpatialNrStrengthVal = SpatialNrStrengthVal(1L)
 
     private val spatialNrActiveDelegate =
         NotifiableSpapiValue(
@@ -239,7 +239,7 @@ class SimulatedControlModel(
      */
     private val secondStreamGainDelegate =
         NotifiableSpapiValue(
-            value = SensitivityVal(0),
+            value = SensitivityVal(0L),
             spapiId = 31803
         )
     var secondStreamGain by secondStreamGainDelegate
@@ -368,7 +368,7 @@ class SimulatedControlModel(
             18970 ->
                 ({ it -> spapiCore.audioInputsModel.currentAudioInputType = AudioInputTypeVal.fromByteArray(it) })
             34480 ->
-                ({ it -> programsAndMapsModel.activeSlot = ControlActiveProgramVal.fromByteArray(it) })
+                ({ it -> programsAndMapsModel.setActiveSlot(ControlActiveProgramVal.fromByteArray(it)) })
             else ->
                 super.findAttributeWrite(spapiId)
         }

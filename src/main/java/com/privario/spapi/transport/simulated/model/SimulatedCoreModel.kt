@@ -46,17 +46,17 @@ class SimulatedCoreModel(
         // Bootloader and firmware start with equal fields but are separate objects, so changing
         // one's fields leaves the other as it is.
         radioBootloaderVersion = RadioFirmwareVersionVal().also { version ->
-            version.firmwareIdentifier = RadioFirmwareVersionFirmwareIdentifierVal(1)
-            version.releaseVersion = RadioFirmwareVersionReleaseVersionVal(1)
-            version.majorVersion = RadioFirmwareVersionMajorVersionVal(1)
-            version.buildVersion = RadioFirmwareVersionBuildVersionVal(1)
+            version.firmwareIdentifier = RadioFirmwareVersionFirmwareIdentifierVal(1L)
+            version.releaseVersion = RadioFirmwareVersionReleaseVersionVal(1L)
+            version.majorVersion = RadioFirmwareVersionMajorVersionVal(1L)
+            version.buildVersion = RadioFirmwareVersionBuildVersionVal(1L)
         }
 
         radioFirmwareVersion = RadioFirmwareVersionVal().also { version ->
-            version.firmwareIdentifier = RadioFirmwareVersionFirmwareIdentifierVal(1)
-            version.releaseVersion = RadioFirmwareVersionReleaseVersionVal(1)
-            version.majorVersion = RadioFirmwareVersionMajorVersionVal(1)
-            version.buildVersion = RadioFirmwareVersionBuildVersionVal(1)
+            version.firmwareIdentifier = RadioFirmwareVersionFirmwareIdentifierVal(1L)
+            version.releaseVersion = RadioFirmwareVersionReleaseVersionVal(1L)
+            version.majorVersion = RadioFirmwareVersionMajorVersionVal(1L)
+            version.buildVersion = RadioFirmwareVersionBuildVersionVal(1L)
         }
     }
 

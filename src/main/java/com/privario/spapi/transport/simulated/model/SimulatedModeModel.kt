@@ -29,7 +29,7 @@ class SimulatedModeModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedModel(spa
                         notify(NotifiedValue(59238, value.mode))
                     }
                     else -> {
-                        notify(NotifiedValue(59237, toV1(value.mode)))
+                        notify(NotifiedValue(59237, value.mode.toV1()))
                         notify(NotifiedValue(59238, value.mode))
                     }
                 }
@@ -38,7 +38,7 @@ class SimulatedModeModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedModel(spa
 
     override fun findAttributeRead(spapiId: Int): (() -> Any)? {
         return when (spapiId) {
-            59237 -> fun(): Any { return toV1(currentMode.mode) }
+            59237 -> fun(): Any { return currentMode.mode.toV1() }
             59238 -> fun(): Any { return currentMode.mode }
 
             else -> {

@@ -2,7 +2,6 @@ package com.privario.spapi.transport.simulated.model
 
 import com.privario.spapi.`val`.BluetoothDeviceNameVal
 import com.privario.spapi.`val`.ClinicallyAllowedFeaturesVal
-import com.privario.spapi.`val`.MasterVolumeLimitVal
 import com.privario.spapi.`val`.ProcessorBeepsVal
 import com.privario.spapi.`val`.ProcessorButtonsVal
 import com.privario.spapi.`val`.ProcessorLightsVal
@@ -19,7 +18,7 @@ import java.util.UUID
  *
  * Every setting starts at its zero value; the clinician allows volume, sensitivity, spatial noise
  * reduction, telecoil and accessories, beeps are on, lights are set for an adult, buttons are
- * unlocked and the master volume is unlimited.
+ * unlocked.
  */
 class SimulatedProcessorSettingsModel(
     spapiCore: SimulatedSpapiCore,
@@ -42,7 +41,6 @@ class SimulatedProcessorSettingsModel(
             processorBeeps = ProcessorBeepsVal(ProcessorBeepsVal.Enum.ENABLED)
             processorLights = ProcessorLightsVal(ProcessorLightsVal.Enum.ADULT)
             processorButtons = ProcessorButtonsVal(ProcessorButtonsVal.Enum.UNLOCKED)
-            masterVolumeLimit = MasterVolumeLimitVal(MasterVolumeLimitVal.Enum.UNLIMITED)
         }
     )
 

@@ -26,9 +26,9 @@ class SimulatedRecipientModel(
         firstName: RecipientFirstNameVal = RecipientFirstNameVal("John"),
         lastName: RecipientLastNameVal = RecipientLastNameVal("Doe"),
         dateOfBirth: RecipientDateOfBirthVal? = RecipientDateOfBirthVal().apply {
-            day = RecipientDateOfBirthDayVal(1)
-            month = RecipientDateOfBirthMonthVal(1)
-            year = RecipientDateOfBirthYearVal(1970)
+            day = RecipientDateOfBirthDayVal(1L)
+            month = RecipientDateOfBirthMonthVal(1L)
+            year = RecipientDateOfBirthYearVal(1970L)
         }) : BaseSimulatedModel(spapiCore) {
 
     // 0xCC04 ignores its input and returns every key in the map. 0xCC05 reads one uuid from the

@@ -236,11 +236,11 @@ class SimulatedSmartImplantModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedM
         )
 
     var implantFirmwareVersion: FirmwareVersionVal = FirmwareVersionVal().apply {
-        productPlatform = FirmwareVersionProductPlatformVal(1)
-        revision = FirmwareVersionRevisionVal(1)
-        majorRevision = FirmwareVersionMajorRevisionVal(1)
+        productPlatform = FirmwareVersionProductPlatformVal(1L)
+        revision = FirmwareVersionRevisionVal(1L)
+        majorRevision = FirmwareVersionMajorRevisionVal(1L)
         buildType =
             FirmwareVersionBuildTypeVal(FirmwareVersionBuildTypeVal.Enum.STANDARD_CLINICAL_RELEASE)
-        minorRevision = FirmwareVersionMinorRevisionVal(1)
+        minorRevision = FirmwareVersionMinorRevisionVal(1L)
     }
 }

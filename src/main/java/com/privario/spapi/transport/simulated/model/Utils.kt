@@ -131,7 +131,7 @@ internal fun createDeviceNumberVal(
     deviceNumberVal.serialNumber = DeviceNumberSerialNumberVal(serialNumber)
     deviceNumberVal.buildStandardIdentifier = DeviceNumberBuildStandardIdentifierVal(buildStandardIdentifier)
     // The checksum digit is fixed at 7 whatever the other arguments are.
-    deviceNumberVal.checksumDigit = DeviceNumberChecksumDigitVal(7)
+    deviceNumberVal.checksumDigit = DeviceNumberChecksumDigitVal(7L)
     return deviceNumberVal
 }
 
