@@ -39,7 +39,7 @@ public class BacklinkAudioState1Val extends EnumValue<BacklinkAudioState1Val.Enu
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 
@@ -84,7 +84,7 @@ public class BacklinkAudioState1Val extends EnumValue<BacklinkAudioState1Val.Enu
         return ret;
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

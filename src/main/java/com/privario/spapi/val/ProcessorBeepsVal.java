@@ -36,7 +36,7 @@ public class ProcessorBeepsVal extends EnumValue<ProcessorBeepsVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 
@@ -78,7 +78,7 @@ public class ProcessorBeepsVal extends EnumValue<ProcessorBeepsVal.Enum> {
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 

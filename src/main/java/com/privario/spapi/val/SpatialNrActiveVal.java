@@ -36,7 +36,7 @@ public class SpatialNrActiveVal extends EnumValue<SpatialNrActiveVal.Enum> {
             return mDescription;
         }
 
-        public short getId() {
+        public int getId() {
             return mId;
         }
 
@@ -78,7 +78,7 @@ public class SpatialNrActiveVal extends EnumValue<SpatialNrActiveVal.Enum> {
         throw new EnumValueInvalidException(BASE_NAME, id);
     }
 
-    public short getRawId() {
+    public int getRawId() {
         return mRawId;
     }
 
