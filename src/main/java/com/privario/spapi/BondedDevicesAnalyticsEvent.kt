@@ -6,7 +6,7 @@ import com.privario.spapi.transport.ble.BondedDevicesAnalyticsMapper
 /**
  * The Bluetooth devices bonded to the phone, by their analytics form of the MAC address.
  */
-data class BondedDevicesAnalyticsEvent(val bondedDevices: List<String>) : SpapiClientAnalyticsEvent() {
+data class BondedDevicesAnalyticsEvent(val bondedDevices: List<String>) : SpapiManagerAnalyticsEvent() {
 
     companion object {
         /** Builds the event from the bonded devices reported by the Bluetooth adapter. */

@@ -281,8 +281,8 @@ internal class SpapiPreferencesViewModel(
 
     fun savePreferences(isEnabled: Boolean) {
         val spapiPreferences = SpapiPreferences(
-            spapiClientId = spapiClientId,
-            supportedSpapiIds = "",
+            id = spapiClientId,
+            description = "",
             errMapEnabled = isEnabled,
             errMap = spapiErrMap
         )

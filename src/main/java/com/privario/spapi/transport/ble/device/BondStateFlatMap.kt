@@ -3,7 +3,7 @@ package com.privario.spapi.transport.ble.device
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import no.nordicsemi.android.kotlin.ble.client.main.callback.ClientBleGatt
-import no.nordicsemi.android.kotlin.ble.core.data.BondState
+import com.privario.lego.compattooth.CompatBluetoothDevice.BondState
 
 /**
  * Forwards every bond state from the device until that flow completes.

@@ -215,7 +215,7 @@ internal class GattClient(
 
     private fun startReconnectionStrategy() {
         serviceStateStateFlow
-            .transformLatest {
+            .transformLatest<SpapiServiceState, Unit> {
                 if (it == SpapiServiceState.AVAILABLE) {
                     startReconnectionStrategyWhenServiceEnabled()
                 }
@@ -225,7 +225,7 @@ internal class GattClient(
 
     private suspend fun startReconnectionStrategyWhenServiceEnabled() {
         isRemainConnectedStateFlow
-            .transformLatest { value ->
+            .transformLatest<Boolean, Unit> { value ->
                 coroutineScope {
                     if (value) {
                         // Polls every 20 s and only calls reconnect() while neither connected nor

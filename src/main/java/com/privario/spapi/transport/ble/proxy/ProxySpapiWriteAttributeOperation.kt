@@ -29,7 +29,7 @@ internal open class ProxySpapiWriteAttributeOperation(
                 callbackValue = listOf(response).checkAndThrowSpapiProtocolException()
             }
             // An immediate success returns an empty response list.
-            0 -> callbackValue = listOf()
+            0 -> callbackValue = listOf<ByteArray>()
             else -> throw ProxySpapiTransportException(status)
         }
 

@@ -4,7 +4,7 @@ import com.privario.spapi.`val`.AcknowledgeableAlarmsVal
 import com.privario.spapi.`val`.StatusAlarm2Val
 import java.io.ByteArrayInputStream
 
-internal class SimulatedAlarmModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedModel(spapiCore) {
+class SimulatedAlarmModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedModel(spapiCore) {
 
     var acknowledgeableAlarms: AcknowledgeableAlarmsVal = AcknowledgeableAlarmsVal(0L)
         set(newValue) {

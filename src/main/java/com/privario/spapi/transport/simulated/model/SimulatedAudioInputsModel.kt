@@ -16,7 +16,7 @@ import com.privario.spapi.`val`.StatusCurrentAudioInputActiveVal
 import java.io.ByteArrayInputStream
 import kotlin.random.Random
 
-internal class SimulatedAudioInputsModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedModel(spapiCore) {
+class SimulatedAudioInputsModel(spapiCore: SimulatedSpapiCore) : BaseSimulatedModel(spapiCore) {
 
     var audioInputs: AudioInputValArray = createAudioInputs()
         set(value) {

@@ -71,7 +71,7 @@ class SimulatedBatteryModel(
                 2730 -> ::batteryType
                 // Attribute 2731 has no state of its own. It is rebuilt from batteryType's rawId
                 // on each read, so both type attributes always report the same type.
-                2731 -> { -> BatteryType2Val.fromId(batteryType.rawId) }
+                2731 -> { -> BatteryType2Val.fromId(batteryType.rawId.toInt()) }
                 19179 -> ::batteryChargeStatus
                 33480 -> ::batteryStatus
                 41051 -> ::batteryVoltage

@@ -40,19 +40,19 @@ class SimulatedCoilModel(
                     CONNECTED_AND_COUPLED,
                     CONNECTED_AND_BOOTING_IMPLANT,
                     UNSUPPORTED_VALUE -> {
-                        alarms.coilUncoupled = false
-                        alarms.coilCableFault = false
+                        alarms.isCoilUncoupled = false
+                        alarms.isCoilCableFault = false
                     }
                     UNCOUPLED -> {
-                        alarms.coilUncoupled = true
-                        alarms.coilCableFault = false
+                        alarms.isCoilUncoupled = true
+                        alarms.isCoilCableFault = false
                     }
                     // Exactly one flag is set for an uncoupled or disconnected coil and neither
                     // for a coupled one. So the two alarm flags are never set together.
                     DISCONNECTED,
                     UNKNOWN_COUPLING -> {
-                        alarms.coilUncoupled = false
-                        alarms.coilCableFault = true
+                        alarms.isCoilUncoupled = false
+                        alarms.isCoilCableFault = true
                     }
                 }
                 // The alarms are reassigned even when the status is unchanged, and before the coil

@@ -34,7 +34,7 @@ class SimulatedControlModel(
      * to this property, so a notification names the attribute a client reads back.
      */
     private val volumeDelegate =
-        CheckedValue(
+        CheckedValue<SimulatedControlModel, _>(
             ::volumeCheck,
             getter = { programsAndMapsModel.activeProgramControlState.volume },
             setter = {
@@ -60,7 +60,7 @@ class SimulatedControlModel(
     }
 
     private val trebleDelegate =
-        CheckedValue(
+        CheckedValue<SimulatedControlModel, _>(
             ::trebleCheck,
             getter = { programsAndMapsModel.activeProgramControlState.treble },
             setter = {
@@ -97,7 +97,7 @@ class SimulatedControlModel(
     }
 
     private val bassDelegate =
-        CheckedValue(
+        CheckedValue<SimulatedControlModel, _>(
             ::bassCheck,
             getter = { programsAndMapsModel.activeProgramControlState.bass },
             setter = {
@@ -134,7 +134,7 @@ class SimulatedControlModel(
 
     private var _spatialNrEnabled: SpatialNrEnabledVal = SpatialNrEnabledVal.Enum.DISABLED.value()
     private val spatialNrEnabledDelegate =
-        CheckedValue(
+        CheckedValue<SimulatedControlModel, _>(
             ::spatialNrEnabledCheck,
             getter = { _spatialNrEnabled },
             setter = {
@@ -169,14 +169,14 @@ class SimulatedControlModel(
     var spatialNrStrength: SpatialNrStrengthVal = SpatialNrStrengthVal(1L)
 
     private val spatialNrActiveDelegate =
-        NotifiableSpapiValue(
+        NotifiableSpapiValue<SimulatedControlModel, _>(
             value = SpatialNrActiveVal(SpatialNrActiveVal.Enum.INACTIVE),
             spapiId = 54572
         )
     var spatialNrActive by spatialNrActiveDelegate
 
     private val sensitivityDelegate =
-        CheckedValue(
+        CheckedValue<SimulatedControlModel, _>(
             ::sensitivityCheck,
             getter = { programsAndMapsModel.activeProgramControlState.sensitivity },
             setter = {
@@ -199,7 +199,7 @@ class SimulatedControlModel(
     }
 
     private val masterVolumeDelegate =
-        CheckedValue(
+        CheckedValue<SimulatedControlModel, _>(
             ::masterVolumeCheck,
             getter = { programsAndMapsModel.activeProgramControlState.masterVolume },
             setter = {
@@ -238,7 +238,7 @@ class SimulatedControlModel(
      * Gain is stored and decoded as SensitivityVal. Its write entry decodes with the same type.
      */
     private val secondStreamGainDelegate =
-        NotifiableSpapiValue(
+        NotifiableSpapiValue<SimulatedControlModel, _>(
             value = SensitivityVal(0L),
             spapiId = 31803
         )

@@ -22,7 +22,7 @@ import java.util.UUID
 class SimulatedRecipientModel(
         spapiCore: SimulatedSpapiCore,
         recipientId: RecipientUuidVal = RecipientUuidVal(UUID.randomUUID()),
-        privarioId: PrivarioIdVal = PrivarioIdVal(UUID(0L, 0L)),
+        privarioId: PrivarioIdVal = PrivarioIdVal(UUID(0L, 0L).toString()),
         firstName: RecipientFirstNameVal = RecipientFirstNameVal("John"),
         lastName: RecipientLastNameVal = RecipientLastNameVal("Doe"),
         dateOfBirth: RecipientDateOfBirthVal? = RecipientDateOfBirthVal().apply {
@@ -58,9 +58,9 @@ class SimulatedRecipientModel(
         }
 
     var privarioId: UUID
-        get() = recipient.privarioId!!.get()
+        get() = UUID.fromString(recipient.privarioId!!.get())
         set(value) {
-            recipient.privarioId = PrivarioIdVal(value)
+            recipient.privarioId = PrivarioIdVal(value.toString())
         }
 
     var firstName: String

@@ -14,6 +14,12 @@ import com.privario.spapi.`val`.DeviceNumberProductModelVal
 import com.privario.spapi.`val`.DeviceNumberProductTypeVal
 import com.privario.spapi.`val`.DeviceNumberSerialNumberVal
 import com.privario.spapi.`val`.DeviceNumberVal
+import com.privario.spapi.`val`.FirmwareVersionBuildTypeVal
+import com.privario.spapi.`val`.FirmwareVersionMajorRevisionVal
+import com.privario.spapi.`val`.FirmwareVersionMinorRevisionVal
+import com.privario.spapi.`val`.FirmwareVersionProductPlatformVal
+import com.privario.spapi.`val`.FirmwareVersionRevisionVal
+import com.privario.spapi.`val`.FirmwareVersionVal
 import com.privario.spapi.`val`.IntValue
 import com.privario.spapi.`val`.RecipientDateOfBirthDayVal
 import com.privario.spapi.`val`.RecipientDateOfBirthMonthVal
@@ -105,7 +111,7 @@ internal fun createRecipientVal(
     // A fresh random UUID on every call, so two calls with the same arguments give recipients with
     // different unique identifiers.
     version1Val.uniqueIdentifier = RecipientUuidVal(UUID.randomUUID())
-    version1Val.privarioId = PrivarioIdVal(privarioId)
+    version1Val.privarioId = PrivarioIdVal(privarioId.toString())
     version1Val.firstName = RecipientFirstNameVal(firstName)
     version1Val.lastName = RecipientLastNameVal(lastName)
     val dateOfBirth = RecipientDateOfBirthVal()
@@ -141,11 +147,8 @@ internal fun createDeviceNumberVal(
  */
 internal inline fun <K : UuidValue, V : SpapiValue<*>> Map<K, V>.fetchAsByteArray(uuidValue: K): ByteArray = this[uuidValue]?.asByteArray() ?: run {
     ByteArrayOutputStream().apply {
-        IntValue.Int16(
-            SpapiErr.PARAMETER_VALUE_INVALID.value.toShort(),
-            isUnsigned = true
-        ).toByteArray(this)
-        IntValue.Int16(0, isUnsigned = true).toByteArray(this)
+        IntValue.UInt16(SpapiErr.PARAMETER_VALUE_INVALID.value, true).toByteArray(this)
+        IntValue.UInt16(0, true).toByteArray(this)
     }
 }.toByteArray()
 
@@ -212,4 +215,22 @@ internal fun throwIfFalse(condition: Boolean, exception: Exception): Boolean {
         throw exception
     }
     return true
+}
+
+/**
+ * A firmware version of the simulated processor: a standard clinical release, 1.1.1 on product
+ * platform 1 unless told otherwise.
+ */
+internal fun createFirmwareVersionVal(
+    productPlatform: Long = 1L,
+    revision: Long = 1L,
+    majorRevision: Long = 1L,
+    minorRevision: Long = 1L,
+    buildType: FirmwareVersionBuildTypeVal.Enum = FirmwareVersionBuildTypeVal.Enum.STANDARD_CLINICAL_RELEASE,
+): FirmwareVersionVal = FirmwareVersionVal().apply {
+    this.productPlatform = FirmwareVersionProductPlatformVal(productPlatform)
+    this.revision = FirmwareVersionRevisionVal(revision)
+    this.majorRevision = FirmwareVersionMajorRevisionVal(majorRevision)
+    this.buildType = FirmwareVersionBuildTypeVal(buildType)
+    this.minorRevision = FirmwareVersionMinorRevisionVal(minorRevision)
 }

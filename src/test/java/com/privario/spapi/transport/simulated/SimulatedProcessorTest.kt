@@ -1,0 +1,50 @@
+package com.privario.spapi.transport.simulated
+
+import com.privario.spapi.SpapiClientConnectionState
+import com.privario.spapi.attr.ControlVolumeAttr
+import com.privario.spapi.attr.StatusBatteryChargeAttr
+import com.privario.spapi.`val`.BatteryChargeVal
+import com.privario.spapi.`val`.VolumeVal
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class SimulatedProcessorTest {
+
+    @Test
+    fun scanConnectReadAndWriteVolumeAndGetABatteryNotification() {
+        val manager = SimulatedSpapiManager()
+        manager.addAdvertisedClient(SimulatedSpapiClient(SimulatedSpapiManager.UNILATERAL_LEFT_RECORD))
+
+        // Scan: the advertised processor shows up as a simulated scan event.
+        val event = manager.scanAdvertising().timeout(5, TimeUnit.SECONDS).blockingFirst()
+        assertTrue(event is SimulatedScanEvent)
+        assertEquals("5342-0000", event.spapiClientRecord.identifier)
+
+        // Connect.
+        val client = manager.fetch(event.spapiClientRecord).blockingGet()
+        client.connect().blockingAwait(5, TimeUnit.SECONDS)
+        assertEquals(
+            SpapiClientConnectionState.CONNECTED,
+            client.connectionStateObservable
+                .filter { it == SpapiClientConnectionState.CONNECTED }
+                .timeout(5, TimeUnit.SECONDS)
+                .blockingFirst()
+        )
+
+        // Read and write the volume of the active program.
+        val volume = ControlVolumeAttr(client)
+        assertEquals(5L, volume.read().blockingGet().get().toLong())
+        volume.write(VolumeVal(7L)).blockingAwait(5, TimeUnit.SECONDS)
+        assertEquals(7L, volume.read().blockingGet().get().toLong())
+
+        // A battery charge change on the processor reaches the client as a notification.
+        val batteryCharge = StatusBatteryChargeAttr(client)
+        val notifications = batteryCharge.notifications().test()
+        batteryCharge.enableNotifications(mutableListOf()).blockingAwait(5, TimeUnit.SECONDS)
+        (client as SimulatedSpapiClient).spapiCore.batteryModel.batteryChargeStatus = BatteryChargeVal(42L)
+        notifications.awaitCount(1)
+        assertEquals(42L, notifications.values().first().get().toLong())
+    }
+}
