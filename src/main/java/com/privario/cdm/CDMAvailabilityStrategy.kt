@@ -18,10 +18,10 @@ enum class CDMAvailabilityStrategy(val value: String) : CDMToJsonPrimitive {
         /**
          * Non-string input is handled by tryGetAsString before matching.
          */
-        fun fromJson(json: Any): CDMEnumValue<CDMAvailabilityStrategy> =
+        fun fromJson(json: Any?): CDMEnumValue<CDMAvailabilityStrategy> =
             parse(tryGetAsString(json))
 
-        protected fun fromJsonStrict(json: Any): CDMEnumValue<CDMAvailabilityStrategy> =
+        protected fun fromJsonStrict(json: Any?): CDMEnumValue<CDMAvailabilityStrategy> =
             fromJson(json)
 
         /**
@@ -33,7 +33,7 @@ enum class CDMAvailabilityStrategy(val value: String) : CDMToJsonPrimitive {
                 GENERALLY_AVAILABLE.value -> RecognisedEnum(GENERALLY_AVAILABLE)
                 UNAVAILABLE.value -> RecognisedEnum(UNAVAILABLE)
                 AVAILABLE_BY_COUNTRY.value -> RecognisedEnum(AVAILABLE_BY_COUNTRY)
-                else -> UnrecognisedEnum(unrecognisedEnum = CDMUnrecognisedEnum(enumValue = s))
+                else -> UnrecognisedEnum(CDMUnrecognisedEnum(s))
             }
     }
 }

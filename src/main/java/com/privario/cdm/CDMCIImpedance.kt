@@ -58,7 +58,7 @@ class CDMCIImpedance (
         LinkedHashMap<String, Any?>().apply {
             put(Key.IMPEDANCE__OHMS, impedance_Ohms)
             put(Key.LEVEL_C_L, level_CL)
-            put(Key.CHANNEL, channel?.reduce(CDMTypedEntity::toJson, CDMValue<CDMTypedEntity>::toJson))
+            put(Key.CHANNEL, channel?.toJson())
             put(Key.SCHEMA, schema.toJson())
         }
 
@@ -73,11 +73,7 @@ class CDMCIImpedance (
 
         val DEFAULT_IMPEDANCE__OHMS: Int = 0
         val DEFAULT_LEVEL_C_L: Int = 0
-        val SCHEMA: CDMSchemaFor<CDMCIImpedance> = CDMSchemaFor(
-	        schema = "Privario",
-	        class_ = "CI Channel.Impedance",
-	        version = "1.0"
-        )
+        val SCHEMA: CDMSchemaFor<CDMCIImpedance> = CDMSchemaFor("Privario", "CI Channel.Impedance", "1.0")
     }
 
     /**

@@ -44,19 +44,16 @@ fun CDMDeviceRole.copy(): CDMDeviceRole {
  * enum values for a key, or the [CDMSchema] for the encoded entity didn't match that expected for the
  * [CDMDeviceRole].
  */
-fun CDMDeviceRole.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMDeviceRole> {
+fun CDMDeviceRole.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMDeviceRole> {
     // A parsed entity that is not a CDMDeviceRole becomes Unrecognised. It keeps the original json
     // and reports its schema against SCHEMA.
     return CDM.fromJson(json) flatMap { entity ->
         val roleEntity = entity as? CDMDeviceRole
 
-        roleEntity?.asCDMValue ?: Unrecognised(
-            value = CDMUnrecognisedEntity(json),
-            incompatibility = IncompatibleSchema(
+        roleEntity?.asCDMValue ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(
                 entity.schema,
                 SCHEMA
-            )
-        )
+            ))
     }
 }
 
@@ -70,13 +67,13 @@ fun CDMDeviceRole.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMDevice
  * enum values for a key, or the [CDMSchema] for the encoded entity didn't match that expected for the
  * [CDMDeviceRole].
  */
-fun CDMDeviceRole.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMDeviceRole> {
+fun CDMDeviceRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMDeviceRole> {
     return json.tryGetSchema() flatMap { persistedSchema ->
         val expectedSchema = SCHEMA
         val expectedVersion = CDMVersion.parse(expectedSchema.version)
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
         val compatibleSchema = persistedSchema.schema == expectedSchema.schema &&
-                persistedSchema.class_2 == expectedSchema.class_2
+                persistedSchema.`class` == expectedSchema.`class`
 
         // Both versions must parse and schema and class must match. Only the major part is
         // compared, so persisted "1.3" passes against "1.0" but "2.0" does not.
@@ -85,12 +82,12 @@ fun CDMDeviceRole.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDM
         ) {
             Recognised(updateJson(json, persistedVersion))
         } else {
-            Unrecognised<Map<String, Any>>(
+            Unrecognised(
                 CDMUnrecognisedEntity(json),
                 IncompatibleSchema(persistedSchema, expectedSchema)
             )
         }
-    } flatMap { value: Map<String, Any> ->
+    } flatMap { value: Map<String, Any?> ->
         value.parseJsonCdmValue {
             // A base role carries nothing beyond its schema, so a fresh instance is built once the
             // json is accepted.
@@ -103,9 +100,9 @@ fun CDMDeviceRole.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDM
  * Returns json unchanged for any fromSchemaVersion.
  */
 internal fun CDMDeviceRole.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion,
-): Map<String, Any> {
+): Map<String, Any?> {
     var update = json
 
     return update

@@ -30,7 +30,7 @@ public fun CDMFirmwareVersion.copy(
  * @param json input JSON as a [Map]
  * @sample CDMFirmwareVersion.toJson
  */
-public fun CDMFirmwareVersion.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMFirmwareVersion> {
+public fun CDMFirmwareVersion.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMFirmwareVersion> {
     // A successfully decoded entity of another type becomes Unrecognised, reporting its own schema
     // against this one.
     return CDM.fromJson(json).flatMap { entity ->
@@ -48,7 +48,7 @@ public fun CDMFirmwareVersion.Companion.fromJson(json: Map<String, Any>): CDMVal
  * Creates an instance of [CDMFirmwareVersion] from a JSON map whose schema and class match
  * the current schema and whose major version is not newer than the current one.
  */
-public fun CDMFirmwareVersion.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMFirmwareVersion> {
+public fun CDMFirmwareVersion.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMFirmwareVersion> {
     return tryGetSchema(json)
         .flatMap { persistedSchema ->
             val schema = CDMFirmwareVersion.SCHEMA
@@ -86,13 +86,13 @@ public fun CDMFirmwareVersion.Companion.fromJsonStrict(json: Map<String, Any>): 
                 // A null lookup is passed on as an explicit null, so every field stays optional
                 // and no constructor default is used.
                 CDMFirmwareVersion(
-                    productPlatform = tryLookupOptionalElement("productPlatform")?.fromJson(UByte.Companion),
-                    hardwarePlatform = tryLookupOptionalElement("hardwarePlatform")?.fromJson(String.Companion),
-                    releaseRevision = tryLookupOptionalElement("releaseRevision")?.fromJson(UByte.Companion),
-                    majorRevision = tryLookupOptionalElement("majorRevision")?.fromJson(UByte.Companion),
-                    minorRevision = tryLookupOptionalElement("minorRevision")?.fromJson(UByte.Companion),
-                    buildType = tryLookupOptionalElement("buildType")?.fromJson(String.Companion),
-                    buildInfo = tryLookupOptionalElement("buildInfo")?.fromJson(String.Companion)
+                    productPlatform = tryLookupOptionalElement("productPlatform")?.let { UByte.fromJson(it) },
+                    hardwarePlatform = tryLookupOptionalElement("hardwarePlatform")?.let { String.fromJson(it) },
+                    releaseRevision = tryLookupOptionalElement("releaseRevision")?.let { UByte.fromJson(it) },
+                    majorRevision = tryLookupOptionalElement("majorRevision")?.let { UByte.fromJson(it) },
+                    minorRevision = tryLookupOptionalElement("minorRevision")?.let { UByte.fromJson(it) },
+                    buildType = tryLookupOptionalElement("buildType")?.let { String.fromJson(it) },
+                    buildInfo = tryLookupOptionalElement("buildInfo")?.let { String.fromJson(it) }
                 )
             }
         }
@@ -105,9 +105,9 @@ public fun CDMFirmwareVersion.Companion.fromJsonStrict(json: Map<String, Any>): 
  * @return the converted JSON map. Returns the input json unchanged.
  */
 public fun CDMFirmwareVersion.Companion.updateJson(
-    json: Map<String, Any>,
+    json: Map<String, Any?>,
     fromSchemaVersion: CDMVersion
-): Map<String, Any> {
+): Map<String, Any?> {
     // This returns the input unchanged for every version, so accepted older JSON is parsed as is.
     return json
 }

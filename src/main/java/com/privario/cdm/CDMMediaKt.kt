@@ -38,7 +38,7 @@ public fun CDMMedia.copy(
  * Parses through the generic CDM.fromJson. A valid entity of another type becomes Unrecognised,
  * with an IncompatibleSchema naming its schema and Media's.
  */
-public fun CDMMedia.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMMedia> {
+public fun CDMMedia.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMMedia> {
     val identity = CDM.fromJson(json)
     return identity.flatMap { entity ->
         val media = entity as? CDMMedia
@@ -46,7 +46,7 @@ public fun CDMMedia.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMMedi
     }
 }
 
-public fun CDMMedia.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMMedia> {
+public fun CDMMedia.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMMedia> {
     val compatibleJson = json.tryGetSchema().flatMap { currentSchema ->
         val requiredSchema = CDMMedia.SCHEMA
         val requiredVersion = CDMVersion.parse(requiredSchema.version)
@@ -70,7 +70,7 @@ public fun CDMMedia.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<C
             val title = tryLookupOptionalObject(CDMMedia.Key.TITLE)?.let(CDMString::fromJson)
             // Null array entries are kept as Recognised(null), so positions match the source
             // array.
-            val representations = tryLookupOptionalObjectArray(CDMMedia.Key.REPRESENTATIONS)?.map { it?.let(CDMMediaRepresentation::fromJson) ?: Recognised(null) as CDMValue<CDMMediaRepresentation?> }
+            val representations = tryLookupOptionalObjectArray(CDMMedia.Key.REPRESENTATIONS)?.map { it?.let(CDMMediaRepresentation::fromJson) ?: Recognised(null) }
             val belongsTo: CDMRootIdentifier<CDMIdentifiableEntity> = CDMRootIdentifier.fromJson(tryLookupElement(CDMMedia.Key.BELONGS_TO))
             val id: CDMRootIdentifier<CDMMedia> = CDMRootIdentifier.fromJson(tryLookupElement(CDMMedia.Key.ID))
             val rev = tryLookupOptionalElement(CDMMedia.Key.REV)?.let { String.fromJson(it) }
@@ -97,4 +97,4 @@ public fun CDMMedia.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<C
  * field layout.
  */
 @Suppress("UNUSED_PARAMETER")
-public fun CDMMedia.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> = json
+public fun CDMMedia.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> = json

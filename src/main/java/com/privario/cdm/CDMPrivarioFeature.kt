@@ -61,7 +61,7 @@ open class CDMPrivarioFeature(
      * so that fromJsonStrict can check it.
      */
     override fun toJson(): JsonMap {
-        val jsonMap: JsonMutableMap = mutableMapOf()
+        val jsonMap: MutableMap<String, Any?> = mutableMapOf()
         jsonMap[Key.NAME] = name
         jsonMap[Key.ID] = id.toJson()
         jsonMap[Key.REV] = rev
@@ -82,11 +82,7 @@ open class CDMPrivarioFeature(
     companion object {
         // fromJsonStrict compares schema and schemaClass by exact string, and compares majors
         // against this version.
-        val SCHEMA = CDMSchemaFor<CDMPrivarioFeature>(
-            schema = "Privario",
-            schemaClass = "Privario Feature",
-            version = "1.0"
-        )
+        val SCHEMA = CDMSchemaFor<CDMPrivarioFeature>("Privario", "Privario Feature", "1.0")
 
         private const val serialVersionUID = 1L
     }

@@ -62,7 +62,7 @@ open class CDMQuestionnaireElement(name: CDMValue<CDMString>? = null,
     /**
      * Null optional fields stay in the map as null values rather than being dropped.
      */
-    override fun toJson(): CDMJson {
+    override fun toJson(): JsonMap {
         return mapOf(
                 Key.NAME to name?.toJson(),
                 Key.REF_NAME_MEDIA to refNameMedia?.toJson(),
@@ -80,8 +80,7 @@ open class CDMQuestionnaireElement(name: CDMValue<CDMString>? = null,
      * Java serialisation writes the JSON text and the simple class name instead of the object's
      * fields.
      */
-    override fun writeReplace(): Any = CDMSerialised(json = toJson().toRawJson().toRawString(),
-            kClass = CDMQuestionnaireElement::class.simpleName!!)
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), CDMQuestionnaireElement::class.simpleName!!)
 
     object Key {
 

@@ -8,7 +8,7 @@ package com.privario.cdm
  * CDMSoundProcessorUsageMetricsEnvironmentalScenesKt, which it shares with other files declaring
  * the same JvmName.
  */
-public fun CDMSoundProcessorUsageMetricsEnvironmentalScenes.Companion.fromJsonStrict(json: Map<String, Any>): CDMSoundProcessorUsageMetricsEnvironmentalScenes = json.parseJson {
+public fun CDMSoundProcessorUsageMetricsEnvironmentalScenes.Companion.fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsEnvironmentalScenes = json.parseJson {
   // Each scene is optional. When the lookup yields null, the field stays null and fromJson is not
   // called for it. Nested matrices are read with fromJson rather than fromJsonStrict.
   CDMSoundProcessorUsageMetricsEnvironmentalScenes(
@@ -24,3 +24,8 @@ public fun CDMSoundProcessorUsageMetricsEnvironmentalScenes.Companion.fromJsonSt
       phoneClip = tryLookupOptionalObject(CDMSoundProcessorUsageMetricsEnvironmentalScenes.Key.PHONE_CLIP)?.let(CDMSoundProcessorUsageMetricsLoudnessMatrix.Companion::fromJson),
       leaStream = tryLookupOptionalObject(CDMSoundProcessorUsageMetricsEnvironmentalScenes.Key.LEA_STREAM)?.let(CDMSoundProcessorUsageMetricsLoudnessMatrix.Companion::fromJson)
    )}
+
+/**
+ * Reads the scenes object; it has no schema of its own, so this is the strict reading.
+ */
+public fun CDMSoundProcessorUsageMetricsEnvironmentalScenes.Companion.fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsEnvironmentalScenes = fromJsonStrict(json)

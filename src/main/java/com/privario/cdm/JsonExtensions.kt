@@ -1,5 +1,3 @@
-@file:JvmName("JsonExtensions")
-
 package com.privario.cdm
 
 import com.google.gson.GsonBuilder
@@ -15,30 +13,30 @@ internal fun MutableMap<String, Any?>.addProperty(key: String, value: Any?): Any
     return put(key, value)
 }
 
-internal fun String.Companion.fromJson(json: Any) = json.tryGetAsString()
+internal fun String.Companion.fromJson(json: Any?) = json.tryGetAsString()
 
-internal fun Boolean.Companion.fromJson(json: Any) = json.tryGetAsBoolean()
+internal fun Boolean.Companion.fromJson(json: Any?) = json.tryGetAsBoolean()
 
-internal fun Int.Companion.fromJson(json: Any) = json.tryGetAsNumber().toInt()
+internal fun Int.Companion.fromJson(json: Any?) = json.tryGetAsNumber().toInt()
 
-internal fun Byte.Companion.fromJson(json: Any) = json.tryGetAsNumber().toByte()
+internal fun Byte.Companion.fromJson(json: Any?) = json.tryGetAsNumber().toByte()
 
 /**
  * Goes through Short, so a JSON value such as 200 keeps its value as a UByte.
  */
-internal fun UByte.Companion.fromJson(json: Any) = json.tryGetAsNumber().toShort().toUByte()
+internal fun UByte.Companion.fromJson(json: Any?) = json.tryGetAsNumber().toShort().toUByte()
 
-internal fun UShort.Companion.fromJson(json: Any) = json.tryGetAsNumber().toInt().toUShort()
+internal fun UShort.Companion.fromJson(json: Any?) = json.tryGetAsNumber().toInt().toUShort()
 
 /**
  * Goes through Long, so values above Int.MAX_VALUE, e.g. 4000000000, reach toUInt intact.
  */
-internal fun UInt.Companion.fromJson(json: Any) = json.tryGetAsNumber().toLong().toUInt()
+internal fun UInt.Companion.fromJson(json: Any?) = json.tryGetAsNumber().toLong().toUInt()
 
 /**
  * Goes through Double, matching ULong.toJson, which writes a Double.
  */
-internal fun ULong.Companion.fromJson(json: Any) = json.tryGetAsNumber().toDouble().toULong()
+internal fun ULong.Companion.fromJson(json: Any?) = json.tryGetAsNumber().toDouble().toULong()
 
 internal fun Int.toJson() = this
 internal fun Byte.toJson() = toShort()
@@ -73,15 +71,15 @@ private fun fromJsonValue(jvalue: JsonElement): Any? {
  */
 internal fun JsonObject.toMap(): Map<String, Any?> = keySet().asSequence().associateWith { fromJsonValue(get(it)) }
 
-internal fun <T> Map<String, Any?>.parseJson(parse: (Map<String, Any?>) -> T): T {
-    return parse(this)
+internal fun <T> Map<String, Any?>.parseJson(parse: Map<String, Any?>.(Map<String, Any?>) -> T): T {
+    return parse(this, this)
 }
 
-internal fun <T> Map<String, Any?>.parseJsonCdmValue(parse: Map<String, Any?>.() -> T): CDMValue<T> {
+internal fun <T> Map<String, Any?>.parseJsonCdmValue(parse: Map<String, Any?>.(Map<String, Any?>) -> T): CDMValue<T> {
     // Only JsonParseResultException becomes Unrecognised; any other exception propagates to the
     // caller.
     return try {
-        Recognised(parse(this))
+        Recognised(parse(this, this))
     } catch (e: JsonParseResultException) {
         Unrecognised(CDMUnrecognisedEntity(this), JsonParseError(e))
     }
@@ -97,12 +95,12 @@ internal fun JsonElement.toRawString(): String = when (getJsonType(this)) {
     JsonType.OBJECT, JsonType.ARRAY, JsonType.NULL -> toString()
 }
 
-internal fun GsonBuilder.registerCdmTypes(): GsonBuilder =
+fun GsonBuilder.registerCdmTypes(): GsonBuilder =
     registerTypeHierarchyAdapter(CDMTypedEntity::class.java, CdmTypeAdapter())
         .registerTypeAdapter(UUID::class.java, UuidAdapter())
 
 // Formats as the canonical 8-4-4-4-12 hex form, zero-padding each half to 16 digits
-internal fun UUID.serialiseToString(): String {
+fun UUID.serialiseToString(): String {
     // The dashes go in at 8, 13, 18 and 23. Each insert counts the dashes already added: 8 hex
     // digits + 1 dash puts the next at 13, and 16 hex + 2 dashes makes the appended one land at
     // 18.
@@ -175,16 +173,16 @@ private inline fun <reified T> tryGet(value: Any?, expectedType: JsonType): T {
     return value
 }
 
-internal fun Any.tryGetAsNumber() = tryGet<Number>(this, JsonType.NUMBER)
-internal fun Any.tryGetAsString() = tryGet<String>(this, JsonType.STRING)
-internal fun Any.tryGetAsBoolean() = tryGet<Boolean>(this, JsonType.BOOLEAN)
-internal fun Any.tryGetAsElementArray() = tryGet<List<Any?>>(this, JsonType.ARRAY)
+internal fun Any?.tryGetAsNumber() = tryGet<Number>(this, JsonType.NUMBER)
+internal fun Any?.tryGetAsString() = tryGet<String>(this, JsonType.STRING)
+internal fun Any?.tryGetAsBoolean() = tryGet<Boolean>(this, JsonType.BOOLEAN)
+internal fun Any?.tryGetAsElementArray() = tryGet<List<Any?>>(this, JsonType.ARRAY)
 /**
  * The generic type is erased, so this checks only that the value is a List. Elements are not
  * checked to be maps until they are used.
  */
-internal fun Any.tryGetAsObjectArray() = tryGet<List<Map<String, Any?>>>(this, JsonType.ARRAY)
-internal fun Any.tryGetAsObject() = tryGet<Map<String, Any?>>(this, JsonType.OBJECT)
+internal fun Any?.tryGetAsObjectArray() = tryGet<List<Map<String, Any?>>>(this, JsonType.ARRAY)
+internal fun Any?.tryGetAsObject() = tryGet<Map<String, Any?>>(this, JsonType.OBJECT)
 
 // Called with a nullable T: an absent key gives null, a value of another type throws
 private inline fun <reified T> Map<String, Any?>.tryLookupOptional(key: String, expectedType: JsonType): T {
@@ -222,7 +220,7 @@ internal fun Map<String, Any?>.tryGetSchema(): CDMValue<CDMSchema> = parseJsonCd
 }
 
 @JvmName("cdmEnumValueToJson")
-internal fun <T: CDMToJsonPrimitive> CDMEnumValue<T>.toJson(): Any = reduce(this, { unrecognised -> unrecognised }) { it.toJson() }
+internal fun <T: CDMToJsonPrimitive> CDMEnumValue<T>.toJson(): Any = reduce(this, { unrecognised -> unrecognised.toJson() }) { it.toJson() }
 @JvmName("cdmNullableValueToJson")
 internal fun <T: CDMToJson> CDMValue<T>.toNullableJson(): Map<String, Any?>? = reduce(this, { unrecognised, _ -> unrecognised.toJson() }, { it?.toJson() })
 @JvmName("cdmValueToJson")
@@ -283,3 +281,40 @@ private fun getJsonType(value: Any?): JsonType? = when(value) {
     is Sequence<*> -> JsonType.ARRAY
     else -> null
 }
+
+/*
+ * The same helpers in plain-call form, f(receiver, ...), as many entity decoders call them.
+ */
+@JvmName("tryGetSchemaPlain")
+internal fun tryGetSchema(json: Map<String, Any?>): CDMValue<CDMSchema> = json.tryGetSchema()
+
+@JvmName("parseJsonCdmValuePlain")
+internal fun <T> parseJsonCdmValue(json: Map<String, Any?>, parse: Map<String, Any?>.(Map<String, Any?>) -> T): CDMValue<T> =
+    json.parseJsonCdmValue(parse)
+
+@JvmName("toRawJsonPlain")
+internal fun toRawJson(json: Map<String, Any?>): JsonElement = json.toRawJson()
+
+@JvmName("toRawStringPlain")
+internal fun toRawString(element: JsonElement): String = element.toRawString()
+
+@JvmName("tryGetAsStringPlain")
+internal fun tryGetAsString(json: Any?): String = json.tryGetAsString()
+
+@JvmName("tryGetAsObjectPlain")
+internal fun tryGetAsObject(json: Any): Map<String, Any?> = json.tryGetAsObject()
+
+@JvmName("tryLookupElementPlain")
+internal fun tryLookupElement(json: Map<String, Any?>, key: String) = json.tryLookupElement(key)
+
+@JvmName("tryLookupOptionalElementPlain")
+internal fun tryLookupOptionalElement(json: Map<String, Any?>, key: String) = json.tryLookupOptionalElement(key)
+
+@JvmName("tryLookupOptionalObjectPlain")
+internal fun tryLookupOptionalObject(json: Map<String, Any?>, key: String) = json.tryLookupOptionalObject(key)
+
+@JvmName("tryLookupOptionalElementArrayPlain")
+internal fun tryLookupOptionalElementArray(json: Map<String, Any?>, key: String) = json.tryLookupOptionalElementArray(key)
+
+@JvmName("tryLookupOptionalObjectArrayPlain")
+internal fun tryLookupOptionalObjectArray(json: Map<String, Any?>, key: String) = json.tryLookupOptionalObjectArray(key)
