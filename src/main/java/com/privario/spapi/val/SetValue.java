@@ -4,7 +4,8 @@ import androidx.annotation.NonNull;
 
 /**
  * Base class of the SPAPI bit-set values: a set of flags packed into one unsigned integer, where
- * each subclass names the meaning of its bits.
+ * each subclass names the meaning of its bits. The flags are held as a long whatever the width of
+ * the set.
  */
 public abstract class SetValue extends SpapiValue<Long> {
 
@@ -18,6 +19,12 @@ public abstract class SetValue extends SpapiValue<Long> {
     @Override
     public Long get() {
         return super.get();
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public boolean validate(@NonNull Long value) {
+        return super.validate(value);
     }
 
     /**
