@@ -211,7 +211,7 @@ inline fun <T : Any> WeakReference<T>.onValueOrOnEmpty(
 /**
  * Enqueues an operation on the [GattClient], using the `+=` operator.
  */
-inline infix operator fun GattClient.plusAssign(o: BleOperation) {
+internal inline infix operator fun GattClient.plusAssign(o: BleOperation) {
     this.enqueue(o)
 }
 

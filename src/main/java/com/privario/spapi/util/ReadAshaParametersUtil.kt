@@ -46,15 +46,15 @@ private suspend fun readAshaParameters(context: Context, device: AbstractBluetoo
 
 	// Re-discover BLE services
 	device.executeGatt {
-		it.discoverServices()
+		discoverServices()
 	}
 
 	// Check if SPAPI service exists (must)
-	val spapiSvc = createSpapiService(device) ?: return null
+	val spapiSvc = device.createSpapiService() ?: return null
 
 	// ASHA and device information services are optional
-	val ashaSvc = createAshaService(device)
-	val deviceInfoSvc = createDeviceInformationService(device)
+	val ashaSvc = device.createAshaService()
+	val deviceInfoSvc = device.createDeviceInformationService()
 	// Absent optional services are dropped, so the set always has the SPAPI UUID and up to two
 	// others.
 	val spapiDiscoverySet = setOfNotNull(spapiSvc.uuid, ashaSvc?.uuid, deviceInfoSvc?.uuid)
@@ -73,10 +73,10 @@ private suspend fun readAshaParameters(context: Context, device: AbstractBluetoo
 
 			if (ashaParams != null) {
 				return spapiClientRecord.copy(
-					ashaSideLeft = ashaParams.ownId,
-					ashaSideRight = ashaParams.otherId,
-					showAshaStreamToggle = showAshaStreamToggle,
-					isAshaActive = true,
+					ownId = ashaParams.ownId,
+					otherId = ashaParams.otherId,
+					kind = showAshaStreamToggle,
+					supportsAsha = true,
 					deviceInformation = readDeviceInfo(device))
 			}
 		}
@@ -91,7 +91,7 @@ private suspend fun readAshaParameters(context: Context, device: AbstractBluetoo
 		// as it is.
 		return spapiClientRecord.copy(
 			name = providerName ?: "?",
-			showAshaStreamToggle = showAshaStreamToggle,
+			kind = showAshaStreamToggle,
 			deviceInformation = readDeviceInfo(device))
 	}
 
@@ -112,8 +112,8 @@ private suspend fun readAshaParameters(context: Context, device: AbstractBluetoo
 			-1,
 			0,
 			false,
-			isAshaSupported = true,
-			isAshaActive = true
+			supportsAsha = true,
+			isBonded = true
 		)
 	}
 
@@ -123,6 +123,6 @@ private suspend fun readAshaParameters(context: Context, device: AbstractBluetoo
 
 private suspend fun readDeviceInfo(device: AbstractBluetoothDevice) : DeviceInformation?{
 	val deviceInfoSnt : DeviceInformation?
-	deviceInfoSnt= readDeviceInformation(device)
+	deviceInfoSnt= device.readDeviceInformation()
 	return deviceInfoSnt
 }
