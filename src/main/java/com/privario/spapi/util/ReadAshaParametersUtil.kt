@@ -23,7 +23,7 @@ import kotlin.time.Duration
  * timeouts are not caught here.
  */
 @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
-suspend fun AbstractBluetoothDeviceManager.getSpapiClientRecord(context: Context, address: String, timeout: Duration): SpapiClientRecord? {
+internal suspend fun AbstractBluetoothDeviceManager.getSpapiClientRecord(context: Context, address: String, timeout: Duration): SpapiClientRecord? {
 	// Open link to the device
 	val device = getRemoteDevice(address, null, null)
 
@@ -46,7 +46,7 @@ private suspend fun readAshaParameters(context: Context, device: AbstractBluetoo
 
 	// Re-discover BLE services
 	device.executeGatt {
-		discoverServices()
+		it.discoverServices()
 	}
 
 	// Check if SPAPI service exists (must)
@@ -112,8 +112,7 @@ private suspend fun readAshaParameters(context: Context, device: AbstractBluetoo
 			-1,
 			0,
 			false,
-			supportsAsha = true,
-			isBonded = true
+			supportsAsha = true
 		)
 	}
 
