@@ -46,7 +46,7 @@ private suspend fun readAshaParameters(context: Context, device: AbstractBluetoo
 
 	// Re-discover BLE services
 	device.executeGatt {
-		it.discoverServices()
+		discoverServices()
 	}
 
 	// Check if SPAPI service exists (must)
