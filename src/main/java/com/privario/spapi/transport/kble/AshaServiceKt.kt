@@ -1,3 +1,5 @@
+@file:JvmName("AshaServiceKt")
+
 package com.privario.spapi.transport.kble
 
 import com.privario.lego.compattooth.bluetooth.android.AbstractBluetoothDevice
