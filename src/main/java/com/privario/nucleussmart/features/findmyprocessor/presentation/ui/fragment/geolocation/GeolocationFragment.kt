@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("InflateParams")
 internal class GeolocationFragment : BaseFragment() {
 
-    private val viewModel by sabretoothViewModels<GeolocationViewModel>()
+    internal val viewModel by sabretoothViewModels<GeolocationViewModel>()
 
     private var markerManager: MarkerManager? = null
 
@@ -298,7 +298,7 @@ internal class GeolocationFragment : BaseFragment() {
      * The marker position is updated for every state. Connection states other than the two handled
      * here leave the info window text unchanged.
      */
-    private fun handleProcessorStateChange(locus: Locus, state: ProcessorLocationState) {
+    internal fun handleProcessorStateChange(locus: Locus, state: ProcessorLocationState) {
         onShowProcessorLocation(locus, state.location)
 
         when (val connection = state.connection) {
@@ -655,7 +655,7 @@ internal class GeolocationFragment : BaseFragment() {
                     onShowMyLocation(it)
                 }
             }
-            launch { viewModel.processorLocationState.collect { handleProcessorStateChange(it.locus, it.state) } }
+            launch { ProcessorLocationCollector(this@GeolocationFragment).collectProcessorLocation() }
             launch { viewModel.showSoundProcessorMarkerInfoWindow.collect(::onShowSoundProcessorMarkerInfoWindow) }
             launch { viewModel.adjustMapCameraMapLocation.collect(::onAdjustMapCameraZoomAndPosition) }
             launch {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Hands each present side's processor location state to the fragment.
  */
-internal class ProcessorLocationCollector(
+internal class ProcessorLocationFlowCollector(
     private val fragment: GeolocationFragment
 ) : FlowCollector<BiPair.Nullable<ProcessorLocationState>> {
 
@@ -22,4 +22,19 @@ internal class ProcessorLocationCollector(
         value.left?.let { left -> fragment.handleProcessorStateChange(Locus.LEFT, left) }
         value.right?.let { right -> fragment.handleProcessorStateChange(Locus.RIGHT, right) }
     }
+}
+
+/**
+ * Helper class to collect the processor location state from the view model
+ */
+internal class ProcessorLocationCollector(private val fragment: GeolocationFragment) {
+
+    /**
+     * Suspends for as long as the flow keeps emitting. Cancel the calling coroutine to stop
+     * collection.
+     */
+    suspend fun collectProcessorLocation() {
+        fragment.viewModel.processorLocationState.collect(ProcessorLocationFlowCollector(fragment))
+    }
+
 }

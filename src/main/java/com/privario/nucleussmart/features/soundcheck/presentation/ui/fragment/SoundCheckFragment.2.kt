@@ -1,1 +1,0 @@
-package com.privario.nucleussmart.features.soundcheck.presentation.ui.fragment
