@@ -140,7 +140,7 @@ internal class SoundCheckFragment : BaseMvpFragment<SoundCheck.View, SoundCheck.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.setViewTopMarginInWindow()
+        setViewTopMarginInWindow(view)
         requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menu.add(0, R.id.action_info, 0, R.string.sound_check_info_cd).apply {

@@ -76,7 +76,7 @@ internal class SoundCheckIntroFragment : BaseMvpFragment<SoundCheckIntro.View, S
         val binding = FragmentSoundCheckIntroBinding.bind(view)
         with(binding) {
 
-            layout.setViewTopMarginInWindow(false)
+            setViewTopMarginInWindow(layout, false)
 
             // The button is hidden unless requested. A click goes through the presenter, which
             // reports back via onContinue.
