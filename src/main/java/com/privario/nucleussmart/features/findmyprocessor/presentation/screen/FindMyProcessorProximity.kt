@@ -83,7 +83,7 @@ object FindMyProcessorProximity {
             selectedSide?.let { side -> runOnMainThread { ifViewAttached { it.onStopProcessorMarkerAnimation(side) } } }
         }
 
-        fun processSideSelected(locus: Locus? = usableLocus, newState: Boolean = false) {
+        fun processSideSelected(locus: Locus? = usableLocus, stateRestored: Boolean = false) {
             val oldState = selectedSide
             // A null locus, or the side already selected, leaves everything unchanged, so
             // analytics is not logged twice.
@@ -95,9 +95,9 @@ object FindMyProcessorProximity {
                 // Resetting to the sentinel makes the next reading for the new side send a
                 // vibration even if its duration equals the previous side's.
                 currentFrequency = Long.MAX_VALUE
-                runOnMainThread { ifViewAttached { it.onStopProcessorMarkerAnimation(locus) } }
+                runOnMainThread { ifViewAttached { it.onStartProcessorMarkerAnimation(locus) } }
 
-                if (newState) {
+                if (stateRestored) {
                     analyticsLogger.logVibrationModeChanged(toDomainModel(locus), true)
                 }
             }
