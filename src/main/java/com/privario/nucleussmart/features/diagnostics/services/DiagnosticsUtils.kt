@@ -139,7 +139,7 @@ internal object DiagnosticsUtils {
     /**
      * Built on first use and then shared by the archive writer and getPendingDomainUploadData.
      */
-    private val gsonLazy = lazy { createGsonInstance() }
+    internal val gsonLazy = lazy { createGsonInstance() }
 
     fun createGsonInstance(): Gson {
         val builder = GsonBuilder()
