@@ -37,9 +37,9 @@ class FindMyProcessorWarningsUseCase @Inject constructor(
             settingsPort.isEnteringProximityForTheFirstTimeFlow().distinctUntilChanged(),
         ) { preferredLaterality, isDeviceEnabled, isEnteringProximityForTheFirstTime ->
             FindMyProcessorWarnings(
-                isDeviceEnabled = isDeviceEnabled,
-                enteringProximityForFirstTime =  isEnteringProximityForTheFirstTime,
-                preferredLaterality = preferredLaterality
+                bluetoothActive = isDeviceEnabled,
+                firstTimeEnteringProximity =  isEnteringProximityForTheFirstTime,
+                domainLaterality = preferredLaterality
             )
         }
     }

@@ -47,14 +47,14 @@ internal object FindMyProcessorPresentationModule {
         analyticsLogger: FindMyProcessorAnalyticsLogger,
         observeLocationSettingsStateUseCase: ObserveLocationSettingsStateUseCase,
     ): ViewModel = DefaultGeolocationViewModel(
-        processorServiceConnector = serviceConnector,
+        serviceConnector = serviceConnector,
         deviceLocationPort = deviceLocationPort,
         processorLocationsUseCase = processorLocationsUseCase,
         locationSettingsUtils = locationSettingsUtils,
         spapiManager = spapiManager,
         dispatcherProvider = dispatcherProvider,
         analyticsLogger = analyticsLogger,
-        observeLocationSettingsStateUseCase = observeLocationSettingsStateUseCase
+        observeDeviceLocationSettingsState = observeLocationSettingsStateUseCase
     )
 
 }

@@ -41,6 +41,7 @@ object FindMyProcessor {
         fun onShowBluetoothEnableRequired(disableScreen: Boolean)
         fun onShowFirstEnteringProximity(disableScreen: Boolean)
         fun onPermissionsGranted()
+        fun onShowLocationErrorResolution()
     }
 
     /**
@@ -250,14 +251,14 @@ object FindMyProcessor {
             // other than AVAILABLE before proximity observation starts.
             if (Thread.currentThread() == handler.looper.thread) {
                 ifViewAttached {
-                    if (it.locationServicesStatus != LocationServicesStatus.AVAILABLE) {
+                    if (it.getLocationServicesStatus() != LocationServicesStatus.AVAILABLE) {
                         it.onShowLocationErrorResolution()
                     }
                 }
             } else {
                 handler.post {
                     ifViewAttached {
-                        if (it.locationServicesStatus != LocationServicesStatus.AVAILABLE) {
+                        if (it.getLocationServicesStatus() != LocationServicesStatus.AVAILABLE) {
                             it.onShowLocationErrorResolution()
                         }
                     }

@@ -52,10 +52,10 @@ object FindMyProcessorProximity {
                         // The locus of the first synced processor, or null when none is synced. It
                         // is the default side for processSideSelected().
                         usableLocus = nearbySoundProcessors.nearbyProcessors.firstOrNull { it.isSynced }
-                            ?.locus?.let { locus -> toServiceModel(locus) }
+                            ?.locus?.toServiceModel()
 
                         nearbySoundProcessors.nearbyProcessors.forEach { nearbySoundProcessor ->
-                            val locus = toServiceModel(nearbySoundProcessor.locus)
+                            val locus = nearbySoundProcessor.locus.toServiceModel()
                             applyNewSyncState(locus, nearbySoundProcessor.isSynced)
                             if (nearbySoundProcessor.isSynced) {
                                 applyNewSignalStrength(locus, nearbySoundProcessor.signalStrength)
@@ -98,7 +98,7 @@ object FindMyProcessorProximity {
                 runOnMainThread { ifViewAttached { it.onStartProcessorMarkerAnimation(locus) } }
 
                 if (stateRestored) {
-                    analyticsLogger.logVibrationModeChanged(toDomainModel(locus), true)
+                    analyticsLogger.logVibrationModeChanged(locus.toDomainModel(), true)
                 }
             }
         }
@@ -107,7 +107,7 @@ object FindMyProcessorProximity {
             val oldState = selectedSide
             if (oldState != null) {
                 runOnMainThread { ifViewAttached { it.onStopProcessorMarkerAnimation(oldState) } }
-                analyticsLogger.logVibrationModeChanged(toDomainModel(oldState), false)
+                analyticsLogger.logVibrationModeChanged(oldState.toDomainModel(), false)
             }
 
             runOnMainThread { ifViewAttached { it.onVibrate(0L) } }

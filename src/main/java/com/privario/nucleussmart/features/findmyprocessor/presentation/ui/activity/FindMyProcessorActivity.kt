@@ -103,7 +103,7 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
         if (!allGranted) {
             onShowSettings()
         }
-        getComponent(this).provideFindMyProcessorAnalyticsLogger().logLocationPermissionEvent(allGranted)
+        getComponent().provideFindMyProcessorAnalyticsLogger().logLocationPermissionEvent(allGranted)
     }
 
     /**
@@ -122,7 +122,7 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are set before the base class
         // and any restored fragments use them.
-        getComponent(this).inject(this)
+        getComponent().inject(this)
 
         super.onCreate(savedInstanceState)
 
@@ -221,7 +221,7 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
 
     override fun onShowGeolocationView() {
         if (showFragment(TAG_MAP) { GeolocationFragment.newInstance() }) {
-            getComponent(this).provideFindMyProcessorAnalyticsLogger().logMapScreen()
+            getComponent().provideFindMyProcessorAnalyticsLogger().logMapScreen()
         }
         // The switch button names the mode the user can switch to, so in map view it offers
         // proximity.
@@ -242,7 +242,7 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
         // The activity finishes after the dialog action whether or not a resolution was present to
         // send.
         locationServicesConnectedDelegate.showLocationServicesErrorResolutionDialog(this) {
-            locationServicesErrorResolution?.send()
+            getLocationServicesErrorResolution()?.send()
             finish()
         }
     }
@@ -262,7 +262,7 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
                 }
             }
         ) {
-            getComponent(this).provideFindMyProcessorAnalyticsLogger().logNearbyScreen()
+            getComponent().provideFindMyProcessorAnalyticsLogger().logNearbyScreen()
         }
         // In proximity view the switch button offers geolocation.
         binding.switchMode.apply {
@@ -275,7 +275,7 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
         openAppSettings()
     }
 
-    override fun createPresenter(): FindMyProcessor.Presenter = getComponent(this).findMyProcessorPresenter()
+    override fun createPresenter(): FindMyProcessor.Presenter = getComponent().findMyProcessorPresenter()
 
     override fun showError(e: FindMyProcessor.Error) {
         SLog.e("unknown error", e)

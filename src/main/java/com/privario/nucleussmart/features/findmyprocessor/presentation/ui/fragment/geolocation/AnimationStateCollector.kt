@@ -3,7 +3,7 @@ package com.privario.nucleussmart.features.findmyprocessor.presentation.ui.fragm
 /**
  * Helper class to collect the animation state from the view model
  */
-class AnimationStateCollector(private val fragment: GeolocationFragment) {
+internal class AnimationStateCollector(private val fragment: GeolocationFragment) {
 
     /**
      * Suspends while collecting. Each value drives both marker animations through

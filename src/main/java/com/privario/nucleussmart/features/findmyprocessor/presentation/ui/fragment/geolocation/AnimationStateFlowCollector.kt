@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Helper class to collect any changes to the animation state
  */
-class AnimationStateFlowCollector(private val fragment: GeolocationFragment) : FlowCollector<BiPair<Boolean>> {
+internal class AnimationStateFlowCollector(private val fragment: GeolocationFragment) : FlowCollector<BiPair<Boolean>> {
 
     /**
      * Both sides are re-applied on every emission, left first and then right. True starts that

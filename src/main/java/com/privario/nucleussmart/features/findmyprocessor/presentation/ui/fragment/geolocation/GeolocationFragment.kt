@@ -149,7 +149,7 @@ internal class GeolocationFragment : BaseFragment() {
         }
     }
 
-    private fun onShowMyLocation(location: Location) {
+    internal fun onShowMyLocation(location: Location) {
         mapsDelegate.onLocationChanged(location)
     }
 
@@ -161,7 +161,7 @@ internal class GeolocationFragment : BaseFragment() {
         markerManager?.setMarkerPosition(locus, location)
     }
 
-    private fun onShowSoundProcessorMarkerInfoWindow(locus: Locus) {
+    internal fun onShowSoundProcessorMarkerInfoWindow(locus: Locus) {
         markerManager?.get(locus)?.showInfoWindow()
     }
 
@@ -207,13 +207,13 @@ internal class GeolocationFragment : BaseFragment() {
         }
     }
 
-    private fun onStartSoundProcessorMarkerAlphaAnimation(locus: Locus) {
+    internal fun onStartSoundProcessorMarkerAlphaAnimation(locus: Locus) {
     }
 
-    private fun onStopSoundProcessorMarkerAlphaAnimation(locus: Locus) {
+    internal fun onStopSoundProcessorMarkerAlphaAnimation(locus: Locus) {
     }
 
-    private fun onUpdateMapCameraPositionAndZoom(position: Location, zoom: Float, bearing: Float, animate: Boolean) {
+    internal fun onUpdateMapCameraPositionAndZoom(position: Location, zoom: Float, bearing: Float, animate: Boolean) {
         // The zoom is stored so that later bounds-based moves can restore it in
         // adjustZoomIfNeeded.
         updatedZoomLevel = zoom
@@ -279,7 +279,7 @@ internal class GeolocationFragment : BaseFragment() {
         )
     }
 
-    private fun onUpdateMarkersMergeState() {
+    internal fun onUpdateMarkersMergeState() {
         markerManager?.onUpdateMarkersMergeState()
     }
 
@@ -314,7 +314,7 @@ internal class GeolocationFragment : BaseFragment() {
      * Bimodal fitting uses the same single-marker layout as unilateral fitting, placed at the
      * creation locus.
      */
-    private fun onLateralityModeChanged(laterality: Laterality, locus: Locus) {
+    internal fun onLateralityModeChanged(laterality: Laterality, locus: Locus) {
         when (laterality) {
             is Laterality.Unilateral, is Laterality.Bimodal -> onInitUnilateralMode(locus)
             is Laterality.Bilateral -> onInitBilateralMode()
@@ -516,12 +516,12 @@ internal class GeolocationFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        getComponent(this).inject(this)
+        getComponent().inject(this)
         // The host activity must implement EventListener. Otherwise attaching fails with
         // TargetCastException.
         eventListener = activity as? EventListener ?: throw TargetCastException(requireActivity(), EventListener::class)
 
-        providerFactory = getNsaComponent(this).provideViewModelProviderFactory()
+        providerFactory = getNsaComponent().provideViewModelProviderFactory()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -3,7 +3,7 @@ package com.privario.nucleussmart.features.findmyprocessor.presentation.ui.fragm
 /**
  * Helper class to collect the info state from the view model
  */
-class InfoStateCollector(private val fragment: GeolocationFragment) {
+internal class InfoStateCollector(private val fragment: GeolocationFragment) {
 
     /**
      * Suspends while collecting. Values are forwarded to the fragment's event listener.

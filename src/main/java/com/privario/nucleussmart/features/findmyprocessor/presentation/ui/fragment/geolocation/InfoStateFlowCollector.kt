@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Helper class to collect any changes to the info state
  */
-class InfoStateFlowCollector(private val fragment: GeolocationFragment) : FlowCollector<InfoState> {
+internal class InfoStateFlowCollector(private val fragment: GeolocationFragment) : FlowCollector<InfoState> {
 
     /**
      * Every value is logged and passed unchanged to the fragment's event listener. Repeated states
