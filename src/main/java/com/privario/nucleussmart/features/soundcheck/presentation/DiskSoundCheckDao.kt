@@ -55,14 +55,14 @@ class DiskSoundCheckDao(private val parentDirectory: File) : SoundCheckDao {
 
         val record = RecordingRecord(
             uuid = UUID.randomUUID(),
-            operatingSystem = "Android",
+            platform = "Android",
             timestamp = timestamp,
             deviceNumber = deviceNumber,
             audioFormat = audioFormat,
             duration = duration,
             locus = locus,
             audioInputType = audioInput.audioInputType?.get() ?: AudioInputTypeVal.Enum.MICS_ONLY,
-            audioDeviceModel = audioInput.deviceModel?.get() ?: AudioInputDeviceModelVal.Enum.NOT_APPLICABLE
+            audioInputDeviceModel = audioInput.deviceModel?.get() ?: AudioInputDeviceModelVal.Enum.NOT_APPLICABLE
         )
 
         // The audio and record files share the record's random uuid. The audio extension is

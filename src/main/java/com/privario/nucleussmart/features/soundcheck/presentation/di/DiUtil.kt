@@ -19,7 +19,6 @@ internal val Fragment.analyticsLogger: SoundCheckAnalyticsLogger
  */
 internal fun Activity.getComponent(): SoundCheckPresentationComponent =
         getProvidedComponent<SoundCheckPresentationComponent>(
-                this,
                 ComponentKey.from(isDemoMode()),
                 isDemoMode())!!
 

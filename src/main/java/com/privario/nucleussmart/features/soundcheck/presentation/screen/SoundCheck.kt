@@ -346,7 +346,7 @@ object SoundCheck {
                         // Hide a recording that is waiting to be deleted
                         recordingFile != recordingToDelete?.first
                     }.toSortedList { lhs, rhs ->
-                        lhs.record.createdAt.time.compareTo(rhs.record.createdAt.time)
+                        lhs.record.timestamp.time.compareTo(rhs.record.timestamp.time)
                     }.map { recordingFiles ->
                         connector.locus to recordingFiles
                     }
@@ -533,7 +533,7 @@ object SoundCheck {
                 Date(),
                 deviceNumber,
                 audioInput,
-                playback.duration,
+                playback.getDuration(),
                 "wav",
                 playback.asByteArray(),
             )
