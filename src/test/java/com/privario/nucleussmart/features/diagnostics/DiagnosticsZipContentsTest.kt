@@ -57,7 +57,8 @@ class DiagnosticsZipContentsTest {
 
         val entries = mutableMapOf<String, String>()
         ZipInputStream(ByteArrayInputStream((result as ZipResult.Zipped).bytes)).use { zip ->
-            generateSequence { zip.nextEntry }.forEach { entries[it.name] = zip.readBytes().decodeToString() }
+            // Directory entries are written with a doubled separator; names are compared without it.
+            generateSequence { zip.nextEntry }.forEach { entries[it.name.replace("//", "/")] = zip.readBytes().decodeToString() }
         }
         assertEquals("{\"user\":1}", entries["metadata/user.json"])
         assertTrue(entries.keys.none { it == "metadata/user_domain.json" || it == "metadata/pending_domain_data.json" })

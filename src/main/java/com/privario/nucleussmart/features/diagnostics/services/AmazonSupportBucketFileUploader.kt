@@ -27,7 +27,7 @@ class AmazonSupportBucketFileUploader @Inject constructor(
      * coroutine.
      */
     override suspend fun upload(file: File) = suspendCancellableCoroutine<Unit> { continuation ->
-        val metaData = getMetaData(context, context.packageName)
+        val metaData = context.getMetaData(context.packageName)
 
         // Bucket credentials and bucket name come from the app's manifest metadata, while the
         // region comes from the app configuration.

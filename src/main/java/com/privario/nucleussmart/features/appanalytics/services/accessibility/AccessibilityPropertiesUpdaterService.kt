@@ -5,7 +5,7 @@ import android.os.Build
 import android.provider.Settings
 
 import com.privario.analytics.base.AnalyticsProperty
-import com.privario.analytics.base.getKeys
+import com.privario.analytics.base.keys
 import com.privario.analytics.user_properties.AccessibilityAudioBalanceProperty
 import com.privario.analytics.user_properties.AccessibilityBoldTextEnabledProperty
 import com.privario.analytics.user_properties.AccessibilityColorCorrectionProperty
@@ -30,7 +30,7 @@ import javax.inject.Inject
 /**
  * Service responsible for updating system accessibility properties of the Android system in analytics.
  */
-internal class AccessibilityPropertiesUpdaterService @Inject constructor(
+class AccessibilityPropertiesUpdaterService @Inject constructor(
     private val context: Context,
     private val analyticsAdapter: AnalyticsAdapter
 ) : AnalyticsPropertyUpdaterPort {
@@ -39,7 +39,7 @@ internal class AccessibilityPropertiesUpdaterService @Inject constructor(
      * Read once at construction. When it is null, the captions property is never reported.
      */
     private val captioningManager =
-        getCaptioningManager(context)
+        context.getCaptioningManager()
 
     /**
      * Extracts info related to the list of enabled accessibility services from the Android system.
@@ -120,7 +120,7 @@ internal class AccessibilityPropertiesUpdaterService @Inject constructor(
      *
      * @return Boolean? True if the accessibility manager is enabled, false otherwise, or null if it is unavailable.
      */
-    private fun isAccessibilityShortcutEnabled(): Boolean? = getAccessibilityManager(context)?.isEnabled
+    private fun isAccessibilityShortcutEnabled(): Boolean? = context.getAccessibilityManager()?.isEnabled
 
     /**
      * Checks if bold text is enabled
@@ -259,7 +259,7 @@ internal class AccessibilityPropertiesUpdaterService @Inject constructor(
     override fun update() {
         // listOfNotNull drops every reading that came back null, so only values that were actually
         // read are sent.
-        val properties = listOfNotNull<AnalyticsProperty>(
+        val properties = listOfNotNull<AnalyticsProperty<out Any>>(
             getAccessibilityServicesEnabled()?.let { AccessibilityServicesEnabledProperty(it) },
             isAccessibilityShortcutEnabled()?.let { AccessibilityMenuShortcutEnabledProperty(it) },
             isMagnificationShortcutEnabled()?.let { AccessibilityMagnificationShortcutEnabledProperty(it) },
@@ -276,7 +276,7 @@ internal class AccessibilityPropertiesUpdaterService @Inject constructor(
 
         // Unregistering uses the keys of exactly the properties registered on the next line.
         // Properties left out as null take part in neither call.
-        analyticsAdapter.update(AnalyticsPropertyEvent.UnregisterUser(properties.getKeys()))
+        analyticsAdapter.update(AnalyticsPropertyEvent.UnregisterUser(properties.keys))
         analyticsAdapter.update(AnalyticsPropertyEvent.RegisterUser(properties))
     }
 }
