@@ -245,7 +245,7 @@ class SoundCheckDialogFragment : BaseDialogFragment() {
                 listener.onDeleteButtonClick(this@SoundCheckDialogFragment)
             }
 
-            timeSeekBar.setOnSeekListener { seekTime ->
+            timeSeekBar.onSeekListener = { seekTime ->
                 listener.onPlaybackSeek(this@SoundCheckDialogFragment, seekTime)
             }
         }
@@ -305,7 +305,7 @@ class SoundCheckDialogFragment : BaseDialogFragment() {
 
     private fun updatePlaybackTime(time: Int) {
         if (isAdded) {
-            binding.timeSeekBar.setTime(time)
+            binding.timeSeekBar.time = time
         }
     }
 
@@ -369,7 +369,7 @@ class SoundCheckDialogFragment : BaseDialogFragment() {
             // Recording shows only the elapsed time. Playback shows the seek bar, share and
             // delete, and hides the elapsed time.
             binding.timeSeekBar.setGone(state.isRecording())
-            binding.timeSeekBar.setPlaying(state == State.PLAYBACK_PLAYING)
+            binding.timeSeekBar.isPlaying = state == State.PLAYBACK_PLAYING
             binding.txtRecordingTime.setGone(!state.isRecording())
             binding.btnShare.setGone(state.isRecording())
             binding.btnDelete.setGone(state.isRecording())
@@ -438,10 +438,8 @@ class SoundCheckDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private val bindingWrapper = ViewBindingWrapper(DialogFragmentSoundCheckBinding::inflate)
+    override val bindingWrapper = ViewBindingWrapper(DialogFragmentSoundCheckBinding::inflate)
     private val binding get() = bindingWrapper.requireBinding()
-
-    override fun getBindingWrapper() = bindingWrapper
 
     companion object {
         const val ARG_LOCUS = "LOCUS"

@@ -61,7 +61,7 @@ internal class SoundCheckIntroFragment : BaseMvpFragment<SoundCheckIntro.View, S
         // A non-null state means the fragment is being recreated, so the intro visit is logged
         // only on first creation and not again after restore.
         if (savedInstanceState == null) {
-            getComponent(this)
+            getComponent()
                 .provideSoundCheckAnalyticsLogger()
                 .logIntroVisitedScreen(showGetStarted)
         }
@@ -88,7 +88,7 @@ internal class SoundCheckIntroFragment : BaseMvpFragment<SoundCheckIntro.View, S
     }
 
     override fun createPresenter(): SoundCheckIntro.Presenter {
-        return getComponent(this).soundCheckIntroPresenter()
+        return getComponent().soundCheckIntroPresenter()
     }
 
     /**

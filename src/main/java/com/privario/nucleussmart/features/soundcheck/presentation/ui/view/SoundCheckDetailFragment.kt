@@ -68,7 +68,7 @@ class SoundCheckDetailFragment : BaseFragment() {
 
     private val viewBindingWrapper = ViewBindingWrapper(FragmentSoundCheckDetailBinding::inflate)
 
-    override fun getBindingWrapper() = viewBindingWrapper
+    override val bindingWrapper get() = viewBindingWrapper
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

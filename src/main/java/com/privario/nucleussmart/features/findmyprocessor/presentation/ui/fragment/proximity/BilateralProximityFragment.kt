@@ -53,8 +53,8 @@ class BilateralProximityFragment : BaseProximityFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val theme = requireContext().theme
-        signalStrength[Locus.LEFT].setColor(ResourcesCompat.getColor(resources, sharedResouces.color.laterality_bilateral_left, theme))
-        signalStrength[Locus.RIGHT].setColor(ResourcesCompat.getColor(resources, sharedResouces.color.laterality_bilateral_right, theme))
+        signalStrength[Locus.LEFT].color = ResourcesCompat.getColor(resources, sharedResouces.color.laterality_bilateral_left, theme)
+        signalStrength[Locus.RIGHT].color = ResourcesCompat.getColor(resources, sharedResouces.color.laterality_bilateral_right, theme)
         for (locus in Locus.values) {
             marker[locus].setLabel(ResourceUtils.getLocusName(locus, true))
         }
