@@ -120,7 +120,7 @@ class SoundCheckDialogFragment : BaseDialogFragment() {
     }
     val initialState by lazy { State.values()[requireArguments().getInt(ARG_INITIAL_STATE)] }
 
-    private var state = State.RECORDING
+    internal var state = State.RECORDING
     private var recordingTime = 0L
     private var playbackTime = 0
     /**

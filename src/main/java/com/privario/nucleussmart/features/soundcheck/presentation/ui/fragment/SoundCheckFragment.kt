@@ -164,8 +164,8 @@ internal class SoundCheckFragment : BaseMvpFragment<SoundCheck.View, SoundCheck.
         pager.isSwipeLocked = true
         pager.offscreenPageLimit = 1
 
-        binding.btnLeft.setOnClickListener { presenter.currentLocus = Locus.LEFT }
-        binding.btnRight.setOnClickListener { presenter.currentLocus = Locus.RIGHT }
+        binding.btnLeft.setOnClickListener { presenter.setCurrentLocus(Locus.LEFT) }
+        binding.btnRight.setOnClickListener { presenter.setCurrentLocus(Locus.RIGHT) }
 
         if (savedInstanceState != null) {
             // Loci are stored as ordinals, as in onSaveInstanceState, so Locus.values must keep
@@ -185,7 +185,7 @@ internal class SoundCheckFragment : BaseMvpFragment<SoundCheck.View, SoundCheck.
             // The default of -1 means no locus was saved. getOrNull then yields null, and playback
             // restore is skipped.
             Locus.values.getOrNull(savedInstanceState.getInt(STATE_CURRENT_LOCUS, -1))?.let { locus ->
-                presenter.currentLocus = locus
+                presenter.setCurrentLocus(locus)
                 // From API 33 the typed getParcelable overload is used, and the older one is
                 // deprecated.
                 val playbackRecordingFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -545,7 +545,7 @@ internal class SoundCheckFragment : BaseMvpFragment<SoundCheck.View, SoundCheck.
         // none.
         val newLocus = presenter.currentLocus ?: defaultLocus
         this.loci = newLoci
-        presenter.currentLocus = newLocus
+        presenter.setCurrentLocus(newLocus)
 
         // A new adapter replaces all pages for the new set of loci.
         pager.adapter = SoundCheckPagerAdapter(childFragmentManager, newLoci)
@@ -620,7 +620,7 @@ internal class SoundCheckFragment : BaseMvpFragment<SoundCheck.View, SoundCheck.
      */
     override fun onDismiss(dialog: SoundCheckDialogFragment) {
         if (dialog.state == SoundCheckDialogFragment.State.RECORDING) {
-            presenter.stopRecording(dialog.locus, cancel = isStateSaved)
+            presenter.stopRecording(dialog.locus, showPlayback = !isStateSaved)
         } else if (!isStateSaved) {
             presenter.processPlaybackClosed(dialog.locus)
         }
