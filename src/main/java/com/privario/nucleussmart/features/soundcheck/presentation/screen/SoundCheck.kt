@@ -203,7 +203,7 @@ object SoundCheck {
         private val analyticsLogger: SoundCheckAnalyticsLogger,
     ) : Screen.Presenter<SoundCheck.View>(),
         BaseSpapiConnected<BaseSpapiService, BaseSpapiService.Connector<BaseSpapiService>> {
-        private companion object {
+        internal companion object {
             /**
              * These timeouts are in milliseconds.
              */
@@ -228,17 +228,17 @@ object SoundCheck {
         /**
          * This holds the recording awaiting deletion and its list position for undo.
          */
-        private var recordingToDelete: Pair<RecordingFile, Int>? = null
+        internal var recordingToDelete: Pair<RecordingFile, Int>? = null
         private var startingRecording: Boolean = false
 
-        private var willNotifyPlaybackStateOnStart = false
-        private var willShowPlayback: Boolean = false
+        internal var willNotifyPlaybackStateOnStart = false
+        internal var willShowPlayback: Boolean = false
 
         private val currentLocusPublisher = BehaviorSubject.create<Locus>()
-        private val backlinkAudioSession = BiPair.Nullable<BacklinkAudioSession>()
+        internal val backlinkAudioSession = BiPair.Nullable<BacklinkAudioSession>()
         private val isReadyToStart = BehaviorSubject.createDefault(true)
         private val isOperationReserved = BehaviorSubject.createDefault(false)
-        private val currentState = Locus.map { BehaviorSubject.createDefault<State>(State.InitiallyUnknown) }
+        internal val currentState = Locus.map { BehaviorSubject.createDefault<State>(State.InitiallyUnknown) }
         private val isPlaybackOpen = Locus.map { BehaviorSubject.createDefault(false) }
         private val isPlayingNow = BiPair(false, false)
         private val missedStates = Locus.map { mutableListOf<State>() }
@@ -395,7 +395,7 @@ object SoundCheck {
                 .subscribe()
         }
 
-        private fun subscribeToSessionState(
+        internal fun subscribeToSessionState(
             connector: SpapiConnector,
             session: BacklinkAudioSession,
         ) {
