@@ -30,7 +30,7 @@ class CheckAccountUpliftUseCase @Inject constructor() {
      *                         devices to check.
      * @param userAccountInformationSingle A [Single] containing the current UserAccountInformation
      */
-    fun invoke(
+    operator fun invoke(
         deviceDataSingle: Single<List<AccountUpliftDeviceData>>,
         userAccountInformationSingle: Single<UserAccountInformation>
     ): Single<UpliftCheckResponse> =
@@ -51,7 +51,7 @@ class CheckAccountUpliftUseCase @Inject constructor() {
                 deviceDataList.forEachIndexed { index, deviceData ->
                     when (val association = userAccountInfo.getAssociation(
                         deviceData.recipientFromSp,
-                        isDeviceExclusive = true,
+                        isForUplift = true,
                     )
                     ) {
                         DeviceAssociation.Temporary -> {

@@ -83,9 +83,9 @@ class DefaultUpliftLoadingViewModel @Inject constructor(
                     // a failure here errors the whole chain.
                     domainUploadManager.updateDomainIfNeeded(
                         userAccountInformation = response.userAccountInformation,
-                        domainToUpdate = response.domainInfo,
-                        upliftedDeviceData = response.deviceDataList,
-                        recipientIdFromSp = response.recipientIdFromSp
+                        upliftInformation = response.domainInfo,
+                        deviceDataList = response.deviceDataList,
+                        spRecipientId = response.recipientIdFromSp
                     ).blockingAwait()
 
                     SLog.i("UpliftLoading: trying auto-uplift")

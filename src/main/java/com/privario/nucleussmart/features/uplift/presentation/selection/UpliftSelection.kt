@@ -9,7 +9,7 @@ import com.privario.sabretooth.screen.Screen
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-internal object UpliftSelection {
+object UpliftSelection {
 
     sealed class Error : Screen.Error()
 
