@@ -99,9 +99,9 @@ object Uplift {
 
                 val updateDomain = domainUploadManager.updateDomainIfNeeded(
                     userAccountInformation = userAccountInfo,
-                    accountUpliftInformation = upliftInformation,
-                    deviceData = devices,
-                    recipientId = recipientIdFromDeviceData
+                    upliftInformation = upliftInformation,
+                    deviceDataList = devices,
+                    spRecipientId = recipientIdFromDeviceData
                 ).doOnSubscribe {
                     // Because andThen subscribes lazily, this logs only once the database update
                     // has completed.
@@ -183,7 +183,7 @@ object Uplift {
 
             // This builds the same information as onMineSelected. The two differ only in the
             // analytics event logged.
-            val upliftInformation = AccountUpliftInformation(carer = person, mine = null)
+            val upliftInformation = AccountUpliftInformation(recipient = person, relationshipRole = null)
             processAccountUplift(upliftInformation)
         }
 
@@ -193,8 +193,8 @@ object Uplift {
             // A new carer gets a fresh relationship role in mine, unlike an existing carer.
             val upliftInformation =
                 AccountUpliftInformation(
-                    carer = person,
-                    mine = CDMDependentRelationshipRole()
+                    recipient = person,
+                    relationshipRole = CDMDependentRelationshipRole()
                 )
             processAccountUplift(upliftInformation)
         }
@@ -202,7 +202,7 @@ object Uplift {
         fun onMineSelected(person: Person) {
             analyticsLogger.logMineSelected()
 
-            val upliftInformation = AccountUpliftInformation(carer = person, mine = null)
+            val upliftInformation = AccountUpliftInformation(recipient = person, relationshipRole = null)
             processAccountUplift(upliftInformation)
         }
 
@@ -211,7 +211,7 @@ object Uplift {
 
             // With neither carer nor mine set, only the recipient id from the device data is added
             // to the account.
-            val upliftInformation = AccountUpliftInformation(carer = null, mine = null)
+            val upliftInformation = AccountUpliftInformation(recipient = null, relationshipRole = null)
             processAccountUplift(upliftInformation)
         }
 

@@ -92,7 +92,7 @@ internal class UpliftActivity :
         // Only on first creation. When restoring, the fragments come back from saved state, so the
         // account data and initial view are not requested again.
         if (savedInstanceState == null) {
-            presenter.setUserAccountInformation(accountInformationOnLoad)
+            presenter.userAccountInformation = accountInformationOnLoad
             presenter.handleInitialView()
         }
 
@@ -139,8 +139,8 @@ internal class UpliftActivity :
         val fragment = supportFragmentManager.findFragmentById(R.id.container)
         if (fragment !is UpliftLoadingFragment) return
 
-        presenter.setUserAccountInformation(userAccountInformation)
-        presenter.setDeviceDataList(deviceDataList)
+        presenter.userAccountInformation = userAccountInformation
+        presenter.deviceDataList = deviceDataList
 
         // Transitions must be set on both fragments before the replace runs, or the swap happens
         // without the fade.
