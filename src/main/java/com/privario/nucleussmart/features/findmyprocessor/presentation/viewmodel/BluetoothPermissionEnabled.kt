@@ -5,7 +5,7 @@ import com.privario.spapi.SpapiServiceState
 /**
  * Only UNAVAILABLE counts as missing permission; every other service state is treated as granted.
  */
-private object BluetoothPermissionEnabled : (@JvmSuppressWildcards SpapiServiceState) -> Boolean {
+internal object BluetoothPermissionEnabled : (@JvmSuppressWildcards SpapiServiceState) -> Boolean {
 
     override fun invoke(spapiServiceState: SpapiServiceState): Boolean {
         return when (spapiServiceState) {

@@ -133,7 +133,7 @@ class DefaultGeolocationViewModel(
             .serviceStateObservable
             .distinctUntilChanged()
             .map { serviceState ->
-                serviceState.mapToBluetoothPermissionState()
+                BluetoothPermissionEnabled(serviceState)
             }
     }
 
@@ -171,7 +171,7 @@ class DefaultGeolocationViewModel(
               locationServices,
               lostConnectors,
               laterality, ->
-                combinePermissionAndLocationState(
+                PermissionAndLocationStateCombiner(
                     bluetoothPermission,
                     locationServices,
                     lostConnectors,
@@ -198,7 +198,7 @@ class DefaultGeolocationViewModel(
                     _infoState.value = infoState
                 },
                 { error ->
-                    error.logPermissionAndLocationError()
+                    LogObservePermissionError(error)
                 }
             )
     }
@@ -325,10 +325,10 @@ class DefaultGeolocationViewModel(
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { processorTupleState ->
-                    handleProcessorState(connector, locus, processorTupleState)
+                    ProcessorStateUpdate(connector, locus, this@DefaultGeolocationViewModel)(processorTupleState)
                 },
                 { error ->
-                    error.logProcessorStateError()
+                    LogProcessorStateError(error)
                 }
             )
 

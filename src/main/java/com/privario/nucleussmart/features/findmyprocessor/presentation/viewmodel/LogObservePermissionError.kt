@@ -2,7 +2,7 @@ package com.privario.nucleussmart.features.findmyprocessor.presentation.viewmode
 
 import com.privario.common.util.SLog
 
-private object LogObservePermissionError : (@JvmSuppressWildcards Throwable) -> Unit {
+internal object LogObservePermissionError : (@JvmSuppressWildcards Throwable) -> Unit {
 
     /**
      * Logs the failure only; no state is emitted and nothing is rethrown.

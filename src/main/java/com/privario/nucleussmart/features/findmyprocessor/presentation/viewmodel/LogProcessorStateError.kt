@@ -2,7 +2,7 @@ package com.privario.nucleussmart.features.findmyprocessor.presentation.viewmode
 
 import com.privario.common.util.SLog
 
-private object LogProcessorStateError : (@JvmSuppressWildcards Throwable) -> Unit {
+internal object LogProcessorStateError : (@JvmSuppressWildcards Throwable) -> Unit {
 
     /**
      * Errors from the processor state stream are logged, not rethrown.

@@ -2,7 +2,7 @@ package com.privario.nucleussmart.features.findmyprocessor.presentation.viewmode
 
 import com.privario.common.util.SLog
 
-private object LogUserLocationError : (@JvmSuppressWildcards Throwable) -> Unit {
+internal object LogUserLocationError : (@JvmSuppressWildcards Throwable) -> Unit {
 
     /**
      * Failures are only logged, not passed on to the user.

@@ -5,7 +5,7 @@ import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.model.Locus
 
-private object PermissionAndLocationStateCombiner : (
+internal object PermissionAndLocationStateCombiner : (
     @JvmSuppressWildcards Boolean,
     DomainLocationSettingsState,
     @JvmSuppressWildcards BiPair.Nullable<ProcessorLocationState>,

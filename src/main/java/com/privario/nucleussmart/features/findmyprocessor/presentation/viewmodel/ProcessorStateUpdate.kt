@@ -9,7 +9,7 @@ import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
 import com.privario.spapi.SpapiClientConnectionState
 
-private class ProcessorStateUpdate(
+internal class ProcessorStateUpdate(
     private val connector: SpapiConnector,
     private val locus: Locus,
     private val model: DefaultGeolocationViewModel
