@@ -106,7 +106,7 @@ class DefaultGeolocationViewModel(
     override val infoState: StateFlow<InfoState> = _infoState
 
     private val locationPermissionsGiven =
-        MutableStateFlow(LocationPermissionsGiven(required = true, optional = true))
+        MutableStateFlow(LocationPermissionsGiven(requiredLocationPermissions = true, optionalLocationPermissions = true))
 
     private val locationServices = MutableStateFlow<LocationSettingsStatus>(LocationSettingsOk)
 
@@ -285,9 +285,9 @@ class DefaultGeolocationViewModel(
         viewModelScope.launch(dispatcherProvider.io) {
             val animationRunning = markerAnimationRunning.updateAndGet { value ->
                 if (animateLocus == Locus.LEFT) {
-                    value.copy(first = true)
+                    value.copy(left = true)
                 } else {
-                    value.copy(second = true)
+                    value.copy(right = true)
                 }
             }
             _animationState.emit(animationRunning)
@@ -298,9 +298,9 @@ class DefaultGeolocationViewModel(
         viewModelScope.launch(dispatcherProvider.io) {
             val animationRunning = markerAnimationRunning.updateAndGet { value ->
                 if (cancelAnimateLocus == Locus.LEFT) {
-                    value.copy(first = false)
+                    value.copy(left = false)
                 } else {
-                    value.copy(second = false)
+                    value.copy(right = false)
                 }
             }
             _animationState.emit(animationRunning)
@@ -378,8 +378,8 @@ class DefaultGeolocationViewModel(
         lateralityMode.value = LateralityMode.Unknown
         _infoState.value = InfoState.Fine
         locationPermissionsGiven.value = LocationPermissionsGiven(
-            required = true,
-            optional = true,
+            requiredLocationPermissions = true,
+            optionalLocationPermissions = true,
         )
         locationServices.value = LocationSettingsOk
     }
@@ -422,8 +422,8 @@ class DefaultGeolocationViewModel(
             optionalLocationPermissions,
         )
         locationPermissionsGiven.value = LocationPermissionsGiven(
-            required = requiredLocationPermissions,
-            optional = optionalLocationPermissions,
+            requiredLocationPermissions = requiredLocationPermissions,
+            optionalLocationPermissions = optionalLocationPermissions,
         )
 
         val onLocationChanges = deviceLocationPort.observeLocationUpdates()

@@ -16,7 +16,14 @@ sealed class InfoState(val disableScreen: Boolean) {
     class LocationServices(
         disableScreen: Boolean,
         val resolution: ((ActivityResultLauncher<IntentSenderRequest>) -> Unit)? = null
-    ) : InfoState(disableScreen)
+    ) : InfoState(disableScreen) {
+
+        /**
+         * The same location services state, offering the given resolution.
+         */
+        fun locationServicesInfo(resolution: (ActivityResultLauncher<IntentSenderRequest>) -> Unit) =
+            LocationServices(disableScreen, resolution)
+    }
 
     class LocationPermission(disableScreen: Boolean, val optional: Boolean) : InfoState(disableScreen)
 
