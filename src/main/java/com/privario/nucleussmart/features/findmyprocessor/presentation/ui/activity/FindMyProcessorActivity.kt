@@ -98,7 +98,7 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
     private val permissionRequest = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { map ->
-        val allGranted = allTrue(map)
+        val allGranted = map.values.allTrue()
 
         if (!allGranted) {
             onShowSettings()
@@ -198,11 +198,11 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
     override fun onShowBluetoothEnableRequired(disableScreen: Boolean) {
         binding.composeView.setContent {
             BottomSheet(
-                title = R.string.location_permission_all_the_time_screen_title,
-                message = R.string.find_my_processor_proximity_turn_ble_on_message,
-                onClick = ::onRequestBluetooth,
-                actionText = R.string.find_my_processor_proximity_turn_ble_on,
-                enabled = disableScreen
+                titleId = R.string.location_permission_all_the_time_screen_title,
+                descriptionId = R.string.find_my_processor_proximity_turn_ble_on_message,
+                primaryButtonOnClick = ::onRequestBluetooth,
+                primaryButtonTextId = R.string.find_my_processor_proximity_turn_ble_on,
+                disableScreen = disableScreen
             )
         }
     }
@@ -210,11 +210,11 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
     override fun onShowFirstEnteringProximity(disableScreen: Boolean) {
         binding.composeView.setContent {
             BottomSheet(
-                title = R.string.find_my_processor_proximity_help_title,
-                message = R.string.find_my_processor_proximity_warning_message,
-                onClick = { presenter.processSurroundingsWarningContinueClick() },
-                actionText = R.string.find_my_processor_proximity_warning_continue,
-                enabled = disableScreen
+                titleId = R.string.find_my_processor_proximity_help_title,
+                descriptionId = R.string.find_my_processor_proximity_warning_message,
+                primaryButtonOnClick = { presenter.processSurroundingsWarningContinueClick() },
+                primaryButtonTextId = R.string.find_my_processor_proximity_warning_continue,
+                disableScreen = disableScreen
             )
         }
     }
@@ -288,7 +288,7 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
     internal fun onRequestLocationPermission() {
         // When the required location permissions are granted but background location is not, the
         // user is sent to app settings instead of the permission prompt.
-        if (isRequiredLocationPermissionsGranted() && !isBackgroundLocationPermissionGranted()) {
+        if (isRequiredLocationPermissionsGranted && !isBackgroundLocationPermissionGranted) {
             onShowSettings()
         } else {
             permissionRequest.launch(Permission.Location.permissions)
@@ -304,7 +304,7 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
         binding.composeView.setContent {
             // The side colour is only used by the LEFT and RIGHT strings; a null or other locus
             // shows the text for both sides.
-            val sideString = ResourceUtils.getLocusHexColor(this@FindMyProcessorActivity, locus)
+            val sideString = with(ResourceUtils) { this@FindMyProcessorActivity.getLocusHexColor(locus) }
             val locusText = when (locus) {
                 Locus.LEFT -> stringResource(R.string.find_my_processor_no_location_available_left, sideString)
                 Locus.RIGHT -> stringResource(R.string.find_my_processor_no_location_available_right, sideString)
@@ -315,10 +315,10 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
             val remember = remember(locus) { CompatUtils.makeSpannedFromHtml(locusText).toAnnotatedString() }
             BottomSheet(
                 title = AnnotatedString(stringResource(R.string.location_permission_all_the_time_screen_title)),
-                message = remember,
-                onClick = ::onRequestLocationPermission,
-                actionText = stringResource(R.string.find_my_processor_go_to_settings),
-                enabled = disableScreen
+                description = remember,
+                primaryButtonOnClick = ::onRequestLocationPermission,
+                primaryButtonText = stringResource(R.string.find_my_processor_go_to_settings),
+                disableScreen = disableScreen
             )
         }
     }
@@ -326,11 +326,11 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
     private fun onShowLocationPermissionsRequired(disableScreen: Boolean) {
         binding.composeView.setContent {
             BottomSheet(
-                title = R.string.location_permission_all_the_time_screen_title,
-                message = R.string.find_my_processor_enable_location_permission,
-                onClick = ::onRequestLocationPermission,
-                actionText = R.string.find_my_processor_go_to_settings,
-                enabled = disableScreen
+                titleId = R.string.location_permission_all_the_time_screen_title,
+                descriptionId = R.string.find_my_processor_enable_location_permission,
+                primaryButtonOnClick = ::onRequestLocationPermission,
+                primaryButtonTextId = R.string.find_my_processor_go_to_settings,
+                disableScreen = disableScreen
             )
         }
     }
@@ -341,11 +341,11 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
     ) {
         binding.composeView.setContent {
             BottomSheet(
-                title = R.string.location_permission_all_the_time_screen_title,
-                message = R.string.find_my_processor_turn_on_location_services,
-                onClick = { onRequestLocationServices(resolution) },
-                actionText = R.string.find_my_processor_allow_access_to_location,
-                enabled = disableScreen
+                titleId = R.string.location_permission_all_the_time_screen_title,
+                descriptionId = R.string.find_my_processor_turn_on_location_services,
+                primaryButtonOnClick = { onRequestLocationServices(resolution) },
+                primaryButtonTextId = R.string.find_my_processor_allow_access_to_location,
+                disableScreen = disableScreen
             )
         }
     }
@@ -357,13 +357,13 @@ class FindMyProcessorActivity : ContainerMvpActivity<FindMyProcessor.View, FindM
     private fun onShowOptionalLocationPermissionsRequired(disableScreen: Boolean, onNotNowClicked: () -> Unit) {
         binding.composeView.setContent {
             BottomSheet(
-                title = R.string.background_location_permission_access_screen_title,
-                message = R.string.background_location_permission_access_screen_body,
-                onClick = ::onRequestLocationPermission,
-                actionText = R.string.find_my_processor_go_to_settings,
-                secondaryOnClick = onNotNowClicked,
-                secondaryActionText = R.string.common_not_now,
-                enabled = disableScreen
+                titleId = R.string.background_location_permission_access_screen_title,
+                descriptionId = R.string.background_location_permission_access_screen_body,
+                primaryButtonOnClick = ::onRequestLocationPermission,
+                primaryButtonTextId = R.string.find_my_processor_go_to_settings,
+                secondaryButtonOnClick = onNotNowClicked,
+                secondaryButtonTextId = R.string.common_not_now,
+                disableScreen = disableScreen
             )
         }
     }

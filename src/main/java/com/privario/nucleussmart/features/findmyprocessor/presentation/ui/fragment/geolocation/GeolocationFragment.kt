@@ -128,7 +128,7 @@ internal class GeolocationFragment : BaseFragment() {
      * if the current zoom is not above 0.
      */
     private fun adjustZoomIfNeeded() {
-        val currentZoom = mapsDelegate.getZoom()
+        val currentZoom = mapsDelegate.zoom
         if (updatedZoomLevel >= currentZoom) {
             mapsDelegate.animateCamera(updatedZoomLevel)
         }
@@ -139,9 +139,9 @@ internal class GeolocationFragment : BaseFragment() {
      * getSouthWest this gives a square 2r on each side. With MIN_ZOOM_RADIUS = 5000, each corner
      * sits about 7071 away along the diagonal.
      */
-    private fun getNorthEast(origin: LatLng, radius: Double): LatLng = getLatLng(origin, radius * sqrt(2.0), NORTH_EAST_HEADING)
+    private fun getNorthEast(origin: LatLng, radius: Double): LatLng = origin.getLatLng(radius * sqrt(2.0), NORTH_EAST_HEADING)
 
-    private fun getSouthWest(origin: LatLng, radius: Double): LatLng = getLatLng(origin, radius * sqrt(2.0), SOUTH_WEST_HEADING)
+    private fun getSouthWest(origin: LatLng, radius: Double): LatLng = origin.getLatLng(radius * sqrt(2.0), SOUTH_WEST_HEADING)
 
     private fun createMarkerIcon(@DrawableRes iconResId: Int): Bitmap? {
         return AppCompatResources.getDrawable(requireContext(), iconResId)?.let { drawable ->
@@ -243,11 +243,11 @@ internal class GeolocationFragment : BaseFragment() {
             leftMarker = mapsDelegate.createMarker(
                 icon = ViewUtils.createBitmapFromView(
                     markerView.apply {
-                        imageDrawable = AppCompatResources.getDrawable(
+                        setImageDrawable(AppCompatResources.getDrawable(
                             markerView.context,
                             R.drawable.map_marker_left_processor
-                        )
-                        label = ResourceUtils.getLocusName(Locus.LEFT, true)
+                        ))
+                        setLabel(ResourceUtils.getLocusName(Locus.LEFT, true))
                     }
                 ),
                 locus = Locus.LEFT
@@ -255,11 +255,11 @@ internal class GeolocationFragment : BaseFragment() {
             rightMarker = mapsDelegate.createMarker(
                 icon = ViewUtils.createBitmapFromView(
                     markerView.apply {
-                        imageDrawable = AppCompatResources.getDrawable(
+                        setImageDrawable(AppCompatResources.getDrawable(
                             markerView.context,
                             R.drawable.map_marker_right_processor
-                        )
-                        label = ResourceUtils.getLocusName(Locus.RIGHT, true)
+                        ))
+                        setLabel(ResourceUtils.getLocusName(Locus.RIGHT, true))
                     }
                 ),
                 locus = Locus.RIGHT
@@ -347,8 +347,8 @@ internal class GeolocationFragment : BaseFragment() {
         open fun onMarkerClick(marker: ProcessorMarker): Boolean {
             mapsDelegate.stopAnimation()
             mapsDelegate.animateCamera(
-                location = marker.position!!,
-                minimumZoom = STREET_ZOOM_LEVEL.takeIf { mapsDelegate.getZoom() < STREET_ZOOM_LEVEL }
+                latLng = marker.position!!,
+                zoom = STREET_ZOOM_LEVEL.takeIf { mapsDelegate.zoom < STREET_ZOOM_LEVEL }
             )
             marker.showInfoWindow()
             return true
@@ -375,7 +375,7 @@ internal class GeolocationFragment : BaseFragment() {
             leftMarker.setAnchor(0.6f, 1f)
             rightMarker.setAnchor(0.4f, 1f)
 
-            mergedMarker.isVisible = false
+            mergedMarker.visible = false
 
             // All managers share one animator. Each side pulses only while its animate flag is
             // set, so one running animation can drive either marker or both.
@@ -411,21 +411,21 @@ internal class GeolocationFragment : BaseFragment() {
             // zoom is below street level. For example, with a visible region of 10000 the merge
             // happens at a distance of 30 or less. The takeIf/takeUnless guards make the
             // visibility swap run only when the merged state actually changes.
-            if (difference > MERGE_THRESHOLD || mapsDelegate.getZoom() >= STREET_ZOOM_LEVEL) {
-                (mergedMarker.takeIf { mergedMarker.isVisible })
+            if (difference > MERGE_THRESHOLD || mapsDelegate.zoom >= STREET_ZOOM_LEVEL) {
+                (mergedMarker.takeIf { mergedMarker.visible })
                     ?.apply {
-                        isVisible = false
-                        leftMarker.isVisible = true
-                        rightMarker.isVisible = true
+                        visible = false
+                        leftMarker.visible = true
+                        rightMarker.visible = true
                     }
             } else {
-                (mergedMarker.takeUnless { mergedMarker.isVisible })
+                (mergedMarker.takeUnless { mergedMarker.visible })
                     ?.apply {
                         val bounds = mapsDelegate.getLatLngBounds(listOf(leftMarkerPosition.toLocation(), rightMarkerPosition.toLocation()))
                         position = mapsDelegate.getCenter(bounds)
-                        isVisible = true
-                        leftMarker.isVisible = false
-                        rightMarker.isVisible = false
+                        visible = true
+                        leftMarker.visible = false
+                        rightMarker.visible = false
                     }
             }
         }
@@ -556,8 +556,8 @@ internal class GeolocationFragment : BaseFragment() {
         // foreground.
         if (isResumed) {
             if (isForeground) {
-                viewModel.startUpdatingMyLocation(requireActivity().isRequiredLocationPermissionsGranted(),
-                                                  requireActivity().isBackgroundLocationPermissionGranted())
+                viewModel.startUpdatingMyLocation(requireActivity().isRequiredLocationPermissionsGranted,
+                                                  requireActivity().isBackgroundLocationPermissionGranted)
             } else {
                 viewModel.stopUpdatingMyLocation()
             }
@@ -590,8 +590,8 @@ internal class GeolocationFragment : BaseFragment() {
 
         // Subscribes built-in mapLocation provider
         if (isForegrounded()) {
-            viewModel.startUpdatingMyLocation(requireActivity().isRequiredLocationPermissionsGranted(),
-                                              requireActivity().isBackgroundLocationPermissionGranted())
+            viewModel.startUpdatingMyLocation(requireActivity().isRequiredLocationPermissionsGranted,
+                                              requireActivity().isBackgroundLocationPermissionGranted)
         }
     }
 
@@ -629,7 +629,7 @@ internal class GeolocationFragment : BaseFragment() {
         mapsDelegate.setOnMarkerClicked { processorMarker ->
             processorMarker.locus?.let { locus ->
                 viewModel.processSoundProcessorMarkerClick(
-                    zoom = mapsDelegate.getZoom(),
+                    zoom = mapsDelegate.zoom,
                     locus = locus
                 )
             } ?: markerManager?.onMarkerClick(processorMarker)
