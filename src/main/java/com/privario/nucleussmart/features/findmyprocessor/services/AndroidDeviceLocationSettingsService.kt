@@ -33,9 +33,9 @@ internal class AndroidDeviceLocationSettingsService @Inject constructor(
      * Both getters re-read the permission state on every access, so a grant or revoke made while
      * the app is running shows up on the next read.
      */
-    override val backgroundLocationEnabled: Boolean
-        get() = appContext.isBackgroundLocationPermissionGranted
+    override fun getBackgroundLocationEnabled(): Boolean =
+        appContext.isBackgroundLocationPermissionGranted
 
-    override val locationPermissionGranted: Boolean
-        get() = appContext.isRequiredLocationPermissionsGranted
+    override fun getLocationPermissionGranted(): Boolean =
+        appContext.isRequiredLocationPermissionsGranted
 }

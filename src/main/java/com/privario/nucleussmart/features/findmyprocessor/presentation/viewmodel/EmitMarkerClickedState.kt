@@ -8,15 +8,13 @@ private suspend inline fun emitMarkerClickedState(zoom: Float, model: DefaultGeo
     if (zoom < 15f) model._markerClickedState.emit(
         MarkerClickedState(
             zoom = 15f,
-            showOverlay = true,
-            location = location,
+            position = location,
             locus = locus
         )
     ) else model._markerClickedState.emit(
         MarkerClickedState(
             zoom = zoom,
-            showOverlay = true,
-            location = location,
+            position = location,
             locus = locus
         )
     )

@@ -56,11 +56,11 @@ class LocatableSoundProcessorService @Inject constructor(
                         .defaultIfEmpty(Option.Empty),
                 { isMoving, leftSignalStrength, rightSignalStrength, leftSyncStatus, rightSyncStatus ->
                     NearbySoundProcessors(
-                            leftRightPair = DomainBiPair.Nullable(
+                            nearbyProcessors = DomainBiPair.Nullable(
                                     createNearbyProcessor(Locus.LEFT, leftSignalStrength, leftSyncStatus),
                                     createNearbyProcessor(Locus.RIGHT, rightSignalStrength, rightSyncStatus)
                             ),
-                            isMoving = isMoving
+                            isFast = isMoving
                     )
                 }
         ).asFlow()

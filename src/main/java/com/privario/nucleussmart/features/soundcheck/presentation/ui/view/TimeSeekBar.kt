@@ -192,7 +192,7 @@ class TimeSeekBar @JvmOverloads constructor(
     private fun onSeek() {
         // Announcements happen only while paused. Pending speech is interrupted first, so rapid
         // seeks don't queue up a backlog of stale positions.
-        if (!isPlaying && context.isAccessibilityManagerActive()) {
+        if (!isPlaying && context.isAccessibilityManagerActive) {
             context.accessibilityManager?.interrupt()
             announceForAccessibility(getSeekBarElapsedTimeContentDescription())
         }
