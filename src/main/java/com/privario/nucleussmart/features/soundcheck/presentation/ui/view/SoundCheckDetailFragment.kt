@@ -87,7 +87,7 @@ class SoundCheckDetailFragment : BaseFragment() {
 
         recycler.run {
             adapter = RecordingListAdapter(requireContext()).also { adapter ->
-                adapter.setOnClickListener { recordingFile, position ->
+                adapter.onClickListener = { recordingFile, position ->
                     listener.onRecordingListClick(locus, recordingFile, position)
                 }
             }
@@ -118,13 +118,13 @@ class SoundCheckDetailFragment : BaseFragment() {
         )
 
         val swipeToDeleteCallback = object : SwipeToDeleteCallback(
-            backgroundColor = ContextCompat.getColor(
+            bgColor = ContextCompat.getColor(
                 requireContext(),
                 R.color.sound_check_recording_item_delete_background
             ),
-            cornerRadius = resources.getDimension(R.dimen.sound_check_recording_item_radius),
+            bgRadius = resources.getDimension(R.dimen.sound_check_recording_item_radius),
             iconResId = R.drawable.ic_trash,
-            iconPaddingEndPx = resources.getDimensionPixelOffset(R.dimen.sound_check_swipe_to_delete_padding_end),
+            iconMargin = resources.getDimensionPixelOffset(R.dimen.sound_check_swipe_to_delete_padding_end),
             context = requireContext()
         ) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
