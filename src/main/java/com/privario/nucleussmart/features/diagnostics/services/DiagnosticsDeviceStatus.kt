@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Data class representing the current Device Status for diagnostics. Suitable for JSON serialization.
  */
-internal data class DiagnosticsDeviceStatus(
+data class DiagnosticsDeviceStatus(
     @SerializedName("alarms")
     val alarms: List<String>?,
     @SerializedName("battery")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Data class representing an APP API enum type. E.g. [com.privario.sabretooth.model.Locus]. Provides an id and a
  * corresponding description. Suitable for JSON serialization.
  */
-internal data class DiagnosticsEnum(
+data class DiagnosticsEnum(
     @SerializedName("id")
     val id: Short,
     @SerializedName("description")

@@ -8,7 +8,7 @@ import java.util.UUID
 /**
  * Data class representing the Implant Details for diagnostics. Suitable for JSON serialization.
  */
-internal data class DiagnosticsImplant(
+data class DiagnosticsImplant(
     @SerializedName("unique_identifier")
     val uniqueIdentifier: UUID?,
     @SerializedName("locus")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Data class representing the Known Devices for diagnostics. Left and right will only be populated if
  * devices are known.
  */
-internal data class DiagnosticsKnownDevices(
+data class DiagnosticsKnownDevices(
     @SerializedName("laterality")
     val laterality: Laterality?,
     @SerializedName("left")

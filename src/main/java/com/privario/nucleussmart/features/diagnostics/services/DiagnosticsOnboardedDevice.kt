@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * Data class representing a remote Phone or Processor Audio Input Device for diagnostics. This is a simplified
  * representation of the APP API onboarded devices. Suitable for JSON serialization.
  */
-internal data class DiagnosticsOnboardedDevice(
+data class DiagnosticsOnboardedDevice(
     @SerializedName("unique_identifier")
     val uniqueIdentifier: Long?,
     @SerializedName("type")

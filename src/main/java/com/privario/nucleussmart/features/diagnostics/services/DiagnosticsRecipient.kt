@@ -11,7 +11,7 @@ import java.util.UUID
  * Data class representing the Recipient Details for diagnostics, as the processor holds them.
  * Suitable for JSON serialization.
  */
-internal data class DiagnosticsRecipient(
+data class DiagnosticsRecipient(
     @SerializedName("unique_identifier")
     val uniqueIdentifier: UUID?,
     @SerializedName("privario_id")

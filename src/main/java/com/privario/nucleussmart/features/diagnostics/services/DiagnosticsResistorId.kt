@@ -7,7 +7,7 @@ import com.privario.spapi.`val`.ImplantResistorId3TypeVal
  * Data class representing an implant's resistor id type for diagnostics. Suitable for JSON
  * serialization.
  */
-internal data class DiagnosticsResistorId(
+data class DiagnosticsResistorId(
     @SerializedName("type")
     val type: ImplantResistorId3TypeVal.Enum?
 )
