@@ -12,6 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import java.io.ByteArrayInputStream
 import java.util.zip.ZipInputStream
 
@@ -20,6 +22,7 @@ import java.util.zip.ZipInputStream
  * the CDS database; a blank account response leaves its file out, and a log name given by both
  * providers makes the archive fail instead of being thrown.
  */
+@RunWith(RobolectricTestRunner::class)
 class DiagnosticsZipContentsTest {
 
     @get:Rule
