@@ -589,7 +589,7 @@ internal class GeolocationFragment : BaseFragment() {
         mapsDelegate.onResume()
 
         // Subscribes built-in mapLocation provider
-        if (isForegrounded()) {
+        if (isForegrounded) {
             viewModel.startUpdatingMyLocation(requireActivity().isRequiredLocationPermissionsGranted,
                                               requireActivity().isBackgroundLocationPermissionGranted)
         }
@@ -620,13 +620,13 @@ internal class GeolocationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mapsDelegate.setOnMapReadyListener {
+        mapsDelegate.onMapReadyListener = {
             viewModel.processMapViewIsReady()
         }
 
         // Markers with a locus are routed through the view model. Markers without one, which is
         // only the merged marker, are handled here by the marker manager.
-        mapsDelegate.setOnMarkerClicked { processorMarker ->
+        mapsDelegate.onMarkerClicked = { processorMarker ->
             processorMarker.locus?.let { locus ->
                 viewModel.processSoundProcessorMarkerClick(
                     zoom = mapsDelegate.zoom,
@@ -635,11 +635,11 @@ internal class GeolocationFragment : BaseFragment() {
             } ?: markerManager?.onMarkerClick(processorMarker)
         }
 
-        mapsDelegate.setOnIdlingResourceStateChanged {
+        mapsDelegate.onIdlingResourceStateChanged = {
             updateIdlingResourceState(it)
         }
 
-        mapsDelegate.setOnMapCameraIdle { zoom ->
+        mapsDelegate.onMapCameraIdle = { zoom ->
             viewModel.processMapCameraIdle(zoom)
         }
 
