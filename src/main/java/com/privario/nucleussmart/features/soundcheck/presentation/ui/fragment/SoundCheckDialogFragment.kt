@@ -411,9 +411,9 @@ class SoundCheckDialogFragment : BaseDialogFragment() {
             SpannableStringBuilder(firstLine)
                 .appendEmptyLine()
                 .appendOrderedList(
-                    lines = lines,
-                    order = 1,
-                    listLeftMargin = getDimensionPixelSize(R.dimen.sound_check_tips_list_margin)
+                    content = lines,
+                    startIndex = 1,
+                    margin = getDimensionPixelSize(R.dimen.sound_check_tips_list_margin)
                 )
         }
     }
@@ -429,8 +429,8 @@ class SoundCheckDialogFragment : BaseDialogFragment() {
             SpannableStringBuilder(header)
                 .appendEmptyLine()
                 .appendUnorderedList(
-                    lines = lines,
-                    listLeftMargin = getDimensionPixelSize(R.dimen.sound_check_tips_list_margin),
+                    content = lines,
+                    margin = getDimensionPixelSize(R.dimen.sound_check_tips_list_margin),
                     bulletRadius = getDimensionPixelSize(R.dimen.sound_check_tips_bullet_radius)
                 )
                 .appendEmptyLine()
