@@ -185,7 +185,7 @@ internal class UpliftSelectionFragment : BaseMvpFragment<UpliftSelection.View, U
         // An unknown role gets both the self option and the dependent options.
         with(userAccountInformation) {
             // Show self option if user is a recipient or the role is unknown
-            if (isRecipient || isUnknown) {
+            if (isRecipient || isUnknown()) {
                 addUserType(
                     title = getString(R.string.uplift_option_mine_title),
                     description = getString(mineDescription),
@@ -199,7 +199,7 @@ internal class UpliftSelectionFragment : BaseMvpFragment<UpliftSelection.View, U
             } else {
                 R.string.uplift_option_existing_dependent_help_bilateral
             }
-            if (isCarer || isUnknown) {
+            if (isCarer() || isUnknown()) {
                 // Show available dependents if user is a carer or the role is unknown
                 for (dependent in dependents) {
                     // One card per existing dependent, named by the dependent's given and family
