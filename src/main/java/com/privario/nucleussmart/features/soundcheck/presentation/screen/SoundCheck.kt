@@ -357,11 +357,11 @@ object SoundCheck {
                     handler.run {
                         if (Thread.currentThread() == looper.thread)
                             ifViewAttached {
-                                onRecordingListChanged(locus, recordingFiles)
+                                it.onRecordingListChanged(locus, recordingFiles)
                             }
                         else
                             post { ifViewAttached {
-                                onRecordingListChanged(locus, recordingFiles)
+                                it.onRecordingListChanged(locus, recordingFiles)
                             } }
                     }
                 }
@@ -467,11 +467,11 @@ object SoundCheck {
                             handler.run {
                                 if (Thread.currentThread() == looper.thread)
                                     ifViewAttached {
-                                        onRecordingAdded(locus, result.recordingFile)
+                                        it.onRecordingAdded(locus, result.recordingFile)
                                     }
                                 else
                                     post { ifViewAttached {
-                                        onRecordingAdded(locus, result.recordingFile)
+                                        it.onRecordingAdded(locus, result.recordingFile)
                                     } }
                             }
                         }
@@ -481,12 +481,12 @@ object SoundCheck {
                             handler.run {
                                 if (Thread.currentThread() == looper.thread)
                                     ifViewAttached {
-                                        setError(result.asError)
+                                        it.showError(result.asError)
                                     }
                                 else
                                     post {
                                         ifViewAttached {
-                                            setError(result.asError)
+                                            it.showError(result.asError)
                                         }
                                     }
                             }
@@ -550,11 +550,11 @@ object SoundCheck {
                     handler.run {
                         if (Thread.currentThread() == looper.thread)
                             ifViewAttached {
-                                onLateralityChanged(laterality, initialLocus)
+                                it.onLateralityChanged(laterality, initialLocus)
                             }
                         else
                             post { ifViewAttached {
-                                onLateralityChanged(laterality, initialLocus)
+                                it.onLateralityChanged(laterality, initialLocus)
                             } }
                     }
                 }
@@ -690,7 +690,7 @@ object SoundCheck {
                     handler.run {
                         if (Thread.currentThread() == looper.thread)
                             ifViewAttached {
-                                setError(
+                                it.showError(
                                     Error.FailedToStartRecording(
                                         locus = locus,
                                         showCycleBluetoothMessage = ashaState != null,
@@ -701,7 +701,7 @@ object SoundCheck {
                         else
                             post {
                                 ifViewAttached {
-                                    setError(
+                                    it.showError(
                                         Error.FailedToStartRecording(
                                             locus = locus,
                                             showCycleBluetoothMessage = ashaState != null,
@@ -723,12 +723,12 @@ object SoundCheck {
                     handler.run {
                         if (Thread.currentThread() == looper.thread)
                             ifViewAttached {
-                                setError(Error.FailedToSaveRecording)
+                                it.showError(Error.FailedToSaveRecording)
                             }
                         else
                             post {
                                 ifViewAttached {
-                                    setError(Error.FailedToSaveRecording)
+                                    it.showError(Error.FailedToSaveRecording)
                                 }
                             }
                     }
@@ -756,11 +756,11 @@ object SoundCheck {
                             handler.run {
                                 if (Thread.currentThread() == looper.thread)
                                     ifViewAttached {
-                                        onRecordingTimeChanged(locus, time)
+                                        it.onRecordingTimeChanged(locus, time)
                                     }
                                 else
                                     post { ifViewAttached {
-                                        onRecordingTimeChanged(locus, time)
+                                        it.onRecordingTimeChanged(locus, time)
                                     } }
                             }
                         }
@@ -877,11 +877,11 @@ object SoundCheck {
                     handler.run {
                         if (Thread.currentThread() == looper.thread)
                             ifViewAttached {
-                                onShareRecording(shareFile)
+                                it.onShareRecording(shareFile)
                             }
                         else
                             post { ifViewAttached {
-                                onShareRecording(shareFile)
+                                it.onShareRecording(shareFile)
                             } }
                     }
                 }, {
@@ -889,11 +889,11 @@ object SoundCheck {
                     handler.run {
                         if (Thread.currentThread() == looper.thread)
                             ifViewAttached {
-                                setError(Error.FailedToShareRecording)
+                                it.showError(Error.FailedToShareRecording)
                             }
                         else
                             post { ifViewAttached {
-                                setError(Error.FailedToShareRecording)
+                                it.showError(Error.FailedToShareRecording)
                             } }
                     }
                 })
@@ -920,11 +920,11 @@ object SoundCheck {
             handler.run {
                 if (Thread.currentThread() == looper.thread)
                     ifViewAttached {
-                        onRecordingDeleted(recordingFile.locus, recordingFile)
+                        it.onRecordingDeleted(recordingFile.locus, recordingFile)
                     }
                 else
                     post { ifViewAttached {
-                        onRecordingDeleted(recordingFile.locus, recordingFile)
+                        it.onRecordingDeleted(recordingFile.locus, recordingFile)
                     } }
             }
         }
@@ -942,11 +942,11 @@ object SoundCheck {
                 handler.run {
                     if (Thread.currentThread() == looper.thread)
                         ifViewAttached {
-                            onRecordingAdded(recordingFile.locus, recordingFile, position)
+                            it.onRecordingAdded(recordingFile.locus, recordingFile, position)
                         }
                     else
                         post { ifViewAttached {
-                            onRecordingAdded(recordingFile.locus, recordingFile, position)
+                            it.onRecordingAdded(recordingFile.locus, recordingFile, position)
                         } }
                 }
             }
@@ -974,11 +974,11 @@ object SoundCheck {
                     handler.run {
                         if (Thread.currentThread() == looper.thread)
                             ifViewAttached {
-                                setError(Error.FailedToSaveRecording)
+                                it.showError(Error.FailedToSaveRecording)
                             }
                         else
                             post { ifViewAttached {
-                                setError(Error.FailedToSaveRecording)
+                                it.showError(Error.FailedToSaveRecording)
                             } }
                     }
                 })
@@ -988,11 +988,11 @@ object SoundCheck {
             handler.run {
                 if (Thread.currentThread() == looper.thread)
                     ifViewAttached {
-                        onShowBluetoothSettings()
+                        it.onShowBluetoothSettings()
                     }
                 else
                     post { ifViewAttached {
-                        onShowBluetoothSettings()
+                        it.onShowBluetoothSettings()
                     } }
             }
         }
@@ -1022,11 +1022,11 @@ object SoundCheck {
             handler.run {
                 if (Thread.currentThread() == looper.thread)
                     ifViewAttached {
-                        onLocusChanged(locus)
+                        it.onLocusChanged(locus)
                     }
                 else
                     post { ifViewAttached {
-                        onLocusChanged(locus)
+                        it.onLocusChanged(locus)
                     } }
             }
         }
@@ -1050,11 +1050,11 @@ object SoundCheck {
             handler.run {
                 if (Thread.currentThread() == looper.thread)
                     ifViewAttached {
-                        onShowInfo()
+                        it.onShowInfo()
                     }
                 else
                     post { ifViewAttached {
-                        onShowInfo()
+                        it.onShowInfo()
                     } }
             }
         }
@@ -1064,11 +1064,11 @@ object SoundCheck {
             handler.run {
                 if (Thread.currentThread() == looper.thread)
                     ifViewAttached {
-                        onShowDisableStreamingDialog()
+                        it.onShowDisableStreamingDialog()
                     }
                 else
                     post { ifViewAttached {
-                        onShowDisableStreamingDialog()
+                        it.onShowDisableStreamingDialog()
                     } }
             }
             // The flag is set straight away even when the dialog call is posted.
@@ -1080,11 +1080,11 @@ object SoundCheck {
             handler.run {
                 if (Thread.currentThread() == looper.thread)
                     ifViewAttached {
-                        onDismissDisableStreamingDialog()
+                        it.onDismissDisableStreamingDialog()
                     }
                 else
                     post { ifViewAttached {
-                        onDismissDisableStreamingDialog()
+                        it.onDismissDisableStreamingDialog()
                     } }
             }
             isDisableStreamingDialogShown[locus] = false
