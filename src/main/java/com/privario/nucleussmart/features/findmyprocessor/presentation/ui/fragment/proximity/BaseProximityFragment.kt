@@ -8,7 +8,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.view.View
-import android.widget.CompoundButton
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -35,7 +35,7 @@ abstract class BaseProximityFragment :
     protected lateinit var marker: BiPair<MarkerView>
     protected lateinit var signalStrength: BiPair<SignalStrengthView>
     protected lateinit var outOfRange: BiPair<TextView>
-    protected lateinit var vibratorToggler: BiPair<CompoundButton>
+    protected lateinit var vibratorToggler: BiPair<CheckBox>
     protected lateinit var markerDrawable: BiPair<Drawable>
     protected lateinit var disconnectedMarkerDrawable: Drawable
 
