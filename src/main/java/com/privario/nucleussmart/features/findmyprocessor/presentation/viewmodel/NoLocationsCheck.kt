@@ -1,6 +1,6 @@
 package com.privario.nucleussmart.features.findmyprocessor.presentation.viewmodel
 
-private object NoLocationsCheck : (@JvmSuppressWildcards ProcessorLocationState?) -> Boolean {
+internal object NoLocationsCheck : (@JvmSuppressWildcards ProcessorLocationState?) -> Boolean {
 
     override fun invoke(state: ProcessorLocationState?): Boolean {
         // True for a null state as well as a state without location.

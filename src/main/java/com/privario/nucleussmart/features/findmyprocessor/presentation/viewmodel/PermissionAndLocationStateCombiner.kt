@@ -24,11 +24,11 @@ internal object PermissionAndLocationStateCombiner : (
         // this result.
         return when {
             permissionLocation == DomainLocationSettingsState.LOCATION_PERMISSION_DENIED -> InfoState.LocationPermission(
-                noLocations, isBackgroundOnlyIssue = false
+                noLocations, optional = false
             )
 
             permissionLocation == DomainLocationSettingsState.BACKGROUND_LOCATION_DISABLED -> InfoState.LocationPermission(
-                noLocations, isBackgroundOnlyIssue = true
+                noLocations, optional = true
             )
 
             else -> InfoState.Fine
@@ -44,19 +44,19 @@ internal object PermissionAndLocationStateCombiner : (
                     is Laterality.Unilateral, is Laterality.Bimodal -> {
                         // Unilateral and bimodal setups check only the configured locus.
                         if (locationPair.get(laterality.locus) == null) InfoState.LocationMissing(
-                            oneLocationMissing = true, missingLocation = laterality.locus
+                            disableScreen = true, locus = laterality.locus
                         ) else previous
                     }
                     is Laterality.Bilateral -> {
                         when {
-                            // Both sides missing gives oneLocationMissing = true with no locus; a
-                            // single missing side is named with oneLocationMissing = false.
-                            noLocations -> InfoState.LocationMissing(oneLocationMissing = true)
+                            // Both sides missing gives disableScreen = true with no locus; a
+                            // single missing side is named with disableScreen = false.
+                            noLocations -> InfoState.LocationMissing(disableScreen = true)
                             locationPair.get(Locus.LEFT) == null -> InfoState.LocationMissing(
-                                oneLocationMissing = false, missingLocation = Locus.LEFT
+                                disableScreen = false, locus = Locus.LEFT
                             )
                             locationPair.get(Locus.RIGHT) == null -> InfoState.LocationMissing(
-                                oneLocationMissing = false, missingLocation = Locus.RIGHT
+                                disableScreen = false, locus = Locus.RIGHT
                             )
                             else -> previous
                         }

@@ -331,9 +331,9 @@ object SoundCheck {
             // there. The same pattern is used for every view call below.
             handler.run {
                 if (Thread.currentThread() == looper.thread)
-                    ifViewAttached { onPlaybackStateChanged(locus, isOn) }
+                    ifViewAttached { it.onPlaybackStateChanged(locus, isOn) }
                 else
-                    post { ifViewAttached { onPlaybackStateChanged(locus, isOn) } }
+                    post { ifViewAttached { it.onPlaybackStateChanged(locus, isOn) } }
             }
         }
 
@@ -595,9 +595,9 @@ object SoundCheck {
 
                     handler.run {
                         if (Thread.currentThread() == looper.thread)
-                            ifViewAttached { onStateChanged(locus, state) }
+                            ifViewAttached { it.onStateChanged(locus, state) }
                         else
-                            post { ifViewAttached { onStateChanged(locus, state) } }
+                            post { ifViewAttached { it.onStateChanged(locus, state) } }
                     }
                 }
             )
@@ -920,11 +920,11 @@ object SoundCheck {
             handler.run {
                 if (Thread.currentThread() == looper.thread)
                     ifViewAttached {
-                        it.onRecordingDeleted(recordingFile.locus, recordingFile)
+                        it.onRecordingDeleted(recordingFile.record.locus, recordingFile)
                     }
                 else
                     post { ifViewAttached {
-                        it.onRecordingDeleted(recordingFile.locus, recordingFile)
+                        it.onRecordingDeleted(recordingFile.record.locus, recordingFile)
                     } }
             }
         }
@@ -942,11 +942,11 @@ object SoundCheck {
                 handler.run {
                     if (Thread.currentThread() == looper.thread)
                         ifViewAttached {
-                            it.onRecordingAdded(recordingFile.locus, recordingFile, position)
+                            it.onRecordingAdded(recordingFile.record.locus, recordingFile, position)
                         }
                     else
                         post { ifViewAttached {
-                            it.onRecordingAdded(recordingFile.locus, recordingFile, position)
+                            it.onRecordingAdded(recordingFile.record.locus, recordingFile, position)
                         } }
                 }
             }

@@ -335,7 +335,7 @@ internal class SoundCheckFragment : BaseMvpFragment<SoundCheck.View, SoundCheck.
                 getComponent().provideSoundCheckAnalyticsLogger().logUnsupportedPhone()
             }
             is SoundCheck.State.AudioInputUnsupported -> {
-                val unsupportedAudioInputTextResId = if (isPhoneClip(state.audioInput.deviceModel)) {
+                val unsupportedAudioInputTextResId = if (state.audioInput.deviceModel.isPhoneClip()) {
                     R.string.sound_check_phone_clip_unsupported
                 } else {
                     R.string.sound_check_audio_input_unsupported

@@ -187,7 +187,7 @@ internal class SoundCheckNotificationDialogFragment : DialogFragment() {
                             createSpannedStringWithIcon(
                                 context,
                                 if (isUnilateral) SharedR.string.sound_check_disable_audio_streaming_message_one else SharedR.string.sound_check_disable_audio_streaming_message_both,
-                                getStreamingSettingsDrawable(context)
+                                context.getStreamingSettingsDrawable()
                             )
                         }
                     )
