@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 abstract class GeolocationViewModel : BaseViewModel() {
 
-    abstract val mapLocations: StateFlow<List<Location?>>
+    abstract val mapLocations: StateFlow<List<Location>>
 
     abstract val myLocation: StateFlow<Location?>
 

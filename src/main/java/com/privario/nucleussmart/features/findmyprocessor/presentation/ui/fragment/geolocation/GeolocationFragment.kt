@@ -61,7 +61,7 @@ internal class GeolocationFragment : BaseFragment() {
     @Inject
     lateinit var mapsDelegate: MapViewDelegate
 
-    private fun onAdjustMapCameraZoomAndPosition(location: Location, animate: Boolean = false) {
+    internal fun onAdjustMapCameraZoomAndPosition(location: Location, animate: Boolean = false) {
         actualAdjustMapCameraZoomAndPosition(
             latLngBounds = LatLngBounds(getSouthWest(location.toLatLng(), MIN_ZOOM_RADIUS),
                                         getNorthEast(location.toLatLng(), MIN_ZOOM_RADIUS)),
@@ -73,7 +73,7 @@ internal class GeolocationFragment : BaseFragment() {
      * An empty list leaves the camera where it is. A single location gets the fixed minimum square
      * around it.
      */
-    private fun onAdjustMapCameraZoomAndPosition(locations: List<Location>, animate: Boolean = false) {
+    internal fun onAdjustMapCameraZoomAndPosition(locations: List<Location>, animate: Boolean = false) {
         when {
             locations.size > 1 -> {
                 val latLngBounds = mapsDelegate.getLatLngBounds(locations)
@@ -649,31 +649,14 @@ internal class GeolocationFragment : BaseFragment() {
         lifecycleScope.launch {
             // Each flow is collected in its own child coroutine, so a flow that never completes
             // does not block the others.
-            launch { viewModel.updateLateralityMode.collect { onLateralityModeChanged(it.laterality, it.creationLocus.toLocus()) } }
-            launch {
-                viewModel.myLocation.collect {
-                    onShowMyLocation(it)
-                }
-            }
+            launch { collectLateralityMode() }
+            launch { collectMyLocation() }
             launch { ProcessorLocationCollector(this@GeolocationFragment).collectProcessorLocation() }
-            launch { viewModel.showSoundProcessorMarkerInfoWindow.collect(::onShowSoundProcessorMarkerInfoWindow) }
-            launch { viewModel.adjustMapCameraMapLocation.collect(::onAdjustMapCameraZoomAndPosition) }
-            launch {
-                viewModel.updateMarkersMergeState.collect {
-                    onUpdateMarkersMergeState()
-                }
-            }
-            launch { viewModel.infoState.collect(eventListener::onGeolocationStateChanged) }
-            launch {
-                viewModel.updateMapCameraPositionAndZoom.collect {
-                    onUpdateMapCameraPositionAndZoom(
-                        it.position,
-                        it.zoom,
-                        it.bearing,
-                        it.animate
-                    )
-                }
-            }
+            launch { collectMarkerClicks() }
+            launch { collectMapLocations() }
+            launch { collectMarkerMergeUpdates() }
+            launch { InfoStateCollector(this@GeolocationFragment).collectInfoState() }
+            launch { AnimationStateCollector(this@GeolocationFragment).collectAnimationState() }
         }
     }
 
