@@ -68,7 +68,7 @@ internal class FindMyProcessorHelpActivity : BaseMvpActivity<Screen.EmptyView, S
                 // The logger is fetched from the component on each page change instead of being
                 // injected once. The position is treated as an index into
                 // FindMyProcessorMode.entries, matching the adapter.
-                getComponent(context = this@FindMyProcessorHelpActivity)
+                this@FindMyProcessorHelpActivity.getComponent()
                     .provideFindMyProcessorAnalyticsLogger()
                     .logHelpScreen(FindMyProcessorMode.entries[position])
             }
