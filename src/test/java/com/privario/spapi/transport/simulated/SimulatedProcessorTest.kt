@@ -2,8 +2,8 @@ package com.privario.spapi.transport.simulated
 
 import com.privario.spapi.SpapiClientConnectionState
 import com.privario.spapi.attr.ControlVolumeAttr
-import com.privario.spapi.attr.StatusBatteryChargeAttr
-import com.privario.spapi.`val`.BatteryChargeVal
+import com.privario.spapi.attr.StatusBatteryAttr
+import com.privario.spapi.`val`.BatteryStatusVal
 import com.privario.spapi.`val`.VolumeVal
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -39,12 +39,12 @@ class SimulatedProcessorTest {
         volume.write(VolumeVal(7L)).blockingAwait(5, TimeUnit.SECONDS)
         assertEquals(7L, volume.read().blockingGet().get().toLong())
 
-        // A battery charge change on the processor reaches the client as a notification.
-        val batteryCharge = StatusBatteryChargeAttr(client)
-        val notifications = batteryCharge.notifications().test()
-        batteryCharge.enableNotifications(mutableListOf()).blockingAwait(5, TimeUnit.SECONDS)
-        (client as SimulatedSpapiClient).spapiCore.batteryModel.batteryChargeStatus = BatteryChargeVal(42L)
+        // A battery status change on the processor reaches the client as a notification.
+        val battery = StatusBatteryAttr(client)
+        val notifications = battery.notifications().test()
+        battery.enableNotifications(mutableListOf()).blockingAwait(5, TimeUnit.SECONDS)
+        (client as SimulatedSpapiClient).spapiCore.batteryModel.batteryStatus = BatteryStatusVal(BatteryStatusVal.Enum.LOW)
         notifications.awaitCount(1)
-        assertEquals(42L, notifications.values().first().get().toLong())
+        assertEquals(BatteryStatusVal.Enum.LOW, notifications.values().first().get())
     }
 }
