@@ -19,7 +19,17 @@ val Fragment.component: SettingsComponent
  * Extension property on [Activity] for obtaining the component instance provided for this activity.
  */
 val Activity.component: SettingsComponent
-    get() = getProvidedComponent(this, ComponentKey.from(isDemoMode()), isDemoMode())!!
+    get() = getProvidedComponent(this, ComponentKey.from(isDemoMode), isDemoMode)!!
+
+/**
+ * Returns the [SettingsComponent] of the hosting activity.
+ */
+fun Fragment.getComponent(): SettingsComponent = component
+
+/**
+ * Returns the [SettingsComponent] of the activity hosting [fragment].
+ */
+fun getComponent(fragment: Fragment): SettingsComponent = fragment.component
 
 /**
  * Extension property on [Fragment] for obtaining the analytics logger instance.
