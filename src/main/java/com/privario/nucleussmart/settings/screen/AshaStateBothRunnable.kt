@@ -7,7 +7,7 @@ import com.privario.sabretooth.screen.Screen
  * A [Runnable] whose view action is run only if a view is attached to the [Screen.Presenter],
  * otherwise it will be ignored.
  */
-class AshaStateBothRunnable(private val presenter: Screen.Presenter,
+class AshaStateBothRunnable(private val presenter: Screen.Presenter<SettingsAudioStreaming.View>,
                             private val streamingState: AshaState
 ) : Runnable {
 

@@ -8,7 +8,7 @@ import com.privario.spapi.`val`.BatteryHealthStatusRatingVal
  * Wraps the rating update as a Runnable; each run builds a fresh view action for ifViewAttached.
  */
 internal class BatteryHealthRatingRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SettingsAbout.View>,
     private val rating: BatteryHealthStatusRatingVal.Enum,
     private val connector: SpapiConnector
 ) : Runnable {

@@ -6,7 +6,7 @@ import com.privario.sabretooth.screen.Screen
  * Runnable wrapper. The action runs only while a view is attached.
  */
 internal class CheckingStateDeferredRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SettingsFirmwareUpdate.View>,
     private val isUnilateral: Boolean
 ) : Runnable {
     override fun run() {

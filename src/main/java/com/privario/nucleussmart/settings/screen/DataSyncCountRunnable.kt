@@ -6,7 +6,7 @@ import com.privario.sabretooth.screen.Screen
  * A null count passes through unchecked, but DataSyncCountAttachedViewAction requires non-null.
  */
 class DataSyncCountRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<Settings.View>,
     private val count: Int?) : Runnable {
     override fun run() {
         presenter.ifViewAttached(DataSyncCountAttachedViewAction(count))

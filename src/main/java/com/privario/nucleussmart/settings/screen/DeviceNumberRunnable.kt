@@ -9,7 +9,7 @@ import com.privario.spapi.`val`.DeviceNumberVal
  * ifViewAttached.
  */
 internal class DeviceNumberRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SettingsAbout.View>,
     private val deviceNumber: DeviceNumberVal,
     private val connector: SpapiConnector
 ) : Runnable {

@@ -9,7 +9,7 @@ import com.privario.sabretooth.screen.Screen
  * @property presenter The settings presenter
  */
 class DoubleTapControlRunnable(
-        private val screenPresenter: Screen.Presenter,
+        private val screenPresenter: Screen.Presenter<SettingsDeviceSettings.View>,
         private val presenter: SettingsDeviceSettings.Presenter) : Runnable {
 
     /**

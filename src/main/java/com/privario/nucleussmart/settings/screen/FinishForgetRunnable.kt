@@ -6,6 +6,6 @@ import com.privario.sabretooth.screen.Screen
 /**
  * Carries the Completed state to the handler thread when the collector emits from another thread.
  */
-internal class FinishForgetRunnable(private val presenter: Screen.Presenter, private val state: UnpairHearingDeviceState) : Runnable {
+internal class FinishForgetRunnable(private val presenter: Screen.Presenter<SettingsDeviceSettings.View>, private val state: UnpairHearingDeviceState) : Runnable {
     override fun run() = presenter.ifViewAttached(FinishForgetHandlerViewAction(state))
 }

@@ -4,7 +4,7 @@ import com.privario.sabretooth.screen.Screen
 import com.privario.spapi.`val`.FirmwareVersionVal
 
 class FirmwareBuildInfoRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SettingsAbout.View>,
     private val version: FirmwareVersionVal?
 ) : Runnable {
     /**

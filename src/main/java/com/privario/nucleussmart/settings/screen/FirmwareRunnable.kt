@@ -8,7 +8,7 @@ import com.privario.spapi.`val`.FirmwareVersionVal
  * Wraps the firmware update as a Runnable; each run builds a fresh view action for ifViewAttached.
  */
 internal class FirmwareRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SettingsAbout.View>,
     private val firmwareVersion: FirmwareVersionVal,
     private val connector: SpapiConnector
 ) : Runnable {

@@ -8,7 +8,7 @@ import com.privario.sabretooth.screen.Screen
  * runs.
  */
 internal class FirmwareUpdateAvailableDeferredRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SettingsFirmwareUpdate.View>,
     private val isStreamingState: Boolean,
     private val locus: Locus
 ) : Runnable {

@@ -8,7 +8,7 @@ import com.privario.sabretooth.screen.Screen
  * attached when it executes.
  */
 internal class FirmwareUpdateAvailablePreparingDeferredRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SettingsFirmwareUpdate.View>,
     private val isStreamingState: Boolean,
     private val locus: Locus
 ) : Runnable {

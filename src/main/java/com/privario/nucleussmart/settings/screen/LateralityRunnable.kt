@@ -7,7 +7,7 @@ import com.privario.sabretooth.screen.Screen
  * Runs [LateralityAction] on the presenter's view if one is attached.
  */
 class LateralityRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<SettingsDeviceSettings.View>,
     private val laterality: Laterality?) :
     Runnable {
 

@@ -7,7 +7,7 @@ import com.privario.sabretooth.screen.Screen
  * A [Runnable] whose view action is run only if a view is attached to the [Screen.Presenter],
  * otherwise it will be ignored.
  */
-class NotNullableStateRunnable(private val presenter: Screen.Presenter,
+class NotNullableStateRunnable(private val presenter: Screen.Presenter<SettingsAudioStreaming.View>,
                                private val notNullableState: BiPair
 ) : Runnable {
 

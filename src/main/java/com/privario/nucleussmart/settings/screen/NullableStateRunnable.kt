@@ -8,7 +8,7 @@ import com.privario.sabretooth.screen.Screen
  * otherwise it will be ignored.
  */
 class NullableStateRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SettingsAudioStreaming.View>,
     private val state: BiPair.Nullable
 ) : Runnable {
 

@@ -4,7 +4,7 @@ import com.privario.sabretooth.screen.Screen
 
 class ProcessorBeepsUpdatedLambdaRunnable(
 
-        private val screenPresenter: Screen.Presenter,
+        private val screenPresenter: Screen.Presenter<SettingsDeviceSettings.View>,
         private val presenter: SettingsDeviceSettings.Presenter
 ) : Runnable {
     /**

@@ -9,7 +9,7 @@ import com.privario.sabretooth.screen.Screen
  * @param presenter Presenter instance whose current processor beep control is passed to the view
  */
 class ProcessorBeepsUpdatedRunnable(
-        private val screenPresenter: Screen.Presenter,
+        private val screenPresenter: Screen.Presenter<SettingsDeviceSettings.View>,
         private val presenter: SettingsDeviceSettings.Presenter
 ) : Runnable {
 

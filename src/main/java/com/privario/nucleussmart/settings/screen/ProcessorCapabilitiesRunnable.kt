@@ -7,7 +7,7 @@ import com.privario.sabretooth.screen.Screen
  * Runs [ProcessorCapabilitiesAction] on the presenter's view if one is attached.
  */
 class ProcessorCapabilitiesRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<SettingsDeviceSettings.View>,
     private val presenter: SettingsDeviceSettings.Presenter,
     private val connector: SpapiConnector) :
 

@@ -3,7 +3,7 @@ package com.privario.nucleussmart.settings.screen
 import com.privario.sabretooth.screen.Screen
 
 class ProcessorLightPositionUpdater(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<SettingsDeviceSettings.View>,
     private val settingsPresenter: SettingsDeviceSettings.Presenter
 ) : Runnable {
     override fun run() {

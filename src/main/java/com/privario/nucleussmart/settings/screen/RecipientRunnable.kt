@@ -9,7 +9,7 @@ import com.privario.sabretooth.screen.Screen
  * ifViewAttached.
  */
 internal class RecipientRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SettingsAbout.View>,
     private val container: DeviceConfigurationContainer,
     private val connector: SpapiConnector
 ) : Runnable {

@@ -6,7 +6,7 @@ import com.privario.sabretooth.screen.Screen
  * Schedules a view action to change the Remote Care compatibility state.
  */
 class RemoteCareCompatibilityChangeRunnable(
-        private val presenter : Screen.Presenter,
+        private val presenter : Screen.Presenter<SettingsAudioStreaming.View>,
         private val compatibilities: List<RemoteCareAudioStreamingCompatibility>?
 ) : Runnable {
     override fun run() {

@@ -102,12 +102,12 @@ object Settings {
         private val networkConnectivity: NetworkConnectivity,
         private val settingsDao: SettingsDao,
         private val errorStateManager: ErrorStateManager,
-        private val appMode: AppMode,
+        internal val appMode: AppMode,
         private val analyticsLogger: SettingsAnalyticsLogger,
         private val privacySettingsDao: PrivacySettingsDao,
         private val loggedInUser: LoggedInUserManager,
         private val featureAvailabilityStateDao: FeatureAvailabilityStateDao,
-        private val applicationConfiguration: ApplicationConfiguration,
+        internal val applicationConfiguration: ApplicationConfiguration,
         private val logOutUseCase: LogOutUseCase
     ) : Screen.Presenter<View>(),
         BaseSpapiConnected<WfuSpapiService, Connector<WfuSpapiService>> {
@@ -220,7 +220,7 @@ object Settings {
             }
         }
 
-        private var logoutStarted = false
+        internal var logoutStarted = false
 
         @Suppress("MagicNumber")
         fun accountDetails(fromNotification: Boolean) {
@@ -270,7 +270,7 @@ object Settings {
                 })
         }
 
-        private var logOutJob: Job? = null
+        internal var logOutJob: Job? = null
 
         fun logout() {
             // Resets the flag so this new attempt can still be cancelled by stop() until its flow

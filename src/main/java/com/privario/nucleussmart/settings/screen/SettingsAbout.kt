@@ -39,12 +39,12 @@ object SettingsAbout {
 
     class Presenter
     @Inject constructor(
-        private val appConfiguration: ApplicationConfiguration,
+        internal val appConfiguration: ApplicationConfiguration,
         override val serviceConnector: BaseSpapiService.Connector<BaseSpapiService>,
-        private val appContext: Context,
+        internal val appContext: Context,
         private val haManager: HaManager,
         analyticsLogger: SettingsAnalyticsLogger,
-        private val localizedConfig: LocalizedConfig
+        internal val localizedConfig: LocalizedConfig
     ) : Screen.Presenter<View>(), BaseSpapiConnected<BaseSpapiService, BaseSpapiService.Connector<BaseSpapiService>> {
 
         // This must be set through setMode() before start(), and must stay unchanged until stop(),

@@ -111,7 +111,7 @@ object SettingsAudioStreaming {
 
     class Presenter @Inject constructor(
         private val isFeatureAvailableUseCase: IsFeatureAvailableUseCase,
-        private val appConfiguration: ApplicationConfiguration,
+        internal val appConfiguration: ApplicationConfiguration,
         private val spapiManager: SpapiManager,
         private val osSettingsStateObservable: OsSettingsStateObservable,
         private val appMode: AppMode,

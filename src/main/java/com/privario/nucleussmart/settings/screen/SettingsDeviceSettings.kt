@@ -87,7 +87,7 @@ object SettingsDeviceSettings {
     class Presenter @Inject constructor(
         override val serviceConnector: BaseSpapiService.Connector<BaseSpapiService>,
         private val dataCleanerAdapter: DataCleanerAdapter,
-        private val analyticsLogger: SettingsAnalyticsLogger,
+        internal val analyticsLogger: SettingsAnalyticsLogger,
         private val unpairHearingDeviceUseCase: UnpairHearingDeviceUseCase,
     ) : BasicSpapiConnectedPresenter<SettingsDeviceSettings.View>(), CoroutineScope {
 
@@ -95,15 +95,15 @@ object SettingsDeviceSettings {
         private val disposables = CompositeDisposable()
 
         // processor states
-        private lateinit var processorLightControl: Control<ProcessorLightValue>
+        internal lateinit var processorLightControl: Control<ProcessorLightValue>
 
-        private lateinit var processorButtonControl: Control<ProcessorButtonValue>
+        internal lateinit var processorButtonControl: Control<ProcessorButtonValue>
 
-        private lateinit var processorBeepControl: Control<ProcessorBeepValue>
+        internal lateinit var processorBeepControl: Control<ProcessorBeepValue>
 
-        private lateinit var processorDoubleTapControl: Control<ProcessorTapControlValue>
+        internal lateinit var processorDoubleTapControl: Control<ProcessorTapControlValue>
 
-        private var isSynced: Boolean = false
+        internal var isSynced: Boolean = false
 
         private var modeConnected: Boolean = false
 
@@ -120,9 +120,9 @@ object SettingsDeviceSettings {
         override val coroutineContext: CoroutineContext
             get() = job + Dispatchers.Main.immediate
 
-        private var unpairStarted = false
+        internal var unpairStarted = false
 
-        private var unpairJob: Job? = null
+        internal var unpairJob: Job? = null
 
         // Runs the view action directly on the handler's thread, otherwise posts it there.
         private fun applyViewOnMain(action: (SettingsDeviceSettings.View) -> Unit) {

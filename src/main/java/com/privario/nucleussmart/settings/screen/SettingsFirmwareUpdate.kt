@@ -290,7 +290,7 @@ object SettingsFirmwareUpdate {
             return updates
         }
 
-        private fun processBilateral(
+        internal fun processBilateral(
             isBleOn: Boolean,
             syncState: BiPair<SyncState>,
             bundleState: BiPair<WfuBundleFsm.State>,
@@ -475,7 +475,7 @@ object SettingsFirmwareUpdate {
             return updates
         }
 
-        private fun processUnilateral(
+        internal fun processUnilateral(
             locus: Locus,
             isBleOn: Boolean,
             syncState: SyncState,
@@ -548,7 +548,7 @@ object SettingsFirmwareUpdate {
         }
     }
 
-    private data class FirmwareUpdateState(
+    internal data class FirmwareUpdateState(
         val syncState: SyncState,
         val bundleState: WfuBundleFsm.State,
         val transferState: WfuTransferManager.State
@@ -557,7 +557,7 @@ object SettingsFirmwareUpdate {
     /**
      * The field order must match the order of sources passed to combineLatest in startInternal.
      */
-    private data class CombinedState(
+    internal data class CombinedState(
         val isBleOn: Boolean,
         val syncState: BiPair<SyncState>,
         val bundleState: BiPair<WfuBundleFsm.State>,

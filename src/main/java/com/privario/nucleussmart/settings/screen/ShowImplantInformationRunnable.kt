@@ -8,7 +8,7 @@ import com.privario.sabretooth.screen.Screen
  * Runnable wrapper that lets the implant information action be posted or scheduled as plain work.
  */
 class ShowImplantInformationRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SettingsAbout.View>,
     private val implantInfo: ImplantInformationValue,
     private val connector: SpapiConnector
 ) : Runnable {

@@ -8,7 +8,7 @@ import com.privario.sabretooth.screen.Screen
  * A [Runnable] whose view action is run only if a view is attached to the [Screen.Presenter],
  * otherwise it will be ignored.
  */
-class StateLocusRunnable(private val presenter: Screen.Presenter,
+class StateLocusRunnable(private val presenter: Screen.Presenter<SettingsAudioStreaming.View>,
                                  private val stateOnly: AshaState,
                                  private val locus: Locus
 ) : Runnable {

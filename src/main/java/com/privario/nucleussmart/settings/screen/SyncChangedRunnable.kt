@@ -6,7 +6,7 @@ import com.privario.sabretooth.screen.Screen
  * Runs [SyncChangedAction] on the presenter's view if attached. A null synced fails only then.
  */
 class SyncChangedRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<SettingsDeviceSettings.View>,
     private val synced: Boolean?,
     private val presenter: SettingsDeviceSettings.Presenter) :
     Runnable {

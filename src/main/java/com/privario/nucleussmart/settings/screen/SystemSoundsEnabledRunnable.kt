@@ -7,7 +7,7 @@ import com.privario.sabretooth.screen.Screen
  * otherwise it will be ignored.
  */
 class SystemSoundsEnabledRunnable(
-        private val presenter: Screen.Presenter,
+        private val presenter: Screen.Presenter<SettingsAudioStreaming.View>,
         private val disableRequired: Boolean?
 ) : Runnable {
 

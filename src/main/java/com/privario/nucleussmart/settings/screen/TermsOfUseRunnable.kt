@@ -2,7 +2,7 @@ package com.privario.nucleussmart.settings.screen
 
 import com.privario.sabretooth.screen.Screen
 
-internal class TermsOfUseRunnable(private val screenPresenter: Screen.Presenter,
+internal class TermsOfUseRunnable(private val screenPresenter: Screen.Presenter<SettingsAbout.View>,
                                   private val presenter: SettingsAbout.Presenter) : Runnable {
 
     override fun run() {

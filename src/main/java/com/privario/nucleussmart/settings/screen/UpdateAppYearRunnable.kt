@@ -3,7 +3,7 @@ package com.privario.nucleussmart.settings.screen
 import com.privario.sabretooth.screen.Screen
 
 class UpdateAppYearRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<SettingsAbout.View>,
     private val presenter: SettingsAbout.Presenter
 ) : Runnable {
     /**
