@@ -8,9 +8,14 @@ import com.privario.spapi.`val`.ProcessorBeepsVal
  */
 data class ProcessorBeepValue(
     val processorBeep: ProcessorBeepsVal.Enum,
-    override val hasMore: Boolean = false,
-    override val isAvailable: Boolean = false
+    val hasProcessorBeepsControl: Boolean = false,
+    override val hasMore: Boolean = false
 ) : ControlValue() {
+
+    /**
+     * The control is available when the processor's capabilities include it.
+     */
+    override val isAvailable: Boolean get() = hasProcessorBeepsControl
 
     /**
      * Indicates whether beeps are enabled.

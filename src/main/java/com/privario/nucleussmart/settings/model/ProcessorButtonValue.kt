@@ -8,9 +8,14 @@ import com.privario.spapi.`val`.ProcessorButtonsVal
  */
 data class ProcessorButtonValue(
     val processorButton: ProcessorButtonsVal.Enum,
-    override val hasMore: Boolean = false,
-    override val isAvailable: Boolean = false
+    val hasProcessorButtonsControl: Boolean = false,
+    override val hasMore: Boolean = false
 ) : ControlValue() {
+
+    /**
+     * The control is available when the processor's capabilities include it.
+     */
+    override val isAvailable: Boolean get() = hasProcessorButtonsControl
 
     /**
      * Indicates whether buttons are locked.

@@ -9,9 +9,14 @@ import com.privario.spapi.`val`.ProcessorLightsVal
  */
 data class ProcessorLightValue(
     val processorLight: ProcessorLightsVal.Enum,
-    override val hasMore: Boolean = false,
-    override val isAvailable: Boolean = false
+    val hasProcessorLightsControl: Boolean = false,
+    override val hasMore: Boolean = false
 ) : ControlValue() {
+
+    /**
+     * The control is available when the processor's capabilities include it.
+     */
+    override val isAvailable: Boolean get() = hasProcessorLightsControl
 
     /**
      * Indicates the [processorLight]'s index based on [ProcessorLightsVal.Enum]'s order.

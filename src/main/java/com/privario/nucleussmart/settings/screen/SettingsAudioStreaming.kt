@@ -90,9 +90,9 @@ object SettingsAudioStreaming {
 
         fun onAshaStateChanged(state: BiPair<AshaState>)
 
-        fun onAshaStateChangedBoth(state: AshaState)
+        fun onAshaStateChangedBoth(streamingState: AshaState)
 
-        fun onAshaStateChanged(state: AshaState, locus: Locus)
+        fun onAshaStateChanged(streamingState: AshaState, locus: Locus)
 
         fun onSystemSoundsEnabled(enabled: Boolean)
 

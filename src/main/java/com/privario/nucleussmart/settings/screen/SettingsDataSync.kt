@@ -94,9 +94,9 @@ object SettingsDataSync {
 
                         DataSyncValue(
                                 isEnabled = dataSyncConsent.value!!.isEnabled,
-                                isSyncing = dataSyncConsent.value!!.isInProgress,
-                                isConnected = connectionState.value!!.isConnected,
-                                isDirty = false
+                                isInProgress = dataSyncConsent.value!!.isInProgress,
+                                isInternetAvailable = connectionState.value!!.isConnected,
+                                isInitialLoading = false
                         )
                     }
             )
@@ -122,15 +122,15 @@ object SettingsDataSync {
                     }
 
             // combineLatest emits only after both network state and consent have emitted at least
-            // once; isDirty is kept from the passed value.
+            // once; isInitialLoading is kept from the passed value.
             disposables += Observable.combineLatest(
                     networkStateObservable,
                     dataSyncObservable,
                     BiFunction<ConnectionState, DataSyncConsent, DataSyncValue> { connectionState, dataSyncConsent ->
                         value.copy(
                                 isEnabled = dataSyncConsent.isEnabled,
-                                isSyncing = dataSyncConsent.isInProgress,
-                                isConnected = connectionState.isConnected
+                                isInProgress = dataSyncConsent.isInProgress,
+                                isInternetAvailable = connectionState.isConnected
                         )
                     })
                     .subscribeOn(Schedulers.io())
@@ -195,9 +195,9 @@ object SettingsDataSync {
                     it.onDataSyncValueChange(
                             DataSyncValue(
                                     isEnabled = false,
-                                    isSyncing = false,
-                                    isConnected = false,
-                                    isDirty = false)
+                                    isInProgress = false,
+                                    isInternetAvailable = false,
+                                    isInitialLoading = false)
                     )
                     it.onDataSyncEnabledChange(false)
 
@@ -209,9 +209,9 @@ object SettingsDataSync {
                         it.onDataSyncValueChange(
                                 DataSyncValue(
                                         isEnabled = false,
-                                        isSyncing = false,
-                                        isConnected = false,
-                                        isDirty = false)
+                                        isInProgress = false,
+                                        isInternetAvailable = false,
+                                        isInitialLoading = false)
                         )
                         it.onDataSyncEnabledChange(false)
 
@@ -240,12 +240,12 @@ object SettingsDataSync {
             // toggled value shown below.
             disposables.clear()
 
-            // For example, a disabled value becomes isEnabled = true with isSyncing = true until
+            // For example, a disabled value becomes isEnabled = true with isInProgress = true until
             // polling reports the update finished.
             val value = currentValue.copy(
                     isEnabled = !currentValue.isEnabled,
-                    isSyncing = true,
-                    isDirty = false
+                    isInProgress = true,
+                    isInitialLoading = false
             )
 
             analyticsLogger.logDataSyncChanged(value.isEnabled)

@@ -70,7 +70,7 @@ object SettingsDeviceSettings {
         // Hearing device settings.
         fun onProcessorLightsUpdated(control: Control<ProcessorLightValue>)
 
-        fun onProcessorButtonsUpdated(control: Control<ProcessorButtonValue>, synced: Boolean)
+        fun onProcessorButtonsUpdated(control: Control<ProcessorButtonValue>, isSynced: Boolean)
 
         fun onProcessorBeepsUpdated(control: Control<ProcessorBeepValue>)
 
@@ -188,19 +188,19 @@ object SettingsDeviceSettings {
             // session are never shown before the connectors seed them again.
             processorButtonControl = Control(
                 target = ControlTarget.PROCESSOR_BUTTON,
-                value = BiPair.Nullable()
+                values = BiPair.Nullable()
             )
             processorBeepControl = Control(
                 target = ControlTarget.PROCESSOR_BEEP,
-                value = BiPair.Nullable()
+                values = BiPair.Nullable()
             )
             processorLightControl = Control(
                 target = ControlTarget.PROCESSOR_LIGHT,
-                value = BiPair.Nullable()
+                values = BiPair.Nullable()
             )
             processorDoubleTapControl = Control(
                 target = ControlTarget.PROCESSOR_TAP_CONTROL,
-                value = BiPair.Nullable()
+                values = BiPair.Nullable()
             )
 
             disposables += service
