@@ -28,7 +28,7 @@ class SettingsAnalyticsLogger @Inject constructor(
     internal fun clearHearingAidDeviceInformation(side: SideProperty) {
         nucleusSmartCommonAnalyticsLogger.clearHearingDeviceInformation(
             side = side,
-            hearingDeviceTypeProperty = HearingDeviceTypeProperty.HEARING_AID
+            deviceType = HearingDeviceTypeProperty.HEARING_AID
         )
     }
 

@@ -50,7 +50,7 @@ object SettingsViewModelModule {
             settingsDao = settingsDao,
             dataCleanerAdapter = dataCleanerAdapter,
             dispatcherProvider = dispatcherProvider,
-            requestAccountDeletion = {
+            accountDeletionRequest = {
                 atlas.requestAccountDeletion()
             }
         )
@@ -89,7 +89,7 @@ object SettingsViewModelModule {
         dispatcherProvider: DispatcherProvider,
     ): ViewModel {
         return DefaultSettingsDiagnosticsViewModel(
-            applicationConfiguration = applicationConfiguration,
+            appConfiguration = applicationConfiguration,
             uploadDiagnosticsUseCase = uploadDiagnosticsUseCase,
             serviceConnector = serviceConnector,
             analyticsLogger = analyticsLogger,

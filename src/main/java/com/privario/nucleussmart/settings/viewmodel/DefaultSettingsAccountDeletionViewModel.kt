@@ -44,13 +44,13 @@ class DefaultSettingsAccountDeletionViewModel(
 
         // Restores the stored submission flag. Until this read finishes, requestSubmissionState
         // stays false.
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.IO) {
             setRequestSubmissionState(settingsDao.getAccountDeletionRequestSubmission())
         }
     }
 
     private suspend fun saveRequestSuccess() {
-        withContext(dispatcherProvider.io) {
+        withContext(dispatcherProvider.IO) {
             settingsDao.setAccountDeletionRequestSubmission(true)
         }
     }
@@ -76,7 +76,7 @@ class DefaultSettingsAccountDeletionViewModel(
 
         // GlobalScope is not cancelled when viewModelScope is cleared, so the request and logout
         // keep running after the screen goes away.
-        GlobalScope.launch(dispatcherProvider.io) {
+        GlobalScope.launch(dispatcherProvider.IO) {
             // Steps run in order, and an exception skips the rest, so logout and the saved flag
             // happen only after the request succeeds.
             try {

@@ -44,7 +44,7 @@ internal class DefaultSettingsDiagnosticsViewModel(
 
         // The upload runs on the IO dispatcher. The name and other information are read from the
         // state when the upload starts, not when the button was tapped.
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.IO) {
             try {
                 uploadDiagnosticsUseCase.uploadDiagnostics(Component.NucleusSmartApp, state.value.name, state.value.otherInformation)
                 updateState {

@@ -93,10 +93,10 @@ class SettingsActivity : ContainerMvpActivity<Screen.EmptyView, Screen.EmptyPres
 
         // The Bluetooth permission delegate is only attached for a connected session; BLE check
         // and sync delegates are always present.
-        if (isConnected) delegates + BluetoothPermissionDelegate(activity = this) else delegates
+        if (isConnected()) delegates + BluetoothPermissionDelegate(activity = this) else delegates
     }
 
-    override fun createEntryFragment(): Fragment = Type.createFragment(type, isConnected, params)
+    override fun createEntryFragment(): Fragment = Type.createFragment(type, isConnected(), params)
 
     override fun createPresenter(): Screen.EmptyPresenter = Screen.EmptyPresenter
 
@@ -150,7 +150,7 @@ class SettingsActivity : ContainerMvpActivity<Screen.EmptyView, Screen.EmptyPres
                 DIAGNOSTICS -> SettingsDiagnosticsFragment.newInstance()
                 REGULATORY -> SettingsRegulatoryFragment.newInstance()
                 ATTRIBUTIONS -> SettingsAttributionsFragment.newInstance()
-                PAYMENTS_TERMS_OF_USE -> DocumentViewFragment.fromHtmlAssetDocument(filename = "payments-terms-of-use.html")
+                PAYMENTS_TERMS_OF_USE -> DocumentViewFragment.fromHtmlAssetDocument(fileName = "payments-terms-of-use.html")
                 ACCOUNT_DELETION -> SettingsAccountDeletionFragment.newInstance()
             }
         }
