@@ -62,25 +62,25 @@ class SettingsAccountDeletionFragment : BaseFragment() {
             when (val message = viewModel.message.collectAsState().value) {
                 is Message.Show.Confirmation -> {
                     AlertDialog(
-                        body = R.string.settings_account_deletion_confirmation_dialog_message,
-                        negativeButtonText = R.string.btn_lbl_cancel,
-                        positiveButtonText = R.string.settings_account_deletion_confirmation_dialog_positive_button_label,
-                        onNegativeButtonClicked = viewModel::onMessageDismissed,
-                        onPositiveButtonClicked = viewModel::requestAccountDeletion,
-                        onDismiss = viewModel::onMessageDismissed
+                        messageResId = R.string.settings_account_deletion_confirmation_dialog_message,
+                        negativeButtonResId = R.string.btn_lbl_cancel,
+                        positiveButtonResId = R.string.settings_account_deletion_confirmation_dialog_positive_button_label,
+                        onNegativeClick = viewModel::onMessageDismissed,
+                        onPositiveClick = viewModel::requestAccountDeletion,
+                        onCancel = viewModel::onMessageDismissed
                     )
                 }
 
                 is Message.Show.RequestFailure -> {
                     // Try again repeats the same deletion request as the confirmation dialog.
                     AlertDialog(
-                        title = R.string.title_operation_failed,
-                        body = R.string.error_no_internet_connection_generic_message,
-                        negativeButtonText = R.string.btn_lbl_cancel,
-                        positiveButtonText = R.string.common_try_again,
-                        onNegativeButtonClicked = viewModel::onMessageDismissed,
-                        onPositiveButtonClicked = viewModel::requestAccountDeletion,
-                        onDismiss = viewModel::onMessageDismissed
+                        titleResId = R.string.title_operation_failed,
+                        messageResId = R.string.error_no_internet_connection_generic_message,
+                        negativeButtonResId = R.string.btn_lbl_cancel,
+                        positiveButtonResId = R.string.common_try_again,
+                        onNegativeClick = viewModel::onMessageDismissed,
+                        onPositiveClick = viewModel::requestAccountDeletion,
+                        onCancel = viewModel::onMessageDismissed
                     )
                 }
 
@@ -96,8 +96,8 @@ class SettingsAccountDeletionFragment : BaseFragment() {
             SettingsAccountDeletionLayout(
                 requestSubmissionState,
                 showLoading,
-                onConfirmButtonClicked = viewModel::intendToRequestAccountDeletion,
-                onCancelButtonClicked = onBackPressedDispatcher::onBackPressed
+                intendToRequestAccountDeletion = viewModel::intendToRequestAccountDeletion,
+                onBack = onBackPressedDispatcher::onBackPressed
             )
         }
 
