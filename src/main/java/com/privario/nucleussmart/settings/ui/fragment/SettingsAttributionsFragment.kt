@@ -39,8 +39,8 @@ class SettingsAttributionsFragment : BaseFragment() {
             is AttributionsState.Loading -> RepositoryLoading()
             is AttributionsState.Loaded -> SettingsAttributionsRootScreen(
                 viewModel = viewModel,
-                state = attributionState,
-                onTitleNeedsUpdate = requireActivity()::setTitle,
+                attributionsState = attributionState,
+                setTitle = { titleStringRes: Int -> requireActivity().setTitle(titleStringRes) },
             )
             else -> { /* do nothing */ }
         }

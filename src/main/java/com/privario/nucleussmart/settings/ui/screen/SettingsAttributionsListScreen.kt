@@ -40,6 +40,7 @@ private fun AttributionRow(
         // Remembered so the same interaction source survives recomposition and an active ripple
         // isn't reset.
         val source = remember { MutableInteractionSource() }
+        @Suppress("DEPRECATION_ERROR")
         val indication = rememberRipple(color = colorResource(id = R.color.gray_medium))
 
         // clickable comes before padding, so the 24dp/12dp padding stays inside the touch target
@@ -145,8 +146,8 @@ private fun SettingsAttributionsLayoutPreview(){
             version = "1.23",
             licence = AttributionsRepository.Licence(name = "Apache 2.0",
             content = "This is some example content",
-            uri = "www.google.com",
-            path = null)
+            url = "www.google.com",
+            year = null)
         )
     }
     SettingsAttributionsListScreen(attributions = list)

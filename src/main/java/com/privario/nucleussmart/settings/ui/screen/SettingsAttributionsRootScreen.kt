@@ -55,8 +55,8 @@ internal fun SettingsAttributionsRootScreen(
         startDestination = SettingsAttributionsScreens.ATTRIBUTIONS.route,
         enterTransition = { enterTransition() },
         exitTransition = { exitTransition() },
-        popEnterTransition = { enterTransition(popEnter = true) },
-        popExitTransition = { exitTransition(popExit = true) },
+        popEnterTransition = { enterTransition(isPopTransition = true) },
+        popExitTransition = { exitTransition(isPopTransition = true) },
     ) {
         composable(SettingsAttributionsScreens.ATTRIBUTIONS.route) {
             val attributions = attributionsState.attributions
@@ -78,10 +78,10 @@ internal fun SettingsAttributionsRootScreen(
             // view model has set a selection and emitted NavigateToLicence.
             val selectedAttribution = attributionsState.selectedAttribution!!
             SettingsAttributionsLicenceScreen(
-                name = selectedAttribution.name,
-                organisation = attributionsState.selectedAttribution.organisation,
-                year = attributionsState.selectedAttribution.licence?.year,
-                licence = attributionsState.selectedAttributionLicence!!
+                attributionName = selectedAttribution.name,
+                licenceOrganisation = attributionsState.selectedAttribution.organisation,
+                licenceYear = attributionsState.selectedAttribution.licence?.year,
+                licenceContent = attributionsState.selectedAttributionLicence!!
             )
             // Runs each time this destination enters composition, so the title switches to the
             // licence title on every visit.
