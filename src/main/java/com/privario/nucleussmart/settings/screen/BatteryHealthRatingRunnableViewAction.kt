@@ -8,7 +8,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * Same update as BatteryHealthRatingViewAction, built by BatteryHealthRatingRunnable; locus is
  * read when run executes.
  */
-internal class BatteryHealthRatingRunnableViewAction<in V : SettingsAbout.View>(
+internal class BatteryHealthRatingRunnableViewAction<V : SettingsAbout.View>(
     private val rating: BatteryHealthStatusRatingVal.Enum,
     private val connector: SpapiConnector
 ) : MvpBasePresenter.ViewAction<V> {

@@ -8,7 +8,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * Pushes one battery health rating to the view; connector.locus is read when run executes, not at
  * construction.
  */
-internal class BatteryHealthRatingViewAction<in V: SettingsAbout.View>(
+internal class BatteryHealthRatingViewAction<V: SettingsAbout.View>(
     private val rating: BatteryHealthStatusRatingVal.Enum,
     private val connector: SpapiConnector
 ) : MvpBasePresenter.ViewAction<V> {

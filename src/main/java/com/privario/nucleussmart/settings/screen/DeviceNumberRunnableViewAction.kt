@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 /**
  * Same update as DeviceNumberViewAction, built by DeviceNumberRunnable; locus is read at run time.
  */
-internal class DeviceNumberRunnableViewAction<in V : SettingsAbout.View>(
+internal class DeviceNumberRunnableViewAction<V : SettingsAbout.View>(
     private val deviceNumber: DeviceNumberVal,
     private val connector: SpapiConnector
 ) : MvpBasePresenter.ViewAction<V> {

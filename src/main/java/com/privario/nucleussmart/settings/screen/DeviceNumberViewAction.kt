@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 /**
  * Pushes one device number to the view; connector.locus is read when run executes.
  */
-internal class DeviceNumberViewAction<in V: SettingsAbout.View>(
+internal class DeviceNumberViewAction<V: SettingsAbout.View>(
     private val deviceNumber: DeviceNumberVal,
     private val connector: SpapiConnector
 ) : MvpBasePresenter.ViewAction<V> {

@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 /**
  * Same update as FirmwareViewAction, built by FirmwareRunnable; locus is read at run time.
  */
-internal class FirmwareRunnableViewAction<in V : SettingsAbout.View>(
+internal class FirmwareRunnableViewAction<V : SettingsAbout.View>(
     private val firmwareVersion: FirmwareVersionVal,
     private val connector: SpapiConnector
 ) : MvpBasePresenter.ViewAction<V> {

@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 /**
  * Pushes one firmware version to the view; connector.locus is read when run executes.
  */
-internal class FirmwareViewAction<in V: SettingsAbout.View>(
+internal class FirmwareViewAction<V: SettingsAbout.View>(
     private val firmwareVersion: FirmwareVersionVal,
     private val connector: SpapiConnector
 ) : MvpBasePresenter.ViewAction<V> {

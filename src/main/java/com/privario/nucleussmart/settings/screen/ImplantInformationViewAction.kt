@@ -8,7 +8,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * Takes a non-null value, so an empty Option from ImplantInformationMapper must be resolved before
  * building it.
  */
-internal class ImplantInformationViewAction<in V: SettingsAbout.View>(
+internal class ImplantInformationViewAction<V: SettingsAbout.View>(
     private val implantInfo: ImplantInformationValue,
     private val connector: SpapiConnector
 ) : MvpBasePresenter.ViewAction<V> {

@@ -22,11 +22,11 @@ class LogoutExceptionHandler(key: CoroutineExceptionHandler.Key,
         if (Thread.currentThread() == presenter.handler.looper.thread) {
             // Already on the looper thread, so the view is updated synchronously without going
             // through the queue.
-            presenter.ifViewAttached(LogoutFailedAction())
+            presenter.ifViewAttached(LogoutFailedViewAction())
         } else {
             // From any other thread, posting keeps view calls on the looper thread; attachment is
             // checked when it runs.
-            presenter.handler.post(LogoutFailedRunnable(presenter))
+            presenter.handler.post(PostLogoutFailedAction(presenter))
         }
     }
 }

@@ -9,7 +9,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * Same update as RecipientViewAction, built by RecipientRunnable; the recipient is converted with
  * toLegacy on every run.
  */
-internal class RecipientRunnableViewAction<in V : SettingsAbout.View>(
+internal class RecipientRunnableViewAction<V : SettingsAbout.View>(
     private val container: DeviceConfigurationContainer,
     private val connector: SpapiConnector
 ) : MvpBasePresenter.ViewAction<V> {

@@ -9,7 +9,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * Pushes recipient info to the view; toLegacy conversion and connector.locus both happen when run
  * executes, not at construction.
  */
-internal class RecipientViewAction<in V: SettingsAbout.View>(
+internal class RecipientViewAction<V: SettingsAbout.View>(
     private val container: DeviceConfigurationContainer,
     private val connector: SpapiConnector
 ) : MvpBasePresenter.ViewAction<V> {

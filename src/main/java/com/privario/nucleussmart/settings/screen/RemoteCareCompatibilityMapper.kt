@@ -13,7 +13,7 @@ internal class RemoteCareCompatibilityMapper(
 
     override fun invoke(state: BiPair.Nullable<AshaState>): List<RemoteCareAudioStreamingCompatibility> {
 
-        val remoteCareState = state.getRemoteCareAudioStreamingCompatibilityState()
+        val remoteCareState = state.remoteCareAudioStreamingCompatibilityState
 
         // Both entries share one state derived from the whole pair. An unavailable service reports
         // UNKNOWN instead of being left out, so the list always holds two items, remote check

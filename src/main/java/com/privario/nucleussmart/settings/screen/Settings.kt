@@ -201,7 +201,7 @@ object Settings {
                 .subscribeOn(Schedulers.io())
                 .observeOnMain()
                 .subscribe(
-                    { applyView { onUserCarer(it.isCarer) } },
+                    { applyView { onUserCarer(it.isCarer()) } },
                     { SLog.e("An error occurred while processing user information", it) }
                 )
         }
@@ -229,13 +229,13 @@ object Settings {
             applyView { onConnecting(true) }
 
             // Load landing page for account details
-            disposables += networkConnectivity.getConnectivityState()
+            disposables += networkConnectivity.connectivityState
                 .flatMapMaybe { connectionState ->
                     if (connectionState.isConnected) {
                         atlas.redirectEndpoint.getRedirectUrl("a71a51d5-0003-8102-8002-00000000000b",
                             Locale.getDefault().toLanguageTag()).toMaybe()
                     } else {
-                        applyView { onFailure(Error.NoNetworkConnection) }
+                        applyView { showError(Error.NoNetworkConnection) }
                         // An empty Maybe completes without reaching the success handler, so no URL
                         // is opened. doFinally still clears the connecting state.
                         Maybe.empty()
@@ -254,7 +254,7 @@ object Settings {
                     // check itself throws, that also counts as false, so the generic Atlas error
                     // is shown.
                     val hasCheckTokenIssue = try {
-                        (it as? AtlasException.AtlasHttpException)?.isAccessTokenRefreshIssue == true
+                        (it as? AtlasException.AtlasHttpException)?.isAccessTokenRefreshIssue() == true
                     } catch (e: Exception) {
                         SLog.e("Unable to determine access token refresh issue.", e)
                         false
@@ -265,7 +265,7 @@ object Settings {
                     if (hasCheckTokenIssue) {
                         errorStateManager.onAtlasLoginRequired()
                     } else {
-                        applyView { onFailure(Error.FailedToConnectToAtlas) }
+                        applyView { showError(Error.FailedToConnectToAtlas) }
                     }
                 })
         }
@@ -288,7 +288,7 @@ object Settings {
                         // The failure is reported only while modeConnected is true; otherwise the
                         // error is just logged.
                         applyView {
-                            onFailure(Error.LogoutFailed)
+                            showError(Error.LogoutFailed)
                         }
                     }
                 }

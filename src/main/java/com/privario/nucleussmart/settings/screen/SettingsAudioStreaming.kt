@@ -210,7 +210,7 @@ object SettingsAudioStreaming {
         }
 
         private fun logAudioStreamingSettingsChanged() {
-            if (appMode.isDemoMode()) return
+            if (appMode.isDemoMode) return
             // A side missing from an update keeps its previous value, so a partial update never
             // reads as that side going away. The empty seed is then dropped by the filter.
             attachDisposables += ashaState
@@ -255,7 +255,7 @@ object SettingsAudioStreaming {
         }
 
         private fun logSystemSoundsChanges() {
-            if (appMode.isDemoMode()) return
+            if (appMode.isDemoMode) return
             // When system sounds cannot distort sound, switching to never() disposes the previous
             // inner stream and stops logging. Otherwise skip(1) drops the current OS value, so
             // only real changes are logged.
@@ -287,16 +287,9 @@ object SettingsAudioStreaming {
             }
                 .asObservable()
                 .flatMap { pair: Pair<Boolean, Boolean> ->
-                    ashaState.map { state ->
-                        val streaming = state.any { it != null && it != AshaState.StreamingState.Unknown }
-                        // An entry is listed only when its feature flag is on and at least one
-                        // side has a state other than Unknown. For example, remote check on,
-                        // remote assist off and left streaming gives [REMOTE_CHECK].
-                        listOfNotNull(
-                            RemoteCareAudioStreamingCompatibility.REMOTE_CHECK.takeIf { pair.first && streaming },
-                            RemoteCareAudioStreamingCompatibility.REMOTE_ASSIST.takeIf { pair.second && streaming }
-                        )
-                    }
+                    // Remote check and remote assist each get the pair's compatibility state, or
+                    // UNKNOWN when their feature flag is off (the view leaves UNKNOWN entries out).
+                    ashaState.map(RemoteCareCompatibilityMapper(pair.first, pair.second))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -321,7 +314,7 @@ object SettingsAudioStreaming {
             disposables += ashaState
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { biPair: BiPair.Nullable<AshaState> ->
-                    if (appMode.isDemoMode()) {
+                    if (appMode.isDemoMode) {
                         // Demo mode shows a single state: the first set side, or Unknown when
                         // neither side is set.
                         val demoState = biPair.firstOrNull() ?: AshaState.StreamingState.Unknown
