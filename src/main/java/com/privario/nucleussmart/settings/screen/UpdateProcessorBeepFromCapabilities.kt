@@ -7,11 +7,11 @@ internal class UpdateProcessorBeepFromCapabilities(
     private val capabilities: ProcessorCapabilities)
     : Function1<ProcessorBeepValue, ProcessorBeepValue?> {
     /**
-     * Only isSupported changes, from hasProcessorBeepsControl; the current value carries over.
+     * Only hasProcessorBeepsControl changes, from hasProcessorBeepsControl; the current value carries over.
      * Never returns null.
      */
     override fun invoke(current: ProcessorBeepValue): ProcessorBeepValue? {
         return current.copy(
-            isSupported = capabilities.hasProcessorBeepsControl)
+            hasProcessorBeepsControl = capabilities.hasProcessorBeepsControl)
     }
 }

@@ -8,5 +8,5 @@ import com.privario.spapi.`val`.ProcessorButtonsVal
  * unchanged.
  */
 internal class UpdateProcessorButton(private val button: ProcessorButtonsVal.Enum) : (ProcessorButtonValue) -> ProcessorButtonValue? {
-    override fun invoke(updateProcessorButton: ProcessorButtonValue): ProcessorButtonValue? = updateProcessorButton.copy(button = button.value().get())
+    override fun invoke(updateProcessorButton: ProcessorButtonValue): ProcessorButtonValue? = updateProcessorButton.copy(processorButton = button)
 }

@@ -7,11 +7,11 @@ internal class UpdateProcessorButtonFromCapabilities(
     private val capabilities: ProcessorCapabilities)
     : Function1<ProcessorButtonValue, ProcessorButtonValue?> {
     /**
-     * Only isSupported changes, from hasProcessorButtonsControl; the current value carries over.
+     * Only hasProcessorButtonsControl changes, from hasProcessorButtonsControl; the current value carries over.
      * Never returns null.
      */
     override fun invoke(current: ProcessorButtonValue): ProcessorButtonValue? {
         return current.copy(
-            isSupported = capabilities.hasProcessorButtonsControl)
+            hasProcessorButtonsControl = capabilities.hasProcessorButtonsControl)
     }
 }

@@ -7,11 +7,11 @@ internal class UpdateProcessorDoubleTapFromCapabilities(
     private val capabilities: ProcessorCapabilities)
     : Function1<ProcessorTapControlValue, ProcessorTapControlValue?> {
     /**
-     * Only isSupported changes, from hasProcessorTapControl; the current value and other fields
+     * Only hasProcessorTapControl changes, from hasProcessorTapControl; the current value and other fields
      * carry over. Never returns null.
      */
     override fun invoke(current: ProcessorTapControlValue): ProcessorTapControlValue? {
         return current.copy(
-            isSupported = capabilities.hasProcessorTapControl)
+            hasProcessorTapControl = capabilities.hasProcessorTapControl)
     }
 }

@@ -7,9 +7,9 @@ internal class UpdateProcessorDoubleTapValue(
     private val tapControl: ProcessorTapControlVal.Enum)
     : Function1<ProcessorTapControlValue, ProcessorTapControlValue?> {
     /**
-     * Only value changes, other fields carry over; never returns null despite the nullable type.
+     * Only the setting changes, other fields carry over; never returns null despite the nullable type.
      */
     override fun invoke(current: ProcessorTapControlValue): ProcessorTapControlValue? {
-        return current.copy(value = tapControl.value().get())
+        return current.copy(processorTapControl = tapControl)
     }
 }

@@ -7,11 +7,11 @@ internal class UpdateProcessorLightFromCapabilities(
     private val capabilities: ProcessorCapabilities)
     : Function1<ProcessorLightValue, ProcessorLightValue?> {
     /**
-     * Only isSupported changes, from hasProcessorLightsControl; the current value carries over.
+     * Only hasProcessorLightsControl changes, from hasProcessorLightsControl; the current value carries over.
      * Never returns null.
      */
     override fun invoke(current: ProcessorLightValue): ProcessorLightValue? {
         return current.copy(
-            isSupported = capabilities.hasProcessorLightsControl)
+            hasProcessorLightsControl = capabilities.hasProcessorLightsControl)
     }
 }

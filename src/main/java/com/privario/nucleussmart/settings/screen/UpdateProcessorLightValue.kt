@@ -7,9 +7,9 @@ internal class UpdateProcessorLightValue(
     private val light: ProcessorLightsVal.Enum)
     : Function1<ProcessorLightValue, ProcessorLightValue?> {
     /**
-     * Only value changes, other fields carry over; never returns null despite the nullable type.
+     * Only the setting changes, other fields carry over; never returns null despite the nullable type.
      */
     override fun invoke(current: ProcessorLightValue): ProcessorLightValue? {
-        return current.copy(value = light.value().get())
+        return current.copy(processorLight = light)
     }
 }
