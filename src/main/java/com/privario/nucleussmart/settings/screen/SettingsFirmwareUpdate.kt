@@ -104,17 +104,6 @@ object SettingsFirmwareUpdate {
             settingsAnalyticsLogger.logSettingsFirmwareUpdateScreen()
         }
 
-        // Runs the block on the attached view, switching to the handler's thread when needed
-        private fun applyView(block: View.() -> Unit) {
-            // On the handler's thread the block runs at once; from any other thread it is posted
-            // and runs later, after the current call has returned.
-            if (Thread.currentThread() === handler.looper.thread) {
-                ifViewAttached(block)
-            } else {
-                handler.post { ifViewAttached(block) }
-            }
-        }
-
         fun giveConsent() {
             val disposable = service
                 .doOnSuccess {

@@ -52,25 +52,12 @@ object SettingsNotifications {
             analyticsLogger.logNotificationsScreen()
         }
 
-        /**
-         * Runs the view action directly when on the handler's thread, otherwise posts it there.
-         */
-        private inline fun applyView(crossinline action: View.() -> Unit) {
-            // When already on the handler's thread, the action runs at once rather than being
-            // queued behind other posted work.
-            if (Thread.currentThread() == handler.looper.thread) {
-                ifViewAttached { view -> view.action() }
-            } else {
-                handler.post { ifViewAttached { view -> view.action() } }
-            }
-        }
-
         private fun loadLocalData() {
             // If a read fails, notifications default to on and coil-off notifications default to
             // off, so the screen still gets a full state.
             disposables += Single.zip(
-                settingsDao.getNotificationsEnabled().onErrorReturnItem(true),
-                settingsDao.getCoilOffNotificationsEnabled().onErrorReturnItem(false)
+                settingsDao.notificationsEnabled.onErrorReturnItem(true),
+                settingsDao.coilOffNotificationsEnabled.onErrorReturnItem(false)
             ) { notificationsEnabled, coilOffNotificationsEnabled ->
                 NotificationState(
                     notificationsEnabled = notificationsEnabled,
@@ -123,7 +110,7 @@ object SettingsNotifications {
                     // stale coil type is never reported.
                     connector
                         .coilType
-                        .map { !it.isImplantCoilOffCompatible() }
+                        .map { !it.isImplantCoilOffCompatible }
                 } else {
                     // Reporting false while unsynced lets combineLatest emit for a pair before
                     // both sides have synced.
