@@ -125,7 +125,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
 
         // The connected flag comes from the fragment arguments set in newInstance, where it
         // defaults to true.
-        presenter.setMode(isServiceConnected)
+        presenter.setMode(isServiceConnected())
     }
 
     override fun onResume() {
@@ -195,7 +195,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
 
         // A null `information` counts as unsupported. Only the "unavailable" entry is shown then,
         // and the log below prints "<null>".
-        val isSupportedImplant = information?.isSupported() == true
+        val isSupportedImplant = information?.isSupported == true
         val isSmartImplant = information is ImplantInformationValue.SmartImplant
 
         val implantModel = prefGroup.findPreference<Preference>(prefGroup.context.getString(R.string.pref_key_implant_info_model))!!
@@ -212,12 +212,12 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
         implantSerial.isVisible = isSupportedImplant && isSmartImplant
 
         if (isSupportedImplant) {
-            implantModel.summary = information?.getModelDescription()
+            implantModel.summary = information?.modelDescription
             implantType.summary = getString(getImplantTypeNameResId(information?.type))
             implantFirmware.summary = (information as? ImplantInformationValue.SmartImplant)?.firmwareVersion
             (information as? ImplantInformationValue.SmartImplant)?.serial.let { serial ->
                 implantSerial.summary = serial
-                implantSerial.setContentDescription(serial?.spacingBetweenChars())
+                implantSerial.contentDescription = serial?.spacingBetweenChars()
             }
 
         } else {
@@ -307,7 +307,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
     }
 
     private fun showSetting(type: SettingsActivity.Type) {
-        SettingsActivity.start(requireActivity(), type, isServiceConnected)
+        SettingsActivity.start(requireActivity(), type, isServiceConnected())
         // Taps on the five app entries are ignored from here until onResume makes them selectable
         // again. This stops repeated taps from starting the settings activity more than once while
         // it opens.
@@ -414,7 +414,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
         // ExtendedPreference.
         val preference = prefGroup.findPreference<Preference>(prefGroup.context.getString(key))!! as ExtendedPreference
         preference.summary = fieldSummary
-        preference.setContentDescription(fieldContentDescription)
+        preference.contentDescription = fieldContentDescription
         preference.isVisible = true
     }
 

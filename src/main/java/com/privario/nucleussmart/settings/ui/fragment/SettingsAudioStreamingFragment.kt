@@ -81,7 +81,7 @@ class SettingsAudioStreamingFragment : BaseMvpPreferenceFragment<SettingsAudioSt
         getComponent().settingsAudioStreamingPresenter().also {
             // The mode comes from the arguments written in newInstance, so the presenter is
             // configured before any view callback can reach it.
-            it.setMode(isServiceConnected)
+            it.setMode(isServiceConnected())
         }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

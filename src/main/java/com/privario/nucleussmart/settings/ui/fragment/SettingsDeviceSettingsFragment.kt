@@ -311,7 +311,7 @@ class SettingsDeviceSettingsFragment : BaseMvpPreferenceFragment<SettingsDeviceS
 
         // Called after all listeners are attached, so updates the presenter pushes back can be
         // acted on.
-        presenter.setMode(isServiceConnected)
+        presenter.setMode(isServiceConnected())
     }
 
     private fun showForgetConfirmationDialog(@StringRes msgResId: Int, onForget: () -> Unit) {

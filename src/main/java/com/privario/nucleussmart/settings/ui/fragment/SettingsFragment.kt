@@ -189,7 +189,7 @@ class SettingsFragment : BaseMvpPreferenceFragment<Settings.View, Settings.Prese
         notifications.isVisible = isServiceConnected
         // The presenter is told the mode only after the initial visibility is set, so its
         // callbacks can override these defaults.
-        presenter.setMode(isServiceConnected)
+        presenter.setMode(isServiceConnected())
     }
 
     override fun createPresenter(): Settings.Presenter = component.settingsPresenter()
@@ -310,7 +310,7 @@ class SettingsFragment : BaseMvpPreferenceFragment<Settings.View, Settings.Prese
         // Selection is turned off before starting the activity so repeated taps cannot start
         // several screens, and onResume turns it back on when this screen returns.
         setPreferencesSelectable(false)
-        SettingsActivity.start(requireActivity(), settingType, isServiceConnected)
+        SettingsActivity.start(requireActivity(), settingType, isServiceConnected())
     }
 
     private fun updateAccountDetailsSummary() {
