@@ -21,9 +21,9 @@ internal class AshaStateClickAction(
                 // View callbacks must run on the presenter handler's looper thread; from any other
                 // thread they are posted, and on that thread they run at once.
                 if (Thread.currentThread() != presenter.handler.looper.thread) {
-                    presenter.handler.post { presenter.ifViewAttached { it.onShowActiveState() } }
+                    presenter.handler.post { presenter.ifViewAttached { it.onShowBluetoothSettings() } }
                 } else {
-                    presenter.ifViewAttached { it.onShowActiveState() }
+                    presenter.ifViewAttached { it.onShowBluetoothSettings() }
                 }
             }
 
@@ -31,9 +31,9 @@ internal class AshaStateClickAction(
                 // The locus is only passed on when the opposite side is already set up
                 val otherLocus = if (states[locus.opposite] != AshaState.StreamingState.NotSetUp) locus else null
                 if (Thread.currentThread() != presenter.handler.looper.thread) {
-                    presenter.handler.post { presenter.ifViewAttached { it.onShowNotSetUpState(otherLocus) } }
+                    presenter.handler.post { presenter.ifViewAttached { it.onShowAudioStreamingSetup(otherLocus) } }
                 } else {
-                    presenter.ifViewAttached { it.onShowNotSetUpState(otherLocus) }
+                    presenter.ifViewAttached { it.onShowAudioStreamingSetup(otherLocus) }
                 }
             }
 
@@ -41,11 +41,11 @@ internal class AshaStateClickAction(
                 if (Thread.currentThread() != presenter.handler.looper.thread) {
                     presenter.handler.post {
                         presenter.ifViewAttached {
-                            it.onShowNotStreamingToSpState()
+                            it.onShowAccessibilitySettings()
                         }
                     }
                 } else {
-                    presenter.ifViewAttached { it.onShowNotStreamingToSpState() }
+                    presenter.ifViewAttached { it.onShowAccessibilitySettings() }
                 }
             }
 

@@ -20,14 +20,14 @@ internal class LogoutStateCollector(
                 // Apply directly on the handler thread, otherwise post to it
                 if (Thread.currentThread() == presenter.handler.looper.thread) {
                     presenter.ifViewAttached { view ->
-                        view.onLogOutInProgress()
+                        view.onShowLoggingOutProgress()
                     }
                 } else {
                     presenter.handler.post {
                         // The view is checked when the post runs, so one detached meanwhile is
                         // skipped.
                         presenter.ifViewAttached { view ->
-                            view.onLogOutInProgress()
+                            view.onShowLoggingOutProgress()
                         }
                     }
                 }
@@ -42,12 +42,12 @@ internal class LogoutStateCollector(
                         presenter.logOutJob?.cancel()
                         if (Thread.currentThread() == presenter.handler.looper.thread) {
                             presenter.ifViewAttached { view ->
-                                view.onTurnOnBluetooth()
+                                view.onRequestBluetooth()
                             }
                         } else {
                             presenter.handler.post {
                                 presenter.ifViewAttached { view ->
-                                    view.onTurnOnBluetooth()
+                                    view.onRequestBluetooth()
                                 }
                             }
                         }
@@ -63,12 +63,12 @@ internal class LogoutStateCollector(
                 presenter.logoutStarted = true
                 if (Thread.currentThread() == presenter.handler.looper.thread) {
                     presenter.ifViewAttached { view ->
-                        view.onLogOutCompleted(value)
+                        view.onLoggedOut(value.numberOfStreamingDevices)
                     }
                 } else {
                     presenter.handler.post {
                         presenter.ifViewAttached { view ->
-                            view.onLogOutCompleted(value)
+                            view.onLoggedOut(value.numberOfStreamingDevices)
                         }
                     }
                 }

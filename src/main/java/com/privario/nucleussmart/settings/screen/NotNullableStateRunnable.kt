@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.settings.screen
 
+import com.privario.sabretooth.model.AshaState
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.screen.Screen
 
@@ -8,7 +9,7 @@ import com.privario.sabretooth.screen.Screen
  * otherwise it will be ignored.
  */
 class NotNullableStateRunnable(private val presenter: Screen.Presenter<SettingsAudioStreaming.View>,
-                               private val notNullableState: BiPair
+                               private val notNullableState: BiPair<AshaState>
 ) : Runnable {
 
     /**

@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.settings.screen
 
+import com.privario.sabretooth.model.AshaState
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.screen.Screen
 
@@ -9,7 +10,7 @@ import com.privario.sabretooth.screen.Screen
  */
 class NullableStateRunnable(
     private val presenter: Screen.Presenter<SettingsAudioStreaming.View>,
-    private val state: BiPair.Nullable
+    private val state: BiPair.Nullable<AshaState>
 ) : Runnable {
 
     /**

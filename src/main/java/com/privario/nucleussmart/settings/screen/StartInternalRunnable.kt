@@ -4,14 +4,14 @@ import com.privario.lego.haapi.HaHearingAid
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen
 
-internal class StartInternalRunnable(private val presenter: Screen.Presenter,
+internal class StartInternalRunnable(private val presenter: Screen.Presenter<SettingsAbout.View>,
                                      private val hearingAid: HaHearingAid,
                                      private val locus: Locus): Runnable {
 
     override fun run() {
         // Each run builds a new action that carries the hearing aid and locus fixed at
         // construction.
-        presenter.ifViewAttached(StartInternalViewAction(hearingAid, locus))
+        presenter.ifViewAttached(HearingAidUpdateViewAction(hearingAid, locus))
     }
 
 }
