@@ -37,7 +37,7 @@ val BiPair.Nullable<AshaState>.remoteCareAudioStreamingCompatibilityState: Remot
     get() = when {
         // SpDisconnected also counts as unknown, so two disconnected processors give UNKNOWN
         // rather than DOES_NOT_SUPPORT_AUDIO_STREAMING.
-        isEmpty() || all { it.isUnknown } -> {
+        isEmpty || all { it.isUnknown } -> {
             RemoteCareAudioStreamingCompatibility.State.UNKNOWN
         }
         any { it.supportsStreaming } -> {
