@@ -9,9 +9,9 @@ import com.privario.wfu.WfuTransferManager
  * bundle and transfer state is expected.
  */
 internal object FirmwareUpdateStateFactory : (
-    syncState: SyncState,
-    bundleState: WfuBundleFsm.State,
-    transferState: WfuTransferManager.State
+    SyncState,
+    WfuBundleFsm.State,
+    WfuTransferManager.State
 ) -> SettingsFirmwareUpdate.FirmwareUpdateState {
     /**
      * Builds a fresh state from the three inputs; nothing is cached between calls.
