@@ -35,7 +35,7 @@ class SettingsDeviceSettingsFragment : BaseMvpPreferenceFragment<SettingsDeviceS
             return SettingsDeviceSettingsFragment().apply {
                 // The connected flag travels in the arguments and is read back through
                 // isServiceConnected in onViewCreated.
-                arguments = setIsServiceConnected(Bundle(), connected)
+                arguments = Bundle().setIsServiceConnected(connected)
             }
         }
     }
@@ -173,14 +173,14 @@ class SettingsDeviceSettingsFragment : BaseMvpPreferenceFragment<SettingsDeviceS
         // Only a bilateral pair can differ by side. There the title names the one side whose
         // processor supports double tap.
         val differingAvailability = when (laterality) {
-            is Laterality.Bilateral -> (control.left?.isAvailable() == true) != (control.right?.isAvailable() == true)
+            is Laterality.Bilateral -> (control.left?.isAvailable == true) != (control.right?.isAvailable == true)
             else -> false
         }
 
         with(processorDoubleTapControl) {
             isVisible = control.isAnyAvailable()
             title = if (differingAvailability) {
-                if (control.left?.isAvailable() == true) {
+                if (control.left?.isAvailable == true) {
                     getString(sharedResources.string.settings_processor_double_tap_control_mixed_title_left)
                 } else {
                     getString(sharedResources.string.settings_processor_double_tap_control_mixed_title_right)
@@ -209,7 +209,7 @@ class SettingsDeviceSettingsFragment : BaseMvpPreferenceFragment<SettingsDeviceS
     }
 
     override fun onRequestBluetooth() {
-        showBluetoothRequest(this)
+        showBluetoothRequest()
     }
 
     override fun onShowForgetProcessorsProgress() {
@@ -266,7 +266,7 @@ class SettingsDeviceSettingsFragment : BaseMvpPreferenceFragment<SettingsDeviceS
         super.onViewCreated(view, savedInstanceState)
 
         // In demo mode the forget items stay disabled and no click listener is attached.
-        if (isDemoMode(requireActivity())) {
+        if (requireActivity().isDemoMode) {
             // Disable forget buttons in demo mode
             forgetProcessors.isEnabled = false
             forgetHearingAid.isEnabled = false
@@ -367,30 +367,30 @@ class SettingsDeviceSettingsFragment : BaseMvpPreferenceFragment<SettingsDeviceS
     /**
      * Returns null when no side is available.
      */
-    private fun <V : ControlValue> getFirstAvailable(control: Control<V>): V? = control.values.firstOrNull { it.isAvailable() }
+    private fun <V : ControlValue> getFirstAvailable(control: Control<V>): V? = control.values.firstOrNull { it.isAvailable }
 
     private fun Control<out ControlValue>.isAllAvailable(): Boolean {
         return when (laterality) {
             is Laterality.Bilateral -> {
                 // Bilateral counts as available only when both left and right report available. A
                 // missing side counts as unavailable.
-                values.left?.isAvailable() == true && values.right?.isAvailable() == true
+                values.left?.isAvailable == true && values.right?.isAvailable == true
             }
             else -> {
-                only?.isAvailable() == true
+                only?.isAvailable == true
             }
         }
     }
 
-    private fun Control<out ControlValue>.isAnyAvailable(): Boolean = values.any { it.isAvailable() }
+    private fun Control<out ControlValue>.isAnyAvailable(): Boolean = values.any { it.isAvailable }
 
     private fun Control<ProcessorButtonValue>.isLocked(): Boolean {
-        return getFirstAvailable(this)?.isLocked() == true
+        return getFirstAvailable(this)?.isLocked == true
     }
 
     private fun Control<ProcessorBeepValue>.isEnabled(): Boolean {
         // With no value for the left or only side, beeps show as off.
-        return getLeftOrOnly()?.isEnabled() ?: false
+        return getLeftOrOnly()?.isEnabled ?: false
     }
 
     /**

@@ -31,25 +31,25 @@ class SettingsFirmwareUpdateFragment : BaseMvpPreferenceFragment<SettingsFirmwar
      * onCreatePreferences has loaded the hierarchy.
      */
     private val giveConsent: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_wfu_give_consent)
+        get() = findPreferenceAs(R.string.pref_key_wfu_give_consent)
 
     private val preparingUpdate: ExtendedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_wfu_preparing_update)
+        get() = findPreferenceAs(R.string.pref_key_wfu_preparing_update)
 
     private val learnMore: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_wfu_learn_more)
+        get() = findPreferenceAs(R.string.pref_key_wfu_learn_more)
 
     private val updatePreparationSummary: Preference
-        get() = findPreference(this, R.string.pref_key_wfu_update_preparation_summary)
+        get() = findPreference(R.string.pref_key_wfu_update_preparation_summary)
 
     private val progressLeft: WfuProgressPreference
-        get() = findPreferenceAs(this, R.string.pref_key_wfu_progress_left)
+        get() = findPreferenceAs(R.string.pref_key_wfu_progress_left)
 
     private val progressRight: WfuProgressPreference
-        get() = findPreferenceAs(this, R.string.pref_key_wfu_progress_right)
+        get() = findPreferenceAs(R.string.pref_key_wfu_progress_right)
 
     private val updateState: Preference
-        get() = findPreference(this, R.string.pref_key_wfu_update_state)
+        get() = findPreference(R.string.pref_key_wfu_update_state)
 
     companion object {
 
@@ -59,7 +59,7 @@ class SettingsFirmwareUpdateFragment : BaseMvpPreferenceFragment<SettingsFirmwar
             SettingsFirmwareUpdateFragment().apply {
                 // The connected flag is stored in the arguments so it is still there when the
                 // fragment is recreated. onViewCreated reads it back.
-                arguments = setIsServiceConnected(Bundle(), connected)
+                arguments = Bundle().setIsServiceConnected(connected)
             }
     }
 

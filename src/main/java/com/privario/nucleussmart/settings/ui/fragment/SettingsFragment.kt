@@ -55,31 +55,31 @@ class SettingsFragment : BaseMvpPreferenceFragment<Settings.View, Settings.Prese
 
     // Items that are related to device pages
     private val processor: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_processor_settings_section)
+        get() = findPreferenceAs(R.string.pref_key_processor_settings_section)
     private val audioStreaming: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_audio_streaming_section)
+        get() = findPreferenceAs(R.string.pref_key_audio_streaming_section)
     private val notifications: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_notifications_section)
+        get() = findPreferenceAs(R.string.pref_key_notifications_section)
     private val bilateralControl: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_bilateral_control_section)
+        get() = findPreferenceAs(R.string.pref_key_bilateral_control_section)
 
     // Items with notification badges
     private val firmwareUpdate: ExtendedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_wfu_update_section)
+        get() = findPreferenceAs(R.string.pref_key_wfu_update_section)
     private val dataSync: ExtendedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_data_sync_section)
+        get() = findPreferenceAs(R.string.pref_key_data_sync_section)
 
     // Remaining Items
     private val about: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_about_section)
+        get() = findPreferenceAs(R.string.pref_key_about_section)
     private val accountDetails: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_account_details)
+        get() = findPreferenceAs(R.string.pref_key_account_details)
     private val logout: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_logout)
+        get() = findPreferenceAs(R.string.pref_key_logout)
     private val accountDeletion: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_account_deletion)
+        get() = findPreferenceAs(R.string.pref_key_account_deletion)
     private val contactUs: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_contact_us)
+        get() = findPreferenceAs(R.string.pref_key_contact_us)
 
     /**
      * Holds the value last passed to setPreferencesSelectable.
