@@ -82,7 +82,7 @@ class SettingsDiagnosticsFragment : BasePreferenceFragment() {
 
         with(support) {
             setOnPreferenceClickListener {
-                onShowCustomerSupport(viewModel.getCustomServiceUrl())
+                onShowCustomerSupport(viewModel.customServiceUrl)
                 return@setOnPreferenceClickListener true
             }
         }
@@ -92,7 +92,7 @@ class SettingsDiagnosticsFragment : BasePreferenceFragment() {
                 // Collection runs only while the view is started and stops on onStop. This matches
                 // the connect/disconnect pairing in onStart/onStop.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.getState().collect { state ->
+                    viewModel.state.collect { state ->
                         name.summary = state.name.ifBlank {
                             promptText
                         }

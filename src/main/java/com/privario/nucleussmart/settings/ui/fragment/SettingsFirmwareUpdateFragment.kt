@@ -124,11 +124,11 @@ class SettingsFirmwareUpdateFragment : BaseMvpPreferenceFragment<SettingsFirmwar
     }
 
     override fun onFirmwareEstimatedTimeCalculating(locus: Locus) {
-        getProgress(locus).setProgress(text = getText(SharedR.string.settings_wfu_progress_calculating))
+        getProgress(locus).setProgress(title = getText(SharedR.string.settings_wfu_progress_calculating))
     }
 
     override fun onFirmwareEstimatedTimeChanged(locus: Locus, estimatedTimeLeft: Long) {
-        getProgress(locus).setProgress(text = getLeftTime(estimatedTimeLeft))
+        getProgress(locus).setProgress(title = getLeftTime(estimatedTimeLeft))
     }
 
     // Switches to whole minutes (rounded up) once the remaining time gets close to a minute
@@ -149,7 +149,7 @@ class SettingsFirmwareUpdateFragment : BaseMvpPreferenceFragment<SettingsFirmwar
     }
 
     override fun onUpgradeAborted(locus: Locus) {
-        getProgress(locus).setProgress(text = getText(SharedR.string.settings_wfu_progress_restarting))
+        getProgress(locus).setProgress(title = getText(SharedR.string.settings_wfu_progress_restarting))
     }
 
     override fun onChangeProgressVisibility(
@@ -184,7 +184,7 @@ class SettingsFirmwareUpdateFragment : BaseMvpPreferenceFragment<SettingsFirmwar
         var summary = when {
             both -> getText(SharedR.string.settings_wfu_firmware_available_bilateral_both)
             locus != null -> {
-                getLocusText(this, locus, getLocusValue(locus,
+                getLocusText(locus, getLocusValue(locus,
                     SharedR.string.settings_wfu_firmware_available_bilateral_left,
                     SharedR.string.settings_wfu_firmware_available_bilateral_right
                 )) ?: getText(SharedR.string.settings_wfu_firmware_available_unilateral)
@@ -231,11 +231,11 @@ class SettingsFirmwareUpdateFragment : BaseMvpPreferenceFragment<SettingsFirmwar
 
     override fun onWaitingForReboot(locus: Locus) {
         onWaitingForReboot(
-            getLocusText(this, locus, getLocusValue(locus,
+            getLocusText(locus, getLocusValue(locus,
                 SharedR.string.settings_wfu_waiting_for_reboot_bilateral_left_title,
                 SharedR.string.settings_wfu_waiting_for_reboot_bilateral_right_title
             )),
-            getLocusText(this, locus, getLocusValue(locus,
+            getLocusText(locus, getLocusValue(locus,
                 SharedR.string.settings_wfu_waiting_for_reboot_bilateral_left_summary,
                 SharedR.string.settings_wfu_waiting_for_reboot_bilateral_right_summary
             )))
@@ -323,7 +323,7 @@ class SettingsFirmwareUpdateFragment : BaseMvpPreferenceFragment<SettingsFirmwar
     }
 
     override fun onShowPreparationSummary(locus: Locus) {
-        onUpdating(getLocusText(this, locus, getLocusValue(locus,
+        onUpdating(getLocusText(locus, getLocusValue(locus,
             SharedR.string.settings_wfu_update_preparation_bilateral_left_summary,
             SharedR.string.settings_wfu_update_preparation_bilateral_right_summary
         )))
