@@ -68,7 +68,7 @@ object SettingsDataSync {
          * network state alone.
          */
         private fun getNetworkConnectionState(): Single<ConnectionState> =
-                networkConnectivity.getConnectivityState().onErrorReturnItem(ConnectionState.ConnectionLost)
+                networkConnectivity.connectivityState.onErrorReturnItem(ConnectionState.ConnectionLost)
 
         private fun loadInitialDataSyncValue(): Single<DataSyncValue> {
             // Both sources are materialized so the zip waits for both and collects each failure

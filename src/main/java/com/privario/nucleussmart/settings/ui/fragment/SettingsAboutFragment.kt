@@ -265,7 +265,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
     }
 
     override fun onStartPrivacyPolicy(url: String, mimeType: String, useBrowser: Boolean) {
-        getNavigation(requireContext()).onWebView(requireActivity(), url, mimeType, useBrowser, DocumentViewType.PRIVACY_POLICY)
+        requireContext().getNavigation().onWebView(requireActivity(), url, mimeType, useBrowser, DocumentViewType.PRIVACY_POLICY)
         // The analytics event is logged after navigation has been requested. The same happens for
         // terms of use.
         getComponent(this).provideSettingsAnalyticsLogger().logPrivacyPolicyScreen()
@@ -284,7 +284,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
     }
 
     override fun onStartTermsOfUse(url: String, mimeType: String, useBrowser: Boolean) {
-        getNavigation(requireContext()).onWebView(requireActivity(), url, mimeType, useBrowser, DocumentViewType.APP_TERMS_OF_USE)
+        requireContext().getNavigation().onWebView(requireActivity(), url, mimeType, useBrowser, DocumentViewType.APP_TERMS_OF_USE)
         getComponent(this).provideSettingsAnalyticsLogger().logTermsOfUseScreen()
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.core.startSafeUriIntent
 import com.privario.nucleussmart.core.ui.fragment.ProgressFragment
 import com.privario.nucleussmart.core.util.showBluetoothRequest
@@ -337,7 +337,7 @@ class SettingsFragment : BaseMvpPreferenceFragment<Settings.View, Settings.Prese
         // Navigation runs in the hide callback so the login screen opens only after the progress
         // has gone.
         ProgressFragment.hide(parentFragmentManager) {
-            requireContext().navigation.onSettingsAtlasLogin(this, countStreamingEnabled)
+            requireContext().getNavigation().onSettingsAtlasLogin(this, countStreamingEnabled)
         }
     }
 
