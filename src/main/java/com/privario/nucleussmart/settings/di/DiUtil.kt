@@ -19,7 +19,7 @@ val Fragment.component: SettingsComponent
  * Extension property on [Activity] for obtaining the component instance provided for this activity.
  */
 val Activity.component: SettingsComponent
-    get() = getProvidedComponent(this, ComponentKey.from(isDemoMode), isDemoMode)!!
+    get() = getProvidedComponent<SettingsComponent>(ComponentKey.from(isDemoMode), isDemoMode)!!
 
 /**
  * Returns the [SettingsComponent] of the hosting activity.
