@@ -21,7 +21,7 @@ internal object HearingAidUnchanged : (HaInstrumentState, HaInstrumentState) -> 
         } else if (prev != null && curr == null) {
             false
         } else prev != null && curr != null &&
-            isUpdateable(prev) == isUpdateable(curr) && prev.alarms.contains(HaAlarm.HaRestartRequired) == curr.alarms.contains(HaAlarm.HaRestartRequired) &&
+            prev.isUpdateable() == curr.isUpdateable() && prev.alarms.contains(HaAlarm.HaRestartRequired) == curr.alarms.contains(HaAlarm.HaRestartRequired) &&
             prev.model == curr.model &&
             prev.serialNumber == curr.serialNumber &&
             prev.firmwareVersion == curr.firmwareVersion &&

@@ -9,6 +9,6 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 class UserCarerViewAction(private val info: UserAccountInformation) :
     MvpBasePresenter.ViewAction<Settings.View> {
     override fun run(view: Settings.View) {
-        view.onUserCarer(info.isCarer)
+        view.onUserCarer(info.isCarer())
     }
 }

@@ -239,7 +239,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
 
         // A null serial shows the "unsupported" text as the summary. The content description is
         // then null rather than a spaced copy of that text.
-        val serial = FormatUtils.getDeviceSerial(deviceNumber)
+        val serial = with(FormatUtils) { deviceNumber.getDeviceSerial() }
         setInfoGroupItemSummaryAndAccessibility(
                 processorInfo(locus),
                 R.string.pref_key_processor_info_serial,
