@@ -37,10 +37,10 @@ class RawResourceAttributionsRepository @Inject constructor(
                 val licence = it.licenses.firstOrNull()
 
                 AttributionsRepository.Attribution(
-                    uniqueId = it.uniqueId,
+                    id = it.uniqueId,
                     name = it.name,
                     version = it.artifactVersion,
-                    developerOrOrganisationName = if (it.organization?.name != null) {
+                    organisation = if (it.organization?.name != null) {
                         // The organisation name wins over developers. The result is null when
                         // neither is present.
                         it.organization?.name
