@@ -67,8 +67,8 @@ open class DemoSpapiCore(
         stopSimulation()
 
         // set up the device
-        setNotificationsEnabled(false)
-        setChecksEnabled(false)
+        notificationsEnabled = false
+        checksEnabled = false
 
         // Always a CP1000 coil, even when a caller passes capabilities other than the CP1000
         // default.
@@ -191,10 +191,10 @@ open class DemoSpapiCore(
         batteryModel.batteryType = BatteryType1Val.Enum.LI_ION_LARGE.value()
 
         // restart the simulation
-        setNotificationsEnabled(true)
+        notificationsEnabled = true
         // Checks stay disabled after setup; only notifications are re-enabled before the
         // simulation restarts.
-        setChecksEnabled(false)
+        checksEnabled = false
         startSimulation()
     }
 
