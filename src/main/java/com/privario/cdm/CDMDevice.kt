@@ -19,10 +19,10 @@ open class CDMDevice(
     val deviceRoles: List<CDMValue<CDMDeviceRole>>? = DEFAULT_DEVICE_ROLES,
     override val id: CDMRootIdentifier<CDMDevice>,
     rev: String? = null,
-    lastModified: CDMValue<CDMAuditData?>? = null,
-    originator: CDMValue<CDMAuditData?>? = null,
-    documentState: CDMEnumValue<CDMDocumentState?>? = null
-) : CDMIdentifiableEntity<CDMDevice>(id, rev, lastModified, originator, documentState) {
+    lastModified: CDMValue<CDMAuditData>? = null,
+    originator: CDMValue<CDMAuditData>? = null,
+    documentState: CDMEnumValue<CDMDocumentState>? = null
+) : CDMIdentifiableEntity(id, rev, lastModified, originator, documentState) {
     /**
      * Fixed to the companion SCHEMA, so it never varies between CDMDevice instances even though
      * toJson writes it and equals compares it.
@@ -47,11 +47,7 @@ open class CDMDevice(
 
     companion object {
         private const val serialVersionUID: Long = 1
-        val SCHEMA = CDMSchemaFor<CDMDevice>(
-            organisation = "Privario",
-            name = "Device",
-            version = "1.3"
-        )
+        val SCHEMA = CDMSchemaFor<CDMDevice>("Privario", "Device", "1.3")
         /**
          * The default is an empty list, not null. An omitted argument serialises deviceRoles as an
          * empty array, while an explicit null serialises as null, and equals treats the two as
@@ -67,13 +63,13 @@ open class CDMDevice(
         Key.SERIAL_NUMBER to serialNumber?.toJson(),
         Key.PRODUCT_CODE to productCode,
         Key.DEVICE_ROLES to deviceRoles?.map { deviceRole ->
-            deviceRole.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson)
+            deviceRole.toJson()
         },
         Key.ID to id.toJson(),
         Key.REV to rev,
-        Key.LAST_MODIFIED to lastModified?.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson),
-        Key.ORIGINATOR to originator?.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson),
-        Key.DOCUMENT_STATE to documentState?.reduce(JsonLike<*>::toJson, JsonLike<*>::toJson),
+        Key.LAST_MODIFIED to lastModified?.toJson(),
+        Key.ORIGINATOR to originator?.toJson(),
+        Key.DOCUMENT_STATE to documentState?.toJson(),
         Key.SCHEMA to schema.toJson()
     )
 
@@ -82,9 +78,7 @@ open class CDMDevice(
      *
      * @return [CDMSerialised] with a String version of the JSON in this [CDMDevice]
      */
-    override fun writeReplace(): Any = CDMSerialised(
-            jsonDataString = toJson().toRawJson().toRawString(),
-            formerClassName = "CDMDevice")
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMDevice")
 
     // endregion JsonLike support
 

@@ -11,9 +11,9 @@ fun CDMOrganisationOrganisationRelationship.copy(refSource: CDMRootIdentifier<CD
                                                  relationshipRoles: List<CDMValue<CDMRelationshipRole>> = this.relationshipRoles,
                                                  id: CDMRelationshipIdentifier<CDMOrganisationOrganisationRelationship> = this.id,
                                                  rev: String? = this.rev,
-                                                 lastModified: CDMValue<CDMAuditData?>? = this.lastModified,
-                                                 originator: CDMValue<CDMAuditData?>? = this.originator,
-                                                 documentState: CDMEnumValue<CDMDocumentState?>? = this.documentState) = CDMOrganisationOrganisationRelationship(refSource = refSource,
+                                                 lastModified: CDMValue<CDMAuditData>? = this.lastModified,
+                                                 originator: CDMValue<CDMAuditData>? = this.originator,
+                                                 documentState: CDMEnumValue<CDMDocumentState>? = this.documentState) = CDMOrganisationOrganisationRelationship(refSource = refSource,
                                                                                                                                                                  refTarget = refTarget,
                                                                                                                                                                  relationshipRoles = relationshipRoles,
                                                                                                                                                                  id = id,
@@ -42,7 +42,7 @@ fun CDMOrganisationOrganisationRelationship.Companion.fromJsonStrict(json: Map<S
                 val targetSchema = CDMOrganisationOrganisationRelationship.SCHEMA
                 // Schema and class names must match exactly, or the document is rejected whatever
                 // its version.
-                val sourceFullySpecified = sourceSchema.schema == targetSchema.schema && sourceSchema.class_2 == targetSchema.class_2
+                val sourceFullySpecified = sourceSchema.schema == targetSchema.schema && sourceSchema.`class` == targetSchema.`class`
                 // Only the major version limits compatibility, so a newer minor version is
                 // accepted, e.g. 1.5 against a 1.2 target, while 2.0 is not. If either version
                 // fails to parse, the result is false.
@@ -59,12 +59,12 @@ fun CDMOrganisationOrganisationRelationship.Companion.fromJsonStrict(json: Map<S
             }
             .flatMap { json ->
                 json.parseJsonCdmValue {
-                    val refSource = CDMRootIdentifier.fromJson<CDMOrganisation>(it.tryLookupElement("ref_Source"))
-                    val refTarget = CDMRootIdentifier.fromJson<CDMOrganisation>(it.tryLookupElement("ref_Target"))
+                    val refSource = CDMRootIdentifier.fromJson(it.tryLookupElement("ref_Source"))
+                    val refTarget = CDMRootIdentifier.fromJson(it.tryLookupElement("ref_Target"))
                     // Null entries in the array are kept as Recognised(null) rather than failing
                     // the whole list.
                     val relationshipRoles = it.tryLookupObjectArray("relationshipRoles").map { cdm -> cdm?.let { CDMRelationshipRole.fromJson(cdm) } ?: Recognised(null) }
-                    val id = CDMRelationshipIdentifier.fromJson<CDMOrganisationOrganisationRelationship>(it.tryLookupElement("_id"))
+                    val id = CDMRelationshipIdentifier.fromJson(it.tryLookupElement("_id"))
                     // Optional fields become null when the key is absent, while the required
                     // lookups above do not allow that.
                     val rev = it.tryLookupOptionalElement("_rev")?.let { cdm -> String.fromJson(cdm) }

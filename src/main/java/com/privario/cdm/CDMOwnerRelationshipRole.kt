@@ -36,7 +36,7 @@ open class CDMOwnerRelationshipRole(
      * A null lastModified is still written under its key, with a null value.
      */
     override fun toJson(): JsonMap = mapOf(
-        Key.LAST_MODIFIED to lastModified?.reduce(CDMAuditData::toJson, CDMAuditData::toJson),
+        Key.LAST_MODIFIED to lastModified?.toJson(),
         Key.SCHEMA to schema.toJson()
     )
 
@@ -44,10 +44,7 @@ open class CDMOwnerRelationshipRole(
      * Java serialisation stores the JSON text tagged with this type name.
      */
     override fun writeReplace(): Any =
-        CDMSerialised(
-            json = toJson().toRawJson().toRawString(),
-            type = "CDMOwnerRelationshipRole"
-        )
+        CDMSerialised(toJson().toRawJson().toRawString(), "CDMOwnerRelationshipRole")
 
     object Key {
         const val LAST_MODIFIED = "lastModified"

@@ -38,7 +38,7 @@ fun CDMPrivarioProgramConfiguration.copy(
 /**
  * No migrations exist yet, so the JSON is returned unchanged for every accepted version.
  */
-fun CDMPrivarioProgramConfiguration.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMPrivarioProgramConfiguration.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     return json
 }
 
@@ -46,23 +46,17 @@ fun CDMPrivarioProgramConfiguration.Companion.updateJson(json: Map<String, Any>,
  * Any entity CDM.fromJson can read is accepted only if it is this type or a subclass. Anything
  * else becomes Unrecognised with IncompatibleSchema.
  */
-fun CDMPrivarioProgramConfiguration.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMPrivarioProgramConfiguration> {
+fun CDMPrivarioProgramConfiguration.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMPrivarioProgramConfiguration> {
     return CDM.fromJson(json)
         .flatMap { cdm ->
             when (cdm) {
                 is CDMPrivarioProgramConfiguration -> cdm.asCDMValue
                 else -> null
-            } ?: Unrecognised(
-                entity = CDMUnrecognisedEntity(json),
-                reason = IncompatibleSchema(
-                    actual = cdm.schema,
-                    expected = CDMPrivarioProgramConfiguration.SCHEMA
-                )
-            )
+            } ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(cdm.schema, CDMPrivarioProgramConfiguration.SCHEMA))
         }
 }
 
-fun CDMPrivarioProgramConfiguration.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMPrivarioProgramConfiguration> {
+fun CDMPrivarioProgramConfiguration.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMPrivarioProgramConfiguration> {
     return json.tryGetSchema()
         .flatMap { persistedSchema ->
             val schema = CDMPrivarioProgramConfiguration.SCHEMA
@@ -81,13 +75,7 @@ fun CDMPrivarioProgramConfiguration.Companion.fromJsonStrict(json: Map<String, A
                 // accepted, but 2.0 is rejected.
                 persisted != null && supported != null && schemaMatches && persisted.major <= supported.major ->
                     Recognised(updateJson(json = json, fromSchemaVersion = persisted))
-                else -> Unrecognised(
-                    entity = CDMUnrecognisedEntity(json),
-                    reason = IncompatibleSchema(
-                        actual = persistedSchema,
-                        expected = schema
-                    )
-                )
+                else -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, schema))
             }
         }
         .flatMap { compatibleJson ->

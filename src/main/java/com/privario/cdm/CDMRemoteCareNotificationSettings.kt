@@ -10,7 +10,7 @@ package com.privario.cdm
  * @property schema The entity's schema.
  */
 open class CDMRemoteCareNotificationSettings(
-        stateChangeNotifications: List<CDMValue<CDMRemoteCareStateChangeNotificationSetting?>>? = null,
+        stateChangeNotifications: List<CDMValue<CDMRemoteCareStateChangeNotificationSetting>>? = null,
         remoteCounsellingNotifications: CDMValue<CDMRemoteCounsellingNotificationSettings>? = null,
         belongsTo: CDMRootIdentifier<CDMIdentifiableEntity>,
         id: CDMRootIdentifier<CDMRemoteCareNotificationSettings>,
@@ -41,7 +41,7 @@ open class CDMRemoteCareNotificationSettings(
    */
   override val schema: CDMSchemaFor<CDMRemoteCareNotificationSettings> = SCHEMA
     
-  val stateChangeNotifications: List<CDMValue<CDMRemoteCareStateChangeNotificationSetting?>>? = stateChangeNotifications
+  val stateChangeNotifications: List<CDMValue<CDMRemoteCareStateChangeNotificationSetting>>? = stateChangeNotifications
   
   val remoteCounsellingNotifications: CDMValue<CDMRemoteCounsellingNotificationSettings>? = remoteCounsellingNotifications
   
@@ -63,7 +63,7 @@ open class CDMRemoteCareNotificationSettings(
     // recognised or unrecognised value into JSON.
     map.put(Key.STATE_CHANGE_NOTIFICATIONS, this@CDMRemoteCareNotificationSettings.stateChangeNotifications?.let { listCDMValue ->
         listCDMValue.map { cdmValue ->
-            cdmValue.reduce({ it?.toJson() }, { it.toJson() })
+            cdmValue?.toJson()
           }
       })
     map.put(Key.REMOTE_COUNSELLING_NOTIFICATIONS, this@CDMRemoteCareNotificationSettings.remoteCounsellingNotifications?.reduce({ it.toJson() }, { it.toJson() }))

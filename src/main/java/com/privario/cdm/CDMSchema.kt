@@ -13,6 +13,11 @@ open class CDMSchema(
         val DEFAULT_SCHEMA: String = "Privario"
 
         val DEFAULT_VERSION: String = "1.0"
+
+        /** Reads the schema object of a typed entity; every field must be present. */
+        internal fun fromJson(json: Map<String, Any?>): CDMSchema = CDMSchemaJsonParser(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSchema = fromJson(json)
     }
 
     object Key {
@@ -49,8 +54,8 @@ open class CDMSchema(
         return result
     }
 
-    override fun toJson(): Map<String, Any> {
-        val map: MutableMap<String, Any> = mutableMapOf()
+    override fun toJson(): Map<String, Any?> {
+        val map: MutableMap<String, Any?> = mutableMapOf()
 
         map[Key.SCHEMA] = schema
 

@@ -4,7 +4,7 @@ package com.privario.cdm
  * SpeechReceptionThresholdAlgorithm
  */
 @Suppress( "ReplaceArrayOfWithLiteral" )
-public class CDMSpeechReceptionThresholdAlgorithm : CDMTypedEntity() {
+public open class CDMSpeechReceptionThresholdAlgorithm : CDMTypedEntity() {
 
     override val schema: CDMSchemaFor<CDMSpeechReceptionThresholdAlgorithm>
         get() = SCHEMA
@@ -61,11 +61,7 @@ public class CDMSpeechReceptionThresholdAlgorithm : CDMTypedEntity() {
         @Suppress( "ConstPropertyName" )
         private const val serialVersionUID: Long = 1
 
-        public val SCHEMA: CDMSchemaFor<CDMSpeechReceptionThresholdAlgorithm> = CDMSchemaFor(
-            organisation = "Privario",
-            name = "Speech Reception Threshold Test Algorithm",
-            version = "1.0"
-        )
+        public val SCHEMA: CDMSchemaFor<CDMSpeechReceptionThresholdAlgorithm> = CDMSchemaFor("Privario", "Speech Reception Threshold Test Algorithm", "1.0")
     }
 
     @Suppress(
