@@ -15,5 +15,5 @@ class DoubleTapValueRevert(
      * Sets the value back to oldValue. It is the same copy as the update, so pass the value that
      * was read before the write.
      */
-    override fun invoke(value: ProcessorTapControlValue) = value.copy(value = oldValue)
+    override fun invoke(value: ProcessorTapControlValue) = value.copy(processorTapControl = oldValue)
 }

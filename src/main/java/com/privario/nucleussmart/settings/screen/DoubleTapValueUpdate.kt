@@ -15,5 +15,5 @@ class DoubleTapValueUpdate(
      * Only the value field is set to newValue. The function type allows null, but this update
      * always returns the copy.
      */
-    override fun invoke(value: ProcessorTapControlValue) = value.copy(value = newValue)
+    override fun invoke(value: ProcessorTapControlValue) = value.copy(processorTapControl = newValue)
 }

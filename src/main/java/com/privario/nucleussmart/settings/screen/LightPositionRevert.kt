@@ -14,5 +14,5 @@ class LightPositionRevert(private val oldProcessorLight: ProcessorLightsVal.Enum
      * Takes the unwrapped enum, matching what LightPositionUpdate stores through get(), so a
      * revert gives back the value held before the update.
      */
-    override fun invoke(value: ProcessorLightValue) = value.copy(value = oldProcessorLight)
+    override fun invoke(value: ProcessorLightValue) = value.copy(processorLight = oldProcessorLight)
 }

@@ -14,5 +14,5 @@ class LightPositionUpdate(private val newValue: ProcessorLightsVal) : (Processor
      * The model stores the unwrapped result of get(), while the write sends the ProcessorLightsVal
      * wrapper itself.
      */
-    override fun invoke(value: ProcessorLightValue) = value.copy(value = newValue.get())
+    override fun invoke(value: ProcessorLightValue) = value.copy(processorLight = newValue.get())
 }
