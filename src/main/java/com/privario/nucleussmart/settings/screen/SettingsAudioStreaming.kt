@@ -123,8 +123,7 @@ object SettingsAudioStreaming {
         private val attachDisposables = CompositeDisposable()
         private val disposables = CompositeDisposable()
 
-        private val systemSoundsDisableRequired = observeSystemSoundsDisableRequired(
-            connectorHelper,
+        private val systemSoundsDisableRequired = connectorHelper.observeSystemSoundsDisableRequired(
             osSettingsStateObservable,
             spapiManager
         )
@@ -259,7 +258,7 @@ object SettingsAudioStreaming {
             // When system sounds cannot distort sound, switching to never() disposes the previous
             // inner stream and stops logging. Otherwise skip(1) drops the current OS value, so
             // only real changes are logged.
-            attachDisposables += canSystemSoundsDistortSound(connectorHelper, osSettingsStateObservable, spapiManager)
+            attachDisposables += connectorHelper.canSystemSoundsDistortSound(osSettingsStateObservable, spapiManager)
                 .switchMap {
                     if (it) {
                         osSettingsStateObservable.observeSystemSoundsEnabled()
@@ -275,7 +274,7 @@ object SettingsAudioStreaming {
         }
 
         private fun observeCurrentAshaState(): Observable<BiPair.Nullable<AshaState>> {
-            return getCurrentAshaState(connectorHelper, osSettingsStateObservable, spapiManager)
+            return connectorHelper.getCurrentAshaState(osSettingsStateObservable, spapiManager)
         }
 
         private fun observeRemoteCareCompatibility() {

@@ -77,7 +77,7 @@ object SettingsDataSync {
                     getNetworkConnectionState()
                             .materialize(),
 
-                    getDataSyncConsentCds(dataSyncDao, rootIdProvider)
+                    dataSyncDao.getDataSyncConsentCds(rootIdProvider)
                             .switchIfEmpty(
                                     Single.error(Error.DataSyncSettingNotReady())
                             )
@@ -262,7 +262,7 @@ object SettingsDataSync {
                 }
             }
 
-            disposables += setDataSyncConsentCds(dataSyncDao, rootIdProvider, value.isEnabled)
+            disposables += dataSyncDao.setDataSyncConsentCds(rootIdProvider, value.isEnabled)
                     .andThen(settingsDao.setDataSyncConfirmed(true).onErrorComplete())
                     .subscribeOn(Schedulers.io())
                     .observeOnMain()

@@ -113,8 +113,8 @@ class SettingsActivity : ContainerMvpActivity<Screen.EmptyView, Screen.EmptyPres
         // onBackPressed returns true; any other entry fragment always goes straight to the
         // fallback.
         onBackPressedDispatcher.addCallback { when (val entryFragment = findFragment()) {
-            is DocumentViewFragment -> if (entryFragment.onBackPressed()) runFallback(onBackPressedDispatcher)
-            else -> runFallback(onBackPressedDispatcher)
+            is DocumentViewFragment -> if (entryFragment.onBackPressed()) onBackPressedDispatcher.runFallback()
+            else -> onBackPressedDispatcher.runFallback()
         } }
     }
 

@@ -348,7 +348,7 @@ class SettingsAudioStreamingFragment : BaseMvpPreferenceFragment<SettingsAudioSt
 
                     // The streaming icon is placed inside the summary text, next to the separate
                     // row icon set below.
-                    val icon = getStreamingSettingsDrawable(requireContext())
+                    val icon = requireContext().getStreamingSettingsDrawable()
 
                     summary = requireContext().createSpannedStringWithIcon(summaryId, icon)
                     setIcon(R.drawable.ic_streaming_active)

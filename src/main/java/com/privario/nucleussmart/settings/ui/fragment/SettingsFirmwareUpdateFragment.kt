@@ -208,7 +208,7 @@ class SettingsFirmwareUpdateFragment : BaseMvpPreferenceFragment<SettingsFirmwar
 
     override fun onFirmwareUpdateNotAvailable(locus: Locus) {
         updateState.apply {
-            title = getLocusText(this@SettingsFirmwareUpdateFragment, locus, getLocusValue(locus,
+            title = getLocusText(locus, getLocusValue(locus,
                 SharedR.string.settings_wfu_state_up_to_date_bilateral_left,
                 SharedR.string.settings_wfu_state_up_to_date_bilateral_right))
             summary = null

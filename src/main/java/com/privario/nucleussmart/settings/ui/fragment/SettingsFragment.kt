@@ -184,9 +184,9 @@ class SettingsFragment : BaseMvpPreferenceFragment<Settings.View, Settings.Prese
 
         // The device pages are shown only with a connected service; bilateral control visibility
         // comes separately from onBilateralControlSupported.
-        processor.isVisible = isServiceConnected
-        audioStreaming.isVisible = isServiceConnected
-        notifications.isVisible = isServiceConnected
+        processor.isVisible = isServiceConnected()
+        audioStreaming.isVisible = isServiceConnected()
+        notifications.isVisible = isServiceConnected()
         // The presenter is told the mode only after the initial visibility is set, so its
         // callbacks can override these defaults.
         presenter.setMode(isServiceConnected())
