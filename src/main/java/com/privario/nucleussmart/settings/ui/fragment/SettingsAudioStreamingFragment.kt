@@ -217,7 +217,7 @@ class SettingsAudioStreamingFragment : BaseMvpPreferenceFragment<SettingsAudioSt
 
         with(getRemoteCarePreferenceCategory()) {
             // The category title colour is set again on every state update.
-            setTitleColor(SharedR.color.settings_regulatory_item)
+            titleColor = SharedR.color.settings_regulatory_item
         }
 
         when {
@@ -350,7 +350,7 @@ class SettingsAudioStreamingFragment : BaseMvpPreferenceFragment<SettingsAudioSt
                     // row icon set below.
                     val icon = requireContext().getStreamingSettingsDrawable()
 
-                    summary = requireContext().createSpannedStringWithIcon(summaryId, icon)
+                    summary = createSpannedStringWithIcon(requireContext(), summaryId, icon)
                     setIcon(R.drawable.ic_streaming_active)
                 }
 
