@@ -3,7 +3,7 @@ package com.privario.cds
 import com.privario.cdm.CDMDocumentState
 import com.privario.cdm.CDMIdentifier
 import com.privario.cdm.CDMTypedEntity
-import com.privario.sabretooth.util.getDataSource
+import com.privario.sabretooth.util.dataSource
 import com.couchbase.lite.Database
 import com.couchbase.lite.From
 import com.couchbase.lite.Meta
@@ -23,11 +23,11 @@ import io.reactivex.ObservableOnSubscribe
 internal class IdentifierQuerySubscribe<T : CDMTypedEntity>(
     private val properties: Array<SelectResult>,
     private val database: Database,
-    private val identifier: CDMIdentifier) : ObservableOnSubscribe<T> {
+    private val identifier: CDMIdentifier<*>) : ObservableOnSubscribe<T> {
 
     override fun subscribe(emitter: ObservableEmitter<T>) {
         val select: From = QueryBuilder.select(SelectResult.expression(Meta.id), *properties)
-            .from(getDataSource(database))
+            .from(database.dataSource)
 
         // The first condition matches the document name built from the identifier without a
         // document state.
@@ -57,7 +57,7 @@ internal class IdentifierQuerySubscribe<T : CDMTypedEntity>(
                         val documentName = result.getString(0)!!
                         val dictionary = (result.getDictionary(1)?.toMap()).orEmpty()
                         val identifiableEntity = CdsInstance.valueOrThrowAndLogIssue(
-                            toCdmEntity(dictionary, CdsIdentifier.fromDocumentName(documentName))
+                            dictionary.toCdmEntity(CdsIdentifier.fromDocumentName(documentName))
                         ) as T
 
                         emitter.onNext(identifiableEntity)

@@ -1,5 +1,6 @@
 package com.privario.sabretooth.util
 
+import com.privario.sabretooth.service.ServiceJobSubTaskId
 import android.Manifest
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.animation.ValueAnimator
@@ -396,8 +397,8 @@ inline val Context.sensorManager: SensorManager?
  */
 internal fun <T : ServiceJob> Context.getServiceJob(
     clazz: Class<T>,
-    id: UByte
-): Int = (applicationContext as JobServiceProvider<*>).getServiceJobId(clazz, id)
+    id: ServiceJobSubTaskId
+): Int = (applicationContext as JobServiceProvider<*>).getServiceJobId(clazz, id.value.toUByte())
 
 /**
  * Returns a localized string from the application's package's

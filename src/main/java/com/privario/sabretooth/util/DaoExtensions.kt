@@ -11,11 +11,10 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 fun FeatureAvailabilityStateDao.isRemoteCheckAvailable(applicationConfiguration: ApplicationConfiguration): Observable<Boolean> =
-    if (applicationConfiguration.isRemoteCheckFeatureEnabled() == true) {
+    if (applicationConfiguration.isRemoteCheckFeatureEnabled) {
         // Each source's error becomes false, so one failure cannot end the combined stream.
         // combineLatest emits only after both sources have emitted.
-        combineLatest(
-            BiPair(
+        BiPair(
                 isRemoteCheckEnabled()
                     .doOnError { e ->
                         SLog.e("isRemoteCheckAvailable: isFeatureGeoAvailable error", e)
@@ -26,8 +25,7 @@ fun FeatureAvailabilityStateDao.isRemoteCheckAvailable(applicationConfiguration:
                         SLog.e("isRemoteCheckAvailable: isEnrolledToRemoteCare error", e)
                     }
                     .onErrorReturnItem(false)
-            )
-        ).map { (isFeatureEnabled, isEnrolledToRemoteCare) ->
+            ).combineLatest().map { (isFeatureEnabled, isEnrolledToRemoteCare) ->
             isFeatureEnabled && isEnrolledToRemoteCare
         }.subscribeOn(Schedulers.io())
             .defaultIfEmpty(false)

@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.settings.screen
 
+import com.privario.sabretooth.model.AshaState
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.screen.Screen
 
@@ -7,8 +8,8 @@ import com.privario.sabretooth.screen.Screen
  * A [Runnable] whose view action is run only if a view is attached to the [Screen.Presenter],
  * otherwise it will be ignored.
  */
-class NotNullableStateRunnable(private val presenter: Screen.Presenter,
-                               private val notNullableState: BiPair
+class NotNullableStateRunnable(private val presenter: Screen.Presenter<SettingsAudioStreaming.View>,
+                               private val notNullableState: BiPair<AshaState>
 ) : Runnable {
 
     /**

@@ -104,17 +104,6 @@ object SettingsFirmwareUpdate {
             settingsAnalyticsLogger.logSettingsFirmwareUpdateScreen()
         }
 
-        // Runs the block on the attached view, switching to the handler's thread when needed
-        private fun applyView(block: View.() -> Unit) {
-            // On the handler's thread the block runs at once; from any other thread it is posted
-            // and runs later, after the current call has returned.
-            if (Thread.currentThread() === handler.looper.thread) {
-                ifViewAttached(block)
-            } else {
-                handler.post { ifViewAttached(block) }
-            }
-        }
-
         fun giveConsent() {
             val disposable = service
                 .doOnSuccess {
@@ -290,7 +279,7 @@ object SettingsFirmwareUpdate {
             return updates
         }
 
-        private fun processBilateral(
+        internal fun processBilateral(
             isBleOn: Boolean,
             syncState: BiPair<SyncState>,
             bundleState: BiPair<WfuBundleFsm.State>,
@@ -475,7 +464,7 @@ object SettingsFirmwareUpdate {
             return updates
         }
 
-        private fun processUnilateral(
+        internal fun processUnilateral(
             locus: Locus,
             isBleOn: Boolean,
             syncState: SyncState,
@@ -548,7 +537,7 @@ object SettingsFirmwareUpdate {
         }
     }
 
-    private data class FirmwareUpdateState(
+    internal data class FirmwareUpdateState(
         val syncState: SyncState,
         val bundleState: WfuBundleFsm.State,
         val transferState: WfuTransferManager.State
@@ -557,7 +546,7 @@ object SettingsFirmwareUpdate {
     /**
      * The field order must match the order of sources passed to combineLatest in startInternal.
      */
-    private data class CombinedState(
+    internal data class CombinedState(
         val isBleOn: Boolean,
         val syncState: BiPair<SyncState>,
         val bundleState: BiPair<WfuBundleFsm.State>,

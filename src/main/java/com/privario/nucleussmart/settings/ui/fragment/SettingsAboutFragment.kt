@@ -125,7 +125,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
 
         // The connected flag comes from the fragment arguments set in newInstance, where it
         // defaults to true.
-        presenter.setMode(isServiceConnected)
+        presenter.setMode(isServiceConnected())
     }
 
     override fun onResume() {
@@ -195,7 +195,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
 
         // A null `information` counts as unsupported. Only the "unavailable" entry is shown then,
         // and the log below prints "<null>".
-        val isSupportedImplant = information?.isSupported() == true
+        val isSupportedImplant = information?.isSupported == true
         val isSmartImplant = information is ImplantInformationValue.SmartImplant
 
         val implantModel = prefGroup.findPreference<Preference>(prefGroup.context.getString(R.string.pref_key_implant_info_model))!!
@@ -212,12 +212,12 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
         implantSerial.isVisible = isSupportedImplant && isSmartImplant
 
         if (isSupportedImplant) {
-            implantModel.summary = information?.getModelDescription()
+            implantModel.summary = information?.modelDescription
             implantType.summary = getString(getImplantTypeNameResId(information?.type))
             implantFirmware.summary = (information as? ImplantInformationValue.SmartImplant)?.firmwareVersion
             (information as? ImplantInformationValue.SmartImplant)?.serial.let { serial ->
                 implantSerial.summary = serial
-                implantSerial.setContentDescription(serial?.spacingBetweenChars())
+                implantSerial.contentDescription = serial?.spacingBetweenChars()
             }
 
         } else {
@@ -239,7 +239,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
 
         // A null serial shows the "unsupported" text as the summary. The content description is
         // then null rather than a spaced copy of that text.
-        val serial = FormatUtils.getDeviceSerial(deviceNumber)
+        val serial = with(FormatUtils) { deviceNumber.getDeviceSerial() }
         setInfoGroupItemSummaryAndAccessibility(
                 processorInfo(locus),
                 R.string.pref_key_processor_info_serial,
@@ -265,7 +265,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
     }
 
     override fun onStartPrivacyPolicy(url: String, mimeType: String, useBrowser: Boolean) {
-        getNavigation(requireContext()).onWebView(requireActivity(), url, mimeType, useBrowser, DocumentViewType.PRIVACY_POLICY)
+        requireContext().getNavigation().onWebView(requireActivity(), url, mimeType, useBrowser, DocumentViewType.PRIVACY_POLICY)
         // The analytics event is logged after navigation has been requested. The same happens for
         // terms of use.
         getComponent(this).provideSettingsAnalyticsLogger().logPrivacyPolicyScreen()
@@ -284,7 +284,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
     }
 
     override fun onStartTermsOfUse(url: String, mimeType: String, useBrowser: Boolean) {
-        getNavigation(requireContext()).onWebView(requireActivity(), url, mimeType, useBrowser, DocumentViewType.APP_TERMS_OF_USE)
+        requireContext().getNavigation().onWebView(requireActivity(), url, mimeType, useBrowser, DocumentViewType.APP_TERMS_OF_USE)
         getComponent(this).provideSettingsAnalyticsLogger().logTermsOfUseScreen()
     }
 
@@ -307,7 +307,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
     }
 
     private fun showSetting(type: SettingsActivity.Type) {
-        SettingsActivity.start(requireActivity(), type, isServiceConnected)
+        SettingsActivity.start(requireActivity(), type, isServiceConnected())
         // Taps on the five app entries are ignored from here until onResume makes them selectable
         // again. This stops repeated taps from starting the settings activity more than once while
         // it opens.
@@ -414,7 +414,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
         // ExtendedPreference.
         val preference = prefGroup.findPreference<Preference>(prefGroup.context.getString(key))!! as ExtendedPreference
         preference.summary = fieldSummary
-        preference.setContentDescription(fieldContentDescription)
+        preference.contentDescription = fieldContentDescription
         preference.isVisible = true
     }
 
