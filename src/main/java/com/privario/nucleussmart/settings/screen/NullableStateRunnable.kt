@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.settings.screen
 
+import com.privario.sabretooth.model.AshaState
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.screen.Screen
 
@@ -8,8 +9,8 @@ import com.privario.sabretooth.screen.Screen
  * otherwise it will be ignored.
  */
 class NullableStateRunnable(
-    private val presenter: Screen.Presenter,
-    private val state: BiPair.Nullable
+    private val presenter: Screen.Presenter<SettingsAudioStreaming.View>,
+    private val state: BiPair.Nullable<AshaState>
 ) : Runnable {
 
     /**

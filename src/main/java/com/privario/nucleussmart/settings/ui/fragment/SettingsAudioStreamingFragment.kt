@@ -81,7 +81,7 @@ class SettingsAudioStreamingFragment : BaseMvpPreferenceFragment<SettingsAudioSt
         getComponent().settingsAudioStreamingPresenter().also {
             // The mode comes from the arguments written in newInstance, so the presenter is
             // configured before any view callback can reach it.
-            it.setMode(isServiceConnected)
+            it.setMode(isServiceConnected())
         }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -144,8 +144,8 @@ class SettingsAudioStreamingFragment : BaseMvpPreferenceFragment<SettingsAudioSt
         updateSystemSoundsState(getSystemSoundsExtraInfo(), enabled, !demoMode)
     }
 
-    override fun onShowAudioStreamingSetup(selectedLocus: Locus?) = getNavigation(
-        requireContext()).onSettingsStartAshaSetup(this@SettingsAudioStreamingFragment, selectedLocus)
+    override fun onShowAudioStreamingSetup(selectedLocus: Locus?) = requireContext().getNavigation()
+        .onSettingsStartAshaSetup(this@SettingsAudioStreamingFragment, selectedLocus)
 
     /**
      * The URL is opened as given.
@@ -217,7 +217,7 @@ class SettingsAudioStreamingFragment : BaseMvpPreferenceFragment<SettingsAudioSt
 
         with(getRemoteCarePreferenceCategory()) {
             // The category title colour is set again on every state update.
-            setTitleColor(SharedR.color.settings_regulatory_item)
+            titleColor = SharedR.color.settings_regulatory_item
         }
 
         when {
@@ -348,9 +348,9 @@ class SettingsAudioStreamingFragment : BaseMvpPreferenceFragment<SettingsAudioSt
 
                     // The streaming icon is placed inside the summary text, next to the separate
                     // row icon set below.
-                    val icon = getStreamingSettingsDrawable(requireContext())
+                    val icon = requireContext().getStreamingSettingsDrawable()
 
-                    summary = requireContext().createSpannedStringWithIcon(summaryId, icon)
+                    summary = createSpannedStringWithIcon(requireContext(), summaryId, icon)
                     setIcon(R.drawable.ic_streaming_active)
                 }
 
