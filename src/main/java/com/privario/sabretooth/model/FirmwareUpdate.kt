@@ -1,6 +1,6 @@
 package com.privario.sabretooth.model
 
-import com.privario.sabretooth.rx.finally_
+import com.privario.sabretooth.rx.finally
 import com.privario.spapi.SpapiClient
 import com.privario.spapi.SpapiSecurityMask
 import com.privario.spapi.op.FirmwareUpdateActivateOp
@@ -42,10 +42,9 @@ class FirmwareUpdate(val client: SpapiClient) {
      * cleared.
      */
     fun clearPermissions(): Completable {
-        // Only the session bit is cleared. The staging permission requested by ensurePermissions
-        // is left as it is.
+        // Clears the firmware update session that ensurePermissions opened.
         return client.clearAvailableSessions(SpapiSecurityMask(
-                session = true
+                firmwareUpdate = true
         ))
     }
 
@@ -59,7 +58,7 @@ class FirmwareUpdate(val client: SpapiClient) {
         // action(this) runs immediately while the chain is built, before permissions are ensured.
         // Only the Completable it returns waits for ensurePermissions.
         val completable = ensurePermissions().andThen(action(this))
-        return completable.finally_(clearPermissions())
+        return completable.finally(clearPermissions())
     }
 
     /**
@@ -69,10 +68,9 @@ class FirmwareUpdate(val client: SpapiClient) {
      * confirmed.
      */
     fun ensurePermissions(): Completable {
-        // Requests staging and session together in one mask before any update operation runs.
+        // Opens the firmware update session before any update operation runs.
         return client.ensureAvailableSession(SpapiSecurityMask(
-                staging = true,
-                session = true
+                firmwareUpdate = true
         ))
     }
 
