@@ -9,7 +9,7 @@ import com.privario.nucleussmart.hearingaid.OnBoardingContext
 import com.privario.nucleussmart.hearingaid.analytics.HearingAidAnalyticsLogger
 import com.privario.nucleussmart.hearingaid.model.UserAcknowledgement
 import com.privario.nucleussmart.hearingaid.navigation.HearingAidOnboardingNavigation
-import com.privario.nucleussmart.hearingaid.utils.getHearingAidType
+import com.privario.nucleussmart.hearingaid.utils.hearingAidType
 import com.privario.nucleussmart.onboarding.model.DeviceItem
 import com.privario.nucleussmart.onboarding.model.HearingAidType
 import com.privario.sabretooth.rx.plusAssign
@@ -64,7 +64,7 @@ class DefaultConnectViewModel @Inject constructor(
      * Type of the selected hearing aid, otherwise fallback to the last selected value from context
      */
     private val hearingAidType: HearingAidType?
-        get() = hearingAid?.getHearingAidType() ?: onBoardingContext.selectedHearingAidType
+        get() = hearingAid?.hearingAidType ?: onBoardingContext.selectedHearingAidType
 
     init {
         // Pair the selected hearing aid on its side

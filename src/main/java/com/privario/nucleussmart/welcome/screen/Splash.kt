@@ -54,6 +54,11 @@ object Splash {
          * Notify the View that the user should be prompted to update the app
          */
         fun onShowObsoleteApp()
+
+        /**
+         * Notify the View that the location services the app needs are not available
+         */
+        fun onShowPlayServicesUnavailable()
     }
 
     class Presenter @Inject constructor(

@@ -15,7 +15,7 @@ import com.privario.nucleussmart.onboarding.ui.fragment.OnboardingErrorFragment
 import com.privario.nucleussmart.onboarding.ui.menu.OnboardingMenuDelegate
 import com.privario.nucleussmart.onboarding.util.isOnboarding
 import com.privario.nucleussmart.onboarding.util.setOnboarding
-import com.privario.nucleussmart.streamingsetup.di.getComponent
+import com.privario.nucleussmart.streamingsetup.di.component
 import com.privario.nucleussmart.streamingsetup.screen.AshaSetupContainer
 import com.privario.nucleussmart.streamingsetup.ui.fragment.AudioStreamingFragment
 import com.privario.nucleussmart.streamingsetup.ui.fragment.AudioStreamingSetupFragment
@@ -52,7 +52,7 @@ class AshaSetupActivity :
     }
 
     override fun createPresenter(): AshaSetupContainer.Presenter {
-        return getComponent(this).ashaSetupContainerPresenter()
+        return component.ashaSetupContainerPresenter()
     }
 
     private fun transitionToFragment(fragment: Fragment) {

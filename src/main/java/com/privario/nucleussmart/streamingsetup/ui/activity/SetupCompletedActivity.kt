@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.onboarding.ui.compose.FinishScreen
 import com.privario.nucleussmart.onboarding.viewmodel.SetupCompletedViewModel
-import com.privario.nucleussmart.streamingsetup.di.getComponent
+import com.privario.nucleussmart.streamingsetup.di.component
 import com.privario.sabretooth.ui.activity.BaseActivity
 import com.privario.sabretooth.util.sabretoothViewModels
 
@@ -16,7 +16,7 @@ class SetupCompletedActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Must be set before the lazily created view model is first read inside setContent.
-        providerFactory = getComponent(this).provideViewModelProviderFactory()
+        providerFactory = component.provideViewModelProviderFactory()
 
         setContent {
             // The finish action leaves for the home screen.

@@ -15,7 +15,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.privario.nucleussmart.core.ui.compose.PermissionScreen
 import com.privario.nucleussmart.onboarding.ui.OnboardingBluetoothRequiredDelegate
 import com.privario.nucleussmart.sharedresources.R
-import com.privario.nucleussmart.streamingsetup.di.getComponent
+import com.privario.nucleussmart.streamingsetup.di.component
 import com.privario.nucleussmart.streamingsetup.viewmodel.AudioStreamingViewModel
 import com.privario.sabretooth.ui.compose.util.isStarted
 import com.privario.sabretooth.ui.fragment.BaseFragment
@@ -43,8 +43,8 @@ class AudioStreamingFragment : BaseFragment() {
 
         // Injection and providerFactory are set in onAttach, which runs before onCreateView, so
         // the factory exists by the time the lazy view model is first read.
-        getComponent(this).inject(this)
-        providerFactory = getComponent(this).provideViewModelProviderFactory()
+        component.inject(this)
+        providerFactory = component.provideViewModelProviderFactory()
     }
 
     override fun onCreateView(

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import com.privario.nucleussmart.onboarding.ui.OnboardingBluetoothRequiredDelegate
 import com.privario.nucleussmart.onboarding.ui.compose.Connecting
 import com.privario.nucleussmart.sharedresources.R
-import com.privario.nucleussmart.streamingsetup.di.getComponent
+import com.privario.nucleussmart.streamingsetup.di.component
 import com.privario.nucleussmart.streamingsetup.viewmodel.AudioStreamingSetupViewModel
 import com.privario.nucleussmart.streamingsetup.viewmodel.AudioStreamingSetupViewModel.ProcessorDisconnectedDialog
 import com.privario.nucleussmart.streamingsetup.viewmodel.AudioStreamingSetupViewModel.State
@@ -30,7 +30,7 @@ class AudioStreamingSetupFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the injected members are assigned before the
         // base class's onCreate runs.
-        getComponent().inject(this)
+        component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -60,7 +60,7 @@ class AudioStreamingSetupFragment : BaseFragment() {
             ?: throw TargetCastException(requireActivity(), AudioStreamingSetupFragment.EventListener::class)
 
         // Assigned before viewModel is first used at the end of this method.
-        providerFactory = getComponent().provideViewModelProviderFactory()
+        providerFactory = component.provideViewModelProviderFactory()
 
         with(requireActivity()) {
             setTitle(R.string.onboarding_permissions_title)

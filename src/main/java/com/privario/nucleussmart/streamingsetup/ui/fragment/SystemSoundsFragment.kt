@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import com.privario.nucleussmart.core.startSafeIntent
 import com.privario.nucleussmart.core.ui.compose.PermissionScreen
 import com.privario.nucleussmart.sharedresources.R
-import com.privario.nucleussmart.streamingsetup.di.getComponent
+import com.privario.nucleussmart.streamingsetup.di.component
 import com.privario.nucleussmart.streamingsetup.viewmodel.SystemSoundsViewModel
 import com.privario.sabretooth.ui.compose.components.AlertDialog
 import com.privario.sabretooth.ui.fragment.BaseFragment
@@ -37,7 +37,7 @@ class SystemSoundsFragment : BaseFragment() {
         eventListener = activity as? EventListener
             ?: throw TargetCastException(requireActivity(), EventListener::class)
         // Set before onCreateView, where the view model delegate needs this factory.
-        providerFactory = getComponent().provideViewModelProviderFactory()
+        providerFactory = component.provideViewModelProviderFactory()
         requireActivity().apply {
             setTitle(R.string.onboarding_permissions_title)
             invalidateOptionsMenu()
