@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.navigate
 import com.privario.nucleussmart.core.startSafeUriIntent
 import com.privario.nucleussmart.core.startShareIntent
 import com.privario.nucleussmart.hearingaid.ui.HearingAidOnboardingActivity
@@ -78,12 +78,11 @@ fun HearingAidOnboardingScreen(
 
     // The null initial value and any other event type fall through to the empty branch.
     when (val event = viewModel.externalFlow.collectAsState(null).value) {
-        is External.OnboardingNextStep -> activity.navigation.onOnboardingNextStep(activity)
+        is External.OnboardingNextStep -> activity.navigate { activity.onOnboardingNextStep() }
 
         is External.Exit -> activity.finish()
 
         is External.Url.OpenUrl -> {
-            activity.navigation
             activity.startSafeUriIntent(event.url)
         }
         is External.Url.ShareUrl -> activity.startShareIntent(event.url)

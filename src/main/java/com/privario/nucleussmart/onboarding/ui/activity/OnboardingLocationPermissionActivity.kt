@@ -1,5 +1,7 @@
 package com.privario.nucleussmart.onboarding.ui.activity
 
+import com.privario.nucleussmart.core.navigate
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,7 +10,6 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import com.privario.nucleussmart.core.ErrorEventListener
 import com.privario.nucleussmart.core.ErrorType
-import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.core.model.PermissionScreenState
 import com.privario.nucleussmart.onboarding.ui.fragment.OnboardingLocationPermissionFragment
 import com.privario.nucleussmart.onboarding.ui.menu.OnboardingMenuDelegate
@@ -85,7 +86,7 @@ class OnboardingLocationPermissionActivity : ContainerActivity(), ErrorEventList
      * Closing any error, whatever its type, moves onboarding to the next step.
      */
     override fun onCloseError(type: ErrorType) {
-        getNavigation().onOnboardingNextStep(this)
+        navigate { onOnboardingNextStep() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,7 +136,7 @@ class OnboardingLocationPermissionActivity : ContainerActivity(), ErrorEventList
                         // The optional flow continues onboarding. The required flow hands back to
                         // whoever started this activity.
                         if (isOptional()) {
-                            getNavigation().onOnboardingNextStep(this@OnboardingLocationPermissionActivity)
+                            navigate { this@OnboardingLocationPermissionActivity.onOnboardingNextStep() }
                         } else {
                             finish()
                         }

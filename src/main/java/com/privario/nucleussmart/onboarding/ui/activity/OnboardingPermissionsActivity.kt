@@ -10,7 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import com.privario.nucleussmart.core.ErrorEventListener
 import com.privario.nucleussmart.core.ErrorType
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.navigate
 import com.privario.nucleussmart.onboarding.ui.compose.PostNotificationsPermission
 import com.privario.nucleussmart.onboarding.util.getComponent
 import com.privario.nucleussmart.onboarding.viewmodel.OnboardingNotificationsPermissionViewModel
@@ -28,7 +28,7 @@ class OnboardingPermissionsActivity : BaseActivity(), ErrorEventListener {
      * Closing an error still advances onboarding instead of leaving the user on this screen.
      */
     override fun onCloseError(type: ErrorType) {
-        navigation.onOnboardingNextStep(this)
+        navigate { this@OnboardingPermissionsActivity.onOnboardingNextStep() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class OnboardingPermissionsActivity : BaseActivity(), ErrorEventListener {
                         // Keyed on the activity so the same callback survives recomposition.
                         val onNextStep = remember(this) {
                             {
-                                navigation.onOnboardingNextStep(this)
+                                navigate { this@OnboardingPermissionsActivity.onOnboardingNextStep() }
                             }
                         }
 

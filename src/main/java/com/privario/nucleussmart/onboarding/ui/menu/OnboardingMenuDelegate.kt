@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.navigate
 import com.privario.nucleussmart.onboarding.R
 import com.privario.nucleussmart.onboarding.util.createExtraMenuDelegate
 
@@ -49,12 +49,12 @@ class OnboardingMenuDelegate(
 
             // Navigate to the settings screen.
             R.id.action_settings -> activity.apply {
-                navigation.onOnboardingSettings(activity)
+                navigate { activity.onOnboardingSettings() }
             }.let { true }
 
             // Navigate to the about screen.
             R.id.action_about -> activity.apply {
-                navigation.onOnboardingSettingsAbout(activity)
+                navigate { activity.onOnboardingSettingsAbout() }
             }.let { true }
 
             else -> false

@@ -1,5 +1,7 @@
 package com.privario.nucleussmart.pairing.ui.activity
 
+import com.privario.nucleussmart.core.navigate
+
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -12,7 +14,6 @@ import androidx.fragment.app.FragmentTransaction
 import com.privario.nucleussmart.core.ErrorEventListener
 import com.privario.nucleussmart.core.ErrorOrigin
 import com.privario.nucleussmart.core.ErrorType
-import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.core.startSafeUriIntent
 import com.privario.nucleussmart.core.startShareIntent
 import com.privario.nucleussmart.core.ui.activity.delegate.BluetoothPermissionDelegate
@@ -181,7 +182,7 @@ class PairingActivity : BaseMvpActivity<Pairing.View, Pairing.Presenter>(), Pair
     }
 
     override fun onViewCompatibility(url: String) {
-        navigation.startSafeUriIntent(this, url)
+        startSafeUriIntent(url)
     }
 
     override fun onChangeProcessor() {
@@ -189,7 +190,7 @@ class PairingActivity : BaseMvpActivity<Pairing.View, Pairing.Presenter>(), Pair
     }
 
     override fun onShare(url: String) {
-        navigation.startShareIntent(this, url)
+        startShareIntent(url)
     }
 
     override fun onCloseError(type: ErrorType) {
@@ -206,7 +207,7 @@ class PairingActivity : BaseMvpActivity<Pairing.View, Pairing.Presenter>(), Pair
     }
 
     override fun onReadyToPair() {
-        navigation.onOnboardingNextStep(this)
+        navigate { onOnboardingNextStep() }
     }
 
     override fun onTryAgain() {
@@ -214,7 +215,7 @@ class PairingActivity : BaseMvpActivity<Pairing.View, Pairing.Presenter>(), Pair
     }
 
     override fun onLoggedOut() {
-        this.navigation.onOnboardingNextStep(this)
+        navigate { onOnboardingNextStep() }
     }
 
     override fun onCheckBluetoothPermissions() {

@@ -132,7 +132,7 @@ class PhysicalPresenceTestActivity :
     }
 
     override fun onReadyToUse() {
-        getNavigation(this).run {
+        getNavigation().run {
             onOnboardingNextStep()
         }
     }
@@ -142,7 +142,7 @@ class PhysicalPresenceTestActivity :
     }
 
     override fun onShowHearingAidOnboarding() {
-        getNavigation(this).run {
+        getNavigation().run {
             onOpenHearingAidOnboarding(true, haResultLauncher)
         }
     }

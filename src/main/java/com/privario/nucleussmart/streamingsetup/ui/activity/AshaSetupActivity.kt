@@ -1,5 +1,7 @@
 package com.privario.nucleussmart.streamingsetup.ui.activity
 
+import com.privario.nucleussmart.core.navigate
+
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -9,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privario.nucleussmart.core.ErrorEventListener
 import com.privario.nucleussmart.core.ErrorType
-import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.core.ui.activity.delegate.BleCheckDelegate
 import com.privario.nucleussmart.onboarding.ui.fragment.OnboardingErrorFragment
 import com.privario.nucleussmart.onboarding.ui.menu.OnboardingMenuDelegate
@@ -106,7 +107,7 @@ class AshaSetupActivity :
     override fun onShowSetupComplete() {
         // Onboarding moves on to the next step; otherwise the flow just closes.
         if (intent.isOnboarding) {
-            getNavigation(this).onOnboardingNextStep(this)
+            navigate { onOnboardingNextStep() }
         } else {
             finish()
         }

@@ -1,8 +1,9 @@
 package com.privario.nucleussmart.streamingsetup.ui.activity
 
+import com.privario.nucleussmart.core.navigate
+
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.onboarding.ui.compose.FinishScreen
 import com.privario.nucleussmart.onboarding.viewmodel.SetupCompletedViewModel
 import com.privario.nucleussmart.streamingsetup.di.component
@@ -21,7 +22,7 @@ class SetupCompletedActivity : BaseActivity() {
         setContent {
             // The finish action leaves for the home screen.
             FinishScreen(viewModel) {
-                getNavigation(this).onSetupCompletedHome(this)
+                navigate { onSetupCompletedHome() }
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.privario.nucleussmart.core.ErrorEventListener
 import com.privario.nucleussmart.core.ErrorType
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.navigate
 import com.privario.nucleussmart.onboarding.ui.fragment.OnboardingErrorFragment
 import com.privario.nucleussmart.onboarding.ui.menu.OnboardingMenuDelegate
 import com.privario.nucleussmart.welcome.ui.fragment.AtlasLoginFragment
@@ -38,9 +38,9 @@ class AtlasLoginActivity : ContainerMvpActivity<Screen.EmptyView, Screen.EmptyPr
 
     override fun createEntryFragment(): AtlasLoginFragment = AtlasLoginFragment.newInstance(countStreamingEnabled)
 
-    fun onContinueOnboarding() = navigation.onOnboardingNextStep(this)
+    fun onContinueOnboarding() = navigate { onOnboardingNextStep() }
 
-    fun onShowSoftObsoleteApp() = navigation.onHomeSoftObsoleteApp(this)
+    fun onShowSoftObsoleteApp() = navigate { onHomeSoftObsoleteApp() }
 
     override fun onCloseError(type: ErrorType) {
         val manager = supportFragmentManager

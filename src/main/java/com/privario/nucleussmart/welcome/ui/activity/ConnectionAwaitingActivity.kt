@@ -1,7 +1,7 @@
 package com.privario.nucleussmart.welcome.ui.activity
 
 import android.os.Bundle
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.navigate
 import com.privario.nucleussmart.onboarding.welcome.databinding.ActivityConnectionAwaitingBinding
 import com.privario.nucleussmart.welcome.screen.ConnectionAwaiting
 import com.privario.nucleussmart.welcome.util.getComponent
@@ -31,9 +31,9 @@ class ConnectionAwaitingActivity : BaseMvpActivity<ConnectionAwaiting.View, Conn
         super.onStop()
     }
 
-    override fun onReady() = navigation.onConnectionAwaitingHome(this)
+    override fun onReady() = navigate { onConnectionAwaitingHome() }
 
-    override fun onShowSplash() = navigation.onConnectionAwaitingSplash(this)
+    override fun onShowSplash() = navigate { onConnectionAwaitingSplash() }
 
     /**
      * The presenter comes from the component rather than being constructed here.

@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import com.privario.nucleussmart.core.ErrorEventListener
 import com.privario.nucleussmart.core.ErrorType
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.navigate
 import com.privario.nucleussmart.core.ui.activity.LocationServicesConnectedActivity
 import com.privario.nucleussmart.sharedresources.R
 import com.privario.nucleussmart.sharedresources.databinding.ActivitySplashBinding
@@ -60,12 +60,12 @@ class SplashActivity : BaseMvpActivity<Splash.View, Splash.Presenter>(),
     }
 
     override fun onStartOnboarding() {
-        navigation.onOnboardingNextStep(this)
+        navigate { onOnboardingNextStep() }
         finish()
     }
 
     override fun onShowObsoleteApp() {
-        navigation.onSplashObsoleteApp(this)
+        navigate { onSplashObsoleteApp() }
         finish()
     }
 

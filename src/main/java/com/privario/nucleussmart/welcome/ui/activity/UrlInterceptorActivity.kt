@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.navigate
 import com.privario.nucleussmart.sharedresources.R
 import com.privario.nucleussmart.welcome.screen.UrlInterceptor
 import com.privario.nucleussmart.welcome.util.getComponent
@@ -95,7 +95,7 @@ class UrlInterceptorActivity : BaseMvpActivity<UrlInterceptor.View, UrlIntercept
     }
 
     override fun onActivationCodeUpdated() {
-        navigation.onUrlInterceptorActivationCodeUpdated(this)
+        navigate { onUrlInterceptorActivationCodeUpdated() }
         finish()
     }
 
@@ -107,13 +107,13 @@ class UrlInterceptorActivity : BaseMvpActivity<UrlInterceptor.View, UrlIntercept
     }
 
     override fun onStartRemoteCheckDemo() {
-        navigation.onOpenRemoteCheckDemo(this)
+        navigate { onOpenRemoteCheckDemo() }
         finish()
     }
 
     override fun onLoggedOut(countStreamingEnabled: Int) {
         progressDialog?.dismiss()
-        navigation.onUrlInterceptorAtlasLogin(this, countStreamingEnabled)
+        navigate { onUrlInterceptorAtlasLogin(countStreamingEnabled) }
         finish()
     }
 

@@ -1,5 +1,7 @@
 package com.privario.nucleussmart.welcome.ui.fragment
 
+import com.privario.nucleussmart.core.navigate
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +15,6 @@ import androidx.appcompat.app.AlertDialog
 
 import com.privario.account.AccountManager
 import com.privario.atlas.Atlas
-import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.core.startSafeIntent
 import com.privario.nucleussmart.core.util.view.setLongTitle
 import com.privario.nucleussmart.onboarding.welcome.databinding.FragmentAtlasLoginBinding
@@ -112,7 +113,7 @@ class AtlasLoginFragment : BaseMvpFragment<AtlasLogin.View, AtlasLogin.Presenter
     }
 
     override fun onOpenUrl(url: String, useBrowser: Boolean, type: DocumentViewType?) {
-        requireContext().getNavigation().onWebView(requireActivity(), url, null, useBrowser, type)
+        requireActivity().let { activity -> navigate { activity.onWebView(url, null, useBrowser, type) } }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -178,8 +179,8 @@ class AtlasLoginFragment : BaseMvpFragment<AtlasLogin.View, AtlasLogin.Presenter
     }
 
     override fun onStartTermsOfUse(url: String, mimeType: String, useBrowser: Boolean) {
-        requireContext().getNavigation().onWebView(
-            requireActivity(),
+        val activity = requireActivity()
+        navigate { activity.onWebView(
             url,
             mimeType,
             useBrowser,

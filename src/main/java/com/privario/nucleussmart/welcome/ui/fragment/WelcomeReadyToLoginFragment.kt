@@ -1,5 +1,7 @@
 package com.privario.nucleussmart.welcome.ui.fragment
 
+import com.privario.nucleussmart.core.navigate
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +11,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.onboarding.welcome.R
 import com.privario.nucleussmart.onboarding.welcome.databinding.FragmentWelcomeReadyToLoginBinding
 import com.privario.nucleussmart.sharedresources.R as SharedR
@@ -49,7 +50,7 @@ internal class WelcomeReadyToLoginFragment :
             btnTryDemo.setOnClickListener {
                 presenter.logEnterDemoMode()
                 // The demo entry is logged before navigation leaves this screen.
-                requireContext().getNavigation().onWelcomeTryDemo(this@WelcomeReadyToLoginFragment)
+                navigate { this@WelcomeReadyToLoginFragment.onWelcomeTryDemo() }
             }
         }
     }
@@ -75,7 +76,7 @@ internal class WelcomeReadyToLoginFragment :
     }
 
     override fun onStartAtlasLogin() {
-        requireContext().getNavigation().onWelcomeAtlasLogin(this)
+        navigate { this@WelcomeReadyToLoginFragment.onWelcomeAtlasLogin() }
     }
 
     override fun onStop() {
