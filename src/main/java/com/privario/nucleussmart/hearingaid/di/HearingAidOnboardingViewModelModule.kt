@@ -75,7 +75,7 @@ object HearingAidOnboardingViewModelModule {
     ): ViewModel {
         return DefaultHearingAidOnboardingViewModel(
             dispatcherProvider = dispatcherProvider,
-            spapiConnector = spapiConnector,
+            serviceConnector = spapiConnector,
             haManager = haManager,
             navigation = navigation,
             onBoardingContext = onBoardingContext,
@@ -100,7 +100,7 @@ object HearingAidOnboardingViewModelModule {
         return DefaultPairingGuideViewModel(
             navigation = navigation,
             onBoardingContext = onBoardingContext,
-            applicationConfiguration = applicationConfiguration,
+            appConfiguration = applicationConfiguration,
             dispatcherProvider = dispatcherProvider,
             analyticsLogger = analyticsLogger
         )

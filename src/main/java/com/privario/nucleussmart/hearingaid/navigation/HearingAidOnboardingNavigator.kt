@@ -40,12 +40,11 @@ fun HearingAidOnboardingScreen(
         composable(route = OnboardingScreen.SCAN.route) {
             NavigationScaffold(
                 {},
-                title = OnboardingScreen.SCAN.titleId,
-                onUpClick = viewModel::showGuideScreen,
-                actions = menuItems
-            ) {
-                ConnectScreen {}
-            }
+                appBarTitleId = OnboardingScreen.SCAN.titleId,
+                onBack = viewModel::showGuideScreen,
+                menuItems = menuItems,
+                content = { ConnectScreen {} }
+            )
         }
 
         composable(route = OnboardingScreen.CONNECT.route) { ConnectScreen(menuItems) }
@@ -53,12 +52,11 @@ fun HearingAidOnboardingScreen(
         // Up does nothing here, so leaving the finish screen goes only through exitOnboarding.
         composable(route = OnboardingScreen.FINISH.route) {
             NavigationScaffold(
-                title = OnboardingScreen.FINISH.titleId,
-                onUpClick = ::doNothing,
-                actions = menuItems
-            ) {
-                FinishScreen(setupCompletedViewModel, viewModel::exitOnboarding)
-            }
+                appBarTitleId = OnboardingScreen.FINISH.titleId,
+                onBack = ::doNothing,
+                menuItems = menuItems,
+                content = { FinishScreen(setupCompletedViewModel, viewModel::exitOnboarding) }
+            )
         }
 
         composable(route = OnboardingScreen.BLUETOOTH_DISABLED.route) { BluetoothDisabledScreen(menuItems) }

@@ -126,7 +126,7 @@ class DefaultHearingAidOnboardingViewModel(
     }
 
     override fun setIsOnboardingSequence(isOnboardingSequence: Boolean) {
-        onBoardingContext.onboardingSequence = isOnboardingSequence
+        onBoardingContext.isOnboardingSequence = isOnboardingSequence
     }
 
     override fun setLocus(pairedLocus: Locus) {

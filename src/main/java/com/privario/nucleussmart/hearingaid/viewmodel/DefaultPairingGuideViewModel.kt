@@ -119,7 +119,7 @@ class DefaultPairingGuideViewModel @Inject constructor(
         analyticsLogger.logDeviceSetupSkipped()
         // Skipping runs on the IO dispatcher and is cancelled if the view model is cleared first.
         viewModelScope.launch(dispatcherProvider.io) {
-            navigation.skipOnboarding(onBoardingContext.isOnboardingSequence())
+            navigation.skipOnboarding(onBoardingContext.isOnboardingSequence)
         }
     }
 
@@ -138,14 +138,14 @@ class DefaultPairingGuideViewModel @Inject constructor(
      * Browse to the hearing aid compatibility page.
      */
     override fun onViewCompatibility() {
-        navigation.viewCompatibility(appConfiguration.getUrls().compatibility)
+        navigation.viewCompatibility(appConfiguration.urls.compatibility)
     }
 
     /**
      * Browse to the pairing guide page.
      */
     override fun onViewPairingGuide() {
-        navigation.viewPairingGuide(appConfiguration.getUrls().pairingGuide)
+        navigation.viewPairingGuide(appConfiguration.urls.pairingGuide)
     }
 
     /**

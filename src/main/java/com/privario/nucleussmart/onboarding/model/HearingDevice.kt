@@ -7,7 +7,7 @@ import com.privario.spapi.model.SoundProcessor.Model
  * A model representing a hearing device.
  */
 @Immutable
-internal sealed class HearingDevice {
+sealed class HearingDevice {
     /**
      * Hand-written so the Unknown objects print their nested name rather than the default
      * class-name-and-hash. The `when` must cover every subtype, so a new one will not compile
