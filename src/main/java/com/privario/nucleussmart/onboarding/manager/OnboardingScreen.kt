@@ -3,7 +3,7 @@ package com.privario.nucleussmart.onboarding.manager
 /**
  * Each value names one onboarding step; COMPLETE means none remain.
  */
-internal enum class OnboardingScreen {
+enum class OnboardingScreen {
     WELCOME_TOUR,
     LOGIN,
     CONNECTING_PRIVARIO,

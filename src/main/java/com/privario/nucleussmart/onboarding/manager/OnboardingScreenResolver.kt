@@ -9,6 +9,5 @@ interface OnboardingScreenResolver {
     /**
      * Emits the first step still to be done, or [OnboardingScreen.COMPLETE] when none remain.
      */
-    // Internal because its result type is internal to the app.
-    internal fun resolveNextScreen(): Single<OnboardingScreen>
+    fun resolveNextScreen(): Single<OnboardingScreen>
 }

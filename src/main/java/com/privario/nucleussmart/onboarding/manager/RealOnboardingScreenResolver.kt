@@ -13,7 +13,7 @@ import com.privario.cds.requiresUserDomainFetch
 import com.privario.common.util.SLog
 import com.privario.nucleussmart.core.data.SettingsDao
 import com.privario.nucleussmart.core.util.checkDataSyncConsentReadyToFetch
-import com.privario.nucleussmart.core.util.getCanEnableStreaming
+import com.privario.nucleussmart.core.util.canEnableStreaming
 import com.privario.nucleussmart.core.util.isStreamingEnabled
 import com.privario.nucleussmart.features.uplift.domain.model.UpliftCheckResponse
 import com.privario.nucleussmart.features.uplift.domain.usecase.CheckAccountUpliftUseCase
@@ -25,7 +25,7 @@ import com.privario.sabretooth.data.PairingDao
 import com.privario.sabretooth.data.ProcessorDao
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.model.toSide
-import com.privario.sabretooth.rx.maybeMerge
+import com.privario.sabretooth.rx.merge
 import com.privario.sabretooth.service.base.location.LocationSettingsError
 import com.privario.sabretooth.service.base.location.LocationSettingsOk
 import com.privario.sabretooth.service.base.location.LocationSettingsRequireResolution
@@ -68,7 +68,7 @@ class RealOnboardingScreenResolver(
     private fun checkAccountUpliftDeviceDataReady(
         serviceConnector: BaseSpapiService.Connector<BaseSpapiService>
     ): Single<Boolean> = serviceConnector.service.map { service ->
-        service.pairedConnectors
+        service.getPairedConnectors()
             .filter { connector -> !connector.isBad }
             .all { connector ->
                 connector.deviceNumber.hasValue() &&
@@ -79,11 +79,11 @@ class RealOnboardingScreenResolver(
     private fun checkAccountUpliftRequired(): Single<Boolean> {
         SLog.i("OnboardingScreenResolver: checking uplift required")
         return checkAccountUpliftRequired(
-            accountUpliftShown = settingsDao.getAccountUpliftShown(),
+            accountUpliftShown = settingsDao.accountUpliftShown,
             deviceDataReady = checkAccountUpliftDeviceDataReady(serviceConnector),
-            userAccountInformation = atlasAccountDao.getUserAccountInformation(),
+            userAccountInformation = atlasAccountDao.userAccountInformation,
             upliftCheck = { accountInfo ->
-                checkAccountUplift(
+                checkAccountUplift.invoke(
                     AccountUpliftDeviceData.fromConnected(serviceConnector),
                     Single.just(accountInfo),
                 )
@@ -122,7 +122,7 @@ class RealOnboardingScreenResolver(
      * supports streaming, and the prompt has not been shown yet.
      */
     private fun checkAudioStreamingSetupRequired(): Single<Boolean> =
-        spapiManager.getHasHearingAidProfile()
+        spapiManager.hasHearingAidProfile
             .flatMap { hasHearingAidProfile ->
                 if (hasHearingAidProfile.not()) {
                     Single.just(false)
@@ -135,7 +135,7 @@ class RealOnboardingScreenResolver(
 
     private fun checkConnectorsStreamingSetupRequired(): Single<Boolean> =
         serviceConnector.service
-            .flatMap { service -> service.getCanEnableStreaming() }
+            .flatMap { service -> service.canEnableStreaming }
             .flatMap { hasConnectorSupport ->
                 if (hasConnectorSupport.not()) {
                     Single.just(false)
@@ -145,7 +145,7 @@ class RealOnboardingScreenResolver(
             }
 
     private fun checkDaoStreamingSetupRequired(): Single<Boolean> =
-        settingsDao.getOnboardingAudioStreamingPrompted()
+        settingsDao.onboardingAudioStreamingPrompted
             .map { onboardingAudioStreamingPrompted -> !onboardingAudioStreamingPrompted }
 
     private fun checkOnboardingLocationPermissionRequired(): Single<Boolean> =
@@ -174,20 +174,20 @@ class RealOnboardingScreenResolver(
      * streaming is enabled on the connected service.
      */
     private fun checkSystemSoundsPromptRequired(): Single<Boolean> {
-        return observeAnySystemSoundsEnabled(osSettingsStateObservable)
+        return osSettingsStateObservable.observeAnySystemSoundsEnabled()
             .firstOrError()
             .flatMap { isAnySystemSoundsEnabled ->
                 if (!isAnySystemSoundsEnabled) {
                     Single.just(false)
                 } else {
-                    settingsDao.getOnboardingSystemSoundsPrompted()
+                    settingsDao.onboardingSystemSoundsPrompted
                         .subscribeOn(Schedulers.io())
                         .flatMap { systemSoundsPrompted ->
                             if (systemSoundsPrompted) {
                                 Single.just(false)
                             } else {
                                 serviceConnector.service.spapiConnected().flatMap { service ->
-                                    service.isStreamingEnabled()
+                                    service.isStreamingEnabled
                                 }
                             }
                         }
@@ -208,7 +208,7 @@ class RealOnboardingScreenResolver(
                 }
                 .subscribeOn(Schedulers.io())
         }
-        .maybeMerge()
+        .merge()
         .toList()
 
     /**
@@ -321,7 +321,7 @@ class RealOnboardingScreenResolver(
         // could still resolve.
         private fun isLocationServiceDisabled(
             locationSettings: LocationSettingsUtils
-        ): Single<Boolean> = locationSettings.locationSettingsStatus.map { status ->
+        ): Single<Boolean> = locationSettings.getLocationSettingsStatus().map { status ->
             when (status) {
                 LocationSettingsOk -> false
                 is LocationSettingsError,
@@ -331,7 +331,7 @@ class RealOnboardingScreenResolver(
 
         private fun isOnboardingLocationPermissionShouldNotBeShown(
             settingsDao: SettingsDao
-        ): Single<Boolean> = settingsDao.getOnboardingLocationPermissionShouldNotBeShown()
+        ): Single<Boolean> = settingsDao.onboardingLocationPermissionShouldNotBeShown
             .subscribeOn(Schedulers.io())
 
         // all() over an empty permission list yields true.
@@ -351,8 +351,8 @@ class RealOnboardingScreenResolver(
             locationSettings: LocationSettingsUtils,
             permissionsStateManager: PermissionsStateManager
         ): Single<Boolean>  = if (
-            context.isLocationPermissionGranted() &&
-            context.isBackgroundLocationPermissionGranted()
+            context.isLocationPermissionGranted &&
+            context.isBackgroundLocationPermissionGranted
         ) {
             // Both foreground and background location granted means there is nothing to ask for.
             Single.just(false)

@@ -113,7 +113,7 @@ object UrlInterceptor {
                             // handler never runs; every view call happens inside this chain.
                             Maybe.empty()
                         } else {
-                            atlasAccountDao.getUserAccountInformation()
+                            atlasAccountDao.userAccountInformation
                                 // User details are retrieved
                                 .doOnSuccess { userAccountInformation ->
                                     applyView { confirmLogout(userAccountInformation.user?.email) }
