@@ -10,7 +10,7 @@ import com.privario.sabretooth.util.getProvidedComponent
 internal fun Fragment.getComponent(): BondingConsentComponent {
     // The key and lookup both depend on demo mode, so demo and live sessions resolve separate
     // components.
-    val providedComponent = getProvidedComponent(requireActivity(), ComponentKey.from(isDemoMode), isDemoMode)
+    val providedComponent = requireActivity().getProvidedComponent<BondingConsentComponent>(ComponentKey.from(isDemoMode), isDemoMode)
     // Throws if no component is provided or it has another type.
     return providedComponent!! as BondingConsentComponent
 }

@@ -10,7 +10,7 @@ import com.privario.sabretooth.util.getProvidedComponent
  * Retrieves the [HearingAidOnboardingComponent] instance provided for this activity.
  */
 fun Activity.getComponent(): HearingAidOnboardingComponent {
-    val providedComponent: Any? = getProvidedComponent(ComponentKey.from(isDemoMode), isDemoMode)
+    val providedComponent: Any? = getProvidedComponent<HearingAidOnboardingComponent>(ComponentKey.from(isDemoMode), isDemoMode)
     // Throws NullPointerException if no component is provided, or ClassCastException if it has
     // another type.
     return providedComponent!! as HearingAidOnboardingComponent

@@ -233,7 +233,7 @@ class DefaultConnectViewModel @Inject constructor(
 
     override fun onSetupLater() {
         analyticsLogger.logDeviceSetupSkipped()
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.IO) {
             navigation.skipOnboarding(onBoardingContext.isOnboardingSequence)
         }
     }

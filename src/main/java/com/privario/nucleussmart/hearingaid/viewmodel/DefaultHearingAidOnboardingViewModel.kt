@@ -56,7 +56,7 @@ class DefaultHearingAidOnboardingViewModel(
     init {
         // Select the model of the first paired processor that reports one
         getService()
-            .map { it.pairedConnectors.firstNotNullOf { connector -> connector.processorModel } }
+            .map { it.getPairedConnectors().firstNotNullOf { connector -> connector.processorModel } }
             .subscribe(
                 {
                     onBoardingContext.selectedSoundProcessor = HearingDevice.SoundProcessor(it, false)
@@ -64,7 +64,7 @@ class DefaultHearingAidOnboardingViewModel(
                 { SLog.e("Cannot onboard hearing aid when there are no paired sound processor: %s", it) }
             )
 
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.IO) {
             // This collects for as long as viewModelScope lives, and any navigation not listed
             // falls through to else and is ignored.
             navigation.navigationFlow.collect { navigation ->
@@ -83,7 +83,7 @@ class DefaultHearingAidOnboardingViewModel(
             }
         }
         // Only BLUETOOTH_DISABLED reacts here; every other error state is dropped.
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.IO) {
             errorStateObservable
                 .asFlow()
                 .collect { state ->

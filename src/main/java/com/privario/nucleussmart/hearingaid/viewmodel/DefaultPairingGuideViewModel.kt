@@ -118,7 +118,7 @@ class DefaultPairingGuideViewModel @Inject constructor(
     override fun onSkip() {
         analyticsLogger.logDeviceSetupSkipped()
         // Skipping runs on the IO dispatcher and is cancelled if the view model is cleared first.
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.IO) {
             navigation.skipOnboarding(onBoardingContext.isOnboardingSequence)
         }
     }

@@ -13,16 +13,16 @@ import com.privario.sabretooth.util.getProvidedComponent
  * The delegate is bound to this activity before it is returned, so callers get it ready to use.
  */
 fun Activity.createExtraMenuDelegate(): ExtraOnboardingMenuDelegate =
-    getComponent(isDemoMode(this)).provideExtraOnboardingMenuDelegate().apply { setActivity(this@createExtraMenuDelegate) }
+    getComponent(isDemoMode).provideExtraOnboardingMenuDelegate().apply { activity = this@createExtraMenuDelegate }
 
 val Fragment.onboardingCommonAnalyticsLogger: OnboardingCommonAnalyticsLogger
-    get() = getComponent(isDemoMode(this)).provideOnboardingCommonAnalyticsLogger()
+    get() = getComponent(isDemoMode).provideOnboardingCommonAnalyticsLogger()
 
 /**
  * Demo and non-demo modes use separate component keys. The call throws NullPointerException if no
  * component was provided for that key.
  */
-fun Activity.getComponent(isDemoMode: Boolean): NsaOnboardingCommonComponent = getProvidedComponent(this, ComponentKey.from(isDemoMode), isDemoMode)!!
+fun Activity.getComponent(isDemoMode: Boolean): NsaOnboardingCommonComponent = getProvidedComponent<NsaOnboardingCommonComponent>(ComponentKey.from(isDemoMode), isDemoMode)!!
 
 /**
  * requireActivity throws IllegalStateException when the fragment is not attached.

@@ -21,7 +21,7 @@ val Activity.component: StreamingSetupComponent
         // Demo mode selects the key, so demo and regular runs get separate components.
         val componentKey = ComponentKey.from(isDemoMode)
 
-        val providedComponent = getProvidedComponent(
+        val providedComponent = getProvidedComponent<StreamingSetupComponent>(
             componentKey,
             isDemoMode
         )

@@ -33,7 +33,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * this step. A [ProcessorDisconnectedDialog] is published via [dialogState] while a processor is
  * disconnected during setup.
  */
-internal class DefaultAudioStreamingSetupViewModel @Inject constructor(
+class DefaultAudioStreamingSetupViewModel @Inject constructor(
     override val serviceConnector: BaseSpapiService.Connector<BaseSpapiService>,
     private val dispatcherProvider: DispatcherProvider,
     analyticsLogger: StreamingSetupAnalyticsLogger
@@ -56,7 +56,7 @@ internal class DefaultAudioStreamingSetupViewModel @Inject constructor(
     }
 
     override fun enableStreaming(selectedLocus: Locus?) {
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.IO) {
             enableStreamingFor(selectedLocus)
         }
     }
@@ -179,11 +179,11 @@ internal class DefaultAudioStreamingSetupViewModel @Inject constructor(
 
         // Runs alongside the enable attempt so that a bond failure or a disconnect ends the wait
         // for sync instead of leaving it suspended.
-        val connectionProblemDeferred = viewModelScope.async(dispatcherProvider.io) {
+        val connectionProblemDeferred = viewModelScope.async(dispatcherProvider.IO) {
             connectionProblem(connector)
         }
 
-        val enableStreamingDeferred = viewModelScope.async(dispatcherProvider.io) {
+        val enableStreamingDeferred = viewModelScope.async(dispatcherProvider.IO) {
             // Can't enable streaming until the processor is synced
             waitForSync(connector)
 
@@ -226,7 +226,7 @@ internal class DefaultAudioStreamingSetupViewModel @Inject constructor(
     }
 
     private suspend fun connectionProblem(connector: SpapiConnector): StreamingSetupResult {
-        val couldNotEstablishBondDeferred = viewModelScope.async(dispatcherProvider.io) {
+        val couldNotEstablishBondDeferred = viewModelScope.async(dispatcherProvider.IO) {
             // Suspends until a bond error is reported while paired.
             connector.connectionStateWhenPaired
                 .filter { it == SpapiClientConnectionState.ERROR_COULD_NOT_ESTABLISH_BOND }
@@ -234,7 +234,7 @@ internal class DefaultAudioStreamingSetupViewModel @Inject constructor(
                 .awaitFirst()
         }
 
-        val processorDisconnectedDeferred = viewModelScope.async(dispatcherProvider.io) {
+        val processorDisconnectedDeferred = viewModelScope.async(dispatcherProvider.IO) {
             // Suspends until the processor is reported out of sync with the remote.
             connector.syncState
                 .filter { it == SyncState.OUT_OF_SYNC_WITH_REMOTE }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
  * @property osSettingsStateObservable An observable for monitoring the OS sound
  * settings state.
  */
-internal class DefaultSystemSoundsViewModel @Inject constructor(
+class DefaultSystemSoundsViewModel @Inject constructor(
     private val osSettingsStateObservable: OsSettingsStateObservable,
     private val settingsDao: SettingsDao,
     analyticsLogger: StreamingSetupAnalyticsLogger

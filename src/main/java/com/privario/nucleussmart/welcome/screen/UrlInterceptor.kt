@@ -209,7 +209,7 @@ object UrlInterceptor {
         fun processFeatureGate(featureId: String?) {
             // This scope is separate from disposables, so stop() does not cancel it. The
             // foreground request below does not wait for the feature to be enabled.
-            CoroutineScope(dispatcherProvider.main).launch { enableFeatureUseCase(featureId) }
+            CoroutineScope(dispatcherProvider.Main).launch { enableFeatureUseCase(featureId) }
             applyView { onForegroundApp() }
         }
     }

@@ -23,7 +23,7 @@ class OnboardingMenuDelegate(
     /**
      * Built once per instance and bound to the activity given here.
      */
-    private val extraMenuDelegate: ExtraOnboardingMenuDelegate = createExtraMenuDelegate(activity)
+    private val extraMenuDelegate: ExtraOnboardingMenuDelegate = activity.createExtraMenuDelegate()
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
 

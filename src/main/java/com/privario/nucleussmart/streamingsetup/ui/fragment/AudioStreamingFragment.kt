@@ -88,13 +88,13 @@ class AudioStreamingFragment : BaseFragment() {
                     }
                 }
                 PermissionScreen(
-                    iconRes = com.privario.nucleussmart.onboarding.streamingsetup.R.drawable.ic_onboarding_enable_asha,
-                    titleRes = R.string.onboarding_audio_streaming_title,
-                    descriptionRes = R.string.onboarding_audio_streaming_enable_audio_streaming_devices,
-                    continueButtonRes = R.string.onboarding_audio_streaming_enable,
-                    skipButtonRes = R.string.onboarding_audio_streaming_not_now,
-                    onContinueClick = { viewModel.processEnable() },
-                    onSkipClick = { viewModel.processNotNow() }
+                    iconResId = com.privario.nucleussmart.onboarding.streamingsetup.R.drawable.ic_onboarding_enable_asha,
+                    titleResId = R.string.onboarding_audio_streaming_title,
+                    descriptionResId = R.string.onboarding_audio_streaming_enable_audio_streaming_devices,
+                    primaryButtonTextResId = R.string.onboarding_audio_streaming_enable,
+                    textButtonTextResId = R.string.onboarding_audio_streaming_not_now,
+                    onPrimaryButtonClick = { viewModel.processEnable() },
+                    onTextButtonClick = { viewModel.processNotNow() }
                 )
             }
         }

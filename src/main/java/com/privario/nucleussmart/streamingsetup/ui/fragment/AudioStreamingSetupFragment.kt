@@ -122,8 +122,8 @@ class AudioStreamingSetupFragment : BaseFragment() {
                                     )
                                 )
                         },
-                        positiveButtonText = stringResource(R.string.onboarding_audio_streaming_setup_processor_disconnected_enable_later),
-                        onPositiveButtonClicked = { viewModel.processProcessorDisconnectedSkipThisStep() },
+                        positiveButton = stringResource(R.string.onboarding_audio_streaming_setup_processor_disconnected_enable_later),
+                        onPositiveClick = { viewModel.processProcessorDisconnectedSkipThisStep() },
                     )
                 }
             }

@@ -63,12 +63,12 @@ class SystemSoundsFragment : BaseFragment() {
                         // Both the dismiss button and a dismiss request count as cancelling the
                         // instructions.
                         AlertDialog(
-                            dialogMessage = R.string.onboarding_system_sounds_dialog_message,
-                            dialogConfirmButtonText = R.string.onboarding_system_sounds_dialog_positive,
-                            dialogDismissButtonText = R.string.onboarding_system_sounds_dialog_negative,
-                            onDialogConfirmButtonClicked = { viewModel.processInstructionsAccepted() },
-                            onDialogDismissButtonClicked = { viewModel.processInstructionsCancelled() },
-                            onDialogDismissRequest = { viewModel.processInstructionsCancelled() },
+                            messageResId = R.string.onboarding_system_sounds_dialog_message,
+                            positiveButtonResId = R.string.onboarding_system_sounds_dialog_positive,
+                            negativeButtonResId = R.string.onboarding_system_sounds_dialog_negative,
+                            onPositiveClick = { viewModel.processInstructionsAccepted() },
+                            onNegativeClick = { viewModel.processInstructionsCancelled() },
+                            onCancel = { viewModel.processInstructionsCancelled() },
                         )
                     }
                     SystemSoundsViewModel.State.SHOW_SOUND_SETTINGS -> {
@@ -98,14 +98,14 @@ class SystemSoundsFragment : BaseFragment() {
 
                 // Always drawn. The dialog in the state branch above appears over it.
                 PermissionScreen(
-                    imageRes = com.privario.nucleussmart.onboarding.streamingsetup.R.drawable.ic_onboarding_enable_system_sound,
-                    titleRes = R.string.onboarding_system_sounds_title,
-                    descriptionRes = R.string.onboarding_system_sounds_disable,
-                    null,
-                    primaryActionButtonText = R.string.onboarding_system_sounds_continue,
-                    secondaryActionButtonText = R.string.onboarding_system_sounds_not_now,
-                    onPrimaryActionButtonClicked = { viewModel.processContinue() },
-                    onSecondaryActionButtonClicked = { viewModel.processNotNow() },
+                    iconResId = com.privario.nucleussmart.onboarding.streamingsetup.R.drawable.ic_onboarding_enable_system_sound,
+                    titleResId = R.string.onboarding_system_sounds_title,
+                    descriptionResId = R.string.onboarding_system_sounds_disable,
+                    learnMoreTextResId = null,
+                    primaryButtonTextResId = R.string.onboarding_system_sounds_continue,
+                    textButtonTextResId = R.string.onboarding_system_sounds_not_now,
+                    onPrimaryButtonClick = { viewModel.processContinue() },
+                    onTextButtonClick = { viewModel.processNotNow() },
                 )
             }
         }
