@@ -161,7 +161,7 @@ class RealOnboardingScreenResolver(
             // The notification permission is requested at runtime only from TIRAMISU (API 33)
             // onward. Below that there is nothing to prompt for.
             Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU -> false
-            isPermissionGranted(appContext, Manifest.permission.POST_NOTIFICATIONS) -> false
+            appContext.isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS) -> false
             else -> {
                 // Once the user has dismissed the request, it is not asked again.
                 !notificationStateDao.getNotificationsPermissionRequestDismissed()

@@ -18,7 +18,7 @@ import com.privario.sabretooth.ui.activity.ContainerActivity
 import com.privario.sabretooth.util.sabretoothViewModels
 import com.privario.sabretooth.util.Permission
 import com.privario.sabretooth.util.allTrue
-import com.privario.sabretooth.util.getAppSettingsIntent
+import com.privario.sabretooth.util.appSettingsIntent
 import com.privario.sabretooth.util.isPermissionGranted
 import com.privario.sabretooth.util.isPermissionRequestDisabled
 import kotlinx.coroutines.flow.drop
@@ -70,7 +70,7 @@ class NearbyPermissionActivity : ContainerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate so the factory is already in place when the base
         // activity's creation runs and when viewModel is first read.
-        providerFactory = getComponent(this, requiredOnboardingSharedComponent = false)
+        providerFactory = getComponent(false)
             .provideViewModelProviderFactory()
 
         super.onCreate(savedInstanceState)
@@ -87,7 +87,7 @@ class NearbyPermissionActivity : ContainerActivity() {
                     PermissionRequestState.DIALOG ->
                         permissionsLauncher.launch(permissionsToRequest)
                     PermissionRequestState.GO_TO_SETTINGS ->
-                        openAppSettingsRequest.launch(this@NearbyPermissionActivity.getAppSettingsIntent())
+                        openAppSettingsRequest.launch(this@NearbyPermissionActivity.appSettingsIntent)
                     else -> { /* noop */
                     }
                 }
@@ -143,7 +143,7 @@ class NearbyPermissionActivity : ContainerActivity() {
             // One permission whose request is disabled is enough to report it, so the loop stops
             // there.
             for (entry in permissions.entries) {
-                if (isPermissionRequestDisabled(this, entry.key)) {
+                if (isPermissionRequestDisabled(entry.key)) {
                     requestDisabled = true
                     break
                 }
@@ -161,7 +161,7 @@ class NearbyPermissionActivity : ContainerActivity() {
         var isGranted = true
 
         for (permission in permissionsToRequest) {
-            if (!isPermissionGranted(this, permission)) {
+            if (!isPermissionGranted(permission)) {
                 isGranted = false
                 break
             }

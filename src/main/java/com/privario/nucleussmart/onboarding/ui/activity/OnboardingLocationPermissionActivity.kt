@@ -22,7 +22,7 @@ import com.privario.sabretooth.service.base.location.isLocationPermissionGranted
 import com.privario.sabretooth.ui.activity.ContainerActivity
 import com.privario.sabretooth.util.Permission
 import com.privario.sabretooth.util.anyTrue
-import com.privario.sabretooth.util.getAppSettingsIntent
+import com.privario.sabretooth.util.appSettingsIntent
 import com.privario.sabretooth.util.isPermissionRequestDisabled
 import com.privario.sabretooth.util.toNullable
 import kotlinx.coroutines.flow.drop
@@ -48,7 +48,7 @@ class OnboardingLocationPermissionActivity : ContainerActivity(), ErrorEventList
         val atLeastOnePermissionGranted = requestResult.anyTrue()
         val isOptional = isOptional()
         // Background access is read from the system, not taken from requestResult.
-        val isBackgroundLocationGranted = isBackgroundLocationPermissionGranted()
+        val isBackgroundLocationGranted = isBackgroundLocationPermissionGranted
 
         // A single disabled permission request is enough to flag the whole result.
         val anyPermissionRequestDisabled = requestResult.any {
@@ -72,8 +72,8 @@ class OnboardingLocationPermissionActivity : ContainerActivity(), ErrorEventList
     ) {
         viewModel.processLocationEnabledFromSettings(
             isOptional(),
-            isLocationPermissionGranted(),
-            isBackgroundLocationPermissionGranted()
+            isLocationPermissionGranted,
+            isBackgroundLocationPermissionGranted
         )
     }
 
@@ -150,7 +150,7 @@ class OnboardingLocationPermissionActivity : ContainerActivity(), ErrorEventList
                     }
 
                     RequestState.OpenAppSettings -> {
-                        openAppSettingsRequest.launch(getAppSettingsIntent())
+                        openAppSettingsRequest.launch(appSettingsIntent)
                         viewModel.processRequestHandled()
                     }
 
@@ -166,7 +166,7 @@ class OnboardingLocationPermissionActivity : ContainerActivity(), ErrorEventList
     private fun initialPermissionScreenState(): PermissionScreenState {
         // Foreground granted without background starts at GO_TO_SETTINGS. Every other combination,
         // including none granted, starts at CONTINUE.
-        return if (isLocationPermissionGranted() && !isBackgroundLocationPermissionGranted()) {
+        return if (isLocationPermissionGranted && !isBackgroundLocationPermissionGranted) {
             PermissionScreenState.GO_TO_SETTINGS
         } else {
             PermissionScreenState.CONTINUE
