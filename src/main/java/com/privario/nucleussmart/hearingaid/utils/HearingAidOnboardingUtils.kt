@@ -4,7 +4,7 @@ import com.privario.lego.haapi.HaScannedSystem
 import com.privario.nucleussmart.onboarding.model.DeviceItem
 import com.privario.nucleussmart.onboarding.model.HearingAidType
 import com.privario.sabretooth.model.Locus
-import com.privario.sabretooth.util.hearingaid.getHaLocus
+import com.privario.sabretooth.util.hearingaid.haLocus
 import kotlin.math.max
 
 /**
@@ -36,4 +36,4 @@ val HaScannedSystem.rssi: Int
  * the opposite side of it, `false` otherwise.
  */
 fun HaScannedSystem.isValidSide(pairedSpLocus: Locus?) =
-    pairedSpLocus == null || (this is HaScannedSystem.Unilateral && side == pairedSpLocus.opposite.getHaLocus())
+    pairedSpLocus == null || (this is HaScannedSystem.Unilateral && side == pairedSpLocus.opposite.haLocus)

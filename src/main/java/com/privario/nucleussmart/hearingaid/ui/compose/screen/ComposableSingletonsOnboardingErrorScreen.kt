@@ -22,9 +22,9 @@ object ComposableSingletonsOnboardingErrorScreen {
             factory = {
                 OnboardingErrorFragment.newInstance(
                     locus = Locus.LEFT,
-                    onboardingFlow = ErrorOrigin.GENERAL_ONBOARDING,
-                    errorType = ErrorType.BLUETOOTH_DISABLED,
-                    fragmentDataExtras = null,
+                    origin = ErrorOrigin.GENERAL_ONBOARDING,
+                    type = ErrorType.BLUETOOTH_DISABLED,
+                    errorCode = null,
                 )
             },
         )

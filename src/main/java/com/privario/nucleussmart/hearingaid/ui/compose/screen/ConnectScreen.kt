@@ -32,7 +32,7 @@ import com.privario.sabretooth.ui.compose.components.PrimaryYellowButton
 import com.privario.sabretooth.ui.compose.util.hearingAidOnboardingBottomButtonDefaultBottomPadding
 import com.privario.sabretooth.ui.compose.util.onboardingDefaultPadding
 import com.privario.sabretooth.util.doNothing
-import com.privario.sabretooth.util.localBaseActivity
+import com.privario.sabretooth.util.LocalBaseActivity
 
 @Composable
 fun ConnectScreen(
@@ -41,7 +41,7 @@ fun ConnectScreen(
 
     // The activity's provider factory builds the view model in place of the owner's default
     // factory, so ConnectViewModel gets whatever dependencies that factory supplies.
-    val factory = localBaseActivity.current.providerFactory
+    val factory = LocalBaseActivity.current.providerFactory
     val owner2 = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
     // Owners with a default factory carry creation extras; any other owner gets empty extras.
     val extras = if (owner2 is HasDefaultViewModelProviderFactory) {
@@ -77,8 +77,8 @@ private fun ConnectState(menuItems: @Composable (() -> Unit)? = {}, connectState
     val prepare = rememberSaveable { mutableStateOf(false) }
 
     NavigationScaffold(
-        screenTitle = titleStringId.value,
-        menuItems = menuItems,
+        appBarTitleId = titleStringId.value,
+        menuItems = menuItems ?: {},
         content = {
             when (connectState) {
                 // Connecting and Syncing only raise the prepare flag and draw no card.
@@ -100,8 +100,8 @@ private fun ConnectState(menuItems: @Composable (() -> Unit)? = {}, connectState
                                 modifier = Modifier
                                     .padding(horizontal = onboardingDefaultPadding)
                                     .padding(bottom = hearingAidOnboardingBottomButtonDefaultBottomPadding),
-                                textFontStringId = R.string.hearing_aid_onboarding_prepare_continue,
-                                onClicked = viewModel::processContinue,
+                                textRes = R.string.hearing_aid_onboarding_prepare_continue,
+                                onClick = viewModel::processContinue,
                             )
                         }
                     }
@@ -110,7 +110,7 @@ private fun ConnectState(menuItems: @Composable (() -> Unit)? = {}, connectState
             }
             AnimatedVisibility(visible = prepare.value, enter = fadeIn(), exit = fadeOut()) { }
         },
-        onBackPress = ::doNothing,
+        onBack = ::doNothing,
     )
 }
 /**
@@ -122,15 +122,15 @@ private fun ConnectionTimeOutDialog(
     onSetupLater: () -> Unit,
     onRestartSetup: () -> Unit,
 ) = DialogView(
-    titleStringId = R.string.hearing_aid_onboarding_error_timeout_dialog_title,
-    descriptionStringId = R.string.hearing_aid_onboarding_error_timeout_dialog_description,
-    leftButtonProperties = ButtonProperties(
-        buttonText = stringResource(id = R.string.hearing_aid_onboarding_error_setup_later_button),
-        onButtonClicked = onSetupLater,
+    titleRes = R.string.hearing_aid_onboarding_error_timeout_dialog_title,
+    descriptionRes = R.string.hearing_aid_onboarding_error_timeout_dialog_description,
+    primaryButtonProperties = ButtonProperties(
+        text = stringResource(id = R.string.hearing_aid_onboarding_error_restart_setup_button),
+        onClick = onRestartSetup,
     ),
-    rightButtonProperties = ButtonProperties(
-        buttonText = stringResource(id = R.string.hearing_aid_onboarding_error_restart_setup_button),
-        onButtonClicked = onRestartSetup,
+    secondaryButtonProperties = ButtonProperties(
+        text = stringResource(id = R.string.hearing_aid_onboarding_error_setup_later_button),
+        onClick = onSetupLater,
     ),
     onDismissRequest = {},
     properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),

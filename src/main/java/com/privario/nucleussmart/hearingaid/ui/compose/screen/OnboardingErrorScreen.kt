@@ -13,17 +13,15 @@ import androidx.fragment.app.FragmentContainerView
 import com.privario.nucleussmart.hearingaid.ui.OnboardingScreen
 import com.privario.sabretooth.ui.compose.components.NavigationScaffold
 import com.privario.sabretooth.util.doNothing
-import com.privario.sabretooth.util.localBaseActivity
+import com.privario.sabretooth.util.LocalBaseActivity
 
 @Composable
 fun BluetoothDisabledScreen(menuItems: @Composable () -> Unit) {
     NavigationScaffold(
-        titleId = OnboardingScreen.BLUETOOTH_DISABLED.titleId,
-        bottomBar = menuItems,
-        content = {
-            BluetoothDisabled()
-        },
-        onNavigationIconClicked = ::doNothing
+        appBarTitleId = OnboardingScreen.BLUETOOTH_DISABLED.titleId,
+        menuItems = menuItems,
+        content = ComposableSingletonsOnboardingErrorScreen.`lambda-1`,
+        onBack = ::doNothing
     )
 }
 
@@ -35,11 +33,11 @@ fun BluetoothDisabledScreen(menuItems: @Composable () -> Unit) {
  *  Fragments should only be created inside this factory.
  */
 @Composable
-private fun FragmentContainer(
+internal fun FragmentContainer(
     modifier: Modifier = Modifier,
     factory: () -> Fragment
 ) {
-    val activity = localBaseActivity.current
+    val activity = LocalBaseActivity.current
     val fragmentManager = activity.supportFragmentManager
 
     // The container id survives recreation so the fragment can be found again

@@ -45,9 +45,9 @@ public fun PairingGuideScreen(
   }
 
   NavigationScaffold(
-    icon = {},
-    baseTitle = R.string.hearing_aid_onboarding_guide_title,
-    menuItems = menuItems,
+    homeAsUpIcon = {},
+    appBarTitleId = R.string.hearing_aid_onboarding_guide_title,
+    menuItems = menuItems ?: {},
     content = {
       GuideContent(guideStep, viewModel, locus)
     },
@@ -73,7 +73,7 @@ fun GuideContent(
     // The third argument is true only on the SWITCH_OFF step.
     RestartCard(
       locus, type, (guideStep == GuideStep.SWITCH_OFF),
-      buttons = {
+      onChangeType = {
         ChangeType(
           { viewModel.onContinue(guideStep) },
           viewModel::onReselectType
@@ -103,7 +103,7 @@ internal fun ChangeType(
   ) {
     PrimaryYellowButton(
       modifier = Modifier.padding(horizontal = onboardingDefaultPadding),
-      titleRes = R.string.hearing_aid_onboarding_prepare_continue,
+      textRes = R.string.hearing_aid_onboarding_prepare_continue,
       onClick = onContinue
     )
     BottomTextButtons(
@@ -111,7 +111,7 @@ internal fun ChangeType(
       false,
       com.privario.sabretooth.R.color.material_teal50_500,
       R.string.hearing_aid_onboarding_restart_change_type,
-      onClick = onChangeType
+      onLeftClick = onChangeType
     )
 
     Spacer(modifier = Modifier.height(onboardingOutlinePadding))

@@ -91,13 +91,13 @@ private fun ScanningDialog(
         // button calls onViewCompatibility instead.
         ScanViewModel.CurrentDialog.NOT_COMPATIBLE_DEVICE ->
             AlertDialog(
-                titleRes = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_title,
-                messageRes = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_messsage,
-                positiveButtonRes = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_ok,
-                neutralButtonRes = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_view_compatibility,
-                onPositiveButtonClick = onDismiss,
-                onNeutralButtonClick = onViewCompatibility,
-                onDismiss = onDismiss,
+                titleResId = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_title,
+                messageResId = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_messsage,
+                positiveButtonResId = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_ok,
+                neutralButtonResId = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_view_compatibility,
+                onPositiveClick = onDismiss,
+                onNeutralClick = onViewCompatibility,
+                onCancel = onDismiss,
             )
         else -> Unit
     }
