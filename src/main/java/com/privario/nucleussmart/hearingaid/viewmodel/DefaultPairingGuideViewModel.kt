@@ -9,7 +9,7 @@ import com.privario.nucleussmart.hearingaid.navigation.HearingAidOnboardingNavig
 import com.privario.nucleussmart.onboarding.model.HearingAidType
 import com.privario.sabretooth.model.ApplicationConfiguration
 import com.privario.sabretooth.util.DispatcherProvider
-import com.privario.sabretooth.util.hearingaid.getHaLocus
+import com.privario.sabretooth.util.hearingaid.haLocus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -58,7 +58,7 @@ class DefaultPairingGuideViewModel @Inject constructor(
     /**
      * The locus opposite to the already paired one, if known.
      */
-    override val locus: HaScannedSystem.Locus? = onBoardingContext.pairedLocus?.opposite?.getHaLocus()
+    override val locus: HaScannedSystem.Locus? = onBoardingContext.pairedLocus?.opposite?.haLocus
 
     /**
      * The selected hearing aid type.

@@ -50,24 +50,24 @@ abstract class PairingDeviceAdapter<T : DeviceItem> : RecyclerView.Adapter<Pairi
         val binding = holder.binding
         val context = binding.root.context
         if (isSingleDevice(item)) {
-            binding.pairingDeviceTop.setHasChevron(false)
+            binding.pairingDeviceTop.hasChevron = false
             binding.pairingDeviceTop.update(getOnlyDeviceData(context, item))
             binding.pairingDeviceBottom.isVisible = false
             binding.containerHaveAHearingAid.isVisible = false
             // A single row is tappable as a whole unless its device is unsupported.
-            binding.detectedItemsContainer.setHasChevron(!isSingleDeviceUnsupported(item))
+            binding.detectedItemsContainer.hasChevron = !isSingleDeviceUnsupported(item)
             binding.divider.isVisible = false
         } else {
-            binding.pairingDeviceTop.setHasChevron(hasPairDeviceChevron(Locus.LEFT, item))
+            binding.pairingDeviceTop.hasChevron = hasPairDeviceChevron(Locus.LEFT, item)
             binding.pairingDeviceTop.update(getPairDeviceData(context, Locus.LEFT, item), Locus.LEFT)
-            binding.pairingDeviceBottom.setHasChevron(hasPairDeviceChevron(Locus.RIGHT, item))
+            binding.pairingDeviceBottom.hasChevron = hasPairDeviceChevron(Locus.RIGHT, item)
             binding.pairingDeviceBottom.update(getPairDeviceData(context, Locus.RIGHT, item), Locus.RIGHT)
             binding.pairingDeviceBottom.isVisible = true
             // The hint shows only when fewer than two devices were detected and hearing-aid
             // support is available.
             binding.containerHaveAHearingAid.isVisible = !hasTwoDeviceDetected(item) && isHearingAidSupportAvailable
             val isPairDeviceNoneUnsupported = isPairDeviceNoneUnsupported(item)
-            binding.detectedItemsContainer.setHasChevron(isPairDeviceNoneUnsupported)
+            binding.detectedItemsContainer.hasChevron = isPairDeviceNoneUnsupported
             // isInvisible keeps the divider's space, so the layout does not shift when it is
             // hidden.
             binding.divider.isInvisible = isPairDeviceNoneUnsupported

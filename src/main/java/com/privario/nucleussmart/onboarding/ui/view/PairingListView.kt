@@ -66,7 +66,7 @@ internal class PairingListView<T: DeviceItem>(
 
         // Reads the property at click time, so the listener can be set or replaced after
         // construction.
-        devicesAdapter.setOnItemClickListener { onItemClickListener?.invoke(it) }
+        devicesAdapter.onItemClickListener = { onItemClickListener?.invoke(it) }
 
         binding.recycler.apply {
             // The order fixes the layout: header, then devices, then footer.

@@ -65,7 +65,7 @@ class PairingListFragment : BaseMvpFragment<PairingList.View, PairingList.Presen
             requireContext(),
             SpapiDevicePairingAdapter()
         ).apply {
-            setListFooterText(getText(R.string.pairing_scanning_for_processors))
+            listFooterText = getText(R.string.pairing_scanning_for_processors)
             // Stored here because every presenter callback below uses screenView; a callback that
             // arrives before onCreateView would throw UninitializedPropertyAccessException.
             screenView = this
@@ -77,11 +77,11 @@ class PairingListFragment : BaseMvpFragment<PairingList.View, PairingList.Presen
         // Runs each time the view is created, before the click handlers are wired.
         eventListener.onCheckBluetoothPermissions()
 
-        screenView.setOnItemClickListener {
+        screenView.onItemClickListener = {
             presenter.selectDevice(it)
         }
 
-        screenView.setOnTryAgainListener {
+        screenView.onTryAgainListener = {
             eventListener.onTryAgain()
         }
 
@@ -114,18 +114,17 @@ class PairingListFragment : BaseMvpFragment<PairingList.View, PairingList.Presen
     }
 
     override fun onHasSelectableDevices(hasSelectable: Boolean) {
-        screenView.setHint(
+        screenView.hint =
             if (hasSelectable) {
                 getText(R.string.pairing_select_your_processor)
             } else {
                 // A null hint clears any hint shown while selectable devices existed.
                 null
             }
-        )
     }
 
     override fun onHearingAidSupportChanged(isHearingAidSupportAvailable: Boolean) {
-        screenView.setHearingAidSupportAvailable(isHearingAidSupportAvailable)
+        screenView.isHearingAidSupportAvailable = isHearingAidSupportAvailable
     }
 
     override fun onOutdatedDeviceSelected() {

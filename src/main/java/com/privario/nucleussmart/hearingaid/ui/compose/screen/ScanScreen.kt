@@ -51,16 +51,15 @@ fun Scanning(
     // and hasSelectableDevices on each recomposition.
     AndroidView(factory = { context ->
         PairingListView<HearingAidDeviceItem>(context, HaDevicePairingAdapter()).apply {
-            setListFooterText(resources.getText(R.string.heaing_aid_onboarding_scanning))
-            setBottomPanelDescription(
-                resources.getText(R.string.hearing_aid_onboarding_scan_not_found),
-            )
-            setHearingAidSupportAvailable(false)
-            setOnTryAgainListener(onRetry)
-            setOnSkipListener(onSkip)
+            listFooterText = resources.getText(R.string.heaing_aid_onboarding_scanning)
+            bottomPanelDescription =
+                resources.getText(R.string.hearing_aid_onboarding_scan_not_found)
+            isHearingAidSupportAvailable = false
+            onTryAgainListener = onRetry
+            onSkipListener = onSkip
             // Only Unilateral items are forwarded to onSelect; clicking a Bilateral item does
             // nothing.
-            setOnItemClickListener { device ->
+            onItemClickListener = { device ->
                 if (device is HearingAidDeviceItem.Bilateral) {
                     // noop
                 } else if (device is HearingAidDeviceItem.Unilateral) {
@@ -69,11 +68,10 @@ fun Scanning(
             }
         }
     }, update = {
-        it.setHint(
+        it.hint =
             if (hasSelectableDevices)
                 it.resources.getText(R.string.hearing_aid_onboarding_scan_text)
-            else null,
-        )
+            else null
         it.onUpdateDevices(devices)
     })
 }
