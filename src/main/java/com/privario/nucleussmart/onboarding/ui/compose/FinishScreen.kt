@@ -26,18 +26,18 @@ fun FinishScreen(
     // The when has no else branch, so adding a Laterality subtype breaks compilation until it gets
     // its own body text.
     GenericInformationScreen(
-        image = R.drawable.ic_setup_completed,
-        title = SharedR.string.setup_completed_title,
+        iconResId = R.drawable.ic_setup_completed,
+        titleResId = SharedR.string.setup_completed_title,
         titleStyle = textStylePermissionsTitle(),
-        body = when (laterality.value) {
+        descriptionResId = when (laterality.value) {
             is Laterality.Bilateral -> SharedR.string.setup_completed_caption_body_bilateral
             // Bimodal and Unilateral are matched as single objects, while Bilateral needs an is
             // check.
             Laterality.Bimodal -> SharedR.string.hearing_aid_onboarding_finish_description
             Laterality.Unilateral -> SharedR.string.setup_completed_caption_body_unilateral
         },
-        bodyStyle = textStylePermissionsDescription(),
-        primaryButton = SharedR.string.hearing_aid_onboarding_finish_continue,
-        primaryButtonAction = onContinueClicked
+        descriptionStyle = textStylePermissionsDescription(),
+        primaryButtonTextResId = SharedR.string.hearing_aid_onboarding_finish_continue,
+        onPrimaryButtonClick = { onContinueClicked?.invoke() }
     )
 }

@@ -57,10 +57,10 @@ fun StatelessPostNotificationsPermission(
     onBtnClick : () -> Unit
 ) {
     PermissionScreen(
-        imageResourceId = R.drawable.ic_onboarding_permission_notifications,
-        title = SharedR.string.onboarding_permission_notifications_title,
-        subtitle = SharedR.string.onboarding_permission_notifications_description,
-        buttonText = SharedR.string.onboarding_permission_notifications_primary_button,
-        buttonOnClick = onBtnClick,
+        iconResId = R.drawable.ic_onboarding_permission_notifications,
+        titleResId = SharedR.string.onboarding_permission_notifications_title,
+        descriptionResId = SharedR.string.onboarding_permission_notifications_description,
+        primaryButtonTextResId = SharedR.string.onboarding_permission_notifications_primary_button,
+        onPrimaryButtonClick = onBtnClick,
     )
 }

@@ -12,6 +12,7 @@ import com.privario.nucleussmart.sharedresources.R
 import com.privario.sabretooth.demo.isDemoMode
 import com.privario.sabretooth.ui.fragment.BaseFragment
 import com.privario.sabretooth.util.composeContent
+import com.privario.sabretooth.util.sabretoothActivityViewModels
 
 class NearbyPermissionFragment : BaseFragment() {
     /**
@@ -23,7 +24,7 @@ class NearbyPermissionFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         with(requireActivity()) {
-            providerFactory = getComponent(isDemoMode()).provideViewModelProviderFactory()
+            providerFactory = getComponent(isDemoMode).provideViewModelProviderFactory()
         }
     }
 
@@ -67,12 +68,12 @@ class NearbyPermissionFragment : BaseFragment() {
             // The screen stays fixed to the state passed in at creation; showing a different state
             // needs a new fragment instance.
             PermissionScreen(
-                    iconId = iconId,
-                    titleId = titleId,
-                    bodyId = bodyId,
-                    buttonText = buttonId,
-                    onButtonClick = viewModel::processButtonPressed,
-                    isGoToSettings = initialScreenState == PermissionScreenState.GO_TO_SETTINGS
+                    iconResId = iconId,
+                    titleResId = titleId,
+                    descriptionResId = bodyId,
+                    primaryButtonTextResId = buttonId,
+                    onPrimaryButtonClick = viewModel::processButtonPressed,
+                    hasGoToSettingsIcon = initialScreenState == PermissionScreenState.GO_TO_SETTINGS
             )
         }
     }
