@@ -185,7 +185,7 @@ class AtlasLoginFragment : BaseMvpFragment<AtlasLogin.View, AtlasLogin.Presenter
             mimeType,
             useBrowser,
             DocumentViewType.APP_TERMS_OF_USE
-        )
+        ) }
     }
 
     /**
