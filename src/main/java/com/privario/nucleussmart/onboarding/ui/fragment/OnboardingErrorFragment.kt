@@ -137,7 +137,7 @@ class OnboardingErrorFragment :
         if (!canBeClosed) {
             // The empty handler consumes back presses so the user cannot leave until Bluetooth is
             // enabled.
-            setOnBackPressedHandler { }
+            onBackPressedHandler = { }
         }
         with(binding) {
             // errorCode is supplied as a format argument. Messages without a placeholder ignore

@@ -104,14 +104,14 @@ class OnboardingLocationPermissionFragment : BaseFragment() {
             }
 
             PermissionScreen(
-                icon = iconRes,
-                title = titleRes,
-                message = messageRes,
-                primaryButtonText = primaryButtonTextRes,
-                secondaryButtonText = secondaryButtonTextRes,
-                noDiscardOption = hasNoDiscardOption,
+                iconResId = iconRes,
+                titleResId = titleRes,
+                descriptionResId = messageRes,
+                primaryButtonTextResId = primaryButtonTextRes,
+                textButtonTextResId = secondaryButtonTextRes,
+                hasGoToSettingsIcon = hasNoDiscardOption,
                 onPrimaryButtonClick = viewModel::processPrimaryButtonClick,
-                onSecondaryButtonClick = viewModel::processNotNow
+                onTextButtonClick = viewModel::processNotNow
             )
         }
     }

@@ -66,7 +66,7 @@ class PairingGuideFragment : BaseFragment() {
         activity.invalidateOptionsMenu()
 
         val viewModel = viewModel
-        setOnBackPressedHandler { viewModel.onBack() }
+        onBackPressedHandler = { viewModel.onBack() }
 
         return ComposeView(requireContext()).apply {
             setContent {
