@@ -3,7 +3,7 @@ package com.privario.nucleussmart.pairing.util
 /**
  * An interface which will be called when the BluetoothActivity should check runtime permissions.
  */
-internal interface BluetoothPermissionsEventListener {
+interface BluetoothPermissionsEventListener {
 
     /**
      * BluetoothActivity or its child fragment should check runtime permissions and perform

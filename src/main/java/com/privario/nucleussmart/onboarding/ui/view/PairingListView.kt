@@ -19,7 +19,7 @@ import com.privario.sabretooth.util.setGone
  * There is no AttributeSet constructor, so this view can only be created in code.
  */
 @SuppressLint("ViewConstructor")
-internal class PairingListView<T: DeviceItem>(
+class PairingListView<T: DeviceItem>(
     context: Context,
     private val devicesAdapter: PairingDeviceAdapter<T>
 ) : LinearLayoutCompat(context) {

@@ -110,7 +110,7 @@ class PairingConnectedFragment : BaseFragment() {
         eventListenerReference = requireActivity() as? EventListener
         // Must be set before viewModel is first read, since viewModels resolves lazily through
         // providerFactory.
-        providerFactory = getComponent(this).provideViewModelProviderFactory()
+        providerFactory = getComponent().provideViewModelProviderFactory()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {

@@ -51,7 +51,7 @@ class PairingSelectionFragment : BaseFragment() {
         // A safe cast leaves the reference null instead of failing here; any value set from a test
         // is replaced on each attach.
         eventListenerReference = requireActivity() as? EventListener
-        providerFactory = getComponent(this).provideViewModelProviderFactory()
+        providerFactory = getComponent().provideViewModelProviderFactory()
     }
 
     override fun onStart() {

@@ -56,7 +56,7 @@ class PhysicalPresenceTestFragment : BaseMvpFragment<PhysicalPresenceTest.View, 
             ?: throw TargetCastException(requireActivity(), EventListener::class)
     }
 
-    override fun createPresenter() = getComponent(this).physicalPresenceTestPresenter()
+    override fun createPresenter() = getComponent().physicalPresenceTestPresenter()
 
     override fun onCreateView(
         inflater: LayoutInflater,
