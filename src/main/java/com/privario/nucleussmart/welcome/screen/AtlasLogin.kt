@@ -288,7 +288,7 @@ object AtlasLogin {
          * resets the counter. attachView() also resets it.
          */
         private fun onFailedToLoad() {
-            disposables += networkConnectivity.getConnectivityState()
+            disposables += networkConnectivity.connectivityState
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess {
@@ -321,7 +321,7 @@ object AtlasLogin {
             // screen.
             return Observable.combineLatest(
                 atlasConfigurationManager.appUpdateStatusObservable,
-                settingsDao.getSoftObsolescenceScreenShown().onErrorReturnItem(true).toObservable()
+                settingsDao.softObsolescenceScreenShown.onErrorReturnItem(true).toObservable()
             ) { appUpdateStatus, softObsShown ->
                 appUpdateStatus to softObsShown
             }.filter { (status, shown) ->

@@ -77,7 +77,7 @@ object Splash {
         init {
             // Each new presenter clears the domain refreshed flag, so a later refresh starts from
             // false.
-            atlasAccountDao.setHasDomainBeenRefreshed(false)
+            atlasAccountDao.hasDomainBeenRefreshed = false
         }
 
         fun processPlayServicesStatus(status: LocationServicesStatus) {
@@ -102,7 +102,7 @@ object Splash {
             // first emitted status is used, and a status stream that completes without emitting
             // goes to the error handler.
             disposables += rxCompletable { migrateLegacyFeaturesUseCase() }
-                .andThen(atlasConfigurationManager.getAppUpdateStatusObservable())
+                .andThen(atlasConfigurationManager.appUpdateStatusObservable)
                 .firstOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

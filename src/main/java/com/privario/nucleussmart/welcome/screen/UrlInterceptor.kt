@@ -5,7 +5,7 @@ import com.privario.cds.account.AtlasAccountDao
 import com.privario.cds.account.UserAccountInformation
 import com.privario.common.util.SLog
 import com.privario.nucleussmart.core.data.clean.DataCleanerAdapter
-import com.privario.nucleussmart.core.util.getCountStreamingEnabled
+import com.privario.nucleussmart.core.util.countStreamingEnabled
 import com.privario.nucleussmart.shared.domain.featureavailability.EnableFeatureUseCase
 import com.privario.sabretooth.connection.BaseSpapiConnected
 import com.privario.sabretooth.connection.BaseSpapiService
@@ -116,7 +116,7 @@ object UrlInterceptor {
                             atlasAccountDao.userAccountInformation
                                 // User details are retrieved
                                 .doOnSuccess { userAccountInformation ->
-                                    applyView { confirmLogout(userAccountInformation.user?.email) }
+                                    applyView { confirmLogout(userAccountInformation.user?.getEmail()) }
                                 }
                                 // No user account information is available.
                                 .doOnComplete {
@@ -161,7 +161,7 @@ object UrlInterceptor {
                     {
                         // The code is stored whether or not a token exists, null included; if
                         // token retrieval fails, it is not stored.
-                        accountManager.setActivationCode(code)
+                        accountManager.activationCode = code
                         // No access token is stored
                         if (it) {
                             applyView { onActivationCodeUpdated() }
@@ -179,8 +179,8 @@ object UrlInterceptor {
         fun logout() {
             // The streaming count is read before dataCleanerAdapter.logout() runs, then carried
             // through it unchanged, so onLoggedOut receives the count taken before cleanup.
-            disposables += spapiConnected(service)
-                .flatMap { streamingCountEnabled -> streamingCountEnabled.getCountStreamingEnabled() }
+            disposables += service.spapiConnected()
+                .flatMap { streamingCountEnabled -> streamingCountEnabled.countStreamingEnabled }
                 .flatMap { streamingCountEnabled ->
                     dataCleanerAdapter.logout().andThen(Single.just(streamingCountEnabled))
                 }
