@@ -82,16 +82,16 @@ fun FreezeDetectedDialog(
     DialogView(
         titleText,
         R.string.ppt_error_disconnection,
-        dismissButtonProps = ButtonProperties(
-            buttonText = stringResource(id = R.string.hearing_aid_onboarding_error_restart_setup_button),
-            onClick = onRestartSetup
-        ),
-        confirmButtonProps = ButtonProperties(
-            buttonText = stringResource(id = R.string.hearing_aid_onboarding_error_setup_later_button),
+        primaryButtonProperties = ButtonProperties(
+            text = stringResource(id = R.string.hearing_aid_onboarding_error_setup_later_button),
             onClick = onSetupLater
         ),
+        secondaryButtonProperties = ButtonProperties(
+            text = stringResource(id = R.string.hearing_aid_onboarding_error_restart_setup_button),
+            onClick = onRestartSetup
+        ),
         onDismissRequest = { /* The dialog cannot be dismissed by the user */ },
-        dialogProperties = DialogProperties(
+        properties = DialogProperties(
             dismissOnBackPress = false, // Back button should not be active
             dismissOnClickOutside = false // Clicking outside wont have any action
         )
