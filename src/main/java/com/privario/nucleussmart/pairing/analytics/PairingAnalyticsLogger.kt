@@ -8,7 +8,7 @@ import com.privario.nucleussmart.core.util.analytics.NucleusSmartCommonAnalytics
 import com.privario.nucleussmart.onboarding.analytics.OnboardingCommonAnalyticsLogger
 import com.privario.nucleussmart.pairing.screen.PairingError
 import com.privario.nucleussmart.pairing.screen.PhysicalPresenceTest
-import com.privario.sabretooth.analytics.getAnalyticsSingleSideProperty
+import com.privario.sabretooth.analytics.analyticsSingleSideProperty
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.util.analytics.AnalyticsAdapter
 import com.privario.spapi.model.SoundProcessor
@@ -54,11 +54,11 @@ class PairingAnalyticsLogger(
         formFactor: SoundProcessor.FormFactor,
         isRechargeable: Boolean
     ) = onboardingCommonAnalyticsLogger.logPhysicalPresenceTest(
-        laterality = locus.getAnalyticsSingleSideProperty(),
-        hearingDeviceType = HearingDeviceTypeProperty.SOUND_PROCESSOR,
-        formFactor = PairingAnalyticsMapper.mapToFormFactorProperty(formFactor),
-        isRechargeable = RechargeableProperty(isRechargeable),
-        stage = DeviceVerificationStageProperty.COMPLETE
+        side = locus.analyticsSingleSideProperty,
+        deviceTypeProperty = HearingDeviceTypeProperty.SOUND_PROCESSOR,
+        formFactorProperty = PairingAnalyticsMapper.mapToFormFactorProperty(formFactor),
+        rechargeableProperty = RechargeableProperty(isRechargeable),
+        deviceVerificationStageProperty = DeviceVerificationStageProperty.COMPLETE
     )
 
 
@@ -72,11 +72,11 @@ class PairingAnalyticsLogger(
         isRechargeable: Boolean?,
         error: PairingError,
     ) = onboardingCommonAnalyticsLogger.logPhysicalPresenceTestError(
-        errorMessage = PairingAnalyticsMapper.mapToPhysicalPresenceTestErrorProperty(error),
-        laterality = locus?.getAnalyticsSingleSideProperty(),
-        hearingDeviceType = HearingDeviceTypeProperty.SOUND_PROCESSOR,
-        formFactor = formFactor?.let { PairingAnalyticsMapper.mapToFormFactorProperty(it) },
-        isRechargeable = isRechargeable?.let { RechargeableProperty(it) }
+        errorType = PairingAnalyticsMapper.mapToPhysicalPresenceTestErrorProperty(error),
+        side = locus?.analyticsSingleSideProperty,
+        deviceTypeProperty = HearingDeviceTypeProperty.SOUND_PROCESSOR,
+        formFactorProperty = formFactor?.let { PairingAnalyticsMapper.mapToFormFactorProperty(it) },
+        rechargeableProperty = isRechargeable?.let { RechargeableProperty(it) }
     )
 
     fun logPhysicalPresenceTestSkipped(
@@ -84,10 +84,10 @@ class PairingAnalyticsLogger(
         formFactor: SoundProcessor.FormFactor,
         isRechargeable: Boolean
     ) = onboardingCommonAnalyticsLogger.logPhysicalPresenceTestSkipped(
-        laterality = locus.getAnalyticsSingleSideProperty(),
-        hearingDeviceType = HearingDeviceTypeProperty.SOUND_PROCESSOR,
-        formFactor = PairingAnalyticsMapper.mapToFormFactorProperty(formFactor),
-        isRechargeable = RechargeableProperty(isRechargeable)
+        side = locus.analyticsSingleSideProperty,
+        deviceTypeProperty = HearingDeviceTypeProperty.SOUND_PROCESSOR,
+        formFactorProperty = PairingAnalyticsMapper.mapToFormFactorProperty(formFactor),
+        rechargeableProperty = RechargeableProperty(isRechargeable)
     )
 
     /**
@@ -100,11 +100,11 @@ class PairingAnalyticsLogger(
         isRechargeable: Boolean,
         stage: PhysicalPresenceTest.ScreenState
     ) = onboardingCommonAnalyticsLogger.logPhysicalPresenceTest(
-        laterality = locus.getAnalyticsSingleSideProperty(),
-        hearingDeviceType = HearingDeviceTypeProperty.SOUND_PROCESSOR,
-        formFactor = PairingAnalyticsMapper.mapToFormFactorProperty(formFactor),
-        isRechargeable = RechargeableProperty(isRechargeable),
-        stage = PairingAnalyticsMapper.mapToDeviceVerificationStageProperty(stage)
+        side = locus.analyticsSingleSideProperty,
+        deviceTypeProperty = HearingDeviceTypeProperty.SOUND_PROCESSOR,
+        formFactorProperty = PairingAnalyticsMapper.mapToFormFactorProperty(formFactor),
+        rechargeableProperty = RechargeableProperty(isRechargeable),
+        deviceVerificationStageProperty = PairingAnalyticsMapper.mapToDeviceVerificationStageProperty(stage)
     )
 
     fun logPhysicalPresenceTestSuccess(
@@ -112,10 +112,10 @@ class PairingAnalyticsLogger(
         formFactor: SoundProcessor.FormFactor,
         isRechargeable: Boolean
     ) = onboardingCommonAnalyticsLogger.logPhysicalPresenceTestSuccess(
-        laterality = locus.getAnalyticsSingleSideProperty(),
-        hearingDeviceType = HearingDeviceTypeProperty.SOUND_PROCESSOR,
-        formFactor = PairingAnalyticsMapper.mapToFormFactorProperty(formFactor),
-        isRechargeable = RechargeableProperty(isRechargeable)
+        side = locus.analyticsSingleSideProperty,
+        deviceTypeProperty = HearingDeviceTypeProperty.SOUND_PROCESSOR,
+        formFactorProperty = PairingAnalyticsMapper.mapToFormFactorProperty(formFactor),
+        rechargeableProperty = RechargeableProperty(isRechargeable)
     )
 
     fun logProcessorsDetectedScreen() =
