@@ -7,7 +7,7 @@ import com.privario.nucleussmart.sharedresources.R
  * backStackOrder rises with declaration order, 0 to 4. titleId is null for CONNECT, so users must
  * handle a missing title.
  */
-internal enum class OnboardingScreen(
+enum class OnboardingScreen(
     val route: String,
     @StringRes val titleId: Int?,
     val backStackOrder: Int,

@@ -11,7 +11,7 @@ abstract class ConnectViewModel : BaseViewModel() {
      * As a StateFlow, this always holds a current state, and a new collector receives the latest
      * one first.
      */
-    abstract val connectState: StateFlow<ConnectState>
+    abstract val connectState: StateFlow<ConnectState?>
     abstract val dialogsState: StateFlow<ConnectDialogs?>
     /**
      * This is a plain property, so changes to it are not observed the way the two flows are.

@@ -109,6 +109,8 @@ class DefaultConnectViewModel @Inject constructor(
                     is ConnectState.PptRequired -> analyticsLogger.logPhysicalPresenceTestStage(it.locus, it.isSwitchingOff, it.type)
                     ConnectState.Syncing -> analyticsLogger.logConnectingToHearingAidScreen()
                     is ConnectState.Verify -> analyticsLogger.logPairedHearingAidScreen()
+                    // The initial state, before any connection step, logs nothing.
+                    null -> Unit
                 }
             }
         }

@@ -55,7 +55,7 @@ class DefaultHearingAidOnboardingViewModel(
      */
     init {
         // Select the model of the first paired processor that reports one
-        getService()
+        service
             .map { it.getPairedConnectors().firstNotNullOf { connector -> connector.processorModel } }
             .subscribe(
                 {

@@ -63,7 +63,8 @@ class DefaultPairingGuideViewModel @Inject constructor(
     /**
      * The selected hearing aid type.
      */
-    override fun getSelectedType(): HearingAidType? = onBoardingContext.selectedHearingAidType
+    override val selectedType: HearingAidType?
+        get() = onBoardingContext.selectedHearingAidType
 
     /**
      * This must stay below the step properties: the collector starts on viewModelScope's immediate

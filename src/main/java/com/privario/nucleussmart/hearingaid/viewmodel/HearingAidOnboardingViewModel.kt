@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.StateFlow
 
 abstract class HearingAidOnboardingViewModel : BaseViewModel() {
 
-    abstract val screenFlow: StateFlow<Screen>
+    abstract val screenFlow: StateFlow<Screen?>
 
     /**
      * A StateFlow hands its current value to every new collector, so an action that has already
      * been handled is delivered again.
      */
-    abstract val externalFlow: StateFlow<External>
+    abstract val externalFlow: StateFlow<External?>
 
     abstract val stateObservable: Observable<String>
 
