@@ -37,7 +37,7 @@ fun SelectHearingAidType(
         onViewCompatibility,
         onViewPairingGuide,
         onSkip,
-        deviceTypes = {
+        deviceTypeCards = {
             GeneralDeviceTypeCard(isLeftForm, DeviceFormFactorInfo.HearingAidFormFactorInfo.RechargeableBte) {
                 // Each card reports one fixed type; keep the form factor shown and the type passed
                 // to onSelect paired.
@@ -48,9 +48,9 @@ fun SelectHearingAidType(
                 onSelect(HearingAidType.REPLACEABLE_BTE)
             }
         },
-        titleTxtResId = R.string.hearing_aid_onboarding_guide_type_select,
-        hintTxtResId = R.string.hearing_aid_onboarding_guide_type_compatibility,
-        viewCompatibilityBtnTxtResId = R.string.hearing_aid_onboarding_guide_view_compatibility,
-        skipBtnTxtResId = R.string.hearing_aid_onboarding_skip,
+        selectYourDeviceText = R.string.hearing_aid_onboarding_guide_type_select,
+        checkDeviceCompatibilityTitle = R.string.hearing_aid_onboarding_guide_type_compatibility,
+        checkDeviceCompatibilityLeftButton = R.string.hearing_aid_onboarding_guide_view_compatibility,
+        skipText = R.string.hearing_aid_onboarding_skip,
     )
 }

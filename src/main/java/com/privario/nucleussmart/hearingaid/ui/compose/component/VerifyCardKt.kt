@@ -18,10 +18,10 @@ private fun CP1110andHa() {
         devices = BiPair.Nullable(
             left = HearingDevice.SoundProcessor(
                 model = SoundProcessor.Model.CP1110,
-                overrideDefaultDeviceConfig = false,
+                isPptRequired = false,
             ),
             right = HearingDevice.HearingAid(
-                deviceModelName = "Resound One",
+                modelName = "Resound One",
             )
         ),
         onContinue = {},
@@ -46,8 +46,8 @@ fun VerifyCard(
     // in their declared slots.
     PairedDevices(
         devices = devices,
-        fixedTitleText = false,
-        addTopPadding = true,
+        isPptRequired = false,
+        isVerifyingHearingAid = true,
         onContinue,
         onTryAgain
     )
