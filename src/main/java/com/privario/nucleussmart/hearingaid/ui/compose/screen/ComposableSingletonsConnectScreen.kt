@@ -21,9 +21,9 @@ object ComposableSingletonsConnectScreen {
      */
     internal val `lambda-3`: @Composable AnimatedVisibilityScope.() -> Unit = {
         Connecting(
+            titleResId = SharedResourcesR.string.hearing_aid_onboarding_connect_progress,
             descriptionResId = SharedResourcesR.string.hearing_aid_onboarding_connect_description,
-            progressDescResId = SharedResourcesR.string.hearing_aid_onboarding_connect_progress,
-            connectingToHADrawableResId = OnboardingHearingAidR.drawable.ic_connecting_to_ha,
+            iconResId = OnboardingHearingAidR.drawable.ic_connecting_to_ha,
         )
     }
 }
