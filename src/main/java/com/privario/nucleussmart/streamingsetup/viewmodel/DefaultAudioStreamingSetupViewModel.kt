@@ -212,7 +212,7 @@ class DefaultAudioStreamingSetupViewModel @Inject constructor(
                     }
                 } ?: StreamingSetupResult.timeout(
                     locus,
-                    connector.getSyncStateValue()
+                    connector.syncStateValue
                 )
             }
         }

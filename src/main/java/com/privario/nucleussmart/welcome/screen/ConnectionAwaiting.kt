@@ -40,7 +40,7 @@ object ConnectionAwaiting {
 
             // Show the splash whenever the Atlas configuration becomes obsolete
             disposables += atlasConfigurationManager.atlasConfigObservable
-                    .filter { it.isObsolete }
+                    .filter { it.isObsolete() }
                     .observeOnMain()
                     .subscribe {
                         // Call the view directly on the handler's thread, otherwise post to it
