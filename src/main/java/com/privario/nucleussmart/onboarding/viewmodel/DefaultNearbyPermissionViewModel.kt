@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
  *
  * @property haManager HaManager
  */
-internal class DefaultNearbyPermissionViewModel @Inject constructor(
+class DefaultNearbyPermissionViewModel @Inject constructor(
     private val haManager: HaManager,
     private val analyticsLogger: OnboardingCommonAnalyticsLogger
 ) : NearbyPermissionViewModel() {

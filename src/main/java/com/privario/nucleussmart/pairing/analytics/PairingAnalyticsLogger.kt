@@ -39,7 +39,7 @@ class PairingAnalyticsLogger(
 
     fun logEnterDemoMode() =
         nucleusSmartCommonAnalyticsLogger.logApplicationModeChangedFromPairing(
-            isInDemoMode = false
+            didComeFromDemo = false
         )
 
     fun logPairedProcessorsScreen() =
