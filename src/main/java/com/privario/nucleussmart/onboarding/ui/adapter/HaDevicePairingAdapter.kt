@@ -25,7 +25,7 @@ class HaDevicePairingAdapter : PairingDeviceAdapter<DeviceItem.HearingAidDeviceI
      */
     override fun isSingleDeviceUnsupported(deviceItem: DeviceItem.HearingAidDeviceItem): Boolean {
         return when (deviceItem) {
-            is DeviceItem.HearingAidDeviceItem.Unilateral -> deviceItem.isUnsupported
+            is DeviceItem.HearingAidDeviceItem.Unilateral -> deviceItem.isUnsupported()
             is DeviceItem.HearingAidDeviceItem.Bilateral -> true
         }
     }
@@ -75,7 +75,7 @@ class HaDevicePairingAdapter : PairingDeviceAdapter<DeviceItem.HearingAidDeviceI
         return when (deviceItem) {
             is DeviceItem.HearingAidDeviceItem.Unilateral -> false
             is DeviceItem.HearingAidDeviceItem.Bilateral -> Locus.values.all { locus ->
-                !deviceItem[locus].isUnsupported
+                !deviceItem.get(locus).isUnsupported()
             }
         }
     }
@@ -83,7 +83,7 @@ class HaDevicePairingAdapter : PairingDeviceAdapter<DeviceItem.HearingAidDeviceI
     override fun isPairConnectable(locus: Locus, deviceItem: DeviceItem.HearingAidDeviceItem): Boolean {
         return when (deviceItem) {
             is DeviceItem.HearingAidDeviceItem.Unilateral -> false
-            is DeviceItem.HearingAidDeviceItem.Bilateral -> deviceItem[locus].isSelectable
+            is DeviceItem.HearingAidDeviceItem.Bilateral -> deviceItem.get(locus).isSelectable
         }
     }
 
@@ -105,7 +105,7 @@ class HaDevicePairingAdapter : PairingDeviceAdapter<DeviceItem.HearingAidDeviceI
                 // A side gets its own chevron only when it is supported and the opposite side is
                 // not. For example, left supported and right unsupported puts the chevron on left
                 // only. With both supported, neither side has one.
-                deviceItem[locus.opposite].isUnsupported && !deviceItem[locus].isUnsupported
+                deviceItem.get(locus.opposite).isUnsupported() && !deviceItem.get(locus).isUnsupported()
             }
         }
     }
@@ -117,7 +117,7 @@ class HaDevicePairingAdapter : PairingDeviceAdapter<DeviceItem.HearingAidDeviceI
     ): PairingDeviceView.DeviceData? {
         return when (deviceItem) {
             is DeviceItem.HearingAidDeviceItem.Unilateral -> null
-            is DeviceItem.HearingAidDeviceItem.Bilateral -> deviceItem[locus].toDeviceData(isPairConnectable(locus, deviceItem))
+            is DeviceItem.HearingAidDeviceItem.Bilateral -> deviceItem.get(locus).toDeviceData(isPairConnectable(locus, deviceItem))
         }
     }
 }

@@ -23,7 +23,7 @@ class SpapiDevicePairingAdapter : PairingDeviceAdapter<DeviceItem.SpapiDeviceIte
                 deviceItem.only.toDeviceData(
                     context,
                     isOnlyConnectable(deviceItem) ?: false,
-                    deviceItem.isUnsupported
+                    deviceItem.isUnsupported()
                 )
         }
 
@@ -39,7 +39,7 @@ class SpapiDevicePairingAdapter : PairingDeviceAdapter<DeviceItem.SpapiDeviceIte
             is DeviceItem.SpapiDeviceItem.Bilateral -> deviceItem.pair[locus]?.toDeviceData(
                 context,
                 isPairConnectable(locus, deviceItem),
-                deviceItem.isUnsupported
+                deviceItem.isUnsupported()
             )
             is DeviceItem.SpapiDeviceItem.Unilateral -> null
         }
@@ -55,7 +55,7 @@ class SpapiDevicePairingAdapter : PairingDeviceAdapter<DeviceItem.SpapiDeviceIte
      */
     override fun hasTwoDeviceDetected(deviceItem: DeviceItem.SpapiDeviceItem): Boolean =
         when (deviceItem) {
-            is DeviceItem.SpapiDeviceItem.Bilateral -> deviceItem.pair.isBothSet()
+            is DeviceItem.SpapiDeviceItem.Bilateral -> deviceItem.pair.isBothSet
             is DeviceItem.SpapiDeviceItem.Unilateral -> false
         }
 
@@ -84,7 +84,7 @@ class SpapiDevicePairingAdapter : PairingDeviceAdapter<DeviceItem.SpapiDeviceIte
 
     override fun isPairDeviceNoneUnsupported(deviceItem: DeviceItem.SpapiDeviceItem): Boolean =
         when (deviceItem) {
-            is DeviceItem.SpapiDeviceItem.Bilateral -> !deviceItem.isUnsupported
+            is DeviceItem.SpapiDeviceItem.Bilateral -> !deviceItem.isUnsupported()
             is DeviceItem.SpapiDeviceItem.Unilateral -> false
         }
 
@@ -97,7 +97,7 @@ class SpapiDevicePairingAdapter : PairingDeviceAdapter<DeviceItem.SpapiDeviceIte
     override fun isSingleDeviceUnsupported(deviceItem: DeviceItem.SpapiDeviceItem): Boolean =
         when (deviceItem) {
             is DeviceItem.SpapiDeviceItem.Bilateral -> true
-            is DeviceItem.SpapiDeviceItem.Unilateral -> deviceItem.isUnsupported
+            is DeviceItem.SpapiDeviceItem.Unilateral -> deviceItem.isUnsupported()
         }
 
     /**
