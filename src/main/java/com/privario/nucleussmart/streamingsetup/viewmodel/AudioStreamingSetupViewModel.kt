@@ -71,7 +71,7 @@ abstract class AudioStreamingSetupViewModel : BaseViewModel() {
      * As a StateFlow it always holds some dialog variant, and a new collector first receives the
      * latest one.
      */
-    abstract val dialogState: StateFlow<ProcessorDisconnectedDialog>
+    abstract val dialogState: StateFlow<ProcessorDisconnectedDialog?>
 
     /**
      * Processes a request to enable streaming for the specified [selectedLocus].
