@@ -5,7 +5,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.navigate
 import com.privario.nucleussmart.core.startSafeUriIntent
 import com.privario.nucleussmart.core.startShareIntent
 import com.privario.nucleussmart.hearingaid.ui.HearingAidOnboardingActivity
@@ -40,12 +40,11 @@ fun HearingAidOnboardingScreen(
         composable(route = OnboardingScreen.SCAN.route) {
             NavigationScaffold(
                 {},
-                title = OnboardingScreen.SCAN.titleId,
-                onUpClick = viewModel::showGuideScreen,
-                actions = menuItems
-            ) {
-                ConnectScreen {}
-            }
+                appBarTitleId = OnboardingScreen.SCAN.titleId,
+                onBack = viewModel::showGuideScreen,
+                menuItems = menuItems,
+                content = { ConnectScreen {} }
+            )
         }
 
         composable(route = OnboardingScreen.CONNECT.route) { ConnectScreen(menuItems) }
@@ -53,12 +52,11 @@ fun HearingAidOnboardingScreen(
         // Up does nothing here, so leaving the finish screen goes only through exitOnboarding.
         composable(route = OnboardingScreen.FINISH.route) {
             NavigationScaffold(
-                title = OnboardingScreen.FINISH.titleId,
-                onUpClick = ::doNothing,
-                actions = menuItems
-            ) {
-                FinishScreen(setupCompletedViewModel, viewModel::exitOnboarding)
-            }
+                appBarTitleId = OnboardingScreen.FINISH.titleId,
+                onBack = ::doNothing,
+                menuItems = menuItems,
+                content = { FinishScreen(setupCompletedViewModel, viewModel::exitOnboarding) }
+            )
         }
 
         composable(route = OnboardingScreen.BLUETOOTH_DISABLED.route) { BluetoothDisabledScreen(menuItems) }
@@ -78,12 +76,11 @@ fun HearingAidOnboardingScreen(
 
     // The null initial value and any other event type fall through to the empty branch.
     when (val event = viewModel.externalFlow.collectAsState(null).value) {
-        is External.OnboardingNextStep -> activity.navigation.onOnboardingNextStep(activity)
+        is External.OnboardingNextStep -> activity.navigate { activity.onOnboardingNextStep() }
 
         is External.Exit -> activity.finish()
 
         is External.Url.OpenUrl -> {
-            activity.navigation
             activity.startSafeUriIntent(event.url)
         }
         is External.Url.ShareUrl -> activity.startShareIntent(event.url)

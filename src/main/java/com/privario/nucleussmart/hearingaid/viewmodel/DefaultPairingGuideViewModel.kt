@@ -9,7 +9,7 @@ import com.privario.nucleussmart.hearingaid.navigation.HearingAidOnboardingNavig
 import com.privario.nucleussmart.onboarding.model.HearingAidType
 import com.privario.sabretooth.model.ApplicationConfiguration
 import com.privario.sabretooth.util.DispatcherProvider
-import com.privario.sabretooth.util.hearingaid.getHaLocus
+import com.privario.sabretooth.util.hearingaid.haLocus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -58,12 +58,13 @@ class DefaultPairingGuideViewModel @Inject constructor(
     /**
      * The locus opposite to the already paired one, if known.
      */
-    override val locus: HaScannedSystem.Locus? = onBoardingContext.pairedLocus?.opposite?.getHaLocus()
+    override val locus: HaScannedSystem.Locus? = onBoardingContext.pairedLocus?.opposite?.haLocus
 
     /**
      * The selected hearing aid type.
      */
-    override fun getSelectedType(): HearingAidType? = onBoardingContext.selectedHearingAidType
+    override val selectedType: HearingAidType?
+        get() = onBoardingContext.selectedHearingAidType
 
     /**
      * This must stay below the step properties: the collector starts on viewModelScope's immediate
@@ -118,8 +119,8 @@ class DefaultPairingGuideViewModel @Inject constructor(
     override fun onSkip() {
         analyticsLogger.logDeviceSetupSkipped()
         // Skipping runs on the IO dispatcher and is cancelled if the view model is cleared first.
-        viewModelScope.launch(dispatcherProvider.io) {
-            navigation.skipOnboarding(onBoardingContext.isOnboardingSequence())
+        viewModelScope.launch(dispatcherProvider.IO) {
+            navigation.skipOnboarding(onBoardingContext.isOnboardingSequence)
         }
     }
 
@@ -138,14 +139,14 @@ class DefaultPairingGuideViewModel @Inject constructor(
      * Browse to the hearing aid compatibility page.
      */
     override fun onViewCompatibility() {
-        navigation.viewCompatibility(appConfiguration.getUrls().compatibility)
+        navigation.viewCompatibility(appConfiguration.urls.compatibility)
     }
 
     /**
      * Browse to the pairing guide page.
      */
     override fun onViewPairingGuide() {
-        navigation.viewPairingGuide(appConfiguration.getUrls().pairingGuide)
+        navigation.viewPairingGuide(appConfiguration.urls.pairingGuide)
     }
 
     /**

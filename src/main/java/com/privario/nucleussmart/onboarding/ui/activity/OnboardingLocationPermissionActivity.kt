@@ -1,5 +1,7 @@
 package com.privario.nucleussmart.onboarding.ui.activity
 
+import com.privario.nucleussmart.core.navigate
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,7 +10,6 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import com.privario.nucleussmart.core.ErrorEventListener
 import com.privario.nucleussmart.core.ErrorType
-import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.core.model.PermissionScreenState
 import com.privario.nucleussmart.onboarding.ui.fragment.OnboardingLocationPermissionFragment
 import com.privario.nucleussmart.onboarding.ui.menu.OnboardingMenuDelegate
@@ -21,7 +22,7 @@ import com.privario.sabretooth.service.base.location.isLocationPermissionGranted
 import com.privario.sabretooth.ui.activity.ContainerActivity
 import com.privario.sabretooth.util.Permission
 import com.privario.sabretooth.util.anyTrue
-import com.privario.sabretooth.util.getAppSettingsIntent
+import com.privario.sabretooth.util.appSettingsIntent
 import com.privario.sabretooth.util.isPermissionRequestDisabled
 import com.privario.sabretooth.util.toNullable
 import kotlinx.coroutines.flow.drop
@@ -47,7 +48,7 @@ class OnboardingLocationPermissionActivity : ContainerActivity(), ErrorEventList
         val atLeastOnePermissionGranted = requestResult.anyTrue()
         val isOptional = isOptional()
         // Background access is read from the system, not taken from requestResult.
-        val isBackgroundLocationGranted = isBackgroundLocationPermissionGranted()
+        val isBackgroundLocationGranted = isBackgroundLocationPermissionGranted
 
         // A single disabled permission request is enough to flag the whole result.
         val anyPermissionRequestDisabled = requestResult.any {
@@ -71,8 +72,8 @@ class OnboardingLocationPermissionActivity : ContainerActivity(), ErrorEventList
     ) {
         viewModel.processLocationEnabledFromSettings(
             isOptional(),
-            isLocationPermissionGranted(),
-            isBackgroundLocationPermissionGranted()
+            isLocationPermissionGranted,
+            isBackgroundLocationPermissionGranted
         )
     }
 
@@ -85,7 +86,7 @@ class OnboardingLocationPermissionActivity : ContainerActivity(), ErrorEventList
      * Closing any error, whatever its type, moves onboarding to the next step.
      */
     override fun onCloseError(type: ErrorType) {
-        getNavigation().onOnboardingNextStep(this)
+        navigate { onOnboardingNextStep() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,7 +136,7 @@ class OnboardingLocationPermissionActivity : ContainerActivity(), ErrorEventList
                         // The optional flow continues onboarding. The required flow hands back to
                         // whoever started this activity.
                         if (isOptional()) {
-                            getNavigation().onOnboardingNextStep(this@OnboardingLocationPermissionActivity)
+                            navigate { this@OnboardingLocationPermissionActivity.onOnboardingNextStep() }
                         } else {
                             finish()
                         }
@@ -149,7 +150,7 @@ class OnboardingLocationPermissionActivity : ContainerActivity(), ErrorEventList
                     }
 
                     RequestState.OpenAppSettings -> {
-                        openAppSettingsRequest.launch(getAppSettingsIntent())
+                        openAppSettingsRequest.launch(appSettingsIntent)
                         viewModel.processRequestHandled()
                     }
 
@@ -165,7 +166,7 @@ class OnboardingLocationPermissionActivity : ContainerActivity(), ErrorEventList
     private fun initialPermissionScreenState(): PermissionScreenState {
         // Foreground granted without background starts at GO_TO_SETTINGS. Every other combination,
         // including none granted, starts at CONTINUE.
-        return if (isLocationPermissionGranted() && !isBackgroundLocationPermissionGranted()) {
+        return if (isLocationPermissionGranted && !isBackgroundLocationPermissionGranted) {
             PermissionScreenState.GO_TO_SETTINGS
         } else {
             PermissionScreenState.CONTINUE
