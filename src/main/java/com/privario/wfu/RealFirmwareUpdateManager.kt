@@ -90,7 +90,7 @@ internal class RealFirmwareUpdateManager(
      */
     private val firmwareUpdateTrigger: BehaviorSubject<Unit> = BehaviorSubject.createDefault(Unit)
 
-    private fun calculateTimeToRequestUpdateCheck(timestamp: Long): Long {
+    internal fun calculateTimeToRequestUpdateCheck(timestamp: Long): Long {
         // Clamps the wait before the next check to the range 0 to 24 hours. For example, a check
         // stored 10 h ago gives 24 h - 10 h = 14 h. A check 30 h ago gives 0, so it runs now. A
         // future timestamp is capped at 24 h. A negative timestamp is treated as 0, which also
@@ -174,7 +174,7 @@ internal class RealFirmwareUpdateManager(
                 .retryWhenIdle(operationManager) { retries.incrementAndGet() <= RETRIES_WHEN_BUSY }
         }
             .subscribeOn(Schedulers.io())
-            .flatMapObservable { sender -> sender.toObservable() }
+            .flatMapObservable { sender -> sender.finalState }
             .observeOn(Schedulers.io())
             .onErrorReturn { t ->
                 SLog.e("WfuTransferManager aborted due to error", t)
@@ -376,10 +376,7 @@ internal class RealFirmwareUpdateManager(
     private fun startForegroundBasedUpdater(connector: SpapiConnector) {
         // Start trigger updater based on foreground events
         val foregroundState = applicationState.observeOn(Schedulers.computation()).distinctUntilForegroundChanged()
-                .map { when (it) {
-                    ApplicationState.Background -> false
-                    else -> true
-                } }
+                .map { it.isForeground }
         // The emitted value is ignored; the connector's isSynced is read when each sync state
         // event arrives.
         val syncState = connector.syncState.observeOn(Schedulers.computation()).map { connector.isSynced }
@@ -584,7 +581,7 @@ internal class RealFirmwareUpdateManager(
         // returns early, so the uninitialized bundleFsm is never touched.
         stop()
 
-        if (appBuildType.isDebug) {
+        if (appBuildType.isDebug()) {
             Locus.values.forEach { locus ->
                 disposables += bundleState[locus]
                         .subscribe { state -> SLog.d("WFU bundle state for %s: %s", locus, state) }
@@ -757,7 +754,7 @@ internal class RealFirmwareUpdateManager(
                     // reservation.
                     if (reservation == null) {
                         SLog.d("WFU: %s - reserving processor for update", locus)
-                        reservation = operationManager.reserve(ProcessorOperation.wfu, this)
+                        reservation = operationManager.reserve(ProcessorOperation.Wfu, this)
                     } else {
                         SLog.d("WFU: %s - processor already reserved", locus)
                     }

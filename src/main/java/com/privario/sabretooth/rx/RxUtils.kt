@@ -15,6 +15,9 @@ import com.privario.sabretooth.model.PhoneBatteryState
 import com.privario.sabretooth.model.SyncState
 import com.privario.sabretooth.model.loci
 import com.privario.sabretooth.util.Option
+import com.privario.sabretooth.model.isCharging
+import com.privario.sabretooth.model.isDisconnected
+import com.privario.sabretooth.util.toNullable
 import com.privario.sabretooth.util.System
 import com.privario.sabretooth.util.secondLastOrNull
 import io.reactivex.Completable
@@ -58,9 +61,9 @@ fun runOnIo(action: () -> Unit): Disposable =
         .subscribeOn(Schedulers.io())
         .subscribe()
 
-fun <T> Observable<T>.bindTo(subject: Subject<T>): Observable<T> = doOnNext(subject::onNext)
+fun <T : Any> Observable<T>.bindTo(subject: Subject<T>): Observable<T> = doOnNext(subject::onNext)
 
-fun <T> Single<T>.bindTo(subject: Subject<T>): Single<T> = doOnSuccess(subject::onNext)
+fun <T : Any> Single<T>.bindTo(subject: Subject<T>): Single<T> = doOnSuccess(subject::onNext)
 
 /**
  * Nothing is set until the Completable is subscribed.
@@ -139,22 +142,22 @@ fun Completable.doOnDisconnectErrorResumeNext(
  */
 fun Completable.observeOnMain(): Completable = andThen(Completable.defer {
     val completable = Completable.complete()
-    if (!System.isMain(Thread.currentThread())) completable.observeOn(AndroidSchedulers.mainThread()) else completable
+    if (!with(System) { Thread.currentThread().isMain }) completable.observeOn(AndroidSchedulers.mainThread()) else completable
 })
 
 fun <T> Single<T>.observeOnMain(): Single<T> = flatMap { value ->
     val single = Single.just(value)
-    if (!System.isMain(Thread.currentThread())) single.observeOn(AndroidSchedulers.mainThread()) else single
+    if (!with(System) { Thread.currentThread().isMain }) single.observeOn(AndroidSchedulers.mainThread()) else single
 }
 
 fun <T> Maybe<T>.observeOnMain(): Maybe<T> = flatMap { value ->
     val maybe = Maybe.just(value)
-    if (!System.isMain(Thread.currentThread())) maybe.observeOn(AndroidSchedulers.mainThread()) else maybe
+    if (!with(System) { Thread.currentThread().isMain }) maybe.observeOn(AndroidSchedulers.mainThread()) else maybe
 }
 
 fun <T> Observable<T>.observeOnMain(): Observable<T> = flatMap { value ->
     val observable = Observable.just(value)
-    if (!System.isMain(Thread.currentThread())) observable.observeOn(AndroidSchedulers.mainThread()) else observable
+    if (!with(System) { Thread.currentThread().isMain }) observable.observeOn(AndroidSchedulers.mainThread()) else observable
 }
 
 /**
@@ -413,12 +416,12 @@ fun <T, O> Single<T>.updateState(
 }
 
 fun Observable<PhoneBatteryState>.distinctIsChargingChanged(): Observable<PhoneBatteryState> =
-    distinctUntilChanged(BiPredicate<PhoneBatteryState, PhoneBatteryState> { prev, curr -> prev.isCharging == curr.isCharging })
+    distinctUntilChanged(BiPredicate<PhoneBatteryState, PhoneBatteryState> { prev, curr -> prev.batteryStatus.isCharging == curr.batteryStatus.isCharging })
 
 fun Observable<SyncState>.distinctIsSyncedChanged(): Observable<SyncState> =
     distinctUntilChanged(BiPredicate<SyncState, SyncState> { prev, curr -> prev.isSynced == curr.isSynced })
 
-fun <T> Observable<BiPair<T>>.distinctTypeChanged(): Observable<BiPair<T>> =
+fun <T : Any> Observable<BiPair<T>>.distinctTypeChanged(): Observable<BiPair<T>> =
     distinctUntilChanged(BiPredicate<BiPair<T>, BiPair<T>> { prev, curr ->
         prev.left?.javaClass == curr.left?.javaClass && prev.right?.javaClass == curr.right?.javaClass
     })
@@ -450,13 +453,13 @@ fun Maybe<Boolean>.emitIfTrue(): Maybe<Unit> =
     flatMap { if (it) Maybe.just(Unit) else Maybe.empty() }
 
 @JvmName("SingleSourceZipSingle")
-fun <T, O : Single<out T>> BiPair.Nullable<O>.zipSingle(): Single<BiPair.Nullable<T>> =
-    if (isEmpty())
+fun <T : Any, O : Single<out T>> BiPair.Nullable<O>.zipSingle(): Single<BiPair.Nullable<T>> =
+    if (isEmpty)
         /**
          * With no sides set, this emits an all-null pair without subscribing anything.
          */
         Single.just(BiPair.Nullable<T>())
-    else if (isBothSet())
+    else if (isBothSet)
         Single.zip(
             left!!,
             right!!,
@@ -465,13 +468,13 @@ fun <T, O : Single<out T>> BiPair.Nullable<O>.zipSingle(): Single<BiPair.Nullabl
     else {
         // Exactly one side is set here, so only that source is subscribed.
         loci.first().let { locus ->
-            Single.wrap(get(locus)!!)
-                .map { BiPair.Nullable.create(locus, it) }
+            get(locus)!!
+                .map<BiPair.Nullable<T>> { BiPair.Nullable.create(locus, it) }
         }
     }
 
 @JvmName("MaybeSourceZipSingle")
-fun <T, O : Maybe<out T>> BiPair<O>.zipSingle(): Single<BiPair.Nullable<T>> {
+fun <T : Any, O : Maybe<out T>> BiPair<O>.zipSingle(): Single<BiPair.Nullable<T>> {
     // This calls Maybe's own toObservable(). Materialising always yields at least one notification
     // per side, so zip always emits. A side that is empty or failed becomes null.
     val leftSingle = left.toObservable().materialize()
@@ -485,18 +488,18 @@ fun <T, O : Maybe<out T>> BiPair<O>.zipSingle(): Single<BiPair.Nullable<T>> {
 }
 
 @JvmName("SingleSourceZipSingle")
-fun <T, O : SingleSource<out T>> BiPair<O>.zipSingle(): Single<BiPair<T>> {
+fun <T : Any, O : SingleSource<out T>> BiPair<O>.zipSingle(): Single<BiPair<T>> {
     return Single.zip(left, right, BiFunction { leftValue: T, rightValue: T -> BiPair(leftValue, rightValue) })
 }
 
 fun <T1, T2, O : Maybe<T1>> O.zipToNullablePair(source: Maybe<T2>): Maybe<Pair<T1?, T2?>> {
     // Only errors become null. If either Maybe completes empty, the zip completes empty.
-    val thisOption = map<Option<T1>> { Option.Some(it) }.onErrorReturnItem(Option.Empty)
-    val sourceOption = source.map<Option<T2>> { Option.Some(it) }.onErrorReturnItem(Option.Empty)
+    val thisOption = map<Option<T1>> { Option.Just(it) }.onErrorReturnItem(Option.Empty)
+    val sourceOption = source.map<Option<T2>> { Option.Just(it) }.onErrorReturnItem(Option.Empty)
 
     return thisOption.zipWith(
         sourceOption,
-        BiFunction { first: Option<T1>, second: Option<T2> -> Pair(first.orNull(), second.orNull()) }
+        BiFunction { first: Option<T1>, second: Option<T2> -> Pair(first.toNullable(), second.toNullable()) }
     )
 }
 
@@ -533,21 +536,21 @@ fun <T> Maybe<T>.subscribeOnIoObserveOnMain(): Maybe<T> =
  * Errors become Empty.
  */
 fun <T> Single<T>.toOptionalSingle(): Single<Option<T>> =
-    map<Option<T>> { Option.Some(it) }.onErrorReturnItem(Option.Empty)
+    map<Option<T>> { Option.Just(it) }.onErrorReturnItem(Option.Empty)
 
 /**
  * Only an empty result becomes Empty. Errors still propagate.
  */
 fun <T> Maybe<T>.toOptionalSingle(): Single<Option<T>> =
-    map<Option<T>> { Option.Some(it) }.toSingle(Option.Empty)
+    map<Option<T>> { Option.Just(it) }.toSingle(Option.Empty)
 
 fun <T> Observable<T>.subscribeOnIoObserveOnMain(): Observable<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-fun <T, O : ObservableSource<T>> BiPair.Nullable<O>.combineLatest(): Observable<BiPair.Nullable<T>> =
-    if (isEmpty())
+fun <T : Any, O : ObservableSource<T>> BiPair.Nullable<O>.combineLatest(): Observable<BiPair.Nullable<T>> =
+    if (isEmpty)
         Observable.just(BiPair.Nullable())
-    else if (isBothSet())
+    else if (isBothSet)
         /**
          * This emits only after both sides have emitted at least once.
          */
@@ -560,7 +563,7 @@ fun <T, O : ObservableSource<T>> BiPair.Nullable<O>.combineLatest(): Observable<
         }
     }
 
-fun <T, O : ObservableSource<T>> BiPair<O>.combineLatest(): Observable<BiPair<T>> {
+fun <T : Any, O : ObservableSource<T>> BiPair<O>.combineLatest(): Observable<BiPair<T>> {
     return Observable.combineLatest(left, right, BiFunction { leftValue: T, rightValue: T -> BiPair(leftValue, rightValue) })
 }
 
