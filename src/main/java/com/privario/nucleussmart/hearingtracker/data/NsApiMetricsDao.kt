@@ -12,7 +12,7 @@ import com.privario.nsapi.cloud.model.RetrieveMetricsResults
 import com.privario.nucleussmart.hearingtracker.model.BatchedMetrics
 import com.privario.nucleussmart.hearingtracker.screen.LogData
 import com.privario.nucleussmart.hearingtracker.screen.WeeklyData
-import com.privario.nucleussmart.hearingtracker.util.getDescription
+import com.privario.nucleussmart.hearingtracker.util.description
 import com.privario.nucleussmart.shared.domain.NetworkConnectivity
 import java.time.Instant
 import java.time.LocalDate
@@ -62,7 +62,7 @@ class NsApiMetricsDao(
                     SLog.i(
                         "Could not %s from nsapi, looking up cache.\n" +
                             "Error returned from NsApi lookup: %s",
-                        operation.getDescription(),
+                        operation.description,
                         sourceError
                     )
 
@@ -110,7 +110,7 @@ class NsApiMetricsDao(
                         is Fail -> {
                             SLog.i(
                                 "Could not %s from cache. Cache error: %s",
-                                operation.getDescription(),
+                                operation.description,
                                 cacheResult.error
                             )
                             // Return the original NsApi error rather than the cache error.
