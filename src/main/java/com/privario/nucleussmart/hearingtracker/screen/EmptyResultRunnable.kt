@@ -8,7 +8,7 @@ import com.privario.sabretooth.screen.Screen
  * View
  */
 class EmptyResultRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
     private val reason: HearingTrackerEmptyResultReason?
 ) : Runnable {
 

@@ -10,7 +10,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * @property newHoursGoal The hours goal needed to be shown
  */
 class HoursGoalUpdatedRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
     private val newHoursGoal: Int
 ) : Runnable {
 

@@ -7,7 +7,7 @@ import com.privario.sabretooth.screen.Screen
  * Tracker Detail View
  */
 class InsufficientDataRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
     private val presenter: HearingTrackerDetail.Presenter
 ) : Runnable {
 

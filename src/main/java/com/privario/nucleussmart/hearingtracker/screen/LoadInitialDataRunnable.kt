@@ -9,7 +9,7 @@ import com.privario.sabretooth.screen.Screen
  * @param presenter       Presenter of the hearing tracker detail
  */
 class LoadInitialDataRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
     private val presenter: HearingTrackerDetail.Presenter
 ) : Runnable {
 

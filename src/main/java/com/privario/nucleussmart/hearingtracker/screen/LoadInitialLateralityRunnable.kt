@@ -11,7 +11,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * @param laterality The [Laterality] of the tracker.
  */
 class LoadInitialLateralityRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
     private val laterality: Laterality?
 ) : Runnable {
 

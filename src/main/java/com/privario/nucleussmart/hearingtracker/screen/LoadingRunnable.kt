@@ -6,7 +6,7 @@ import com.privario.sabretooth.screen.Screen
  * A [Runnable] to show or hide the loading indicator of the Hearing Tracker Detail View
  */
 class LoadingRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
     private val loading: Boolean?
 ) : Runnable {
 

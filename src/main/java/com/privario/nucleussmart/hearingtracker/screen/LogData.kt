@@ -29,8 +29,8 @@ data class LogData(
 
         private fun dailyValueFrom(metrics: RetrieveMetricsDataValuesItems): LoggedDailyValues =
             LoggedDailyValues(
-                timeInSpeech = DailyValue.from(TimeInSeconds(metrics.timeInSpeechSeconds), TimeInSeconds.zero, metrics.isAmbiguous),
-                coilOffs = DailyValue.from(CoilOffCount(metrics.coilOffs), CoilOffCount.zero, metrics.isAmbiguous),
+                timeInSpeech = DailyValue.from(TimeInSeconds(metrics.timeInSpeechSeconds.toLong()), TimeInSeconds.zero, metrics.isAmbiguous),
+                coilOffs = DailyValue.from(CoilOffCount(metrics.coilOffs.toLong()), CoilOffCount.zero, metrics.isAmbiguous),
             )
 
         private fun dayOfWeek(metrics: RetrieveMetricsDataValuesItems): DayOfWeek =

@@ -10,7 +10,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * @property screenPresenter The presenter whose attached view receives the action.
  */
 class ShowAmbiguousDataRunnable(
-    private val screenPresenter: Screen.Presenter
+    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>
 ) : Runnable {
 
     override fun run() {

@@ -6,7 +6,7 @@ import com.privario.sabretooth.screen.Screen
  * A [Runnable] for displaying the progressive loading indicator on the Hearing Tracker Detail View
  */
 class ShowProgressiveLoadingRunnable(
-    private val screenPresenter: Screen.Presenter
+    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>
 ) : Runnable {
 
     //----------------------------------------------------------------------

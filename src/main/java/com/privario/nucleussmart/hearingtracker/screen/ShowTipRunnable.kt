@@ -6,7 +6,7 @@ import com.privario.sabretooth.screen.Screen
  * A [Runnable] for displaying a Hearing Tracker Information tip on the Hearing Tracker Detail View
  */
 class ShowTipRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
     private val index: Int?,
     private val presenter: HearingTrackerDetail.Presenter
 ) : Runnable {

@@ -11,7 +11,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * @param other The locus and [CoilOffsImplantCompatibility] for the other implant
  */
 class TrackerAvailableRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
     private val current: Pair<*, *>,
     private val other: Pair<*, *>
 ) : Runnable {

@@ -10,7 +10,7 @@ import java.util.Locale
  * This class represents a week of the year.
  * It is also comparable against other instances.
  */
-internal data class WeekOfYear(
+data class WeekOfYear(
     val year: Int,
     val weekNumber: Int
 ) : Comparable<WeekOfYear> {

@@ -14,7 +14,7 @@ import kotlin.ranges.ClosedRange
  *
  * It is also a Semigroup for weekly metrics data
  */
-internal data class WeeklyData(
+data class WeeklyData(
     val weeks: List<WeekOfYear>,
     val totals: WeeklyTotals
 ) : Semigroup<WeeklyData> {
@@ -60,13 +60,13 @@ internal data class WeeklyData(
             val week = metric.date.weekOfYear()
             return WeeklyTotalsForSide(
                 earliestData = Nullable(Min(week)),
-                totals = Mapped.one(week, metric.loggedValues())
+                weeklyData = Mapped.one(week, metric.loggedValues())
             )
         }
 
         private fun RetrieveMetricsDataValuesItems.loggedValues(): LoggedValues = LoggedValues(
-            timeInSpeech = TimeInSeconds(timeInSpeechSeconds),
-            coilOffTime = CoilOffCount(coilOffs)
+            timeInSpeechSeconds = TimeInSeconds(timeInSpeechSeconds.toLong()),
+            coilOff = CoilOffCount(coilOffs.toLong())
         )
 
         internal fun LocalDate.weekOfYear(): WeekOfYear = WeekOfYear.create(this)

@@ -6,7 +6,7 @@ import com.privario.sabretooth.util.semigroup.Semigroup
 /**
  * The overall values for the weekly data.
  */
-internal data class WeeklyTotals(
+data class WeeklyTotals(
     val left: WeeklyTotalsForSide,
     val right: WeeklyTotalsForSide
 ) : Semigroup<WeeklyTotals> {

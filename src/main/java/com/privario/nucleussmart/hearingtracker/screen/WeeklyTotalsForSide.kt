@@ -13,7 +13,7 @@ data class WeeklyTotalsForSide(
     val weeklyData: Mapped<WeekOfYear, LoggedValues>,
 ) : Semigroup<WeeklyTotalsForSide> {
 
-    val hasData: Boolean = weeklyData.isNotEmpty()
+    val hasData: Boolean = weeklyData.isNotEmpty
 
     /**
      * With no logged weeks this returns CoilOffCount.zero rather than null; maxTimeInSpeech falls
