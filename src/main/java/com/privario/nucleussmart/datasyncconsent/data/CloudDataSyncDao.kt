@@ -32,7 +32,7 @@ class CloudDataSyncDao(
      */
     override suspend fun getDataSyncConsent(
         userId: UUID
-    ): DataSyncConsent = withContext(dispatcherProvider.io) {
+    ): DataSyncConsent = withContext(dispatcherProvider.IO) {
         // The cache is read first so it can stand in for the cloud value when the call fails.
         val localCache = cache.dataSyncConsentValue.awaitFirst().also {
             SLog.d("Data sync consent: Data sync consent value from local cache is %s", it)
@@ -76,7 +76,7 @@ class CloudDataSyncDao(
      * Set the data sync consent status in the cloud. Also update the value in local cache.
      */
     override suspend fun setDataSyncConsent(userId: UUID, enabled: Boolean, requestedAt: OffsetDateTime) =
-        withContext(dispatcherProvider.io) {
+        withContext(dispatcherProvider.IO) {
             SLog.d("Data sync consent: setting data sync consent, consent given: %s, at: %s", enabled, requestedAt)
             // The requested status and requestedAt are cached before the upload is scheduled. A
             // later read then finds this value newer than an older cloud value.

@@ -51,7 +51,7 @@ class DefaultDataSyncConsentLoadingViewModel @Inject constructor(
     init {
         analyticsLogger.logPermissionsDevicePreparationScreen()
 
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.IO) {
             try {
                 // Only the first emission is taken, so later laterality changes are not reflected.
                 _lateralityState.value = service.flatMapObservable {
@@ -61,16 +61,16 @@ class DefaultDataSyncConsentLoadingViewModel @Inject constructor(
                 // A failed cast here, or a null UUID, throws. The catch then skips the screen.
                 val rootId = rootIdProvider.getRootId() as CDMRootIdentifier
                 val trueId = rootId.toUUID()!!
-                val account = atlasAccountDao.getUserAccountInformation().awaitSingle()
+                val account = atlasAccountDao.userAccountInformation.awaitSingle()
                 val dataSyncConsent = dataSyncDao.getDataSyncConsent(trueId)
 
                 // Carers are always prompted, recipients only while consent is not enabled
-                if (account.isCarer) {
+                if (account.isCarer()) {
                     SLog.d("Consent: carer with consent currently %s. Always remind them of recipient's consent status.",
-                        dataSyncConsent.isEnabled)
-                    _dataSyncConsentState.value = DataSyncConsentState.DataSyncConsentRequired(dataSyncConsent.isEnabled)
+                        dataSyncConsent?.isEnabled)
+                    _dataSyncConsentState.value = DataSyncConsentState.DataSyncConsentRequired(dataSyncConsent?.isEnabled == true)
                 }
-                else if (dataSyncConsent.isEnabled) {
+                else if (dataSyncConsent?.isEnabled == true) {
                     SLog.d("Consent: recipient with consent enabled. Don't bother them with this prompt again.")
                     _dataSyncConsentState.value = DataSyncConsentState.DataSyncConsentNotRequired
                 }

@@ -71,8 +71,7 @@ class DefaultDataSyncConsentViewModel @AssistedInject constructor(
             settingsDao.setDataSyncConfirmed(true).andThen(
                 if (enableNow) {
                     // Enable data sync consent in CDS; failures are ignored
-                    setDataSyncConsentCds(
-                        dataSyncDao,
+                    dataSyncDao.setDataSyncConsentCds(
                         rootIdProvider,
                         true
                     )

@@ -66,7 +66,7 @@ internal object HearingTrackerModule {
 	): DataLogsUploader {
 		return DataLogsUploader(
 			hearingTrackerDao,
-			megaPersonProvider = CdsMegaPersonIdProvider(cds, rootIdProvider),
+			megaPersonIdProvider = CdsMegaPersonIdProvider(cds, rootIdProvider),
 			dataSyncDao = dataSyncDao,
 			nsApi = api,
 		)
@@ -103,7 +103,7 @@ internal object HearingTrackerModule {
 		return DeviceConfigurationSyncWorker.provider(
 			deviceSynchronisable = deviceSynchronisable,
 			dataSyncDao = dataSyncDao,
-			megaPersonProvider = CdsMegaPersonIdProvider(cds, rootIdProvider),
+			megaPersonIdProvider = CdsMegaPersonIdProvider(cds, rootIdProvider),
 		)
 	}
 
@@ -127,7 +127,7 @@ internal object HearingTrackerModule {
 		return CloudHearingGoalsDao(
 			nsApi = nsApi,
 			cache = hearingGoalsCache,
-			scheduler = hearingGoalsWorkScheduler,
+			workScheduler = hearingGoalsWorkScheduler,
 		)
 	}
 

@@ -164,7 +164,7 @@ object HearingTrackerDetail {
             // The internet check comes before the rootId lookup, so with no connection the result
             // is always InternetDisabled. Both checks return failure Results rather than erroring
             // the Single.
-            return rxSingle(dispatcherProvider.io) {
+            return rxSingle(dispatcherProvider.IO) {
                 // Ensure there's internet first
                 if (!networkConnectivity.hasInternetConnection()) {
                     SLog.i("Hearing Tracker: Internet connection not available")
@@ -189,16 +189,6 @@ object HearingTrackerDetail {
                 _currentSide.onNext(value)
             }
 
-        // Runs the action on the attached view, posting to the handler when not on its thread
-        private inline fun applyView(crossinline action: View.() -> Unit) {
-            // View callbacks run on the handler's looper thread. Off that thread the action is
-            // posted and runs later, and only if a view is still attached then.
-            if (Thread.currentThread() == handler.looper.thread) {
-                ifViewAttached { view -> view.action() }
-            } else {
-                handler.post { ifViewAttached { view -> view.action() } }
-            }
-        }
 
         fun onHoursGoalUpdated(newHoursGoal: Int) {
             latestHoursInSpeechGoal = newHoursGoal

@@ -50,7 +50,7 @@ class DefaultHearingTrackerGoalViewModel(
                 // unchanged.
                 _goal.value = newGoalInHours
             } catch (e: Exception) {
-                SLog.e(message = "Error selecting hearing tracker goal", throwable = e)
+                SLog.e("Error selecting hearing tracker goal", e)
             } finally {
                 // Runs whether the save succeeded or failed, so the dialog always closes; errors
                 // are only logged.

@@ -38,7 +38,7 @@ class DataLogsUploader(
         // A consent lookup that throws counts as disabled, so nothing is uploaded when consent
         // cannot be confirmed.
         val isDataSyncEnabled = runCatching {
-            dataSyncDao.getDataSyncConsent(megaPersonIdProvider.rootIdentifier()).isEnabled
+            dataSyncDao.getDataSyncConsent(megaPersonIdProvider.rootIdentifier()!!)!!.isEnabled
         }.getOrDefault(false)
 
         if (!isDataSyncEnabled) {

@@ -84,7 +84,7 @@ class DeviceConfigurationSyncWorker(
         // success, so such a run is never retried.
         val isConsentEnabled = try {
             val id = megaPersonIdProvider.rootIdentifier()
-            dataSyncDao.getDataSyncConsent(id).isEnabled
+            dataSyncDao.getDataSyncConsent(id!!)!!.isEnabled
         } catch (ex: Throwable) {
             false
         }

@@ -5,4 +5,6 @@ import com.privario.cds.deviceconfiguration.DeviceConfigurationWorkScheduler
 /**
  * [DeviceConfigurationWorkScheduler] that doesn't sync.
  */
-val noDeviceConfigurationWorkScheduler = DeviceConfigurationWorkScheduler { /* no-op */ }
+val noDeviceConfigurationWorkScheduler = object : DeviceConfigurationWorkScheduler {
+    override fun scheduleCloudUpload() = Unit // no-op
+}

@@ -52,9 +52,9 @@ internal class HearingGoalsUploadWorker(
             // Zero means delete. It is also the default when the key is missing, and the result
             // for any goal under one minute, since only whole minutes are stored.
             val response = if (hearingGoalInMinutes == 0) {
-                nsApi.deleteHearingGoal(recipientRootId, hearingGoalType)
+                nsApi.deleteHearingGoal(recipientRootId.value, hearingGoalType)
             } else {
-                nsApi.upsertHearingGoal(recipientRootId, hearingGoalType, hearingGoalInMinutes.minutes)
+                nsApi.upsertHearingGoal(recipientRootId.value, hearingGoalType, hearingGoalInMinutes.minutes)
             }
 
             SLog.i("HearingGoalsUploadWorker: result: %s", response)

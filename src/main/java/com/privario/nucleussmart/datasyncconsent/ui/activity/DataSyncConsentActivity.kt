@@ -82,7 +82,7 @@ class DataSyncConsentActivity :
             when {
                 // With sync enabled, the consent screen is shown only during onboarding; otherwise
                 // the step is skipped.
-                intent.isOnboarding() -> {
+                intent.isOnboarding -> {
                     showDataSyncConsentFragment(consent = true)
                 }
                 else -> {

@@ -88,19 +88,19 @@ class DataSyncConsentFragment : BaseFragment() {
 
                 if (isDialogVisible) {
                     AlertDialog(
-                        titleId = R.string.onboarding_data_sync_not_enabled_title,
-                        bodyId = R.string.onboarding_data_sync_not_enabled_message,
-                        positiveTextId = R.string.onboarding_data_sync_not_enabled_enable,
-                        negativeTextId = R.string.onboarding_data_sync_not_enabled_proceed,
-                        onPositiveButtonClicked = { viewModel.processEnableDataSync() },
-                        onNegativeButtonClicked = { viewModel.processProceedWithoutDataSync() },
-                        onDismissRequest = { viewModel.processNotEnableDataSyncDismissed() }
+                        titleResId = R.string.onboarding_data_sync_not_enabled_title,
+                        messageResId = R.string.onboarding_data_sync_not_enabled_message,
+                        positiveButtonResId = R.string.onboarding_data_sync_not_enabled_enable,
+                        negativeButtonResId = R.string.onboarding_data_sync_not_enabled_proceed,
+                        onPositiveClick = { viewModel.processEnableDataSync() },
+                        onNegativeClick = { viewModel.processProceedWithoutDataSync() },
+                        onCancel = { viewModel.processNotEnableDataSyncDismissed() }
                     )
                 }
 
                 // The effect is keyed on the URL, so it restarts only when the URL value changes.
                 // learnMoreOpened is reported only after the intent has been started.
-                toNullable(viewModel.openUrlState.collectAsState().value)
+                viewModel.openUrlState.collectAsState().value.toNullable()
                     ?.let { urlToOpen ->
                         LaunchedEffect(urlToOpen) {
                             this@DataSyncConsentFragment.startSafeUriIntent(urlToOpen)
@@ -123,17 +123,17 @@ class DataSyncConsentFragment : BaseFragment() {
                     if (isDataSyncEnabled) R.string.onboarding_data_sync_enabled else R.string.onboarding_data_sync_about
 
                 PermissionScreen(
-                    drawableId = com.privario.nucleussmart.onboarding.R.drawable.ic_onboarding_enable_data_sync,
-                    titleId = titleRes,
-                    body1Id = body1Res,
-                    learnMoreBody2Id = R.string.onboarding_data_sync_learn_more_combined,
-                    confirmTextId = if (isDataSyncEnabled) R.string.onboarding_data_sync_continue else R.string.onboarding_data_sync_enable,
-                    skipTextId = if (isDataSyncEnabled) null else R.string.onboarding_data_sync_not_now,
-                    onConfirmButtonClicked = {
+                    iconResId = com.privario.nucleussmart.onboarding.R.drawable.ic_onboarding_enable_data_sync,
+                    titleResId = titleRes,
+                    descriptionResId = body1Res,
+                    learnMoreTextResId = R.string.onboarding_data_sync_learn_more_combined,
+                    primaryButtonTextResId = if (isDataSyncEnabled) R.string.onboarding_data_sync_continue else R.string.onboarding_data_sync_enable,
+                    textButtonTextResId = if (isDataSyncEnabled) null else R.string.onboarding_data_sync_not_now,
+                    onPrimaryButtonClick = {
                         if (isDataSyncEnabled) viewModel.processContinue() else viewModel.processEnableDataSync()
                     },
-                    onSkipButtonClicked = { viewModel.processNotEnableDataSync() },
-                    onLearnMoreClicked = { viewModel.processLearnMore() }
+                    onTextButtonClick = { viewModel.processNotEnableDataSync() },
+                    onLearnMoreClick = { viewModel.processLearnMore() }
                 )
             }
         }

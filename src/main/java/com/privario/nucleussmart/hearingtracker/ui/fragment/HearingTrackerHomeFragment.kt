@@ -92,8 +92,7 @@ class HearingTrackerHomeFragment :
     override fun onSetAccessDeniedButton(laterality: Laterality) {
         // Replaces the default bilateral text set in onViewCreated with wording for the reported
         // laterality. Tapping the link calls presenter.learnMore.
-        FormatUtils.setTextWithLink(
-            binding.btnHearingTrackerTemporaryAccountAccessDenied,
+        with(FormatUtils) { binding.btnHearingTrackerTemporaryAccountAccessDenied.setTextWithLink(
             if (laterality is Laterality.Bilateral) {
                 R.string.hearing_tracker_temporary_account_access_bilateral
             } else {
@@ -103,7 +102,7 @@ class HearingTrackerHomeFragment :
             R.color.link_white
         ) {
             presenter.learnMore()
-        }
+        } }
     }
 
     override fun onShowTracker(type: TrackerType) =
@@ -138,14 +137,13 @@ class HearingTrackerHomeFragment :
 
         // Bilateral wording is the default. onSetAccessDeniedButton swaps in unilateral wording
         // when the laterality is not Bilateral.
-        FormatUtils.setTextWithLink(
-            binding.btnHearingTrackerTemporaryAccountAccessDenied,
+        with(FormatUtils) { binding.btnHearingTrackerTemporaryAccountAccessDenied.setTextWithLink(
             R.string.hearing_tracker_temporary_account_access_bilateral,
             R.string.hearing_tracker_temporary_account_access_learn_more,
             R.color.link_white
         ) {
             presenter.learnMore()
-        }
+        } }
     }
 
     // endregion
