@@ -40,5 +40,13 @@ enum class HearingTrackerEmptyResultReason(
     WAITING_FOR_AUTHORISATION(
         titleRes = R.string.hearing_tracker_pending_authorisation_title,
         descriptionRes = R.string.hearing_tracker_pending_authorisation_explanation
+    ),
+    /**
+     * A day in the chart was tapped. Only days with ambiguous data can be tapped, so it explains
+     * those.
+     */
+    DAY_SELECTED(
+        titleRes = R.string.hearing_tracker_ambiguous_data_dialog_title,
+        descriptionRes = R.string.hearing_tracker_ambiguous_data_dialog_explanation
     )
 }

@@ -82,9 +82,9 @@ object HearingTrackerDetail {
 
         private val dataIssues: Observable<Map<Locus, DataIssue>>
         lateinit var type: TrackerType
-        private var shownTipIndex: Int = 0
+        internal var shownTipIndex: Int = 0
 
-        private var latestHoursInSpeechGoal: Int = 0
+        internal var latestHoursInSpeechGoal: Int = 0
 
         @Volatile
         private var loadedData: FetchedData<BatchedMetrics>? = null
@@ -343,14 +343,14 @@ object HearingTrackerDetail {
         private fun loadBatch(previousBatch: BatchedMetrics?): Completable =
             fetchWithRootId { rootId ->
                 val hasDataSync = try {
-                    dataSyncDao.getDataSyncConsent(rootId).isEnabled()
+                    dataSyncDao.getDataSyncConsent(rootId)!!.isEnabled
                 } catch (t: Throwable) {
                     false
                 }
 
                 // Return DataSyncDisabled if data sync consent is disabled,
                 // unless the app is in demo mode.
-                if (!hasDataSync && !appMode.isDemoMode())
+                if (!hasDataSync && !appMode.isDemoMode)
                     return@fetchWithRootId Result.failure(FetchFailed.DataSyncDisabled)
 
                 // The first batch ends today. Each later batch is anchored on the previous batch's

@@ -160,7 +160,7 @@ object HearingTrackerHome {
                         association is DeviceAssociation.Permanent ->
                             AccountAccess.RECIPIENT_OR_CARER_ACCOUNT
 
-                        userAccountInformation.isClinician -> AccountAccess.PROFESSIONAL_ACCOUNT
+                        userAccountInformation.isClinician() -> AccountAccess.PROFESSIONAL_ACCOUNT
                         else -> AccountAccess.TEMPORARY_ACCOUNT
                     }
                 }

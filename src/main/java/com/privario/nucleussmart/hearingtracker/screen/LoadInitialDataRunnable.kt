@@ -14,9 +14,9 @@ class LoadInitialDataRunnable(
 ) : Runnable {
 
     /**
-     * Wraps the presenter in LoadInitialDataViewAction, so the view receives it only through
+     * Wraps the presenter in ShowLoadedDataViewAction, so the view receives it only through
      * ifViewAttached.
      */
     override fun run() =
-        screenPresenter.ifViewAttached(LoadInitialDataViewAction(presenter))
+        screenPresenter.ifViewAttached(ShowLoadedDataViewAction(presenter))
 }

@@ -16,14 +16,14 @@ class LoadInitialLateralityRunnable(
 ) : Runnable {
 
     /**
-     * A null laterality is passed to onLateralitySet unchanged. Same effect as
+     * A null laterality throws, as onLateralitySet takes none. Same effect as
      * SetLateralityAction, but typed to HearingTrackerDetail.View, so no cast is needed.
      */
     override fun run() {
         screenPresenter.ifViewAttached(
             object : MvpBasePresenter.ViewAction<HearingTrackerDetail.View> {
                 override fun run(view: HearingTrackerDetail.View) {
-                    view.onLateralitySet(laterality)
+                    view.onLateralitySet(laterality!!)
                 }
             })
     }

@@ -18,6 +18,6 @@ class SetLateralityAction<V : MvpView>(
      * Do action against the view
      */
     override fun run(view: V) =
-        (view as HearingTrackerDetail.View).onLateralitySet(laterality)
+        (view as HearingTrackerDetail.View).onLateralitySet(laterality!!)
 
 }

@@ -469,7 +469,7 @@ class HearingTrackerDetailFragment : BaseMvpFragment<HearingTrackerDetail.View, 
                         lastUpdated,
                         { presenter.currentSide = it },
                         { showInformationDialog(it) },
-                        { presenter.onDayClicked(it) }
+                        { presenter.processDaySelected() }
                 )
                 is GoalViewHolder -> holder.bind(
                         hoursInSpeechGoal,
