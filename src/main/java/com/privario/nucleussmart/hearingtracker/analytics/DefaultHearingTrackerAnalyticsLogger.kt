@@ -8,7 +8,7 @@ import com.privario.nucleussmart.hearingtracker.model.HearingTrackerEmptyResultR
 import com.privario.nucleussmart.hearingtracker.model.Tip
 import com.privario.nucleussmart.hearingtracker.screen.HearingTrackerDetail
 import com.privario.nucleussmart.hearingtracker.screen.HearingTrackerHome
-import com.privario.sabretooth.analytics.getAnalyticsSideProperty
+import com.privario.sabretooth.analytics.analyticsSideProperty
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.util.analytics.AnalyticsAdapter
@@ -77,7 +77,7 @@ class DefaultHearingTrackerAnalyticsLogger @Inject constructor(
             mutableMapOf(SideProperty.BOTH to leftIssue)
         } else {
             dataIssues.map {
-                it.key.getAnalyticsSideProperty() to it.value
+                it.key.analyticsSideProperty to it.value
             }.toMap(mutableMapOf())
         }
 

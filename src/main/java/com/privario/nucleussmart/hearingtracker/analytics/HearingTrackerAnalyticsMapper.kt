@@ -22,7 +22,7 @@ internal object HearingTrackerAnalyticsMapper {
      */
     fun mapToNewValueProperty(
         value: Int?,
-    ): AnalyticsProperty<Any> {
+    ): AnalyticsProperty<out Any> {
         return when (value) {
             null, TIME_IN_SPEECH_NO_GOAL -> NewValueTimeInSpeechGoalProperty.NO_GOAL
             else -> NewValueIntProperty(value)
@@ -35,7 +35,7 @@ internal object HearingTrackerAnalyticsMapper {
      */
     fun mapToOldValueProperty(
         value: Int?,
-    ): AnalyticsProperty<Any> {
+    ): AnalyticsProperty<out Any> {
         return when (value) {
             null, TIME_IN_SPEECH_NO_GOAL -> OldValueTimeInSpeechGoalProperty.NO_GOAL
             else -> OldValueIntProperty(value)

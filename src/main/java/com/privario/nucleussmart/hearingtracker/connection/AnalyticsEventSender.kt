@@ -5,7 +5,7 @@ import com.privario.spapi.FirmwareErrorAnalyticsEvent
 import com.privario.spapi.SpapiClient
 import io.reactivex.CompletableSource
 
-private class AnalyticsEventSender(private val newCounter: FirmwareErrorCounter,
+internal class AnalyticsEventSender(private val newCounter: FirmwareErrorCounter,
                            private val error: UInt) : (SpapiClient) -> CompletableSource {
     override fun invoke(client: SpapiClient): CompletableSource {
         // The error is widened to Long, so the whole UInt range survives, e.g. 4294967295u is sent

@@ -4,7 +4,7 @@ import com.privario.nucleussmart.device.abstraction.spapi.model.FirmwareErrorCou
 import com.privario.sabretooth.connection.SpapiConnector
 import io.reactivex.CompletableSource
 
-private class ClientAnalyticsSender(private val connector: SpapiConnector,
+internal class ClientAnalyticsSender(private val connector: SpapiConnector,
                                private val newCounter: FirmwareErrorCounter) : (UInt) -> CompletableSource {
     override fun invoke(error: UInt): CompletableSource {
         // Each error is sent through the client the connector supplies, and completes when logging

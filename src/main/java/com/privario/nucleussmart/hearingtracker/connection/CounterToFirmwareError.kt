@@ -7,7 +7,7 @@ import com.privario.nucleussmart.hearingtracker.model.asFirmwareErrorCounter
 /**
  * Counters must be in FirmwareErrorCounter form to be compared with stored ones by name.
  */
-private object CounterToFirmwareError : (Counter) -> FirmwareErrorCounter {
+internal object CounterToFirmwareError : (Counter) -> FirmwareErrorCounter {
     override fun invoke(counter: Counter): FirmwareErrorCounter {
         return counter.asFirmwareErrorCounter()
     }

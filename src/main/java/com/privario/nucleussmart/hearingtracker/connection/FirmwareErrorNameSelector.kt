@@ -5,7 +5,7 @@ import com.privario.nucleussmart.device.abstraction.spapi.model.FirmwareErrorCou
 /**
  * Used as the map key, so a later counter with the same name replaces an earlier one.
  */
-private object FirmwareErrorNameSelector : (FirmwareErrorCounter) -> String {
+internal object FirmwareErrorNameSelector : (FirmwareErrorCounter) -> String {
     override fun invoke(counter: FirmwareErrorCounter): String {
         return counter.name
     }

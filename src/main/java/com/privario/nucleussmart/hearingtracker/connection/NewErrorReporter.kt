@@ -7,7 +7,7 @@ import com.privario.sabretooth.connection.SpapiConnector
 import io.reactivex.Observable
 import io.reactivex.SingleSource
 
-private class NewErrorReporter(private val oldErrorCounters: Map<String, FirmwareErrorCounter>,
+internal class NewErrorReporter(private val oldErrorCounters: Map<String, FirmwareErrorCounter>,
                                private val connector: SpapiConnector) : (FirmwareErrorCounter) -> SingleSource<out FirmwareErrorCounter> {
     override fun invoke(newCounter: FirmwareErrorCounter): SingleSource<out FirmwareErrorCounter> {
         // A name with no stored counter is compared against null, as a counter seen for the first

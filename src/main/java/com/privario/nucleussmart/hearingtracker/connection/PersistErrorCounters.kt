@@ -6,7 +6,7 @@ import com.privario.sabretooth.data.ProcessorDao
 import com.privario.sabretooth.model.toSide
 import io.reactivex.CompletableSource
 
-private class PersistErrorCounters(private val oldErrorCounters: MutableMap<String, FirmwareErrorCounter>,
+internal class PersistErrorCounters(private val oldErrorCounters: MutableMap<String, FirmwareErrorCounter>,
                               private val processorDao: ProcessorDao,
                               private val connector: SpapiConnector) : (Map<String, FirmwareErrorCounter>) -> CompletableSource {
     override fun invoke(counters: Map<String, FirmwareErrorCounter>): CompletableSource {

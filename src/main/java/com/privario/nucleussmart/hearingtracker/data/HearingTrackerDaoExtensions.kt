@@ -22,7 +22,7 @@ import java.util.Date
  * Errors saving an individual data log are logged and ignored, so in the event of failure a
  * subset of data logs may be successfully persisted and updated.
  */
-fun HearingTrackerDao.saveDataLogs(
+internal fun HearingTrackerDao.saveDataLogs(
     logs: List<Result<DataLog, DataLogConnector.Companion.ReadError>>
 ): Completable {
     // A side counts as successful only if no failed read has its locus. With no failures, both

@@ -35,7 +35,7 @@ data class BatchedMetrics(
      */
     fun add(additionalDates: ClosedRange<LocalDate>, additionalWeeks: WeeklyData, hasMoreData: Boolean): BatchedMetrics =
         copy(
-            dates = combine(additionalDates, dates),
+            dates = additionalDates.combine(dates),
             metrics = LogData(
                 metrics.dayBuckets,
                 metrics.dailyTotals,

@@ -75,7 +75,7 @@ class HearingTrackerTipsAdapter(
             }
         }
 
-        override fun bindItem(item: Tip, position: Int, payloads: MutableList<Any>) {
+        override fun bindItem(item: Tip, position: Int, payloads: List<Any>) {
             val isExpanded = expandedIndex == position
 
             with(title) {

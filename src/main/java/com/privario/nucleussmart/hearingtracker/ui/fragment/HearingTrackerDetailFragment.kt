@@ -210,7 +210,7 @@ class HearingTrackerDetailFragment : BaseMvpFragment<HearingTrackerDetail.View, 
     }
 
     override fun createPresenter(): Presenter =
-            getComponent(this)
+            getComponent()
                     .hearingTrackerDetailPresenter().also {
                         it.type = hearingTrackerType
                         // A side restored from saved state wins. Otherwise the presenter keeps its
@@ -510,7 +510,7 @@ class HearingTrackerDetailFragment : BaseMvpFragment<HearingTrackerDetail.View, 
                     ADAPTER_TYPE_SET_GOAL ->
                         GoalViewHolder(trackerType, ItemHearingTrackerGoalBinding.inflate(LayoutInflater.from(parent.context), parent, false))
                     ADAPTER_TYPE_TIPS ->
-                        TipsViewHolder(trackerType, ItemHearingTrackerTipsBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { presenter.onTipClicked() }
+                        TipsViewHolder(trackerType, ItemHearingTrackerTipsBinding.inflate(LayoutInflater.from(parent.context), parent, false)) { presenter.processTipSelected() }
                     ADAPTER_TYPE_DETAILS ->
                         HearingTrackerViewHolder(trackerType, ItemHearingTrackerDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false))
                     ADAPTER_TYPE_PREVIOUS_WEEK_HEADER ->
@@ -590,7 +590,7 @@ class HearingTrackerDetailFragment : BaseMvpFragment<HearingTrackerDetail.View, 
 
             val theme = when (laterality) {
                 is Laterality.Unilateral -> unilateralTickTheme
-                else -> locus.getLocusValue(leftTickTheme, rightTickTheme)
+                else -> getLocusValue(locus, leftTickTheme, rightTickTheme)
             }
             // The same drawable instance is re-themed on every call, so its colour follows the
             // latest laterality and side.
@@ -604,7 +604,7 @@ class HearingTrackerDetailFragment : BaseMvpFragment<HearingTrackerDetail.View, 
             laterality.let {
                 when (it) {
                     is Laterality.Unilateral -> ResR.style.ProgressBarUnilateral
-                    else -> locus.getLocusValue(ResR.style.ProgressBarBilateralLeft, ResR.style.ProgressBarBilateralRight)
+                    else -> getLocusValue(locus, ResR.style.ProgressBarBilateralLeft, ResR.style.ProgressBarBilateralRight)
                 }
             }.also {
                 progressView.style = it
@@ -620,7 +620,7 @@ class HearingTrackerDetailFragment : BaseMvpFragment<HearingTrackerDetail.View, 
             // With spoken feedback on, the whole container is the single click target and the
             // inner buttons stop being clickable, so the screen reader focuses one element. With
             // it off, only the buttons respond.
-            if (context.isSpokenFeedbackEnabled()) {
+            if (context.isSpokenFeedbackEnabled) {
                 container.setOnClickListener { listener() }
                 buttons.forEach {
                     it.setOnClickListener(null)
@@ -704,7 +704,7 @@ class HearingTrackerDetailFragment : BaseMvpFragment<HearingTrackerDetail.View, 
                 leftButton.setOnClickListener { onLocusSelected?.invoke(Locus.LEFT) }
                 rightButton.setOnClickListener { onLocusSelected?.invoke(Locus.RIGHT) }
                 insufficientDataButton.text = FormatUtils.getUnderlinedString(insufficientDataButton.text.toString())
-                chart.setValueType(TIME_IN_SPEECH)
+                chart.valueType = TIME_IN_SPEECH
                 chart.setOnDayClicked { onDayClicked?.invoke(it) }
 
                 // Puts the views into the loading state before the first bind arrives.
@@ -803,7 +803,7 @@ class HearingTrackerDetailFragment : BaseMvpFragment<HearingTrackerDetail.View, 
                 if (hasSufficientDataForPlot) {
                     // The chart is replotted only when there is enough data. Otherwise it keeps
                     // its previous plot and is hidden by updateLoading.
-                    chart.setValueType(valueType)
+                    chart.valueType = valueType
                     chart.updateLocus(laterality, locus)
                     // One entry per bucket, in bucket order. Days missing from values are plotted
                     // as empty.

@@ -88,7 +88,7 @@ class BarChartView @JvmOverloads constructor(
 //
 
     private fun updateBars() {
-        val talkback = context.isSpokenFeedbackEnabled()
+        val talkback = context.isSpokenFeedbackEnabled
 
         bars.forEachIndexed { index, view ->
             val barIndex = convertIndex(index)

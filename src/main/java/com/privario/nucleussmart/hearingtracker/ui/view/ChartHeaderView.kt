@@ -160,7 +160,7 @@ class ChartHeaderView @JvmOverloads constructor(
 
         val orderedWeekDays = adjustOrder(weekDays)
 
-        val talkBackEnabled = isSpokenFeedbackEnabled(context)
+        val talkBackEnabled = context.isSpokenFeedbackEnabled
 
         getOrderedShortestWeekDays(context).let {
             adjustOrder(it)

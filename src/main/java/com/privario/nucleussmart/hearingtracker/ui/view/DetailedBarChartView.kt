@@ -302,7 +302,8 @@ class DetailedBarChartView @JvmOverloads constructor(
     fun updateLocus(laterality: Laterality, locus: Locus) {
         chart.setStyle(
             if (laterality !is Laterality.Unilateral) {
-                locus.getLocusValue(
+                getLocusValue(
+                    locus,
                     HearingTrackerR.style.BarChartBilateralLeft,
                     HearingTrackerR.style.BarChartBilateralRight
                 )
