@@ -97,6 +97,8 @@ internal object HearingTrackerAnalyticsMapper {
             // The analytics property name uses the AUTHORIZATION spelling. The reason name uses
             // AUTHORISATION.
             HearingTrackerEmptyResultReason.WAITING_FOR_AUTHORISATION -> HearingTrackerDataIssueProperty.WAITING_FOR_AUTHORIZATION
+            // A tapped day is one with ambiguous data.
+            HearingTrackerEmptyResultReason.DAY_SELECTED -> HearingTrackerDataIssueProperty.AMBIGUOUS_DATA
         }
     }
 

@@ -8,7 +8,7 @@ internal object CoilOffsCompatibilityMapper : (CoilType2Val.Enum) -> CoilOffsImp
      * Yields only COMPATIBLE or INCOMPATIBLE; UNPAIRED is decided before any coil type is read.
      */
     override fun invoke(it: CoilType2Val.Enum) =
-        if (isImplantCoilOffCompatible(it)) {
+        if (it.isImplantCoilOffCompatible) {
             CoilOffsImplantCompatibility.COMPATIBLE
         } else {
             CoilOffsImplantCompatibility.INCOMPATIBLE

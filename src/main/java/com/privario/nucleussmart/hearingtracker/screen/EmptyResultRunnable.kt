@@ -1,14 +1,13 @@
 package com.privario.nucleussmart.hearingtracker.screen
 
 import com.privario.nucleussmart.hearingtracker.model.HearingTrackerEmptyResultReason
-import com.privario.sabretooth.screen.Screen
 
 /**
  * A [Runnable] for handling when the Hearing Tracker has no data to show the Hearing Tracker Detail
  * View
  */
 class EmptyResultRunnable(
-    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
+    private val screenPresenter: HearingTrackerDetail.Presenter,
     private val reason: HearingTrackerEmptyResultReason?
 ) : Runnable {
 
@@ -19,6 +18,6 @@ class EmptyResultRunnable(
     override fun run() {
         // A fresh view action wraps the reason on every run, so the runnable can be posted
         // repeatedly; it runs only with an attached view.
-        screenPresenter.ifViewAttached(EmptyResultViewAction(reason))
+        screenPresenter.ifAttached(EmptyResultViewAction(reason))
     }
 }

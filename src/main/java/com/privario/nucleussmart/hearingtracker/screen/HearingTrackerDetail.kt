@@ -199,6 +199,12 @@ object HearingTrackerDetail {
             }
         }
 
+        /**
+         * Runs [action] on the attached view, for the runnables this screen posts: ifViewAttached
+         * itself is protected.
+         */
+        fun ifAttached(action: com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<View>) = ifViewAttached(action)
+
         fun processDaySelected() {
             applyView {
                 onShowInformation(

@@ -1,12 +1,11 @@
 package com.privario.nucleussmart.hearingtracker.screen
 
-import com.privario.sabretooth.screen.Screen
 
 /**
  * A [Runnable] for hiding the progressive loading indicator on the Hearing Tracker Detail View
  */
 class HideProgressiveLoadingRunnable(
-    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>
+    private val screenPresenter: HearingTrackerDetail.Presenter
 ) : Runnable {
 
 
@@ -17,6 +16,6 @@ class HideProgressiveLoadingRunnable(
     override fun run() {
         // Runs only with an attached view; a hide posted while no view is attached does not reach
         // it.
-        screenPresenter.ifViewAttached(HideProgressiveLoadingViewAction())
+        screenPresenter.ifAttached(HideProgressiveLoadingViewAction())
     }
 }

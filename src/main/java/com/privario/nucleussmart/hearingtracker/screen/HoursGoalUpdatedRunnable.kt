@@ -1,6 +1,5 @@
 package com.privario.nucleussmart.hearingtracker.screen
 
-import com.privario.sabretooth.screen.Screen
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 /**
@@ -10,12 +9,12 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * @property newHoursGoal The hours goal needed to be shown
  */
 class HoursGoalUpdatedRunnable(
-    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
+    private val screenPresenter: HearingTrackerDetail.Presenter,
     private val newHoursGoal: Int
 ) : Runnable {
 
     override fun run() {
-        screenPresenter.ifViewAttached(
+        screenPresenter.ifAttached(
             object : MvpBasePresenter.ViewAction<HearingTrackerDetail.View> {
                 override fun run(view: HearingTrackerDetail.View) {
                     // Passes newHoursGoal unchanged, with no range check. Same effect as

@@ -1,13 +1,12 @@
 package com.privario.nucleussmart.hearingtracker.screen
 
-import com.privario.sabretooth.screen.Screen
 
 /**
  * A [Runnable] for handling when there is not enough Hearing Tracker data to show on the Hearing
  * Tracker Detail View
  */
 class InsufficientDataRunnable(
-    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
+    private val screenPresenter: HearingTrackerDetail.Presenter,
     private val presenter: HearingTrackerDetail.Presenter
 ) : Runnable {
 
@@ -18,6 +17,6 @@ class InsufficientDataRunnable(
     override fun run() {
         // The subject is updated only if a view is attached, because the emission happens inside
         // the view action.
-        screenPresenter.ifViewAttached(InsufficientDataViewAction(presenter))
+        screenPresenter.ifAttached(InsufficientDataViewAction(presenter))
     }
 }

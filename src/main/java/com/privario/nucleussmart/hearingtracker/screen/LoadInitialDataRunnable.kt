@@ -1,6 +1,5 @@
 package com.privario.nucleussmart.hearingtracker.screen
 
-import com.privario.sabretooth.screen.Screen
 
 /**
  * Runnable that hands the hearing tracker detail presenter to the attached view.
@@ -9,7 +8,7 @@ import com.privario.sabretooth.screen.Screen
  * @param presenter       Presenter of the hearing tracker detail
  */
 class LoadInitialDataRunnable(
-    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
+    private val screenPresenter: HearingTrackerDetail.Presenter,
     private val presenter: HearingTrackerDetail.Presenter
 ) : Runnable {
 
@@ -18,5 +17,5 @@ class LoadInitialDataRunnable(
      * ifViewAttached.
      */
     override fun run() =
-        screenPresenter.ifViewAttached(ShowLoadedDataViewAction(presenter))
+        screenPresenter.ifAttached(ShowLoadedDataViewAction(presenter))
 }

@@ -1,7 +1,6 @@
 package com.privario.nucleussmart.hearingtracker.screen
 
 import com.privario.sabretooth.model.Laterality
-import com.privario.sabretooth.screen.Screen
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 /**
@@ -11,7 +10,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * @param laterality The [Laterality] of the tracker.
  */
 class LoadInitialLateralityRunnable(
-    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
+    private val screenPresenter: HearingTrackerDetail.Presenter,
     private val laterality: Laterality?
 ) : Runnable {
 
@@ -20,7 +19,7 @@ class LoadInitialLateralityRunnable(
      * SetLateralityAction, but typed to HearingTrackerDetail.View, so no cast is needed.
      */
     override fun run() {
-        screenPresenter.ifViewAttached(
+        screenPresenter.ifAttached(
             object : MvpBasePresenter.ViewAction<HearingTrackerDetail.View> {
                 override fun run(view: HearingTrackerDetail.View) {
                     view.onLateralitySet(laterality!!)

@@ -1,12 +1,11 @@
 package com.privario.nucleussmart.hearingtracker.screen
 
-import com.privario.sabretooth.screen.Screen
 
 /**
  * A [Runnable] to show or hide the loading indicator of the Hearing Tracker Detail View
  */
 class LoadingRunnable(
-    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>,
+    private val screenPresenter: HearingTrackerDetail.Presenter,
     private val loading: Boolean?
 ) : Runnable {
 
@@ -17,6 +16,6 @@ class LoadingRunnable(
     override fun run() {
         // The action runs only if a view is attached; a null loading value fails only once it
         // runs.
-        screenPresenter.ifViewAttached(LoadingViewAction(loading))
+        screenPresenter.ifAttached(LoadingViewAction(loading))
     }
 }

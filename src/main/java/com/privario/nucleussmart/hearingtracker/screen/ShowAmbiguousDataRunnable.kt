@@ -1,7 +1,6 @@
 package com.privario.nucleussmart.hearingtracker.screen
 
 import com.privario.nucleussmart.hearingtracker.model.HearingTrackerEmptyResultReason
-import com.privario.sabretooth.screen.Screen
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 /**
@@ -10,11 +9,11 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * @property screenPresenter The presenter whose attached view receives the action.
  */
 class ShowAmbiguousDataRunnable(
-    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>
+    private val screenPresenter: HearingTrackerDetail.Presenter
 ) : Runnable {
 
     override fun run() {
-        screenPresenter.ifViewAttached(
+        screenPresenter.ifAttached(
             object : MvpBasePresenter.ViewAction<HearingTrackerDetail.View> {
                 override fun run(view: HearingTrackerDetail.View) {
                     // The reason is always AMBIGUOUS_DATA. Same effect as ShowAmbiguousDataAction,

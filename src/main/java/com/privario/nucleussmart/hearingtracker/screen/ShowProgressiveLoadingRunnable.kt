@@ -1,12 +1,11 @@
 package com.privario.nucleussmart.hearingtracker.screen
 
-import com.privario.sabretooth.screen.Screen
 
 /**
  * A [Runnable] for displaying the progressive loading indicator on the Hearing Tracker Detail View
  */
 class ShowProgressiveLoadingRunnable(
-    private val screenPresenter: Screen.Presenter<HearingTrackerDetail.View>
+    private val screenPresenter: HearingTrackerDetail.Presenter
 ) : Runnable {
 
     //----------------------------------------------------------------------
@@ -15,6 +14,6 @@ class ShowProgressiveLoadingRunnable(
 
     override fun run() {
         // A new stateless action is made per run and executes only if a view is attached.
-        screenPresenter.ifViewAttached(ShowProgressiveLoadingViewAction())
+        screenPresenter.ifAttached(ShowProgressiveLoadingViewAction())
     }
 }

@@ -57,7 +57,7 @@ class ChartHeaderView @JvmOverloads constructor(
             0, 0
         )
         // -1 means the theme defines no header style, so the first pass is skipped.
-        val styleResourceId = a.getResourceId(R.styleable.ChartHeaderViewStyle_chartHeaderViewStyle, -1)
+        val styleResourceId = a!!.getResourceId(R.styleable.ChartHeaderViewStyle_chartHeaderViewStyle, -1)
         a.recycle()
 
         a = if (styleResourceId != -1)
@@ -162,7 +162,7 @@ class ChartHeaderView @JvmOverloads constructor(
 
         val talkBackEnabled = context.isSpokenFeedbackEnabled
 
-        getOrderedShortestWeekDays(context).let {
+        context.getOrderedShortestWeekDays().let {
             adjustOrder(it)
         }.forEachIndexed { index, day ->
             val isAmbiguous = index == DAYS_PER_WEEK - 1

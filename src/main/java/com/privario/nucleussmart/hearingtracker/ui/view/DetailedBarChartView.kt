@@ -131,7 +131,7 @@ class DetailedBarChartView @JvmOverloads constructor(
 
     init {
         // Replaces the 1 px dash pattern set on the paint with one scaled to 1 dp.
-        strokeWidth = dpToPx(1f)
+        strokeWidth = context.dpToPx(1f)
         setWillNotDraw(false)
     }
 
@@ -288,7 +288,7 @@ class DetailedBarChartView @JvmOverloads constructor(
         middleLabel = middleLabelValue.toString()
         topLabel = topLabelValue.toString()
 
-        binding.headerDetailedBarChart.setValues(data)
+        binding.headerDetailedBarChart.values = data
         chart.plot(goalValue, maxValue, data)
         updateTextsBounds()
         invalidate()
@@ -300,7 +300,7 @@ class DetailedBarChartView @JvmOverloads constructor(
     }
 
     fun updateLocus(laterality: Laterality, locus: Locus) {
-        chart.setStyle(
+        chart.style = (
             if (laterality !is Laterality.Unilateral) {
                 getLocusValue(
                     locus,
