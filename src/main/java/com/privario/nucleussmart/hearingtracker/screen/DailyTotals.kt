@@ -31,8 +31,8 @@ data class DailyTotals(
         )
 
     companion object {
-        private val emptyMapped = Mapped.empty<DayOfWeek, LoggedDailyValues>()
+        private val emptyMapped: Mapped<DayOfWeek, LoggedDailyValues> = Mapped.empty()
         // Starting value for combining totals, with every component empty.
-        val empty = DailyTotals(Sum.empty, Sum.empty, emptyMapped, emptyMapped)
+        val empty: DailyTotals = DailyTotals(Sum.empty, Sum.empty, emptyMapped, emptyMapped)
     }
 }

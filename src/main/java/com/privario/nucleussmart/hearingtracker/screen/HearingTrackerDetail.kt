@@ -437,7 +437,7 @@ object HearingTrackerDetail {
 
         private fun loadCurrentSide(): Completable =
             service
-                .map { service -> service.connectors.currentSide() }
+                .map { service -> CurrentSideLocusSelector(service) }
                 .doOnSuccess { locus: Locus -> currentSide = locus }
                 .ignoreElement()
 
@@ -613,8 +613,8 @@ object HearingTrackerDetail {
 
         private fun observeCoilOffsAvailability(locus: Locus): Observable<CoilOffsImplantCompatibility> {
             return service
-                .map { serviceFrom -> serviceFrom.connectors.spapiConnectorFor(locus) }
-                .flatMapObservable { connector -> connector.coilOffsCompatibility }
+                .map { serviceFrom -> CoilOffsConnectorForLocus(locus)(serviceFrom)!! }
+                .flatMapObservable { connector -> CoilOffsConnectorToCompatibility(connector) }
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
         }

@@ -58,7 +58,7 @@ class DataSyncConsentActivity :
     }
 
     override fun onConsentCompleted() {
-        getNavigation().onOnboardingNextStep(this)
+        with(getNavigation()) { onOnboardingNextStep() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
