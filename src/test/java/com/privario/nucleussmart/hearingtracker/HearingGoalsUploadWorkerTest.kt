@@ -71,7 +71,7 @@ class HearingGoalsUploadWorkerTest {
     @Test
     fun aGoalIsPutInMinutesAndNoGoalIsDeleted() = runBlocking {
         server.enqueue(MockResponse().setResponseCode(204))
-        server.enqueue(MockResponse().setResponseCode(204))
+        server.enqueue(MockResponse().setResponseCode(200))
 
         assertEquals(ListenableWorker.Result.success(), worker(goalMinutes = 360).doWork())
         assertEquals(ListenableWorker.Result.success(), worker(goalMinutes = 0).doWork())
