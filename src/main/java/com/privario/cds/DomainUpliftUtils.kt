@@ -81,7 +81,7 @@ object DomainUpliftUtils {
                         throw MalformedDomainException()
                     }
 
-                    val oldComposite: UserAccountInformation? = atlasAccountDao.getUserAccountInformation().blockingGet()
+                    val oldComposite: UserAccountInformation? = atlasAccountDao.userAccountInformation.blockingGet()
                     if (!user.roles.contains(PERSON_ROLE)) {
                         // A missing person role is only logged; the account information is still
                         // saved and returned.

@@ -23,7 +23,7 @@ class FetchAndSaveUserInformationIntoCacheUseCase @Inject constructor(
                     atlas.getUserResponse(atlasAccountDao).blockingGet()
 
                 val userAccountInformationResponse =
-                    atlasAccountDao.getUserAccountInformation().blockingGet()
+                    atlasAccountDao.userAccountInformation.blockingGet()
 
                 // Merges into the cached record when one exists, otherwise builds a new one; the
                 // !! throws if the user lookup came back empty.

@@ -200,7 +200,7 @@ class SharedPreferencesAtlasAccountDao(
     // User account information
     //**********************************************************************************************
 
-    override fun getUserAccountInformation(): Maybe<UserAccountInformation> =
+    override val userAccountInformation: Maybe<UserAccountInformation> get() =
         Maybe.fromCallable {
             with(prefs) {
                 // A missing key yields an empty Maybe instead of a parse of null.

@@ -12,7 +12,7 @@ import io.reactivex.Single
 import java.util.UUID
 
 internal class DemoAtlasAccountDao : AtlasAccountDao {
-    override fun getUserAccountInformation(): Maybe<UserAccountInformation> {
+    override val userAccountInformation: Maybe<UserAccountInformation> get() {
         return Maybe.empty()
     }
 

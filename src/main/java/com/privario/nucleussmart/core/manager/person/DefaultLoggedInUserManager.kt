@@ -53,7 +53,7 @@ class DefaultLoggedInUserManager(private val cds: Cds,
     }
 
     override fun isCarer(): Maybe<Boolean> {
-        return onDataChanged { accountDao.getUserAccountInformation().map { it.isCarer } }
+        return onDataChanged { accountDao.userAccountInformation.map { it.isCarer } }
     }
 
     override fun isMinor(): Maybe<Boolean> {
@@ -63,7 +63,7 @@ class DefaultLoggedInUserManager(private val cds: Cds,
                     // A minor account counts as minor only when it is not a carer account, so a
                     // carer on a minor account reports false.
                     if (it) {
-                        accountDao.getUserAccountInformation().map { !it.isCarer }
+                        accountDao.userAccountInformation.map { !it.isCarer }
                     } else {
                         Maybe.just(false)
                     }

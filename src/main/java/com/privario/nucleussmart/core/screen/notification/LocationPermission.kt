@@ -40,7 +40,7 @@ object LocationPermission {
 
         private fun setLocationPermissionMissingNotificationTimestamp() {
             // A failed write is ignored, which keeps the older timestamp.
-            disposables += settingsDao.setLocationPermissionMissingNotificationTimestamp(frameworkDependency.getOffsetDateTimeNow())
+            disposables += settingsDao.setLocationPermissionMissingNotificationTimestamp(frameworkDependency.offsetDateTimeNow)
                 .onErrorComplete()
                 .subscribeOn(Schedulers.io())
                 .subscribe()
@@ -51,7 +51,7 @@ object LocationPermission {
             settingsDao
                 .locationPermissionMissingNotificationTimestamp
                 .map { timestamp ->
-                    Duration.between(timestamp, frameworkDependency.getOffsetDateTimeNow()) >= locationPermissionMissingNotificationIntervalProvider.duration
+                    Duration.between(timestamp, frameworkDependency.offsetDateTimeNow) >= locationPermissionMissingNotificationIntervalProvider.duration
                 }
 
         @VisibleForTesting

@@ -151,7 +151,7 @@ object PushNotification {
             }
 
             // Monitor notification for Update Account status change
-            CoroutineScope(dispatcherProvider.getMain()).launch {
+            CoroutineScope(dispatcherProvider.Main).launch {
                 categoryNotificationsBackgroundRequiredFlow(
                     PushCategory.NsaRequests,
                     BodyKey.UpdateAccountRequired
@@ -162,7 +162,7 @@ object PushNotification {
             }
 
             // Monitor notification for App Upgrade required
-            CoroutineScope(dispatcherProvider.getMain()).launch {
+            CoroutineScope(dispatcherProvider.Main).launch {
                 categoryNotificationsBackgroundRequiredFlow(
                     PushCategory.NsaRequests,
                     BodyKey.UpgradeRequest
