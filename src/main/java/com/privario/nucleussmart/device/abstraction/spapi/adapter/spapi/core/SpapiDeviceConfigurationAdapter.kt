@@ -161,7 +161,7 @@ internal class SpapiDeviceConfigurationAdapter(
                         emit(SyncState.Synced)
                     }
                         .catch { ex ->
-                            logSyncingError(ex, "Device configuration")
+                            ex.logSyncingError("Device configuration")
                             // catch only sees upstream failures; values already written to the
                             // state flows stay as they are.
                             emit(SyncState.FailedToSync(ex))
@@ -203,7 +203,7 @@ internal class SpapiDeviceConfigurationAdapter(
     }
 
     // Reads the attribute only when the device reports the entity among its capabilities
-    private suspend fun <AV> ReadableAttribute<AV>.awaitWithRetry(
+    private suspend fun <AV : Any> ReadableAttribute<AV>.awaitWithRetry(
         entityId: Int
     ): AV? = if (deviceCapabilitiesStateFlow.value.contains(entityId)) awaitWithRetry() else null
 
