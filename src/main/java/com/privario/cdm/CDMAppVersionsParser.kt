@@ -5,7 +5,7 @@ package com.privario.cdm
 /**
  * Both keys are optional. A missing key gives a null version, not a failure.
  */
-internal fun CDMAppVersions.Companion.fromJsonStrict(json: Map<String, Any>) =
+internal fun CDMAppVersions.Companion.fromJsonStrict(json: Map<String, Any?>) =
     json.parseJson {
         CDMAppVersions(
             iOS = tryLookupOptionalObject(CDMAppVersions.Key.IO_S)?.let { CDMSemanticVersion.fromJson(it) },
@@ -13,3 +13,8 @@ internal fun CDMAppVersions.Companion.fromJsonStrict(json: Map<String, Any>) =
                 ?.let { CDMSemanticVersion.fromJson(it) }
         )
     }
+
+/**
+ * Reads the app versions object; it has no schema of its own, so this is the strict reading.
+ */
+internal fun CDMAppVersions.Companion.fromJson(json: Map<String, Any?>): CDMAppVersions = fromJsonStrict(json)

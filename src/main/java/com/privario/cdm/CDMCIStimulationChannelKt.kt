@@ -23,25 +23,19 @@ public fun CDMCIStimulationChannel.copy(
  * The incoming JSON is expected to contain a [CDMSchemaFor] under the '[schema]' key, and the type must be
  * [CDMCIStimulationChannel].
  *
- * @param json JSON object as a `Map<String, Any>`
+ * @param json JSON object as a `Map<String, Any?>`
  *
  * @return A [CDMValue] instance containing either a [CDMTypedEntity],
  * or an [Unrecognised] in the case of an incompatible type.
  */
 public fun CDMCIStimulationChannel.Companion.fromJson(
-    json: Map<String, Any>
+    json: Map<String, Any?>
 ): CDMValue<CDMCIStimulationChannel> {
     // CDM.fromJson may decode any entity type. One of another type becomes Unrecognised, reporting
     // its own schema against this one.
     return CDM.fromJson(json).flatMap { entity ->
         (entity as? CDMCIStimulationChannel)?.asCDMValue
-            ?: Unrecognised(
-                source = CDMUnrecognisedEntity(json = json),
-                reason = IncompatibleSchema(
-                    persisted = entity.schema,
-                    expected = SCHEMA
-                )
-            )
+            ?: Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, SCHEMA))
     }
 }
 
@@ -51,7 +45,7 @@ public fun CDMCIStimulationChannel.Companion.fromJson(
  * The incoming JSON is expected to contain a [CDMSchemaFor] under the '[schema]' key with the same schema and
  * class as [CDMCIStimulationChannel], and a major version no newer than the supported one.
  *
- * @param json JSON object as a `Map<String, Any>`
+ * @param json JSON object as a `Map<String, Any?>`
  *
  * @return A [CDMValue] instance containing either a [CDMCIStimulationChannel],
  * or an [Unrecognised] in the case of an incompatible schema.
@@ -66,7 +60,7 @@ public fun CDMCIStimulationChannel.Companion.fromJsonStrict(
             val expectedVersion: CDMVersion? = CDMVersion.parse(expectedSchema.version)
             val actualVersion: CDMVersion? = CDMVersion.parse(schema.version)
             val validManufacturer = schema.schema == expectedSchema.schema
-            val validClass = schema.class_ == expectedSchema.class_
+            val validClass = schema.`class` == expectedSchema.`class`
 
             // Older majors and any minor version are accepted. With expected "1.0", "1.7" passes
             // and "2.0" fails. A version that does not parse also fails.
@@ -77,13 +71,7 @@ public fun CDMCIStimulationChannel.Companion.fromJsonStrict(
                 // migrated structure.
                 Recognised(updateJson(json, actualVersion))
             } else {
-                Unrecognised(
-                    source = CDMUnrecognisedEntity(json = json),
-                    reason = IncompatibleSchema(
-                        persisted = schema,
-                        expected = expectedSchema
-                    )
-                )
+                Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(schema, expectedSchema))
             }
         }
         .flatMap { jsonCompatible: Map<String, Any?> ->

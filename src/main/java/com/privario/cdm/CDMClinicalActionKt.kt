@@ -70,7 +70,7 @@ fun CDMClinicalAction.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValu
 			// unrecognised.
 			val persistedVersion = CDMVersion.parse(persistedSchema.version)
 			// Schema and class name must both match; the version is checked separately.
-			val sameSchema = persistedSchema.schema == SCHEMA.schema && persistedSchema.className == SCHEMA.className
+			val sameSchema = persistedSchema.schema == SCHEMA.schema && persistedSchema.`class` == SCHEMA.`class`
 
 			val result = when {
 				// Only the major version limits acceptance. Against this "2.0" class, a stored 1.x
@@ -91,9 +91,9 @@ fun CDMClinicalAction.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValu
 				// as null when the lookup returns null.
 				CDMClinicalAction(
 					dateTime = CDMDateTime.fromJson(tryLookupElement(CDMClinicalAction.Key.DATE_TIME)),
-					belongsTo = CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(tryLookupElement(CDMClinicalAction.Key.BELONGS_TO)),
+					belongsTo = CDMRootIdentifier.fromJson(tryLookupElement(CDMClinicalAction.Key.BELONGS_TO)),
 					id = CDMClinicalAction.Key.ID.let { tryLookupElement(it) }
-						.let { idElement -> CDMRootIdentifier.fromJson<CDMClinicalAction>(idElement) },
+						.let { idElement -> CDMRootIdentifier.fromJson(idElement) },
 					rev = tryLookupOptionalElement(CDMClinicalAction.Key.REV)?.let { String.fromJson(it) },
 					lastModified = tryLookupOptionalObject(CDMClinicalAction.Key.LAST_MODIFIED)
 						.let { it?.let { element -> CDMAuditData.fromJson(element) } },

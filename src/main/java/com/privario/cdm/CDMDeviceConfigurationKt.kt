@@ -44,9 +44,7 @@ public fun CDMDeviceConfiguration.Companion.fromJson(json: Map<String, Any?>): C
         Unrecognised(
             CDMUnrecognisedEntity(
                 json
-            ), IncompatibleSchema(
-                schemaFound = entity.schema, schemaExpected = SCHEMA
-            )
+            ), IncompatibleSchema(entity.schema, SCHEMA)
         )
     }
 
@@ -60,7 +58,7 @@ public fun CDMDeviceConfiguration.Companion.fromJsonStrict(json: Map<String, Any
             // stored major version is not newer. With an expected major of 2, stored majors 1 and
             // 2 pass and 3 is rejected; minor differences never matter.
             val compatible = (persistedSchema.schema == schemaExpected.schema
-                    && persistedSchema.schemaClass == schemaExpected.schemaClass
+                    && persistedSchema.`class` == schemaExpected.`class`
                     && versionFound != null
                     && versionExpected != null
                     && versionFound.major <= versionExpected.major)
@@ -68,10 +66,7 @@ public fun CDMDeviceConfiguration.Companion.fromJsonStrict(json: Map<String, Any
             if (!compatible) {
                 return@flatMap Unrecognised(
                     CDMUnrecognisedEntity(json),
-                    IncompatibleSchema(
-                        schemaFound = persistedSchema,
-                        schemaExpected = schemaExpected
-                    )
+                    IncompatibleSchema(persistedSchema, schemaExpected)
                 )
             }
 

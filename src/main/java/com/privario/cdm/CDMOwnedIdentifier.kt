@@ -9,7 +9,9 @@ CDMIdentifier<T>(value.value) {
     companion object {
         const val SEPARATOR = "."
 
-        fun <T : CDMOwnedEntity> fromJson(json: Any): CDMOwnedIdentifier<T> =
+        // The JSON holds no entity type; typed as Nothing, the identifier fits whatever (covariant) identifier type the caller needs.
+
+        fun fromJson(json: Any?): CDMOwnedIdentifier<Nothing> =
             CDMOwnedIdentifier(CDMReferenceToOwnedEntity.fromJson(json))
 
         private const val serialVersionUID = 1L
@@ -47,12 +49,9 @@ CDMIdentifier<T>(value.value) {
             this(CDMReferenceToOwnedEntity(owner.toString() + SEPARATOR + owned.toString()))
 
     override fun writeReplace(): Any =
-        CDMSerialised(
-            json = toJson().toString(),
-            type = "CDMOwnedIdentifier"
-        )
+        CDMSerialised(toJson().toString(), "CDMOwnedIdentifier")
 
-    override fun toJson(): JsonRawString = value.toJson()
+    override fun toJson(): String = value.toJson()
 
     init {
         // "a.b" gives owner "a" and owned "b"; a null idString, no separator or "a.b.c" leaves

@@ -16,15 +16,15 @@ package com.privario.cdm
  */
 open class CDMRecipientCheckState(
     state: CDMEnumValue<CDMRecipientCheckWorkflowState>,
-    refResponse: CDMOwnedIdentifierOrNull<CDMRecipientCheckResponse> = null,
-    refReview: CDMOwnedIdentifierOrNull<CDMRecipientCheckClinicalReview> = null,
-    refConversation: CDMOwnedIdentifierOrNull<CDMRecipientCheckConversation> = null,
+    refResponse: CDMOwnedIdentifier<CDMRecipientCheckResponse>? = null,
+    refReview: CDMOwnedIdentifier<CDMRecipientCheckClinicalReview>? = null,
+    refConversation: CDMOwnedIdentifier<CDMRecipientCheckConversation>? = null,
     belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity>,
     id: CDMRootIdentifier<CDMRecipientCheckState>,
     rev: String? = null,
-    lastModified: CDMAuditDataValueOrNull = null,
-    originator: CDMAuditDataValueOrNull = null,
-    documentState: CDMDocumentStateValueOrNull = null,
+    lastModified: CDMValue<CDMAuditData>? = null,
+    originator: CDMValue<CDMAuditData>? = null,
+    documentState: CDMEnumValue<CDMDocumentState>? = null,
 ) : CDMOwnedEntity(
     belongsTo = belongsTo,
     id = id,
@@ -49,13 +49,13 @@ open class CDMRecipientCheckState(
     val state: CDMEnumValue<CDMRecipientCheckWorkflowState> = state
 
     /** The reference to the related CDMRecipientCheckResponse. */
-    val refResponse: CDMOwnedIdentifierOrNull<CDMRecipientCheckResponse> = refResponse
+    val refResponse: CDMOwnedIdentifier<CDMRecipientCheckResponse>? = refResponse
 
     /** The reference to the related CDMRecipientCheckClinicalReview. */
-    val refReview: CDMOwnedIdentifierOrNull<CDMRecipientCheckClinicalReview> = refReview
+    val refReview: CDMOwnedIdentifier<CDMRecipientCheckClinicalReview>? = refReview
 
     /** The reference to the related CDMRecipientCheckConversation. */
-    val refConversation: CDMOwnedIdentifierOrNull<CDMRecipientCheckConversation> = refConversation
+    val refConversation: CDMOwnedIdentifier<CDMRecipientCheckConversation>? = refConversation
 
     /**
      * Overridden to narrow the identifier type to this class.
@@ -107,7 +107,7 @@ open class CDMRecipientCheckState(
     }
 
     /** Serialise to a JSON compatible Map instance. */
-    override fun toJson(): JSONMap {
+    override fun toJson(): JsonMap {
         // linkedMapOf keeps insertion order, so keys are emitted in this order. Null optional
         // fields are still written, as keys with null values.
         val map = linkedMapOf<String, Any?>(
@@ -149,4 +149,81 @@ open class CDMRecipientCheckState(
         const val DOCUMENT_STATE = "documentState"
         const val SCHEMA = "schema"
     }
+}
+
+/**
+ * Every parameter defaults to the receiver's value, so callers pass only the fields that change.
+ */
+fun CDMRecipientCheckState.copy(
+    state: CDMEnumValue<CDMRecipientCheckWorkflowState> = this.state,
+    refResponse: CDMOwnedIdentifier<CDMRecipientCheckResponse>? = this.refResponse,
+    refReview: CDMOwnedIdentifier<CDMRecipientCheckClinicalReview>? = this.refReview,
+    refConversation: CDMOwnedIdentifier<CDMRecipientCheckConversation>? = this.refConversation,
+    belongsTo: CDMRootIdentifier<CDMIdentifiableEntity> = this.belongsTo,
+    id: CDMRootIdentifier<CDMRecipientCheckState> = this.id,
+    rev: String? = this.rev,
+    lastModified: CDMValue<CDMAuditData>? = this.lastModified,
+    originator: CDMValue<CDMAuditData>? = this.originator,
+    documentState: CDMEnumValue<CDMDocumentState>? = this.documentState
+): CDMRecipientCheckState {
+    return CDMRecipientCheckState(state, refResponse, refReview, refConversation, belongsTo, id, rev,
+        lastModified, originator, documentState)
+}
+
+fun CDMRecipientCheckState.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMRecipientCheckState> {
+    // A valid entity of any other type becomes Unrecognised, with IncompatibleSchema naming that
+    // entity's own schema, so the caller never receives a mistyped value.
+    return CDM.fromJson(json).flatMap { entity ->
+        val asCDMValue = (entity as? CDMRecipientCheckState)?.asCDMValue
+        asCDMValue ?: Unrecognised(
+            CDMUnrecognisedEntity(json),
+            IncompatibleSchema(entity.schema, SCHEMA)
+        )
+    }
+}
+
+fun CDMRecipientCheckState.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMRecipientCheckState> {
+    return json.tryGetSchema().flatMap { persistedSchema ->
+        val isCompatible = (persistedSchema.schema == SCHEMA.schema &&
+            persistedSchema.`class` == SCHEMA.`class`)
+        val persistedVersion = CDMVersion.parse(persistedSchema.version)
+        val supportedVersion = CDMVersion.parse(SCHEMA.version)
+        // Same schema and class are required, and the stored major version may not exceed the
+        // supported one: with 2.1 supported, 1.0 and 2.7 pass and 3.0 is rejected. A version that
+        // fails to parse is rejected too.
+        if (persistedVersion != null && supportedVersion != null && isCompatible &&
+                persistedVersion.major <= supportedVersion.major) {
+            Recognised(updateJson(json, persistedVersion))
+        } else {
+            Unrecognised(
+                CDMUnrecognisedEntity(json),
+                IncompatibleSchema(persistedSchema, SCHEMA)
+            )
+        }
+    }.flatMap { compatibleJson ->
+        compatibleJson.parseJsonCdmValue {
+            // "state", "belongsTo" and "_id" must be present. Every other key may be absent and
+            // then maps to null.
+            CDMRecipientCheckState(
+                state = CDMRecipientCheckWorkflowState.fromJson(tryLookupElement("state")),
+                refResponse = tryLookupOptionalElement("ref_Response")?.let { CDMOwnedIdentifier.fromJson(it) },
+                refReview = tryLookupOptionalElement("ref_Review")?.let { CDMOwnedIdentifier.fromJson(it) },
+                refConversation = tryLookupOptionalElement("ref_Conversation")?.let { CDMOwnedIdentifier.fromJson(it) },
+                belongsTo = CDMRootIdentifier.fromJson(tryLookupElement("belongsTo")),
+                id = CDMRootIdentifier.fromJson(tryLookupElement("_id")),
+                rev = tryLookupOptionalElement("_rev")?.let { String.fromJson(it) },
+                lastModified = tryLookupOptionalObject("lastModified")?.let { CDMAuditData.fromJson(it) },
+                originator = tryLookupOptionalObject("originator")?.let { CDMAuditData.fromJson(it) },
+                documentState = tryLookupOptionalElement("documentState")?.let { CDMDocumentState.fromJson(it) }
+            )
+        }
+    }
+}
+
+/**
+ * Accepted versions pass through unchanged, so the parser below reads every accepted major with
+ * the current key names.
+ */
+fun CDMRecipientCheckState.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
+    return json
 }

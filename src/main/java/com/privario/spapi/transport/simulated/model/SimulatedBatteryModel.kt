@@ -21,7 +21,7 @@ class SimulatedBatteryModel(
 
         val DEFAULT_BATTERY_TYPE = BatteryType1Val(BatteryType1Val.Enum.LI_ION_LARGE)
         val DEFAULT_BATTERY_STATUS = BatteryStatusVal(BatteryStatusVal.Enum.ALMOST_FULL)
-        val DEFAULT_BATTERY_CHARGE = BatteryChargeVal(50)
+        val DEFAULT_BATTERY_CHARGE = BatteryChargeVal(50L)
 
         val DEFAULT_CHARGING_STATUS = ChargingStatusVal()
                 .apply {
@@ -31,7 +31,7 @@ class SimulatedBatteryModel(
 
         val DEFAULT_BATTERY_HEALTH_STATUS = BatteryHealthStatusVal()
                 .apply {
-                    percentage = BatteryHealthStatusPercentageVal(100)
+                    percentage = BatteryHealthStatusPercentageVal(100L)
                     rating = BatteryHealthStatusRatingVal(BatteryHealthStatusRatingVal.Enum.GOOD)
                 }
 
@@ -71,7 +71,7 @@ class SimulatedBatteryModel(
                 2730 -> ::batteryType
                 // Attribute 2731 has no state of its own. It is rebuilt from batteryType's rawId
                 // on each read, so both type attributes always report the same type.
-                2731 -> { -> BatteryType2Val.fromId(batteryType.rawId) }
+                2731 -> { -> BatteryType2Val.fromId(batteryType.rawId.toInt()) }
                 19179 -> ::batteryChargeStatus
                 33480 -> ::batteryStatus
                 41051 -> ::batteryVoltage
