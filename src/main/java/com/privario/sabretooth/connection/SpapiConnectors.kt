@@ -387,6 +387,26 @@ constructor(
         }
     }
 
+    /**
+     * Connects the next side that still needs its physical presence test, starting the test;
+     * completes empty when no side needs one.
+     */
+    fun verifyConnector(): Maybe<SpapiConnector> =
+        nextVerificationRequiredProcessor().flatMap { connector ->
+            connector.connect().onErrorComplete().andThen(Maybe.just(connector))
+        }
+
+    /**
+     * Records that [locus] passed its test and gives the next side that still needs one, if any.
+     */
+    fun connectedConnector(locus: Locus): Maybe<SpapiConnector> =
+        addVerifiedLoci(locus).andThen(nextVerificationRequiredProcessor())
+
+    /**
+     * The next side that still needs its test, if any (the user chose to go on).
+     */
+    fun continueConnector(): Maybe<SpapiConnector> = nextVerificationRequiredProcessor()
+
     // Picks the first paired, unverified, non-bad side, or completes empty if there is none.
     fun nextVerificationRequiredProcessor(): Maybe<SpapiConnector> {
         return Observable.fromIterable(this)
