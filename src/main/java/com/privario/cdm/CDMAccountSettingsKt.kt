@@ -5,7 +5,7 @@ package com.privario.cdm
  * null result, becomes Unrecognised, carrying the raw json and an IncompatibleSchema that pairs
  * its schema with SCHEMA.
  */
-fun CDMAccountSettings.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMAccountSettings> {
+fun CDMAccountSettings.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMAccountSettings> {
     return CDM.fromJson(json).flatMap { maybeAccountSettings ->
         when (maybeAccountSettings) {
             is CDMAccountSettings -> maybeAccountSettings.asCDMValue ?: Unrecognised(
@@ -23,7 +23,7 @@ fun CDMAccountSettings.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMA
     }
 }
 
-fun CDMAccountSettings.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMAccountSettings> {
+fun CDMAccountSettings.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMAccountSettings> {
     return json.tryGetSchema().flatMap { schema ->
         val expectedVersion = CDMVersion.parse(SCHEMA.version)
         val actualVersion = CDMVersion.parse(schema.version)
@@ -45,9 +45,9 @@ fun CDMAccountSettings.Companion.fromJsonStrict(json: Map<String, Any>): CDMValu
             // An optional lookup that finds nothing leaves the field null. ref_User, username,
             // belongsTo and _id use the required lookups instead.
             val refJurisdictionCountry = tryLookupOptionalElement("ref_JurisdictionCountry")
-                ?.let { CDMRootIdentifier.fromJson<CDMCountry>(it) }
+                ?.let { CDMRootIdentifier.fromJson(it) }
             val refUser = tryLookupElement("ref_User")
-                .let { CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(it) }
+                .let { CDMRootIdentifier.fromJson(it) }
             val username = tryLookupElement("username")
                 .let { String.fromJson(it) }
             val displayName = tryLookupOptionalElement("displayName")
@@ -59,9 +59,9 @@ fun CDMAccountSettings.Companion.fromJsonStrict(json: Map<String, Any>): CDMValu
             val invitationStatus = tryLookupOptionalElement("invitationStatus")
                 ?.let { CDMAccountInvitationStatus.fromJson(it) }
             val belongsTo = tryLookupElement("belongsTo")
-                .let { CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(it) }
+                .let { CDMRootIdentifier.fromJson(it) }
             val id = tryLookupElement("_id")
-                .let { CDMRootIdentifier.fromJson<CDMAccountSettings>(it) }
+                .let { CDMRootIdentifier.fromJson(it) }
             val rev = tryLookupOptionalElement("_rev")
                 ?.let { String.fromJson(it) }
             val lastModified = tryLookupOptionalObject("lastModified")
@@ -92,7 +92,7 @@ fun CDMAccountSettings.Companion.fromJsonStrict(json: Map<String, Any>): CDMValu
     }
 }
 
-fun CDMAccountSettings.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMAccountSettings.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     return json
 }
 

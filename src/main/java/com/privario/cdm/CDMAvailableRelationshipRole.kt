@@ -36,7 +36,7 @@ open class CDMAvailableRelationshipRole(
     /**
      * The lastModified key is always written, holding null when the value is absent.
      */
-    override fun toJson(): Map<K, Any?> = mutableMapOf<K, Any?>(
+    override fun toJson(): Map<String, Any?> = mutableMapOf<String, Any?>(
         Key.LAST_MODIFIED to lastModified?.toJson(),
         Key.SCHEMA to this.schema.toJson()
     )
@@ -48,13 +48,13 @@ open class CDMAvailableRelationshipRole(
         CDMSerialised(toJson().toRawJson().toRawString(), "CDMAvailableRelationshipRole")
 
     object Key {
-        const val LAST_MODIFIED: K = "lastModified"
-        const val SCHEMA: K = "schema"
+        const val LAST_MODIFIED: String = "lastModified"
+        const val SCHEMA: String = "schema"
     }
 
     companion object {
         private const val serialVersionUID: Long = 1L
 
-        val SCHEMA: CDMSchemaFor<CDMAvailableRelationshipRole> = CDMSchemaFor(schema = "Privario", class_2 = "Relationship Role.Available", version = "1.0")
+        val SCHEMA: CDMSchemaFor<CDMAvailableRelationshipRole> = CDMSchemaFor("Privario", "Relationship Role.Available", "1.0")
     }
 }

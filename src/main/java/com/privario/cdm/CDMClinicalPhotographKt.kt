@@ -16,7 +16,7 @@ fun CDMClinicalPhotograph.copy(
 /**
  * JSON that parses as a different entity type is returned as Unrecognised with IncompatibleSchema.
  */
-fun CDMClinicalPhotograph.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMClinicalPhotograph> =
+fun CDMClinicalPhotograph.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMClinicalPhotograph> =
   CDM.fromJson(json).flatMap { cdm ->
     when (cdm) {
       is CDMClinicalPhotograph -> cdm.asCDMValue
@@ -27,14 +27,14 @@ fun CDMClinicalPhotograph.Companion.fromJson(json: Map<String, Any>): CDMValue<C
     }
   }
 
-fun CDMClinicalPhotograph.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMClinicalPhotograph> =
+fun CDMClinicalPhotograph.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMClinicalPhotograph> =
   json.tryGetSchema().flatMap { persistedSchema ->
     val schema = SCHEMA
     // If either version string fails to parse, the data is rejected.
     val currentVersion = CDMVersion.parse(schema.version)
     val persistedVersion = CDMVersion.parse(persistedSchema.version)
     // Both schema and class_2 must match; a matching version alone is not enough.
-    val isSameSchema = persistedSchema.schema == schema.schema && persistedSchema.class_2 == schema.class_2
+    val isSameSchema = persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class`
     // Data written with the same or an older major schema version is accepted
     if (persistedVersion != null && currentVersion != null && isSameSchema &&
       persistedVersion.major <= currentVersion.major
@@ -51,13 +51,13 @@ fun CDMClinicalPhotograph.Companion.fromJsonStrict(json: Map<String, Any>): CDMV
       // A missing view or ref_Media key leaves that field null.
       CDMClinicalPhotograph(
         view = tryLookupOptionalElement(CDMClinicalPhotograph.Key.VIEW)?.let { CDMClinicalPhotoView.fromJson(it) },
-        refMedia = tryLookupOptionalElement(CDMClinicalPhotograph.Key.REF_MEDIA)?.let { CDMOwnedIdentifier.fromJson<CDMMedia>(it) }
+        refMedia = tryLookupOptionalElement(CDMClinicalPhotograph.Key.REF_MEDIA)?.let { CDMOwnedIdentifier.fromJson(it) }
       )
     }
   }
 
 // Returns the JSON unchanged; there are no schema migrations for this entity.
 fun CDMClinicalPhotograph.Companion.updateJson(
-  json: Map<String, Any>,
+  json: Map<String, Any?>,
   fromSchemaVersion: CDMVersion
-): Map<String, Any> = json
+): Map<String, Any?> = json

@@ -14,7 +14,7 @@ public fun CDMElectrodeComplianceChannel.copy(
     )
 }
 
-public fun CDMElectrodeComplianceChannel.Companion.fromJson(json: Map<String,Any>):CDMValue<CDMElectrodeComplianceChannel>{
+public fun CDMElectrodeComplianceChannel.Companion.fromJson(json: Map<String, Any?>):CDMValue<CDMElectrodeComplianceChannel>{
     // Decodes through the generic CDM entry point and reports a mismatch only when the decoded
     // entity is another type.
     return CDM.fromJson(json).flatMap { entity ->
@@ -27,7 +27,7 @@ public fun CDMElectrodeComplianceChannel.Companion.fromJson(json: Map<String,Any
     }
 }
 
-public fun CDMElectrodeComplianceChannel.Companion.fromJsonStrict(json: Map<String, Any>):
+public fun CDMElectrodeComplianceChannel.Companion.fromJsonStrict(json: Map<String, Any?>):
         CDMValue<CDMElectrodeComplianceChannel>{
     return tryGetSchema(json).flatMap { persistedSchema ->
         val currentVersion = CDMElectrodeComplianceChannel.SCHEMA
@@ -36,7 +36,7 @@ public fun CDMElectrodeComplianceChannel.Companion.fromJsonStrict(json: Map<Stri
         // Schema and class must match, and the stored major version may not exceed the current
         // one. Older or equal majors pass; an unparseable version on either side fails.
         val compatible = persistedSchema.schema == currentVersion.schema
-                && persistedSchema.class_2 == currentVersion.class_2
+                && persistedSchema.`class` == currentVersion.`class`
                 && persistedClassVersion != null
                 && currentClassVersion != null
                 && persistedClassVersion.major <= currentClassVersion.major

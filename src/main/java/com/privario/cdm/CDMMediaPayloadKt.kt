@@ -27,17 +27,11 @@ public fun CDMMediaPayload.Companion.fromJson(json: Map<String, Any?>): CDMValue
                 value
             } else {
                 // The incoming entity is not compatible with the T::class.java
-                Unrecognised(
-                    entity = CDMUnrecognisedEntity(json),
-                    reason = IncompatibleSchema(baseEntity.schema, CDMMediaPayload.SCHEMA)
-                )
+                Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(baseEntity.schema, CDMMediaPayload.SCHEMA))
             }
         } else {
             // The incoming entity cannot be converted to a T
-            Unrecognised(
-                entity = CDMUnrecognisedEntity(json),
-                reason = IncompatibleSchema(baseEntity.schema, CDMMediaPayload.SCHEMA)
-            )
+            Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(baseEntity.schema, CDMMediaPayload.SCHEMA))
         }
     }
 }
@@ -48,7 +42,7 @@ public fun CDMMediaPayload.Companion.fromJsonStrict(json: Map<String, Any?>): CD
         val thisSchemaVersion = CDMVersion.parse(thisSchema.version)
         val persistedEntitySchemaVersion = CDMVersion.parse(persistedSchema.version)
         val isSchemaNamespaceSame = persistedSchema.schema == thisSchema.schema
-        val isSchemaClassSame = persistedSchema.schemaClass == thisSchema.schemaClass
+        val isSchemaClassSame = persistedSchema.`class` == thisSchema.`class`
 
         // The schema class must equal "Media Payload" exactly, so External JSON is Unrecognised
         // here.

@@ -4,9 +4,9 @@ open class CDMOrganisationRef(val refOrganisation: CDMRootIdentifier<CDMOrganisa
                               name: String? = null,
                               override val id: CDMRootIdentifier<CDMOrganisationRef>,
                               rev: String? = null,
-                              lastModified: CDMValue<CDMAuditData?>? = null,
-                              originator: CDMValue<CDMAuditData?>? = null,
-                              documentState: CDMEnumValue<CDMDocumentState?>? = null) : CDMOrganisation(name = name,
+                              lastModified: CDMValue<CDMAuditData>? = null,
+                              originator: CDMValue<CDMAuditData>? = null,
+                              documentState: CDMEnumValue<CDMDocumentState>? = null) : CDMOrganisation(name = name,
                                                                                                         id = id,
                                                                                                         rev = rev,
                                                                                                         lastModified = lastModified,
@@ -81,7 +81,7 @@ open class CDMOrganisationRef(val refOrganisation: CDMRootIdentifier<CDMOrganisa
      * Java serialisation stores the JSON text plus the simple class name, so renaming this class
      * changes the stored type tag.
      */
-    override fun writeReplace(): Any = CDMSerialised(json = toJson().toRawJson().toRawString(), type = CDMOrganisationRef::class.java.simpleName)
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), CDMOrganisationRef::class.java.simpleName)
 
     object Key
     {
@@ -101,8 +101,6 @@ open class CDMOrganisationRef(val refOrganisation: CDMRootIdentifier<CDMOrganisa
     {
         // Fixed so serialised forms stay readable while the class keeps this number.
         private const val serialVersionUID: Long = 1
-        val SCHEMA = CDMSchemaFor<CDMOrganisationRef>(schema = "Privario",
-                                                      class_2 = "Organisation.Ref",
-                                                      version = "1.1")
+        val SCHEMA = CDMSchemaFor<CDMOrganisationRef>("Privario", "Organisation.Ref", "1.1")
     }
 }

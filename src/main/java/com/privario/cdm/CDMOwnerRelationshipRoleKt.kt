@@ -30,10 +30,7 @@ fun CDMOwnerRelationshipRole.Companion.fromJson(json: Map<String, Any?>) : CDMVa
             val cdmOwnerRelationshipRole = it as? CDMOwnerRelationshipRole
             cdmOwnerRelationshipRole?.asCDMValue ?: Unrecognised(
                 CDMUnrecognisedEntity(json),
-                IncompatibleSchema(
-                    foundSchema = it.schema,
-                    requiredSchema = CDMOwnerRelationshipRole.SCHEMA
-                )
+                IncompatibleSchema(it.schema, CDMOwnerRelationshipRole.SCHEMA)
             )
         }
 }
@@ -47,7 +44,7 @@ fun CDMOwnerRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>) :
             val persistedSchemaVersion = CDMVersion.parse(persistedSchema.version)
 
             val usingValidSchemaIdentifier = persistedSchema.schema == requiredSchema.schema &&
-                    persistedSchema.clazz == requiredSchema.clazz
+                    persistedSchema.`class` == requiredSchema.`class`
 
             // Only schemas of the same or an older major version can be updated
             val canBeUpdated =
@@ -69,10 +66,7 @@ fun CDMOwnerRelationshipRole.Companion.fromJsonStrict(json: Map<String, Any?>) :
                 else
                 -> Unrecognised(
                     CDMUnrecognisedEntity(json),
-                    IncompatibleSchema(
-                        foundSchema = persistedSchema,
-                        requiredSchema = requiredSchema
-                    )
+                    IncompatibleSchema(persistedSchema, requiredSchema)
                 )
             }
         }.flatMap { compatibleJson ->

@@ -28,10 +28,7 @@ fun CDMParticipantRelationshipRole.Companion.fromJson(json: Map<String, Any?>) :
             val cdmParticipantRelationshipRole = it as? CDMParticipantRelationshipRole
             cdmParticipantRelationshipRole?.asCDMValue ?: Unrecognised(
                 CDMUnrecognisedEntity(json),
-                IncompatibleSchema(
-                    foundSchema = it.schema,
-                    requiredSchema = CDMParticipantRelationshipRole.SCHEMA
-                )
+                IncompatibleSchema(it.schema, CDMParticipantRelationshipRole.SCHEMA)
             )
         }
 }
@@ -51,7 +48,7 @@ fun CDMParticipantRelationshipRole.Companion.fromJsonStrict(json: Map<String, An
             // Both schema and class must match, so another entity with a compatible version is
             // still rejected.
             val usingValidSchemaIdentifier = persistedSchema.schema == requiredSchema.schema &&
-                    persistedSchema.clazz == requiredSchema.clazz
+                    persistedSchema.`class` == requiredSchema.`class`
 
             // Only schemas of the same or an older major version can be updated
             val canBeUpdated =
@@ -70,10 +67,7 @@ fun CDMParticipantRelationshipRole.Companion.fromJsonStrict(json: Map<String, An
                 else
                 -> Unrecognised(
                     CDMUnrecognisedEntity(json),
-                    IncompatibleSchema(
-                        foundSchema = persistedSchema,
-                        requiredSchema = requiredSchema
-                    )
+                    IncompatibleSchema(persistedSchema, requiredSchema)
                 )
             }
         }.flatMap { compatibleJson ->

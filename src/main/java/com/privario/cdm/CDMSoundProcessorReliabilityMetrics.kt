@@ -151,10 +151,7 @@ open class CDMSoundProcessorReliabilityMetrics(
      * Method needed for serialising the entity into its [CDMSerialised] form
      * @return the instance of [CDMSoundProcessorReliabilityMetrics] serialised as a [CDMSerialised]
      */
-    override fun writeReplace(): Any = CDMSerialised(
-        subject = toJson().toRawJson().toRawString(),
-        type = "CDMSoundProcessorReliabilityMetrics"
-    )
+    override fun writeReplace(): Any = CDMSerialised(toJson().toRawJson().toRawString(), "CDMSoundProcessorReliabilityMetrics")
 
     /**
      * These strings are the stored JSON field names, including "ref_Device", "_id" and "_rev".
@@ -194,10 +191,6 @@ open class CDMSoundProcessorReliabilityMetrics(
         val DEFAULT_TICK_DURATION_MS: UInt = 1000u
 
         @Suppress("MagicNumber")
-        val SCHEMA = CDMSchemaFor<CDMSoundProcessorReliabilityMetrics>(
-            publisher = "Privario",
-            name = "Sound Processor Reliability Metrics",
-            version = "1.2"
-        )
+        val SCHEMA = CDMSchemaFor<CDMSoundProcessorReliabilityMetrics>("Privario", "Sound Processor Reliability Metrics", "1.2")
     }
 }

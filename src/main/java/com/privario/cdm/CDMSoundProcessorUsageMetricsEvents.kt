@@ -26,7 +26,7 @@ open class CDMSoundProcessorUsageMetricsEvents(
      * object itself. The type tag is a literal, so renaming the class does not change it.
      */
     override fun writeReplace(): Any =
-        CDMSerialised(serialised = toJson().toRawJson().toRawString(), type = "CDMSoundProcessorUsageMetricsEvents")
+        CDMSerialised(toJson().toRawJson().toRawString(), "CDMSoundProcessorUsageMetricsEvents")
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -119,6 +119,11 @@ open class CDMSoundProcessorUsageMetricsEvents(
     }
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsEvents = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsEvents = CDMSoundProcessorUsageMetricsEventsParser(json)
+
         private const val serialVersionUID: Long = 1L
     }
 }

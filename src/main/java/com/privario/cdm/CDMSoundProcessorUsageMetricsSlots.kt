@@ -16,6 +16,11 @@ open class CDMSoundProcessorUsageMetricsSlots(
 ) : CDMEntity() {
 
     companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlots = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlots = CDMSoundProcessorUsageMetricsSlotsParser(json)
+
         private const val serialVersionUID: Long = 1L
     }
 
@@ -71,7 +76,7 @@ open class CDMSoundProcessorUsageMetricsSlots(
         return result
     }
 
-    override fun toJson(): Map<String, Any> {
+    override fun toJson(): Map<String, Any?> {
         val result = mutableMapOf<String, Any?>()
         result[Key.SLOT1] = slot1?.toJson()
         result[Key.SLOT2] = slot2?.toJson()
@@ -80,7 +85,7 @@ open class CDMSoundProcessorUsageMetricsSlots(
         // A null slot is still written under its key, with a null value, despite the declared
         // non-null value type.
         @Suppress("Unchecked_Cast")
-        return result as Map<String, Any>
+        return result as Map<String, Any?>
     }
 
     /**

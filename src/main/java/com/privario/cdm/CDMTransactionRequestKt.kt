@@ -46,10 +46,7 @@ fun CDMTransactionRequest.Companion.fromJson(json: Map<String, Any?>): CDMValue<
    return CDM.fromJson(json).flatMap { entity ->
       when (entity) {
          is CDMTransactionRequest -> entity.asCDMValue
-         else -> Unrecognised(
-            entity = CDMUnrecognisedEntity(json),
-            reason = IncompatibleSchema(entity.schema, CDMTransactionRequest.SCHEMA)
-         )
+         else -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(entity.schema, CDMTransactionRequest.SCHEMA))
       }
    }
 }
@@ -70,7 +67,7 @@ fun CDMTransactionRequest.Companion.fromJsonStrict(json: Map<String, Any?>): CDM
       // Schema and class name must both match, and a version that fails to parse is rejected.
       // Example: stored 1.7 passes against 1.0, stored 2.0 does not.
       val isSameSchema = persistedSchema.schema == targetSchema.schema &&
-         persistedSchema.className == targetSchema.className
+         persistedSchema.`class` == targetSchema.`class`
       // Accept documents of the same schema whose major version is not newer than ours
       if (persistedVersion != null && targetVersion != null && isSameSchema &&
          persistedVersion.major <= targetVersion.major
@@ -78,10 +75,7 @@ fun CDMTransactionRequest.Companion.fromJsonStrict(json: Map<String, Any?>): CDM
          // The JSON goes through updateJson for the stored version before any field is read.
          Recognised(CDMTransactionRequest.updateJson(json, persistedVersion))
       } else {
-         Unrecognised(
-            entity = CDMUnrecognisedEntity(json),
-            reason = IncompatibleSchema(persistedSchema, targetSchema)
-         )
+         Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, targetSchema))
       }
    }.flatMap { compatibleJson ->
       compatibleJson.parseJsonCdmValue {
