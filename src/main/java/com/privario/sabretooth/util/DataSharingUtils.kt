@@ -1,5 +1,6 @@
 package com.privario.sabretooth.util
 
+import com.privario.sabretooth.model.DataSharingConsentState
 import com.privario.cdm.CDMAuditData
 import com.privario.cdm.CDMClinicalDataSharingRelationshipRole
 import com.privario.cdm.CDMConsentStatus
@@ -12,6 +13,30 @@ import com.privario.cdm.copy
 import com.privario.cdm.value
 import com.privario.sabretooth.model.DataSharingConsentError
 import com.privario.sabretooth.model.DataSharingConsentInformation
+
+/**
+ * One clinic's data sharing consent as one relationship holds it: whether the clinic's request is
+ * still open (document state requested), whether the current user made the last change, and the
+ * consent status.
+ */
+private data class ConsentRequestInfo(
+    val clinicName: String,
+    val isDocStateRequested: Boolean,
+    val isFromUser: Boolean,
+    val status: CDMConsentStatus,
+    val relationship: CDMPersonOrganisationRelationship
+) {
+    /**
+     * A request the user has not answered yet is REQUESTED; otherwise granted consent is GIVEN
+     * and declined consent DENIED.
+     */
+    val dataSharingConsentState: DataSharingConsentState
+        get() = when {
+            isDocStateRequested && !isFromUser -> DataSharingConsentState.REQUESTED
+            status == CDMConsentStatus.GRANTED -> DataSharingConsentState.GIVEN
+            else -> DataSharingConsentState.DENIED
+        }
+}
 
 /**
  * Yields the first data sharing role whose consent status is known; a null status counts as
