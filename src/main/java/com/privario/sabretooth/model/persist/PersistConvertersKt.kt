@@ -3,6 +3,17 @@
 
 package com.privario.sabretooth.model.persist
 
+import com.privario.nucleussmart.device.abstraction.spapi.model.FirmwareErrorCounter
+import com.privario.spapi.`val`.combined.CombinedImplantVal
+import com.privario.spapi.`val`.FirmwareVersionMinorRevisionVal
+import com.privario.spapi.`val`.FirmwareVersionMajorRevisionVal
+import com.privario.spapi.`val`.FirmwareVersionHardwarePlatformVal
+import com.privario.spapi.`val`.FirmwareVersionRevisionVal
+import com.privario.spapi.`val`.FirmwareVersionProductPlatformVal
+import com.privario.spapi.`val`.FirmwareVersionBuildTypeVal
+import com.privario.spapi.`val`.FirmwareVersionVal
+import com.privario.spapi.`val`.DeviceNumberVal
+import com.privario.spapi.`val`.CoreFirmwareBuildVal
 import com.privario.lego.compattooth.bluetooth.PnpId
 import com.privario.sabretooth.util.persist.PersistProperties
 import com.privario.spapi.`val`.ProcessorBeepsVal
@@ -123,3 +134,57 @@ fun PersistProperties.toRecipient(): RecipientVersion1ClazzVal =
  */
 fun PersistProperties.toSensitivity(): SensitivityVal? =
     toSpapiValue<SensitivityVal>(::SensitivityVal)
+
+/**
+ * The implant of a stored device configuration (stored as its value bytes); required.
+ */
+fun PersistProperties.toImplant(): CombinedImplantVal =
+    toSpapiValue<CombinedImplantVal>(::CombinedImplantVal)!!
+
+/**
+ * The processor's firmware build (stored as its value bytes), or null when none is stored.
+ */
+fun PersistProperties.toFirmwareBuild(): CoreFirmwareBuildVal? =
+    toSpapiValue<CoreFirmwareBuildVal>(::CoreFirmwareBuildVal)
+
+/**
+ * The processor's device number (stored as its value bytes), or null when none is stored.
+ */
+fun PersistProperties.toDeviceNumber(): DeviceNumberVal? =
+    toSpapiValue<DeviceNumberVal>(::DeviceNumberVal)
+
+/**
+ * Reads back what FirmwareVersionVal.toPersist stored: its six parts, the build type by its
+ * ordinal. Null when a part is missing.
+ */
+fun PersistProperties.toFirmwareVersion(): FirmwareVersionVal? {
+    fun part(key: String): Long? = (get(key) as? Number)?.toLong()
+    val productPlatform = part("productPlatform") ?: return null
+    val revision = part("revision") ?: return null
+    val hardwarePlatform = part("hardwarePlatform") ?: return null
+    val majorRevision = part("majorRevision") ?: return null
+    val minorRevision = part("minorRevision") ?: return null
+    val buildType = part("buildType")?.toInt()
+        ?.let { FirmwareVersionBuildTypeVal.Enum.values().getOrNull(it) } ?: return null
+    return FirmwareVersionVal().apply {
+        this.productPlatform = FirmwareVersionProductPlatformVal(productPlatform)
+        this.revision = FirmwareVersionRevisionVal(revision)
+        this.hardwarePlatform = FirmwareVersionHardwarePlatformVal(hardwarePlatform)
+        this.majorRevision = FirmwareVersionMajorRevisionVal(majorRevision)
+        this.minorRevision = FirmwareVersionMinorRevisionVal(minorRevision)
+        this.buildType = buildType.value()
+    }
+}
+
+/**
+ * Reads back the stored firmware error counters (name, counter and errors of each); entries that
+ * are not complete are skipped.
+ */
+fun List<*>.toFirmwareErrorCounters(): List<FirmwareErrorCounter> = mapNotNull { entry ->
+    val properties = entry as? Map<*, *> ?: return@mapNotNull null
+    val name = properties["name"] as? String ?: return@mapNotNull null
+    val counter = (properties["counter"] as? Number)?.toLong() ?: return@mapNotNull null
+    val errors = (properties["errors"] as? List<*>)?.mapNotNull { (it as? Number)?.toLong()?.toUInt() }
+        ?: return@mapNotNull null
+    FirmwareErrorCounter(name, counter.toUInt(), errors)
+}
