@@ -198,9 +198,10 @@ class BasicAppNotificationManager<T : BroadcastReceiver> constructor(
             val id = getNotificationId()
             val extra = getNotificationExtra()
 
-            when (getNotificationAction()) {
+            when (notificationAction) {
                 Action.CONTENT -> notification.onContentIntentResolved(id, extra)
                 Action.DELETE -> notification.onDeleted(id, extra)
+                null -> Unit
             }
         }
     }

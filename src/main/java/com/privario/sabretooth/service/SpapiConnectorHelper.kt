@@ -1,5 +1,6 @@
 package com.privario.sabretooth.service
 
+import com.privario.sabretooth.model.isSynced
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.model.SyncState
@@ -25,7 +26,7 @@ interface SpapiConnectorHelper {
     val ashaStreamingState: Observable<BiPair.Nullable<SpapiClient.StreamingState>>
 
     fun restartConnectedSoundProcessors(loci: List<Locus>): Completable
-    fun getStreamingSupport(): Single<BiPair.Nullable<Boolean>>
+    val streamingSupport: Single<BiPair.Nullable<Boolean>>
 }
 
 /**

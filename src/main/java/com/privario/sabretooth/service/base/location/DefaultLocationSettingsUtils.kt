@@ -1,5 +1,6 @@
 package com.privario.sabretooth.service.base.location
 
+import com.privario.sabretooth.util.getLocationManager
 import android.content.Context
 import android.location.LocationManager
 
@@ -54,7 +55,7 @@ internal class DefaultLocationSettingsUtils(
     }
 
     override fun getLocationSettingsStatusForBleScan(): Single<LocationSettingsStatus> {
-        return Single.fromCallable { context.getCurrentLocationStatusForBleScan(resolutionAction) }
+        return Single.fromCallable { getCurrentLocationStatusForBleScan(context, resolutionAction) }
     }
 
     /**

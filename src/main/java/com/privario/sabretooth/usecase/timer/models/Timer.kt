@@ -3,6 +3,20 @@ package com.privario.sabretooth.usecase.timer.models
 import android.os.SystemClock
 
 /**
+ * A named timer and where it stands (running, paused or completed).
+ */
+data class Timer(
+    val name: String,
+    val state: TimerState
+)
+
+/**
+ * Whether the [Timer] has ended.
+ */
+val Timer.hasCompleted: Boolean
+    get() = state is TimerState.Completed
+
+/**
  * End the [Timer]
  *
  * @return [Timer]

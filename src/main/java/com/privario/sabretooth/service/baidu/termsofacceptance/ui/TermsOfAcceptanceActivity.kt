@@ -10,10 +10,10 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.privario.nucleussmart.sharedresources.util.DocumentViewType
-import com.privario.sabretooth.service.baidu.termsofacceptance.getComponent
+import com.privario.sabretooth.service.baidu.termsofacceptance.component
 import com.privario.sabretooth.service.baidu.termsofacceptance.viewmodel.TermsOfAcceptanceViewModel
 import com.privario.sabretooth.service.baidu.utils.BaiduNavigation
-import com.privario.sabretooth.ui.compose.util.getNavigation
+import com.privario.sabretooth.ui.compose.util.navigation
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -72,41 +72,41 @@ class TermsOfAcceptanceActivity : AppCompatActivity() {
             finishAndRemoveTask()
         }
 
-        val component = getComponent(this)
+        val component = this.component
         providerFactory = component.provideViewModelProviderFactory()
         // The delegate is lazy and reads providerFactory on first access, so the factory must be
         // assigned before then.
         val viewModel: TermsOfAcceptanceViewModel by viewModels { providerFactory }
 
         // The cast throws if the application supplies any other navigation type.
-        val navigation = getNavigation(application) as BaiduNavigation
+        val navigation = application.navigation as BaiduNavigation
 
         setContent {
             // With no source intent, this starts the splash activity instead. finishAffinity then
             // clears the task's stack so this screen cannot be returned to.
             TermsOfAcceptance(
                 openUrlState = viewModel.openUrlState.value,
-                state = viewModel.state.value,
-                onOpenPrivacyPolicy = { url ->
-                    navigation.onWebView(this, url, null, false, DocumentViewType.PRIVACY_POLICY)
+                acceptanceState = viewModel.state.value,
+                onPrivacyPolicy = { url ->
+                    with(navigation) { this@TermsOfAcceptanceActivity.onWebView(url, null, false, DocumentViewType.PRIVACY_POLICY) }
                     viewModel.urlOpened()
                 },
-                onOpenUserAgreement = { url ->
-                    navigation.onWebView(this, url, null, false, DocumentViewType.APP_TERMS_OF_USE)
+                onTermsOfUse = { url ->
+                    with(navigation) { this@TermsOfAcceptanceActivity.onWebView(url, null, false, DocumentViewType.APP_TERMS_OF_USE) }
                     viewModel.urlOpened()
                 },
-                openSourceActivity = {
+                onAccepted = {
                     val intent = sourceIntent ?: Intent().setComponent(
-                        ComponentName(this, component.provideTermsOfAcceptanceStateManager().getSplashActivityName())
+                        ComponentName(this, component.provideTermsOfAcceptanceStateManager().splashActivityName)
                     )
                     startActivity(intent)
                     finishAffinity()
                 },
                 onDismissDialog = { viewModel.dismissDialog() },
-                onShowUserAgreementDialog = { viewModel.userAgreementPressed() },
-                onShowPrivacyPolicy = { viewModel.privacyPolicyPressed() },
+                onUserAgreementPressed = { viewModel.userAgreementPressed() },
+                onPrivacyPolicyPressed = { viewModel.privacyPolicyPressed() },
                 onAccept = { viewModel.accept() },
-                onExit = { viewModel.decline() }
+                onDecline = { viewModel.decline() }
             )
         }
     }
@@ -145,11 +145,11 @@ internal fun TermsOfAcceptance(openUrlState: OpenUrlState,
       // Both the button and an outside dismissal call onDismissDialog. The dialog stays on screen
       // until the caller moves the state away from DECLINED.
       AlertDialog(
-        title = R.string.terms_of_acceptance_dialog_title,
-        message = R.string.terms_of_acceptance_dialog_body,
-        positiveButtonLabel = R.string.terms_of_acceptance_dialog_button,
-        onPositiveButtonClick = onDismissDialog,
-        onDismiss = onDismissDialog
+        titleResId = R.string.terms_of_acceptance_dialog_title,
+        messageResId = R.string.terms_of_acceptance_dialog_body,
+        positiveButtonResId = R.string.terms_of_acceptance_dialog_button,
+        onPositiveClick = onDismissDialog,
+        onCancel = onDismissDialog
       )
     }
   }
@@ -176,7 +176,7 @@ internal fun TermsOfAcceptance(openUrlState: OpenUrlState,
     )
 
     LinkText(
-        resId = R.string.terms_of_acceptance_body,
+        textResId = R.string.terms_of_acceptance_body,
         modifier = Modifier.padding(top = 16.dp),
         style = TextStyle(
             color = colorResource(id = com.privario.service.baidu.R.color.terms_of_acceptance_text_dark),
@@ -185,7 +185,7 @@ internal fun TermsOfAcceptance(openUrlState: OpenUrlState,
             textAlign = TextAlign.Start,
             lineHeight = 17.58.sp
         ),
-        onClick = { tag ->
+        onClick = { tag: Map<String, String> ->
           if(tag.containsValue("user_agreement")) {
             onUserAgreementPressed()
           } else if(tag.containsValue("privacy_policy")){
@@ -194,10 +194,10 @@ internal fun TermsOfAcceptance(openUrlState: OpenUrlState,
         }
     )
     Spacer(modifier = Modifier.weight(1f))
-    PrimaryYellowButton(resId = R.string.terms_of_acceptance_agree,
+    PrimaryYellowButton(textRes = R.string.terms_of_acceptance_agree,
         modifier = Modifier.padding(top = defaultVerticalSpacing),
         onClick = onAccept)
-    SecondaryGreyButton(label = stringResource(id = R.string.terms_of_acceptance_disagree),
+    SecondaryGreyButton(text = stringResource(id = R.string.terms_of_acceptance_disagree),
         modifier = Modifier.padding(vertical = defaultVerticalSpacing),
         onClick = onDecline)
   }
