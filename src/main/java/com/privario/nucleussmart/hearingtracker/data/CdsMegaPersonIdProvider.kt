@@ -23,10 +23,10 @@ class CdsMegaPersonIdProvider(
      * When no mega person is emitted, toSingle errors with NoSuchElementException after logging.
      */
     override suspend fun allIdentifiers(): Set<UUID> =
-            cds.withInstance {
+            cds.withInstance { instance ->
                 // Ids whose toUUID yields null are dropped, and duplicates collapse in the Set.
                 this.rootIdProvider.rxRootId
-                        .flatMap { getMegaPerson(it) }
+                        .flatMap { instance.getMegaPerson(it) }
                         .map { megaPerson -> megaPerson.allIds.mapNotNull { identifier -> identifier.toUUID() }.toSet() }
             }
                     .doOnComplete { SLog.i("No mega person ids found") }
