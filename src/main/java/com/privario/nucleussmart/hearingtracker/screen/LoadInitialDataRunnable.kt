@@ -1,6 +1,5 @@
 package com.privario.nucleussmart.hearingtracker.screen
 
-import com.privario.sabretooth.screen.Screen
 
 /**
  * Runnable that hands the hearing tracker detail presenter to the attached view.
@@ -9,14 +8,14 @@ import com.privario.sabretooth.screen.Screen
  * @param presenter       Presenter of the hearing tracker detail
  */
 class LoadInitialDataRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: HearingTrackerDetail.Presenter,
     private val presenter: HearingTrackerDetail.Presenter
 ) : Runnable {
 
     /**
-     * Wraps the presenter in LoadInitialDataViewAction, so the view receives it only through
+     * Wraps the presenter in ShowLoadedDataViewAction, so the view receives it only through
      * ifViewAttached.
      */
     override fun run() =
-        screenPresenter.ifViewAttached(LoadInitialDataViewAction(presenter))
+        screenPresenter.ifAttached(ShowLoadedDataViewAction(presenter))
 }
