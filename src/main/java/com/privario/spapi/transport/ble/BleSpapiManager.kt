@@ -87,26 +87,26 @@ import no.nordicsemi.android.kotlin.ble.core.scanner.BleScanResult
  */
 class BleSpapiManager @VisibleForTesting constructor(
     private val context: Context,
-    private val bluetoothManager: AbstractBluetoothDeviceManager,
+    internal val bluetoothManager: AbstractBluetoothDeviceManager,
     private val compatBluetoothManager: CompatBluetoothManager,
-    private val spapiCryptoSessionFactory: SpapiCryptoSessionFactory,
-    private val spapiInterceptorFactory: SpapiInterceptorFactory = DefaultInterceptorFactory(),
+    override val spapiCryptoSessionFactory: SpapiCryptoSessionFactory,
+    override val spapiInterceptorFactory: SpapiInterceptorFactory = DefaultInterceptorFactory(),
     private val scanningScheduler: Scheduler,
     notifySpapiServiceChangesToSpapiClients: Boolean
 ) : SpapiManager, SpapiStatisticCollector, BluetoothSpapiManager {
 
     var enableStatistics = false
-    private var preferredPhy: LePreferredPhy? = null
+    internal var preferredPhy: LePreferredPhy? = null
     private var scanJob: Job? = null
-    private var supportedSpapiClientFilter: ((SpapiClientRecord) -> Boolean)? = null
+    override var supportedSpapiClientFilter: ((SpapiClientRecord) -> Boolean)? = null
 
     private val bluetoothAdapter: CompatBluetoothAdapter = compatBluetoothManager.adapter
 
-    private val androidBluetoothManager = context.getSystemService(BluetoothManager::class.java)
+    internal val androidBluetoothManager = context.getSystemService(BluetoothManager::class.java)
 
     private val scannedDevicesByAdvertisingDataKey = HashMap<AdvertisingDataKey, SpapiClientRecord>()
 
-    private val classifiedSpapiClientRecordsByAddress: HashMap<String, SpapiClientRecord> =
+    internal val classifiedSpapiClientRecordsByAddress: HashMap<String, SpapiClientRecord> =
         HashMap()
 
     private val fetchedSpapiClientsBySpapiClientRecord =
@@ -116,7 +116,7 @@ class BleSpapiManager @VisibleForTesting constructor(
     private val bluetoothOnBehaviorSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     private val scanEmitters = Collections.synchronizedSet(HashSet<ObservableEmitter<SpapiClientRecord>>())
 
-    private val scanAdvertisingEmitters =
+    internal val scanAdvertisingEmitters =
         Collections.synchronizedSet(HashSet<ObservableEmitter<SpapiScanEvent>>())
     private val scanCompletableEmitters = Collections.synchronizedSet(HashSet<CompletableEmitter>())
     private val mScanResultPublishSubject = PublishSubject.create<BleScanResult>()
@@ -129,14 +129,14 @@ class BleSpapiManager @VisibleForTesting constructor(
     private val statistics: MutableList<SpapiStatistic> = ArrayList()
     val bluetoothWorkarounds = BluetoothWorkarounds(context)
 
-    private val ashaCompatibilitySubject: BehaviorSubject<AshaCompatibilityAnalyticsEvent> =
+    internal val ashaCompatibilitySubject: BehaviorSubject<AshaCompatibilityAnalyticsEvent> =
         BehaviorSubject.create()
 
     /**
      * Deferring the call reads the bonded devices at each subscription, not at construction.
      */
     private val bondedDevicesAnalyticsEventObservable = Observable.defer {
-        bluetoothAdapter.getBondedDevices().map {
+        bluetoothAdapter.bondedDevices.map {
             BondedDevicesAnalyticsEvent.fromDevices(it)
         }
     }
@@ -144,7 +144,7 @@ class BleSpapiManager @VisibleForTesting constructor(
     /**
      * Emits whether the hearing aid profile is currently supported.
      */
-    private val hasHearingAidProfile = Single.fromCallable { hearingAidProfileAvailable }
+    override val hasHearingAidProfile: Single<Boolean> = Single.fromCallable { hearingAidProfileAvailable }
 
     var spapiClientImplementation = SpapiClientImplementation.ORIGINAL
 
@@ -159,7 +159,7 @@ class BleSpapiManager @VisibleForTesting constructor(
      * Whether the hearing aid profile is currently supported.
      */
     var hearingAidProfileAvailable: Boolean
-        private set
+        internal set
 
     init {
         SLog.d(
@@ -195,7 +195,7 @@ class BleSpapiManager @VisibleForTesting constructor(
             serviceStateObservable
                 .concatMapCompletable { serviceState ->
                     Single.concat(fetchedSpapiClientsBySpapiClientRecord.values)
-                        .flatMapCompletable { spapiClient -> spapiClient.onServiceStateChanged(serviceState) }
+                        .flatMapCompletable { spapiClient -> spapiClient.setServiceState(serviceState) }
                 }
                 .subscribe()
                 .also {
@@ -254,7 +254,7 @@ class BleSpapiManager @VisibleForTesting constructor(
             // created afterwards.
             if (spapiClientImplementation == SpapiClientImplementation.ORIGINAL_CACHED) {
                 setProvidedSpapiProvider(
-                    getSpapiInterceptorFactory().createInterceptor(
+                    spapiInterceptorFactory.createInterceptor(
                         spapiClientRecord.identifier,
                         createRootSpapiProvider()
                     )
@@ -280,13 +280,13 @@ class BleSpapiManager @VisibleForTesting constructor(
             .cache()
     }
 
-    private fun emitResult(
+    internal fun emitResult(
         scanTime: Long,
         isConnectible: Boolean,
         spapiClientRecord: SpapiClientRecord,
         scanResult: BleScanResult
     ) {
-        val filter = getSupportedSpapiClientFilter()
+        val filter = supportedSpapiClientFilter
         // Records of kinds 1, 2 and 6 that the filter rejects are reported as kind 5
         val record = if (filter != null && !filter(spapiClientRecord) &&
             (spapiClientRecord.kind == 1 || spapiClientRecord.kind == 2 || spapiClientRecord.kind == 6)
@@ -350,8 +350,7 @@ class BleSpapiManager @VisibleForTesting constructor(
                         spapiClientRecordDiscoverers[thisDeviceAddress]
                     }
                     cachedValue ?: rxMaybe {
-                        getSpapiClientRecord(
-                            bluetoothManager,
+                        bluetoothManager.getSpapiClientRecord(
                             context,
                             thisDeviceAddress,
                             ASHA_DISCOVERY_TIMEOUT.toDuration(DurationUnit.MILLISECONDS)
@@ -395,7 +394,7 @@ class BleSpapiManager @VisibleForTesting constructor(
     @SuppressLint("MissingPermission")
     private fun initConnectionListener() {
         bluetoothAdapter.connectionStateNotificationObservable
-            .flatMapSingle { Single.just(it) }
+            .flatMapSingle { ConnectionStateBondSource(it) }
             .subscribe { connectionInfoPair ->
                 val isConnectionAllowed = connectionInfoPair.first
                 val connectionChange = connectionInfoPair.second
@@ -607,7 +606,7 @@ class BleSpapiManager @VisibleForTesting constructor(
                             // it.
                             deviceInformationFetchersByIdentifier[identifier] ?: run {
                                 val fetcher = rxMaybe {
-                                    bluetoothManager.readDeviceInformation(scanResult)
+                                    DeviceInformationReader(this@BleSpapiManager, scanResult).read()
                                 }.doOnComplete {
                                     deviceInformationFetchersByIdentifier.remove(currentSpapiClientRecord.identifier)
                                 }.cache()
@@ -795,16 +794,14 @@ class BleSpapiManager @VisibleForTesting constructor(
             }
     }
 
-    override fun getAnalyticsObservable(): Observable<SpapiManagerAnalyticsEvent> {
-        return Observable.merge<SpapiManagerAnalyticsEvent>(
+    override val analyticsObservable: Observable<SpapiManagerAnalyticsEvent>
+        get() = Observable.merge<SpapiManagerAnalyticsEvent>(
             ashaCompatibilitySubject.distinctUntilChanged(),
             bondedDevicesAnalyticsEventObservable.distinctUntilChanged()
         ).observeOn(Schedulers.io())
-    }
 
-    override fun getBluetoothFeatures(): CompatBluetoothFeatures {
-        return compatBluetoothManager.adapter
-    }
+    override val bluetoothFeatures: CompatBluetoothFeatures
+        get() = compatBluetoothManager.adapter
 
     @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
     override fun getDiscoveredDevices(
@@ -818,25 +815,13 @@ class BleSpapiManager @VisibleForTesting constructor(
             .onStart { deviceTypeMatcher.resetCache() }
     }
 
-    override fun getHasHearingAidProfile(): Single<Boolean> {
-        return hasHearingAidProfile
-    }
-
     override fun getPreferredPhy(): LePreferredPhy? {
         return preferredPhy
     }
 
     override val serviceStateObservable: Observable<SpapiServiceState>
         get() = bluetoothOnObservable
-            .map { SpapiServiceState.fromBoolean(it) }
-
-    override fun getSpapiCryptoSessionFactory(): SpapiCryptoSessionFactory {
-        return spapiCryptoSessionFactory
-    }
-
-    override fun getSpapiInterceptorFactory(): SpapiInterceptorFactory {
-        return spapiInterceptorFactory
-    }
+            .map { ServiceStateMapper(it) }
 
     override fun getStatistics(): List<SpapiStatistic> {
         return statistics.toList()
@@ -846,9 +831,6 @@ class BleSpapiManager @VisibleForTesting constructor(
         return statisticsObservable
     }
 
-    override fun getSupportedSpapiClientFilter(): ((SpapiClientRecord) -> Boolean)? {
-        return supportedSpapiClientFilter
-    }
 
     override fun processScanResult(scanResult: BleScanResult) {
         mScanResultPublishSubject.onNext(scanResult)
@@ -884,12 +866,6 @@ class BleSpapiManager @VisibleForTesting constructor(
 
     override fun setPreferredPhy(preferredPhy: LePreferredPhy?) {
         this.preferredPhy = preferredPhy
-    }
-
-    override fun setSupportedSpapiClientFilter(
-        supportedSpapiClientFilter: ((SpapiClientRecord) -> Boolean)?
-    ) {
-        this.supportedSpapiClientFilter = supportedSpapiClientFilter
     }
 
     override fun supports(spapiClientRecord: SpapiClientRecord): Boolean {
@@ -982,7 +958,7 @@ class BleSpapiManager @VisibleForTesting constructor(
          * @return The BLE address from the SPAPI client record.
          * @throws SpapiException If the SPAPI client record is provided by another transport service type.
          */
-        private fun extractAddress(spapiClientRecord: SpapiClientRecord): String {
+        internal fun extractAddress(spapiClientRecord: SpapiClientRecord): String {
             if (!checkRecordSupports(spapiClientRecord)) {
                 throw SpapiException(
                     "Incompatible service for this client",

@@ -59,7 +59,7 @@ class SimulatedSpapiProxy(
     ): Single<List<ByteArray>> {
         return Single.fromCallable {
             parseIncoming(bytes) { spapiId, payloadBytes ->
-                val result = spapiCore.executeOperation(spapiId, payloadBytes)
+                val result = spapiCore.executeOperationWithReturnValue(spapiId, value = payloadBytes)
                 // The core runs even when no result is expected; its result is then dropped.
                 if (expectsResult) {
                     splitOutgoing(result)
@@ -85,10 +85,9 @@ class SimulatedSpapiProxy(
         return Completable.complete()
     }
 
-    override fun getNotifications(): Observable<ByteArray> {
+    override val notifications: Observable<ByteArray>
         // Subscribers receive on the io scheduler, not on the thread calling notify.
-        return notificationSubject.observeOn(Schedulers.io())
-    }
+        get() = notificationSubject.observeOn(Schedulers.io())
 
     override fun notify(bytes: ByteArray) {
         notificationSubject.onNext(bytes)

@@ -65,7 +65,7 @@ abstract class BaseSimulatedModel(val spapiCore: SimulatedSpapiCore) : Simulated
         return null
     }
 
-    override fun findOperation(spapiId: Int): ((ByteArrayInputStream) -> ByteArray?)? {
+    override fun findOperation(spapiId: Int): ((ByteArrayInputStream) -> ByteArray)? {
         simulatedModels.forEach {
             val res = it.findOperation(spapiId)
             if (res != null) return res

@@ -22,13 +22,13 @@ import java.util.UUID
 class SimulatedRecipientModel(
         spapiCore: SimulatedSpapiCore,
         recipientId: RecipientUuidVal = RecipientUuidVal(UUID.randomUUID()),
-        privarioId: PrivarioIdVal = PrivarioIdVal(UUID(0L, 0L)),
+        privarioId: PrivarioIdVal = PrivarioIdVal(UUID(0L, 0L).toString()),
         firstName: RecipientFirstNameVal = RecipientFirstNameVal("John"),
         lastName: RecipientLastNameVal = RecipientLastNameVal("Doe"),
         dateOfBirth: RecipientDateOfBirthVal? = RecipientDateOfBirthVal().apply {
-            day = RecipientDateOfBirthDayVal(1)
-            month = RecipientDateOfBirthMonthVal(1)
-            year = RecipientDateOfBirthYearVal(1970)
+            day = RecipientDateOfBirthDayVal(1L)
+            month = RecipientDateOfBirthMonthVal(1L)
+            year = RecipientDateOfBirthYearVal(1970L)
         }) : BaseSimulatedModel(spapiCore) {
 
     // 0xCC04 ignores its input and returns every key in the map. 0xCC05 reads one uuid from the
@@ -41,7 +41,7 @@ class SimulatedRecipientModel(
         0xCC05 -> {
             { valueStream ->
                 val uuid = RecipientUuidVal.fromByteArray(valueStream)
-                fetchAsByteArray(recipientsByRecipientUuid, uuid)
+                recipientsByRecipientUuid.fetchAsByteArray(uuid)
             }
         }
         else -> super.findOperation(spapiId)
@@ -58,9 +58,9 @@ class SimulatedRecipientModel(
         }
 
     var privarioId: UUID
-        get() = recipient.privarioId!!.get()
+        get() = UUID.fromString(recipient.privarioId!!.get())
         set(value) {
-            recipient.privarioId = PrivarioIdVal(value)
+            recipient.privarioId = PrivarioIdVal(value.toString())
         }
 
     var firstName: String
