@@ -34,7 +34,7 @@ class AndroidOsSettingsStateObservable(private val context: Context) : OsSetting
      */
     private val hearingDeviceStreamingEnabledObservable: Observable<Boolean> =
             createExternalDeviceConnectionState(AudioDeviceInfo.TYPE_HEARING_AID)
-            .startWith(Observable.fromCallable { getAshaStreamingIsOn(context) })
+            .startWith(Observable.fromCallable { context.ashaStreamingIsOn })
             .onErrorReturn {
                 SLog.i("Failed to detect ASHA state", it)
                 false
@@ -42,7 +42,7 @@ class AndroidOsSettingsStateObservable(private val context: Context) : OsSetting
             .distinctUntilChanged()
 
     // Emits a freshly read value whenever the settings under [settingsUri] change and the value differs from the last one.
-    private fun <R : Any?> createContentObservable(settingsUri: Uri, readSettingValue: () -> R): Observable<R> {
+    private fun <R : Any> createContentObservable(settingsUri: Uri, readSettingValue: () -> R): Observable<R> {
         // defer builds one observer per connection. With replay(1).refCount() all subscribers
         // share that single registration and get the last value. The registration is removed when
         // the last subscriber disposes.
@@ -131,7 +131,7 @@ class AndroidOsSettingsStateObservable(private val context: Context) : OsSetting
                 audioManager.registerAudioDeviceCallback(outputAudioDeviceCallback, null)
                 // The current state is pushed right after registering. Repeats of the same value
                 // are removed by distinctUntilChanged downstream.
-                emitter.onNext(getAshaStreamingIsOn(context))
+                emitter.onNext(context.ashaStreamingIsOn)
             }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())

@@ -45,7 +45,7 @@ class BaiduDeviceLocationService(
                 lateinit var emitter: ObservableEmitter<DomainLocation>
 
                 override fun onReceiveLocation(location: BDLocation) {
-                    toLocation(location)?.let {
+                    location.toLocation()?.let {
                         emitter.onNext(it)
                     }
                 }
@@ -66,7 +66,7 @@ class BaiduDeviceLocationService(
 
     private fun checkSystemSettings(): Exception? =
         when {
-            !isFineLocationPermissionGranted(appContext) -> LocationPermissionException()
+            !appContext.isFineLocationPermissionGranted -> LocationPermissionException()
             else -> null
         }
 
