@@ -64,6 +64,10 @@ import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 
 import org.jetbrains.annotations.VisibleForTesting
+import com.privario.spapi.`val`.combined.CombinedSmartImplantImplantBatteryAttr
+import com.privario.spapi.`val`.combined.CombinedStatusAlarmAttr
+import com.privario.spapi.`val`.combined.CombinedStatusCoilAttr
+import kotlinx.coroutines.flow.Flow
 
 @Suppress("MemberVisibilityCanBePrivate")
 internal class SpapiDeviceConfigurationAdapter(
@@ -108,17 +112,17 @@ internal class SpapiDeviceConfigurationAdapter(
 
     private val _isBadStateFlow = MutableStateFlow(false)
 
-    val isUsableStateFlow = stateInDeviceScope(combine(
+    val isUsableStateFlow = combine(
         deviceConfigurationStateFlow,
         _isBadStateFlow
-    ) { _, _ -> isUsable() }, device, isUsable())
+    ) { _, _ -> isUsable() }.stateInDeviceScope(device, isUsable())
 
     /**
      * Only CONNECTED, CONNECTING_PHYSICAL_PRESENCE_TEST_REQUIRED and DISCONNECTED pass through;
      * other connection states leave the current sync alone. distinctUntilChanged plus
      * transformLatest means a sync starts once per connect and is cancelled when the link drops.
      */
-    val syncState: StateFlow<SyncState> = stateInDeviceScope(spapiClient.connectionStateObservable.asFlow()
+    val syncState: StateFlow<SyncState> = spapiClient.connectionStateObservable.asFlow()
         .filter {
             it == SpapiClientConnectionState.CONNECTED
                     || it == SpapiClientConnectionState.CONNECTING_PHYSICAL_PRESENCE_TEST_REQUIRED
@@ -157,7 +161,7 @@ internal class SpapiDeviceConfigurationAdapter(
                         emit(SyncState.Synced)
                     }
                         .catch { ex ->
-                            logSyncingError(ex, "Device configuration")
+                            ex.logSyncingError("Device configuration")
                             // catch only sees upstream failures; values already written to the
                             // state flows stay as they are.
                             emit(SyncState.FailedToSync(ex))
@@ -168,7 +172,7 @@ internal class SpapiDeviceConfigurationAdapter(
                     flowOf(SyncState.NotSynced)
                 }
             )
-        }, device, SyncState.NotSynced)
+        }.stateInDeviceScope(device, SyncState.NotSynced)
 
 
     @VisibleForTesting
@@ -199,7 +203,7 @@ internal class SpapiDeviceConfigurationAdapter(
     }
 
     // Reads the attribute only when the device reports the entity among its capabilities
-    private suspend fun <AV> ReadableAttribute<AV>.awaitWithRetry(
+    private suspend fun <AV : Any> ReadableAttribute<AV>.awaitWithRetry(
         entityId: Int
     ): AV? = if (deviceCapabilitiesStateFlow.value.contains(entityId)) awaitWithRetry() else null
 
@@ -231,7 +235,7 @@ internal class SpapiDeviceConfigurationAdapter(
     }
 
     private suspend fun readConfiguration(deviceConfigurationId: DeviceConfigurationUuidVal): DeviceConfigurationVersion1ClazzVal =
-        executeWithRetry(DeviceConfigurationVersion1ReadOp(spapiClient), deviceConfigurationId)
+        DeviceConfigurationVersion1ReadOp(spapiClient).executeWithRetry(deviceConfigurationId)
 
     private suspend fun readConfigurationIdAndFirmwareBuild() = Pair(
         readDeviceRemoteConfigurationId(),
@@ -289,10 +293,10 @@ internal class SpapiDeviceConfigurationAdapter(
 
 
     private suspend fun readImplant(implantId: ImplantUuidVal): CombinedImplantVal =
-        executeWithRetry(CombinedImplantReadOp(spapiClient), implantId)
+        CombinedImplantReadOp(spapiClient).executeWithRetry(implantId)
 
     private suspend fun readMap(mapId: MapUuidVal): CombinedMapVal =
-        executeWithRetry(CombinedMapReadOp(spapiClient), mapId)
+        CombinedMapReadOp(spapiClient).executeWithRetry(mapId)
 
     private suspend fun readNextLevelDiscoveryAttributes(
         topLevelAttributes: SpapiIdValArray
@@ -303,10 +307,10 @@ internal class SpapiDeviceConfigurationAdapter(
         }
 
     private suspend fun readProcessorSettings(processorSettingsId: ProcessorSettingsUuidVal): CombinedProcessorSettingsVal =
-        executeWithRetry(CombinedProcessorSettingsReadOp(spapiClient), processorSettingsId)
+        CombinedProcessorSettingsReadOp(spapiClient).executeWithRetry(processorSettingsId)
 
     private suspend fun readProgram(programId: ProgramUuidVal): CombinedProgramVal =
-        executeWithRetry(CombinedProgramReadOp(spapiClient), programId)
+        CombinedProgramReadOp(spapiClient).executeWithRetry(programId)
 
     /**
      * Each program's slot index is captured before empty slots are dropped, so positions survive
@@ -328,7 +332,7 @@ internal class SpapiDeviceConfigurationAdapter(
         }
 
     private suspend fun readRecipient(recipientId: RecipientUuidVal): RecipientVersion1ClazzVal =
-        executeWithRetry(RecipientVersion1ReadOp(spapiClient), recipientId)
+        RecipientVersion1ReadOp(spapiClient).executeWithRetry(recipientId)
 
     sealed class SyncState {
         object Synced : SyncState()
@@ -354,3 +358,41 @@ internal class SpapiDeviceConfigurationAdapter(
             _isBadStateFlow.value = value
         }
 }
+
+// SPAPI attribute ids whose notifications are registered for up front
+internal val notificationsToPreRegisterFor = buildList {
+    add(34480)
+    add(43824)
+    add(41603)
+    add(42078)
+    add(54078)
+    add(38307)
+    add(35086)
+    add(33480)
+    add(19179)
+    add(60561)
+    add(48253)
+    add(40607)
+    add(40513)
+    add(58948)
+    add(58960)
+    add(58953)
+    add(58961)
+    add(65172)
+    add(54572)
+    add(40513)
+    // Combined attributes span several SPAPI ids, so all of their ids are added, not just one.
+    addAll(CombinedSmartImplantImplantBatteryAttr.spapiIds)
+    addAll(CombinedStatusAlarmAttr.spapiIds)
+    addAll(CombinedStatusCoilAttr.spapiIds)
+}
+
+/**
+ * Extensions functions applied specifically to [SpapiDeviceConfigurationAdapter]
+ */
+
+internal fun SpapiDeviceConfigurationAdapter.isSynced(): Flow<Boolean> = syncState.map {
+    // Every state other than Synced maps to false, and distinctUntilChanged drops repeats, so
+    // moving between two non-synced states emits nothing new.
+    it == SpapiDeviceConfigurationAdapter.SyncState.Synced
+}.distinctUntilChanged()
