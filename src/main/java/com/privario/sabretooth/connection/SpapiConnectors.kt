@@ -125,7 +125,7 @@ constructor(
     val remindHearingAidOnboardingLocus: Observable<Option<Locus>> =
         bimodalOnboardingAvailableLocus
             .switchMap { bimodalAvailableLocus ->
-                rxObservable(dispatcherProvider.io) {
+                rxObservable(dispatcherProvider.IO) {
                     hearingAidStateDao.getPairHearingAidAlarmDismissedData().collect {
                         send(
                             if (it == null) bimodalAvailableLocus else Option.Empty
@@ -319,6 +319,22 @@ constructor(
         if (minLevel != this.syncState.value) {
             this.syncState.onNext(minLevel)
         }
+    }
+
+    /**
+     * The connector of [locus], set up for [mode].
+     */
+    fun connector(mode: SpapiMode, locus: Locus): SpapiConnector = get(locus).apply {
+        this.mode = mode
+        remainConnectedEvenWhenUnverified = mode.remainConnectedEvenWhenUnverified
+    }
+
+    /**
+     * Forgets what the connector of [locus] holds in memory, and its verification.
+     */
+    fun clear(locus: Locus) {
+        verifiedLoci.remove(locus)
+        get(locus).clear()
     }
 
     // Deferred: nothing is recorded until subscribed.
