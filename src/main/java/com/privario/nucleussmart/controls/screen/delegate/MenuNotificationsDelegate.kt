@@ -196,7 +196,7 @@ public class MenuNotificationsDelegate(
                         applyView {
                             // The total also includes the survey count, which has no separate
                             // badge callback.
-                            onTotalNotificationsCountChanged(it.settingsCount + it.findMyProcessorCount + it.remoteCheckCount + it.remoteCounsellingCount + it.surveyConfig.surveyCount())
+                            onTotalNotificationsCountChanged(it.settingsCount + it.findMyProcessorCount + it.remoteCheckCount + it.remoteCounsellingCount + surveyCount(it.surveyConfig))
                             onFindMyProcessorNotificationsCountChanged(it.findMyProcessorCount)
                             onSettingsNotificationsCountChanged(it.settingsCount)
                             onRemoteCheckNotificationsCountChanged(it.remoteCheckCount)
@@ -238,4 +238,12 @@ public class MenuNotificationsDelegate(
         public fun onHearingAidOnboardingAvailabilityChanged(isAvailable: Boolean)
         public fun onSurveyConfigChanged(surveyConfig: SurveyConfiguration?)
     }
+}
+
+/**
+ * A survey counts as at most one: present gives 1, empty 0.
+ */
+private fun surveyCount(surveyConfig: Option<SurveyConfiguration>): Int = when (surveyConfig) {
+    Option.Empty -> 0
+    is Option.Just -> 1
 }
