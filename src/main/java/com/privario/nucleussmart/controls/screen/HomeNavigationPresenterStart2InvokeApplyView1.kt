@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView
 
 class HomeNavigationPresenterStart2InvokeApplyView1<V : MvpView>(
     private val alarms: List<StatusAlarm>,
-    private val laterality: Laterality?
+    private val laterality: Laterality
 ) : MvpBasePresenter.ViewAction<V> {
     /**
      * Forwards the alarms and laterality unchanged; the list may be empty and laterality null.

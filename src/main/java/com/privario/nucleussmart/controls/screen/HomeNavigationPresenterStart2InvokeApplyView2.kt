@@ -5,9 +5,9 @@ import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.screen.Screen
 
 class HomeNavigationPresenterStart2InvokeApplyView2(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<HomeNavigation.View>,
     private val alarms: List<StatusAlarm>,
-    private val laterality: Laterality?
+    private val laterality: Laterality
 ) : Runnable {
     override fun run() {
         // Alarms and laterality are captured at construction, but attachment is checked only at

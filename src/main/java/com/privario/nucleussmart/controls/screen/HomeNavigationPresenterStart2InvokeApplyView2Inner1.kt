@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView
 
 class HomeNavigationPresenterStart2InvokeApplyView2Inner1<V : MvpView>(
     private val alarms: List<StatusAlarm>,
-    private val laterality: Laterality?
+    private val laterality: Laterality
 ) : MvpBasePresenter.ViewAction<V> {
     /**
      * Same as ApplyView1; the cast throws if the attached view is not a HomeNavigation.View.

@@ -2,7 +2,7 @@ package com.privario.nucleussmart.controls.screen
 
 import com.privario.sabretooth.screen.Screen
 
-class HomeNavigationPresenterStart4InvokeApplyView2(private val presenter: Screen.Presenter, private val isNonDismissible: Boolean) :
+class HomeNavigationPresenterStart4InvokeApplyView2(private val presenter: Screen.Presenter<HomeNavigation.View>, private val isNonDismissible: Boolean) :
     Runnable {
     override fun run() {
         // The inverted-visibility action goes through ifViewAttached, checked at run time.

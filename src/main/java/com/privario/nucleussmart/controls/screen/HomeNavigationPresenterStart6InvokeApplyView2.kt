@@ -2,7 +2,7 @@ package com.privario.nucleussmart.controls.screen
 
 import com.privario.sabretooth.screen.Screen
 
-class HomeNavigationPresenterStart6InvokeApplyView2(private val presenter: Screen.Presenter, private val anySynced: Boolean) :
+class HomeNavigationPresenterStart6InvokeApplyView2(private val presenter: Screen.Presenter<HomeNavigation.View>, private val anySynced: Boolean) :
     Runnable {
     override fun run() {
         // The flag is fixed at construction; attachment is checked only when this runs.

@@ -2,7 +2,7 @@ package com.privario.nucleussmart.controls.screen
 
 import com.privario.sabretooth.screen.Screen
 
-class HomeNavigationPresenterStart7InvokeApplyView2(private val presenter: Screen.Presenter) : Runnable {
+class HomeNavigationPresenterStart7InvokeApplyView2(private val presenter: Screen.Presenter<HomeNavigation.View>) : Runnable {
     override fun run() {
         // The restart notice is shown only through ifViewAttached, evaluated when this runs.
         presenter.ifViewAttached(HomeNavigationPresenterStart7InvokeApplyView2Inner1())
