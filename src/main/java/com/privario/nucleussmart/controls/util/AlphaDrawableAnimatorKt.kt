@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * Returns the synchronized animator.
  */
-val Context.synchronizedAnimator: AlphaDrawableAnimator get() = (applicationContext as SynchronizedAnimatorProvider).synchronizedAnimator
+fun Context.getSynchronizedAnimator(): AlphaDrawableAnimator = (applicationContext as SynchronizedAnimatorProvider).synchronizedAnimator

@@ -207,7 +207,7 @@ abstract class ControlView<V : View, C : ControlValue, O> : FrameLayout {
                 applyStyle(R.style.IndicatorDrawable, true)
             })
         }
-        animator = getSynchronizedAnimator(context)
+        animator = context.getSynchronizedAnimator()
 
         val delegate = this.delegate
         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
