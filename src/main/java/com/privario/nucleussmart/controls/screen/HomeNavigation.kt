@@ -98,7 +98,7 @@ object HomeNavigation {
         fun onShowDataSyncConsent()
     }
 
-    class Presenter @Inject constructor(
+    class Presenter @Inject internal constructor(
         override val serviceConnector: BaseSpapiService.Connector<WfuSpapiService>,
         private val atlas: Atlas,
         internal val atlasAccountDao: AtlasAccountDao,
@@ -232,7 +232,7 @@ object HomeNavigation {
          * Gives the firmware notification of [type] priority over the others (e.g. when Home was
          * opened from that notification).
          */
-        fun setPrioritized(type: WfuNotificationType) {
+        internal fun setPrioritized(type: WfuNotificationType) {
             wfuLocalNotificationsDelegate.setPrioritizedType(type)
         }
 

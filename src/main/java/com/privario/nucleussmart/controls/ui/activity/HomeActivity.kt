@@ -53,7 +53,7 @@ import com.privario.wfu.util.WfuNotificationType
 import com.privario.nucleussmart.sharedresources.R as sharedResR
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun RestartSoundProcessorDialogFragment.isShowing(): Boolean = isDismissed.not()
+internal inline fun RestartSoundProcessorDialogFragment.isShowing(): Boolean = isDismissed.not()
 
 /**
  * True only for a non-null receiver that the predicate accepts; the predicate never sees null.
@@ -63,7 +63,7 @@ inline fun <T : Any> T?.notNullAndTrue(predicate: (T) -> Boolean): Boolean =
         this != null && predicate(this)
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun BaseNotificationDialogFragment<*, *>.isShowing(): Boolean =
+internal inline fun BaseNotificationDialogFragment<*, *>.isShowing(): Boolean =
         isDismissed.not()
 
 internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigation.Presenter>(),
@@ -124,7 +124,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
             sharedResR.string.navigation_drawer_close
         )
         burgerMenu = BurgerMenuDelegate(this, binding.drawerLayout)
-        burgerMenu.setOnResetToClinicianSettings { showResetNotificationDialog() }
+        burgerMenu.onResetToClinicianSettings = { showResetNotificationDialog() }
 
         addMenuProvider(createDemoModeMenuDelegate())
         addMenuProvider(createExtraMenuDelegate())
@@ -168,7 +168,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
                     getComponent().provideControlsAnalyticsLogger()
                         .logApplicationModeChangedFromBackButton(isDemoMode)
                 }
-                runFallback(onBackPressedDispatcher)
+                onBackPressedDispatcher.runFallback()
             }
         }
     }
@@ -236,9 +236,9 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
     private val dialogIsShowing: Boolean
         get() {
             return supportFragmentManager.isStateSaved
-                    || findWfuNotificationDialog().notNullAndTrue { it.isDialogShowing }
-                    || findRemoteCheckNotificationDialog().notNullAndTrue { it.isDialogShowing }
-                    || findRestartSoundProcessorDialog().notNullAndTrue { it.isDialogShowing }
+                    || findWfuNotificationDialog().notNullAndTrue { it.isShowing() }
+                    || findRemoteCheckNotificationDialog().notNullAndTrue { it.isShowing() }
+                    || findRestartSoundProcessorDialog().notNullAndTrue { it.isShowing() }
                     || findProcessorAlertsDialog() != null
         }
 
@@ -358,11 +358,11 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
     }
 
     override fun onFindMyProcessorNotificationsCountChanged(count: Int) {
-        burgerMenu.setFindMyProcessorNotificationsCount(count)
+        burgerMenu.findMyProcessorNotificationsCount = count
     }
 
     override fun onHearingAidOnboardingAvailabilityChanged(isAvailable: Boolean) {
-        burgerMenu.setHearingAidOnboardingAvailable(isAvailable)
+        burgerMenu.hearingAidOnboardingAvailable = isAvailable
     }
 
     override fun onHideRemoteCheckMessage() {
@@ -374,23 +374,23 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
     }
 
     override fun onRemoteAssistAvailableChanged(isAvailable: Boolean) {
-        burgerMenu.setRemoteAssistEnabled(isAvailable)
+        burgerMenu.isRemoteAssistEnabled = isAvailable
     }
 
     override fun onRemoteCheckAvailableChanged(isAvailable: Boolean) {
-        burgerMenu.setRemoteCheckEnabled(isAvailable)
+        burgerMenu.remoteCheckEnabled = isAvailable
     }
 
     override fun onRemoteCheckNotificationsCountChanged(count: Int) {
-        burgerMenu.setRemoteCheckNotificationsCount(count)
+        burgerMenu.remoteCheckNotificationsCount = count
     }
 
     override fun onRemoteCounsellingAvailableChanged(isAvailable: Boolean) {
-        burgerMenu.setRemoteCounsellingEnabled(isAvailable)
+        burgerMenu.remoteCounsellingEnabled = isAvailable
     }
 
     override fun onRemoteCounsellingNotificationsCountChanged(count: Int) {
-        burgerMenu.setRemoteCounsellingNotificationsCount(count)
+        burgerMenu.remoteCounsellingNotificationsCount = count
     }
 
     override fun onResetSettingsFinished() {
@@ -429,7 +429,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
     }
 
     override fun onSettingsNotificationsCountChanged(count: Int) {
-        burgerMenu.setSettingsNotificationsCount(count)
+        burgerMenu.settingsNotificationsCount = count
     }
 
     override fun onShowAccountUplift(userAccountInformation: UserAccountInformation) {
@@ -499,7 +499,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
     }
 
     override fun onSurveyConfigChanged(surveyConfig: SurveyConfiguration?) {
-        burgerMenu.setSurveyConfig(surveyConfig)
+        burgerMenu.surveyConfig = surveyConfig
     }
 
     /**
@@ -511,7 +511,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
     }
 
     override fun onTotalNotificationsCountChanged(count: Int) {
-        drawerToggle.setNotificationsCount(count)
+        drawerToggle.notificationsCount = count
     }
 
     private fun showAlertsDialog(alarms: List<StatusAlarm>, laterality: Laterality) {
@@ -522,9 +522,8 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
 
         ProcessorAlertsDialogFragment.newInstance()
             .apply {
-                setDialogTitle(
+                dialogTitle =
                     ResourceUtils.getAlarmsContainerContentDescription(resources, alarms, laterality)
-                )
             }
             .showNow(supportFragmentManager, TAG_ALERTS_DIALOG)
 
