@@ -1,0 +1,42 @@
+package com.privario.nucleussmart.controls.model
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * How a processor's battery status is drawn in Home's action bar.
+ */
+class BatteryStatusModelsTest {
+
+    @Test
+    fun levelBecomesAFractionAndIsLowAtTheThreshold() {
+        val normal = BatteryStatusValue(BatteryStatus.NORMAL, percentage = 60).toBatteryDrawableState()
+        assertEquals(0.6f, normal.percentage, 0.0001f)
+        assertFalse(normal.levelLow)
+
+        val low = BatteryStatusValue(BatteryStatus.NORMAL, percentage = BatteryStatusValue.BATTERY_LOW_PERCENTAGE)
+            .toBatteryDrawableState()
+        assertTrue(low.levelLow)
+        assertFalse(low.frameLow)
+    }
+
+    @Test
+    fun flatIsLowWhateverThePercentageAndChargingShowsTheBolt() {
+        val flat = BatteryStatusValue(BatteryStatus.FLAT, percentage = 80).toBatteryDrawableState()
+        assertTrue(flat.levelLow)
+        assertTrue(flat.frameLow)
+
+        val charging = BatteryStatusValue(BatteryStatus.CHARGING, percentage = 40).toBatteryDrawableState()
+        assertTrue(charging.lightningBolt)
+        assertFalse(charging.levelLow)
+    }
+
+    @Test
+    fun aDisconnectedProcessorShowsAnEmptyBackgroundLevel() {
+        val disconnected = BatteryStatusValue(BatteryStatus.DISCONNECTED, percentage = 70).toBatteryDrawableState()
+        assertEquals(0f, disconnected.percentage, 0f)
+        assertTrue(disconnected.levelBackground)
+    }
+}
