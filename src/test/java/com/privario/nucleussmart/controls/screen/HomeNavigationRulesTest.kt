@@ -9,6 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.exceptions.CompositeException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -20,9 +21,9 @@ class HomeNavigationRulesTest {
 
     @Test
     fun resetIsOfferedOnlyWhileASideIsSynced() {
-        assertTrue(HomeNavigationPresenterStart5Lambda2(arrayOf(SyncState.OUT_OF_SYNC, SyncState.SYNCED)))
-        assertFalse(HomeNavigationPresenterStart5Lambda2(arrayOf(SyncState.SYNCING, SyncState.OUT_OF_SYNC)))
-        assertFalse(HomeNavigationPresenterStart5Lambda2(emptyArray()))
+        assertTrue(HomeNavigationPresenterStart5Lambda2(arrayOf<Any>(SyncState.OUT_OF_SYNC, SyncState.SYNCED)))
+        assertFalse(HomeNavigationPresenterStart5Lambda2(arrayOf<Any>(SyncState.SYNCING, SyncState.OUT_OF_SYNC)))
+        assertFalse(HomeNavigationPresenterStart5Lambda2(emptyArray<Any>()))
     }
 
     @Test
@@ -30,10 +31,10 @@ class HomeNavigationRulesTest {
         val left = IllegalStateException("left")
         val right = IllegalStateException("right")
 
-        val failed = Completable.wrap(
+        // Thrown inside flatMapCompletable, so the reset's stream fails with it.
+        val error = assertThrows(CompositeException::class.java) {
             RemoteResetNotificationsCheck(listOf(Notification.createOnError<Unit>(left), Notification.createOnError(right)))
-        )
-        val error = failed.test().errors().single() as CompositeException
+        }
         assertEquals(listOf(left, right), error.exceptions)
 
         Completable.wrap(RemoteResetNotificationsCheck(listOf(Notification.createOnComplete<Unit>())))
