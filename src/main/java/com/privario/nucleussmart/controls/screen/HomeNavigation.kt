@@ -40,11 +40,13 @@ import com.privario.sabretooth.usecase.SoundProcessorRestarter
 import com.privario.sabretooth.util.DispatcherProvider
 import com.privario.sabretooth.util.Option
 import com.privario.sabretooth.util.person.LoggedInUserManager
+import com.privario.sabretooth.util.toNullable
 import com.privario.wfu.connection.WfuSpapiService
 import com.privario.wfu.util.WfuNotificationType
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -198,8 +200,7 @@ object HomeNavigation {
                         .filter { isOwner -> isOwner && !appMode.isDemoMode }
                         .flatMapObservable { HomeNavigationPresenterStart10(wfuService) }
                 }
-                .filter { it is Option.Just }
-                .map { (it as Option.Just).value }
+                .flatMap { option -> option.toNullable()?.let { Observable.just(it) } ?: Observable.empty() }
                 .observeOnMain()
                 .subscribe({ locus ->
                     ifViewAttached(HomeNavigationPresenterStart11InvokeLambda1ApplyView1(locus))
@@ -267,7 +268,7 @@ object HomeNavigation {
                 }
                 .observeOnMain()
                 .subscribe({ messageOption ->
-                    CheckNotificationsRemoteCheckRunnable(this, (messageOption as? Option.Just)?.value).run()
+                    CheckNotificationsRemoteCheckRunnable(this, messageOption.toNullable()).run()
                 }, CheckNotificationsRemoteCheckError)
         }
 
@@ -286,7 +287,7 @@ object HomeNavigation {
                 Maybe.empty()
             } else {
                 atlasAccountDao.userAccountInformation.flatMapSingleElement { account ->
-                    checkAccountUpliftUseCase.invoke(AccountUpliftDeviceData.fromConnected(connector), io.reactivex.Single.just(account))
+                    checkAccountUpliftUseCase.invoke(AccountUpliftDeviceData.fromConnected(connector), Single.just(account))
                 }
             }
 

@@ -2,7 +2,7 @@ package com.privario.nucleussmart.controls.screen.control
 
 import com.privario.lego.haapi.HaPairingState
 import com.privario.lego.haapi.HaProgram
-import com.privario.nucleussmart.controls.ui.view.control.getControlModifiedSide
+import com.privario.nucleussmart.controls.ui.view.control.controlModifiedSide
 import com.privario.sabretooth.connection.SpapiConnectors
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
@@ -53,9 +53,7 @@ internal class SetHaAudioInputConnectorsAction(
                                         // Logged only when a selected program is replaced by a
                                         // source that is neither mix-in nor mic-only.
                                         presenter.analyticsLogger.logHearingAidProgramCleared(
-                                            getControlModifiedSide(
-                                                getLocus(hearingAid.side)
-                                            )
+                                            getLocus(hearingAid.side).controlModifiedSide
                                         )
                                     }
                                     // Mic-only means stopping the stream instead of starting one

@@ -181,7 +181,7 @@ abstract class AudioSourceControlView<V : View>(
         }
 
         if (isUnilateral) {
-            spapiControls.forEach { it.setEmptyListMessageGone(true) }
+            spapiControls.forEach { it.emptyListMessageGone = true }
 
             // With one side, the first available value decides whether the shared empty message
             // shows. The per-column messages stay hidden.
@@ -200,11 +200,11 @@ abstract class AudioSourceControlView<V : View>(
             val isLeftEmpty = !isLeftEmptyListMessageGone && isRightEmptyListMessageGone
             val isRightEmpty = !isRightEmptyListMessageGone && isLeftEmptyListMessageGone
 
-            spapiControls.left.setEmptyListMessageGone(!isLeftEmpty)
-            spapiControls.right.setEmptyListMessageGone(!isRightEmpty)
+            spapiControls.left.emptyListMessageGone = !isLeftEmpty
+            spapiControls.right.emptyListMessageGone = !isRightEmpty
 
-            haControls.left.setEmptyListMessageGone(!isLeftEmpty)
-            haControls.right.setEmptyListMessageGone(!isRightEmpty)
+            haControls.left.emptyListMessageGone = !isLeftEmpty
+            haControls.right.emptyListMessageGone = !isRightEmpty
             binding.unifiedNoPairedDevices.setGone(isRightEmptyListMessageGone || isLeftEmptyListMessageGone)
         }
     }
@@ -364,7 +364,7 @@ abstract class AudioSourceControlView<V : View>(
                     onValuesChanged(values)
                     onSpapiAudioSourceChange?.invoke(
                         SpAudioSource(
-                            locus.getControlModifiedSide(),
+                            locus.controlModifiedSide,
                             values,
                             value.audioInputType?.get(),
                             value.deviceModel?.get()
@@ -375,7 +375,7 @@ abstract class AudioSourceControlView<V : View>(
                 .setOnPillButtonSelectionChangeListener { value ->
                     val values = BiPair.Nullable.create(locus, value)
                     onValuesChanged(values)
-                    onHaAudioSourceChange?.invoke(HaAudioSource(locus.getControlModifiedSide(), values, value))
+                    onHaAudioSourceChange?.invoke(HaAudioSource(locus.controlModifiedSide, values, value))
                 }
         }
 
