@@ -363,7 +363,7 @@ object ResourceUtils {
     }
 
     @StringRes
-    fun getQuickFilterName(type: HaQuickAction.Type): Int = when (type) {
+    internal fun getQuickFilterName(type: HaQuickAction.Type): Int = when (type) {
         HaQuickAction.Type.SpeechFocus -> R.string.quick_filter_speech_focus_controls
         HaQuickAction.Type.SpeechClarity -> R.string.quick_filter_speech_clarity_controls
         HaQuickAction.Type.HearEveryone -> R.string.quick_filter_hear_everyone_controls

@@ -10,7 +10,7 @@ import com.privario.sabretooth.alarms.model.StatusAlarm
 import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.ui.adapter.SimpleAdapter
 
-class AlertsAdapter(context: Context) : SimpleAdapter(context) {
+class AlertsAdapter(context: Context) : SimpleAdapter<StatusAlarm, AlertsAdapter.StatusAlertViewHolder>(context) {
 
     /**
      * Read only when a row binds. Setting it does not refresh rows already on screen.
@@ -26,7 +26,7 @@ class AlertsAdapter(context: Context) : SimpleAdapter(context) {
             private val binding: ListItemStatusAlertBinding
     ) : BaseViewHolder<StatusAlarm>(binding.root) {
 
-        override fun bindItem(item: StatusAlarm, position: Int, payloads: MutableList<Any>) {
+        override fun bindItem(item: StatusAlarm, position: Int, payloads: List<Any>) {
             binding.imgAlert.setImageDrawable(ResourceUtils.getAlarmImageDrawable(context, item, true))
             // SPANNABLE keeps the title as a spannable buffer, so styling in the formatted title
             // can be kept or changed later.

@@ -137,8 +137,8 @@ class ProcessorAlertsDialogFragment : BaseMvpDialogFragment<ProcessorAlertsModal
                 .newInstance(ProcessorAlertsFragment.BackgroundMode.DIALOG,
                         ProcessorAlerts.Mode.DEFAULT)
                 .apply {
-                    setListMaxHeight(maxBaseHeight)
-                    setListAlpha(1f)
+                    listMaxHeight = maxBaseHeight
+                    listAlpha = 1f
                 }
 
         childFragmentManager.beginTransaction()
@@ -374,7 +374,7 @@ class ProcessorAlertsDialogFragment : BaseMvpDialogFragment<ProcessorAlertsModal
 
             addUpdateListener {
                 val value = it.animatedValue as Int
-                processorAlerts.setListMaxHeight(maxBaseHeight - value)
+                processorAlerts.listMaxHeight = maxBaseHeight - value
 
                 binding.containerFragment.run {
                     (layoutParams as FrameLayout.LayoutParams).bottomMargin = value
