@@ -20,7 +20,7 @@ import com.privario.lego.haapi.HaEnvironment
 import com.privario.lego.haapi.HaProgram
 import com.privario.nucleussmart.controls.ui.view.control.ControlModifiedSide
 import com.privario.nucleussmart.controls.ui.view.control.ControlValuesChangedEvent
-import com.privario.nucleussmart.controls.ui.view.control.getLocus
+import com.privario.nucleussmart.controls.ui.view.control.locus
 import com.privario.nucleussmart.core.analytics.NucleusSmartAnalyticsMapper
 import com.privario.nucleussmart.core.util.analytics.NucleusSmartCommonAnalyticsLogger
 import com.privario.sabretooth.analytics.CommonAnalyticsMapper
@@ -273,6 +273,6 @@ private fun SpapiConnectors.getDeviceType(locus: Locus) =
  * with one unusable side, Both yields one HEARING_AID and one SOUND_PROCESSOR.
  */
 fun SpapiConnectors.getDeviceTypes(modifiedSide: ControlModifiedSide): List<HearingDeviceTypeProperty> = when (modifiedSide) {
-    is ControlModifiedSide.SingleSide -> listOf(getDeviceType(modifiedSide.getLocus()))
+    is ControlModifiedSide.SingleSide -> listOf(getDeviceType(modifiedSide.locus))
     ControlModifiedSide.Both -> Locus.entries.map { getDeviceType(it) }
 }

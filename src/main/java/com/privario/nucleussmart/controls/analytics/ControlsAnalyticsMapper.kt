@@ -12,7 +12,7 @@ import com.privario.lego.haapi.HaAccessoryType
 import com.privario.lego.haapi.HaQuickAction
 import com.privario.nucleussmart.controls.ui.view.control.ControlModifiedSide
 import com.privario.nucleussmart.controls.ui.view.control.ControlValuesChangedEvent
-import com.privario.nucleussmart.controls.ui.view.control.getLocus
+import com.privario.nucleussmart.controls.ui.view.control.locus
 import com.privario.nucleussmart.core.model.ControlTarget
 import com.privario.sabretooth.model.Locus
 
@@ -93,7 +93,7 @@ internal object ControlsAnalyticsMapper {
             }.toTypedArray()
         is ControlModifiedSide.SingleSide -> {
             val newValues = event.newValues
-            val locus = getLocus(modifiedSide)
+            val locus = modifiedSide.locus
             val value = newValues[locus]?.value
             // A single-side change always yields a one-element array for just that side.
             arrayOf(mapToNewValueIntWithSideProperty(locus, value))

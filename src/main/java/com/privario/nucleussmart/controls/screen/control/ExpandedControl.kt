@@ -160,7 +160,7 @@ internal object ExpandedControl {
             masterVolumeControl = Control(MASTER_VOLUME, BiPair.Nullable(DEFAULT_MASTER_VOLUME_FULL, DEFAULT_MASTER_VOLUME_FULL))
             secondStreamGainControl = Control(SECOND_STREAM_GAIN, BiPair.Nullable(DEFAULT_SECOND_STREAM_GAIN, DEFAULT_SECOND_STREAM_GAIN))
 
-            disposables += getService()
+            disposables += service
                 .flatMapObservable { service -> service.laterality }
                 .observeOnMain()
                 .subscribe { laterality ->
@@ -175,7 +175,7 @@ internal object ExpandedControl {
                     }
                 }
 
-            disposables += getService()
+            disposables += service
                 .flatMapObservable { service ->
                     connectors = service.connectors
                     usableConnectors = service.usableConnectors.toTypedArray()
@@ -200,7 +200,7 @@ internal object ExpandedControl {
                 )
 
             // combineLatest emits only after both alarms and laterality have produced a value.
-            disposables += getService()
+            disposables += service
                 .flatMapObservable { service -> Observables.combineLatest(service.statusAlarms, service.laterality) }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

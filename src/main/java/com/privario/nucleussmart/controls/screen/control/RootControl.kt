@@ -679,7 +679,7 @@ object RootControl {
 
             // connectors and usableConnectors must be assigned before the updates, because the
             // capability getters and updateVolumeControl read them and would throw while unset.
-            disposables += getService()
+            disposables += service
                 .doOnSuccess { service ->
                     connectors = service.connectors
                     usableConnectors = service.usableConnectors.toTypedArray()
@@ -696,7 +696,7 @@ object RootControl {
                 }
                 .subscribe()
 
-            disposables += getService()
+            disposables += service
                 .flatMapObservable { service -> service.laterality }
                 .observeOnMain()
                 .subscribe { laterality ->
@@ -709,7 +709,7 @@ object RootControl {
 
             // Each tick triggers a full refresh of the program control. distinctUntilChanged then
             // skips view updates when the control came out equal.
-            disposables += getService()
+            disposables += service
                 .flatMapObservable { service -> createProgramObservable(service.connectors) }
                 .doOnNext { updateProgramControl() }
                 .map { programControl }
@@ -743,7 +743,7 @@ object RootControl {
                     }
                 }
 
-            disposables += getService()
+            disposables += service
                 .flatMapObservable { service -> createAudioSourcesObservable(service.connectors) }
                 .doOnNext { updateAudioSourceControl() }
                 .map { audioSourceControl.value }
@@ -821,7 +821,7 @@ object RootControl {
 
             // In-app notifications are observed only once the service and its connectors are
             // known.
-            disposables += getService()
+            disposables += service
                 .map { it.connectors }
                 .observeOnMain()
                 .subscribe { connectors -> observeInAppNotifications(connectors) }
@@ -1166,7 +1166,7 @@ object RootControl {
                 }
             }
             disposables +=
-                getService()
+                service
                     .flatMapCompletable { service ->
                         updateRemote(service.connectors)
                     }
@@ -1197,7 +1197,7 @@ object RootControl {
         }
 
         private fun clearAcknowledgeableAlarms(locus: Locus) {
-            disposables += getService()
+            disposables += service
                 .map { it.connectors.get(locus) }
                 .flatMapCompletable { connector -> connector.clearAcknowledgeableAlarms() }
                 .subscribeOn(Schedulers.io())
@@ -1351,7 +1351,7 @@ object RootControl {
          */
         private val audioSourceAnalyticsLogger: ControlsAudioSourceAnalyticsLogger = ControlsAudioSourceAnalyticsLogger(
             analyticsLogger,
-            getService().flatMapObservable { service -> Observable.just(service.connectors) },
+            service.flatMapObservable { service -> Observable.just(service.connectors) },
             audioSourceControl
         )
 

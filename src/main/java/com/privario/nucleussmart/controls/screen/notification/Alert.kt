@@ -86,7 +86,7 @@ object Alert {
         }
 
         private fun observeAlarms(): Observable<() -> Unit> {
-            return getService()
+            return service
                 .flatMapObservable { spapiService ->
                     currentLaterality = spapiService.connectors.laterality.value!!
 

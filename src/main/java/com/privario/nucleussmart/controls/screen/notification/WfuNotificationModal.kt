@@ -74,7 +74,7 @@ object WfuNotificationModal {
         }
 
         private fun processFirmwareUpToDate(): Observable<() -> Unit> =
-            getService().flatMapObservable { wfuService ->
+            service.flatMapObservable { wfuService ->
                 val laterality = wfuService.connectors.laterality.value!!
 
                 startListeningNotificationState()
@@ -123,7 +123,7 @@ object WfuNotificationModal {
             }
 
         private fun processWaitingForReboot(): Observable<() -> Unit> =
-            getService().flatMapObservable { wfuService ->
+            service.flatMapObservable { wfuService ->
                 val laterality = wfuService.connectors.laterality.value!!
 
                 startListeningNotificationState()
@@ -170,7 +170,7 @@ object WfuNotificationModal {
             }
 
         private fun startListeningNotificationState(): Observable<CombinedDataNotificationState> =
-            getService().flatMapObservable { service ->
+            service.flatMapObservable { service ->
                 val combinedSyncState =
                     service.connectors.mapToPair { it.syncState }.combineLatest()
 
@@ -213,7 +213,7 @@ object WfuNotificationModal {
 
         @SuppressLint("CheckResult")
         fun processDismissed() {
-            getService().flatMapCompletable { service ->
+            service.flatMapCompletable { service ->
                 val syncedLoci = Locus.values.asSequence().filter { service.connectors[it].isSynced }
                 // observedType is set in start; calling this first throws because the property is
                 // lateinit.

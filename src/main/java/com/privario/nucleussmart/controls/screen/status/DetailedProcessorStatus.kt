@@ -124,7 +124,7 @@ object DetailedProcessorStatus {
                         }
                     }
 
-            disposables += spapiConnected(getService())
+            disposables += spapiConnected(service)
                     .observeOnMain()
                     .subscribe { connectedService ->
                         for (connector in connectedService.usableConnectors) {
@@ -422,7 +422,7 @@ object DetailedProcessorStatus {
 
                 // Processor related updates
                 getConnectorObservable(locus) { connector ->
-                    val alarmsObservable = getService()
+                    val alarmsObservable = service
                             .flatMapObservable { service -> service.connectors.alarms }
                     // Re-evaluated whenever the alarm list or the sync state changes. The filter
                     // checks the connector's current sync flag rather than the emitted state.
@@ -636,7 +636,7 @@ object DetailedProcessorStatus {
                 locus: Locus,
                 observableProvider: (SpapiConnector) -> Observable<T>
         ): Observable<T> {
-            return getService()
+            return service
                     .flatMapObservable { service ->
                         service.getValue(locus) { connector ->
                             observableProvider(connector)
