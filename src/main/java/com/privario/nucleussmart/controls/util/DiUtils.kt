@@ -43,3 +43,13 @@ fun Context.getComponent(isDemoMode: Boolean):ControlsComponent = getProvidedCom
     componentKey = ComponentKey.from(isDemoMode = isDemoMode),
     isDemoMode = isDemoMode
 )!!
+
+/**
+ * The component in the property form, and the fragment's in the form taking the fragment, as
+ * the screens call them.
+ */
+val Fragment.component: ControlsComponent get() = getComponent()
+
+val Activity.component: ControlsComponent get() = getComponent()
+
+fun getComponent(fragment: Fragment): ControlsComponent = fragment.getComponent()
