@@ -52,4 +52,5 @@ val Fragment.component: ControlsComponent get() = getComponent()
 
 val Activity.component: ControlsComponent get() = getComponent()
 
+@JvmName("componentOf")
 fun getComponent(fragment: Fragment): ControlsComponent = fragment.getComponent()
