@@ -48,8 +48,10 @@ fun Context.getComponent(isDemoMode: Boolean):ControlsComponent = getProvidedCom
  * The component in the property form, and the fragment's in the form taking the fragment, as
  * the screens call them.
  */
+@get:JvmName("fragmentComponent")
 val Fragment.component: ControlsComponent get() = getComponent()
 
+@get:JvmName("activityComponent")
 val Activity.component: ControlsComponent get() = getComponent()
 
 @JvmName("componentOf")
