@@ -192,13 +192,13 @@ abstract class BaseDetailedStatusFragment :
         availabilityStates: DetailedProcessorStatus.AvailabilityStates,
         locus: Locus
     ) {
-        views[locus].battery?.setAvailable(availabilityStates.isBatteryAvailable)
-        views[locus].smartImplantBattery?.setAvailable(availabilityStates.isSmartImplantBatteryAvailable)
-        views[locus].audioLevel?.setAvailable(availabilityStates.isAudioLevelAvailable)
+        views[locus].battery?.isAvailable = availabilityStates.isBatteryAvailable
+        views[locus].smartImplantBattery?.isAvailable = availabilityStates.isSmartImplantBatteryAvailable
+        views[locus].audioLevel?.isAvailable = availabilityStates.isAudioLevelAvailable
         // Processor and hearing aid views share one availability flag. initProcessorModel and
         // initHearingAidModel keep only one of them visible per locus.
-        views[locus].processor?.setAvailable(availabilityStates.isHearingDeviceStatusAvailable)
-        views[locus].hearingAid?.setAvailable(availabilityStates.isHearingDeviceStatusAvailable)
+        views[locus].processor?.isAvailable = availabilityStates.isHearingDeviceStatusAvailable
+        views[locus].hearingAid?.isAvailable = availabilityStates.isHearingDeviceStatusAvailable
     }
 
     override fun initProcessorState(state: ProcessorState, locus: Locus) {

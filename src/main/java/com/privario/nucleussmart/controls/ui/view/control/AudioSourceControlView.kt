@@ -357,7 +357,7 @@ abstract class AudioSourceControlView<V : View>(
 
         Locus.entries.forEach { locus ->
             (spapiControls[locus] as PillButtonsColumnView<AudioInputVal, AudioInputVal>)
-                .setOnPillButtonSelectionChangeListener { value ->
+                .onPillButtonSelectionChangeListener = { value ->
                     val values = BiPair.Nullable.create(locus, value)
                     // The view updates its own values before the external listener is told. The
                     // BiPair holds only this side.
@@ -372,7 +372,7 @@ abstract class AudioSourceControlView<V : View>(
                     )
                 }
             (haControls[locus] as PillButtonsColumnView<HaProgram, HaProgram>)
-                .setOnPillButtonSelectionChangeListener { value ->
+                .onPillButtonSelectionChangeListener = { value ->
                     val values = BiPair.Nullable.create(locus, value)
                     onValuesChanged(values)
                     onHaAudioSourceChange?.invoke(HaAudioSource(locus.controlModifiedSide, values, value))
@@ -382,7 +382,7 @@ abstract class AudioSourceControlView<V : View>(
         // Maps the unified choice onto each synced side. Sides that are not synced stay null.
         // Every synced side must hold an SPAPI value, because the mapped input is cast to
         // AudioInputVal.
-        unifiedControl.setOnPillButtonSelectionChangeListener { newValue ->
+        unifiedControl.onPillButtonSelectionChangeListener = { newValue ->
             val value = newValue as AudioInputVal
             val values = BiPair.Nullable<AudioInputVal>()
             getSyncedLoci().forEach {

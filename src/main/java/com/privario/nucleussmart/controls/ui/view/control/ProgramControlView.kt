@@ -72,7 +72,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
 
     init {
         Locus.entries.forEach { locus ->
-            spapiControls[locus].setOnPillButtonSelectionChangeListener { value ->
+            spapiControls[locus].onPillButtonSelectionChangeListener = { value ->
                 val program = value as Program
                 val values = BiPair.Nullable.create(locus, value)
 
@@ -87,7 +87,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
                 )
             }
 
-            haControls[locus].setOnPillButtonSelectionChangeListener { value ->
+            haControls[locus].onPillButtonSelectionChangeListener = { value ->
                 val program = value as HaProgram
                 val values = BiPair.Nullable.create(locus, value)
 
@@ -103,7 +103,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
             }
         }
 
-        unifiedControl.setOnPillButtonSelectionChangeListener { value ->
+        unifiedControl.onPillButtonSelectionChangeListener = { value ->
             val program = value as Program
             val values = BiPair.Nullable<Program>().apply {
                 // Only synced sides receive the mapped program. Unsynced sides stay null in the
