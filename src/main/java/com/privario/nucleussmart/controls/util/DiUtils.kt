@@ -35,13 +35,13 @@ fun Fragment.getComponent(): ControlsComponent = requireActivity().getComponent(
  * Throws NullPointerException when no component is provided for the key.
  */
 fun Activity.getComponent():ControlsComponent = getProvidedComponent(
-    componentKey = ComponentKey.from(isDemoMode = this.isDemoMode),
-    isDemoMode = this.isDemoMode
+    key = ComponentKey.from(isDemo = this.isDemoMode),
+    isDemo = this.isDemoMode
 )!!
 
 fun Context.getComponent(isDemoMode: Boolean):ControlsComponent = getProvidedComponent(
-    componentKey = ComponentKey.from(isDemoMode = isDemoMode),
-    isDemoMode = isDemoMode
+    key = ComponentKey.from(isDemo = isDemoMode),
+    isDemo = isDemoMode
 )!!
 
 /**
