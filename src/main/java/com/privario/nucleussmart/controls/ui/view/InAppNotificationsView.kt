@@ -553,10 +553,10 @@ class InAppNotificationsView @JvmOverloads constructor(
                     listener?.onAlarmClick(bindingAdapterPosition, notification)
                 }
 
-                setOnDismissListener {
+                onDismissListener = {
                     listener?.onAlarmDismiss(bindingAdapterPosition, notification)
                 }
-                setOnActionPressedListener {
+                onActionPressedListener = {
                     listener?.onAlarmActionClick(bindingAdapterPosition, notification)
                 }
             }

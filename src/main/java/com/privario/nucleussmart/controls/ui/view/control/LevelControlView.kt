@@ -22,10 +22,10 @@ import com.privario.sabretooth.util.setGone
  * UI component for displaying a Level Control in any laterality configuration.
  */
 abstract class LevelControlView<V : View>(
-    delegateFactory: ControlView.DelegateFactory,
+    delegateFactory: ControlView.DelegateFactory<V>,
     context: Context,
     attrs: AttributeSet? = null
-) : ControlView<LevelValue, Int>(delegateFactory, context, attrs) {
+) : ControlView<V, LevelValue, Int>(delegateFactory, context, attrs) {
     var parentTarget: ControlTarget? = null
     private val binding: ViewControlLevelBinding
 
@@ -67,7 +67,7 @@ abstract class LevelControlView<V : View>(
         // Setup listeners
         binding.levelUnilateral.apply {
             setAccessibilityEnabled(true)
-            setOnLevelChangeListener { levelValue ->
+            onLevelChangeListener = { levelValue ->
                 val newValue = updateValue(unilateralLocus, levelValue.value)
                 // Pushes the updated values back into the child views and refreshes the content
                 // descriptions before any listener hears of the change.
@@ -91,32 +91,32 @@ abstract class LevelControlView<V : View>(
         }
 
         binding.levelBilateralOrBimodal.apply {
-            setOnLevelValueChangeListener { locus, levelValue, fromGrouping ->
+            onLevelValueChangeListener = { locus, levelValue, fromGrouping ->
                 if (!fromGrouping) {
 
                     val newValue = updateValue(locus, levelValue.value)
-                    setControlValues(values)
+                    setControlValues(this@LevelControlView.values)
                     val controlChangedEvent = BiPair.Nullable.create(locus, levelValue)
                     val changeEvent = BiPair.Nullable.create(locus, levelValue.value)
                     // Same check as the unilateral listener: the stored new level is compared with
                     // the old level returned by updateValue.
-                    val increment = values[locus]!!.value > newValue.value
+                    val increment = this@LevelControlView.values[locus]!!.value > newValue.value
                     onValuesChanged(changeEvent)
                     this@LevelControlView.onLevelValueChangeListener?.invoke(
                         getControlChangedEvent(
                             controlChangedEvent,
                             locus.controlModifiedSide,
                             increment,
-                            values[locus]
+                            this@LevelControlView.values[locus]
                         )
                     )
                 }
             }
 
-            setOnUnifiedValuesChangeListener { increment, locusL, locusR ->
+            onUnifiedValuesChangeListener = { increment, locusL, locusR ->
                 locusL?.run { updateValue(Locus.LEFT, value) }
                 locusR?.run { updateValue(Locus.RIGHT, value) }
-                setControlValues(values)
+                setControlValues(this@LevelControlView.values)
                 val controlChangedEvent = BiPair.Nullable(locusL, locusR)
                 val changeEvent = BiPair.Nullable(locusL?.value, locusR?.value)
                 onValuesChanged(changeEvent)
