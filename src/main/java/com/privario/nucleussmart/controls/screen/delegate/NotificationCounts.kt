@@ -6,7 +6,7 @@ import com.privario.sabretooth.util.Option
 /**
  * Survey stays an optional configuration, unlike the Int counts beside it.
  */
-private data class NotificationCounts(
+internal data class NotificationCounts(
     val findMyProcessorCount: Int,
     val settingsCount: Int,
     val remoteCheckCount: Int,

@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import com.privario.sabretooth.ui.drawable.CrossFadeDissolveDrawable
 
-private class DeviceDrawable(callback: Drawable.Callback? = null) : Drawable() {
+internal class DeviceDrawable(callback: Drawable.Callback? = null) : Drawable() {
 
     private var deviceIcon: CrossFadeDissolveDrawable = CrossFadeDissolveDrawable().apply {
         // Lets the cross-fade's invalidations reach the host view while it animates.

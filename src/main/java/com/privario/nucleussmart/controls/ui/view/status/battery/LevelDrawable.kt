@@ -19,7 +19,7 @@ import com.privario.sabretooth.util.IntAlpha
  *
  * @param context android context
  */
-private class LevelDrawable(context: Context) : Drawable() {
+internal class LevelDrawable(context: Context) : Drawable() {
 
     /**
      * Throws if the resource cannot be loaded.
