@@ -54,9 +54,8 @@ data class PercentageProcessorBatteryState(
     /**
      * Only the non-recoverable error counts; a recoverable one is reported as PAUSED instead.
      */
-    override fun isChargingError(): Boolean {
-        return batteryChargingState == NON_RECOVERABLE_CHARGING_ERROR
-    }
+    override val isChargingError: Boolean
+        get() = batteryChargingState == NON_RECOVERABLE_CHARGING_ERROR
 
     override fun describeContents(): Int {
         return 0
