@@ -327,7 +327,7 @@ abstract class AudioSourceControlView<V : View>(
                     }
                     value.selectedAccessory.isAutoPhone -> {
                         control.setTitleResId(SharedR.string.ha_audio_source_auto_phone)
-                        control.setTitleContentDescriptionResId(SharedR.string.ha_audio_source_auto_phone_for_accessibility)
+                        control.titleContentDescriptionResId = SharedR.string.ha_audio_source_auto_phone_for_accessibility
                         control.setTitleIconResId(R.drawable.ic_audio_source_auto_phone_small)
                     }
                 }

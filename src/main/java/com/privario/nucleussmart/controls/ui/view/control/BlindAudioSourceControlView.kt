@@ -128,7 +128,7 @@ class BlindAudioSourceControlView @JvmOverloads constructor(
 
     }
 
-    private companion object {
+    internal companion object {
         /**
          * NONE (-1) means no status is shown; 0 to 2 are the shown states.
          */

@@ -171,7 +171,7 @@ abstract class ControlView<V : View, C : ControlValue, O> : FrameLayout {
 
     protected val isBimodal get() = laterality is Bimodal
 
-    val isExpanded get() = delegate.contentContainer.isExpanded
+    val isExpanded get() = delegate.contentContainer.isExpanded()
 
     protected val isUnilateral get() = laterality is Laterality.Unilateral
 

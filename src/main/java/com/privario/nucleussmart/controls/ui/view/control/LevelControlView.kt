@@ -66,7 +66,7 @@ abstract class LevelControlView<V : View>(
 
         // Setup listeners
         binding.levelUnilateral.apply {
-            setAccessibilityEnabled(true)
+            isAccessibilityEnabled = true
             onLevelChangeListener = { levelValue ->
                 val newValue = updateValue(unilateralLocus, levelValue.value)
                 // Pushes the updated values back into the child views and refreshes the content
@@ -143,18 +143,18 @@ abstract class LevelControlView<V : View>(
 
             super.laterality = value
             // Pass the laterality to the bilateral or bimodal view and recalculate its height
-            if (isBilateral()) {
+            if (isBilateral) {
                 // The child's laterality must be set before the height is recalculated, because
                 // the height reads the child's split flag.
                 binding.levelBilateralOrBimodal.laterality = value as Laterality.Bilateral
                 updateBilateralOrBimodalHeight()
-            } else if (isBimodal()) {
+            } else if (isBimodal) {
                 binding.levelBilateralOrBimodal.laterality = value as Laterality.Bimodal
                 updateBilateralOrBimodalHeight()
             }
             // Exactly one of the two views is shown for each laterality.
-            binding.levelUnilateral.setGone(isBilateral() || isBimodal())
-            binding.levelBilateralOrBimodal.setGone(isUnilateral())
+            binding.levelUnilateral.setGone(isBilateral || isBimodal)
+            binding.levelBilateralOrBimodal.setGone(isUnilateral)
         }
 
     fun isUpdateEnabled(changeValues: BiPair.Nullable<LevelValue>) = when {
@@ -312,7 +312,7 @@ abstract class LevelControlView<V : View>(
 
         return when {
             (sameBlocking && values.left!!.isSynced != values.right!!.isSynced) ->
-                getTitleContentDescription()
+                titleContentDescription
 
             // Both sides share the same blocking state and the same sync state, so the left side's
             // value alone describes both.
