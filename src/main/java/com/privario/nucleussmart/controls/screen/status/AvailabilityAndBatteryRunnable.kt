@@ -4,7 +4,7 @@ import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen
 
 class AvailabilityAndBatteryRunnable(
-        private val presenter: Screen.Presenter,
+        private val presenter: Screen.Presenter<DetailedProcessorStatus.View>,
         private val locus: Locus):Runnable {
 
     override fun run() {

@@ -5,7 +5,7 @@ import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen
 
 internal class BatteryStateRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<DetailedProcessorStatus.View>,
     private val batteryLevelState: SteppedImplantBatteryState,
     private val locus: Locus
 ) : Runnable {

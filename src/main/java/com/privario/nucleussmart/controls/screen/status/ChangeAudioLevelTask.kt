@@ -10,7 +10,7 @@ import com.privario.sabretooth.screen.Screen
  * @property percentage The audio level percentage
  * @property locus The source of the audio level change event
  */
-class ChangeAudioLevelTask(private val presenter: Screen.Presenter,
+class ChangeAudioLevelTask(private val presenter: Screen.Presenter<DetailedProcessorStatus.View>,
                            private val percentage: Float?,
                            private val locus: Locus)
     : Runnable {

@@ -4,7 +4,7 @@ import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.screen.Screen
 
 class ChangeAudioSourceTask(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<DetailedProcessorStatus.View>,
     private val presenter: DetailedProcessorStatus.Presenter,
     private val connector: SpapiConnector
 ) : Runnable {

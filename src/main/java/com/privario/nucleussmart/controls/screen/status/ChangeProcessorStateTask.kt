@@ -11,7 +11,7 @@ import com.privario.sabretooth.screen.Screen
  * @property state The updated [ProcessorState]
  * @property locus The source of the processor state change event
  */
-class ChangeProcessorStateTask(private val presenter: Screen.Presenter,
+class ChangeProcessorStateTask(private val presenter: Screen.Presenter<DetailedProcessorStatus.View>,
                                private val state: ProcessorState?,
                                private val locus: Locus)
     : Runnable {

@@ -5,7 +5,7 @@ import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.screen.Screen
 
 class DetailedProcessorStatusUpdateRunnable(
-        private val screenPresenter: Screen.Presenter,
+        private val screenPresenter: Screen.Presenter<DetailedProcessorStatus.View>,
         private val connector: SpapiConnector,
         private val presenter: DetailedProcessorStatus.Presenter,
         private val capabilities: ProcessorCapabilities

@@ -5,7 +5,7 @@ import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen
 
 internal class HearingAidBatteryRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<DetailedProcessorStatus.View>,
     private val hearingAid: HaHearingAid,
     private val locus: Locus
 ) : Runnable {

@@ -4,7 +4,7 @@ import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen
 
 internal class HearingDeviceRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<DetailedProcessorStatus.View>,
     private val isUpdatable: Boolean,
     private val locus: Locus
 ) : Runnable {

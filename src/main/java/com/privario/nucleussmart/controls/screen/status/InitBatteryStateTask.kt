@@ -5,7 +5,7 @@ import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.screen.Screen
 
 class InitBatteryStateTask(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<DetailedProcessorStatus.View>,
     private val batteryLevelState: BatteryLevelState,
     private val connector: SpapiConnector
 ) : Runnable {

@@ -5,7 +5,7 @@ import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen
 
 class InitHearingAidStateTask(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<DetailedProcessorStatus.View>,
     private val hearingAid: HaHearingAid,
     private val locus: Locus
 ) : Runnable {

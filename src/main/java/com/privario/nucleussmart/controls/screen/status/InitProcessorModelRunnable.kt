@@ -5,7 +5,7 @@ import com.privario.sabretooth.screen.Screen
 import com.privario.spapi.model.SoundProcessor
 
 class InitProcessorModelRunnable(
-        private val presenter: Screen.Presenter,
+        private val presenter: Screen.Presenter<DetailedProcessorStatus.View>,
         private val model: SoundProcessor.Model,
         private val connector: SpapiConnector):Runnable {
 

@@ -5,7 +5,7 @@ import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.screen.Screen
 
 class InitProcessorStateTask(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<DetailedProcessorStatus.View>,
     private val state: ProcessorState,
     private val connector: SpapiConnector
 ) : Runnable {

@@ -10,7 +10,7 @@ import com.privario.sabretooth.screen.Screen
  * @property isSynced The synced status of the processor connection
  * @property locus The source of the processor connection change event
  */
-class SetHearingDeviceConnectedTask(private val presenter: Screen.Presenter,
+class SetHearingDeviceConnectedTask(private val presenter: Screen.Presenter<DetailedProcessorStatus.View>,
                                     private val isSynced: Boolean?,
                                     private val locus: Locus)
     : Runnable {

@@ -4,7 +4,7 @@ import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen
 
 class SetHearingDeviceDisconnectedTask(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<DetailedProcessorStatus.View>,
     private val locus: Locus
 ) : Runnable {
 
