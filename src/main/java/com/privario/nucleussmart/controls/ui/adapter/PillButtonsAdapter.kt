@@ -15,7 +15,7 @@ import com.privario.sabretooth.ui.adapter.SimpleAdapter
 class PillButtonsAdapter<CV>(
         context: Context,
         var binderDelegate: (pillButton: PillButtonView, item: CV, position: Int) -> Unit
-) : SimpleAdapter(context) {
+) : SimpleAdapter<CV, PillButtonsAdapter<CV>.ViewHolder>(context) {
 
     /**
      * Every view type uses the same pill button layout.
@@ -28,7 +28,7 @@ class PillButtonsAdapter<CV>(
     inner class ViewHolder(private val binding: ListItemPillButtonBinding)
         : BaseViewHolder<CV>(binding.root) {
 
-        override fun bindItem(item: CV, position: Int, payloads: MutableList<Any>) {
+        override fun bindItem(item: CV, position: Int, payloads: List<Any>) {
             // All binding is left to the delegate. Because it is a var, a new delegate only
             // affects rows bound after it is replaced.
             binderDelegate(binding.pillButton, item, position)
