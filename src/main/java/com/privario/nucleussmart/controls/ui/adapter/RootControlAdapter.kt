@@ -176,7 +176,7 @@ class RootControlAdapter(
         activeExpandAnimatorSet = null
     }
 
-    abstract inner class ViewHolder<V : View, C : ControlValue, O>(view: ControlView<V, C, O>) :
+    abstract inner class ViewHolder<V : View, C : ControlValue, O : Any>(view: ControlView<V, C, O>) :
         RecyclerView.ViewHolder(view) {
 
         init {

@@ -25,13 +25,12 @@ class BlindLevelControlView @JvmOverloads constructor(
         if (indicator != null) {
             if (value != null && value.isAvailable) {
                 indicator.showText(value.value.toString())
-                indicator.setValueMaxTextSize(
-                    getDimenSize(indicator, if (!isBilateral && !isBimodal) {
+                indicator.valueMaxTextSize =
+                    indicator.getDimenSize(if (!isBilateral && !isBimodal) {
                         SharedR.dimen.control_value_unilateral_text_size
                     } else {
                         SharedR.dimen.control_value_bilateral_text_size
                     })
-                )
             } else {
                 indicator.showIcon(R.drawable.ic_unknown_control_indicator, "")
             }

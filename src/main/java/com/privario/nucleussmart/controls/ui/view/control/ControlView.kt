@@ -31,7 +31,7 @@ import com.privario.nucleussmart.sharedresources.R as SharedR
 /**
  * Base class for control views showing the current values with an expandable content container.
  */
-abstract class ControlView<V : View, C : ControlValue, O> : FrameLayout {
+abstract class ControlView<V : View, C : ControlValue, O : Any> : FrameLayout {
 
     interface Delegate<V : View> {
 

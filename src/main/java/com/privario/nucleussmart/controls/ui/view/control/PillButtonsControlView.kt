@@ -32,7 +32,7 @@ import kotlin.math.min
  * pill buttons.
  */
 @Suppress("MagicNumber")
-abstract class PillButtonsControlView<V, C : ControlValue, O>(
+abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
     delegateFactory: ControlView.DelegateFactory<V>,
     context: Context,
     attrs: AttributeSet? = null,
