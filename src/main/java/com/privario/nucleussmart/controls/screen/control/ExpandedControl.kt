@@ -1285,32 +1285,32 @@ internal object ExpandedControl {
             private val DEFAULT_SENSITIVITY = LevelValue.Basic(
                     LevelScale.SENSITIVITY,
                     0,
-                    unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE,
+                    changeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE,
                     blockingState = BlockingState.NOT_AVAILABLE
                 )
             private val DEFAULT_BASS = LevelValue.Basic(
                     LevelScale.BASS,
                     0,
-                    unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.INDEPENDENT,
+                    changeStrategy = UnifiedLevelChangeStrategy.INDEPENDENT,
                     blockingState = BlockingState.NOT_AVAILABLE
                 )
             private val DEFAULT_TREBLE = LevelValue.Basic(
                     LevelScale.TREBLE,
                     0,
-                    unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.INDEPENDENT,
+                    changeStrategy = UnifiedLevelChangeStrategy.INDEPENDENT,
                     blockingState = BlockingState.NOT_AVAILABLE
                 )
             private val DEFAULT_MASTER_VOLUME_FULL = LevelValue.Basic(
                     LevelScale.MASTER_VOLUME_UNLIMITED,
                     0,
-                    unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.NONE,
+                    changeStrategy = UnifiedLevelChangeStrategy.NONE,
                     blockingState = BlockingState.NOT_AVAILABLE
                 )
 
             private val DEFAULT_SECOND_STREAM_GAIN = LevelValue.SpapiWithAudioSource(
                 LevelScale.SENSITIVITY,
                 0,
-                unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE,
+                changeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE,
                 blockingState = BlockingState.NOT_AVAILABLE,
                 currentAudioInputState = null
             )
@@ -1322,7 +1322,7 @@ internal object ExpandedControl {
             private val DEFAULT_HEARING_AID = LevelValue.Basic(
                     LevelScale(0, 0, 0, 0, 0),
                     0,
-                    unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.NONE,
+                    changeStrategy = UnifiedLevelChangeStrategy.NONE,
                     blockingState = BlockingState.NOT_AVAILABLE_FOR_HEARING_AID,
                     isAllowedByClinician = false
                 )

@@ -275,7 +275,7 @@ object RootControl {
                 } else {
                     // All sides share one change strategy: the first adapter's value is used. It
                     // is re-emitted only when one adapter reports a different strategy.
-                    val unifiedLevelChangeStrategy = combine(
+                    val changeStrategy = combine(
                         microphoneLevelAdapters.map { levelAdapter ->
                             levelAdapter!!.state.map { it.unifiedLevelChangeStrategy }.distinctUntilChanged()
                         }
@@ -1385,7 +1385,7 @@ object RootControl {
             private val DEFAULT_VOLUME = LevelValue.Basic(
                 LevelScale(0, 0, 0, 0, 0),
                 0,
-                unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE
+                changeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE
             )
 
             private val DEFAULT_PROGRAM = ProgramValue.SpapiProgramValue(

@@ -7,5 +7,5 @@ private class UpdateAllControlsMapper1(private val isUpdatable: Boolean) : (Leve
      * Ignores the incoming value and always returns a copy of the default hearing aid.
      */
     override fun invoke(levelValue: LevelValue?): LevelValue? =
-        ExpandedControl.Presenter.DEFAULT_HEARING_AID.copy(isUpdatable = isUpdatable)
+        ExpandedControl.Presenter.DEFAULT_HEARING_AID.copy(isSynced = isUpdatable)
 }

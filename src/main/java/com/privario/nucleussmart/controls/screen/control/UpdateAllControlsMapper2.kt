@@ -7,6 +7,6 @@ private class UpdateAllControlsMapper2(private val isUpdatable: Boolean) : (Leve
      * Ignores the incoming value; the result is never null, even for null input.
      */
     override fun invoke(levelValue: LevelValue?): LevelValue? {
-        return ExpandedControl.Presenter.DEFAULT_HEARING_AID.copy(isUpdatable = isUpdatable)
+        return ExpandedControl.Presenter.DEFAULT_HEARING_AID.copy(isSynced = isUpdatable)
     }
 }

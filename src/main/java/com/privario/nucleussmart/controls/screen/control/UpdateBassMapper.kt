@@ -9,5 +9,5 @@ private class UpdateBassMapper(private val connector: SpapiConnector) : (LevelVa
      * synced.
      */
     override fun invoke(levelValue: LevelValue?): LevelValue =
-        ExpandedControl.Presenter.DEFAULT_BASS.copy(isUpdatable = connector.isSynced)
+        ExpandedControl.Presenter.DEFAULT_BASS.copy(isSynced = connector.isSynced)
 }

@@ -13,5 +13,5 @@ private class UpdateMasterVolumeMapper(private val connector: SpapiConnector) : 
      * never null.
      */
     override fun invoke(levelValue: LevelValue?): LevelValue =
-        ExpandedControl.Presenter.DEFAULT_MASTER_VOLUME_FULL.copy(isUpdatable = connector.isSynced)
+        ExpandedControl.Presenter.DEFAULT_MASTER_VOLUME_FULL.copy(isSynced = connector.isSynced)
 }

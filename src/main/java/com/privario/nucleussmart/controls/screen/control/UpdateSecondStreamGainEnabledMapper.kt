@@ -10,5 +10,5 @@ private class UpdateSecondStreamGainEnabledMapper(
      * Same default as the synced-based mapper, but gated by the caller's enabled flag.
      */
     override fun invoke(levelValue: LevelValue?): LevelValue =
-        ExpandedControl.Presenter.DEFAULT_SECOND_STREAM_GAIN.copy(isUpdatable = isControlEnabled)
+        ExpandedControl.Presenter.DEFAULT_SECOND_STREAM_GAIN.copy(isSynced = isControlEnabled)
 }

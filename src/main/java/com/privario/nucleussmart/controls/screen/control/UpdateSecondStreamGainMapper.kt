@@ -8,5 +8,5 @@ private class UpdateSecondStreamGainMapper(private val connector: SpapiConnector
      * Ignores the incoming value; updatable only while the connector reports synced.
      */
     override fun invoke(levelValue: LevelValue?): LevelValue =
-        ExpandedControl.Presenter.DEFAULT_SECOND_STREAM_GAIN.copy(isUpdatable = connector.isSynced)
+        ExpandedControl.Presenter.DEFAULT_SECOND_STREAM_GAIN.copy(isSynced = connector.isSynced)
 }

@@ -23,12 +23,12 @@ private class UpdateSensitivityLevelMapper(
         // place.
         return when {
             presenter.parentControlTarget == ControlTarget.VOLUME -> {
-                ExpandedControl.Presenter.DEFAULT_HEARING_AID.copy(isUpdatable = isUpdatable)
+                ExpandedControl.Presenter.DEFAULT_HEARING_AID.copy(isSynced = isUpdatable)
             }
             // With microphone volume hidden, the default sensitivity control is used instead of
             // device levels.
             !hearingAid.microphoneVolume.isVisible -> {
-                ExpandedControl.Presenter.DEFAULT_SENSITIVITY.copy(isUpdatable = isUpdatable)
+                ExpandedControl.Presenter.DEFAULT_SENSITIVITY.copy(isSynced = isUpdatable)
             }
             // When locked and the current value is null or available, an existing Basic keeps its
             // level and only gets the new blocking state. Other subclasses, or null, are rebuilt.

@@ -8,6 +8,6 @@ private class UpdateSensitivityMapper(private val connector: SpapiConnector) : (
      * Ignores the incoming value; updatable only while the connector is synced.
      */
     override fun invoke(levelValue: LevelValue?): LevelValue {
-        return ExpandedControl.Presenter.DEFAULT_SENSITIVITY.copy(isUpdatable = connector.isSynced)
+        return ExpandedControl.Presenter.DEFAULT_SENSITIVITY.copy(isSynced = connector.isSynced)
     }
 }

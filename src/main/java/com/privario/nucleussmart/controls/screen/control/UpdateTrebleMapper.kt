@@ -11,5 +11,5 @@ private class UpdateTrebleMapper(private val connector: SpapiConnector) : (Level
      * Incoming value ignored; any local treble level is replaced with the default, never null.
      */
     override fun invoke(levelValue: LevelValue?): LevelValue =
-        ExpandedControl.Presenter.DEFAULT_TREBLE.copy(isUpdatable = connector.isSynced)
+        ExpandedControl.Presenter.DEFAULT_TREBLE.copy(isSynced = connector.isSynced)
 }
