@@ -4,7 +4,7 @@ import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen
 import com.privario.spapi.`val`.AudioInputVal
 
-class ChangeAudioSourceRunnable(private val presenter: Screen.Presenter
+class ChangeAudioSourceRunnable(private val presenter: Screen.Presenter<DetailedProcessorStatus.View>
                                 , private val inputType: AudioInputVal?
                                 , private val locus: Locus) : Runnable {
 

@@ -4,7 +4,7 @@ import com.privario.nucleussmart.controls.model.BatteryLevelState
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen
 
-class ChangeBatteryStateRunnable(private val presenter: Screen.Presenter
+class ChangeBatteryStateRunnable(private val presenter: Screen.Presenter<DetailedProcessorStatus.View>
         , private val batteryLevelState: BatteryLevelState?
         , private val locus: Locus) : Runnable {
 

@@ -4,7 +4,7 @@ import com.privario.nucleussmart.controls.model.SteppedImplantBatteryState
 import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.screen.Screen
 
-class InitImplantBatteryStateTask(
+internal class InitImplantBatteryStateTask(
     private val screenPresenter: Screen.Presenter<DetailedProcessorStatus.View>,
     private val implantBatteryState: SteppedImplantBatteryState,
     private val connector: SpapiConnector
