@@ -19,7 +19,7 @@ import com.privario.spapi.`val`.ChargingStatusChargingStateVal
 import io.reactivex.Observable
 import javax.inject.Inject
 
-internal class DefaultBatteryStatusReader @Inject constructor() : BatteryStatusReader {
+class DefaultBatteryStatusReader @Inject constructor() : BatteryStatusReader {
 
     /**
      * A single instance is built once and reused for every fallback emission.

@@ -3,7 +3,7 @@ package com.privario.nucleussmart.controls.model
 /**
  * Descriptor of supported unified "+" and "-" operations strategy.
  */
-internal enum class UnifiedLevelChangeStrategy {
+enum class UnifiedLevelChangeStrategy {
     /**
      * When unified level change is not supported.
      */

@@ -72,7 +72,7 @@ import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
 
-internal object ExpandedControl {
+object ExpandedControl {
 
     interface View : Screen.View<Error> {
         fun onControlsUpdated(controls: List<Control<LevelValue>>)
