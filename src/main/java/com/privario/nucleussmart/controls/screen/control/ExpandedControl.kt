@@ -86,7 +86,7 @@ object ExpandedControl {
 
     sealed class Error : Screen.Error()
 
-    internal class Presenter @Inject constructor(
+    class Presenter @Inject constructor(
         private val analyticsLogger: ControlsAnalyticsLogger,
         private val hearingAidManager: HaManager,
         override val serviceConnector: BaseSpapiService.Connector<BaseSpapiService>
