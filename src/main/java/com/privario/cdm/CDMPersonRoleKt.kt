@@ -16,13 +16,7 @@ fun CDMPersonRole.copy(): CDMPersonRole = when (this) {
 fun CDMPersonRole.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMPersonRole> {
     return flatMap(CDM.fromJson(json)) { item ->
         when (val value = (item as? CDMPersonRole)?.asCDMValue) {
-            null -> Unrecognised(
-                entity = CDMUnrecognisedEntity(json),
-                reasons = IncompatibleSchema(
-                    schema = item.schema,
-                    expectedSchema = SCHEMA
-                )
-            )
+            null -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(item.schema, SCHEMA))
             else -> value
         }
     }
@@ -35,23 +29,17 @@ fun CDMPersonRole.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMPerso
 fun CDMPersonRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMPersonRole> {
     return flatMap (
         flatMap(
-            a = json.tryGetSchema(),
-            then = { persistedSchema ->
+            json.tryGetSchema(),
+            { persistedSchema ->
                 val expectedSchema = SCHEMA
                 val expectedSchemaVersion = CDMVersion.parse(expectedSchema.version)
                 val persistedSchemaVersion = CDMVersion.parse(persistedSchema.version)
 
                 val hasExpectedOrg = persistedSchema.schema == expectedSchema.schema
-                val hasCdmClassSuffix = persistedSchema.class_2 == expectedSchema.class_2
+                val hasCdmClassSuffix = persistedSchema.`class` == expectedSchema.`class`
 
                 if (persistedSchemaVersion == null || expectedSchemaVersion == null || !hasExpectedOrg || !hasCdmClassSuffix || persistedSchemaVersion.major > expectedSchemaVersion.major) {
-                    Unrecognised(
-                        entity = CDMUnrecognisedEntity(json),
-                        reasons = IncompatibleSchema(
-                            schema = persistedSchema,
-                            expectedSchema = expectedSchema
-                        )
-                    )
+                    Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, expectedSchema))
                 } else {
                     Recognised(
                         value = updateJson(json = json, fromSchemaVersion = persistedSchemaVersion)
@@ -59,7 +47,7 @@ fun CDMPersonRole.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CD
                 }
             }
         ),
-        then = { compatibleJson ->
+        { compatibleJson ->
             compatibleJson.parseJsonCdmValue {
                 // A plain role has no fields beyond its schema, so there is nothing to read from
                 // the JSON.

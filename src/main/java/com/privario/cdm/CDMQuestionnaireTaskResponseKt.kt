@@ -47,19 +47,19 @@ fun CDMQuestionnaireTaskResponse.Companion.fromJsonStrict(json: Map<String, Any?
         // Accepts only when schema name and class match, both versions parse, and the stored major
         // version is not newer than the current one. With current 1.1, a stored 1.7 is accepted
         // and a stored 2.0 is rejected.
-        when (persistedSchema.schema == schema.schema && persistedSchema.class_2 == schema.class_2 && persistedVersion != null && currentVersion != null && persistedVersion.major <= currentVersion.major) {
+        when (persistedSchema.schema == schema.schema && persistedSchema.`class` == schema.`class` && persistedVersion != null && currentVersion != null && persistedVersion.major <= currentVersion.major) {
             true -> Recognised(updateJson(json, persistedVersion))
             else -> Unrecognised(CDMUnrecognisedEntity(json), IncompatibleSchema(persistedSchema, schema))
         }
     }.flatMap { compatibleJson ->
         compatibleJson.parseJsonCdmValue {
-            val refTaskRequest = tryLookupOptionalElement("ref_TaskRequest")?.let { CDMOwnedIdentifier.fromJson<CDMQuestionnaireTaskRequest>(it) }
-            val refQuestionnaireResponse = tryLookupOptionalElement("ref_QuestionnaireResponse")?.let { CDMOwnedIdentifier.fromJson<CDMQuestionnaireResponse>(it) }
-            val refCheckResponse = tryLookupOptionalElement("ref_CheckResponse")?.let { CDMOwnedIdentifier.fromJson<CDMRecipientCheckResponse>(it) }
+            val refTaskRequest = tryLookupOptionalElement("ref_TaskRequest")?.let { CDMOwnedIdentifier.fromJson(it) }
+            val refQuestionnaireResponse = tryLookupOptionalElement("ref_QuestionnaireResponse")?.let { CDMOwnedIdentifier.fromJson(it) }
+            val refCheckResponse = tryLookupOptionalElement("ref_CheckResponse")?.let { CDMOwnedIdentifier.fromJson(it) }
             // belongsTo and _id use the required lookup. Every other field is optional and becomes
             // null when its key is absent.
-            val belongsTo = CDMRootIdentifier.fromJson<CDMIdentifiableEntity>(tryLookupElement("belongsTo"))
-            val id = CDMRootIdentifier.fromJson<CDMQuestionnaireTaskResponse>(tryLookupElement("_id"))
+            val belongsTo = CDMRootIdentifier.fromJson(tryLookupElement("belongsTo"))
+            val id = CDMRootIdentifier.fromJson(tryLookupElement("_id"))
             val rev = tryLookupOptionalElement("_rev")?.let { String.fromJson(it) }
             val lastModified = tryLookupOptionalObject("lastModified")?.let { CDMAuditData.fromJson(it) }
             val originator = tryLookupOptionalObject("originator")?.let { CDMAuditData.fromJson(it) }

@@ -28,22 +28,22 @@ fun CDMRecipientCheckClinicalReview.copy(
  * Parses generically first. If the result is another entity type, the raw json is kept as
  * Unrecognised, with both the found and the expected schema.
  */
-fun CDMRecipientCheckClinicalReview.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMRecipientCheckClinicalReview> {
+fun CDMRecipientCheckClinicalReview.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMRecipientCheckClinicalReview> {
     return CDM.fromJson(json).flatMap { entity ->
         (entity as? CDMRecipientCheckClinicalReview).takeIf { it != null }?.asCDMValue ?:
-        Unrecognised<CDMRecipientCheckClinicalReview>(
+        Unrecognised(
             CDMUnrecognisedEntity(json),
             IncompatibleSchema(entity.schema, SCHEMA)
         )
     }
 }
 
-fun CDMRecipientCheckClinicalReview.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMRecipientCheckClinicalReview> {
+fun CDMRecipientCheckClinicalReview.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMRecipientCheckClinicalReview> {
     return json.tryGetSchema().flatMap { persistedSchema ->
         val expectedSchema = SCHEMA
         val limitVersion = CDMVersion.parse(expectedSchema.version)
         val persistedVersion = CDMVersion.parse(persistedSchema.version)
-        val compatible = persistedSchema.schema == expectedSchema.schema && persistedSchema.class_2 == expectedSchema.class_2
+        val compatible = persistedSchema.schema == expectedSchema.schema && persistedSchema.`class` == expectedSchema.`class`
 
         // Only the same schema name and class is accepted, with a persisted major version at or
         // below ours. Against 1.0, a persisted 1.7 passes and 2.0 is rejected. A version that
@@ -51,7 +51,7 @@ fun CDMRecipientCheckClinicalReview.Companion.fromJsonStrict(json: Map<String, A
         if (persistedVersion != null && limitVersion != null && compatible && persistedVersion.major <= limitVersion.major) {
             Recognised(updateJson(json, persistedVersion))
         } else {
-            Unrecognised<Map<String, Any>>(
+            Unrecognised(
                 CDMUnrecognisedEntity(json),
                 IncompatibleSchema(persistedSchema, SCHEMA)
             )
@@ -98,6 +98,6 @@ fun CDMRecipientCheckClinicalReview.Companion.fromJsonStrict(json: Map<String, A
 /**
  * Returns the input unchanged, so every accepted version is read with the current field layout.
  */
-fun CDMRecipientCheckClinicalReview.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> {
+fun CDMRecipientCheckClinicalReview.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> {
     return json
 }

@@ -30,14 +30,14 @@ fun CDMSoundProcessorReliabilityMetrics.copy(
  * Returns the map unchanged for every fromSchemaVersion, so documents with an older compatible
  * version are parsed as stored.
  */
-fun CDMSoundProcessorReliabilityMetrics.Companion.updateJson(json: Map<String, Any>, fromSchemaVersion: CDMVersion): Map<String, Any> =
+fun CDMSoundProcessorReliabilityMetrics.Companion.updateJson(json: Map<String, Any?>, fromSchemaVersion: CDMVersion): Map<String, Any?> =
         json
 
 /**
  * Parses through the generic CDM entry point, then narrows the type. A document of another entity
  * class becomes Unrecognised, keeping the raw json and that entity's schema.
  */
-fun CDMSoundProcessorReliabilityMetrics.Companion.fromJson(json: Map<String, Any>): CDMValue<CDMSoundProcessorReliabilityMetrics> =
+fun CDMSoundProcessorReliabilityMetrics.Companion.fromJson(json: Map<String, Any?>): CDMValue<CDMSoundProcessorReliabilityMetrics> =
         CDM.fromJson(json).flatMap { entity ->
             (entity as? CDMSoundProcessorReliabilityMetrics)
                     ?.asCDMValue
@@ -45,7 +45,7 @@ fun CDMSoundProcessorReliabilityMetrics.Companion.fromJson(json: Map<String, Any
                             IncompatibleSchema(entity.schema, SCHEMA))
         }
 
-fun CDMSoundProcessorReliabilityMetrics.Companion.fromJsonStrict(json: Map<String, Any>): CDMValue<CDMSoundProcessorReliabilityMetrics> =
+fun CDMSoundProcessorReliabilityMetrics.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMSoundProcessorReliabilityMetrics> =
         json.tryGetSchema().flatMap { persistedSchema ->
             val expectedSchema = SCHEMA
             val incompatibleSchema = IncompatibleSchema(persistedSchema, expectedSchema)
@@ -57,7 +57,7 @@ fun CDMSoundProcessorReliabilityMetrics.Companion.fromJsonStrict(json: Map<Strin
             // number is compared: with expected 2.0, stored 1.7 or 2.9 passes and stored 3.0 is
             // rejected.
             val isCompatible = persistedSchema.schema == expectedSchema.schema
-                    && persistedSchema.class_ == expectedSchema.class_
+                    && persistedSchema.`class` == expectedSchema.`class`
                     && actualVersion != null
                     && expectedVersion != null
                     && actualVersion.major <= expectedVersion.major
@@ -80,7 +80,7 @@ fun CDMSoundProcessorReliabilityMetrics.Companion.fromJsonStrict(json: Map<Strin
                         tryLookupOptionalObject("microphoneDegradationStates")?.let { CDMMicrophoneDegradationStateChanges.fromJson(it) },
                         tryLookupOptionalObject("microphoneDegradationLevels")?.let { CDMMicrophoneDegradationLevels.fromJson(it) },
                         tryLookupOptionalObject("batteryCharging")?.let { CDMSoundProcessorReliabilityMetricsBatteryCharging.fromJson(it) },
-                        tryLookupOptionalElement("ref_Device")?.let { CDMRootIdentifier.fromJson<CDMDevice>(it) },
+                        tryLookupOptionalElement("ref_Device")?.let { CDMRootIdentifier.fromJson(it) },
                         CDMDateTime.fromJson(tryLookupElement("dateTime")),
                         CDMRootIdentifier.fromJson(tryLookupElement("belongsTo")),
                         CDMRootIdentifier.fromJson(tryLookupElement("_id")),

@@ -14,6 +14,11 @@ public class CDMSoundProcessorUsageMetricsSlotEvents(
 ) : CDMEntity() {
 
     public companion object {
+        /** Reads this object from its JSON map; absent fields stay null. */
+        fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotEvents = fromJsonStrict(json)
+
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotEvents = CDMSoundProcessorUsageMetricsSlotEventsFromJsonStrict(json)
+
         /**
          * Changing this value makes streams serialised with the current value unreadable.
          */
@@ -70,8 +75,5 @@ public class CDMSoundProcessorUsageMetricsSlotEvents(
      * Java serialisation stores this JSON form and a literal type name in place of the object.
      */
     override public fun writeReplace(): Any =
-        CDMSerialised(
-            rawJson = toJson().toRawJson().toRawString(),
-            type = "CDMSoundProcessorUsageMetricsSlotEvents"
-        )
+        CDMSerialised(toJson().toRawJson().toRawString(), "CDMSoundProcessorUsageMetricsSlotEvents")
 }

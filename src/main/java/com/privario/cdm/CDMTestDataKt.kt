@@ -1,5 +1,7 @@
 package com.privario.cdm
 
+import com.privario.cdm.CDMTestData.Key
+
 // MARK: - Copy
 
 fun CDMTestData.copy(
@@ -48,7 +50,7 @@ fun CDMTestData.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMT
       val persistedVersion = CDMVersion.parse(persistedSchema.version)
       // Both the schema name and the class must match. A compatible version alone is not enough.
       val sameSchema = persistedSchema.schema == schemaExpected.schema &&
-        persistedSchema.class_2 == schemaExpected.class_2
+        persistedSchema.`class` == schemaExpected.`class`
 
       // Compatible when the schema matches and the persisted major version is not newer
       if (persistedVersion != null && supportedVersion != null && sameSchema &&
@@ -74,8 +76,8 @@ fun CDMTestData.Companion.fromJsonStrict(json: Map<String, Any?>): CDMValue<CDMT
         CDMTestData(
           intVal = tryLookupOptionalElement(Key.INT_VAL)?.let { Int.fromJson(it) },
           stringVal = tryLookupOptionalElement(Key.STRING_VAL)?.let { String.fromJson(it) },
-          belongsTo = tryLookupElement(Key.BELONGS_TO).let(CDMRootIdentifier::fromJson),
-          id = tryLookupElement(Key.ID).let(CDMRootIdentifier::fromJson),
+          belongsTo = tryLookupElement(Key.BELONGS_TO).let(CDMRootIdentifier.Companion::fromJson),
+          id = tryLookupElement(Key.ID).let(CDMRootIdentifier.Companion::fromJson),
           rev = tryLookupOptionalElement(Key.REV)?.let { String.fromJson(it) },
           lastModified = tryLookupOptionalObject(Key.LAST_MODIFIED)?.let { CDMAuditData.fromJson(it) },
           originator = tryLookupOptionalObject(Key.ORIGINATOR)?.let { CDMAuditData.fromJson(it) },
