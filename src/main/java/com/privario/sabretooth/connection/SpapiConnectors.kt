@@ -183,7 +183,7 @@ constructor(
         disposables += LateralityChangeObservable(
             laterality,
             isBilateralObservable,
-            hearingManager.isPairingCompleted(),
+            hearingManager.isPairingCompleted,
         ).subscribe()
 
         // Update synchronization state when paired laterality changes.
@@ -275,7 +275,7 @@ constructor(
         hearingManager: HaManager,
         featureAvailabilityStatePort: FeatureAvailabilityStatePort
     ): Observable<Option<Locus>> {
-        return hearingManager.isPairingCompleted()
+        return hearingManager.isPairingCompleted
             .map { isPaired ->
                 if (!isPaired) {
                     Option.create(connector.locus.opposite)
@@ -386,6 +386,26 @@ constructor(
             verifiedLoci.isNotEmpty()
         }
     }
+
+    /**
+     * Connects the next side that still needs its physical presence test, starting the test;
+     * completes empty when no side needs one.
+     */
+    fun verifyConnector(): Maybe<SpapiConnector> =
+        nextVerificationRequiredProcessor().flatMap { connector ->
+            connector.connect().onErrorComplete().andThen(Maybe.just(connector))
+        }
+
+    /**
+     * Records that [locus] passed its test and gives the next side that still needs one, if any.
+     */
+    fun connectedConnector(locus: Locus): Maybe<SpapiConnector> =
+        addVerifiedLoci(locus).andThen(nextVerificationRequiredProcessor())
+
+    /**
+     * The next side that still needs its test, if any (the user chose to go on).
+     */
+    fun continueConnector(): Maybe<SpapiConnector> = nextVerificationRequiredProcessor()
 
     // Picks the first paired, unverified, non-bad side, or completes empty if there is none.
     fun nextVerificationRequiredProcessor(): Maybe<SpapiConnector> {
