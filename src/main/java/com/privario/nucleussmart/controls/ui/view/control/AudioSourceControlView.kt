@@ -181,7 +181,7 @@ abstract class AudioSourceControlView<V : View>(
         }
 
         if (isUnilateral) {
-            spapiControls.forEach { it.setEmptyListMessageGone(true) }
+            spapiControls.forEach { it.emptyListMessageGone = true }
 
             // With one side, the first available value decides whether the shared empty message
             // shows. The per-column messages stay hidden.
@@ -200,11 +200,11 @@ abstract class AudioSourceControlView<V : View>(
             val isLeftEmpty = !isLeftEmptyListMessageGone && isRightEmptyListMessageGone
             val isRightEmpty = !isRightEmptyListMessageGone && isLeftEmptyListMessageGone
 
-            spapiControls.left.setEmptyListMessageGone(!isLeftEmpty)
-            spapiControls.right.setEmptyListMessageGone(!isRightEmpty)
+            spapiControls.left.emptyListMessageGone = !isLeftEmpty
+            spapiControls.right.emptyListMessageGone = !isRightEmpty
 
-            haControls.left.setEmptyListMessageGone(!isLeftEmpty)
-            haControls.right.setEmptyListMessageGone(!isRightEmpty)
+            haControls.left.emptyListMessageGone = !isLeftEmpty
+            haControls.right.emptyListMessageGone = !isRightEmpty
             binding.unifiedNoPairedDevices.setGone(isRightEmptyListMessageGone || isLeftEmptyListMessageGone)
         }
     }
@@ -327,7 +327,7 @@ abstract class AudioSourceControlView<V : View>(
                     }
                     value.selectedAccessory.isAutoPhone -> {
                         control.setTitleResId(SharedR.string.ha_audio_source_auto_phone)
-                        control.setTitleContentDescriptionResId(SharedR.string.ha_audio_source_auto_phone_for_accessibility)
+                        control.titleContentDescriptionResId = SharedR.string.ha_audio_source_auto_phone_for_accessibility
                         control.setTitleIconResId(R.drawable.ic_audio_source_auto_phone_small)
                     }
                 }
@@ -357,14 +357,14 @@ abstract class AudioSourceControlView<V : View>(
 
         Locus.entries.forEach { locus ->
             (spapiControls[locus] as PillButtonsColumnView<AudioInputVal, AudioInputVal>)
-                .setOnPillButtonSelectionChangeListener { value ->
+                .onPillButtonSelectionChangeListener = { value ->
                     val values = BiPair.Nullable.create(locus, value)
                     // The view updates its own values before the external listener is told. The
                     // BiPair holds only this side.
                     onValuesChanged(values)
                     onSpapiAudioSourceChange?.invoke(
                         SpAudioSource(
-                            locus.getControlModifiedSide(),
+                            locus.controlModifiedSide,
                             values,
                             value.audioInputType?.get(),
                             value.deviceModel?.get()
@@ -372,17 +372,17 @@ abstract class AudioSourceControlView<V : View>(
                     )
                 }
             (haControls[locus] as PillButtonsColumnView<HaProgram, HaProgram>)
-                .setOnPillButtonSelectionChangeListener { value ->
+                .onPillButtonSelectionChangeListener = { value ->
                     val values = BiPair.Nullable.create(locus, value)
                     onValuesChanged(values)
-                    onHaAudioSourceChange?.invoke(HaAudioSource(locus.getControlModifiedSide(), values, value))
+                    onHaAudioSourceChange?.invoke(HaAudioSource(locus.controlModifiedSide, values, value))
                 }
         }
 
         // Maps the unified choice onto each synced side. Sides that are not synced stay null.
         // Every synced side must hold an SPAPI value, because the mapped input is cast to
         // AudioInputVal.
-        unifiedControl.setOnPillButtonSelectionChangeListener { newValue ->
+        unifiedControl.onPillButtonSelectionChangeListener = { newValue ->
             val value = newValue as AudioInputVal
             val values = BiPair.Nullable<AudioInputVal>()
             getSyncedLoci().forEach {
