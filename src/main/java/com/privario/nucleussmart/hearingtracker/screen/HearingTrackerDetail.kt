@@ -82,9 +82,9 @@ object HearingTrackerDetail {
 
         private val dataIssues: Observable<Map<Locus, DataIssue>>
         lateinit var type: TrackerType
-        private var shownTipIndex: Int = 0
+        internal var shownTipIndex: Int = 0
 
-        private var latestHoursInSpeechGoal: Int = 0
+        internal var latestHoursInSpeechGoal: Int = 0
 
         @Volatile
         private var loadedData: FetchedData<BatchedMetrics>? = null
@@ -164,7 +164,7 @@ object HearingTrackerDetail {
             // The internet check comes before the rootId lookup, so with no connection the result
             // is always InternetDisabled. Both checks return failure Results rather than erroring
             // the Single.
-            return rxSingle(dispatcherProvider.io) {
+            return rxSingle(dispatcherProvider.IO) {
                 // Ensure there's internet first
                 if (!networkConnectivity.hasInternetConnection()) {
                     SLog.i("Hearing Tracker: Internet connection not available")
@@ -189,16 +189,6 @@ object HearingTrackerDetail {
                 _currentSide.onNext(value)
             }
 
-        // Runs the action on the attached view, posting to the handler when not on its thread
-        private inline fun applyView(crossinline action: View.() -> Unit) {
-            // View callbacks run on the handler's looper thread. Off that thread the action is
-            // posted and runs later, and only if a view is still attached then.
-            if (Thread.currentThread() == handler.looper.thread) {
-                ifViewAttached { view -> view.action() }
-            } else {
-                handler.post { ifViewAttached { view -> view.action() } }
-            }
-        }
 
         fun onHoursGoalUpdated(newHoursGoal: Int) {
             latestHoursInSpeechGoal = newHoursGoal
@@ -208,6 +198,12 @@ object HearingTrackerDetail {
                 )
             }
         }
+
+        /**
+         * Runs [action] on the attached view, for the runnables this screen posts: ifViewAttached
+         * itself is protected.
+         */
+        fun ifAttached(action: com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction<View>) = ifViewAttached(action)
 
         fun processDaySelected() {
             applyView {
@@ -353,14 +349,14 @@ object HearingTrackerDetail {
         private fun loadBatch(previousBatch: BatchedMetrics?): Completable =
             fetchWithRootId { rootId ->
                 val hasDataSync = try {
-                    dataSyncDao.getDataSyncConsent(rootId).isEnabled()
+                    dataSyncDao.getDataSyncConsent(rootId)!!.isEnabled
                 } catch (t: Throwable) {
                     false
                 }
 
                 // Return DataSyncDisabled if data sync consent is disabled,
                 // unless the app is in demo mode.
-                if (!hasDataSync && !appMode.isDemoMode())
+                if (!hasDataSync && !appMode.isDemoMode)
                     return@fetchWithRootId Result.failure(FetchFailed.DataSyncDisabled)
 
                 // The first batch ends today. Each later batch is anchored on the previous batch's
@@ -441,7 +437,7 @@ object HearingTrackerDetail {
 
         private fun loadCurrentSide(): Completable =
             service
-                .map { service -> service.connectors.currentSide() }
+                .map { service -> CurrentSideLocusSelector(service) }
                 .doOnSuccess { locus: Locus -> currentSide = locus }
                 .ignoreElement()
 
@@ -617,8 +613,8 @@ object HearingTrackerDetail {
 
         private fun observeCoilOffsAvailability(locus: Locus): Observable<CoilOffsImplantCompatibility> {
             return service
-                .map { serviceFrom -> serviceFrom.connectors.spapiConnectorFor(locus) }
-                .flatMapObservable { connector -> connector.coilOffsCompatibility }
+                .map { serviceFrom -> CoilOffsConnectorForLocus(locus)(serviceFrom)!! }
+                .flatMapObservable { connector -> CoilOffsConnectorToCompatibility(connector) }
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
         }
