@@ -113,7 +113,7 @@ object UrlInterceptor {
                             // handler never runs; every view call happens inside this chain.
                             Maybe.empty()
                         } else {
-                            atlasAccountDao.getUserAccountInformation()
+                            atlasAccountDao.userAccountInformation
                                 // User details are retrieved
                                 .doOnSuccess { userAccountInformation ->
                                     applyView { confirmLogout(userAccountInformation.user?.email) }
@@ -209,7 +209,7 @@ object UrlInterceptor {
         fun processFeatureGate(featureId: String?) {
             // This scope is separate from disposables, so stop() does not cancel it. The
             // foreground request below does not wait for the feature to be enabled.
-            CoroutineScope(dispatcherProvider.main).launch { enableFeatureUseCase(featureId) }
+            CoroutineScope(dispatcherProvider.Main).launch { enableFeatureUseCase(featureId) }
             applyView { onForegroundApp() }
         }
     }

@@ -1,5 +1,7 @@
 package com.privario.nucleussmart.streamingsetup.ui.activity
 
+import com.privario.nucleussmart.core.navigate
+
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -9,13 +11,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.privario.nucleussmart.core.ErrorEventListener
 import com.privario.nucleussmart.core.ErrorType
-import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.core.ui.activity.delegate.BleCheckDelegate
 import com.privario.nucleussmart.onboarding.ui.fragment.OnboardingErrorFragment
 import com.privario.nucleussmart.onboarding.ui.menu.OnboardingMenuDelegate
 import com.privario.nucleussmart.onboarding.util.isOnboarding
 import com.privario.nucleussmart.onboarding.util.setOnboarding
-import com.privario.nucleussmart.streamingsetup.di.getComponent
+import com.privario.nucleussmart.streamingsetup.di.component
 import com.privario.nucleussmart.streamingsetup.screen.AshaSetupContainer
 import com.privario.nucleussmart.streamingsetup.ui.fragment.AudioStreamingFragment
 import com.privario.nucleussmart.streamingsetup.ui.fragment.AudioStreamingSetupFragment
@@ -52,7 +53,7 @@ class AshaSetupActivity :
     }
 
     override fun createPresenter(): AshaSetupContainer.Presenter {
-        return getComponent(this).ashaSetupContainerPresenter()
+        return component.ashaSetupContainerPresenter()
     }
 
     private fun transitionToFragment(fragment: Fragment) {
@@ -106,7 +107,7 @@ class AshaSetupActivity :
     override fun onShowSetupComplete() {
         // Onboarding moves on to the next step; otherwise the flow just closes.
         if (intent.isOnboarding) {
-            getNavigation(this).onOnboardingNextStep(this)
+            navigate { onOnboardingNextStep() }
         } else {
             finish()
         }
