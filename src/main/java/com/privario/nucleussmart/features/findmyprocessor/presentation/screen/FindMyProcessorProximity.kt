@@ -52,10 +52,10 @@ object FindMyProcessorProximity {
                         // The locus of the first synced processor, or null when none is synced. It
                         // is the default side for processSideSelected().
                         usableLocus = nearbySoundProcessors.nearbyProcessors.firstOrNull { it.isSynced }
-                            ?.locus?.let { locus -> toServiceModel(locus) }
+                            ?.locus?.toServiceModel()
 
                         nearbySoundProcessors.nearbyProcessors.forEach { nearbySoundProcessor ->
-                            val locus = toServiceModel(nearbySoundProcessor.locus)
+                            val locus = nearbySoundProcessor.locus.toServiceModel()
                             applyNewSyncState(locus, nearbySoundProcessor.isSynced)
                             if (nearbySoundProcessor.isSynced) {
                                 applyNewSignalStrength(locus, nearbySoundProcessor.signalStrength)
@@ -83,7 +83,7 @@ object FindMyProcessorProximity {
             selectedSide?.let { side -> runOnMainThread { ifViewAttached { it.onStopProcessorMarkerAnimation(side) } } }
         }
 
-        fun processSideSelected(locus: Locus? = usableLocus, newState: Boolean = false) {
+        fun processSideSelected(locus: Locus? = usableLocus, stateRestored: Boolean = false) {
             val oldState = selectedSide
             // A null locus, or the side already selected, leaves everything unchanged, so
             // analytics is not logged twice.
@@ -95,10 +95,10 @@ object FindMyProcessorProximity {
                 // Resetting to the sentinel makes the next reading for the new side send a
                 // vibration even if its duration equals the previous side's.
                 currentFrequency = Long.MAX_VALUE
-                runOnMainThread { ifViewAttached { it.onStopProcessorMarkerAnimation(locus) } }
+                runOnMainThread { ifViewAttached { it.onStartProcessorMarkerAnimation(locus) } }
 
-                if (newState) {
-                    analyticsLogger.logVibrationModeChanged(toDomainModel(locus), true)
+                if (stateRestored) {
+                    analyticsLogger.logVibrationModeChanged(locus.toDomainModel(), true)
                 }
             }
         }
@@ -107,7 +107,7 @@ object FindMyProcessorProximity {
             val oldState = selectedSide
             if (oldState != null) {
                 runOnMainThread { ifViewAttached { it.onStopProcessorMarkerAnimation(oldState) } }
-                analyticsLogger.logVibrationModeChanged(toDomainModel(oldState), false)
+                analyticsLogger.logVibrationModeChanged(oldState.toDomainModel(), false)
             }
 
             runOnMainThread { ifViewAttached { it.onVibrate(0L) } }
