@@ -144,12 +144,12 @@ open class App : Application(),
         lateinit var instance: App
             private set
 
-        fun component(activity: Activity, isDemoMode: Boolean = isDemoMode(activity)): AppComponent {
+        fun component(activity: Activity, isDemoMode: Boolean = activity.isDemoMode): AppComponent {
             return component(activity as Context, isDemoMode)
         }
 
         fun component(context: Context): AppComponent {
-            return component(context, isDemoMode(context.getApplicationState()))
+            return component(context, context.getApplicationState().isDemoMode)
         }
 
         fun from(context: Context): App {
@@ -335,7 +335,7 @@ open class App : Application(),
             .observeOn(Schedulers.computation())
             .filter { it.isForeground }
             .distinctDemoModeChangedChanged()
-            .map { if (isDemoMode(it)) ApplicationModeProperty.DEMO else ApplicationModeProperty.NORMAL }
+            .map { if (it.isDemoMode) ApplicationModeProperty.DEMO else ApplicationModeProperty.NORMAL }
             .subscribe { mode ->
                 analyticsLogger.setApplicationMode(mode!!)
                 if (applicationModeProperty.get() != null) {
@@ -346,7 +346,7 @@ open class App : Application(),
         // When the state leaves demo mode, the hearing tracker demo data is reset on an IO thread.
         disposables += applicationStateSubject
             .distinctDemoModeChangedChanged()
-            .filter { !isDemoMode(it) }
+            .filter { !it.isDemoMode }
             .flatMapCompletable { resetHearingTrackerDemoModeAppData() }
             .subscribeOn(Schedulers.io())
             .subscribe()

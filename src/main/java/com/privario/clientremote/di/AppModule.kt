@@ -38,7 +38,7 @@ import com.privario.clientremote.RoomAppDatabase
 import com.privario.clientremote.connection.RealSpapiService
 import com.privario.clientremote.util.AtlasEnvironmentUtils
 import com.privario.clientremote.util.CdsContextLoader
-import com.privario.clientremote.util.getSabretoothClientId
+import com.privario.clientremote.util.sabretoothClientId
 import com.privario.common.util.SLog
 import com.privario.lego.compattooth.CompatBluetoothManager
 import com.privario.lego.compattooth.android.AndroidBluetoothStateProvider
@@ -254,24 +254,20 @@ class AppModule(
      */
     private val atlas: RetrofitAtlas = run {
         val atlasUrl = createSingleOnIo { application.getString(R.string.url_atlas) }.blockingGet()
-        val clientId = CDMStaticIdentifiers.Clients.getSabretoothClientId().toUUID()!!.serialiseToString()
+        val clientId = CDMStaticIdentifiers.Clients.sabretoothClientId.toUUID()!!.serialiseToString()
         // Durations are in milliseconds. 28 days is 28 × 86,400,000 = 2,419,200,000 ms, and 84
         // days is 7,257,600,000 ms. The same clientId string is used both as the client id and as
         // the first basic-auth parameter.
         RetrofitAtlas(
             AtlasConfig(
                 url = atlasUrl,
-                clientId = clientId,
+                cdmRefClientId = clientId,
                 basicAuthParameters = AtlasConfig.BasicAuthParameters(
                     clientId,
                     ""
                 ),
                 atlasDao = atlasDao,
-                noCache = true,
                 userAgent = userAgent.value,
-                expirePushInstallationGracePeriod = TimeUnit.DAYS.toMillis(28),
-                intervalAccountCacheExpiry = TimeUnit.DAYS.toMillis(84),
-                advertisingIdPrefix = "@N7.c",
                 cacheDir = createSingleOnIo {
                     // mkdirs() returns false when the directory already exists. That result is
                     // ignored, and also() hands back the directory either way.
@@ -484,34 +480,19 @@ class AppModule(
             environment.baseUrl
         )
 
-        // instanceMain carries the Atlas auth-token and token-refresh interceptors.
-        // instanceGeneric is built without the Atlas config.
+        // nsaApiHttpClient carries the Atlas auth-token and token-refresh interceptors.
+        // genericHttpClient is built without the Atlas config.
         return NsCloudApi.newInstance(
-            nsApiEnvironment = environment,
-            userAgent = userAgent,
-            instanceMain = OkHttpClientProvider.instanceFor(
-                atlasConfig = atlas.config,
-                atlasAuthTokenInterceptor = atlas.atlasAuthTokenInterceptor(),
-                refreshInvalidAtlasTokenInterceptor = atlas.refreshInvalidAtlasTokenInterceptor {
-                    // Runs inside the OkHttp interceptor on the request's thread and blocks while
-                    // reading the stored account. When no account is stored, let is skipped and
-                    // nothing is deleted or recreated.
-                    atlasAccountDao.retrieve()
-                        .blockingGet()
-                        ?.let {
-                            SLog.w(
-                                "Atlas auth token is invalid and has been refreshed")
-
-                            // A new account is requested from the old accountUrl only when the
-                            // delete reports complete. createAccount is subscribed without
-                            // waiting, so the interceptor does not wait for its result.
-                            if (atlasAccountDao.delete().isComplete) {
-                                accountManager.createAccount(it.accountUrl).subscribe()
-                            }
-                        }
-                }
+            environment = environment,
+            fallbackUserAgent = userAgent,
+            nsaApiHttpClient = OkHttpClientProvider.instanceFor(
+                atlas.config,
+                atlas.atlasAuthTokenInterceptor(),
+                // A failed token refresh goes to the app's refresh error handler, which asks for
+                // a new Atlas login when the access token can no longer be refreshed.
+                atlas.refreshInvalidAtlasTokenInterceptor(AtlasRefreshErrorHandler(atlasAccountDao, this))
             ),
-            instanceGeneric = OkHttpClientProvider.genericInstance(false)
+            genericHttpClient = OkHttpClientProvider.genericInstance(false)
         )
     }
 
@@ -554,7 +535,7 @@ class AppModule(
             ),
             cdsDatabaseVersion = appConfiguration.versionName,
             cdsMode = CdsMode.REAL,
-            clientId = CDMStaticIdentifiers.Clients.getSabretoothClientId(),
+            clientId = CDMStaticIdentifiers.Clients.sabretoothClientId,
             cdsContext = CdsContextLoader.currentContext(
                 atlasAccountDao,
                 atlasConfigurationManager,

@@ -29,7 +29,7 @@ import com.privario.clientremote.AppDatabase
 import com.privario.clientremote.BuildConfig
 import com.privario.clientremote.R
 import com.privario.clientremote.connection.DemoSpapiService
-import com.privario.clientremote.util.getSabretoothClientId
+import com.privario.clientremote.util.sabretoothClientId
 import com.privario.lego.compattooth.android.BluetoothStateProvider
 import com.privario.lego.compattooth.android.DeviceBondChangesProvider
 import com.privario.lego.compattooth.android.SimulatedBluetoothStateProvider
@@ -442,7 +442,7 @@ class DemoAppModule(
             },
             appVersion = appConfiguration.versionName,
             cdsMode = CdsMode.DEMO,
-            clientId = getSabretoothClientId(CDMStaticIdentifiers.Clients),
+            clientId = CDMStaticIdentifiers.Clients.sabretoothClientId,
             cdsContext = Maybe.just(
                 CdsContext(
                     rootId = CDMRootIdentifier("29e70dea-9e58-4313-913a-8bafd9b966af"),
@@ -1095,9 +1095,9 @@ class DemoAppModule(
                     val value = timeInSpeechAndCoilOffWeekly[index]
                     RetrieveMetricsDataValuesItems(
                         date = today.minusDays(index.toLong()),
-                        calculated = false,
+                        isAmbiguous = false,
                         timeInSpeechSeconds = value.timeInSpeechSeconds,
-                        coilOffPercent = value.coilOffs.roundToInt(),
+                        coilOffs = value.coilOffs.roundToInt(),
                     )
                 }
 
@@ -1112,7 +1112,7 @@ class DemoAppModule(
                     // to ten weeks before.
                     RetrieveMetricsDataValuesItems(
                         date = today.minusWeeks((index + 1L)),
-                        calculated = false,
+                        isAmbiguous = false,
                         timeInSpeechSeconds = if (index == 0) {
                             // Index 0 ignores `values` and uses the remainder from
                             // calculateNeededValues. This week-ago entry plus the shown daily
@@ -1125,7 +1125,7 @@ class DemoAppModule(
                             // 7 = 68040 seconds.
                             values.timeInSpeechSeconds * 7
                         },
-                        coilOffPercent = if (index == 0) {
+                        coilOffs = if (index == 0) {
                             // The most recent week takes the coil-off remainder computed against
                             // averages[0]. Older weeks use seven times their daily average, e.g.
                             // 56 × 7 = 392.
@@ -1142,9 +1142,10 @@ class DemoAppModule(
             }.filter { it.date in start..end }
 
             return Result.success(
+                // The demo pair of sound processors reports the same usage on both sides.
                 RetrieveMetricsResults(
-                    values = allValues,
-                    streaks = emptyList(),
+                    left = allValues,
+                    right = allValues,
                 )
             )
         }
