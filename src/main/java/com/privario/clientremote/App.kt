@@ -53,6 +53,7 @@ import com.privario.nucleussmart.hearingtracker.util.resetHearingTrackerDemoMode
 import com.privario.nucleussmart.core.util.ComponentKey
 import com.privario.nucleussmart.shared.domain.StorageUseInformationProvider
 import com.privario.nucleussmart.shared.domain.featureavailability.FeatureAvailabilitySyncSchedulerPort
+import com.privario.nucleussmart.shared.services.featureavailability.FeatureAvailabilitySyncWorker
 import com.privario.sabretooth.data.NotificationStateDao
 import com.privario.sabretooth.demo.isDemoMode
 import com.privario.sabretooth.di.SabretoothComponent
@@ -72,6 +73,7 @@ import com.privario.sabretooth.rx.plusAssign
 import com.privario.sabretooth.rx.skipFirstIf
 import com.privario.sabretooth.service.base.termsofacceptance.TermsOfAcceptanceComponentProvider
 import com.privario.sabretooth.service.base.termsofacceptance.TermsOfAcceptanceStateManager
+import com.privario.sabretooth.service.base.termsofacceptance.isAccepted
 import com.privario.sabretooth.service.base.termsofacceptance.isInitialized
 import com.privario.sabretooth.service.job.ServiceJob
 import com.privario.sabretooth.ui.compose.util.NavigationProvider
@@ -357,7 +359,7 @@ open class App : Application(),
     }
 
     private fun initCrashReporting() {
-        if (Distributions.isApplicationEventLoggingEnabled()) {
+        if (Distributions.isApplicationEventLoggingEnabled) {
             sentryInitializer.init(this)
         }
     }
@@ -372,8 +374,8 @@ open class App : Application(),
 
     private fun initFeatureAvailabilitySyncScheduler() {
         // combine emits only after both sources have produced a value. startWith supplies the
-        // current account state so the first emission is not delayed. The scope passed to schedule
-        // is this launch's scope.
+        // current account state so the first emission is not delayed. Leaving the foreground or
+        // logging out cancels the repeating sync.
         CoroutineScope(Job() + Dispatchers.IO).launch {
             combine(
                 applicationStateObservable.asFlow(),
@@ -381,9 +383,9 @@ open class App : Application(),
             ) { applicationState, accountState -> applicationState to accountState }
                 .collect { (applicationState, accountState) ->
                     if (applicationState.isForeground && accountState == AccountState.LoggedIn) {
-                        featureAvailabilitySyncSchedulerPort.schedule(this)
+                        featureAvailabilitySyncSchedulerPort.scheduleRepeatingWork()
                     } else {
-                        featureAvailabilitySyncSchedulerPort.cancel()
+                        FeatureAvailabilitySyncWorker.cancelAll(this@App)
                     }
                 }
         }
@@ -476,7 +478,7 @@ open class App : Application(),
         // initInjection passes it to the component builder. Injection must finish before any step
         // below reads an @Inject field, because reading one earlier throws
         // UninitializedPropertyAccessException.
-        onInitializeFlavor(this)
+        onInitializeFlavor()
         initAnalyticsModule()
         initInjection()
         updateAnalyticsProperties()
@@ -529,7 +531,7 @@ open class App : Application(),
      * withContext returns only after the launched child has finished, so the enclosing
      * rxCompletable completes after the update.
      */
-    private suspend fun updatePermissionUserProperties(): Job = withContext(ioDispatcher) {
+    internal suspend fun updatePermissionUserProperties(): Job = withContext(ioDispatcher) {
         launch(coroutineExceptionHandler("Failed to log permission user properties")) {
             updateAnalyticsProperties()
         }
@@ -538,7 +540,7 @@ open class App : Application(),
     fun clearLogs() {
         disposables += diagnosticLoggingHandler
             .observeOn(Schedulers.io())
-            .subscribe { it.clearLogs() }
+            .subscribe { it.clearLogFiles() }
     }
 
     /**
@@ -702,15 +704,16 @@ open class App : Application(),
      * workerProviderFactory is injected, so WorkManager must not request this configuration before
      * initInjection has run.
      */
-    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder()
-        .setWorkerFactory(DelegatingWorkerFactory().apply { addFactory(workerProviderFactory) })
-        .build()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setWorkerFactory(DelegatingWorkerFactory().apply { addFactory(workerProviderFactory) })
+            .build()
 
     protected open fun getTermsOfAcceptanceStateManager(): TermsOfAcceptanceStateManager =
         termsOfAcceptanceComponent.provideTermsOfAcceptanceStateManager()
 
     override fun <T : ServiceJob> getServiceJobId(clazz: Class<T>, id: UByte): Int =
-        AppJobService.getServiceJobId(clazz, id)
+        AppJobService.getServiceJobId(clazz, id.toByte()).value
 
     @Keep
     protected fun finalize() {

@@ -22,7 +22,7 @@ internal class NucleusSmartAppComponentFactory : AppComponentFactory() {
         get() = nucleusSmartApplication.getTermsOfAcceptance()
 
     private fun isTermsOfUseAccepted(): Boolean {
-        return termsOfAcceptance.state.isAccepted()
+        return termsOfAcceptance.state.isAccepted
     }
 
     /**

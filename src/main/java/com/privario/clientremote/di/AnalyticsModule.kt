@@ -40,7 +40,7 @@ class AnalyticsModule(private val application: Application) {
     @AppScope
     @Provides
     fun provideAnalyticsDistinctIdProvider(mixpanelProvider: Provider<MixpanelAPI>): AnalyticsDistinctIdProvider =
-        if (Distributions.isApplicationEventLoggingEnabled())
+        if (Distributions.isApplicationEventLoggingEnabled)
             /**
              * Resolved through a Provider so the Mixpanel instance is only created when event
              * logging is enabled; otherwise no MixpanelAPI is requested here.
@@ -67,10 +67,10 @@ class AnalyticsModule(private val application: Application) {
         // enabled gets both Mixpanel and the file log, not the log alone. The Providers keep the
         // adapters a branch does not use from being created.
         return when {
-            Distributions.isApplicationEventLoggingEnabled() ->
+            Distributions.isApplicationEventLoggingEnabled ->
                 CompositeAnalyticsAdapter(*listOf(mixpanelAnalyticsAdapter.get(), logAdapter.get()).toTypedArray())
 
-            Distributions.isDebug() ->
+            Distributions.isDebug ->
                 logAdapter.get()
 
             else ->

@@ -24,11 +24,11 @@ object AppConfigModule {
 
     /**
      * Built once per app scope, so every string below is resolved from resources at creation time.
-     * Later configuration changes, such as a locale switch, are not picked up. build and
-     * compilation repeat the number at the end of version. minAppVersion is that number with its
+     * Later configuration changes, such as a locale switch, are not picked up. versionName and
+     * versionNameFull repeat the number at the end of udi. version is that number with its
      * last segment dropped, parsed as a semantic version; for example, 5.0.250100.10 becomes
      * 5.0.250100. The remote-check message is filled with the store name whose resource name comes
-     * from BuildConfig.DISTRIBUTION_STORE. regulatoryPartNumberCN is fetched by resource name
+     * from BuildConfig.DISTRIBUTION_STORE. regulatoryPartNumber is fetched by resource name
      * rather than by a generated R id, so renaming that string is not caught at compile time.
      * Feature flags, build types and bimodal apps come from BuildConfig, so they can differ per
      * build variant.
@@ -37,24 +37,24 @@ object AppConfigModule {
     @Provides
     @JvmStatic
     fun provideApplicationConfiguration(application: Application) = ApplicationConfiguration(
-        version = "(01)09321502065757(8012)5.0.250100.10",
-        build = "5.0.250100.10",
-        compilation = "5.0.250100.10",
-        minAppVersion = ApplicationConfiguration.parseAppVersionAsSemanticVersion("5.0.250100"),
-        minOsApiLevel = 146,
-        minProductTargetLevel = 2025,
+        udi = "(01)09321502065757(8012)5.0.250100.10",
+        versionName = "5.0.250100.10",
+        versionNameFull = "5.0.250100.10",
+        version = ApplicationConfiguration.parseAppVersionAsSemanticVersion("5.0.250100"),
+        versionCode = 146,
+        buildYear = 2025,
         customisableTexts = CustomisableTexts(
             remoteCheckAppVersionMessage = application.getString(
                 R.string.remote_check_error_insufficient_app_verion_message,
                 application.getString(BuildConfig.DISTRIBUTION_STORE.resIdName)
             )
         ),
-        applicationBuildType = BuildConfig.APPLICATION_BUILD_TYPE,
-        earlyAccessBuildTypes = BuildConfig.PRE_RELEASE_BUILD_TYPES,
+        appBuildType = BuildConfig.APPLICATION_BUILD_TYPE,
+        preReleaseBuildsTypes = BuildConfig.PRE_RELEASE_BUILD_TYPES,
         enableFeatures = BuildConfig.ENABLE_FEATURES,
-        enableRemoteCheckFeature = BuildConfig.ENABLE_REMOTE_CHECK_FEATURE,
-        enableRemoteAssistFeature = BuildConfig.ENABLE_REMOTE_ASSIST_FEATURE,
-        demoUrlAwsRegion = "us-east-1",
+        isRemoteCheckFeatureEnabled = BuildConfig.ENABLE_REMOTE_CHECK_FEATURE,
+        isRemoteAssistFeatureEnabled = BuildConfig.ENABLE_REMOTE_ASSIST_FEATURE,
+        awsBucketRegion = "us-east-1",
         urls = Urls(
             dataSyncInfoUrl = application.getString(com.privario.clientremote.R.string.url_data_sync_learn_more),
             privacyPolicyUrl = application.getString(com.privario.clientremote.R.string.url_remote_check_privacy),
@@ -78,9 +78,9 @@ object AppConfigModule {
             appLinkScheme = application.getString(com.privario.clientremote.R.string.url_scheme_nsapp),
             featureStoreDeeplinkHost = application.getString(com.privario.clientremote.R.string.url_host_feature_store)
         ),
-        regulatoryPartNumberCN = application.getString("settings_regulatory_part_number_cn"),
+        regulatoryPartNumber = application.getString("settings_regulatory_part_number_cn"),
         bimodalApps = BuildConfig.BIMODAL_APPS,
-        gnApiConfig = GnApiConfiguration(
+        gnApiConfiguration = GnApiConfiguration(
             gnCloudEndpointUrl = application.getString(com.privario.clientremote.R.string.gn_cloud_end_point_uri),
             gnCloudEnv = application.getString(com.privario.clientremote.R.string.gn_cloud_env),
             gnCloudSubscriptionKeys = GnCloudSubscriptionKeys(
@@ -93,7 +93,7 @@ object AppConfigModule {
         ),
         openLinksExternally = BuildConfig.OPEN_LINKS_EXTERNALLY,
         isContactUsAvailable = BuildConfig.IS_CONTACT_US_AVAILABLE,
-        featureGateIds = BuildConfig.FEATURE_GATE_IDS
+        supportedFeatureGateIds = BuildConfig.FEATURE_GATE_IDS
     )
 
     /**

@@ -228,7 +228,7 @@ class AppModule(
      * Cds in provideCds, are all created through this one factory.
      */
     private val databaseFactory = DatabaseFactory {
-        CouchbaseLite.init(application, BuildConfig.APPLICATION_BUILD_TYPE.isDebug)
+        CouchbaseLite.init(application, BuildConfig.APPLICATION_BUILD_TYPE.isDebug())
     }
 
     /**
@@ -413,7 +413,7 @@ class AppModule(
         // one component the migrations are added once before build().
         appDatabaseBuilder.addMigrations(*RoomAppDatabase.ALL_MIGRATIONS)
 
-        if (appConfiguration.appBuildType.isDebug) {
+        if (appConfiguration.appBuildType.isDebug()) {
             appDatabaseBuilder.fallbackToDestructiveMigrationFrom(1, 2, 3)
             appDatabaseBuilder.fallbackToDestructiveMigrationOnDowngrade()
         } else {

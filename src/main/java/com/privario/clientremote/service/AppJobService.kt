@@ -1,5 +1,6 @@
 package com.privario.clientremote.service
 
+import com.privario.sabretooth.service.ServiceJobSubTaskId
 import android.app.job.JobParameters
 
 import com.privario.atlas.Atlas
@@ -59,7 +60,7 @@ class AppJobService : BaseJobService(), BaseSpapiConnected<WfuSpapiService, Base
         fun <T: ServiceJob> getServiceJobId(clazz: Class<T>, id: Byte) : ServiceJobId {
             // Delegates to the base class. The id byte separates concurrent instances of one job
             // type, so the same class with ids 1 and 2 yields two distinct ServiceJobIds.
-            return BaseJobService.getServiceJobId(clazz, id)
+            return BaseJobService.getServiceJobId(clazz, ServiceJobSubTaskId(id))
         }
     }
 

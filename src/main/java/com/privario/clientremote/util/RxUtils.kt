@@ -12,7 +12,7 @@ import io.reactivex.functions.BiPredicate
  */
 private val demoModeChanged = BiPredicate<ApplicationState, ApplicationState> { previous, current ->
     // only pass on changes to demo mode
-    isDemoMode(previous) == isDemoMode(current)
+    previous.isDemoMode == current.isDemoMode
 }
 
 fun Observable<ApplicationState>.distinctDemoModeChangedChanged(): Observable<ApplicationState> =
