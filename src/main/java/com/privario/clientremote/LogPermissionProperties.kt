@@ -13,12 +13,12 @@ internal class LogPermissionProperties(
         app.analyticsLogger.logPermissionProperties(
             mutableMapOf<Permission, Permission.Status>().apply {
                 // Each status is checked against the app at the moment of the call.
-                put(Permission.PostNotifications, checkStatus(Permission.PostNotifications, app))
-                put(Permission.Location, checkStatus(Permission.Location, app))
-                put(Permission.BackgroundLocation, checkStatus(Permission.BackgroundLocation, app))
-                put(Permission.Camera, checkStatus(Permission.Camera, app))
-                put(Permission.Microphone, checkStatus(Permission.Microphone, app))
-                put(Permission.Bluetooth, checkStatus(Permission.Bluetooth, app))
+                put(Permission.PostNotifications, Permission.PostNotifications.checkStatus(app))
+                put(Permission.Location, Permission.Location.checkStatus(app))
+                put(Permission.BackgroundLocation, Permission.BackgroundLocation.checkStatus(app))
+                put(Permission.Camera, Permission.Camera.checkStatus(app))
+                put(Permission.Microphone, Permission.Microphone.checkStatus(app))
+                put(Permission.Bluetooth, Permission.Bluetooth.checkStatus(app))
             }
         )
     }

@@ -115,7 +115,7 @@ object AppConfigModule {
         return AndroidBluetoothManager(
             application,
             bluetoothDeviceManager,
-            dispatcherProvider.io
+            dispatcherProvider.IO
         )
     }
 

@@ -22,6 +22,7 @@ import com.privario.cds.CdsMode
 import com.privario.cds.DatabaseFactory
 import com.privario.cds.RootIdProvider
 import com.privario.cds.account.AtlasAccountDao
+import com.privario.cds.backup.CdsBackupDataAccess
 import com.privario.cds.backup.CdsBackupRecordDao
 import com.privario.cds.backup.work.CdsBackupScheduler
 import com.privario.cds.backup.work.CdsBackupSchedulerFactory
@@ -325,14 +326,14 @@ class AppModule(
         appConfiguration: ApplicationConfiguration
     ): AtlasConfigurationManager {
         // Remote configuration checks are scheduled as a CheckRemoteConfigJob for the given URL
-        // instead of running in the caller. serverUrl is the same URL held in atlas's config.
+        // instead of running in the caller. defaultAtlasUrl is the same URL held in atlas's config.
         return RealAtlasConfigurationManager(
-            application = application,
+            context = application,
             atlas = atlas,
-            serverUrl = atlas.config.url,
+            defaultAtlasUrl = atlas.config.url,
             discoveryFileUrl = appConfiguration.urls.discoveryFileUrl,
-            versionName = "5.0.250100.10",
-            checkForRemoteConfiguration = { configurationUrl: String ->
+            appVersion = "5.0.250100.10",
+            checkRemoteConfig = { configurationUrl: String ->
                 CheckRemoteConfigJob.schedule(
                     application,
                     configurationUrl
@@ -397,7 +398,7 @@ class AppModule(
     @AppScope
     fun provideSoundCheckDao(filesystemAccessDelegate: FilesystemAccessDelegate): SoundCheckDao {
         // Sound check data is kept under the files directory reported by the filesystem delegate.
-        return DiskSoundCheckDao(filesystemAccessDelegate.getFilesDir())
+        return DiskSoundCheckDao(filesystemAccessDelegate.filesDir)
     }
 
     /**
@@ -432,11 +433,11 @@ class AppModule(
         frameworkDependency: FrameworkDependency
     ): PushNotificationManager {
         return DefaultPushNotificationManager(
-            dao = pushNotificationDao,
-            service = pushNotificationsService,
+            notificationDao = pushNotificationDao,
+            pushNotificationsService = pushNotificationsService,
             networkConnectivity = networkConnectivity,
             frameworkDependency = frameworkDependency,
-            backgroundTokenRegistration = {
+            tokensRegistrationScheduler = {
                 PushNotificationTokenRegistrationJob.schedule(application)
             }
         )
@@ -526,17 +527,17 @@ class AppModule(
     ): Cds {
         // cache() makes the context lookup run once on the IO scheduler, and every later
         // subscriber gets that same result. rootIdProvider is a Provider, so a RootIdProvider is
-        // looked up on each call rather than when Cds is built. The backup scheduler's function
-        // applies that lookup to its argument.
+        // looked up on each call rather than when Cds is built. The backup scheduler makes the
+        // same lookup.
         return Cds(
             databaseFactory = databaseFactory,
-            cdsSynchronisationScheduler = CdsJobServiceSynchronisationScheduler(
+            syncScheduler = CdsJobServiceSynchronisationScheduler(
                 application
             ),
-            cdsDatabaseVersion = appConfiguration.versionName,
-            cdsMode = CdsMode.REAL,
+            appVersionName = appConfiguration.versionName,
+            mode = CdsMode.REAL,
             clientId = CDMStaticIdentifiers.Clients.sabretoothClientId,
-            cdsContext = CdsContextLoader.currentContext(
+            initialContext = CdsContextLoader.currentContext(
                 atlasAccountDao,
                 atlasConfigurationManager,
                 spapiServiceConnector
@@ -561,19 +562,19 @@ class AppModule(
                 // above, not only when no context exists.
                 SLog.d("CDS: no initial context")
             }.subscribeOn(Schedulers.io()).cache(),
-            applicationMetricState = applicationState,
+            applicationState = applicationState,
             accountManager = accountManager,
-            cdsAccountDao = atlasAccountDao,
-            cdsBackupSchedulerFactory = CdsBackupSchedulerFactory { record ->
-                CdsBackupScheduler(
-                    record,
+            atlasAccountDao = atlasAccountDao,
+            cdsBackupScheduler = object : CdsBackupSchedulerFactory {
+                override fun schedulerFor(cds: CdsBackupDataAccess) = CdsBackupScheduler(
+                    cds,
                     cdsBackupRecordDao,
                     dataSyncDao,
-                    { rootIdProvider.get()(it) },
+                    { rootIdProvider.get() },
                     queueCdsBackupWork
                 )
             },
-            rootIdProvider = { rootIdProvider.get() }
+            rootIdProviderProvider = { rootIdProvider.get() }
         )
     }
 
@@ -1220,7 +1221,7 @@ class AppModule(
      * PublishSubject keeps no value, so a subscriber receives only error states emitted after it
      * subscribes.
      */
-    private val errorState = PublishSubject.create<ErrorState>()
+    internal val errorState = PublishSubject.create<ErrorState>()
 
     @Provides
     @AppScope

@@ -14,7 +14,7 @@ internal class AtlasRefreshErrorHandler(
     // the error state demands Atlas login.
     if (it is AtlasException.AtlasHttpException && it.isAccessTokenRefreshIssue()) {
       SLog.e("Could not refresh token. New login required.")
-      atlasAccountDao.setHasDomainBeenRefreshed(false)
+      atlasAccountDao.hasDomainBeenRefreshed = false
       appModule.errorState.onNext(ErrorState.REQUIRES_ATLAS_LOGIN)
     } else {
       SLog.e("Error refreshing token.", it)

@@ -4,7 +4,7 @@ import androidx.work.Operation
 
 import com.privario.common.util.SLog
 
-import kotlinx.coroutines.guava.await
+import androidx.work.await
 
 /**
  * Cancels the provided [work] operation and logs whether the cancellation succeeded.
@@ -14,7 +14,7 @@ internal suspend fun cancelWork(workDescription: String, work: () -> Operation) 
   // The await suspends until cancellation completes; a failure throws here and is only logged,
   // never rethrown.
   try {
-    work().result.await()
+    work().await()
 
     SLog.i("Cancelled %s work for user", workDescription)
   } catch (ex: Throwable) {

@@ -17,9 +17,11 @@ import com.privario.cds.CdsUtils
 import com.privario.cds.DatabaseFactory
 import com.privario.cds.RootIdProvider
 import com.privario.cds.account.AtlasAccountDao
+import com.privario.cds.backup.CdsBackupDataAccess
 import com.privario.cds.backup.CdsBackupRecordDao
 import com.privario.cds.backup.NoCdsBackupRecordDao
 import com.privario.cds.backup.work.CdsBackupScheduler
+import com.privario.cds.backup.work.CdsBackupSchedulerFactory
 import com.privario.cds.database.CdsSingletonWrapper
 import com.privario.cds.deviceconfiguration.DeviceConfigurationWorkScheduler
 import com.privario.cds.deviceconfiguration.LocalDeviceConfigurationDataSource
@@ -431,42 +433,42 @@ class DemoAppModule(
         dataSyncDao: DataSyncDao,
     ): Cds {
         // Maybe.just emits the same fixed context to every subscriber; its ids are constants and
-        // not taken from the account. accountDao is this module's atlasAccountDao field, not an
+        // not taken from the account. atlasAccountDao is this module's atlasAccountDao field, not an
         // injected binding. Backups are scheduled with NoCdsBackupRecordDao and an empty callback.
         return Cds(
             databaseFactory = databaseFactory,
-            synchronisationScheduler = object : CdsSynchronisationScheduler {
+            syncScheduler = object : CdsSynchronisationScheduler {
                 override fun scheduleOneTimeSync(trigger: CdsSynchronisationScheduler.Trigger) {}
                 override fun scheduleRepeating() {}
                 override fun stopRepeating() {}
             },
-            appVersion = appConfiguration.versionName,
-            cdsMode = CdsMode.DEMO,
+            appVersionName = appConfiguration.versionName,
+            mode = CdsMode.DEMO,
             clientId = CDMStaticIdentifiers.Clients.sabretoothClientId,
-            cdsContext = Maybe.just(
+            initialContext = Maybe.just(
                 CdsContext(
-                    rootId = CDMRootIdentifier("29e70dea-9e58-4313-913a-8bafd9b966af"),
-                    patientId = CDMRootIdentifier("00000000-0000-8000-8000-e6e566da8855"),
-                    clinicId = "C123",
-                    isAccountOwner = true,
-                    isSingleClinicUser = false,
-                    clinicSystemId = UUID.fromString("ec3c560f-9a5e-4b84-a26d-ff7f7c9738f0"),
-                    atlasUri = URI.create("https://fake.atlas.example/")
+                    userId = CDMRootIdentifier("29e70dea-9e58-4313-913a-8bafd9b966af"),
+                    usernamePersonId = CDMRootIdentifier("00000000-0000-8000-8000-e6e566da8855"),
+                    privarioId = "C123",
+                    isRecipient = true,
+                    isClinician = false,
+                    recipientIdFromSp = UUID.fromString("ec3c560f-9a5e-4b84-a26d-ff7f7c9738f0"),
+                    atlasUrl = URI.create("https://fake.atlas.example/")
                 )
             ),
             applicationState = applicationState,
             accountManager = accountManager,
-            accountDao = atlasAccountDao,
-            cdsBackupSchedulerFactory = { dataAccess ->
-                CdsBackupScheduler(
-                    dataAccess,
+            atlasAccountDao = atlasAccountDao,
+            cdsBackupScheduler = object : CdsBackupSchedulerFactory {
+                override fun schedulerFor(cds: CdsBackupDataAccess) = CdsBackupScheduler(
+                    cds,
                     NoCdsBackupRecordDao,
                     dataSyncDao,
                     rootIdProvider::get,
                     {}
                 )
             },
-            rootIdProvider = rootIdProvider::get,
+            rootIdProviderProvider = rootIdProvider::get,
         )
     }
 

@@ -27,5 +27,5 @@ class DemoDeviceConfiguration @Inject constructor() : NsApiDeviceConfiguration {
         rootId: UUID,
         configurationId: UUID,
         deviceConfig: DeviceConfiguration
-    ) = Result.success(SetDeviceConfigurationResponse.Created)
+    ): Result<SetDeviceConfigurationResponse, NsApiError> = Result.success(SetDeviceConfigurationResponse.Created)
 }

@@ -8,5 +8,5 @@ internal class DomainUploadStarter(private val context: Context) : () -> Unit {
   /**
    * Each invocation requests a one-time upload from DomainUploadWorker using the stored context.
    */
-  override fun invoke() = DomainUploadWorker.startOneTimeWork(context)
+  override fun invoke() { DomainUploadWorker.startOneTimeWork(context) }
 }

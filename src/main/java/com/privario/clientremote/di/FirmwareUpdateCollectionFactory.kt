@@ -8,5 +8,5 @@ import com.couchbase.lite.Database
  * Maps each database to its default collection via ensureDefaultCollection.
  */
 internal object FirmwareUpdateCollectionFactory : (Database) -> Collection {
-  override fun invoke(it: Database) = ensureDefaultCollection(it)
+  override fun invoke(it: Database) = it.ensureDefaultCollection()
 }

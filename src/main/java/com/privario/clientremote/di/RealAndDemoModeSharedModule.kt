@@ -227,18 +227,18 @@ internal object RealAndDemoModeSharedModule {
         dispatcherProvider: DispatcherProvider,
         hearingAidManager: HaManager
     ): DeviceManager = DeviceManager(
-        dispatcherProvider.unconfined,
+        dispatcherProvider.Unconfined,
 
         SpapiDeviceCollection(
             spapiManager,
             spapiPairingDao,
             processorDao,
-            dispatcherProvider.unconfined,
-            dispatcherProvider.io
+            dispatcherProvider.Unconfined,
+            dispatcherProvider.IO
         ),
         HearingAidDeviceCollection(
             hearingAidManager,
-            dispatcherProvider.unconfined
+            dispatcherProvider.Unconfined
         )
     )
 
@@ -277,10 +277,10 @@ internal object RealAndDemoModeSharedModule {
     fun provideSpapiPairingDao(pairingDao: PairingDao): SpapiPairingDao {
         return object : SpapiPairingDao {
             /**
-             * Each read calls getRecords() again rather than returning a stored Flow.
+             * Each call reads the records Flow again rather than returning a stored Flow.
              */
-            override val spapiClientRecords: Flow<Set<SpapiClientRecord>>
-                get() = pairingDao.getRecords()
+            override fun getSpapiClientRecords(): Flow<Set<SpapiClientRecord>> =
+                pairingDao.records
 
             override suspend fun persistSpapiClientRecord(record: SpapiClientRecord) {
                 // Suspends until the Rx write finishes; an error from the write is thrown to the

@@ -23,7 +23,7 @@ object CdsContextLoader {
     ): Maybe<CdsContext> {
         // Only the first Atlas configuration is taken, so later configuration changes never
         // re-emit a context.
-        return atlasAccountDao.getUserAccountInformation()
+        return atlasAccountDao.userAccountInformation
             .flatMap { userInfo ->
                 atlasConfigurationManager.atlasConfigObservable
                     .firstElement()
@@ -32,7 +32,7 @@ object CdsContextLoader {
                             .flatMapMaybe { service ->
                                 Maybe.fromCallable {
                                     // Only the first recipient id among usableConnectors is used.
-                                    service.usableConnectors
+                                    service.getUsableConnectors()
                                         .firstNotNullOfOrNull {
                                             // Connectors whose configuration value or recipient is
                                             // still null are skipped rather than failing.
