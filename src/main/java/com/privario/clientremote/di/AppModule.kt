@@ -1017,7 +1017,7 @@ class AppModule(
     private val firmwareUpdateDao: CouchbaseFirmwareUpdateDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         CouchbaseFirmwareUpdateDao(
             collection = firmwareUpdateCollection.blockingGet(),
-            collectionName = WfuPersistModel.FIRMWARE
+            model = WfuPersistModel.FIRMWARE
         ) {}
     }
 
@@ -1145,17 +1145,17 @@ class AppModule(
         checkAccountUplift: CheckAccountUpliftUseCase
     ): OnboardingScreenResolver {
         return RealOnboardingScreenResolver(
-            context = application,
+            appContext = application,
             settingsDao = settingsDao,
             pairingDao = pairingDao,
             processorDao = processorDao,
             atlasAccountDao = atlasAccountDao,
             accountManager = accountManager,
             spapiManager = spapiManager,
-            spapiConnector = serviceConnector,
+            serviceConnector = serviceConnector,
             osSettingsStateObservable = osSettingsStateObservable,
             permissionsStateManager = permissionsStateManager,
-            locationSettingsUtils = locationSettings,
+            locationSettings = locationSettings,
             notificationStateDao = notificationStateDao,
             rootIdProvider = rootIdProvider,
             checkAccountUplift = checkAccountUplift,
@@ -1171,7 +1171,7 @@ class AppModule(
     @Provides
     @AppScope
     fun provideTimerManager(applicationState: Observable<ApplicationState>): TimerManager {
-        return ManageTimersUseCase(applicationMetricState = applicationState)
+        return ManageTimersUseCase(applicationState = applicationState)
     }
 
     @Provides
@@ -1254,7 +1254,7 @@ class AppModule(
         return DataCleanerAdapter(
             dispatcherProvider = dispatcherProvider,
             atlas = atlas,
-            accountManager = accountManager,
+            atlasAccountManager = accountManager,
             filesystemAccessDelegate = filesystemAccessDelegate,
             settingsDao = settingsDao,
             pairingDao = pairingDao,
@@ -1267,10 +1267,10 @@ class AppModule(
             hearingAidManager = hearingAidManager,
             domainUploadManager = domainUploadManager,
             deviceTokenManager = deviceTokenManager,
-            spapiServiceConnector = serviceConnector,
+            serviceConnector = serviceConnector,
             cds = cds,
             analyticsLogger = analyticsLogger,
-            *arrayOf(
+            additionalLogoutActions = arrayOf(
                 appDatabase.hearingTrackerDao().clearLastSaved()
                     .doOnSubscribe {
                         SLog.i("Deleting last saved hearing tracker entry from Room")
