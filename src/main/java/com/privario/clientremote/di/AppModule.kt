@@ -28,6 +28,8 @@ import com.privario.cds.backup.work.CdsBackupScheduler
 import com.privario.cds.backup.work.CdsBackupSchedulerFactory
 import com.privario.cds.backup.work.CdsBackupUploadWorker
 import com.privario.cds.backup.work.QueueCdsBackupWork
+import com.privario.cds.backup.CdsDocOwner
+import com.privario.cds.backup.work.BackupWork
 import com.privario.cds.database.CdsSingletonWrapper
 import com.privario.cds.deviceconfiguration.DeviceConfigurationWorkScheduler
 import com.privario.cds.deviceconfiguration.LocalDeviceConfigurationDataSource
@@ -545,14 +547,11 @@ class AppModule(
                 // The predicate returns true for every throwable. Any failure is therefore logged
                 // and turned into completion, so Cds starts without an initial context instead of
                 // receiving an error.
-                SLog.w(
-                    throwable = it,
-                    text = "Unable to retrieve account for CDS."
-                )
+                SLog.w("Unable to retrieve account for CDS.", it)
 
                 true
             }.doOnSubscribe {
-                SLog.retrieveLogSession().i(
+                SLog.i(
                     "Retrieving CDS context"
                 )
             }.doOnSubscribe {
@@ -594,7 +593,11 @@ class AppModule(
     fun provideQueueCdsBackupWork(): QueueCdsBackupWork {
         // Each backup request goes straight to CdsBackupUploadWorker.runBackup with the
         // application context.
-        return QueueCdsBackupWork { CdsBackupUploadWorker.runBackup(application, it) }
+        return object : QueueCdsBackupWork {
+            override fun queue(work: BackupWork<Pair<CdsDocOwner, Int>>) {
+                CdsBackupUploadWorker.runBackup(application, work)
+            }
+        }
     }
 
     @Provides
@@ -604,7 +607,7 @@ class AppModule(
         analyticsLogger: RemoteAssistAnalyticsLogger
     ): SoundProcessorRestarter {
         return RestartSoundProcessorsUseCase(
-            spapiConnectorHelper = connectorHelper,
+            connectorHelper = connectorHelper,
             analyticsLogger = analyticsLogger
         )
     }
@@ -707,7 +710,7 @@ class AppModule(
     ): HaManager {
         // The GN manager is used only when the build type requires BLE. Otherwise a simulated
         // manager backed by the same haDao is returned.
-        return if (appConfiguration.appBuildType.isBleRequired) {
+        return if (appConfiguration.appBuildType.isBleRequired()) {
             GnHaManager(
                 haDao = haDao,
                 cloudEnvironment = appConfiguration.gnApiConfiguration.cloudEnvironment,
@@ -721,17 +724,16 @@ class AppModule(
                     usKey = appConfiguration.gnApiConfiguration.cloudSubscriptionKeys.usKey
                     legacyKey = appConfiguration.gnApiConfiguration.cloudSubscriptionKeys.legacyKey
                 },
-                scheduler = AndroidSchedulers.mainThread()
+                alternateEventScheduler = AndroidSchedulers.mainThread()
             ).also {
                 // Pre-release builds get every log level from the GN manager; all other builds get
                 // SEVERE only.
-                it.setLogLevel(
+                it.logLevel =
                     if (appConfiguration.isPreRelease) {
                         Level.ALL
                     } else {
                         Level.SEVERE
                     }
-                )
                 // Initialisation is started on the IO scheduler and not awaited. The manager is
                 // returned at once and may not be initialised yet.
                 it.initializeIfRequired()
@@ -755,7 +757,7 @@ class AppModule(
     ): SpapiManager {
         // Like provideHearingAidManager, this uses a simulated SPAPI manager unless the build type
         // requires BLE.
-        return if (!appConfiguration.appBuildType.isBleRequired) {
+        return if (!appConfiguration.appBuildType.isBleRequired()) {
             SimulatedSpapiManager()
         } else {
             // A global setting on BluetoothWorkarounds. It is applied before the BLE manager is
@@ -767,7 +769,7 @@ class AppModule(
                 bluetoothDeviceManager,
                 bluetoothManager,
                 spapiCryptoSessionManager,
-                spapiCacheManager = if (appConfiguration.appBuildType == ApplicationBuildType.DEBUG) {
+                spapiInterceptorFactory = if (appConfiguration.appBuildType == ApplicationBuildType.DEBUG) {
                     // Chosen by equality with ApplicationBuildType.DEBUG, not by isDebug. Every
                     // other build type uses the persistent cache below.
                     DebugInterceptorFactory(spapiPreferencesDao)

@@ -22,6 +22,9 @@ import com.privario.cds.backup.CdsBackupRecordDao
 import com.privario.cds.backup.NoCdsBackupRecordDao
 import com.privario.cds.backup.work.CdsBackupScheduler
 import com.privario.cds.backup.work.CdsBackupSchedulerFactory
+import com.privario.cds.backup.work.QueueCdsBackupWork
+import com.privario.cds.backup.work.BackupWork
+import com.privario.cds.backup.CdsDocOwner
 import com.privario.cds.database.CdsSingletonWrapper
 import com.privario.cds.deviceconfiguration.DeviceConfigurationWorkScheduler
 import com.privario.cds.deviceconfiguration.LocalDeviceConfigurationDataSource
@@ -465,7 +468,10 @@ class DemoAppModule(
                     NoCdsBackupRecordDao,
                     dataSyncDao,
                     rootIdProvider::get,
-                    {}
+                    object : QueueCdsBackupWork {
+                        // Demo mode has no cloud to back up to: nothing is queued.
+                        override fun queue(work: BackupWork<Pair<CdsDocOwner, Int>>) = Unit
+                    }
                 )
             },
             rootIdProviderProvider = rootIdProvider::get,
