@@ -831,16 +831,13 @@ class AppModule(
         atlasAccountDao: AtlasAccountDao,
         deviceTokenManager: SpapiDeviceTokenManager,
     ): DomainUploadManager {
-        // Backup schedulers here come from CdsBackupScheduler.factory, not from the
-        // CdsBackupSchedulerFactory wired into Cds in provideCds.
+        // Queued domain uploads are sent by DomainUploadWorker, started once per new upload.
         return DomainUploadManager(
             atlas = atlas,
             atlasAccountDao = atlasAccountDao,
             deviceTokenManager = deviceTokenManager,
             cds = cds,
-            cdsBackupSchedulerFactory = {
-                CdsBackupScheduler.factory(it, context)(it)
-            },
+            scheduleUploadWork = DomainUploadStarter(context),
         )
     }
 
@@ -893,19 +890,19 @@ class AppModule(
         pairHearingAidDelayProvider: PairHearingAidDelayProvider,
     ): SpapiConnectors {
         return SpapiConnectors(
-            settingsDao = settingsDao,
-            atlasApi = atlas,
+            splitStateListener = settingsDao,
+            atlas = atlas,
             spapiManager = spapiManager,
             pairingDao = pairingDao,
             processorDao = processorDao,
             analyticsLogger = analyticsLogger,
             atlasConfigurationManager = atlasConfigurationManager,
-            hearingAidAccessory = hearingAidManager,
+            hearingManager = hearingAidManager,
             hearingAidStateDao = hearingAidStateDao,
             implantInformationRepository = implantInformationRepository,
             alertsAnalyticsLogger = alertsAnalyticsLogger,
             featureAvailabilityStatePort = featureAvailabilityStatePort,
-            deviceStateRegistry = deviceManager,
+            deviceManager = deviceManager,
             notificationStateDao = notificationStateDao,
             frameworkDependency = frameworkDependency,
             pairHearingAidDelayProvider = pairHearingAidDelayProvider

@@ -628,8 +628,8 @@ class DemoAppModule(
         // trailing callback does nothing.
         return DomainUploadManager(
             atlas = atlas,
-            accountDao = atlasAccountDao,
-            spapiDeviceTokenManager = deviceTokenManager,
+            atlasAccountDao = atlasAccountDao,
+            deviceTokenManager = deviceTokenManager,
             cds = cds,
         ) {
             // no-op
@@ -868,15 +868,15 @@ class DemoAppModule(
     ): SpapiConnectors {
         // settingsDao and atlas come from this module's fields; every other argument is injected.
         return SpapiConnectors(
-            settingsDao = settingsDao,
+            splitStateListener = settingsDao,
             atlas = atlas,
             spapiManager = spapiManager,
             pairingDao = pairingDao,
             processorDao = processorDao,
             analyticsLogger = analyticsLogger,
-            configurationManager = atlasConfigurationManager,
-            haManager = haManager,
-            hearingAidDao = hearingAidStateDao,
+            atlasConfigurationManager = atlasConfigurationManager,
+            hearingManager = haManager,
+            hearingAidStateDao = hearingAidStateDao,
             implantInformationRepository = implantInformationRepository,
             featureAvailabilityStatePort = featureAvailabilityStatePort,
             alertsAnalyticsLogger = alertsAnalyticsLogger,
