@@ -273,15 +273,15 @@ class DemoAppModule(
 
     private val demoSpapiClient =
         DemoSpapiClient(
-            clientRecord = demoSpapiClientRecord, spapiCore = demoSpapiCore
+            spapiClientRecord = demoSpapiClientRecord, spapiCore = demoSpapiCore
         ).apply {
 
             // the demo client simulates all spapi handshake requirements, like ppt, or allowing a button
             // press on processor before continuing.  set the requirements to true to require them
-            setPptRequired(false)
-            setWaitForButtonPress(false)
+            pptRequired = false
+            waitForButtonPress = false
             // Sets the pause between simulated connection state changes.
-            setDelayBetweenConnectionStates(100)
+            delayBetweenConnectionStates = 100
         }
 
     /**
@@ -566,7 +566,7 @@ class DemoAppModule(
         return DataCleanerAdapter(
             dispatcherProvider = dispatcherProvider,
             atlas = atlas,
-            accountManager = accountManager,
+            atlasAccountManager = accountManager,
             filesystemAccessDelegate = filesystemAccessDelegate,
             settingsDao = settingsDao,
             pairingDao = pairingDao,
@@ -579,7 +579,7 @@ class DemoAppModule(
             hearingAidManager = hearingAidManager,
             domainUploadManager = domainUploadManager,
             deviceTokenManager = deviceTokenManager,
-            baseSpapiConnector = serviceConnector,
+            serviceConnector = serviceConnector,
             cds = cds,
             analyticsLogger = analyticsLogger,
         )
@@ -833,7 +833,7 @@ class DemoAppModule(
     fun provideSoundCheckDao(
         filesystemAccessDelegate: FilesystemAccessDelegate
     ): SoundCheckDao {
-        return DiskSoundCheckDao(filesystemAccessDelegate.getFilesDir())
+        return DiskSoundCheckDao(filesystemAccessDelegate.filesDir)
     }
 
     @Provides
@@ -910,8 +910,8 @@ class DemoAppModule(
         frameworkDependency: FrameworkDependency,
     ): SurveyAccessor {
         return SurveyAccessor(
-            dataSyncSettingsDao = settingsDao,
-            surveyReader = { _, _, _ -> Result.failure(SurveyErrors.NO_SURVEY_FOR_CURRENT_DATE) },
+            settingsDao = settingsDao,
+            surveyMatcher = { _, _, _ -> Result.failure(SurveyErrors.NO_SURVEY_FOR_CURRENT_DATE) },
             spapiConnectors = spapiConnectors,
             frameworkDependency = frameworkDependency,
         )
@@ -1163,20 +1163,21 @@ class DemoAppModule(
             waiting: Boolean,
         ): Result<JoinRemoteAssistSessionResponse, NsApiError> {
             // Every id, token and socket URL is a fresh random UUID string. sessionId and
-            // vonageSession.sessionId are unrelated, and webSocketUrl holds no URL.
+            // vonage.sessionId are unrelated, the data socket url holds no URL and there is no
+            // proxy.
             return Result.success(
                 JoinRemoteAssistSessionResponse(
-                    sessionId = randomUUID,
-                    sessionToken = randomUUIDString,
-                    vonageSession = VonageJoinRemoteAssistSessionResponse(
+                    id = randomUUID,
+                    sessionId = randomUUIDString,
+                    vonage = VonageJoinRemoteAssistSessionResponse(
                         sessionId = randomUUIDString,
                         apiKey = randomUUIDString,
                         token = randomUUIDString,
-                        webSocketUrl = randomUUIDString
+                        proxyUrl = null
                     ),
                     dataSocket = DataSocketJoinRemoteAssistSessionResponse(
                         token = randomUUIDString,
-                        webSocketUrl = randomUUIDString
+                        url = randomUUIDString
                     )
                 )
             )
@@ -1185,18 +1186,18 @@ class DemoAppModule(
         override suspend fun getActiveSessionByClinicalGuid(
             patientClinicalGuid: UUID,
         ): Result<ActiveRemoteAssistSessionDetails, NsApiError> {
-            // The returned patientClinicalGuid is random, not the one passed in.
+            // The returned id is random, not the patientClinicalGuid passed in.
             return Result.success(
                 ActiveRemoteAssistSessionDetails(
-                    patientClinicalGuid= randomUUID,
-                    clientSessionToken = randomUUIDString,
-                    clinicHostingSession = ClinicHostingSession(
-                        sessionId = randomUUIDString,
-                        clinicName = "Demo Clinic"
+                    id = randomUUID,
+                    sessionId = randomUUIDString,
+                    clinic = ClinicHostingSession(
+                        id = randomUUIDString,
+                        name = "Demo Clinic"
                     ),
-                    clinicianInSession = ClinicianInSession(
-                        clinicianId = randomUUIDString,
-                        clinicianName = "Demo Clinician",
+                    clinician = ClinicianInSession(
+                        id = randomUUIDString,
+                        name = "Demo Clinician",
                     )
                 )
             )
