@@ -12,6 +12,7 @@ import androidx.work.Operation
 import androidx.work.WorkManager
 import com.privario.account.AccountManager
 import com.privario.account.AccountState
+import com.privario.analytics.properties.ApplicationNewModeProperty
 import com.privario.analytics.super_properties.ApplicationModeProperty
 import com.privario.atlas.Atlas
 import com.privario.cds.CdsComponent
@@ -337,7 +338,7 @@ open class App : Application(),
             .observeOn(Schedulers.computation())
             .filter { it.isForeground }
             .distinctDemoModeChangedChanged()
-            .map { if (it.isDemoMode) ApplicationModeProperty.DEMO else ApplicationModeProperty.NORMAL }
+            .map { ApplicationModeProperty(if (it.isDemoMode) ApplicationNewModeProperty.DEMO else ApplicationNewModeProperty.REAL) }
             .subscribe { mode ->
                 analyticsLogger.setApplicationMode(mode!!)
                 if (applicationModeProperty.get() != null) {

@@ -59,7 +59,7 @@ import javax.inject.Inject
 /**
  * Sets up and maintains the SPAPI connections and their related analytics.
  */
-internal class RealSpapiServiceDelegate @Inject constructor(
+class RealSpapiServiceDelegate @Inject constructor(
         appContext: Context,
         spapiConnectors: SpapiConnectors,
         private val analyticsLogger: NucleusSmartAnalyticsLogger,
@@ -67,7 +67,7 @@ internal class RealSpapiServiceDelegate @Inject constructor(
         private val errorStateSubject: Subject<ErrorState>,
         private val applicationState: Observable<ApplicationState>,
         private val deviceLocationPort: DeviceLocationPort,
-        private val processorDao: ProcessorDao,
+        internal val processorDao: ProcessorDao,
         private val firmwareUpdateStateDao: FirmwareUpdateStateDao,
         private val permissionsManager: PermissionsStateManager,
         private val notificationStateDao: WfuNotificationStateDao,

@@ -18,6 +18,6 @@ internal object RealSpapiServiceDelegateNotifyClientWithAppState1 : (
         chargingState: PhoneBatteryState
     ): SpapiClientApplicationState = SpapiClientApplicationState(
         applicationState.isForeground,
-        chargingState.batteryStatus.isCharging()
+        chargingState.batteryStatus.isCharging
     )
 }

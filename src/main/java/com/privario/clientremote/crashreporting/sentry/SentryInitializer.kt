@@ -57,7 +57,7 @@ class SentryInitializer @Inject constructor(
         // The analytics distinct id becomes the Sentry user, which links crash reports to
         // analytics data.
         User().also { user ->
-            user.id = distinctIdProvider.distinctId
+            user.id = distinctIdProvider.getDistinctId()
             Sentry.setUser(user)
         }
     }

@@ -103,9 +103,8 @@ class BaiduMapViewDelegate : MapViewDelegate {
         return builder.build().toBaseLatLng()
     }
 
-    override fun getZoom(): Float {
-        return baiduMap.mapStatus.zoom
-    }
+    override val zoom: Float
+        get() = baiduMap.mapStatus.zoom
 
     override fun moveCamera(position: Location, zoom: Float, bearing: Float, animate: Boolean) {
         val update = MapStatusUpdateFactory.newMapStatus(
@@ -159,7 +158,7 @@ class BaiduMapViewDelegate : MapViewDelegate {
                 val markerInfoWindow = requireNotNull(markersInfo[marker])
                 // A click on a marker whose info window is open only closes it; otherwise the
                 // click goes to the listener. Returning true consumes the event.
-                if (markerInfoWindow.isInfoWindowShown()) {
+                if (markerInfoWindow.isInfoWindowShown) {
                     markerInfoWindow.hideInfoWindow()
                 } else {
                     onMarkerClicked?.invoke(markerInfoWindow)
