@@ -208,12 +208,10 @@ class RealSpapiServiceDelegate @Inject constructor(
                 applicationState.distinctUntilForegroundChanged(),
                 phoneBatteryState.distinctIsChargingChanged()
         ) { appState, batteryState ->
-            toClientApplicationState(appState, batteryState)
+            RealSpapiServiceDelegateNotifyClientWithAppState1(appState, batteryState)
         }
-                .withLatestFrom(connector.clientWhenPaired) { clientState, spapiClient ->
-                    spapiClient.setApplicationState(clientState)
-                }
-                .flatMapCompletable { it }
+                .withLatestFrom(connector.clientWhenPaired, RealSpapiServiceDelegateNotifyClientWithAppState2)
+                .flatMapCompletable(RealSpapiServiceDelegateNotifyClientWithAppState3)
                 .onErrorComplete()
                 .subscribe()
                 .let {
@@ -256,9 +254,7 @@ class RealSpapiServiceDelegate @Inject constructor(
                             .observeOn(Schedulers.io())
                             .doOnSuccess { SLog.i("Device location retrieved for $connector") }
                             .onErrorComplete { true }
-                            .flatMapCompletable { location ->
-                                processorDao.setDeviceLocation(connector.locus, location)
-                            }
+                            .flatMapCompletable(RealSpapiServiceDelegatePersistDeviceLocation33(this, connector))
                             .onErrorComplete { true }
                 }
                 .subscribe({}, { error ->
@@ -363,7 +359,7 @@ class RealSpapiServiceDelegate @Inject constructor(
                             getFeaturesObservable(connectors.left),
                             getFeaturesObservable(connectors.right)
                     ) { left, right ->
-                        combineFeatures(left, right)
+                        RealSpapiServiceDelegateStartClinicianAllowedLogger11(left, right)
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -385,9 +381,9 @@ class RealSpapiServiceDelegate @Inject constructor(
                                 // volume in every program and the right side in none, all() is
                                 // false. any() then gives SOME as long as the left side's
                                 // anyProgram check is true.
-                                usableConnectors.all(SpapiConnector::allProgramsMasterVolumeAllowed) ->
+                                getUsableConnectors().all(SpapiConnector::allProgramsMasterVolumeAllowed) ->
                                     MapAllowedMVProperty.ALL
-                                usableConnectors.any(SpapiConnector::anyProgramMasterVolumeAllowed) ->
+                                getUsableConnectors().any(SpapiConnector::anyProgramMasterVolumeAllowed) ->
                                     MapAllowedMVProperty.SOME
                                 else ->
                                     MapAllowedMVProperty.NONE
@@ -395,9 +391,9 @@ class RealSpapiServiceDelegate @Inject constructor(
                             when {
                                 // Bass and treble follow the same ALL, then SOME, then NONE order
                                 // as master volume.
-                                usableConnectors.all(SpapiConnector::allProgramBassTrebleAllowed) ->
+                                getUsableConnectors().all(SpapiConnector::allProgramBassTrebleAllowed) ->
                                     MapAllowedBTProperty.ALL
-                                usableConnectors.any(SpapiConnector::anyProgramBassTrebleAllowed) ->
+                                getUsableConnectors().any(SpapiConnector::anyProgramBassTrebleAllowed) ->
                                     MapAllowedBTProperty.SOME
                                 else ->
                                     MapAllowedBTProperty.NONE
@@ -456,10 +452,10 @@ class RealSpapiServiceDelegate @Inject constructor(
         val leftConnectorState = connectors.left.pairingState
         val rightConnectorState = connectors.right.pairingState
 
-        // Instrument updates pass on only when instrumentStateValueSame reports a change, so
+        // Instrument updates pass on only when the firmware version, model or brand changes, so
         // repeated values do not re-log.
         val instrumentStateObservable = hearingAidManager.instrumentStateObservable
-                .distinctUntilChanged { prev, next -> prev.instrumentStateValueSame(next) }
+                .distinctUntilChanged(RealSpapiServiceDelegateStartObservingHearingAidConfiguration1)
 
         // Nothing is logged until both pairing states and an instrument state have each emitted
         // once.
@@ -468,7 +464,7 @@ class RealSpapiServiceDelegate @Inject constructor(
                 rightConnectorState,
                 instrumentStateObservable
         ) { leftState, rightState, hearingAidState ->
-            combineHearingAid(leftState, rightState, hearingAidState)
+            RealSpapiServiceDelegateStartObservingHearingAidConfiguration2(leftState, rightState, hearingAidState)
         }
                 .subscribe { hearingAidPair ->
 
@@ -498,7 +494,7 @@ class RealSpapiServiceDelegate @Inject constructor(
         atlasConfigurationManager.atlasConfigObservable
                 .flatMapCompletable { config ->
                     connectors
-                            .mapToPair { connector -> connector.updateObsoleteState(config) }
+                            .mapToPair(ObsoleteConfigDisconnector(config))
                             .merge()
                             .onErrorComplete()
                 }
@@ -510,7 +506,7 @@ class RealSpapiServiceDelegate @Inject constructor(
 
     private fun startObservingOnboardedConfiguration() {
         connectors.laterality.subscribe { laterality ->
-            if (pairedConnectors.isNotEmpty()) {
+            if (getPairedConnectors().isNotEmpty()) {
                 analyticsLogger.setOnboardedConfiguration(laterality)
             }
         }.let {
@@ -522,7 +518,7 @@ class RealSpapiServiceDelegate @Inject constructor(
         val leftConnectorState = connectors.left.pairingState
         val rightConnectorState = connectors.right.pairingState
 
-        Observable.combineLatest(leftConnectorState, rightConnectorState, ::soundProcessorPairs)
+        Observable.combineLatest(leftConnectorState, rightConnectorState, ManufacturerPairMapper)
                 .subscribe { processorManufacturerPair ->
                     Locus.values.forEach { locus ->
                         processorManufacturerPair.get(locus)?.let { manufacturer ->
@@ -545,7 +541,7 @@ class RealSpapiServiceDelegate @Inject constructor(
                 connectors.left.deviceConfiguration,
                 connectors.right.deviceConfiguration
         )
-                .map(::recipientDateOfBirth)
+                .map(RecipientDateOfBirthSelector)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { rdob ->
@@ -612,9 +608,9 @@ class RealSpapiServiceDelegate @Inject constructor(
 
         // switchMap abandons attribute work for an earlier synced state when a newer one arrives.
         connector.syncState
-                .filter { synced -> synced.isSyncedForLog }
+                .filter(SyncStatusSelector)
                 .switchMap { synced ->
-                    dataLogAttributes(connector, synced)
+                    DataLogPollingMapper(connector)(synced)
                 }
                 .subscribe()
                 .let {
@@ -645,7 +641,7 @@ class RealSpapiServiceDelegate @Inject constructor(
     private fun updateAshaStreamingReservation(isStreaming: Boolean) {
         if (isStreaming && ashaStreamingReservation == null) {
             try {
-                ashaStreamingReservation = operationManager.reserve(ProcessorOperation.audioStreaming) { }
+                ashaStreamingReservation = operationManager.reserve(ProcessorOperation.AudioStreaming) { }
             } catch (e: ProcessorOperation.ProcessorBusyException) {
                 SLog.e("Error reserving streaming operation", e)
             }
