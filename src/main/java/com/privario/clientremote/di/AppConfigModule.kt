@@ -44,7 +44,7 @@ object AppConfigModule {
         versionCode = 146,
         buildYear = 2025,
         customisableTexts = CustomisableTexts(
-            remoteCheckAppVersionMessage = application.getString(
+            remoteCheckErrorInsufficientAppVersionMessage = application.getString(
                 R.string.remote_check_error_insufficient_app_verion_message,
                 application.getString(BuildConfig.DISTRIBUTION_STORE.resIdName)
             )
@@ -56,39 +56,39 @@ object AppConfigModule {
         isRemoteAssistFeatureEnabled = BuildConfig.ENABLE_REMOTE_ASSIST_FEATURE,
         awsBucketRegion = "us-east-1",
         urls = Urls(
-            dataSyncInfoUrl = application.getString(com.privario.clientremote.R.string.url_data_sync_learn_more),
-            privacyPolicyUrl = application.getString(com.privario.clientremote.R.string.url_remote_check_privacy),
-            pairingGuideUrl = application.getString(com.privario.clientremote.R.string.url_pairing_guide),
-            faqUrl = application.getString(com.privario.clientremote.R.string.url_faq),
-            hearingHealthUrl = application.getString(com.privario.clientremote.R.string.url_hearing_tracker_learn_more),
-            customerSupportUrl = application.getString(com.privario.clientremote.R.string.url_customer_service),
-            compatibleDevicesUrl = application.getString(com.privario.clientremote.R.string.url_compatibility),
-            appStoreUrl = application.getString(com.privario.clientremote.R.string.url_application_distribution_store),
-            activationCodeHost = application.getString(com.privario.clientremote.R.string.url_path_activation_code),
-            activationCodeLetterPath = application.getString(com.privario.clientremote.R.string.url_path_redirect),
-            clientDiscoveryDemoModeScheme = application.getString(com.privario.clientremote.R.string.url_scheme_remote_check_demo),
-            clientDiscoveryDemoModePath = application.getString(com.privario.clientremote.R.string.url_path_remote_check_demo),
-            discoveryFileFormatUrl = application.getString(com.privario.clientremote.R.string.url_discovery_file),
-            postDeactivationSurveyUrl = application.getString(com.privario.clientremote.R.string.url_survey_file),
-            termsOfUse = application.getString(com.privario.clientremote.R.string.url_terms_of_use),
-            termsOfUseMime = application.getString(com.privario.clientremote.R.string.mime_type_terms_of_use),
-            privacyPolicy = application.getString(com.privario.clientremote.R.string.url_privacy_policy),
-            privacyPolicyMime = application.getString(com.privario.clientremote.R.string.mime_type_privacy_policy),
+            dataSyncLearnMore = application.getString(com.privario.clientremote.R.string.url_data_sync_learn_more),
+            remoteCheckPrivacy = application.getString(com.privario.clientremote.R.string.url_remote_check_privacy),
+            pairingGuide = application.getString(com.privario.clientremote.R.string.url_pairing_guide),
+            faq = application.getString(com.privario.clientremote.R.string.url_faq),
+            hearingTrackerLearnMore = application.getString(com.privario.clientremote.R.string.url_hearing_tracker_learn_more),
+            customerService = application.getString(com.privario.clientremote.R.string.url_customer_service),
+            compatibility = application.getString(com.privario.clientremote.R.string.url_compatibility),
+            appStoreDistribution = application.getString(com.privario.clientremote.R.string.url_application_distribution_store),
+            pathActivationCode = application.getString(com.privario.clientremote.R.string.url_path_activation_code),
+            pathRedirect = application.getString(com.privario.clientremote.R.string.url_path_redirect),
+            schemeRemoteCheckDemo = application.getString(com.privario.clientremote.R.string.url_scheme_remote_check_demo),
+            pathRemoteCheckDemo = application.getString(com.privario.clientremote.R.string.url_path_remote_check_demo),
+            discoveryFileUrl = application.getString(com.privario.clientremote.R.string.url_discovery_file),
+            surveyFileUrl = application.getString(com.privario.clientremote.R.string.url_survey_file),
+            termsOfUseUrl = application.getString(com.privario.clientremote.R.string.url_terms_of_use),
+            termsOfUseMimeType = application.getString(com.privario.clientremote.R.string.mime_type_terms_of_use),
+            privacyPolicyUrl = application.getString(com.privario.clientremote.R.string.url_privacy_policy),
+            privacyPolicyMimeType = application.getString(com.privario.clientremote.R.string.mime_type_privacy_policy),
             manuals = application.getString(com.privario.clientremote.R.string.url_manuals),
-            appLinkScheme = application.getString(com.privario.clientremote.R.string.url_scheme_nsapp),
-            featureStoreDeeplinkHost = application.getString(com.privario.clientremote.R.string.url_host_feature_store)
+            schemeFeatureGate = application.getString(com.privario.clientremote.R.string.url_scheme_nsapp),
+            hostFeatureGate = application.getString(com.privario.clientremote.R.string.url_host_feature_store)
         ),
         regulatoryPartNumber = application.getString("settings_regulatory_part_number_cn"),
         bimodalApps = BuildConfig.BIMODAL_APPS,
         gnApiConfiguration = GnApiConfiguration(
-            gnCloudEndpointUrl = application.getString(com.privario.clientremote.R.string.gn_cloud_end_point_uri),
-            gnCloudEnv = application.getString(com.privario.clientremote.R.string.gn_cloud_env),
-            gnCloudSubscriptionKeys = GnCloudSubscriptionKeys(
-                ch = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_ch),
-                au = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_au),
-                us = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_us),
-                eu = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_eu),
-                legacy = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_legacy)
+            cloudUrl = application.getString(com.privario.clientremote.R.string.gn_cloud_end_point_uri),
+            cloudEnvironment = application.getString(com.privario.clientremote.R.string.gn_cloud_env),
+            cloudSubscriptionKeys = GnCloudSubscriptionKeys(
+                chKey = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_ch),
+                auKey = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_au),
+                usKey = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_us),
+                euKey = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_eu),
+                legacyKey = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_legacy)
             )
         ),
         openLinksExternally = BuildConfig.OPEN_LINKS_EXTERNALLY,
