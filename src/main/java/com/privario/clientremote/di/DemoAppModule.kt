@@ -255,8 +255,8 @@ class DemoAppModule(
     )
 
     private val demoDeviceNumber = DeviceNumberVal().apply {
-        setCompanyIdentifier(DeviceNumberCompanyIdentifierVal(1))
-        setProductType(DeviceNumberProductTypeVal(1))
+        setCompanyIdentifier(DeviceNumberCompanyIdentifierVal(1L))
+        setProductType(DeviceNumberProductTypeVal(1L))
         setProductModel(DeviceNumberProductModelVal(14))
         setSerialNumber(DeviceNumberSerialNumberVal(23456))
         // The checksum is derived from the same 23456 given to setSerialNumber. Change both
@@ -1310,8 +1310,8 @@ class DemoAppModule(
             Result.success(
                 RemoteCheckConsentedClinic(randomUUID, "Example Clinic").let {
                     RemoteCheckConsentResponse(
-                        receiptsConsentedClinics = listOf(it),
-                        remoteCheckScheduledDate = OffsetDateTime.now(),
+                        clinics = listOf(it),
+                        mostRecentConsentGivenOn = OffsetDateTime.now(),
                     )
                 }
             )
@@ -1322,14 +1322,14 @@ class DemoAppModule(
         ): Result<RemoteCheckSubmitConsentResponse, NsApiError> =
             Result.success(
                 ConsentGiver(randomUUID, "Demo Recipient").let {
-                    // remoteCheckSessionId and remoteCheckActionLink are separate random UUIDs,
-                    // and consentedOrganisations is always empty.
+                    // checkId and patientId are separate random UUIDs, and givenTo is always
+                    // empty.
                     RemoteCheckSubmitConsentResponse(
-                        remoteCheckSessionId = randomUUID,
-                        consentGiver = it,
-                        submittedAt = OffsetDateTime.now(),
-                        consentedOrganisations = emptyList(),
-                        remoteCheckActionLink = randomUUID,
+                        checkId = randomUUID,
+                        givenBy = it,
+                        givenOn = OffsetDateTime.now(),
+                        givenTo = emptyList(),
+                        patientId = randomUUID,
                     )
                 }
             )
