@@ -1,5 +1,6 @@
 package com.privario.clientremote.connection
 
+import com.privario.spapi.SpapiClientConnectionState
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -81,7 +82,9 @@ class AndroidSpapiServiceDelegate : ServiceCallbacksDelegate, WfuSpapiService {
     private fun startObservingNotificationState(appNotificationManager: AppNotificationManager) {
         // distinctUntilChanged stops repeated equal states from registering the set again.
         // doFinally deregisters the whole set when disposables is cleared.
-        disposables += connectors.mapToPair { it.observeIsConnected() }
+        disposables += connectors.mapToPair { connector ->
+            connector.connectionStateWhenPaired.map { it == SpapiClientConnectionState.CONNECTED }
+        }
             .combineLatest()
             .map { it.any { it } }
             .distinctUntilChanged()

@@ -87,7 +87,7 @@ internal class DemoSpapiService(
      * The Maybe is cold, so every subscription asks the port for a fresh location. An empty result
      * means nothing gets stored.
      */
-    private val deviceLocation: Maybe<Location> = getDeviceLocation(deviceLocationPort)
+    private val deviceLocation: Maybe<Location> = deviceLocationPort.getDeviceLocation()
         .subscribeOn(Schedulers.io())
         .map { it.toServiceModel() }
 
@@ -100,7 +100,7 @@ internal class DemoSpapiService(
     init {
         // Stores the current device location for every processor that is already paired
         connectors.forEach { connector ->
-            disposables += connector.getPairingState()
+            disposables += connector.pairingState
                 .firstOrError()
                 .flatMapCompletable { isPaired ->
                     if (isPaired) updateLocation(connector.locus) else Completable.complete()
