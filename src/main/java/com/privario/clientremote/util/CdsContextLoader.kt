@@ -2,7 +2,7 @@ package com.privario.clientremote.util
 
 import com.privario.cds.CdsContext
 import com.privario.cds.account.AtlasAccountDao
-import com.privario.nucleussmart.device.abstraction.spapi.model.getId
+import com.privario.nucleussmart.device.abstraction.spapi.model.id
 import com.privario.sabretooth.connection.BaseSpapiService
 import com.privario.sabretooth.manager.AtlasConfigurationManager
 import com.privario.sabretooth.rx.spapiConnected
@@ -36,7 +36,7 @@ object CdsContextLoader {
                                         .firstNotNullOfOrNull {
                                             // Connectors whose configuration value or recipient is
                                             // still null are skipped rather than failing.
-                                            it.deviceConfiguration.value?.recipient?.getId()
+                                            it.deviceConfiguration.value?.recipient?.id
                                         }?.let {
                                             // The Atlas URL comes from the same configuration
                                             // snapshot used for the whole chain.
