@@ -1,5 +1,6 @@
 package com.privario.clientremote.connection
 
+import android.os.IBinder
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -49,7 +50,7 @@ class RealSpapiService : BaseService(), WfuSpapiService {
         spapiServiceDelegate.dataLogging(enable)
     }
 
-    override fun onBind(intent: Intent?): BaseServiceConnector.LocalBinder<RealSpapiService> {
+    override fun onBind(intent: Intent?): IBinder {
         return binder
     }
 
@@ -68,7 +69,7 @@ class RealSpapiService : BaseService(), WfuSpapiService {
     /**
      * The application context is used so the connector never holds a shorter-lived Context.
      */
-    class RealConnector(context: Context)
+    internal class RealConnector(context: Context)
         : BaseServiceConnector<WfuSpapiService>(context.applicationContext, RealSpapiService::class.java) {
 
         // Waits until both sides are synced with the persisted state before handing out the service
