@@ -87,7 +87,7 @@ internal class DemoSpapiService(
      * The Maybe is cold, so every subscription asks the port for a fresh location. An empty result
      * means nothing gets stored.
      */
-    private val deviceLocation: Maybe<Location> = deviceLocationPort.getDeviceLocation()
+    private val deviceLocation: Maybe<Location> = deviceLocationPort.deviceLocation
         .subscribeOn(Schedulers.io())
         .map { it.toServiceModel() }
 

@@ -1,5 +1,6 @@
 package com.privario.clientremote.connection
 
+import com.privario.wfu.FirmwareUpdateManager
 import android.content.Context
 
 import com.privario.analytics.user_properties.MapAllowedBTProperty
@@ -59,7 +60,7 @@ import javax.inject.Inject
 /**
  * Sets up and maintains the SPAPI connections and their related analytics.
  */
-class RealSpapiServiceDelegate @Inject constructor(
+class RealSpapiServiceDelegate @Inject internal constructor(
         appContext: Context,
         spapiConnectors: SpapiConnectors,
         private val analyticsLogger: NucleusSmartAnalyticsLogger,
@@ -85,7 +86,7 @@ class RealSpapiServiceDelegate @Inject constructor(
 
     override val connectors: SpapiConnectors = spapiConnectors
 
-    override val firmwareUpdateManager: RealFirmwareUpdateManager
+    override val firmwareUpdateManager: FirmwareUpdateManager
 
     init {
         val wfuJobManager = WfuJobManager(appContext)
@@ -250,7 +251,7 @@ class RealSpapiServiceDelegate @Inject constructor(
                 .flatMapCompletable {
                     // Failures to fetch or save the location are swallowed here, so one failure
                     // does not end the outer stream for later transitions.
-                    deviceLocationPort.getDeviceLocation()
+                    deviceLocationPort.deviceLocation
                             .observeOn(Schedulers.io())
                             .doOnSuccess { SLog.i("Device location retrieved for $connector") }
                             .onErrorComplete { true }
@@ -545,7 +546,7 @@ class RealSpapiServiceDelegate @Inject constructor(
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { rdob ->
-                    analyticsLogger.setRecipientInformation(rdob.toLegacy())
+                    analyticsLogger.setRecipientInformation(rdob!!.toLegacy())
                 }
                 .let {
                     disposables += it
