@@ -74,7 +74,7 @@ class BaiduMapViewDelegate : MapViewDelegate {
 
     override fun animateCamera(latLng: LatLng, zoom: Float?) {
         // A null zoom keeps the current zoom level.
-        baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng.toBaiduLatLng(), zoom ?: getZoom()))
+        baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng.toBaiduLatLng(), zoom ?: this.zoom))
     }
 
     override fun calculateDistance(leftMarkerPosition: LatLng, rightMarkerPosition: LatLng): Double {
@@ -134,7 +134,7 @@ class BaiduMapViewDelegate : MapViewDelegate {
 
             baiduMap.setOnMapStatusChangeListener(object : BaiduMap.OnMapStatusChangeListener {
                 override fun onMapStatusChangeFinish(status: MapStatus?) {
-                    onMapCameraIdle?.invoke(getZoom())
+                    onMapCameraIdle?.invoke(zoom)
                 }
 
                 override fun onMapStatusChangeStart(status: MapStatus?) {
@@ -268,7 +268,7 @@ class BaiduMapViewDelegate : MapViewDelegate {
                 val myLocation = baiduMap.locationData ?: return@setOnClickListener
                 val status = baiduMap.mapStatus ?: return@setOnClickListener
                 val deviceOrientationBearing = status.overlook
-                moveCamera(Location(Date().time, myLocation.latitude, myLocation.longitude, myLocation.accuracy), getZoom(), deviceOrientationBearing, true)
+                moveCamera(Location(Date().time, myLocation.latitude, myLocation.longitude, myLocation.accuracy), zoom, deviceOrientationBearing, true)
             }
 
             // Hidden until the map-loaded callback makes it visible.

@@ -17,7 +17,7 @@ import com.privario.sabretooth.util.ViewUtils
  * Keeps markerOptions as a copy of all marker state so the map marker can be removed and re-added
  * with a different icon; baiduMarker is null while nothing is on the map.
  */
-class BaiduProcessorMarker(
+class BaiduProcessorMarker internal constructor(
     private val infoWindowAdapter: InfoWindowAdapter,
     private val markersInfo: HashMap<Marker, BaiduProcessorMarker>,
     private val baiduMap: BaiduMap,
