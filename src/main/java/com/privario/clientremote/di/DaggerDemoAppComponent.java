@@ -876,7 +876,6 @@ public final class DaggerDemoAppComponent {
    * object with new return a fresh instance on every call; only the Provider fields decide their
    * own reuse.
    */
-  private static final
 
     /**
      * Field initializers run before the constructor body, so this self reference is already set
@@ -1207,7 +1206,6 @@ public final class DaggerDemoAppComponent {
      * instance for the life of this component. An unwrapped factory calls its module method or
      * constructor again on every get().
      */
-    private static final
 
 
         /**
@@ -1393,7 +1391,6 @@ public final class DaggerDemoAppComponent {
    * life of this component. The others build a new object on every get(), so two view models that
    * inject an unwrapped binding do not share it.
    */
-  private static final
 
 
     /**
@@ -1554,7 +1551,6 @@ public final class DaggerDemoAppComponent {
    * one must be assigned before any of those methods runs. A field that is still null fails with a
    * NullPointerException on first use.
    */
-  private static final
 
 
     /**
@@ -1733,7 +1729,6 @@ public final class DaggerDemoAppComponent {
    * The two module fields are used directly by the factory calls below. Every other dependency is
    * read through a Provider field with get() at the point of use.
    */
-  private static final
 
 
     @Override
@@ -1979,7 +1974,6 @@ public final class DaggerDemoAppComponent {
    * run it again on every call, and this class keeps no result, so any sharing has to come from
    * the module.
    */
-  private static final
 
 
     @Override
@@ -2335,7 +2329,6 @@ public final class DaggerDemoAppComponent {
    * Provider path can return an instance that is shared between calls. The other two paths cache
    * nothing here, so each call gets whatever the module method or constructor produces.
    */
-  private static final
 
 
     @Override
@@ -2651,7 +2644,6 @@ public final class DaggerDemoAppComponent {
    * Each presenter accessor builds a new Presenter on every call. Callers that need one instance
    * across configuration changes must hold on to it themselves.
    */
-  private static final
 
 
     @Override

@@ -873,7 +873,6 @@ public final class DaggerNormalAppComponent {
    * The only NormalAppComponent implementation here. It is private, so callers reach it only
    * through code inside DaggerNormalAppComponent.
    */
-  private static final
 
     private Provider<HearingAidStateDao> provideHearingAidStateDaoProvider;
     private Provider<HearingGoalsDao> provideHearingGoalsDaoProvider;
@@ -1114,7 +1113,6 @@ public final class DaggerNormalAppComponent {
    * Each private method here builds a new instance on every call and caches nothing. Only what a
    * Provider field returns can be shared between callers.
    */
-  private static final
 
 
     private FileCacheMetricsProvider fileCacheMetricsProvider() {
@@ -1166,7 +1164,6 @@ public final class DaggerNormalAppComponent {
    * out one shared instance for the component's lifetime. A bare factory builds a new object on
    * every get().
    */
-  private static final
 
 
     /**
@@ -1352,7 +1349,6 @@ public final class DaggerNormalAppComponent {
    * final because they are assigned after construction, in initializer methods such as
    * initialize2.
    */
-  private static final
 
 
     /**
@@ -1545,7 +1541,6 @@ public final class DaggerNormalAppComponent {
    * the fields with no null check, so an unset field fails with a NullPointerException at
    * injection time.
    */
-  private static final
 
 
     // Maps each view model interface to its provider; the raw casts widen providers of concrete view models.
@@ -1704,7 +1699,6 @@ public final class DaggerNormalAppComponent {
    * returns a fresh presenter. Dependencies that must be shared come from the Provider fields
    * below, not from these local constructions.
    */
-  private static final
 
 
     /**
@@ -1921,7 +1915,6 @@ public final class DaggerNormalAppComponent {
      * yields. Accessors that call a factory or use new build their result again on every call, so
      * callers must not expect the same instance twice from those.
      */
-    private static final
 
 
         @Override
@@ -2318,7 +2311,6 @@ public final class DaggerNormalAppComponent {
    * set of Provider fields. Accessors either return a stored provider's value, call a module
    * factory, or construct the object directly.
    */
-  private static final
 
 
     @Override
@@ -2630,7 +2622,6 @@ public final class DaggerNormalAppComponent {
    * fetched through a Provider field's get() follow that provider's own reuse rules. Helper calls
    * such as upliftAnalyticsLogger() or enableFeatureUseCase() run again for every presenter.
    */
-  private static final
 
 
     @Override
