@@ -5,6 +5,7 @@ import com.privario.common.util.SLog
 import com.privario.lego.haapi.HaManager
 import com.privario.nucleussmart.device.abstraction.devicemanager.AbstractDeviceManager
 import com.privario.nucleussmart.features.findmyprocessor.domain.ports.DeviceLocationPort
+import com.privario.nucleussmart.features.findmyprocessor.domain.ports.deviceLocation
 import com.privario.nucleussmart.features.findmyprocessor.domain.ports.getDeviceLocation
 import com.privario.nucleussmart.shared.domain.featureavailability.FeatureAvailabilityStatePort
 import com.privario.nucleussmart.shared.domain.framework.FrameworkDependency

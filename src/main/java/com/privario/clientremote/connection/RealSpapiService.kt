@@ -1,6 +1,6 @@
 package com.privario.clientremote.connection
 
-import android.os.IBinder
+import android.os.Binder
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -50,7 +50,7 @@ class RealSpapiService : BaseService(), WfuSpapiService {
         spapiServiceDelegate.dataLogging(enable)
     }
 
-    override fun onBind(intent: Intent?): IBinder {
+    override fun onBind(intent: Intent?): Binder {
         return binder
     }
 

@@ -11,6 +11,7 @@ import com.privario.nucleussmart.core.analytics.NucleusSmartAnalyticsLogger
 import com.privario.nucleussmart.core.model.ErrorState
 import com.privario.nucleussmart.device.abstraction.spapi.model.toLegacy
 import com.privario.nucleussmart.features.findmyprocessor.domain.ports.DeviceLocationPort
+import com.privario.nucleussmart.features.findmyprocessor.domain.ports.deviceLocation
 import com.privario.nucleussmart.features.findmyprocessor.domain.ports.getDeviceLocation
 import com.privario.nucleussmart.hearingtracker.connection.DataLogConnector
 import com.privario.nucleussmart.shared.domain.framework.FrameworkDependency
