@@ -324,7 +324,12 @@ object AppNavigation : Navigation, FlavourNavigation {
                 finish()
                 return
             }
-            OnboardingScreen.COMPLETE -> homeIntent().clearTask()
+            OnboardingScreen.COMPLETE -> {
+                // Onboarding is over: Home opens as a normal (not onboarding) screen.
+                startActivity(homeIntent().clearTask().setDemoMode(isDemoMode))
+                finish()
+                return
+            }
         }
         startOnboardingActivity(intent.setDemoMode(isDemoMode))
         finish()
