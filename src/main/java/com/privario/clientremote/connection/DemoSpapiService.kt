@@ -5,6 +5,7 @@ import com.privario.common.util.SLog
 import com.privario.lego.haapi.HaManager
 import com.privario.nucleussmart.device.abstraction.devicemanager.AbstractDeviceManager
 import com.privario.nucleussmart.features.findmyprocessor.domain.ports.DeviceLocationPort
+import com.privario.nucleussmart.features.findmyprocessor.domain.ports.deviceLocation
 import com.privario.nucleussmart.features.findmyprocessor.domain.ports.getDeviceLocation
 import com.privario.nucleussmart.shared.domain.featureavailability.FeatureAvailabilityStatePort
 import com.privario.nucleussmart.shared.domain.framework.FrameworkDependency
@@ -87,7 +88,7 @@ internal class DemoSpapiService(
      * The Maybe is cold, so every subscription asks the port for a fresh location. An empty result
      * means nothing gets stored.
      */
-    private val deviceLocation: Maybe<Location> = getDeviceLocation(deviceLocationPort)
+    private val deviceLocation: Maybe<Location> = deviceLocationPort.deviceLocation
         .subscribeOn(Schedulers.io())
         .map { it.toServiceModel() }
 
@@ -100,7 +101,7 @@ internal class DemoSpapiService(
     init {
         // Stores the current device location for every processor that is already paired
         connectors.forEach { connector ->
-            disposables += connector.getPairingState()
+            disposables += connector.pairingState
                 .firstOrError()
                 .flatMapCompletable { isPaired ->
                     if (isPaired) updateLocation(connector.locus) else Completable.complete()

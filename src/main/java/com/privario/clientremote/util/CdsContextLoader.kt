@@ -2,7 +2,7 @@ package com.privario.clientremote.util
 
 import com.privario.cds.CdsContext
 import com.privario.cds.account.AtlasAccountDao
-import com.privario.nucleussmart.device.abstraction.spapi.model.getId
+import com.privario.nucleussmart.device.abstraction.spapi.model.id
 import com.privario.sabretooth.connection.BaseSpapiService
 import com.privario.sabretooth.manager.AtlasConfigurationManager
 import com.privario.sabretooth.rx.spapiConnected
@@ -23,7 +23,7 @@ object CdsContextLoader {
     ): Maybe<CdsContext> {
         // Only the first Atlas configuration is taken, so later configuration changes never
         // re-emit a context.
-        return atlasAccountDao.getUserAccountInformation()
+        return atlasAccountDao.userAccountInformation
             .flatMap { userInfo ->
                 atlasConfigurationManager.atlasConfigObservable
                     .firstElement()
@@ -32,11 +32,11 @@ object CdsContextLoader {
                             .flatMapMaybe { service ->
                                 Maybe.fromCallable {
                                     // Only the first recipient id among usableConnectors is used.
-                                    service.usableConnectors
+                                    service.getUsableConnectors()
                                         .firstNotNullOfOrNull {
                                             // Connectors whose configuration value or recipient is
                                             // still null are skipped rather than failing.
-                                            it.deviceConfiguration.value?.recipient?.getId()
+                                            it.deviceConfiguration.value?.recipient?.id
                                         }?.let {
                                             // The Atlas URL comes from the same configuration
                                             // snapshot used for the whole chain.
