@@ -86,7 +86,7 @@ import com.privario.nucleussmart.device.abstraction.spapi.model.DateOfBirth
 import com.privario.nucleussmart.device.abstraction.spapi.model.Program
 import com.privario.sabretooth.analytics.HaapiAnalyticsLogger
 import com.privario.sabretooth.analytics.SpapiConnectorAnalyticsLogger
-import com.privario.sabretooth.analytics.getAnalyticsSingleSideProperty
+import com.privario.sabretooth.analytics.analyticsSingleSideProperty
 import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.util.Permission
@@ -141,7 +141,7 @@ class NucleusSmartAnalyticsLogger(
         // registration only.
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterUser(
-                information.mapToAccountProperties(Locale.getDefault())
+                mapToAccountProperties(information, Locale.getDefault())
             )
         )
     }
@@ -169,7 +169,7 @@ class NucleusSmartAnalyticsLogger(
         // depends on the mapper.
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterUser(
-                permissions.mapToPermissionProperties()
+                mapToPermissionProperties(permissions)
             )
         )
     }
@@ -179,7 +179,7 @@ class NucleusSmartAnalyticsLogger(
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterUser(
                 listOf(
-                    dob.mapToAgeBucketProperty()
+                    mapToAgeBucketProperty(dob)
                 )
             )
         )
@@ -207,7 +207,7 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     OnboardedConfigurationProperty(
-                        laterality.mapToLateralityConfiguration()
+                        mapToLateralityConfiguration(laterality)
                     )
                 )
             )
@@ -241,7 +241,7 @@ class NucleusSmartAnalyticsLogger(
 
         // When the mapping returns null, nothing is registered, so all five support properties
         // stay cleared.
-        bluetoothFeatureSupport.mapBluetoothFeatureSupportProperties()?.let { features ->
+        mapBluetoothFeatureSupportProperties(bluetoothFeatureSupport)?.let { features ->
             propertyManager.notify(AnalyticsPropertyEvent.RegisterUser(features))
         }
     }
@@ -277,32 +277,32 @@ class NucleusSmartAnalyticsLogger(
         // the hearing aid and sound processor keys together.
         val keys = when (side) {
             SideProperty.LEFT -> if (deviceType == HearingDeviceTypeProperty.HEARING_AID) {
-                NucleusSmartAnalyticsMapper.leftHearingAidInformationSuperPropertyKeys
+                NucleusSmartAnalyticsMapper.getLeftHearingAidInformationSuperPropertyKeys()
             } else {
-                NucleusSmartAnalyticsMapper.leftSoundProcessorInformationSuperPropertyKeys
+                NucleusSmartAnalyticsMapper.getLeftSoundProcessorInformationSuperPropertyKeys()
             }
 
             SideProperty.RIGHT -> if (deviceType == HearingDeviceTypeProperty.HEARING_AID) {
-                NucleusSmartAnalyticsMapper.rightHearingAidInformationSuperPropertyKeys
+                NucleusSmartAnalyticsMapper.getRightHearingAidInformationSuperPropertyKeys()
             } else {
-                NucleusSmartAnalyticsMapper.rightSoundProcessorInformationSuperPropertyKeys
+                NucleusSmartAnalyticsMapper.getRightSoundProcessorInformationSuperPropertyKeys()
             }
 
             SideProperty.BOTH -> when (deviceType) {
                 HearingDeviceTypeProperty.HEARING_AID ->
-                    NucleusSmartAnalyticsMapper.leftHearingAidInformationSuperPropertyKeys +
-                        NucleusSmartAnalyticsMapper.rightHearingAidInformationSuperPropertyKeys
+                    NucleusSmartAnalyticsMapper.getLeftHearingAidInformationSuperPropertyKeys() +
+                        NucleusSmartAnalyticsMapper.getRightHearingAidInformationSuperPropertyKeys()
 
                 HearingDeviceTypeProperty.SOUND_PROCESSOR ->
-                    NucleusSmartAnalyticsMapper.leftSoundProcessorInformationSuperPropertyKeys +
-                        NucleusSmartAnalyticsMapper.rightSoundProcessorInformationSuperPropertyKeys
+                    NucleusSmartAnalyticsMapper.getLeftSoundProcessorInformationSuperPropertyKeys() +
+                        NucleusSmartAnalyticsMapper.getRightSoundProcessorInformationSuperPropertyKeys()
 
                 // Unknown device type: clear everything for both sides
                 else ->
-                    NucleusSmartAnalyticsMapper.leftSoundProcessorInformationSuperPropertyKeys +
-                        NucleusSmartAnalyticsMapper.rightSoundProcessorInformationSuperPropertyKeys +
-                        NucleusSmartAnalyticsMapper.leftHearingAidInformationSuperPropertyKeys +
-                        NucleusSmartAnalyticsMapper.rightHearingAidInformationSuperPropertyKeys
+                    NucleusSmartAnalyticsMapper.getLeftSoundProcessorInformationSuperPropertyKeys() +
+                        NucleusSmartAnalyticsMapper.getRightSoundProcessorInformationSuperPropertyKeys() +
+                        NucleusSmartAnalyticsMapper.getLeftHearingAidInformationSuperPropertyKeys() +
+                        NucleusSmartAnalyticsMapper.getRightHearingAidInformationSuperPropertyKeys()
             }
         }
 
@@ -341,8 +341,8 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     ImplantModelProperty(
-                        side.getAnalyticsSingleSideProperty(),
-                        implantModel.mapToImplantModelTypeProperty()
+                        side.analyticsSingleSideProperty,
+                        mapToImplantModelTypeProperty(implantModel)
                     )
                 )
             )
@@ -357,7 +357,7 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     SoundProcessorManufacturerProperty(
-                        side.getAnalyticsSingleSideProperty(),
+                        side.analyticsSingleSideProperty,
                         manufacturerProperty
                     )
                 )
@@ -384,7 +384,7 @@ class NucleusSmartAnalyticsLogger(
                 AnalyticsPropertyEvent.RegisterSuper(
                     listOf(
                         SoundProcessorFirmwareVersionProperty(
-                            side.getAnalyticsSingleSideProperty(),
+                            side.analyticsSingleSideProperty,
                             it
                         )
                     )
@@ -402,8 +402,8 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     SoundProcessorModelProperty(
-                        side.getAnalyticsSingleSideProperty(),
-                        processorModel.mapToSoundProcessorModel()
+                        side.analyticsSingleSideProperty,
+                        mapToSoundProcessorModel(processorModel)
                     )
                 )
             )
@@ -459,7 +459,7 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     ClinicianDefinedConfigurationProperty(
-                        hearingSystemType.mapToLateralityConfiguration()
+                        mapToLateralityConfiguration(hearingSystemType)
                     )
                 )
             )
@@ -473,14 +473,14 @@ class NucleusSmartAnalyticsLogger(
         // sources.
         propertyManager.notify(
             AnalyticsPropertyEvent.UnregisterSuper(
-                locus.getAllSoundProcessorAudioSourceProperties()
+                getAllSoundProcessorAudioSourceProperties(locus)
             )
         )
 
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterSuper(
-                locus.mapToAllSoundProcessorAudioSourceProperties(
-                    audioSources.mapToAllSoundProcessorAudioSourceTypeProperties()
+                mapToAllSoundProcessorAudioSourceProperties(locus,
+                    mapToAllSoundProcessorAudioSourceTypeProperties(audioSources)
                 )
             )
         )
@@ -497,12 +497,12 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     SoundProcessorActiveProgramProperty(
-                        locus.getAnalyticsSingleSideProperty(),
-                        icon.mapToSoundProcessorProgramProperty()
+                        locus.analyticsSingleSideProperty,
+                        mapToSoundProcessorProgramProperty(icon)
                     ),
                     SoundProcessorActiveProgramSlotProperty(
-                        locus.getAnalyticsSingleSideProperty(),
-                        slot.mapToSlotNumberProperty()
+                        locus.analyticsSingleSideProperty,
+                        mapToSlotNumberProperty(slot)
                     )
                 )
             )
@@ -515,13 +515,13 @@ class NucleusSmartAnalyticsLogger(
         // unregistering would wipe the new values.
         propertyManager.notify(
             AnalyticsPropertyEvent.UnregisterSuper(
-                locus.getAllSoundProcessorProgramSlotProperties()
+                getAllSoundProcessorProgramSlotProperties(locus)
             )
         )
 
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterSuper(
-                locus.mapToAllSoundProcessorProgramSlotProperties(
+                mapToAllSoundProcessorProgramSlotProperties(locus,
                     programs
                 )
             )
@@ -540,13 +540,13 @@ class NucleusSmartAnalyticsLogger(
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
-                    HearingAidModelProperty(side.getAnalyticsSingleSideProperty(), model),
+                    HearingAidModelProperty(side.analyticsSingleSideProperty, model),
                     HearingAidFirmwareVersionProperty(
-                        side.getAnalyticsSingleSideProperty(),
+                        side.analyticsSingleSideProperty,
                         firmwareVersion
                     ),
                     HearingAidManufacturerProperty(
-                        side.getAnalyticsSingleSideProperty(),
+                        side.analyticsSingleSideProperty,
                         brand.name
                     )
                 )
@@ -559,9 +559,9 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.UnregisterSuper(
                 Locus.entries.flatMap {
                     listOf(
-                        HearingAidModelProperty.key(it.getAnalyticsSingleSideProperty()),
-                        HearingAidFirmwareVersionProperty.key(it.getAnalyticsSingleSideProperty()),
-                        HearingAidManufacturerProperty.key(it.getAnalyticsSingleSideProperty())
+                        HearingAidModelProperty.key(it.analyticsSingleSideProperty),
+                        HearingAidFirmwareVersionProperty.key(it.analyticsSingleSideProperty),
+                        HearingAidManufacturerProperty.key(it.analyticsSingleSideProperty)
                     )
                 }
             )
@@ -579,12 +579,12 @@ class NucleusSmartAnalyticsLogger(
             AnalyticsPropertyEvent.RegisterSuper(
                 listOf(
                     HearingAidActiveProgramProperty(
-                        locus.getAnalyticsSingleSideProperty(),
-                        environment.mapToHearingAidProgramProperty()
+                        locus.analyticsSingleSideProperty,
+                        mapToHearingAidProgramProperty(environment)
                     ),
                     HearingAidActiveProgramSlotProperty(
-                        locus.getAnalyticsSingleSideProperty(),
-                        slot.mapToSlotNumberProperty()
+                        locus.analyticsSingleSideProperty,
+                        mapToSlotNumberProperty(slot)
                     )
                 )
             )
@@ -601,14 +601,14 @@ class NucleusSmartAnalyticsLogger(
         // registered. Stale sources therefore disappear, as on the sound processor side.
         propertyManager.notify(
             AnalyticsPropertyEvent.UnregisterSuper(
-                locus.getAllHearingAidAudioSourceTypeProperties()
+                getAllHearingAidAudioSourceTypeProperties(locus)
             )
         )
 
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterSuper(
-                locus.mapToAllHearingAidAudioSourceProperties(
-                    audioSources.mapToAllHearingAidAudioSourceTypeProperties(
+                mapToAllHearingAidAudioSourceProperties(locus,
+                    mapToAllHearingAidAudioSourceTypeProperties(audioSources,
                         hasPhoneClip,
                         isCharging
                     )
@@ -622,13 +622,13 @@ class NucleusSmartAnalyticsLogger(
         // the new list must not carry over.
         propertyManager.notify(
             AnalyticsPropertyEvent.UnregisterSuper(
-                locus.getAllHearingAidProgramSlotProperties()
+                getAllHearingAidProgramSlotProperties(locus)
             )
         )
 
         propertyManager.notify(
             AnalyticsPropertyEvent.RegisterSuper(
-                locus.mapToAllHearingAidProgramSlotProperties(programs)
+                mapToAllHearingAidProgramSlotProperties(locus, programs)
             )
         )
     }
@@ -643,22 +643,22 @@ class NucleusSmartAnalyticsLogger(
             SystemEvent.LAST_SESSION_CRASHED,
             CrashIdentifierProperty(crashId),
             CrashReasonProperty(stackTrace.orEmpty()),
-            stackTrace.mapToCrashExceptionProperty(),
-            crashTime.mapToCrashTimeProperty()
+            mapToCrashExceptionProperty(stackTrace),
+            mapToCrashTimeProperty(crashTime)
         )
     }
 
     override fun logSystemLogOut(isForcedLogOut: Boolean) {
         adapter.logEvent(
             SystemEvent.LOG_OUT,
-            isForcedLogOut.mapToLogOutReason()
+            mapToLogOutReason(isForcedLogOut)
         )
     }
 
     override fun logInAppDownloadAction(consented: Boolean) {
         adapter.logEvent(
             HomeEvent.IN_APP_UPDATE_DOWNLOAD_CONSENT,
-            consented.mapToConsentProperty()
+            mapToConsentProperty(consented)
         )
     }
 
@@ -673,7 +673,7 @@ class NucleusSmartAnalyticsLogger(
         // property.
         adapter.logEvent(
             IssueEvent.STALE_DIFFIE_HELMAN_KEY,
-            side.getAnalyticsSingleSideProperty(),
+            side.analyticsSingleSideProperty,
             StaleDiffieHellmanKeyIssueSourceProperty.COULD_NOT_USE_SESSION_KEY
         )
     }
@@ -681,7 +681,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logDiffieHellmanStaleKeyPptVerifyFailed(side: Locus) {
         adapter.logEvent(
             IssueEvent.STALE_DIFFIE_HELMAN_KEY,
-            side.getAnalyticsSingleSideProperty(),
+            side.analyticsSingleSideProperty,
             StaleDiffieHellmanKeyIssueSourceProperty.PPT_VERIFY_FAILED
         )
     }
@@ -689,7 +689,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logDiffieHellmanStaleKeyCryptoError(side: Locus) {
         adapter.logEvent(
             IssueEvent.STALE_DIFFIE_HELMAN_KEY,
-            side.getAnalyticsSingleSideProperty(),
+            side.analyticsSingleSideProperty,
             StaleDiffieHellmanKeyIssueSourceProperty.CRYPTO_ERROR
         )
     }
@@ -697,7 +697,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logEnableStreaming(side: Locus, stage: EnablingStreamingStageProperty) {
         adapter.logEvent(
             SystemEvent.ENABLING_STREAMING,
-            side.getAnalyticsSingleSideProperty(),
+            side.analyticsSingleSideProperty,
             stage
         )
     }
@@ -710,14 +710,14 @@ class NucleusSmartAnalyticsLogger(
         adapter.logEvent(
             PermissionsEvent.PERMISSION_CHANGED,
             PermissionTypeProperty.LOCATION,
-            isGranted.mapToPermissionSectionProgressionProperty()
+            mapToPermissionSectionProgressionProperty(isGranted)
         )
     }
 
     fun logBluetoothStateChanged(isOn: Boolean) {
         adapter.logEvent(
             SystemEvent.BLUETOOTH_STATE_CHANGED,
-            isOn.mapToBluetoothStateProperty()
+            mapToBluetoothStateProperty(isOn)
         )
     }
 
@@ -737,7 +737,7 @@ class NucleusSmartAnalyticsLogger(
         // property. The new mode is derived from whether the user came from demo.
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.BACK_BUTTON
         )
     }
@@ -745,7 +745,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromAppMenu(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.APPLICATION_MENU
         )
     }
@@ -753,7 +753,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromUrl(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.URL_REDIRECT
         )
     }
@@ -761,7 +761,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromWelcome(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.WELCOME_READY_TO_LOGIN
         )
     }
@@ -769,7 +769,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromPairing(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.PAIRING_PREPARATION
         )
     }
@@ -777,7 +777,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromAlert(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.ALERT
         )
     }
@@ -785,7 +785,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromDemoNavigation(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.DEMO_MODE_NAVIGATION
         )
     }
@@ -793,7 +793,7 @@ class NucleusSmartAnalyticsLogger(
     override fun logApplicationModeChangedFromRemoteCareQR(didComeFromDemo: Boolean) {
         adapter.logEvent(
             HomeEvent.APPLICATION_MODE_CHANGED,
-            didComeFromDemo.mapDidComeFromDemoToApplicationNewModeProperty(),
+            mapDidComeFromDemoToApplicationNewModeProperty(didComeFromDemo),
             ApplicationModeOriginProperty.REMOTE_CHECK_QR
         )
     }
