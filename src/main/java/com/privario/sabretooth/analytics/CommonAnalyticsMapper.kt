@@ -25,8 +25,9 @@ object CommonAnalyticsMapper {
 
     /**
      * Map from [AudioInputTypeVal.Enum] to [PrivarioAudioInputTypeProperty]
+     * (null for UNSUPPORTED_VALUE, which has no property)
      */
-    fun mapToPrivarioAudioInputTypeProperty(audioInputType: AudioInputTypeVal.Enum): PrivarioAudioInputTypeProperty {
+    fun mapToPrivarioAudioInputTypeProperty(audioInputType: AudioInputTypeVal.Enum): PrivarioAudioInputTypeProperty? {
         // Every enum value is listed and there is no else branch, so adding an input type stops
         // compilation until it gets a mapping here.
         return when (audioInputType) {
@@ -39,6 +40,7 @@ object CommonAnalyticsMapper {
             AudioInputTypeVal.Enum.BROADCAST_STREAM_SLOT_2 -> PrivarioAudioInputTypeProperty.WIRELESS_SLOT_2
             AudioInputTypeVal.Enum.BROADCAST_STREAM_SLOT_3 -> PrivarioAudioInputTypeProperty.WIRELESS_SLOT_3
             AudioInputTypeVal.Enum.BLUETOOTH_BRIDGE -> PrivarioAudioInputTypeProperty.BLUETOOTH_BRIDGE
+            AudioInputTypeVal.Enum.UNSUPPORTED_VALUE -> null
         }
     }
 

@@ -79,33 +79,33 @@ open class DemoSpapiCore(
         }
 
         coreModel.firmwareVersion.apply {
-            productPlatform = FirmwareVersionProductPlatformVal(0)
-            majorRevision = FirmwareVersionMajorRevisionVal(0)
-            revision = FirmwareVersionRevisionVal(0)
-            minorRevision = FirmwareVersionMinorRevisionVal(0)
+            productPlatform = FirmwareVersionProductPlatformVal(0L)
+            majorRevision = FirmwareVersionMajorRevisionVal(0L)
+            revision = FirmwareVersionRevisionVal(0L)
+            minorRevision = FirmwareVersionMinorRevisionVal(0L)
         }
 
         // create configuration
         configModel.programsAndMapsModel.apply {
-            // The slot index and the program number differ: PROG_1 holds program 12 with map 6,
-            // and PROG_2 holds program 10 with map 5.
+            // PROG_1 gets sensitivity 12 and volume 6, PROG_2 sensitivity 10 and volume 5; their
+            // maps allow no bass/treble or master volume adjustment.
             replaceProgram(
                 ControlActiveProgramVal.Enum.PROG_1.value(),
                 createProgramVal(
-                    programNumber = 12,
-                    mapNumber = 6,
+                    sensitivity = 12,
+                    volume = 6,
                     icon = Icon2Val.Enum.AUTO,
-                    map = configModel.programsAndMapsModel.createMap(enabled = false, modified = false)
+                    map = configModel.programsAndMapsModel.createMap(allowBassTreble = false, allowMasterVolume = false)
                 )
             )
 
             replaceProgram(
                 ControlActiveProgramVal.Enum.PROG_2.value(),
                 createProgramVal(
-                    programNumber = 10,
-                    mapNumber = 5,
+                    sensitivity = 10,
+                    volume = 5,
                     icon = Icon2Val.Enum.ICON_2,
-                    map = configModel.programsAndMapsModel.createMap(enabled = false, modified = false)
+                    map = configModel.programsAndMapsModel.createMap(allowBassTreble = false, allowMasterVolume = false)
                 )
             )
 
@@ -117,17 +117,17 @@ open class DemoSpapiCore(
 
         // set up processor settings
         configModel.processorSettingsModel.processorSettings.clinicallyAllowedFeatures?.apply {
-            autoTelecoil = true
-            telecoil = true
-            volume = true
-            wiredAccessory = true
-            wirelessAccessory = true
-            spatialNr = false
+            isAutoTelecoil = true
+            isTelecoil = true
+            isVolume = true
+            isWiredAccessory = true
+            isWirelessAccessory = true
+            isSpatialNr = false
         }
 
         // add a CI632 implant
         configModel.implantModel.implant = createImplantVal(
-            serialNumber = 380001,
+            id = 380001,
             model = ImplantModelVal.Enum.CI632.value()
         )
 
@@ -175,7 +175,7 @@ open class DemoSpapiCore(
         // checks suspended. The !! throws if clinicallyAllowedFeatures is null, unlike the safe
         // call above, which just skips the block.
         withoutChecks {
-            configModel.processorSettingsModel.processorSettings.clinicallyAllowedFeatures!!.spatialNr =
+            configModel.processorSettingsModel.processorSettings.clinicallyAllowedFeatures!!.isSpatialNr =
                 false
             controlModel.spatialNrEnabled =
                 SpatialNrEnabledVal.Enum.DISABLED.value()

@@ -2,6 +2,7 @@ package com.privario.sabretooth.util
 
 import androidx.annotation.VisibleForTesting
 import com.privario.common.util.SLog
+import com.privario.nucleussmart.device.abstraction.util.isEmpty
 import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.model.BaseImplantModel
 import com.privario.sabretooth.model.BaseImplantModel.GenericResistorIdImplant
@@ -198,7 +199,7 @@ private val SpapiSmartImplant.smartImplantFirmwareBuild: Maybe<SmartImplantImpla
         }
         .filter {
             // A build that is an all-zero identifier is dropped, so the pair is never formed.
-            !it.get().isEmpty.also { isEmpty ->
+            !it.get().isEmpty().also { isEmpty ->
                 if (isEmpty) {
                     SLog.issue("Smart implant", "Invalid firmware build",
                         "Smart implant firmware build is an all-zero identifier")

@@ -53,27 +53,27 @@ import com.privario.spapi.`val`.ProcessorLightsVal
 import com.privario.spapi.`val`.ProcessorTapControlVal
 
 internal fun PersistProperties.toAcknowledgeableAlarms(): AcknowledgeableAlarmsVal? =
-        toSpapiValue { AcknowledgeableAlarmsVal().apply { fromPersistByteArray(it) } }
+        toSpapiValue(AcknowledgeableAlarmsVal::fromByteArray)
 
 /**
  * A null from toSpapiValue throws NullPointerException here; toAudioInput, toAudioInputState,
  * toAutomaticClassifierConfiguration and toDeviceConfiguration behave the same way.
  */
 internal fun PersistProperties.toActiveProgram(): ControlActiveProgramVal.Enum =
-        toSpapiValue { ControlActiveProgramVal().apply { fromPersistByteArray(it) } }!!.get()
+        toSpapiValue(ControlActiveProgramVal::fromByteArray)!!.get()
 
 internal fun PersistProperties.toAudioInput() : AudioInputVal =
-    toSpapiValue { AudioInputVal().apply { fromPersistByteArray(it) } }!!
+    toSpapiValue(AudioInputVal::fromByteArray)!!
 
 internal fun PersistProperties.toAudioInputState(): StatusCurrentAudioInputActiveVal.Enum =
-    toSpapiValue { StatusCurrentAudioInputActiveVal().apply { fromPersistByteArray(it) } }!!.get()
+    toSpapiValue(StatusCurrentAudioInputActiveVal::fromByteArray)!!.get()
 
 /**
  * Unlike the required converters, a null value yields null instead of throwing; toClassifier
  * behaves the same way.
  */
 internal fun PersistProperties.toAudioInputType(): AudioInputTypeVal.Enum? =
-    toSpapiValue { AudioInputTypeVal().apply { fromPersistByteArray(it) } }?.get()
+    toSpapiValue(AudioInputTypeVal::fromByteArray)?.get()
 
 /**
  * Each element must be a map of persisted properties, and a missing value inside it throws through
@@ -83,7 +83,7 @@ internal fun List<Any?>.toAudioInputs() =
     this.map { PersistProperties(it as Map<String, Any?>).toAudioInput() }
 
 internal fun PersistProperties.toAutomaticClassifierConfiguration() : AutomaticClassifierConfigurationVal =
-    toSpapiValue { AutomaticClassifierConfigurationVal().apply { fromPersistByteArray(it) } }!!
+    toSpapiValue(AutomaticClassifierConfigurationVal::fromByteArray)!!
 
 /**
  * Helper function to serialise a [SpapiValue] into a B64 string, for persisting.
@@ -97,10 +97,10 @@ internal fun SpapiValue<*>.toBase64String(): String {
 }
 
 internal fun PersistProperties.toBass(): BassVal? =
-        toSpapiValue { BassVal().apply { fromPersistByteArray(it) } }
+        toSpapiValue(BassVal::fromByteArray)
 
 internal fun PersistProperties.toBatteryHealthStatus(): BatteryHealthStatusVal? =
-        toSpapiValue { BatteryHealthStatusVal().apply { fromPersistByteArray(it) } }
+        toSpapiValue(BatteryHealthStatusVal::fromByteArray)
 
 /**
  * Converts [FirmwareVersionVal] to persist map
@@ -129,7 +129,7 @@ internal fun FirmwareVersionVal.toCdmPersist(properties: PersistProperties? = nu
 }
 
 internal fun PersistProperties.toClassifier(): StatusClassifierVal.Enum? =
-        toSpapiValue { StatusClassifierVal().apply { fromPersistByteArray(it) } }?.get()
+        toSpapiValue(StatusClassifierVal::fromByteArray)?.get()
 
 /**
  * Converts [PersistProperties] to [ProcessorCapabilities].
@@ -138,14 +138,14 @@ internal fun PersistProperties.toControlCapabilities(): ProcessorCapabilities =
         ProcessorCapabilities(values.map { (it as Number).toInt() }.toHashSet())
 
 internal fun PersistProperties.toDeviceConfiguration(): DeviceConfigurationVersion1ClazzVal =
-        toSpapiValue { DeviceConfigurationVersion1ClazzVal().apply { fromPersistByteArray(it) } }!!
+        toSpapiValue(DeviceConfigurationVersion1ClazzVal::fromByteArray)!!
 
 /**
  * Converts this [PersistProperties] to [DeviceConfigurationContainer].
  */
 internal fun PersistProperties.toDeviceConfigurationContainer() = DeviceConfigurationContainer(
         configuration = PersistProperties(get("configuration") as? Map<String, Any?>).toDeviceConfiguration(),
-        programMaps = (get("programs") as? List<*>)!!.map {
+        programs = (get("programs") as? List<*>)!!.map {
             // This cast also smart-casts it for the lines below, so a non-map entry throws
             // ClassCastException here; only the Map type is checked, not its key or value types.
             it as Map<String, Any>
@@ -199,18 +199,18 @@ fun PersistProperties.toLocation(): Location = Location(
     accuracy = requireValue<Float>("accuracy")
 )
 
-fun PersistProperties.toMap(): CombinedMapVal = toSpapiValue { CombinedMapVal(it) }!!
+fun PersistProperties.toMap(): CombinedMapVal = toSpapiValue { CombinedMapVal.fromByteArray(it) }!!
 
-fun PersistProperties.toMapAllowedAdjustments(): MapAllowedAdjustments2Val = toSpapiValue { MapAllowedAdjustments2Val(it) }!!
+fun PersistProperties.toMapAllowedAdjustments(): MapAllowedAdjustments2Val = toSpapiValue(MapAllowedAdjustments2Val::fromByteArray)!!
 
-fun PersistProperties.toMapUuid(): MapUuidVal = toSpapiValue { MapUuidVal(it) }!!
+fun PersistProperties.toMapUuid(): MapUuidVal = toSpapiValue(MapUuidVal::fromByteArray)!!
 
 /**
  * Only master volume may be absent; the other converters throw on null.
  */
-fun PersistProperties.toMasterVolume(): MasterVolumeVal? = toSpapiValue { MasterVolumeVal(it) }
+fun PersistProperties.toMasterVolume(): MasterVolumeVal? = toSpapiValue(MasterVolumeVal::fromByteArray)
 
-fun PersistProperties.toOutputState(): ProgramDesiredOutputStateVal = toSpapiValue { ProgramDesiredOutputStateVal(it) }!!
+fun PersistProperties.toOutputState(): ProgramDesiredOutputStateVal = toSpapiValue(ProgramDesiredOutputStateVal::fromByteArray)!!
 
 fun PairingDocument.toPersist(properties: PersistProperties? = null): PersistProperties = PersistProperties.putAll(properties, createPersistProperties() + mapOf("record" to record?.toPersist()))
 fun PersistProperties.toPairingDocument(): PairingDocument {
@@ -281,7 +281,7 @@ fun PersistProperties.toSpapiClientRecord(): SpapiClientRecord {
 /**
  * Converts the Base64 serialized value stored under "bytes" into a [SpapiValue] instance using [creator].
  */
-fun <T : SpapiValue<*>> PersistProperties.toSpapiValue(creator: (ByteArrayInputStream) -> T): T? {
+fun <T : SpapiValue<*>> PersistProperties.toSpapiValue(creator: (ByteArrayInputStream) -> T?): T? {
     // A missing or non-string "bytes" entry throws IllegalArgumentException instead of returning
     // null, so callers must expect an exception for absent data.
     val base64 = get("bytes") as? String
@@ -297,16 +297,16 @@ fun <T : SpapiValue<*>> PersistProperties.toSpapiValue(creator: (ByteArrayInputS
  * too.
  */
 fun PersistProperties.toSpatialNrEnabled(): SpatialNrEnabledVal.Enum =
-    toSpapiValue(SpatialNrEnabledVal::createFromInputStream)!!.get()
+    toSpapiValue(SpatialNrEnabledVal::fromByteArray)!!.get()
 
 fun PersistProperties.toStatusAlarms(): StatusAlarm2Val? =
-    toSpapiValue(StatusAlarm2Val::createFromInputStream)
+    toSpapiValue(StatusAlarm2Val::fromByteArray)
 
 fun PersistProperties.toTreble(): TrebleVal? =
-    toSpapiValue(TrebleVal::createFromInputStream)
+    toSpapiValue(TrebleVal::fromByteArray)
 
 fun PersistProperties.toVolume(): VolumeVal? =
-    toSpapiValue(VolumeVal::createFromInputStream)
+    toSpapiValue(VolumeVal::fromByteArray)
 
 // region SpapiClientRecord
 

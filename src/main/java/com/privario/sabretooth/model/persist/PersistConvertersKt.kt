@@ -44,7 +44,7 @@ fun PersistProperties.toPnpId() =
  * ProcessorBeepsVal it built.
  */
 fun PersistProperties.toProcessorBeep(): ProcessorBeepsVal.Enum? {
-    val value = toSpapiValue { ProcessorBeepsVal(it) }
+    val value = toSpapiValue(ProcessorBeepsVal::fromByteArray)
     return value?.get()
 }
 
@@ -52,7 +52,7 @@ fun PersistProperties.toProcessorBeep(): ProcessorBeepsVal.Enum? {
  * Same pattern as toProcessorBeep, but builds a ProcessorButtonsVal before reading its enum.
  */
 fun PersistProperties.toProcessorButton(): ProcessorButtonsVal.Enum? {
-    val value = toSpapiValue { ProcessorButtonsVal(it) }
+    val value = toSpapiValue(ProcessorButtonsVal::fromByteArray)
     return value?.get()
 }
 
@@ -101,57 +101,57 @@ fun PersistProperties.toProcessorDocument(): ProcessorDocument = ProcessorDocume
  * or the cast throws.
  */
 fun PersistProperties.toProcessorLight(): ProcessorLightsVal.Enum? =
-    toSpapiValue<ProcessorLightsVal>(::ProcessorLightsVal)?.get() as ProcessorLightsVal.Enum?
+    toSpapiValue<ProcessorLightsVal>(ProcessorLightsVal::fromByteArray)?.get() as ProcessorLightsVal.Enum?
 
 fun PersistProperties.toProcessorSettings(): CombinedProcessorSettingsVal =
-    toSpapiValue<CombinedProcessorSettingsVal>(::CombinedProcessorSettingsVal)!!
+    toSpapiValue { CombinedProcessorSettingsVal.fromByteArray(it) }!!
 
 /**
  * Same rule as the light setting: null when absent, and the cast throws on a non-enum value.
  */
 fun PersistProperties.toProcessorTapControl(): ProcessorTapControlVal.Enum? =
-    toSpapiValue<ProcessorTapControlVal>(::ProcessorTapControlVal)?.get() as ProcessorTapControlVal.Enum?
+    toSpapiValue<ProcessorTapControlVal>(ProcessorTapControlVal::fromByteArray)?.get() as ProcessorTapControlVal.Enum?
 
 fun PersistProperties.toProgram(): CombinedProgramVal =
-    toSpapiValue<CombinedProgramVal>(::CombinedProgramVal)!!
+    toSpapiValue { CombinedProgramVal.fromByteArray(it) }!!
 
 /**
  * The icon is required. A missing value throws on the non-null assertion, and a value that is not
  * an Icon2Val.Enum throws on the cast.
  */
 fun PersistProperties.toProgramIcon(): Icon2Val.Enum =
-    toSpapiValue<Icon2Val>(::Icon2Val)!!.get() as Icon2Val.Enum
+    toSpapiValue<Icon2Val>(Icon2Val::fromByteArray)!!.get() as Icon2Val.Enum
 
 /**
  * The recipient is required, and a missing value throws instead of returning null.
  */
 fun PersistProperties.toRecipient(): RecipientVersion1ClazzVal =
-    toSpapiValue<RecipientVersion1ClazzVal>(::RecipientVersion1ClazzVal)!!
+    toSpapiValue<RecipientVersion1ClazzVal>(RecipientVersion1ClazzVal::fromByteArray)!!
 
 /**
  * Returns null when no value can be read. The processor document also uses this to read
  * "secondStreamGain".
  */
 fun PersistProperties.toSensitivity(): SensitivityVal? =
-    toSpapiValue<SensitivityVal>(::SensitivityVal)
+    toSpapiValue<SensitivityVal>(SensitivityVal::fromByteArray)
 
 /**
  * The implant of a stored device configuration (stored as its value bytes); required.
  */
 fun PersistProperties.toImplant(): CombinedImplantVal =
-    toSpapiValue<CombinedImplantVal>(::CombinedImplantVal)!!
+    toSpapiValue { CombinedImplantVal.fromByteArray(it) }!!
 
 /**
  * The processor's firmware build (stored as its value bytes), or null when none is stored.
  */
 fun PersistProperties.toFirmwareBuild(): CoreFirmwareBuildVal? =
-    toSpapiValue<CoreFirmwareBuildVal>(::CoreFirmwareBuildVal)
+    toSpapiValue<CoreFirmwareBuildVal>(CoreFirmwareBuildVal::fromByteArray)
 
 /**
  * The processor's device number (stored as its value bytes), or null when none is stored.
  */
 fun PersistProperties.toDeviceNumber(): DeviceNumberVal? =
-    toSpapiValue<DeviceNumberVal>(::DeviceNumberVal)
+    toSpapiValue<DeviceNumberVal>(DeviceNumberVal::fromByteArray)
 
 /**
  * Reads back what FirmwareVersionVal.toPersist stored: its six parts, the build type by its
