@@ -15,7 +15,7 @@ import java.io.IOException
 /**
  * Base class for FSM rx implementation. For now keeps it very simple.
  */
-internal abstract class Fsm<in I : Any, S : Any>(
+abstract class Fsm<in I : Any, S : Any>(
     initialState: S,
     private val shouldTerminate: ((S) -> Boolean)? = null
 ) {
