@@ -1,5 +1,6 @@
 package com.privario.sabretooth.connection
 
+import com.privario.sabretooth.model.Locus
 import io.reactivex.Single
 
 /**
@@ -39,14 +40,19 @@ interface BaseSpapiService {
     val connectors: SpapiConnectors
 
     /**
-     * A helper method to get all paired connectors. These may not be usable.
+     * All paired connectors. These may not be usable.
      */
-    fun getPairedConnectors(): List<SpapiConnector> = connectors.filter { it.isPaired }
+    val pairedConnectors: List<SpapiConnector> get() = connectors.filter { it.isPaired }
 
     /**
-     * A helper method to get all usable connectors.
+     * All usable connectors.
      */
-    fun getUsableConnectors(): List<SpapiConnector> = connectors.filter { it.isUsable }
+    val usableConnectors: List<SpapiConnector> get() = connectors.filter { it.isUsable }
+
+    /**
+     * The usable connector at [locus]; throws NoSuchElementException when that side is not usable.
+     */
+    fun getLocatedUsableConnector(locus: Locus): SpapiConnector = usableConnectors.first { it.locus == locus }
 
     /**
      * Attempt to reconnect any connected SPAPI devices.

@@ -77,7 +77,7 @@ class DefaultSpapiConnectorHelper(
         }
 
         return serviceConnector.service
-            .map { it.getUsableConnectors() }
+            .map { it.usableConnectors }
             .flatMapCompletable { connectors ->
                 val filteredConnectors =
                     connectors.filter { connector ->

@@ -41,7 +41,7 @@ class DefaultAudioStreamingViewModel @Inject constructor(
     init {
         // The check starts one second after subscription and runs on the io scheduler.
         val getStreamingStateAll: Single<List<SpapiClient.StreamingState>> = getService().flatMapPublisher { service ->
-            val connectors = service.getPairedConnectors().map {
+            val connectors = service.pairedConnectors.map {
                 // A failed client lookup or state read becomes UNKNOWN, which counts as set up, so
                 // one failing processor neither errors the whole check nor blocks acceptance.
                 it.getClient()
