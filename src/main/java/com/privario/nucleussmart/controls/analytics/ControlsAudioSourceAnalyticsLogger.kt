@@ -45,7 +45,7 @@ internal class ControlsAudioSourceAnalyticsLogger(
     lateralityObservable: Observable<Laterality>,
     audioSourceControlFlow: StateFlow<Control<AudioSourceValue>>
 ) {
-    private val scope = CoroutineScope(Dispatchers.Default)
+    internal val scope = CoroutineScope(Dispatchers.Default)
 
     /**
      * flatMapLatest restarts the filter on each laterality change. Because the control is a

@@ -100,15 +100,15 @@ sealed class AudioSourceValue : ControlValue() {
          * otherwise the filtered list is used, including a single non-program.
          */
         val availableAudioInputs = audioInputs
-            .filter { it.isAutoProgram().not() }
+            .filter { it.isAutoProgram.not() }
             .filter { isUnsupportedAccessory(it).not() }
             .singleOrNull()
-            ?.let { if (it.isProgram()) emptyList() else null }
+            ?.let { if (it.isProgram) emptyList() else null }
             ?: audioInputs
-                .filter { it.isAutoProgram().not() }
+                .filter { it.isAutoProgram.not() }
                 .filter { isUnsupportedAccessory(it).not() }
 
         override val hasMore = isUpdatable && isMoreSupported &&
-                (isAshaOrPhoneClipStreaming(this) || selectedAccessory?.isAccessory() == true)
+                (isAshaOrPhoneClipStreaming(this) || selectedAccessory?.isAccessory == true)
     }
 }

@@ -27,7 +27,7 @@ data class LevelScale(
      * Takes the valid range first, unlike the primary constructor, which takes the shown bounds
      * first.
      */
-    private constructor(validRange: ClosedRange<Volume>, displayRange: ClosedRange<Volume>, interval: Int) : this(
+    internal constructor(validRange: ClosedRange<Volume>, displayRange: ClosedRange<Volume>, interval: Int) : this(
         displayRange.start.integer,
         displayRange.endInclusive.integer,
         validRange.start.integer,

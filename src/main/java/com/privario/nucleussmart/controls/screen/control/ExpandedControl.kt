@@ -110,8 +110,8 @@ object ExpandedControl {
         private lateinit var secondStreamGainControl: Control<LevelValue>
 
         lateinit var parentControlTarget: ControlTarget
-        private lateinit var connectors: SpapiConnectors
-        private lateinit var usableConnectors: Array<SpapiConnector>
+        internal lateinit var connectors: SpapiConnectors
+        internal lateinit var usableConnectors: Array<SpapiConnector>
         /**
          * This stays unilateral until the service emits a laterality.
          */
@@ -574,7 +574,7 @@ object ExpandedControl {
          * "Allowed" checks need any usable connector, while "supported" checks need all of them.
          * With no usable connectors, allowed is false and supported is true.
          */
-        private fun getHasSensitivityControl(): Boolean = (getSensitivityAllowed() || isAudioSourceParentControl()) && getSensitivitySupported()
+        internal fun getHasSensitivityControl(): Boolean = (getSensitivityAllowed() || isAudioSourceParentControl()) && getSensitivitySupported()
 
         private fun getSensitivityAllowed(): Boolean = usableConnectors.any { connector -> connector.clinicallyAllowedFeatures.isSensitivity }
 
@@ -584,7 +584,7 @@ object ExpandedControl {
 
         private fun getHasMasterVolumeControl(): Boolean = getCurrentProgramMasterVolumeAllowed() && getMasterVolumeSupported()
 
-        private fun getHasSecondStreamGainControl(): Boolean = getSensitivitySupported() && getSecondStreamGainSupported()
+        internal fun getHasSecondStreamGainControl(): Boolean = getSensitivitySupported() && getSecondStreamGainSupported()
 
         private fun getCurrentProgramBassTrebleAllowed(): Boolean = usableConnectors.any { connector -> connector.currentProgramBassTrebleAllowed }
 
@@ -600,7 +600,7 @@ object ExpandedControl {
 
         private fun getSecondStreamGainSupported(): Boolean = usableConnectors.all { connector -> connector.capabilities.hasSecondStreamGainControl }
 
-        private fun isAudioSourceParentControl(): Boolean = parentControlTarget == ControlTarget.AUDIO_SOURCE
+        internal fun isAudioSourceParentControl(): Boolean = parentControlTarget == ControlTarget.AUDIO_SOURCE
 
         /**
          * Bass is shown relative to the clinical default, and the device's absolute range is
@@ -662,12 +662,12 @@ object ExpandedControl {
             sensitivityControl = control
         }
 
-        private fun getSensitivityBlockingState(hearingAid: HaHearingAid) = when {
+        internal fun getSensitivityBlockingState(hearingAid: HaHearingAid) = when {
             isAudioSourceParentControl() && isSensitivityUnavailable(hearingAid) -> BlockingState.SECOND_STREAM_OFF
             else -> null
         }
 
-        private fun getSecondStreamBlockingState(hearingAid: HaHearingAid) = when {
+        internal fun getSecondStreamBlockingState(hearingAid: HaHearingAid) = when {
             isSecondStreamUnavailable(hearingAid) -> BlockingState.SECOND_STREAM_OFF
             // The second stream shows standby when the device volume is disabled and priority
             // streaming is not active.
@@ -1282,32 +1282,32 @@ object ExpandedControl {
             @VisibleForTesting
             internal const val UPDATE_DELAY = 500L
 
-            private val DEFAULT_SENSITIVITY = LevelValue.Basic(
+            internal val DEFAULT_SENSITIVITY = LevelValue.Basic(
                     LevelScale.SENSITIVITY,
                     0,
                     changeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE,
                     blockingState = BlockingState.NOT_AVAILABLE
                 )
-            private val DEFAULT_BASS = LevelValue.Basic(
+            internal val DEFAULT_BASS = LevelValue.Basic(
                     LevelScale.BASS,
                     0,
                     changeStrategy = UnifiedLevelChangeStrategy.INDEPENDENT,
                     blockingState = BlockingState.NOT_AVAILABLE
                 )
-            private val DEFAULT_TREBLE = LevelValue.Basic(
+            internal val DEFAULT_TREBLE = LevelValue.Basic(
                     LevelScale.TREBLE,
                     0,
                     changeStrategy = UnifiedLevelChangeStrategy.INDEPENDENT,
                     blockingState = BlockingState.NOT_AVAILABLE
                 )
-            private val DEFAULT_MASTER_VOLUME_FULL = LevelValue.Basic(
+            internal val DEFAULT_MASTER_VOLUME_FULL = LevelValue.Basic(
                     LevelScale.MASTER_VOLUME_UNLIMITED,
                     0,
                     changeStrategy = UnifiedLevelChangeStrategy.NONE,
                     blockingState = BlockingState.NOT_AVAILABLE
                 )
 
-            private val DEFAULT_SECOND_STREAM_GAIN = LevelValue.SpapiWithAudioSource(
+            internal val DEFAULT_SECOND_STREAM_GAIN = LevelValue.SpapiWithAudioSource(
                 LevelScale.SENSITIVITY,
                 0,
                 changeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE,
@@ -1319,12 +1319,12 @@ object ExpandedControl {
              * This placeholder is used for controls a hearing aid does not support: an all-zero
              * scale that the clinician does not allow.
              */
-            private val DEFAULT_HEARING_AID = LevelValue.Basic(
+            internal val DEFAULT_HEARING_AID = LevelValue.Basic(
                     LevelScale(0, 0, 0, 0, 0),
                     0,
                     changeStrategy = UnifiedLevelChangeStrategy.NONE,
                     blockingState = BlockingState.NOT_AVAILABLE_FOR_HEARING_AID,
-                    isAllowedByClinician = false
+                    isClinicallyAllowed = false
                 )
         }
     }

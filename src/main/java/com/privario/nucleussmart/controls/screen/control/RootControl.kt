@@ -122,19 +122,19 @@ object RootControl {
         private val settingsDao: SettingsDao,
         private val osSettingsStateObservable: OsSettingsStateObservable,
         private val spapiManager: SpapiManager,
-        private val hearingAidManager: HaManager,
+        internal val hearingAidManager: HaManager,
         private val notificationStateDao: NotificationStateDao,
-        private val analyticsLogger: ControlsAnalyticsLogger,
+        internal val analyticsLogger: ControlsAnalyticsLogger,
         private val connectorHelper: SpapiConnectorHelper,
-        private val deviceManager: AbstractDeviceManager,
-        private val dispatcherProvider: DispatcherProvider,
+        internal val deviceManager: AbstractDeviceManager,
+        internal val dispatcherProvider: DispatcherProvider,
     ) : BasicSpapiConnectedPresenter<View>() {
 
         /**
          * Order is fixed as volume, program, audio source; controls whose isAvailable is false are
          * left out.
          */
-        private val controls: List<Control<out ControlValue>>
+        internal val controls: List<Control<out ControlValue>>
             get() = listOf(volumeControl, programControl, audioSourceControl.value)
                 .filter { it.isAvailable }
 
@@ -193,7 +193,7 @@ object RootControl {
          * The two hearing-aid flags are always true, so this depends only on the sound processor
          * capabilities.
          */
-        private val audioSourceMoreSupported: Boolean
+        internal val audioSourceMoreSupported: Boolean
             get() = sensitivitySupported &&
                     secondStreamSupported &&
                     haSensitivitySupported &&
@@ -361,7 +361,7 @@ object RootControl {
             }
         }
 
-        private fun updateVolume(locus: Locus, updater: (LevelValue.Basic?) -> LevelValue.Basic?) {
+        internal fun updateVolume(locus: Locus, updater: (LevelValue.Basic?) -> LevelValue.Basic?) {
             // A changed copy is swapped in instead of setting on the current control. That way a
             // snapshot taken earlier by programControl.copy() keeps its old values.
             val control = volumeControl.copy(values = volumeControl.values.copy())
@@ -369,13 +369,13 @@ object RootControl {
             volumeControl = control
         }
 
-        private fun updateProgram(locus: Locus, updater: (ProgramValue?) -> ProgramValue?) {
+        internal fun updateProgram(locus: Locus, updater: (ProgramValue?) -> ProgramValue?) {
             val control = programControl.copy(values = programControl.values.copy())
             control.set(locus, updater(control.get(locus)))
             programControl = control
         }
 
-        private fun updateAudioSource(locus: Locus, updater: (AudioSourceValue?) -> AudioSourceValue?) {
+        internal fun updateAudioSource(locus: Locus, updater: (AudioSourceValue?) -> AudioSourceValue?) {
             // MutableStateFlow.update retries on contention, so this updater may run more than
             // once and must stay free of side effects.
             audioSourceControl.update { current ->
@@ -1225,7 +1225,7 @@ object RootControl {
                     haHearingAid.side.locus,
                     haHearingAid.getAudioInputs(),
                     haHearingAid.phoneClipPairingState == HaPhoneClipPairingState.Paired,
-                    haHearingAid.isCharging()
+                    haHearingAid.isCharging
                 )
             }
         }
@@ -1382,13 +1382,13 @@ object RootControl {
 
             // All-zero scale placeholder used until a device reports levels, or when a level
             // adapter is missing.
-            private val DEFAULT_VOLUME = LevelValue.Basic(
+            internal val DEFAULT_VOLUME = LevelValue.Basic(
                 LevelScale(0, 0, 0, 0, 0),
                 0,
                 changeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE
             )
 
-            private val DEFAULT_PROGRAM = ProgramValue.SpapiProgramValue(
+            internal val DEFAULT_PROGRAM = ProgramValue.SpapiProgramValue(
                 ControlActiveProgramVal.Enum.PROG_1,
                 emptyList(),
                 StatusClassifierVal.Enum.INACTIVE

@@ -24,7 +24,7 @@ internal object SameAudioInputs : (HaInstrumentState, HaInstrumentState) -> Bool
             return false
         }
 
-        if (prevHearingAid.isUpdateable != currHearingAid.isUpdateable) {
+        if (prevHearingAid.isUpdateable() != currHearingAid.isUpdateable()) {
             return false
         }
 

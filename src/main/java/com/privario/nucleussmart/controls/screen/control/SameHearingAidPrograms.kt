@@ -24,7 +24,7 @@ internal object SameHearingAidPrograms: (HaInstrumentState, HaInstrumentState) -
             return false
         }
 
-        if (prevHearingAid.isUpdateable != currHearingAid.isUpdateable) {
+        if (prevHearingAid.isUpdateable() != currHearingAid.isUpdateable()) {
             return false
         }
 

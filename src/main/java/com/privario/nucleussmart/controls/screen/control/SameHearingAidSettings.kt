@@ -27,7 +27,7 @@ internal object SameHearingAidSettings : (HaInstrumentState, HaInstrumentState) 
         if (prevHearingAid == null || currHearingAid == null) {
             return false
         }
-        if (prevHearingAid.isUpdateable != currHearingAid.isUpdateable) {
+        if (prevHearingAid.isUpdateable() != currHearingAid.isUpdateable()) {
             return false
         }
         // Only the presence of HaRestartRequired is compared. Other alarms changing does not make

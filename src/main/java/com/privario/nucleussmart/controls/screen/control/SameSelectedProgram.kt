@@ -23,7 +23,7 @@ internal object SameSelectedProgram : (HaInstrumentState, HaInstrumentState) -> 
             return false
         }
 
-        if (prevHearingAid.isUpdateable != currHearingAid.isUpdateable) {
+        if (prevHearingAid.isUpdateable() != currHearingAid.isUpdateable()) {
             return false
         }
 

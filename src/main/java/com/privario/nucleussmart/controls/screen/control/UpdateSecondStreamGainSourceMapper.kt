@@ -18,8 +18,8 @@ private class UpdateSecondStreamGainSourceMapper(
         // null, are rebuilt.
         return if (!isControlEnabled && (levelValue == null || levelValue.isAvailable)) {
             (levelValue as? LevelValue.HaWithAudioSource)?.copy(
-                isUpdatable = false,
-                secondStreamBlockingState = presenter.getSecondStreamBlockingState(hearingAid)
+                isUpdateEnabled = false,
+                blockingState = presenter.getSecondStreamBlockingState(hearingAid)
             ) ?: createLevelValueForSecondStreamGain(isControlEnabled, hearingAid, presenter)
         } else {
             // Enabled, or an unavailable current value: rebuild from the hearing aid so levels and
@@ -38,26 +38,24 @@ private class UpdateSecondStreamGainSourceMapper(
     ): LevelValue.HaWithAudioSource {
         val deviceVolume = hearingAid.deviceVolume
         return LevelValue.HaWithAudioSource(
-            levelScale = LevelScale.HA_SECOND_STREAM_GAIN.copy(
-                minValue = normaliseHearingAidSecondStreamGainToStreamGainLevelScaleValue(deviceVolume.minValue),
-                maxValue = normaliseHearingAidSecondStreamGainToStreamGainLevelScaleValue(deviceVolume.maxValue)
+            scale = LevelScale.HA_SECOND_STREAM_GAIN.copy(
+                minValue = deviceVolume.minValue.normaliseHearingAidSecondStreamGainToStreamGainLevelScaleValue(),
+                maxValue = deviceVolume.maxValue.normaliseHearingAidSecondStreamGainToStreamGainLevelScaleValue()
             ),
             value = when {
                 // A muted device shows 0 rather than its stored volume.
-                !deviceVolume.isMuted -> normaliseHearingAidSecondStreamGainToStreamGainLevelScaleValue(deviceVolume.value)
+                !deviceVolume.isMuted -> deviceVolume.value.normaliseHearingAidSecondStreamGainToStreamGainLevelScaleValue()
                 else -> 0
             },
-            levelAtNormOne = null,
-            isAvailable = true,
-            isBlockingStateDisplayed = true,
-            isUpdatable = isControlEnabled,
-            isMuteStateDisplayed = true,
+            clinicalLevel = null,
+            isClinicallyAllowed = true,
+            isUpdateEnabled = isControlEnabled,
             changeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE,
-            secondStreamBlockingState = presenter.getSecondStreamBlockingState(hearingAid),
-            hasSecondStreamGainControl = presenter.hasSecondStreamGainControl,
-            selectedAccessory = hearingAid.selectedAccessory,
+            blockingState = presenter.getSecondStreamBlockingState(hearingAid),
+            isAvailable = presenter.getHasSecondStreamGainControl(),
+            selectedProgram = hearingAid.selectedAccessory,
             mixInState = hearingAid.mixInState,
-            isSourceEnabled = deviceVolume.isEnabled
+            isAudioInputActive = deviceVolume.isEnabled
         )
     }
 }

@@ -17,7 +17,7 @@ private class UpdateSensitivityLevelMapper(
     override fun invoke(levelValue: LevelValue?): LevelValue {
 
         // A charging hearing aid is never updatable, whatever the caller passed.
-        val isUpdatable = isUpdatable && !hearingAid.isCharging()
+        val isUpdatable = isUpdatable && !hearingAid.isCharging
 
         // Order matters: a VOLUME parent target wins over visibility, which wins over locking in
         // place.
@@ -34,7 +34,7 @@ private class UpdateSensitivityLevelMapper(
             // level and only gets the new blocking state. Other subclasses, or null, are rebuilt.
             !isUpdatable && (levelValue == null || levelValue.isAvailable) -> {
                 (levelValue as? LevelValue.Basic)?.copy(
-                    isUpdatable = false,
+                    isUpdateEnabled = false,
                     blockingState = presenter.getSensitivityBlockingState(hearingAid)
                 ) ?: createLevelValueForSensitivityControl(isUpdatable, hearingAid, presenter)
             }
@@ -57,23 +57,21 @@ private fun createLevelValueForSensitivityControl(
     // Without a device default there is no norm-one level, so levelAtNormOne stays null.
     val levelAtNormOne = when {
         defaultValue == null -> null
-        else -> normaliseHearingAidVolumeToSoundProcessorVolumeLevelScaleValue(defaultValue)
+        else -> defaultValue.normaliseHearingAidVolumeToSoundProcessorVolumeLevelScaleValue()
     }
 
     return LevelValue.Basic(
-        levelScale = LevelScale.HA_VOLUME,
+        scale = LevelScale.HA_VOLUME,
         value = when {
             // A muted microphone reports 0 rather than its stored volume.
-            !hearingAid.microphoneVolume.isMuted -> normaliseHearingAidVolumeToSoundProcessorVolumeLevelScaleValue(microphoneVolume.value)
+            !hearingAid.microphoneVolume.isMuted -> microphoneVolume.value.normaliseHearingAidVolumeToSoundProcessorVolumeLevelScaleValue()
             else -> 0
         },
-        levelAtNormOne = levelAtNormOne,
-        isAvailable = presenter.isAudioSourceParentControl(),
-        isBlockingStateDisplayed = true,
-        isMuteStateDisplayed = true,
+        clinicalLevel = levelAtNormOne,
+        isClinicallyAllowed = presenter.isAudioSourceParentControl(),
         changeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE,
         blockingState = presenter.getSensitivityBlockingState(hearingAid),
-        isUpdatable = isUpdatable,
-        isSensitivityDisplayed = presenter.hasSensitivityControl
+        isUpdateEnabled = isUpdatable,
+        isAvailable = presenter.getHasSensitivityControl()
     )
 }

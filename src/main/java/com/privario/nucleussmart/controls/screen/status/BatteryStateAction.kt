@@ -13,7 +13,7 @@ internal class BatteryStateAction<V : MvpView>(
         // The cast throws if the view is not a DetailedProcessorStatus.View.
         val deviceStatusView = view as DetailedProcessorStatus.View
         // A disconnected coil takes precedence, so the battery level is not shown in that case.
-        if (batteryLevelState.isCoilDisconnected()) {
+        if (batteryLevelState.isCoilDisconnected) {
             deviceStatusView.setSmartImplantDisconnected(locus, false)
         } else {
             deviceStatusView.changeBatteryState(batteryLevelState, locus)

@@ -38,7 +38,7 @@ import com.privario.nucleussmart.core.ui.activity.delegate.BluetoothPermissionDe
 import com.privario.nucleussmart.core.ui.activity.delegate.InAppUpdateDelegate
 import com.privario.nucleussmart.core.ui.activity.delegate.SyncableLifecycleDelegate
 import com.privario.nucleussmart.core.ui.fragment.ProgressFragment
-import com.privario.nucleussmart.core.util.analytics.getAsDemoable
+import com.privario.nucleussmart.core.util.analytics.asDemoable
 import com.privario.sabretooth.alarms.model.StatusAlarm
 import com.privario.sabretooth.demo.isDemoMode
 import com.privario.sabretooth.model.Laterality
@@ -179,7 +179,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
 
         // Outside demo mode, any demo component is released each time the activity starts.
         if (!isDemoMode) {
-            getAsDemoable().releaseDemoComponent()
+            asDemoable.releaseDemoComponent()
         }
     }
 
@@ -313,7 +313,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
         super.onClear()
 
         if (isDemoMode) {
-            getAsDemoable().releaseDemoComponent()
+            asDemoable.releaseDemoComponent()
         }
     }
 
@@ -370,7 +370,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
     }
 
     override fun onRemindHearingAidOnboarding(locus: Locus) {
-        getNavigation().onHomeSetUpHearingAid(this)
+        getNavigation().run { this@HomeActivity.onHomeSetUpHearingAid() }
     }
 
     override fun onRemoteAssistAvailableChanged(isAvailable: Boolean) {
@@ -433,7 +433,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
     }
 
     override fun onShowAccountUplift(userAccountInformation: UserAccountInformation) {
-        getNavigation().onHomeAccountUplift(this, userAccountInformation)
+        getNavigation().run { this@HomeActivity.onHomeAccountUplift(userAccountInformation) }
     }
 
     override fun onShowAlerts(alarms: List<StatusAlarm>, laterality: Laterality) {
@@ -461,7 +461,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
     }
 
     override fun onShowDataSyncConsent() {
-        getNavigation().onHomeDataSyncConsent(this)
+        getNavigation().run { this@HomeActivity.onHomeDataSyncConsent() }
     }
 
     override fun onShowFirmwareUpdated() {
@@ -484,7 +484,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
     }
 
     override fun onShowSoftObsoleteApp() {
-        getNavigation().onHomeSoftObsoleteApp(this)
+        getNavigation().run { this@HomeActivity.onHomeSoftObsoleteApp() }
     }
 
     override fun onShowSoundProcessorRestartRequired() {

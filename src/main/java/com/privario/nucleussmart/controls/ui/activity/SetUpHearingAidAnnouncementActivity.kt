@@ -10,7 +10,7 @@ import com.privario.analytics.properties.SetUpHearingAidSelectedActionProperty
 import com.privario.nucleussmart.controls.ui.compose.SetUpHearingAidScreen
 import com.privario.nucleussmart.controls.util.component
 import com.privario.nucleussmart.controls.viewmodels.SetUpHearingAidViewModel
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.getNavigation
 import com.privario.sabretooth.ui.activity.BaseActivity
 import com.privario.sabretooth.util.sabretoothViewModels
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class SetUpHearingAidAnnouncementActivity : BaseActivity() {
         setContent {
             SetUpHearingAidScreen(
                 onStartSetup = {
-                    navigation.onOpenHearingAidOnboarding(this)
+                    getNavigation().run { this@SetUpHearingAidAnnouncementActivity.onOpenHearingAidOnboarding() }
                     component.provideControlsAnalyticsLogger()
                         .logSetUpHearingAidAnnouncementButtonPressed(
                         SetUpHearingAidSelectedActionProperty.SET_UP_HEARING_AID)

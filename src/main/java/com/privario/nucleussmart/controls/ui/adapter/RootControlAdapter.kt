@@ -42,7 +42,7 @@ private const val DEFAULT_TITLE_CLICK_BLOCKED_DELAY = 300L
 class RootControlAdapter(
     private val context: Context,
     var expandedTargetId: Int? = null,
-    val viewDelegate: (Control<*>, (String, Int, Int) -> Unit) -> Unit,
+    val viewDelegate: (Control<*>, (String, Int?, Int?) -> Unit) -> Unit,
     val onControlMoreClickListener: (Control<*>) -> Unit,
     val onVolumeLevelChanged: (ControlValuesChangedEvent.Level) -> Unit,
     val onSpapiProgramChanged: (ControlValuesChangedEvent.SpProgram) -> Unit,
@@ -182,7 +182,7 @@ class RootControlAdapter(
         init {
             // New holders are forced into the collapsed state at once, with no visible animation,
             // so bindItem starts from a known state.
-            view.createExpandAnimator(expanded = false, animate = false).run {
+            view.createExpandAnimator(expand = false, animated = false).run {
                 start()
                 end()
             }
@@ -246,14 +246,15 @@ class RootControlAdapter(
             val typedItem = typedItem<C>(item)
             val view = controlView
             view.laterality = laterality
-            viewDelegate(item) { title, longStringId, shortStringId ->
-                view.setTitle(title, longStringId, shortStringId)
+            viewDelegate(item) { title, icon, _ ->
+                view.title = title
+                icon?.let(view::setTitleIcon)
             }
             // The click captures the position of this bind, so a later move needs a rebind to
             // update it.
             view.onTitleClickListener = { titleClicked(view, item, position) }
             view.onMoreClickListener = { onControlMoreClickListener(item) }
-            view.moreVisible = item.hasMore
+            view.isMoreVisible = item.hasMore
 
             view.target = item.target
             view.setControlValues(typedItem.values)
@@ -301,7 +302,7 @@ class RootControlAdapter(
         override fun getUpdatedValue(controlValue: ProgramValue, value: Any): ProgramValue {
             return when (controlValue) {
                 is ProgramValue.HaProgramValue -> when (value) {
-                    is HaProgram -> controlValue.copy(program = value)
+                    is HaProgram -> controlValue.copy(selectedProgram = value)
                     is HearingAidQuickFilter -> controlValue.copy(filters = controlValue.filters.toMutableList()
                         .apply {
                             // Only the first filter whose type matches the new filter is replaced.
@@ -311,7 +312,7 @@ class RootControlAdapter(
                 }
                 is ProgramValue.SpapiProgramValue -> when (value) {
                     is Program -> controlValue.copy(
-                        audioControllerSelectedProgram = value.activeProgram
+                        activeProgram = value.activeProgram
                     )
                     is SpatialNrEnabledVal.Enum -> controlValue.copy(
                         spatialNrEnabled = value
@@ -336,7 +337,7 @@ class RootControlAdapter(
         override fun getUpdatedValue(controlValue: AudioSourceValue, value: Any) = when (controlValue) {
             is AudioSourceValue.HaAudioSourceValue -> {
                 if (value is HaProgram) {
-                    controlValue.copy(selectedValue = value)
+                    controlValue.copy(selectedAccessory = value)
                 } else {
                     throw IllegalArgumentException("$value is not supported.")
                 }
@@ -344,7 +345,7 @@ class RootControlAdapter(
             is AudioSourceValue.SpapiAudioSourceValue -> {
                 if (value is AudioInputVal) {
                     controlValue.copy(
-                        selectedAudioInput = controlValue.audioInputs.find { selected ->
+                        currentAudioInput = controlValue.audioInputs.find { selected ->
                             selected.isTheSame(value)
                         })
                 } else {
@@ -360,8 +361,8 @@ class RootControlAdapter(
         override fun bindItem(item: Control<AudioSourceValue>, position: Int) {
             super.bindItem(item, position)
             with(controlView) {
-                onSpapiAudioSourceChange = onSpapiAudioSourceChanged
-                onHaAudioSourceChange = onHaAudioSourceSelectionChanged
+                setOnSpapiAudioSourceChange(onSpapiAudioSourceChanged)
+                setOnHaAudioSourceChange(onHaAudioSourceSelectionChanged)
             }
         }
     }

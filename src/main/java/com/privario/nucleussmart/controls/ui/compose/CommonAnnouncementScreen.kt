@@ -89,7 +89,7 @@ fun CommonAnnouncementScreen(
 
         PrimaryYellowButton(
             text = stringResource(id = positiveTextResId),
-            onButtonClicked = onPositiveClick
+            onClick = onPositiveClick
         )
 
         // The Column has no vertical padding, so this bottom padding is all that keeps the last
@@ -97,7 +97,7 @@ fun CommonAnnouncementScreen(
         SecondaryGreyButton(
             modifier = Modifier.padding(top = 16.dp, bottom = 29.dp),
             text = stringResource(id = negativeTextResId),
-            onButtonClicked = onNegativeClick
+            onClick = onNegativeClick
         )
 
     }

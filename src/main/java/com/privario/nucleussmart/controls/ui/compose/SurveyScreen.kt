@@ -15,12 +15,12 @@ fun SurveyScreen(
 ) {
 
     CommonAnnouncementScreen(
-        iconId = R.drawable.ic_survey_logo,
-        titleId = SharedR.string.survey_announcement_title,
-        subTitleId = SharedR.string.survey_announcement_body,
-        primaryButtonId = SharedR.string.survey_announcement_primary_text,
-        onPrimaryButtonClicked = onSurveyClick,
-        secondaryButtonId = SharedR.string.survey_announcement_secondary_text,
-        onSecondaryButtonClicked = onNotNowClick,
+        logoResId = R.drawable.ic_survey_logo,
+        titleResId = SharedR.string.survey_announcement_title,
+        descriptionResId = SharedR.string.survey_announcement_body,
+        positiveTextResId = SharedR.string.survey_announcement_primary_text,
+        onPositiveClick = onSurveyClick,
+        negativeTextResId = SharedR.string.survey_announcement_secondary_text,
+        onNegativeClick = onNotNowClick,
     )
 }

@@ -190,7 +190,7 @@ class ProcessorAlertsDialogFragment : BaseMvpDialogFragment<ProcessorAlertsModal
             true.also {
                 requireContext()
                         .getNavigation()
-                        .onHomeDetailedProcessorStatus(this)
+                        .run { this@ProcessorAlertsDialogFragment.onHomeDetailedProcessorStatus() }
             }
         }
 

@@ -198,7 +198,7 @@ class RestartSoundProcessorDialogFragment : BaseDialogFragment() {
                     // Shows CheckingMode until the first state arrives.
                     val state = observableState.collectAsState(OperationState.CheckingMode).value
                     // While restarting, the dialog shows its action as in progress.
-                    val isRestarting = state.isRestarting()
+                    val isRestarting = state.isRestarting
 
                     DialogView(
                         modifier = Modifier

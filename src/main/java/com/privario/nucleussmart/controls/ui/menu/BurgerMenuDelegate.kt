@@ -20,7 +20,7 @@ import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.core.startDemo
 import com.privario.nucleussmart.core.startSafeUriIntent
 import com.privario.nucleussmart.core.model.SurveyConfiguration
-import com.privario.nucleussmart.core.util.analytics.getAsDemoable
+import com.privario.nucleussmart.core.util.analytics.asDemoable
 import com.privario.sabretooth.demo.isDemoMode
 import com.privario.sabretooth.ui.activity.BaseMvpActivity
 import com.privario.sabretooth.util.createBadge
@@ -149,7 +149,7 @@ class BurgerMenuDelegate(
         selectedItemId = item.itemId
         if (item.itemId == R.id.nav_demo_mode) {
             // Runs right on the tap, before the deferred onDemoMode call in onDrawerClosed.
-            activity.getAsDemoable().ensureDemoComponent()
+            activity.asDemoable.ensureDemoComponent()
         }
         // A non-checkable item is never drawn as the selected entry, so no item stays highlighted
         // after its action runs.
@@ -189,12 +189,12 @@ class BurgerMenuDelegate(
 
     private fun onFindMyProcessorSelected() {
         logApplicationMenuButtonPressed(FIND_MY_SOUND_PROCESSOR)
-        activity.getNavigation().onBurgerMenuFindMyProcessor(activity)
+        activity.getNavigation().run { activity.onBurgerMenuFindMyProcessor() }
     }
 
     private fun onHearingTrackerSelected() {
         logApplicationMenuButtonPressed(HEARING_TRACKER)
-        activity.getNavigation().onBurgerMenuHearingTracker(activity)
+        activity.getNavigation().run { activity.onBurgerMenuHearingTracker() }
     }
 
     private fun onHelpSelected() {
@@ -204,19 +204,19 @@ class BurgerMenuDelegate(
 
     private fun onRemoteAssistSelected() {
         logApplicationMenuButtonPressed(REMOTE_ASSIST)
-        activity.getNavigation().onOpenRemoteAssist(activity)
+        activity.getNavigation().run { activity.onOpenRemoteAssist() }
         activity.getRemoteAssistAnalyticsLogger(isDemoMode(activity)).logRemoteAssistOpenedFromMenu()
     }
 
     private fun onRemoteCheckSelected() {
         logApplicationMenuButtonPressed(REMOTE_CHECK)
         activity.getComponent().provideControlsAnalyticsLogger().logRemoteCheckEnteredFromMenu()
-        activity.getNavigation().onOpenRemoteCheck(activity)
+        activity.getNavigation().run { activity.onOpenRemoteCheck() }
     }
 
     private fun onRemoteCounsellingSelected() {
         logApplicationMenuButtonPressed(REMOTE_COUNSELING)
-        activity.getNavigation().onOpenRemoteCounselling(activity)
+        activity.getNavigation().run { activity.onOpenRemoteCounselling() }
     }
 
     /**
@@ -231,19 +231,19 @@ class BurgerMenuDelegate(
 
     private fun onSettingsSelected() {
         logApplicationMenuButtonPressed(APP_SETTINGS)
-        activity.getNavigation().onBurgerMenuSettings(activity)
+        activity.getNavigation().run { activity.onBurgerMenuSettings() }
     }
 
     private fun onShowHearingAidOnboarding() {
         logApplicationMenuButtonPressed(SETUP_HEARING_AID)
-        activity.getNavigation().onOpenHearingAidOnboarding(activity)
+        activity.getNavigation().run { activity.onOpenHearingAidOnboarding() }
     }
 
     private fun onSurveySelected() {
         logApplicationMenuButtonPressed(SURVEY)
         // Does nothing if the configuration was cleared between the tap and the drawer closing.
         surveyConfig?.let { config ->
-            activity.getNavigation().onBurgerMenuSurvey(activity, config)
+            activity.getNavigation().run { activity.onBurgerMenuSurvey(config) }
         }
     }
 

@@ -66,7 +66,7 @@ class AcknowledgeableAlarmNotification constructor(
         // The locus picks the id, for example a right-side alarm is always posted as id 2.
         val notificationId = alarm.locus.getLocusValue(LEFT_NOTIFICATION_ID, RIGHT_NOTIFICATION_ID)
 
-        notify(notificationId, appContext.getNavigation().getInAppNotificationIntent(appContext, alarm.id)) {
+        notify(notificationId, appContext.getNavigation().run { appContext.getInAppNotificationIntent(alarm.id) }) {
             setSmallIcon(R.drawable.ic_notification)
             setContentTitle(
                 FormatUtils.getSoundProcessorAcknowledgeableAlarmTitle(

@@ -111,7 +111,7 @@ class AlertNotification constructor(
         // from being added twice.
         currentAlerts.add(alert)
 
-        notify(notificationId, context.getNavigation().getAlarmNotificationIntent(context, alert.type)) {
+        notify(notificationId, context.getNavigation().run { context.getAlarmNotificationIntent(alert.type) }) {
             setContentTitle(FormatUtils.getAlarmTitle(laterality, alert, appContext).toString())
             setContentText(appContext.getString(ResourceUtils.getAlarmMessage(alert)))
             setSmallIcon(R.drawable.ic_notification)

@@ -224,10 +224,10 @@ class ExpandedControlFragment : BaseMvpFragment<ExpandedControl.View, ExpandedCo
                 // the result is -1.
                 when {
                     it.contains(StatusCurrentAudioInputActiveVal.Enum.ACTIVE) ||
-                        haAudioSource?.isAccessorySelected == true && haAudioSource.isAudioInputActive == true ||
-                        haAudioSource?.isPriorityStreaming == true -> 2
+                        haAudioSource?.isAccessorySelected() == true && haAudioSource.isAudioInputActive == true ||
+                        haAudioSource?.isPriorityStreaming() == true -> 2
                     it.contains(StatusCurrentAudioInputActiveVal.Enum.STANDBY) ||
-                        haAudioSource?.isAccessorySelected == true && haAudioSource.isAudioInputActive == false -> 1
+                        haAudioSource?.isAccessorySelected() == true && haAudioSource.isAudioInputActive == false -> 1
                     else -> -1
                 }
             }

@@ -138,15 +138,15 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
     }
 
     override fun onStartHearingAidOnBoarding() {
-        requireActivity().getNavigation().onOpenHearingAidOnboarding(requireActivity())
+        requireActivity().getNavigation().run { requireActivity().onOpenHearingAidOnboarding() }
     }
 
     override fun onOpenRemoteCheck() {
-        requireActivity().getNavigation().onOpenRemoteCheck(requireActivity())
+        requireActivity().getNavigation().run { requireActivity().onOpenRemoteCheck() }
     }
 
     override fun onShowSettingsAudioStreaming() {
-        requireContext().getNavigation().onHomeSettingsAudioStreaming(requireActivity())
+        requireContext().getNavigation().run { requireActivity().onHomeSettingsAudioStreaming() }
     }
 
     override fun onExpandNotification(id: Int) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.privario.nucleussmart.controls.screen.notification.RemoteCheckNotificationModal
 import com.privario.nucleussmart.controls.util.component
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.sharedresources.R
 import com.privario.nucleussmart.sharedresources.util.getFullName
 import com.privario.sabretooth.model.PersonName
@@ -61,18 +61,18 @@ internal class RemoteCheckNotificationDialogFragment :
 
     override fun onShowRemoteCheck(isRemoteCounsellingAvailable: Boolean) {
         fun openRemoteCounselling() {
-            val navigation = requireContext().navigation
+            val navigation = requireContext().getNavigation()
             // If the fragment has no activity, navigation is skipped silently. The dialog is still
             // dismissed below.
-            activity?.let { navigation.onOpenRemoteCounsellingConversation(it) }
+            activity?.let { with(navigation) { it.onOpenRemoteCounsellingConversation() } }
         }
 
         fun openRemoteCheck() {
-            val navigation = requireContext().navigation
+            val navigation = requireContext().getNavigation()
             // The entry is logged before the activity check, so it is recorded even when nothing
             // opens.
             component.provideControlsAnalyticsLogger().logRemoteCheckEnteredFromNotification()
-            activity?.let { navigation.onOpenRemoteCheck(it) }
+            activity?.let { with(navigation) { it.onOpenRemoteCheck() } }
         }
 
         when (message) {

@@ -119,7 +119,7 @@ class BriefProcessorStatusFragment : Fragment(), BriefProcessorStatus.View {
     }
 
     override fun onShowProcessorStatus() {
-        requireContext().getNavigation().onHomeDetailedProcessorStatus(this)
+        requireContext().getNavigation().run { this@BriefProcessorStatusFragment.onHomeDetailedProcessorStatus() }
     }
 
     companion object {

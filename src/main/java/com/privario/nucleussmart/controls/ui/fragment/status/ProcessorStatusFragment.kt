@@ -150,7 +150,7 @@ class ProcessorStatusFragment :
     }
 
     override fun onStartSoundCheck(showIntro: Boolean) {
-        getNavigation(requireContext()).onStatusStartSoundCheck(this, showIntro)
+        getNavigation(requireContext()).run { this@ProcessorStatusFragment.onStatusStartSoundCheck(showIntro) }
     }
 
     override fun setSoundCheckOption(enabled: Boolean) {

@@ -106,7 +106,7 @@ abstract class AudioSourceControlView<V : View>(
             when {
                 // With no selected accessory, or during priority streaming, the level 1
                 // description is used instead of the pill name.
-                value is HaAudioSourceValue && (value.selectedAccessory == null || value.isPriorityStreaming) -> {
+                value is HaAudioSourceValue && (value.selectedAccessory == null || value.isPriorityStreaming()) -> {
                     ResourceUtils.getLevel1AudioSourceNameContentDescription(resources, value)
                 }
 
@@ -132,7 +132,7 @@ abstract class AudioSourceControlView<V : View>(
         return when (val value = values.get(locus)) {
             is HaAudioSourceValue -> {
                 // Nothing is selected while ASHA or phone clip streaming is active.
-                if (value.isAshaOrPhoneClipStreaming) {
+                if (value.isAshaOrPhoneClipStreaming()) {
                     null
                 } else {
                     // A mic-only accessory selects the first mic-only input, even if it is not an
@@ -325,7 +325,7 @@ abstract class AudioSourceControlView<V : View>(
                         control.setTitleResId(SharedR.string.audio_source_phone_clip)
                         control.setTitleIconResId(R.drawable.ic_audio_source_phoneclip_small)
                     }
-                    value.selectedAccessory.isAutoPhone -> {
+                    value.selectedAccessory.isAutoPhone() -> {
                         control.setTitleResId(SharedR.string.ha_audio_source_auto_phone)
                         control.titleContentDescriptionResId = SharedR.string.ha_audio_source_auto_phone_for_accessibility
                         control.setTitleIconResId(R.drawable.ic_audio_source_auto_phone_small)

@@ -33,7 +33,7 @@ class BlindAudioSourceControlView @JvmOverloads constructor(
                 when {
                     // Only a streaming or accessory-selected source gets a status; any other Ha
                     // source shows none.
-                    value.isAshaOrPhoneClipStreaming || value.isAccessorySelected -> {
+                    value.isAshaOrPhoneClipStreaming() || value.isAccessorySelected() -> {
                         if (value.isAudioInputActive) INDICATOR_STATUS_ACTIVE
                         else if (value.isUpdatable) INDICATOR_STATUS_STANDBY
                         // Audio input neither active nor updatable

@@ -118,7 +118,7 @@ abstract class PillButtonsColumnView<C : ControlValue, O>(
         }
 
     var emptyListMessageGone: Boolean
-        get() = binding.txtEmptyListControl.isGone()
+        get() = binding.txtEmptyListControl.isGone
         set(value) {
             binding.txtEmptyListControl.setGone(value)
         }
@@ -130,7 +130,7 @@ abstract class PillButtonsColumnView<C : ControlValue, O>(
         }
 
     var isSeparatorGone: Boolean
-        get() = binding.separatorControl.isGone()
+        get() = binding.separatorControl.isGone
         set(value) {
             binding.separatorControl.setGone(value)
         }
@@ -366,7 +366,7 @@ abstract class PillButtonsColumnView<C : ControlValue, O>(
      */
     fun showIfAvailable(value: C?) {
         // A null value counts as unavailable.
-        val isAvailable = value?.isAvailable() == true
+        val isAvailable = value?.isAvailable == true
 
         binding.unknownCover.setGone(isAvailable)
         // The clickable cover consumes touches, so the buttons underneath get no input while

@@ -201,7 +201,7 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
             ).let {
             if (isBadgeVisible) {
                 PillButtonBadgeBackground(context, it).apply {
-                    setLtr(context.isLtr())
+                    setLtr(context.isLtr)
                     setBadgeColors(getBadgeColors(laterality, locus))
                 }
             } else {
@@ -230,7 +230,7 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
                 }
                 // For unsplit bilateral the badge colours follow layout direction: right colours
                 // in LTR, left in RTL.
-                false -> if (context.isLtr()) {
+                false -> if (context.isLtr) {
                     badgeRightColors
                 } else {
                     badgeLeftColors

@@ -96,7 +96,7 @@ class PercentageBatteryDrawable(
 
     var hideDeviceIcon: Boolean = false
 
-    private var deviceFormFactor: DeviceFormFactor? = null
+    internal var deviceFormFactor: DeviceFormFactor? = null
 
     @IntAlpha
     private var internalAlpha = 255

@@ -54,7 +54,7 @@ internal class BteProcessorStatusView @JvmOverloads constructor(context: Context
 
         this.state = state.state
         // On restore the tick is set without animation: expanded only for a normal state.
-        this.processor.setTickExpanded(state.state.isNormal(), false)
+        this.processor.setTickExpanded(state.state.isNormal, false)
 
         updateAllParts(false) // without animation
     }
@@ -64,19 +64,19 @@ internal class BteProcessorStatusView @JvmOverloads constructor(context: Context
 
         // Once a non-normal state arrives, the intro is skipped for good. Nothing sets hasIntro
         // back to true.
-        this.hasIntro = this.hasIntro && state.isNormal()
+        this.hasIntro = this.hasIntro && state.isNormal
 
         // During the intro, the latest state is applied later by the tick's end callback.
         if (!hasIntro && !introRunning) {
             updateAllParts(animated)
-            processor.setTickExpanded(state.isNormal(), animated)
+            processor.setTickExpanded(state.isNormal, animated)
         }
     }
 
     override fun startIntro() {
         if (!hasIntro) { // No animated intro required, just set the states
             updateAllParts(animated = true)
-            processor.setTickExpanded(state.isNormal(), animated = true)
+            processor.setTickExpanded(state.isNormal, animated = true)
             return
         }
 
@@ -107,7 +107,7 @@ internal class BteProcessorStatusView @JvmOverloads constructor(context: Context
                             hasIntro = false
                             introRunning = false
                             updateAllParts(animated = true)
-                            if (!state.isNormal()) {
+                            if (!state.isNormal) {
                                 // Animate into the current state if necessary.
                                 processor.setTickExpanded(false, animated = true)
                             }
