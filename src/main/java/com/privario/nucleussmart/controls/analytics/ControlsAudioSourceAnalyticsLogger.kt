@@ -138,7 +138,7 @@ internal class ControlsAudioSourceAnalyticsLogger(
         }
     }
 
-    private suspend fun getValuesWithinTimeWindow(
+    internal suspend fun getValuesWithinTimeWindow(
         result: ChannelResult<ControlValuesChangedEvent.SpAudioSource>,
         secondChannel: ReceiveChannel<ControlValuesChangedEvent.SpAudioSource>
     ): Pair<ControlValuesChangedEvent.SpAudioSource, ControlValuesChangedEvent.SpAudioSource?>? {
@@ -155,7 +155,7 @@ internal class ControlsAudioSourceAnalyticsLogger(
         return firstValue to secondValue
     }
 
-    private suspend fun FlowCollector<ControlValuesChangedEvent>.combineValuesForUnifiedControl(
+    internal suspend fun FlowCollector<ControlValuesChangedEvent>.combineValuesForUnifiedControl(
         firstValue: ControlValuesChangedEvent.SpAudioSource,
         secondValue: ControlValuesChangedEvent.SpAudioSource?
     ) {

@@ -31,18 +31,18 @@ internal class FormUnifiedControlFlow(
                 // A null result forms no pair, and nothing is emitted.
                 leftChannel.onReceiveCatching { result ->
                     logger.getValuesWithinTimeWindow(
-                        firstValueResult = result,
+                        result = result,
                         secondChannel = rightChannel
                     )?.let { (left, right) ->
-                        logger.combineValuesForUnifiedControl(collector, left, right)
+                        with(logger) { collector.combineValuesForUnifiedControl(left, right) }
                     }
                 }
                 rightChannel.onReceiveCatching { result ->
                     logger.getValuesWithinTimeWindow(
-                        firstValueResult = result,
+                        result = result,
                         secondChannel = leftChannel
                     )?.let { (left, right) ->
-                        logger.combineValuesForUnifiedControl(collector, left, right)
+                        with(logger) { collector.combineValuesForUnifiedControl(left, right) }
                     }
                 }
             }

@@ -94,19 +94,19 @@ sealed class AudioSourceValue : ControlValue() {
         val isMoreSupported: Boolean
     ) : AudioSourceValue() {
 
-        override val hasTitleAccessory = isPhoneClipPaired || isAutoPhone(selectedAccessory)
+        override val hasTitleAccessory = isPhoneClipPaired || selectedAccessory.isAutoPhone()
         /**
          * If exactly one non-auto, supported input remains and it is a program, the list is empty;
          * otherwise the filtered list is used, including a single non-program.
          */
         val availableAudioInputs = audioInputs
             .filter { it.isAutoProgram.not() }
-            .filter { isUnsupportedAccessory(it).not() }
+            .filter { it.isUnsupportedAccessory().not() }
             .singleOrNull()
             ?.let { if (it.isProgram) emptyList() else null }
             ?: audioInputs
                 .filter { it.isAutoProgram.not() }
-                .filter { isUnsupportedAccessory(it).not() }
+                .filter { it.isUnsupportedAccessory().not() }
 
         override val hasMore = isUpdatable && isMoreSupported &&
                 (isAshaOrPhoneClipStreaming(this) || selectedAccessory?.isAccessory == true)

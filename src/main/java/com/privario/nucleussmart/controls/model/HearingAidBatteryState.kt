@@ -50,7 +50,7 @@ data class HearingAidBatteryState(
      * the value is 0.0.
      */
     override val batteryLevelValue: Float =
-        getBatteryPercentage(batteryType, batteryLevel)?.div(100.0f) ?: 0.0f
+        batteryType.getBatteryPercentage(batteryLevel)?.div(100.0f) ?: 0.0f
 
     /**
      * Write order must match the parcel constructor's read order.

@@ -92,7 +92,7 @@ object ProcessorAlertsModal {
             // Only the first value of the non-dismissible state is used, so a request made while
             // an alarm is non-dismissible is dropped and must be repeated.
             disposables += service
-                .flatMap { alarmsIsNonDismissible(it.connectors).firstOrError() }
+                .flatMap { it.connectors.alarmsIsNonDismissible().firstOrError() }
                 .subscribe { isNonDismissible ->
                     if (!isNonDismissible) {
                         applyView { onDismiss() }
@@ -146,7 +146,7 @@ object ProcessorAlertsModal {
 
             disposables += service
                 .flatMapObservable { service ->
-                    alarmsStatus(service)
+                    service.alarmsStatus()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { status ->

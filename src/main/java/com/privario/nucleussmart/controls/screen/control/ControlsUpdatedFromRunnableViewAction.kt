@@ -10,6 +10,6 @@ internal class ControlsUpdatedFromRunnableViewAction<V : MvpView>
 constructor(private val presenter: RootControl.Presenter) : MvpBasePresenter.ViewAction<V> {
 
     override fun run(view: V) {
-        (view as RootControl.View).onControlsUpdated(presenter.getControls())
+        (view as RootControl.View).onControlsUpdated(presenter.controls)
     }
 }

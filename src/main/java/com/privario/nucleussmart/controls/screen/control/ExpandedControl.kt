@@ -146,7 +146,7 @@ object ExpandedControl {
         private val SpapiConnector.shouldUpdateLevels: Boolean
             get() = !isSynching
 
-        private val StatusAlarm2Val.hasCoilIssues: Boolean
+        internal val StatusAlarm2Val.hasCoilIssues: Boolean
             get() = isCoilUncoupled || isCoilCableFault || isCoilTypeUnsupported || isIncorrectCoilType || isImplantIdFailed
 
         override fun start() {
@@ -396,7 +396,7 @@ object ExpandedControl {
                     null,
                     getHasBassControl(),
                     false,
-                    isMvbtSpapi = isAllowedMvbtWhenStreamingByLocus(connector.locus)
+                    isAllowedMvbtControlsWhenStreaming = isAllowedMvbtWhenStreamingByLocus(connector.locus)
                 )
             }
 
@@ -440,7 +440,7 @@ object ExpandedControl {
                     null,
                     getHasTrebleControl(),
                     false,
-                    isMvbtSpapi = isAllowedMvbtWhenStreamingByLocus(connector.locus)
+                    isAllowedMvbtControlsWhenStreaming = isAllowedMvbtWhenStreamingByLocus(connector.locus)
                 )
             }
 
@@ -479,7 +479,7 @@ object ExpandedControl {
                                         null,
                                         getHasMasterVolumeControl(),
                                         false,
-                                        isMvbtSpapi = isAllowedMvbtWhenStreamingByLocus(connector.locus)
+                                        isAllowedMvbtControlsWhenStreaming = isAllowedMvbtWhenStreamingByLocus(connector.locus)
                                     )
                                 }
                             }
@@ -663,12 +663,12 @@ object ExpandedControl {
         }
 
         internal fun getSensitivityBlockingState(hearingAid: HaHearingAid) = when {
-            isAudioSourceParentControl() && isSensitivityUnavailable(hearingAid) -> BlockingState.SECOND_STREAM_OFF
+            isAudioSourceParentControl() && hearingAid.isSensitivityUnavailable() -> BlockingState.SECOND_STREAM_OFF
             else -> null
         }
 
         internal fun getSecondStreamBlockingState(hearingAid: HaHearingAid) = when {
-            isSecondStreamUnavailable(hearingAid) -> BlockingState.SECOND_STREAM_OFF
+            hearingAid.isSecondStreamUnavailable() -> BlockingState.SECOND_STREAM_OFF
             // The second stream shows standby when the device volume is disabled and priority
             // streaming is not active.
             !hearingAid.deviceVolume.isEnabled && !isPriorityStreaming(hearingAid) -> BlockingState.SECOND_STREAM_STANDBY
@@ -732,7 +732,7 @@ object ExpandedControl {
         }
 
         private fun updateSecondStreamGain(locus: Locus, hearingAid: HaHearingAid, isUpdatable: Boolean) {
-            val isAshaAudioUsed = isAshaStreaming(hearingAid.mixInState)
+            val isAshaAudioUsed = hearingAid.mixInState.isAshaStreaming
             val isUpdatableAndNotCharging = isUpdatable && !isCharging(hearingAid)
 
             // While ASHA audio is streaming, the second stream is always shown as off. Its values
@@ -1153,7 +1153,7 @@ object ExpandedControl {
                 } else {
                     Completable.concatArray(
                         if (hearingAidCanMute) hearingAid.setMicrophoneMute(false) else Completable.complete(),
-                        hearingAid.setMicrophoneVolume(normaliseSoundProcessorVolumeLevelScaleValueToHearingAidVolume(newValue))
+                        hearingAid.setMicrophoneVolume(newValue.normaliseSoundProcessorVolumeLevelScaleValueToHearingAidVolume())
                     )
                 }
             } ?: Completable.complete()
@@ -1175,7 +1175,7 @@ object ExpandedControl {
                 } else {
                     Completable.concatArray(
                         if (hearingAidCanMute) hearingAid.setDeviceMute(false) else Completable.complete(),
-                        hearingAid.setDeviceVolume(normaliseStreamGainLevelScaleValueToHearingAidSecondStreamGain(newValue))
+                        hearingAid.setDeviceVolume(newValue.normaliseStreamGainLevelScaleValueToHearingAidSecondStreamGain())
                     )
                 }
             } ?: Completable.complete()

@@ -11,7 +11,7 @@ internal class HaProgramValueMapper(
      * Only an HaProgramValue takes the new program. Other values and null pass through unchanged.
      */
     override fun invoke(value: ProgramValue?): ProgramValue? = when (value) {
-        is ProgramValue.HaProgramValue -> value.copy(program = newValue)
+        is ProgramValue.HaProgramValue -> value.copy(selectedProgram = newValue)
         else -> value
     }
 }

@@ -18,7 +18,7 @@ internal object HearingAidStateUnchanged : (HaInstrumentState, HaInstrumentState
         // A null hearing aid in either state returns false, so the pair counts as changed. Checks
         // stop at the first difference.
         return prevAid != null && currAid != null
-                && isUpdateable(prevAid) == isUpdateable(currAid)
+                && prevAid.isUpdateable() == currAid.isUpdateable()
                 && prevAid.alarms.contains(HaAlarm.HaRestartRequired) == currAid.alarms.contains(
                     HaAlarm.HaRestartRequired
                 )

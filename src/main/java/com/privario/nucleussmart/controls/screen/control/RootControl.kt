@@ -1245,7 +1245,7 @@ object RootControl {
          */
         private fun observeSystemSounds(): Observable<Boolean> {
             return Observable.combineLatest(
-                observeSystemSoundsDisableRequired(connectorHelper, osSettingsStateObservable, spapiManager),
+                connectorHelper.observeSystemSoundsDisableRequired(osSettingsStateObservable, spapiManager),
                 settingsDao.systemSoundsDismissed,
                 { systemSoundsDisableRequired, systemSoundsDismissed -> systemSoundsDisableRequired && !systemSoundsDismissed }
             )

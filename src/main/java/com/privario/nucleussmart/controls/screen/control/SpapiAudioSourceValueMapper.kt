@@ -12,7 +12,7 @@ internal class SpapiAudioSourceValueMapper(
      * unchanged.
      */
     override fun invoke(value: AudioSourceValue?): AudioSourceValue? = when (value) {
-        is AudioSourceValue.SpapiAudioSourceValue -> value.copy(audioInput = newValue)
+        is AudioSourceValue.SpapiAudioSourceValue -> value.copy(currentAudioInput = newValue)
         else -> value
     }
 }

@@ -12,6 +12,6 @@ internal class UpdateValueControlsFromRunnableViewAction<V : MvpView>(
 ) : MvpBasePresenter.ViewAction<V> {
 
     override fun run(view: V) {
-        (view as RootControl.View).onControlsUpdated(presenter.getControls())
+        (view as RootControl.View).onControlsUpdated(presenter.controls)
     }
 }

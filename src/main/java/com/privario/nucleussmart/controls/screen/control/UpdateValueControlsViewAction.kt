@@ -11,6 +11,6 @@ internal class UpdateValueControlsViewAction<V : MvpView>(
      * Requires a RootControl.View; the controls list is fetched at run time.
      */
     override fun run(view: V) {
-        (view as RootControl.View).onControlsUpdated(presenter.getControls())
+        (view as RootControl.View).onControlsUpdated(presenter.controls)
     }
 }

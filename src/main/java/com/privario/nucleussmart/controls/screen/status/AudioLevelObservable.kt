@@ -16,7 +16,7 @@ class AudioLevelObservable(private val connector: SpapiConnector,
      * result reflects the connector at that moment.
      */
     override fun invoke(state: SyncState): Observable<Float> {
-        return if (connector.isSynced && presenter.isAudioLevelAvailable(connector.capabilities)) {
+        return if (connector.isSynced && with(presenter) { connector.capabilities.isAudioLevelAvailable() }) {
             // Consecutive equal levels are dropped, so subscribers only see changes.
             presenter.readAudioLevel(connector).map(AudioLevelMapper(presenter, connector)).distinctUntilChanged().toObservable()
         } else {

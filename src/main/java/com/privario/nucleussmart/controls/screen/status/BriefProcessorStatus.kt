@@ -60,7 +60,7 @@ object BriefProcessorStatus {
                             }
                         }
 
-                disposables += alarmsStatus(spapiService)
+                disposables += spapiService.alarmsStatus()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { alarmsStatus ->
                             if (handler.looper.thread == Thread.currentThread()) {

@@ -124,7 +124,7 @@ object DetailedProcessorStatus {
                         }
                     }
 
-            disposables += spapiConnected(service)
+            disposables += service.spapiConnected()
                     .observeOnMain()
                     .subscribe { connectedService ->
                         for (connector in connectedService.usableConnectors) {
@@ -316,7 +316,7 @@ object DetailedProcessorStatus {
                             connector.implantBatteryConnectionState,
                             connector.implantBatteryChargingStatus,
                             connector.syncState,
-                            isCoilReadyForImplant(connector)
+                            connector.isCoilReadyForImplant
                     ) { _: ImplantBatteryLevel2Val.Enum, _: SmartImplantImplantBatteryStateVal.Enum,
                         _: ImplantChargingStatusVal, _: SyncState, coilReady: Boolean ->
                         Pair(connector, coilReady)
@@ -869,7 +869,7 @@ object DetailedProcessorStatus {
         private fun getProcessorBatteryLevelState(connector: SpapiConnector): BatteryLevelState {
             // Rechargeable processors report a percentage charge. All others get a stepped level
             // built from the battery state alone.
-            return if (isRechargeableBatteryAvailable(connector.capabilities)) {
+            return if (connector.capabilities.isRechargeableBatteryAvailable()) {
                 val batteryState = connector.battery.value!!
                 val batteryValue = connector.batteryCharge.value!!
                 val chargingState = connector.batteryChargingStatus.value!!.chargingState!!.get()

@@ -22,10 +22,9 @@ class DetailedProcessorStatusUpdateViewAction1<V: DetailedProcessorStatus.View>(
         connector.locus)
 
     view.updateAvailabilityStates(DetailedProcessorStatus.AvailabilityStates(isBatteryStatusAvailable =
-    presenter.isBatteryAvailable(capabilities),
-        isSmartImplantBatteryAvailable = presenter
-        .isSmartImplantBatteryAvailable(capabilities) && implantBatteryConnected,
-        isAudioLevelAvailable = presenter.isAudioLevelAvailable(capabilities),
+    with(presenter) { capabilities.isBatteryAvailable() },
+        isSmartImplantBatteryAvailable = with(presenter) { capabilities.isSmartImplantBatteryAvailable() } && implantBatteryConnected,
+        isAudioLevelAvailable = with(presenter) { capabilities.isAudioLevelAvailable() },
         areAlarmsSupported = capabilities.hasAlarmStatus),
         connector.locus)
   }

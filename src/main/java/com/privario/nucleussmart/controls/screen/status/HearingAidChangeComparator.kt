@@ -18,7 +18,7 @@ internal object HearingAidChangeComparator : Function2<HaInstrumentState, HaInst
         else {
             // Only updateability, presence of the restart-required alarm and model are compared;
             // other fields may differ and still give true.
-            isUpdateable(prevHa) == isUpdateable(currHa) &&
+            prevHa.isUpdateable() == currHa.isUpdateable() &&
                     (HaAlarm.HaRestartRequired in prevHa.alarms) == (HaAlarm.HaRestartRequired in currHa.alarms) &&
                     prevHa.model == currHa.model
         }

@@ -338,7 +338,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
         if (visible) supportActionBar?.show() else supportActionBar?.hide()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         intent?.extras?.also { extra ->

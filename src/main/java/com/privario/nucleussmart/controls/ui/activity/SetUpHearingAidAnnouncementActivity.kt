@@ -25,17 +25,17 @@ class SetUpHearingAidAnnouncementActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Set before setContent and the dismissState collection, which are the first places that
         // read viewModel.
-        setProviderFactory(component.provideViewModelProviderFactory())
+        providerFactory = component.provideViewModelProviderFactory()
         setContent {
             SetUpHearingAidScreen(
-                onStartSetup = {
+                onSetUpHaClick = {
                     getNavigation().run { this@SetUpHearingAidAnnouncementActivity.onOpenHearingAidOnboarding() }
                     component.provideControlsAnalyticsLogger()
                         .logSetUpHearingAidAnnouncementButtonPressed(
                         SetUpHearingAidSelectedActionProperty.SET_UP_HEARING_AID)
                     finish()
                 },
-                onNotNow = {
+                onNotNowClick = {
                     viewModel.setHearingAidOnboardingReminded()
                     component.provideControlsAnalyticsLogger()
                         .logSetUpHearingAidAnnouncementButtonPressed(

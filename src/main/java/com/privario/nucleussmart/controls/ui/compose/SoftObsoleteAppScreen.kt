@@ -75,7 +75,7 @@ fun SoftObsoleteAppScreen(
             }
         }
         PrimaryYellowButton(
-            stringId = SharedR.string.soft_obsolescence_continue,
+            textRes = SharedR.string.soft_obsolescence_continue,
             onClick = onClick
         )
     }

@@ -42,7 +42,7 @@ import com.privario.nucleussmart.sharedresources.R as SharedR
 import com.privario.sabretooth.ui.activity.BaseMvpActivity
 import com.privario.sabretooth.ui.fragment.BaseMvpDialogFragment
 import com.privario.sabretooth.ui.fragment.ViewBindingWrapper
-import com.privario.sabretooth.util.getActionBarSize
+import com.privario.sabretooth.util.actionBarSize
 import com.privario.sabretooth.util.runFallback
 import com.privario.sabretooth.util.setGone
 import com.privario.sabretooth.util.setOnSystemWindowInsetTopChanged
@@ -172,7 +172,7 @@ class ProcessorAlertsDialogFragment : BaseMvpDialogFragment<ProcessorAlertsModal
         // Resetting to clinician settings is not offered from this dialog.
         binding.navigationView.menu.findItem(R.id.nav_reset_to_clinician_settings).isEnabled = false
 
-        val toolbarHeight = requireActivity().theme.getActionBarSize()
+        val toolbarHeight = requireActivity().theme.actionBarSize
         // Keeps the toolbar at action-bar height and pushes it below the top system inset.
         view.setOnSystemWindowInsetTopChanged { topMargin ->
             binding.toolbar.run {
@@ -302,47 +302,47 @@ class ProcessorAlertsDialogFragment : BaseMvpDialogFragment<ProcessorAlertsModal
     }
 
     override fun onFindMyProcessorNotificationsCountChanged(count: Int) {
-        burgerMenu.setFindMyProcessorNotificationsCount(count)
+        burgerMenu.findMyProcessorNotificationsCount = count
     }
 
     override fun onHearingAidOnboardingAvailabilityChanged(isAvailable: Boolean) {
-        burgerMenu.setHearingAidOnboardingAvailable(isAvailable)
+        burgerMenu.hearingAidOnboardingAvailable = isAvailable
     }
 
     override fun onRemoteAssistAvailableChanged(isAvailable: Boolean) {
-        burgerMenu.setRemoteAssistEnabled(isAvailable)
+        burgerMenu.isRemoteAssistEnabled = isAvailable
     }
 
     override fun onRemoteCheckAvailableChanged(isAvailable: Boolean) {
-        burgerMenu.setRemoteCheckEnabled(isAvailable)
+        burgerMenu.remoteCheckEnabled = isAvailable
     }
 
     override fun onRemoteCheckNotificationsCountChanged(count: Int) {
-        burgerMenu.setRemoteCheckNotificationsCount(count)
+        burgerMenu.remoteCheckNotificationsCount = count
     }
 
     override fun onRemoteCounsellingAvailableChanged(isAvailable: Boolean) {
-        burgerMenu.setRemoteCounsellingEnabled(isAvailable)
+        burgerMenu.remoteCounsellingEnabled = isAvailable
     }
 
     override fun onRemoteCounsellingNotificationsCountChanged(count: Int) {
-        burgerMenu.setRemoteCounsellingNotificationsCount(count)
+        burgerMenu.remoteCounsellingNotificationsCount = count
     }
 
     override fun onSettingsNotificationsCountChanged(count: Int) {
-        burgerMenu.setSettingsNotificationsCount(count)
+        burgerMenu.settingsNotificationsCount = count
     }
 
     override fun onSurveyConfigChanged(surveyConfig: SurveyConfiguration?) {
-        burgerMenu.setSurveyConfig(surveyConfig)
+        burgerMenu.surveyConfig = surveyConfig
     }
 
     override fun onTotalNotificationsCountChanged(count: Int) {
-        drawerToggle.setNotificationsCount(count)
+        drawerToggle.notificationsCount = count
     }
 
     private fun enableHomeAsUp(enable: Boolean) {
-        setGone(binding.toolbar, enable.not())
+        binding.toolbar.setGone(enable.not())
 
         binding.drawerLayout.run {
             // Open drawers are closed before locking, so a locked-closed drawer is never left

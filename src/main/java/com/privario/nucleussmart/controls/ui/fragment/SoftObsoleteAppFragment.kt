@@ -35,7 +35,7 @@ class SoftObsoleteAppFragment : BaseFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 val message = viewModel.remoteSoftObsolescenceMessagesAsState.value
-                    .getSoftObsoleteMessageForLocaleOrDefault(getLocale(context))
+                    .getSoftObsoleteMessageForLocaleOrDefault(context.getLocale())
 
                 // Runs during composition, so it is called again on every recomposition of this
                 // content.

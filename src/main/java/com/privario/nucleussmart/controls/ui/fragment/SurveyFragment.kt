@@ -78,8 +78,8 @@ class SurveyFragment : BaseFragment() {
                 }
 
                 SurveyScreen(
-                    onSurveyClicked = { viewModel.onSurveyClicked(surveyConfig) },
-                    onSkipSurvey = { eventListener.onSurveyCompleted() },
+                    onSurveyClick = { viewModel.onSurveyClicked(surveyConfig) },
+                    onNotNowClick = { eventListener.onSurveyCompleted() },
                 )
 
                 val openUrlState = viewModel.openUrlState.collectAsStateWithLifecycle().value.toNullable()

@@ -52,7 +52,7 @@ class BurgerMenuDelegate(
      * Read once at construction. The demo item title and onDemoMode both use this value, so it is
      * the mode being left, not the new one.
      */
-    private val isDemoMode = isDemoMode(activity)
+    private val isDemoMode = activity.isDemoMode
 
     var remoteCheckEnabled = false
         set(value) {
@@ -205,7 +205,7 @@ class BurgerMenuDelegate(
     private fun onRemoteAssistSelected() {
         logApplicationMenuButtonPressed(REMOTE_ASSIST)
         activity.getNavigation().run { activity.onOpenRemoteAssist() }
-        activity.getRemoteAssistAnalyticsLogger(isDemoMode(activity)).logRemoteAssistOpenedFromMenu()
+        activity.getRemoteAssistAnalyticsLogger(activity.isDemoMode).logRemoteAssistOpenedFromMenu()
     }
 
     private fun onRemoteCheckSelected() {

@@ -61,7 +61,7 @@ class AlertNotification constructor(
     override fun onContentIntentResolved(notificationId: Int, extra: Bundle?) {
         super.onContentIntentResolved(notificationId, extra)
         // Opening an alert while in demo mode is logged as leaving demo mode.
-        if (getApplicationState(appContext).isDemoMode) {
+        if (appContext.getApplicationState().isDemoMode) {
             presenter.logExitDemoMode()
         }
     }
@@ -116,7 +116,7 @@ class AlertNotification constructor(
             setContentText(appContext.getString(ResourceUtils.getAlarmMessage(alert)))
             setSmallIcon(R.drawable.ic_notification)
             // The large icon is set only when a drawable exists for this alert.
-            ResourceUtils.getAlarmImageDrawable(appContext, alert, isDarkThemeEnabled(appContext))?.let {
+            ResourceUtils.getAlarmImageDrawable(appContext, alert, appContext.isDarkThemeEnabled)?.let {
                 setLargeIcon(DrawingUtils.createBitmapFromDrawable(it))
             }
             setColor(ContextCompat.getColor(appContext, com.privario.sabretooth.R.color.notification))

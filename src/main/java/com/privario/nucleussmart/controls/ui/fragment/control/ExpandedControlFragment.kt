@@ -95,7 +95,7 @@ class ExpandedControlFragment : BaseMvpFragment<ExpandedControl.View, ExpandedCo
     }
 
     override fun onLateralityChanged(laterality: Laterality) {
-        adapter.setLaterality(laterality)
+        adapter.laterality = laterality
     }
 
     override fun onShowErrors(error: MvbtError) {
@@ -132,7 +132,7 @@ class ExpandedControlFragment : BaseMvpFragment<ExpandedControl.View, ExpandedCo
                             alarms,
                             laterality
                         )
-                        setDialogTitle(dialogTitle)
+                        this.dialogTitle = dialogTitle
                     }
                     .show(parentFragmentManager, TAG_ALERTS_DIALOG)
             }

@@ -132,7 +132,7 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
         // The logo container height tracks the root view's height on every layout pass.
         binding.viewLogo.let { logo ->
             view.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
-                logo.setContainerHeight(bottom - top)
+                logo.containerHeight = bottom - top
             }
         }
     }
@@ -158,7 +158,7 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
     }
 
     override fun onShowInAppNotifications(laterality: Laterality, notifications: InAppNotifications) {
-        binding.viewNotifications.setLaterality(laterality)
+        binding.viewNotifications.laterality = laterality
         binding.viewNotifications.updateNotifications(notifications)
     }
 
@@ -175,7 +175,7 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
                 // The diff compares the current expanded id with the new one, so it has to be
                 // built before adapter.expandedTargetId is changed.
                 val diff = ControlsDiffCallback(
-                    oldList = adapter.items,
+                    controls = adapter.items,
                     expandedTargetId = adapter.expandedTargetId,
                     newExpandedTargetId = id
                 )
@@ -225,7 +225,7 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
      * one.
      */
     override fun onControlsUpdated(controls: List<Control<*>>) {
-        binding.viewLogo.setObstructionHeight(controls.size * resources.getDimensionPixelSize(SharedR.dimen.control_title_root_control_height))
+        binding.viewLogo.obstructionHeight = controls.size * resources.getDimensionPixelSize(SharedR.dimen.control_title_root_control_height)
         if (adapter.state.moving) {
             postponedControls = controls
             return
@@ -234,8 +234,8 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
         // The layout manager lays items out in reverse
         val reversedControl = controls.reversed()
         val diff = ControlsDiffCallback(
-            oldList = adapter.items,
-            newList = reversedControl
+            controls = adapter.items,
+            newControls = reversedControl
         )
         val result = DiffUtil.calculateDiff(diff)
         adapter.items = reversedControl

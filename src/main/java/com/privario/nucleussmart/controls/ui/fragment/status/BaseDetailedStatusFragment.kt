@@ -59,7 +59,7 @@ abstract class BaseDetailedStatusFragment :
         for (item in introItems) {
             // Every intro item must be non-null by the time the view exists; a null entry throws
             // here.
-            item!!.setHasIntro(!introShown)
+            item!!.hasIntro = !introShown
         }
         for (locusViews in views) {
             locusViews.forEachView {
@@ -215,7 +215,7 @@ abstract class BaseDetailedStatusFragment :
     }
 
     override fun initProcessorModel(model: SoundProcessor.Model, locus: Locus) {
-        views[locus].processor?.setModel(model)
+        views[locus].processor?.model = model
         views[locus].processor?.setGone(false)
         views[locus].hearingAid?.setGone(true)
     }
@@ -244,7 +244,7 @@ abstract class BaseDetailedStatusFragment :
         input: AudioInputVal,
         locus: Locus
     ) {
-        views[locus].audioLevel?.setSource(input)
+        views[locus].audioLevel?.source = input
     }
 
     override fun changeAudioLevel(

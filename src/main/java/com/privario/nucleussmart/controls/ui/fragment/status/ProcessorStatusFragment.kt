@@ -130,7 +130,7 @@ class ProcessorStatusFragment :
 
             override fun onPrepareMenu(menu: Menu) {
                 // Sound check is never offered in demo mode, even when the processor supports it.
-                val supportSoundCheck = supportsSoundCheck && !isDemoMode()
+                val supportSoundCheck = supportsSoundCheck && !isDemoMode
 
                 soundCheckMenu?.apply {
                     isVisible = supportSoundCheck
@@ -150,7 +150,7 @@ class ProcessorStatusFragment :
     }
 
     override fun onStartSoundCheck(showIntro: Boolean) {
-        getNavigation(requireContext()).run { this@ProcessorStatusFragment.onStatusStartSoundCheck(showIntro) }
+        requireContext().getNavigation().run { this@ProcessorStatusFragment.onStatusStartSoundCheck(showIntro) }
     }
 
     override fun setSoundCheckOption(enabled: Boolean) {
@@ -242,7 +242,7 @@ class ProcessorStatusFragment :
         override fun onSlide(bottomSheet: View, slideOffset: Float) {
             containerAlerts?.let { view ->
                 // Fade the alerts list in proportion to how far the sheet has been pulled up
-                val dp = pxToDp(view, (slideOffset * view.height).toInt())
+                val dp = view.pxToDp((slideOffset * view.height).toInt())
                 // Alpha rises by 1/60 per dp of slide and is clamped to 0..1. With a 240dp sheet,
                 // an offset of 0.125 is 30dp, giving alpha 0.5. Negative offsets, between
                 // collapsed and hidden, give 0.

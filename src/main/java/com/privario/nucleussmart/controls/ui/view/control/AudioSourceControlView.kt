@@ -303,7 +303,7 @@ abstract class AudioSourceControlView<V : View>(
         value: AudioSourceValue?
     ) {
         control.titleVisibility = getTitleVisibility(value)
-        control.setSeparatorGone(isSeparatorGone(value))
+        control.isSeparatorGone = isSeparatorGone(value)
 
         // Enabled state and title texts are only applied to a visible title.
         if (control.titleVisibility != View.VISIBLE) {
@@ -322,13 +322,13 @@ abstract class AudioSourceControlView<V : View>(
                     // Phone clip pairing takes precedence over auto phone. If neither applies, the
                     // title set earlier is left unchanged.
                     value.isPhoneClipPaired -> {
-                        control.setTitleResId(SharedR.string.audio_source_phone_clip)
-                        control.setTitleIconResId(R.drawable.ic_audio_source_phoneclip_small)
+                        control.titleResId = SharedR.string.audio_source_phone_clip
+                        control.titleIconResId = R.drawable.ic_audio_source_phoneclip_small
                     }
                     value.selectedAccessory.isAutoPhone() -> {
-                        control.setTitleResId(SharedR.string.ha_audio_source_auto_phone)
+                        control.titleResId = SharedR.string.ha_audio_source_auto_phone
                         control.titleContentDescriptionResId = SharedR.string.ha_audio_source_auto_phone_for_accessibility
-                        control.setTitleIconResId(R.drawable.ic_audio_source_auto_phone_small)
+                        control.titleIconResId = R.drawable.ic_audio_source_auto_phone_small
                     }
                 }
             }
@@ -351,7 +351,7 @@ abstract class AudioSourceControlView<V : View>(
         // Every SPAPI column gets the phone clip title. updateTitleVisibility decides whether it
         // shows.
         spapiControls.forEach {
-            it.setEmptyListMessage(it.resources.getText(SharedR.string.control_no_paired_accessories))
+            it.emptyListMessage = it.resources.getText(SharedR.string.control_no_paired_accessories)
             it.setTitle(titleIcon, phoneClipTitle)
         }
 

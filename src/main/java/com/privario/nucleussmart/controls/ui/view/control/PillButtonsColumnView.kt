@@ -192,7 +192,7 @@ abstract class PillButtonsColumnView<C : ControlValue, O>(
 
             icon = getIcon(item).run { DrawingUtils.getMutatedDrawable(context, this) }
             // An empty string leaves the button icon-only.
-            setText(if (displayText) text else "")
+            this.text = if (displayText) text else ""
             badgeText = getBadgeText(item)
             isContentCentered = isButtonContentCentered
             // Both delegates must be set before the first bind; the non-null assertions throw

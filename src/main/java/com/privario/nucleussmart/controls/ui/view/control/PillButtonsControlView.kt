@@ -490,10 +490,10 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
         )
         updateTitleVisibility(control, newValue)
         control.columnsCount = columnsCount
-        control.setDisplayText(!buttonCompactMode)
+        control.displayText = !buttonCompactMode
         // Content is centered in compact mode, or when a single column is used in unilateral or
         // unified layout.
-        control.setButtonContentCentered(buttonCompactMode || ((isUnilateral || canUnify) && columnsCount == 1))
+        control.isButtonContentCentered = buttonCompactMode || ((isUnilateral || canUnify) && columnsCount == 1)
     }
 
     private fun getButtonContentDescription(

@@ -18,7 +18,7 @@ import com.privario.nucleussmart.device.abstraction.spapi.model.isScan2
 import com.privario.nucleussmart.sharedresources.R as SharedR
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
-import com.privario.sabretooth.model.getProgramSlot
+import com.privario.sabretooth.model.programSlot
 import com.privario.sabretooth.util.replaceFirstIf
 import com.privario.sabretooth.util.setGone
 import com.privario.spapi.`val`.SpatialNrEnabledVal
@@ -96,7 +96,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
                     ControlValuesChangedEvent.HaProgram(
                         locus.controlModifiedSide,
                         values,
-                        program.getProgramSlot(),
+                        program.programSlot,
                         program.environment
                     )
                 )
@@ -154,9 +154,9 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
                             // model, so this programmatic update does not come back as a user
                             // toggle event. It is attached again below.
                             ffView.setOnCheckedChangeListener(null)
-                            ffView.setLaterality(laterality)
+                            ffView.laterality = laterality
                             ffView.isEnabled = value.showSoundFiltersEnabled()
-                            ffView.setMode(value.spatialNrMode)
+                            ffView.mode = value.spatialNrMode
 
                             val isChecked = value.spatialNrEnabled == SpatialNrEnabledVal.Enum.ENABLED
 
@@ -209,7 +209,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
                 isEnabled = values.any { it.showSoundFiltersEnabled() }
                 // The mode comes from the first synced side. It falls back to STANDARD when no
                 // side is synced or that side is not a SPAPI value.
-                setMode(getSyncedLoci().firstOrNull()?.let { (values[it] as? ProgramValue.SpapiProgramValue)?.spatialNrMode } ?: SpatialNrMode.STANDARD)
+                mode = getSyncedLoci().firstOrNull()?.let { (values[it] as? ProgramValue.SpapiProgramValue)?.spatialNrMode } ?: SpatialNrMode.STANDARD
 
                 val isChecked = getSyncedLoci().any {
                     // Non-null here because getSyncedLoci excludes loci with no value.
@@ -281,7 +281,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
 
             when (value) {
                 is ProgramValue.HaProgramValue -> {
-                    filtersView.setLocus(locus)
+                    filtersView.locus = locus
                     filtersView.updateList(value.isUpdatable, value.filters)
                     filtersView.setGone(false)
                 }
@@ -473,7 +473,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
 
         is HaProgram -> resources.getString(
             SharedR.string.control_programs_pill_button_cd,
-            item.getProgramSlot(),
+            item.programSlot,
             item.name
         )
 
@@ -493,7 +493,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
         value: ProgramValue?
     ) {
         // Titles and separators are hidden for every value.
-        control.setTitleVisibility(View.GONE)
-        control.setSeparatorGone(true)
+        control.titleVisibility = View.GONE
+        control.isSeparatorGone = true
     }
 }

@@ -36,7 +36,7 @@ class SpapiAudioSourceColumnView @JvmOverloads constructor(
         } else {
             ""
         }
-        setContentCentered(true)
+        isContentCentered = true
         icon = if (displayText) {
             null
         } else {

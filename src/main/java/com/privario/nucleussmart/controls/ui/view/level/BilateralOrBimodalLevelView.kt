@@ -50,8 +50,8 @@ class BilateralOrBimodalLevelView constructor(
     var isUpdateEnabled: BiPair<Boolean> = BiPair(true, true)
         set(value) {
             field = value
-            bilateralViews.left.setUpdateEnabled(field.left)
-            bilateralViews.right.setUpdateEnabled(field.right)
+            bilateralViews.left.isUpdateEnabled = field.left
+            bilateralViews.right.isUpdateEnabled = field.right
         }
 
     /**

@@ -259,8 +259,8 @@ public class UnilateralLevelView @JvmOverloads constructor(
         )
 
         // Mirrored only after both halves are settled.
-        binding.accessibleLayerLevelView.setNegativeEnabled(isNegativeEnabled)
-        binding.accessibleLayerLevelView.setPositiveEnabled(isPositiveEnabled)
+        binding.accessibleLayerLevelView.isNegativeEnabled = isNegativeEnabled
+        binding.accessibleLayerLevelView.isPositiveEnabled = isPositiveEnabled
 
         onButtonStateUpdate?.invoke()
     }
@@ -285,7 +285,7 @@ public class UnilateralLevelView @JvmOverloads constructor(
             onBlockingStateUpdate?.invoke()
         }
 
-        binding.blockingCover.setState(levelValue.blockingState)
+        binding.blockingCover.state = levelValue.blockingState
 
         updateAccessibilityLayerVisibility()
 

@@ -218,7 +218,7 @@ class AudioLevelView @JvmOverloads constructor(
         audioLevel.changeSource(null, 0)
         audioLevel.setValue(0f, false)
         // Guidance starts fully transparent until setGuidanceVisible is called after the intro.
-        audioLevel.setGuidanceAlpha(0)
+        audioLevel.guidanceAlpha = 0
         setState(0f, false)
     }
 

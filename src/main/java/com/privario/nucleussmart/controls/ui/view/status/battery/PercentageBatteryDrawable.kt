@@ -151,9 +151,9 @@ class PercentageBatteryDrawable(
     private fun createPercentageDrawable(): BoundedTextDrawable {
         return BoundedTextDrawable(
             context,
-            validCharacters = "0123456789%",
-            textForEstimate = "10000%",
-            textSizePx = PERCENTAGE_TEXT_SIZE,
+            maxHeightText = "0123456789%",
+            maxWidthText = "10000%",
+            textSizeInSp = PERCENTAGE_TEXT_SIZE,
             callback = callback
         )
     }
@@ -185,7 +185,7 @@ class PercentageBatteryDrawable(
         // Disabled text takes no width and also drops its padding, so the icons close up around
         // the centre.
         val percentageWidth =
-            if (percentageDisabled) 0F else percentageDrawable.measuredWidth.toFloat()
+            if (percentageDisabled) 0F else percentageDrawable.getMeasuredWidth()
         val percentagePadding = if (percentageWidth != 0F) {
             paddingBetweenIcons
         } else {
@@ -256,7 +256,7 @@ class PercentageBatteryDrawable(
         // The text is set before layout because setAllBounds measures this drawable to place the
         // battery.
         percentageDrawable = createPercentageDrawable().apply {
-            if (percentageDisabled) setText("") else setText(toPercentage.toString())
+            text = if (percentageDisabled) "" else toPercentage.toString()
         }
         // The text swap is passed a duration of 0 whatever the animate flag says. That flag only
         // reaches the battery icon.
@@ -339,7 +339,7 @@ class PercentageBatteryDrawable(
         if(showBatteryLevelBackground) {
             setState(
                 percentageState = State(0F, true),
-                batteryIconState = EMPTY_BATTERY_DRAWABLE_STATE.copy(showBackground = true),
+                batteryIconState = EMPTY_BATTERY_DRAWABLE_STATE.copy(levelBackground = true),
                 fadeLevel = fadeLevel,
                 animate = animate
             )

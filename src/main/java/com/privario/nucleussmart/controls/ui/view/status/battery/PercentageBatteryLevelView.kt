@@ -203,13 +203,13 @@ class PercentageBatteryLevelView @JvmOverloads constructor(
 
         private companion object {
             private val CHARGING_BATTERY_FULL_DRAWABLE_STATE =
-                PercentageBatteryDrawable.FULL_BATTERY_DRAWABLE_STATE.copy(isChargingComplete = true)
+                PercentageBatteryDrawable.FULL_BATTERY_DRAWABLE_STATE.copy(lightningBolt = true)
         }
 
         private var animationRunning = false
 
         private var currentBatteryLevelDrawableState: BatteryDrawable.State =
-            PercentageBatteryDrawable.EMPTY_BATTERY_DRAWABLE_STATE.copy(isChargingComplete = true)
+            PercentageBatteryDrawable.EMPTY_BATTERY_DRAWABLE_STATE.copy(lightningBolt = true)
 
         /**
          * Each pass animates to the full "charging" frame. When that animation completes, the
@@ -219,14 +219,14 @@ class PercentageBatteryLevelView @JvmOverloads constructor(
         private fun loopChargingAnimation() {
             percentageBattery.setState(
                 percentageState = null,
-                batteryState = CHARGING_BATTERY_FULL_DRAWABLE_STATE,
+                batteryIconState = CHARGING_BATTERY_FULL_DRAWABLE_STATE,
                 fadeLevel = false,
                 animate = true
             ) {
                 if (animationRunning) {
                     percentageBattery.setState(
                         percentageState = null,
-                        batteryState = currentBatteryLevelDrawableState,
+                        batteryIconState = currentBatteryLevelDrawableState,
                         fadeLevel = false,
                         animate = false
                     )
@@ -246,14 +246,14 @@ class PercentageBatteryLevelView @JvmOverloads constructor(
         fun startOrUpdateChargingAnimation(currentBatteryLevel: Float) {
 
             currentBatteryLevelDrawableState = BatteryDrawable.State(
-                textPercentage = currentBatteryLevel,
-                batteryLevel = false,
-                isChargingPaused = false,
-                isChargingError = false,
-                isChargingComplete = true,
-                isChargingCompleteRing = false,
-                isLowBattery = false,
-                isRedBattery = false
+                percentage = currentBatteryLevel,
+                questionMark = false,
+                pauseMark = false,
+                exclamationMark = false,
+                lightningBolt = true,
+                levelBackground = false,
+                levelLow = false,
+                frameLow = false
             )
 
             if (!animationRunning) {
@@ -332,7 +332,7 @@ class PercentageBatteryLevelView @JvmOverloads constructor(
     }
 
     override fun setHideDeviceIcon(hideDeviceIcon: Boolean) {
-        percentageBattery.setHideDeviceIcon(hideDeviceIcon)
+        percentageBattery.hideDeviceIcon = hideDeviceIcon
     }
 
     override fun setOrReset(state: BatteryLevelState?, animate: Boolean) {
@@ -379,7 +379,7 @@ class PercentageBatteryLevelView @JvmOverloads constructor(
                         state.chargingState == ChargingState.CHARGING -> {
                             percentageBattery.setState(
                                 percentageState = percentageState,
-                                batteryState = null,
+                                batteryIconState = null,
                                 fadeLevel = fadeLevel,
                                 animate = animate
                             )
@@ -399,7 +399,7 @@ class PercentageBatteryLevelView @JvmOverloads constructor(
                                     UNKNOWN_BATTERY_DRAWABLE_STATE
                                 } else {
                                     BatteryDrawable.State(
-                                        textPercentage = if (state.chargingState == ChargingState.PAUSED ||
+                                        percentage = if (state.chargingState == ChargingState.PAUSED ||
                                             state.chargingState == ChargingState.CANNOT_CHARGE
                                         ) {
                                             // Paused and cannot-charge show 0 rather than the
@@ -408,13 +408,13 @@ class PercentageBatteryLevelView @JvmOverloads constructor(
                                         } else {
                                             percentageState.textPercentage
                                         },
-                                        batteryLevel = false,
-                                        isChargingPaused = state.chargingState == ChargingState.PAUSED,
-                                        isChargingError = state.chargingState == ChargingState.CANNOT_CHARGE,
-                                        isChargingComplete = (state.chargingState == ChargingState.CHARGING_COMPLETE),
-                                        isChargingCompleteRing = false,
-                                        isLowBattery = state.batteryLevelValue * 100f <= 25f,
-                                        isRedBattery = state.chargingState == ChargingState.PAUSED ||
+                                        questionMark = false,
+                                        pauseMark = state.chargingState == ChargingState.PAUSED,
+                                        exclamationMark = state.chargingState == ChargingState.CANNOT_CHARGE,
+                                        lightningBolt = (state.chargingState == ChargingState.CHARGING_COMPLETE),
+                                        levelBackground = false,
+                                        levelLow = state.batteryLevelValue * 100f <= 25f,
+                                        frameLow = state.chargingState == ChargingState.PAUSED ||
                                             (
                                                 state.chargingState != ChargingState.CHARGING_COMPLETE &&
                                                     state.batteryLevelValue * 100f < 10f
@@ -430,7 +430,7 @@ class PercentageBatteryLevelView @JvmOverloads constructor(
 
                             percentageBattery.setState(
                                 percentageState = percentageState,
-                                batteryState = batteryState,
+                                batteryIconState = batteryState,
                                 fadeLevel = fadeLevel ||
                                     state.chargingState == ChargingState.PAUSED ||
                                     state.chargingState == ChargingState.CANNOT_CHARGE ||
@@ -459,7 +459,7 @@ class PercentageBatteryLevelView @JvmOverloads constructor(
 
             percentageBattery.setState(
                 percentageState = null,
-                batteryState = PercentageBatteryDrawable.FULL_BATTERY_DRAWABLE_STATE,
+                batteryIconState = PercentageBatteryDrawable.FULL_BATTERY_DRAWABLE_STATE,
                 fadeLevel = false,
                 animate = true
             ) {

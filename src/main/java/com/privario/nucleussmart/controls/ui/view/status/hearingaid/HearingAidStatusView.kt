@@ -142,7 +142,7 @@ abstract class HearingAidStatusView @JvmOverloads constructor(
                         applyStyle(tickStyle, true)
                     }
             )
-        }.setFlipped(isFlipped)
+        }.isFlipped = isFlipped
     }
 
     /**

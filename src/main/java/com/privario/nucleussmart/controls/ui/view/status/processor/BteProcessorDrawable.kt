@@ -87,7 +87,7 @@ internal class BteProcessorDrawable(context: Context, callback: Drawable.Callbac
         // below restores the canvas so the tick is drawn unmirrored.
         if (!isFlipped) {
             // draw the device in LTR if necessary, before drawing the parts.
-            flip(canvas, drawingBounds)
+            canvas.flip(drawingBounds)
         }
 
         for (drawable in parts) { // draw the parts in the correct ordering.
@@ -96,7 +96,7 @@ internal class BteProcessorDrawable(context: Context, callback: Drawable.Callbac
 
         if (!isFlipped) {
             // flip back.
-            flip(canvas, drawingBounds)
+            canvas.flip(drawingBounds)
         }
 
         // Drawn last and outside the flip, so the tick sits above every part. Its side is chosen
