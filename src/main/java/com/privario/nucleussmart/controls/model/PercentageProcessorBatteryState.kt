@@ -13,6 +13,7 @@ import com.privario.spapi.`val`.ChargingStatusChargingStateVal.Enum.CHARGING
 import com.privario.spapi.`val`.ChargingStatusChargingStateVal.Enum.CHARGING_COMPLETE
 import com.privario.spapi.`val`.ChargingStatusChargingStateVal.Enum.NON_RECOVERABLE_CHARGING_ERROR
 import com.privario.spapi.`val`.ChargingStatusChargingStateVal.Enum.RECOVERABLE_CHARGING_ERROR
+import com.privario.spapi.`val`.ChargingStatusChargingStateVal.Enum.UNSUPPORTED_VALUE
 
 /**
  * The battery state for percentage based battery type
@@ -34,6 +35,7 @@ data class PercentageProcessorBatteryState(
         CHARGING -> ChargingState.CHARGING
         CHARGING_COMPLETE -> ChargingState.CHARGING_COMPLETE
         NON_RECOVERABLE_CHARGING_ERROR -> ChargingState.CANNOT_CHARGE
+        UNSUPPORTED_VALUE -> ChargingState.UNKNOWN
     }
 
     override val isLevelUnknown = (batteryState == UNKNOWN)

@@ -51,6 +51,7 @@ internal data class SteppedImplantBatteryState(
         ImplantChargingStatusChargingStateVal.Enum.FAST_CHARGING -> ChargingState.CHARGING
         ImplantChargingStatusChargingStateVal.Enum.CHARGING_COMPLETE -> ChargingState.CHARGING_COMPLETE
         ImplantChargingStatusChargingStateVal.Enum.NON_RECOVERABLE_CHARGING_ERROR -> ChargingState.CANNOT_CHARGE
+        ImplantChargingStatusChargingStateVal.Enum.UNSUPPORTED_VALUE -> ChargingState.UNKNOWN
     }
 
     override val isLevelUnknown: Boolean = batteryLevel == ImplantBatteryLevel2Val.Enum.UNKNOWN
@@ -64,7 +65,8 @@ internal data class SteppedImplantBatteryState(
     override val batteryLevelValue: Float by lazy {
         (
             when (batteryLevel) {
-                ImplantBatteryLevel2Val.Enum.UNKNOWN -> ImplantBatteryStep.UNKNOWN
+                ImplantBatteryLevel2Val.Enum.UNKNOWN,
+                ImplantBatteryLevel2Val.Enum.UNSUPPORTED_VALUE -> ImplantBatteryStep.UNKNOWN
                 ImplantBatteryLevel2Val.Enum.EMPTY -> ImplantBatteryStep.EMPTY
                 ImplantBatteryLevel2Val.Enum.FLAT -> ImplantBatteryStep.FLAT
                 ImplantBatteryLevel2Val.Enum.LOW -> ImplantBatteryStep.LOW

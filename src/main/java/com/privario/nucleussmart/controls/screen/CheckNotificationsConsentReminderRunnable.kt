@@ -6,5 +6,5 @@ import com.privario.sabretooth.screen.Screen
  * Each run builds a new view action, so no action instance is shared between runs.
  */
 internal class CheckNotificationsConsentReminderRunnable(private val presenter: Screen.Presenter<HomeNavigation.View>) : Runnable {
-    override fun run() = presenter.ifViewAttached(CheckNotificationsConsentReminderViewAction<HomeNavigation.View>())
+    override fun run() = presenter.view?.let { CheckNotificationsConsentReminderViewAction<HomeNavigation.View>().run(it) } ?: Unit
 }

@@ -9,5 +9,5 @@ internal class CheckNotificationsRemoteCheckRunnable(private val presenter: Scre
     /**
      * The message may be null; the action then hides the remote check message.
      */
-    override fun run() = presenter.ifViewAttached(CheckNotificationsRemoteCheckViewAction<HomeNavigation.View>(message))
+    override fun run() = presenter.view?.let { CheckNotificationsRemoteCheckViewAction<HomeNavigation.View>(message).run(it) } ?: Unit
 }

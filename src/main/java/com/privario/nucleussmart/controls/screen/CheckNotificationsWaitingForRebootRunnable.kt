@@ -6,5 +6,5 @@ import com.privario.sabretooth.screen.Screen
  * Each run hands the presenter a fresh action through ifViewAttached.
  */
 internal class CheckNotificationsWaitingForRebootRunnable(private val presenter: Screen.Presenter<HomeNavigation.View>) : Runnable {
-    override fun run() = presenter.ifViewAttached(CheckNotificationsWaitingForRebootViewAction<HomeNavigation.View>())
+    override fun run() = presenter.view?.let { CheckNotificationsWaitingForRebootViewAction<HomeNavigation.View>().run(it) } ?: Unit
 }

@@ -9,10 +9,10 @@ internal class DataSyncConsentRunnable(
 
     override fun run() {
         // Dropped when no view is attached; the consent screen is not retried here.
-        screenPresenter.ifViewAttached(object : MvpBasePresenter.ViewAction<HomeNavigation.View> {
+        screenPresenter.view?.let { (object : MvpBasePresenter.ViewAction<HomeNavigation.View> {
             override fun run(view: HomeNavigation.View) {
                 view.onShowDataSyncConsent()
             }
-        })
+        }).run(it) }
     }
 }

@@ -6,5 +6,5 @@ import com.privario.sabretooth.screen.Screen
  * Only passes a new action to ifViewAttached; never touches the view directly.
  */
 internal class ResetSettingsFinishedRunnable(private val presenter: Screen.Presenter<HomeNavigation.View>) : Runnable {
-    override fun run() = presenter.ifViewAttached(ResetSettingsFinishedViewAction<HomeNavigation.View>())
+    override fun run() = presenter.view?.let { ResetSettingsFinishedViewAction<HomeNavigation.View>().run(it) } ?: Unit
 }

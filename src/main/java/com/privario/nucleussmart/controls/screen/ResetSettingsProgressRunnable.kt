@@ -6,5 +6,5 @@ import com.privario.sabretooth.screen.Screen
  * Each run passes a fresh action to the presenter's ifViewAttached.
  */
 internal class ResetSettingsProgressRunnable(private val presenter: Screen.Presenter<HomeNavigation.View>) : Runnable {
-    override fun run() = presenter.ifViewAttached(ResetSettingsProgressViewAction<HomeNavigation.View>())
+    override fun run() = presenter.view?.let { ResetSettingsProgressViewAction<HomeNavigation.View>().run(it) } ?: Unit
 }

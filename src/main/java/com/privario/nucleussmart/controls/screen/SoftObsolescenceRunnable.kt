@@ -9,10 +9,10 @@ internal class SoftObsolescenceRunnable(
 
     override fun run() {
         // With no view attached nothing is shown or logged; the call is simply dropped.
-        screenPresenter.ifViewAttached(object : MvpBasePresenter.ViewAction<HomeNavigation.View> {
+        screenPresenter.view?.let { (object : MvpBasePresenter.ViewAction<HomeNavigation.View> {
             override fun run(view: HomeNavigation.View) {
                 view.onShowSoftObsoleteApp()
             }
-        })
+        }).run(it) }
     }
 }

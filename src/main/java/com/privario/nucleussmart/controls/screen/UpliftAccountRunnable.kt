@@ -13,7 +13,7 @@ internal class UpliftAccountRunnable(
 
     override fun run() {
         // With no view attached nothing runs, so the refreshed flag is not set either.
-        screenPresenter.ifViewAttached(object : MvpBasePresenter.ViewAction<HomeNavigation.View> {
+        screenPresenter.view?.let { (object : MvpBasePresenter.ViewAction<HomeNavigation.View> {
             override fun run(view: HomeNavigation.View) {
                 SLog.i("UpliftCheckResponse was UserInputRequired. Show account uplift screen.")
                 presenter.atlasAccountDao.hasDomainBeenRefreshed = true
@@ -21,6 +21,6 @@ internal class UpliftAccountRunnable(
                 // ClassCastException.
                 view.onShowAccountUplift((response as UpliftCheckResponse.UserInputRequired).userAccountInformation)
             }
-        })
+        }).run(it) }
     }
 }

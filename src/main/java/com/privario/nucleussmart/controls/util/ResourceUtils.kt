@@ -465,6 +465,7 @@ object ResourceUtils {
                 else -> R.drawable.miclevel_unknown_audiosource_on
             }
             AudioInputTypeVal.Enum.BLUETOOTH_LOW_ENERGY_AUDIO -> R.drawable.miclevel_streaming_on
+            AudioInputTypeVal.Enum.UNSUPPORTED_VALUE -> R.drawable.miclevel_unknown_audiosource_on
         }
 
     /**

@@ -5,6 +5,6 @@ import com.privario.sabretooth.screen.Screen
 class ControlValueChangedRunnable(private val screen: Screen.Presenter<ExpandedControl.View>, private val presenter: ExpandedControl.Presenter) : Runnable {
     override fun run() {
         // Controls are read only when the action runs, not here.
-        screen.ifViewAttached(ControlValueChangedAction<ExpandedControl.View>(presenter))
+        screen.view?.let { ControlValueChangedAction<ExpandedControl.View>(presenter).run(it) }
     }
 }

@@ -7,7 +7,7 @@ internal class OpenRemoteCheckRunnable<T : RootControl.Presenter>(private val pr
      * If no view is attached at run time, the remote check is not opened.
      */
     override fun run() {
-        presenter.ifViewAttached(OpenRemoteCheckFromRunnableAction())
+        presenter.view?.let { OpenRemoteCheckFromRunnableAction().run(it) }
     }
 
 }

@@ -10,6 +10,6 @@ class RootControlStart11Runnable(private val screenPresenter: Screen.Presenter<R
     override fun run() {
         val viewAction = RootControlStart11AttachedViewAction<RootControl.View>(presenter)
         // The view is reached only through ifViewAttached, never directly from this runnable.
-        screenPresenter.ifViewAttached(viewAction)
+        screenPresenter.view?.let { viewAction.run(it) }
     }
 }

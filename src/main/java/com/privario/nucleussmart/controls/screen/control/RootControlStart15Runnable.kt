@@ -10,6 +10,6 @@ class RootControlStart15Runnable(private val screenPresenter: Screen.Presenter<R
     override fun run() {
         val viewAction = RootControlStart15AttachedViewAction<RootControl.View>(presenter)
         // The view is reached only through ifViewAttached, never directly from here.
-        screenPresenter.ifViewAttached(viewAction)
+        screenPresenter.view?.let { viewAction.run(it) }
     }
 }

@@ -9,6 +9,6 @@ class RootControlStart20Runnable(private val screenPresenter: Screen.Presenter<R
     java.lang.Runnable {
     override fun run() {
         val viewAction = RootControlStart20AttachedViewAction<RootControl.View>(id)
-        screenPresenter.ifViewAttached(viewAction)
+        screenPresenter.view?.let { viewAction.run(it) }
     }
 }

@@ -11,6 +11,6 @@ class ShowInAppNotificationsRunnable(
 ) : Runnable {
     override fun run() {
         // Does nothing when no view is attached, so running after detachment is harmless.
-        presenter.ifViewAttached(ShowInAppNotificationsAttachedAction(connectors, notifications))
+        presenter.view?.let { ShowInAppNotificationsAttachedAction(connectors, notifications).run(it) }
     }
 }

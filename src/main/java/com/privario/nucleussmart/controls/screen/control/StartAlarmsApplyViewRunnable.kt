@@ -14,6 +14,6 @@ class StartAlarmsApplyViewRunnable(
      * is built.
      */
     override fun run() {
-        presenter.ifViewAttached(StartAlarmsViewAction(alarms, laterality))
+        presenter.view?.let { StartAlarmsViewAction(alarms, laterality).run(it) }
     }
 }

@@ -7,7 +7,7 @@ internal class StartHearingAidOnBoardingRunnable<T : RootControl.Presenter>(priv
      * If no view is attached at run time, onboarding is not started.
      */
     override fun run() {
-        presenter.ifViewAttached(StartHearingAidOnBoardingFromRunnableAction())
+        presenter.view?.let { StartHearingAidOnBoardingFromRunnableAction().run(it) }
     }
 
 }

@@ -10,7 +10,7 @@ class StartInvokeRunnable(
      * Does nothing if no view is attached. An attached view must implement RootControl.View.
      */
     override fun run() {
-        screenPresenter.ifViewAttached { view ->
+        screenPresenter.view?.let { view ->
             (view as RootControl.View).onControlsUpdated(presenter.controls)
         }
     }

@@ -11,6 +11,6 @@ class UnblockButtonsApplyViewRunnable(
      * Skipped if no view is attached; otherwise the view gets the controls current at run time.
      */
     override fun run() {
-        screenPresenter.ifViewAttached(UnblockButtonsViewAction(presenter))
+        screenPresenter.view?.let { UnblockButtonsViewAction(presenter).run(it) }
     }
 }

@@ -28,9 +28,9 @@ suspend fun RootControl.Presenter.updateVolumeControlState(
         // On the handler's thread, notify the view immediately; from any other thread, queue the
         // notification on the handler.
         if (Thread.currentThread() == handler.looper.thread) {
-            ifViewAttached { it.onControlsUpdated(controls) }
+            view?.let { it.onControlsUpdated(controls) }
         } else {
-            handler.post { ifViewAttached { it.onControlsUpdated(controls) } }
+            handler.post { view?.let { it.onControlsUpdated(controls) } }
         }
     }
 }

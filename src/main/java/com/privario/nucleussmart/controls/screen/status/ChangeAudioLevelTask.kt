@@ -21,6 +21,6 @@ class ChangeAudioLevelTask(private val presenter: Screen.Presenter<DetailedProce
     override fun run() {
         // ifViewAttached skips the action when no view is attached, so a null percentage only
         // fails if a view is present.
-        presenter.ifViewAttached(ChangeAudioLevelViewAction<DetailedProcessorStatus.View>(percentage, locus))
+        presenter.view?.let { ChangeAudioLevelViewAction<DetailedProcessorStatus.View>(percentage, locus).run(it) }
     }
 }

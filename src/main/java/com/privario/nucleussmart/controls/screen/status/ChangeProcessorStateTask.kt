@@ -22,6 +22,6 @@ class ChangeProcessorStateTask(private val presenter: Screen.Presenter<DetailedP
     override fun run() {
         // ifViewAttached skips the action when no view is attached. In that case a null state
         // causes no failure.
-        presenter.ifViewAttached(ChangeProcessorStateViewAction<DetailedProcessorStatus.View>(state, locus))
+        presenter.view?.let { ChangeProcessorStateViewAction<DetailedProcessorStatus.View>(state, locus).run(it) }
     }
 }

@@ -13,8 +13,8 @@ class DetailedProcessorStatusSetupRunnable(
 
     override fun run() {
         // The action runs only if a view is attached to the screen presenter.
-        screenPresenter.ifViewAttached(DetailedProcessorStatusSetupViewAction2(isConnected, hearingAid,
-                locus))
+        screenPresenter.view?.let { DetailedProcessorStatusSetupViewAction2(isConnected, hearingAid,
+                locus).run(it) }
     }
 
 }

@@ -14,8 +14,8 @@ class DetailedProcessorStatusUpdateRunnable(
     override fun run() {
         // The action reads connector values when it runs, not when this runnable is built, so a
         // delayed post shows the state at run time.
-        screenPresenter.ifViewAttached(DetailedProcessorStatusUpdateViewAction2(connector, presenter,
-                capabilities))
+        screenPresenter.view?.let { DetailedProcessorStatusUpdateViewAction2(connector, presenter,
+                capabilities).run(it) }
     }
 
 }

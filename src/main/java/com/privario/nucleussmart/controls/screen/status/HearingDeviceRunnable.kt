@@ -11,8 +11,6 @@ internal class HearingDeviceRunnable(
 
     override fun run() {
         // Skipped when no view is attached, so a detached screen drops this update.
-        presenter.ifViewAttached(
-            HearingDeviceAttachedAction<DetailedProcessorStatus.View>(isUpdatable, locus)
-        )
+        presenter.view?.let { HearingDeviceAttachedAction<DetailedProcessorStatus.View>(isUpdatable, locus).run(it) }
     }
 }

@@ -13,6 +13,6 @@ class InitBatteryStateTask(
     override fun run() {
         // The action runs only if a view is attached; otherwise this battery update is dropped,
         // not queued.
-        screenPresenter.ifViewAttached(InitBatteryStateTaskAction(batteryLevelState, connector))
+        screenPresenter.view?.let { InitBatteryStateTaskAction(batteryLevelState, connector).run(it) }
     }
 }

@@ -12,6 +12,6 @@ class InitHearingAidStateTask(
 
     override fun run() {
         // Skipped when no view is attached; hearingAid is held, so its alarms are read later.
-        screenPresenter.ifViewAttached(InitHearingAidStateTaskAction(hearingAid, locus))
+        screenPresenter.view?.let { InitHearingAidStateTaskAction(hearingAid, locus).run(it) }
     }
 }

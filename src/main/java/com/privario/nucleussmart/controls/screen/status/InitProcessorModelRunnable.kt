@@ -14,7 +14,7 @@ class InitProcessorModelRunnable(
      * attached.
      */
     override fun run() {
-        presenter.ifViewAttached(InitProcessorModelAttachedAction(model, connector))
+        presenter.view?.let { InitProcessorModelAttachedAction(model, connector).run(it) }
     }
 
 }

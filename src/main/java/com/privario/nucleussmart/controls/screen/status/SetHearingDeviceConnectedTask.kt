@@ -21,6 +21,6 @@ class SetHearingDeviceConnectedTask(private val presenter: Screen.Presenter<Deta
     override fun run() {
         // ifViewAttached skips the action when no view is attached. In that case a null isSynced
         // causes no failure.
-        presenter.ifViewAttached(SetHearingDeviceConnectedViewAction<DetailedProcessorStatus.View>(isSynced, locus))
+        presenter.view?.let { SetHearingDeviceConnectedViewAction<DetailedProcessorStatus.View>(isSynced, locus).run(it) }
     }
 }

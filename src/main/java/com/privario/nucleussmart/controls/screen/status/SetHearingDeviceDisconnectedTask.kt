@@ -10,7 +10,6 @@ class SetHearingDeviceDisconnectedTask(
 
     override fun run() {
         // Runs only while a view is attached; otherwise the disconnect is not shown.
-        screenPresenter.ifViewAttached(
-            SetHearingDeviceDisconnectedTaskAction(locus))
+        screenPresenter.view?.let { SetHearingDeviceDisconnectedTaskAction(locus).run(it) }
     }
 }

@@ -38,7 +38,7 @@ class BlindProgramControlView @JvmOverloads constructor(
             StatusClassifierVal.Enum.SPEECH -> R.drawable.ic_environment_scan_speech_l1
             StatusClassifierVal.Enum.SPEECH_IN_NOISE -> R.drawable.ic_environment_scan_speech_in_noise_l1
             StatusClassifierVal.Enum.WIND -> R.drawable.ic_environment_scan_wind_l1
-            StatusClassifierVal.Enum.INACTIVE -> R.drawable.ic_environment_scan
+            StatusClassifierVal.Enum.INACTIVE, StatusClassifierVal.Enum.UNSUPPORTED_VALUE -> R.drawable.ic_environment_scan
         }
     }
 
@@ -51,7 +51,7 @@ class BlindProgramControlView @JvmOverloads constructor(
             StatusClassifierVal.Enum.SPEECH -> SharedR.string.classifier_scan_speech
             StatusClassifierVal.Enum.SPEECH_IN_NOISE -> SharedR.string.classifier_scan_speech_in_noise
             StatusClassifierVal.Enum.WIND -> SharedR.string.classifier_scan_wind
-            StatusClassifierVal.Enum.INACTIVE -> SharedR.string.program_scan
+            StatusClassifierVal.Enum.INACTIVE, StatusClassifierVal.Enum.UNSUPPORTED_VALUE -> SharedR.string.program_scan
         }
     }
 
@@ -59,11 +59,11 @@ class BlindProgramControlView @JvmOverloads constructor(
     private fun getLevel1Icon(value: ProgramValue.SpapiProgramValue): Int? {
         // Without an active program there is no icon, and the caller falls back to the unknown
         // indicator.
-        val activeProgram = value.activeProgram ?: return null
+        val activeProgram = getActiveProgram(value) ?: return null
 
         // FF_IN_SCAN uses the Scan2 classifier icons only on Scan2 programs. Otherwise it falls
         // through to the plain program icon.
-        return if (activeProgram.icon == Icon2Val.Enum.FF_IN_SCAN && activeProgram.isScan2) {
+        return if (activeProgram.icon == Icon2Val.Enum.FF_IN_SCAN && activeProgram.isScan2()) {
             getScan2ClassifierIcon(value.classifier)
         } else if (activeProgram.icon == Icon2Val.Enum.AUTO) {
             getClassifierIcon(value.classifier)
@@ -80,17 +80,17 @@ class BlindProgramControlView @JvmOverloads constructor(
         return when (value) {
             is ProgramValue.HaProgramValue -> value.selectedProgram?.name
             is ProgramValue.SpapiProgramValue -> {
-                value.activeProgram?.let {
+                getActiveProgram(value)?.let {
                     // Order matters: the Scan2 checks must come before the plain AUTO check, or
                     // AUTO Scan2 programs would get the non-Scan2 classifier names.
-                    val textRes = if (it.icon == Icon2Val.Enum.FF_IN_SCAN && it.isScan2) {
+                    val textRes = if (it.icon == Icon2Val.Enum.FF_IN_SCAN && it.isScan2()) {
                         getScan2FFClassifierName(value.classifier)
-                    } else if (it.icon == Icon2Val.Enum.AUTO && it.isScan2) {
+                    } else if (it.icon == Icon2Val.Enum.AUTO && it.isScan2()) {
                         getScan2ClassifierName(value.classifier)
                     } else if (it.icon == Icon2Val.Enum.AUTO) {
                         getClassifierName(value.classifier)
                     } else {
-                        ResourceUtils.getProgramName(it.icon, it.isScan2)
+                        ResourceUtils.getProgramName(it.icon, it.isScan2())
                     }
 
                     resources.getText(textRes)
@@ -141,7 +141,7 @@ class BlindProgramControlView @JvmOverloads constructor(
             StatusClassifierVal.Enum.SPEECH -> R.drawable.ic_environment_scan_plus_speech_l1
             StatusClassifierVal.Enum.SPEECH_IN_NOISE -> R.drawable.ic_environment_scan_plus_speech_in_noise_l1
             StatusClassifierVal.Enum.WIND -> R.drawable.ic_environment_scan_plus_wind_l1
-            StatusClassifierVal.Enum.INACTIVE -> R.drawable.ic_environment_scan_plus
+            StatusClassifierVal.Enum.INACTIVE, StatusClassifierVal.Enum.UNSUPPORTED_VALUE -> R.drawable.ic_environment_scan_plus
         }
     }
 
@@ -154,7 +154,7 @@ class BlindProgramControlView @JvmOverloads constructor(
             StatusClassifierVal.Enum.SPEECH -> SharedR.string.classifier_scan2_speech
             StatusClassifierVal.Enum.SPEECH_IN_NOISE -> SharedR.string.classifier_scan2_speech_in_noise
             StatusClassifierVal.Enum.WIND -> SharedR.string.classifier_scan2_wind
-            StatusClassifierVal.Enum.INACTIVE -> SharedR.string.program_scan2
+            StatusClassifierVal.Enum.INACTIVE, StatusClassifierVal.Enum.UNSUPPORTED_VALUE -> SharedR.string.program_scan2
         }
     }
 
@@ -167,7 +167,7 @@ class BlindProgramControlView @JvmOverloads constructor(
             StatusClassifierVal.Enum.SPEECH -> SharedR.string.classifier_scan2_ff_speech
             StatusClassifierVal.Enum.SPEECH_IN_NOISE -> SharedR.string.classifier_scan2_ff_speech_in_noise
             StatusClassifierVal.Enum.WIND -> SharedR.string.classifier_scan2_ff_wind
-            StatusClassifierVal.Enum.INACTIVE -> SharedR.string.program_scan2_ff
+            StatusClassifierVal.Enum.INACTIVE, StatusClassifierVal.Enum.UNSUPPORTED_VALUE -> SharedR.string.program_scan2_ff
         }
     }
 
@@ -203,7 +203,7 @@ class BlindProgramControlView @JvmOverloads constructor(
                     // Compares raw values, because automaticClassifierConfiguration is held as a
                     // raw value rather than as the enum.
                     if (autoConfig == AutomaticClassifierConfigurationVal.Enum.SCANX.value()) {
-                        value.activeProgram?.icon?.value() == Icon2Val.Enum.FF_IN_SCAN.value()
+                        getActiveProgram(value)?.icon?.value() == Icon2Val.Enum.FF_IN_SCAN.value()
                     } else {
                         false
                     }
