@@ -7,7 +7,7 @@ class ControlsAudioSourceAnalyticsLoggerMapNotNull1Collector<T>(private val coll
     /**
      * Non-Control input fails the cast; a Control whose right is null emits nothing.
      */
-    override suspend fun emit(value: Any?) = (value as Control).right?.let {
+    override suspend fun emit(value: Any?) = (value as Control<*>).right?.let {
         collector.emit(it as T)
     } ?: Unit
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class ControlsAudioSourceMapNotNullFlow(
-    private val source: Flow<Control>
+    private val source: Flow<Control<*>>
 ) : Flow<AudioSourceValue> {
 
     override suspend fun collect(collector: FlowCollector<AudioSourceValue>) {

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ControlsAudioSourceMappedCollector<T>(
     private val downstream: FlowCollector<T>
-) : FlowCollector<Control> {
+) : FlowCollector<Control<*>> {
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun emit(value: Control) {
+    override suspend fun emit(value: Control<*>) {
         // The cast to T is unchecked, so a left value of the wrong type fails only where
         // downstream uses it. The trailing let makes the result Unit.
         return value.left?.let { source -> downstream.emit(source as T) }.let { }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A [Flow<AudioSourceValue>] that is mapped from a [Flow<Control>]
  */
 class ControlsAudioSourceMappedFlow(
-    private val source: Flow<Control>
+    private val source: Flow<Control<*>>
 ) : Flow<AudioSourceValue> {
 
     override suspend fun collect(collector: FlowCollector<AudioSourceValue>) {

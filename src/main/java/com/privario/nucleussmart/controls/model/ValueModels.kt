@@ -201,29 +201,27 @@ private fun AudioInputTypeVal.Enum.isBroadcast(): Boolean =
 
 // region Extensions - Normalisation
 fun Int.normaliseSoundProcessorVolumeLevelScaleValueToHearingAidVolume(): Float =
-    normalise(this, LevelScale.SP_VOLUME.range, LevelScale.HA_VOLUME.range) / LevelScale.HA_VOLUME.maxValue
+    normalise(LevelScale.SP_VOLUME.range, LevelScale.HA_VOLUME.range) / LevelScale.HA_VOLUME.maxValue
 
 /**
  * This is the reverse of the conversion above: the fraction is scaled back by the hearing-aid
  * maxValue before mapping onto the sound processor range.
  */
 fun Float.normaliseHearingAidVolumeToSoundProcessorVolumeLevelScaleValue(): Int =
-    normalise(this * LevelScale.HA_VOLUME.maxValue, LevelScale.HA_VOLUME.range, LevelScale.SP_VOLUME.range).roundToInt()
+    (this * LevelScale.HA_VOLUME.maxValue).normalise(LevelScale.HA_VOLUME.range, LevelScale.SP_VOLUME.range).roundToInt()
 
 /**
  * Source and target ranges are both HA_SECOND_STREAM_GAIN, so the fraction is first scaled up by
  * maxValue onto that scale before rounding.
  */
 fun Float.normaliseHearingAidSecondStreamGainToStreamGainLevelScaleValue(): Int =
-    normalise(
-        this * LevelScale.HA_SECOND_STREAM_GAIN.maxValue,
+    (this * LevelScale.HA_SECOND_STREAM_GAIN.maxValue).normalise(
         LevelScale.HA_SECOND_STREAM_GAIN.range,
         LevelScale.HA_SECOND_STREAM_GAIN.range
     ).roundToInt()
 
 fun Int.normaliseStreamGainLevelScaleValueToHearingAidSecondStreamGain(): Float =
     normalise(
-        this,
         LevelScale.HA_SECOND_STREAM_GAIN.range,
         LevelScale.HA_SECOND_STREAM_GAIN.range
     ) / LevelScale.HA_SECOND_STREAM_GAIN.maxValue

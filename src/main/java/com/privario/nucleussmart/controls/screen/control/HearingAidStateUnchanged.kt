@@ -23,7 +23,7 @@ internal object HearingAidStateUnchanged : (HaInstrumentState, HaInstrumentState
                     HaAlarm.HaRestartRequired
                 )
                 && prevAid.mixInState == currAid.mixInState
-                && prevAid.selectedProgram isTheSame currAid.selectedProgram
+                && prevAid.selectedProgram.isTheSame(currAid.selectedProgram)
                 && prevAid.quickActions.let { oldQuickActions ->
             currAid.quickActions.let { curQuickActions ->
                 oldQuickActions.size == curQuickActions.size
@@ -38,7 +38,7 @@ internal object HearingAidStateUnchanged : (HaInstrumentState, HaInstrumentState
                 }
             }
         }
-                && prevAid.availablePrograms isTheSame currAid.availablePrograms
+                && prevAid.availablePrograms.isTheSame(currAid.availablePrograms)
                 && prevAid.isCharging == currAid.isCharging
     }
 }

@@ -6,7 +6,7 @@ import com.privario.sabretooth.model.Locus
 import io.reactivex.Completable
 
 internal class RemoteUpdatesForValues(
-    private val values: BiPair.Nullable<Locus, Any>,
+    private val values: BiPair.Nullable<Any>,
     private val updateRemote : (Locus, SpapiConnectors, Any) -> Completable?
 ) : (SpapiConnectors) -> Completable {
 

@@ -236,7 +236,7 @@ object RootControl {
          * non-null. If both are null the merged Completable is empty and completes at once. The
          * counter is still raised and then released.
          */
-        private inline fun <CV : ControlValue, V> updateValues(
+        private inline fun <CV : ControlValue, V : Any> updateValues(
             control: Control<CV>,
             values: BiPair.Nullable<V>,
             crossinline updateControl: (Locus, V) -> Unit,
@@ -540,7 +540,7 @@ object RootControl {
                 event.newValues,
                 { locus, audioInput ->
                     updateAudioSource(locus) { value ->
-                        (value as? AudioSourceValue.HaAudioSourceValue)?.copy(currentAudioInput = audioInput) ?: value
+                        (value as? AudioSourceValue.HaAudioSourceValue)?.copy(selectedAccessory = audioInput) ?: value
                     }
                 },
                 { _, _, audioInput -> Completable.fromAction { hearingAidManager.selectProgram(audioInput) } },
@@ -571,7 +571,7 @@ object RootControl {
                 { locus, filter ->
                     updateProgram(locus) { value ->
                         (value as? ProgramValue.HaProgramValue)?.let { haValue ->
-                            haValue.copy(quickFilters = haValue.quickFilters.map {
+                            haValue.copy(filters = haValue.filters.map {
                                 // Exactly the filters of the chosen type are marked selected; all
                                 // others are cleared.
                                 HearingAidQuickFilter(it.type, it.type == filter.type)
@@ -861,7 +861,7 @@ object RootControl {
             // fresh value is built, with isUpdatable false when not connected.
             updateAudioSource(locus) { audioSource ->
                 if (!isUpdatable && audioSource is AudioSourceValue.HaAudioSourceValue) {
-                    audioSource.copy(isSynced = false)
+                    audioSource.copy(isUpdatable = false)
                 } else {
                     AudioSourceValue.HaAudioSourceValue(
                         hearingAid.selectedProgram,
@@ -895,13 +895,13 @@ object RootControl {
             // unsynced.
             updateProgram(locus) { program ->
                 if (!isUpdatable && program is ProgramValue.HaProgramValue) {
-                    program.copy(isSynced = false)
+                    program.copy(isUpdatable = false)
                 } else {
                     ProgramValue.HaProgramValue(
                         hearingAid.selectedProgram,
                         hearingAid.getPrograms(),
-                        hearingAid.quickActions.toQuickFilters(),
-                        isUpdatable
+                        isUpdatable,
+                        hearingAid.quickActions.toQuickFilters()
                     )
                 }
             }
@@ -1103,7 +1103,7 @@ object RootControl {
          * Picks the counter a user change should raise. A change to both sides uses the third
          * slot, right only uses the second, and left only or neither uses the first.
          */
-        private fun <V> getRequestCounter(control: Control<out ControlValue>, newValues: BiPair.Nullable<V>): AtomicInteger {
+        private fun <V : Any> getRequestCounter(control: Control<out ControlValue>, newValues: BiPair.Nullable<V>): AtomicInteger {
             return requestCounter[control.target]?.let { atomicInteger ->
                 when {
                     newValues.left != null && newValues.right != null -> atomicInteger.third

@@ -4,7 +4,7 @@ import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
 
 internal class UpdateControlsForValues(
-    private val values: BiPair.Nullable<Locus, Any>,
+    private val values: BiPair.Nullable<Any>,
     private val updateControl : (Locus, Any) -> Unit
 ) : () -> Unit {
 

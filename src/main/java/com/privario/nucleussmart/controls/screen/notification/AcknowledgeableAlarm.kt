@@ -34,7 +34,7 @@ object AcknowledgeableAlarm {
     class Presenter @Inject constructor(
         private val settingsDao: SettingsDao,
         private val applicationStateObservable: Observable<ApplicationState>,
-        private val serviceConnector: BaseSpapiService.Connector<BaseSpapiService>)
+        override val serviceConnector: BaseSpapiService.Connector<BaseSpapiService>)
         : Notification.BasicSpapiConnectedPresenter<View>() {
 
         private val disposables: CompositeDisposable = CompositeDisposable()
@@ -59,9 +59,6 @@ object AcknowledgeableAlarm {
                 })
         }
 
-        override fun getServiceConnector(): BaseSpapiService.Connector<BaseSpapiService> {
-            return serviceConnector
-        }
 
         fun processNotificationRemoved(locus: Locus) {
             disposables += service

@@ -53,15 +53,6 @@ object ProcessorStatus {
             analyticsLogger.logDeviceStatusScreen()
         }
 
-        // Runs the action on the attached view, posting to the presenter's handler when called off its thread.
-        private fun applyView(action: (View) -> Unit) {
-            if (Thread.currentThread() == handler.looper.thread) {
-                ifViewAttached { action(it) }
-            } else {
-                handler.post { ifViewAttached { action(it) } }
-            }
-        }
-
         override fun start() {
             super.start()
 
@@ -69,7 +60,7 @@ object ProcessorStatus {
                 .flatMapObservable { it.connectors.laterality }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { device ->
-                    applyView { it.changeLaterality(device) }
+                    applyView { changeLaterality(device) }
                 }.also { disposables += it }
 
             // Each alarm batch is acknowledged as it arrives; the view only learns whether the
@@ -83,7 +74,7 @@ object ProcessorStatus {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { value ->
-                    applyView { it.showAlerts(value) }
+                    applyView { showAlerts(value) }
                 }.also { disposables += it }
 
             service.flatMap {
@@ -97,13 +88,13 @@ object ProcessorStatus {
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { hasExistingSoundCheckRecordings ->
-                    applyView { view -> view.setSoundCheckOption(hasExistingSoundCheckRecordings) }
+                    applyView { setSoundCheckOption(hasExistingSoundCheckRecordings) }
                 }.also { disposables += it }
 
             // Alarms are enabled only after this delay, counted again from every start.
             Completable.timer(ENABLE_ALARMS_DELAY_SECONDS, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { applyView { it.enableAlarms() } }
+                .subscribe { applyView { enableAlarms() } }
                 .also { disposables += it }
         }
 
@@ -137,7 +128,7 @@ object ProcessorStatus {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { soundCheckIntroShown ->
-                    applyView { it.onStartSoundCheck(!soundCheckIntroShown) }
+                    applyView { onStartSoundCheck(!soundCheckIntroShown) }
                 }
                 .also { disposables += it }
         }

@@ -37,7 +37,7 @@ class ExpandedControlActivity : ContainerMvpActivity<Screen.EmptyView, Screen.Em
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered on each creation, so the demo mode menu is rebuilt after recreation.
-        addMenuProvider(createDemoModeMenuDelegate(this))
+        addMenuProvider(createDemoModeMenuDelegate())
     }
 
     override fun createEntryFragment() = ExpandedControlFragment.newInstance(targetId)

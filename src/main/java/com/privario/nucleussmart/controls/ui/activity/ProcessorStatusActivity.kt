@@ -34,8 +34,8 @@ class ProcessorStatusActivity : ContainerMvpActivity<Screen.EmptyView, Screen.Em
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        addMenuProvider(createDemoModeMenuDelegate(this))
-        addMenuProvider(createExtraMenuDelegate(this))
+        addMenuProvider(createDemoModeMenuDelegate())
+        addMenuProvider(createExtraMenuDelegate())
     }
 
     override fun onEnterAnimationComplete() {

@@ -17,7 +17,7 @@ class DetailedBilateralStatusFragment : BaseDetailedStatusFragment() {
      * The first element holds the left views and the second the right. Each side has its own
      * hearing-aid status view.
      */
-    override fun getViews(): BiPair<LocusDetailedViews> {
+    override val views: BiPair<LocusDetailedViews> get() {
         val binding = bindingWrapper.requireBinding()
         return BiPair(
             LocusDetailedViews(
@@ -43,7 +43,7 @@ class DetailedBilateralStatusFragment : BaseDetailedStatusFragment() {
      * The list order is the order the items are returned in. All left-side items come first, then
      * the same sequence for the right side.
      */
-    override fun getIntroItems(): List<StatusItem> {
+    override val introItems: List<StatusItem> get() {
         val binding = bindingWrapper.requireBinding()
         return listOf(
             binding.processorStatusLeft,

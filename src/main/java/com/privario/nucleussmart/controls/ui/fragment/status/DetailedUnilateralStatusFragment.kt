@@ -17,7 +17,7 @@ class DetailedUnilateralStatusFragment : BaseDetailedStatusFragment() {
      * Both loci get the same views because the layout has one set of views. It has no hearing-aid
      * status view, so that slot is null.
      */
-    override fun getViews(): BiPair<LocusDetailedViews> = Locus.map {
+    override val views: BiPair<LocusDetailedViews> get() = Locus.map {
         val binding = bindingWrapper.requireBinding()
         LocusDetailedViews(
             it,
@@ -32,7 +32,7 @@ class DetailedUnilateralStatusFragment : BaseDetailedStatusFragment() {
     /**
      * There is no hearing-aid status item because this layout has no such view.
      */
-    override fun getIntroItems(): List<StatusItem> {
+    override val introItems: List<StatusItem> get() {
         val binding = bindingWrapper.requireBinding()
         return listOf(
             binding.processorStatus,
