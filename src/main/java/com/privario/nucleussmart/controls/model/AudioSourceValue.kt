@@ -109,6 +109,6 @@ sealed class AudioSourceValue : ControlValue() {
                 .filter { it.isUnsupportedAccessory().not() }
 
         override val hasMore = isUpdatable && isMoreSupported &&
-                (isAshaOrPhoneClipStreaming(this) || selectedAccessory?.isAccessory == true)
+                (isAshaOrPhoneClipStreaming() || selectedAccessory?.isAccessory == true)
     }
 }

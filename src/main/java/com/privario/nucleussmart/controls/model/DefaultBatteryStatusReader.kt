@@ -27,7 +27,7 @@ class DefaultBatteryStatusReader @Inject constructor() : BatteryStatusReader {
     private val unknownBatteryStatusValue: BatteryStatusValue by lazy {
         BatteryStatusValue(
             status = BatteryStatus.NOT_AVAILABLE,
-            device = DeviceModel.HearingAid(HaBatteryType.Unknown),
+            deviceModel = DeviceModel.HearingAid(HaBatteryType.Unknown),
         )
     }
 
@@ -67,8 +67,8 @@ class DefaultBatteryStatusReader @Inject constructor() : BatteryStatusReader {
     private fun observeBteBatteryStatus(connector: SpapiConnector) = connector.battery
         .map { batteryState ->
             val batteryLevel = SteppedProcessorBatteryState(
-                connectedBatteryState = batteryState,
-                isSynced = connector.isSynced,
+                batteryState = batteryState,
+                isEnabled = connector.isSynced,
             )
 
             val status = when {
@@ -80,7 +80,7 @@ class DefaultBatteryStatusReader @Inject constructor() : BatteryStatusReader {
             BatteryStatusValue(
                 status = status,
                 percentage = (batteryLevel.batteryLevelValue * 100).toInt(),
-                device = DeviceModel.Processor(processorModel = connector.processorModel),
+                deviceModel = DeviceModel.Processor(connector.processorModel),
             )
         }
 
@@ -130,12 +130,12 @@ class DefaultBatteryStatusReader @Inject constructor() : BatteryStatusReader {
             BatteryStatusValue(
                 status = status,
                 percentage = batteryLevel.toInt(),
-                device = DeviceModel.Processor(connector.processorModel),
+                deviceModel = DeviceModel.Processor(connector.processorModel),
             )
         }
 
     override fun read(haManager: HaManager): Observable<BatteryStatusValue> = haManager
-        .isPairingCompleted()
+        .isPairingCompleted
         .switchMap { isPaired ->
             if (isPaired) {
                 // Only changes to battery state or battery level pass. Other instrument state
@@ -176,7 +176,7 @@ class DefaultBatteryStatusReader @Inject constructor() : BatteryStatusReader {
                         BatteryStatusValue(
                             status = status,
                             percentage = percentage,
-                            device = deviceModel,
+                            deviceModel = deviceModel,
                             locus = locus,
                         )
                     }

@@ -28,10 +28,10 @@ data class LevelScale(
      * first.
      */
     internal constructor(validRange: ClosedRange<Volume>, displayRange: ClosedRange<Volume>, interval: Int) : this(
-        displayRange.start.integer,
-        displayRange.endInclusive.integer,
-        validRange.start.integer,
-        validRange.endInclusive.integer,
+        displayRange.start.value.toInt(),
+        displayRange.endInclusive.value.toInt(),
+        validRange.start.value.toInt(),
+        validRange.endInclusive.value.toInt(),
         interval
     )
 

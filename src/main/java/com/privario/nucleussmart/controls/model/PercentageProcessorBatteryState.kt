@@ -67,7 +67,7 @@ data class PercentageProcessorBatteryState(
      * Write order must match the parcel constructor: status id, charge, charging id, enabled flag.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(batteryState.id)
+        parcel.writeInt(batteryState.id.toInt())
         parcel.writeLong(batteryCharge.get().toLong())
         parcel.writeInt(batteryChargingState.id)
         parcel.writeBooleanCompat(isEnabled)

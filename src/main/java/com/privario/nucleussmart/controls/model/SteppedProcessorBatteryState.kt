@@ -45,7 +45,7 @@ internal data class SteppedProcessorBatteryState(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Writes the status id rather than the ordinal. The parcel constructor maps it back with
         // fromId.
-        parcel.writeInt(batteryState.id)
+        parcel.writeInt(batteryState.id.toInt())
         parcel.writeBooleanCompat(isEnabled)
     }
 

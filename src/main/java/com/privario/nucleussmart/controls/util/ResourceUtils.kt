@@ -12,6 +12,7 @@ import com.privario.lego.haapi.HaProgram
 import com.privario.lego.haapi.HaQuickAction
 import com.privario.nucleussmart.controls.R
 import com.privario.nucleussmart.controls.model.AudioSourceValue
+import com.privario.nucleussmart.controls.model.LevelValue
 import com.privario.nucleussmart.controls.model.BatteryLevelState
 import com.privario.nucleussmart.controls.model.BatteryStatus
 import com.privario.nucleussmart.controls.model.BatteryStatusValue
@@ -487,14 +488,14 @@ object ResourceUtils {
      * else "off".
      */
     @DrawableRes
-    fun getSecondStreamAudioSourceIcon(left: AudioInputVal?, right: AudioInputVal?, haAudioSource: AudioSourceValue.HaAudioSourceValue?): Int {
+    fun getSecondStreamAudioSourceIcon(left: AudioInputVal?, right: AudioInputVal?, haAudioSource: LevelValue.HaWithAudioSource?): Int {
         val input = listOfNotNull(left, right).firstOrNull { it.audioInputType != null }
         val type = input?.audioInputType?.get() as? AudioInputTypeVal.Enum
         return when {
             type != null && type != AudioInputTypeVal.Enum.MICS_ONLY ->
                 getSoundProcessorAudioSourceIcon(type, input.deviceModel?.get() as? AudioInputDeviceModelVal.Enum, false)
             haAudioSource != null && haAudioSource.mixInState != HaMixInState.NoMixIn ->
-                getHearingAidAudioSourceIcon(haAudioSource.mixInState, haAudioSource.selectedAccessory, false)
+                getHearingAidAudioSourceIcon(haAudioSource.mixInState, haAudioSource.selectedProgram, false)
             type == AudioInputTypeVal.Enum.MICS_ONLY -> R.drawable.ic_second_stream_standby
             else -> R.drawable.ic_second_stream_off
         }

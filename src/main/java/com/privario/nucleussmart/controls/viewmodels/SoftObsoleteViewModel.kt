@@ -65,10 +65,10 @@ class SoftObsoleteViewModel(
         // into a Spanned.
         _displayMessage.value = DisplayMessage(
             title = SpannedString.valueOf(
-                CompatUtils.makeSpannedFromHtml(FormatUtils.markdownToHtml(message?.title ?: "")).trimEnd()
+                CompatUtils.makeSpannedFromHtml(with(FormatUtils) { (message?.title ?: "").markdownToHtml() }).trimEnd()
             ),
             body = SpannedString.valueOf(
-                CompatUtils.makeSpannedFromHtml(FormatUtils.markdownToHtml(message?.body ?: "")).trimEnd()
+                CompatUtils.makeSpannedFromHtml(with(FormatUtils) { (message?.body ?: "").markdownToHtml() }).trimEnd()
             )
         )
     }

@@ -21,11 +21,10 @@ class DetailedProcessorStatusUpdateViewAction1<V: DetailedProcessorStatus.View>(
         implantBatteryConnected,
         connector.locus)
 
-    view.updateAvailabilityStates(DetailedProcessorStatus.AvailabilityStates(isBatteryStatusAvailable =
+    view.updateAvailabilityStates(DetailedProcessorStatus.AvailabilityStates(isBatteryAvailable =
     with(presenter) { capabilities.isBatteryAvailable() },
         isSmartImplantBatteryAvailable = with(presenter) { capabilities.isSmartImplantBatteryAvailable() } && implantBatteryConnected,
-        isAudioLevelAvailable = with(presenter) { capabilities.isAudioLevelAvailable() },
-        areAlarmsSupported = capabilities.hasAlarmStatus),
+        isAudioLevelAvailable = with(presenter) { capabilities.isAudioLevelAvailable() }),
         connector.locus)
   }
 }

@@ -20,11 +20,10 @@ class DetailedProcessorStatusUpdateViewAction2<V: DetailedProcessorStatus.View>(
         implantBatteryConnected,
         connector.locus)
 
-    view.updateAvailabilityStates(DetailedProcessorStatus.AvailabilityStates(isBatteryStatusAvailable =
+    view.updateAvailabilityStates(DetailedProcessorStatus.AvailabilityStates(isBatteryAvailable =
     with(presenter) { capabilities.isBatteryAvailable() },
         isSmartImplantBatteryAvailable = with(presenter) { capabilities.isSmartImplantBatteryAvailable() } && implantBatteryConnected,
-        isAudioLevelAvailable = with(presenter) { capabilities.isAudioLevelAvailable() },
-        areAlarmsSupported = capabilities.hasAlarmStatus),
+        isAudioLevelAvailable = with(presenter) { capabilities.isAudioLevelAvailable() }),
         connector.locus)
   }
 }

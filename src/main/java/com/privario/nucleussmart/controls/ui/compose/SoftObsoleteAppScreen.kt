@@ -35,8 +35,8 @@ fun PreviewSoftObsoleteScreen() {
     // CharSequence, so SpannedString.valueOf turns it back into the Spanned that the screen
     // requires.
     SoftObsoleteAppScreen(
-        title = SpannedString.valueOf(CompatUtils.makeSpannedFromHtml(FormatUtils.markdownToHtml("[ Heading text goes right here ]")).trimEnd()),
-        body = SpannedString.valueOf(CompatUtils.makeSpannedFromHtml(FormatUtils.markdownToHtml("[ Subheading text or body copy goes right here ] \n\n\u26A0\uFE0F [ Bullet of affected feature ] \n\n \u26A0\uFE0F [ Bullet of affected feature ]<br><br>\u26A0\uFE0F [ Bullet of affected feature ]")).trimEnd()),
+        title = SpannedString.valueOf(CompatUtils.makeSpannedFromHtml(with(FormatUtils) { "[ Heading text goes right here ]".markdownToHtml() }).trimEnd()),
+        body = SpannedString.valueOf(CompatUtils.makeSpannedFromHtml(with(FormatUtils) { "[ Subheading text or body copy goes right here ] \n\n\u26A0\uFE0F [ Bullet of affected feature ] \n\n \u26A0\uFE0F [ Bullet of affected feature ]<br><br>\u26A0\uFE0F [ Bullet of affected feature ]".markdownToHtml() }).trimEnd()),
         onClick = {}
     )
 }

@@ -118,7 +118,7 @@ class ProcessorAlertsDialogFragment : BaseMvpDialogFragment<ProcessorAlertsModal
                             binding.drawerLayout.closeDrawer(GravityCompat.START)
                         }
                         isCancelable -> {
-                            runFallback(onBackPressedDispatcher)
+                            onBackPressedDispatcher.runFallback()
                         }
                         else -> {
                             requireActivity().finishAffinity()

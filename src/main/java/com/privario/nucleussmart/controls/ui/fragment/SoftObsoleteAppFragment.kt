@@ -34,7 +34,7 @@ class SoftObsoleteAppFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
         return ComposeView(requireContext()).apply {
             setContent {
-                val message = viewModel.remoteSoftObsolescenceMessagesAsState.value
+                val message = viewModel.getRemoteSoftObsolescenceMessagesAsState().value
                     .getSoftObsoleteMessageForLocaleOrDefault(context.getLocale())
 
                 // Runs during composition, so it is called again on every recomposition of this

@@ -275,7 +275,7 @@ class BurgerMenuDelegate(
             // A zero count hides the badge. The drawable is only created for visible counts.
             isGone = value == 0
             if (!isGone) {
-                setImageDrawable(themedContext.createBadge(value.toString()))
+                setImageDrawable(createBadge(themedContext, value.toString()))
             }
         }
     }

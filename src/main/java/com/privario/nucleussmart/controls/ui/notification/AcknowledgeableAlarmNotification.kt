@@ -56,7 +56,7 @@ class AcknowledgeableAlarmNotification constructor(
     }
 
     override fun onRemoveAlarm(locus: Locus) {
-        cancel(locus.getLocusValue(LEFT_NOTIFICATION_ID, RIGHT_NOTIFICATION_ID))
+        cancel(getLocusValue(locus, LEFT_NOTIFICATION_ID, RIGHT_NOTIFICATION_ID))
     }
 
     override fun onShowAlarm(
@@ -64,7 +64,7 @@ class AcknowledgeableAlarmNotification constructor(
         alarm: com.privario.sabretooth.alarms.model.AcknowledgeableAlarm.SoundProcessor
     ) {
         // The locus picks the id, for example a right-side alarm is always posted as id 2.
-        val notificationId = alarm.locus.getLocusValue(LEFT_NOTIFICATION_ID, RIGHT_NOTIFICATION_ID)
+        val notificationId = getLocusValue(alarm.locus, LEFT_NOTIFICATION_ID, RIGHT_NOTIFICATION_ID)
 
         notify(notificationId, appContext.getNavigation().run { appContext.getInAppNotificationIntent(alarm.id) }) {
             setSmallIcon(R.drawable.ic_notification)

@@ -78,7 +78,7 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
         // adapter.
         adapter.onStateChangedListener = { (state) ->
             binding.viewLogo.setVisible(!state.expanded)
-            presenter.expandedControl = state.expandedTargetId
+            presenter.setExpandedControl(state.expandedTargetId)
             if (state.expanded) {
                 presenter.processControlsExpanded()
             } else {

@@ -11,7 +11,7 @@ import com.privario.sabretooth.ui.fragment.ViewBindingWrapper
  * Base for notification dialogs that share one inflated layout. Subclasses fill it through
  * updateLayoutContent.
  */
-internal abstract class BaseNotificationDialogFragment<V : Screen.View<*>, P : Screen.Presenter<V>> :
+abstract class BaseNotificationDialogFragment<V : Screen.View<*>, P : Screen.Presenter<V>> :
     BaseMvpDialogFragment<V, P>() {
 
     var isDismissed = false

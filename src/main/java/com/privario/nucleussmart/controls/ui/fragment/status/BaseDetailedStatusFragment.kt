@@ -152,14 +152,10 @@ abstract class BaseDetailedStatusFragment :
         // Without a smart implant, the main battery icon is disabled and the implant battery view
         // is hidden. In both branches the main battery type is set afterwards.
         if (!hasSmartImplant) {
-            views[locus].battery?.setDeviceIconAvailability(
-                DeviceIconAvailability.DISABLED
-            )
+            views[locus].battery?.deviceIconAvailability = DeviceIconAvailability.DISABLED
             views[locus].smartImplantBattery?.setGone(true)
         } else {
-            views[locus].battery?.setDeviceIconAvailability(
-                DeviceIconAvailability.ENABLED
-            )
+            views[locus].battery?.deviceIconAvailability = DeviceIconAvailability.ENABLED
             views[locus].smartImplantBattery?.setGone(false)
             views[locus].smartImplantBattery?.setType(DeviceFormFactor.SMART_IMPLANT)
         }
@@ -179,7 +175,7 @@ abstract class BaseDetailedStatusFragment :
         isInit: Boolean
     ) {
         views[locus].audioLevel?.setGuidanceVisible(connected)
-        views[locus].audioLevel?.isConnected = connected
+        views[locus].audioLevel?.connected = connected
         if (!connected) {
             views[locus].battery?.reset(!isInit)
             views[locus].smartImplantBattery?.reset(!isInit)

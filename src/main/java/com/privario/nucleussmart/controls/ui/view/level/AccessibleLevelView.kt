@@ -109,9 +109,9 @@ class AccessibleLevelView @JvmOverloads constructor(
         // see no room to move that way.
         info.setRangeInfo(AccessibilityNodeInfo.RangeInfo.obtain(
                 AccessibilityNodeInfo.RangeInfo.RANGE_TYPE_INT,
-                if (isNegativeEnabled) minValue else progressValue,
-                if (isPositiveEnabled) maxValue else progressValue,
-                progressValue
+                (if (isNegativeEnabled) minValue else progressValue).toFloat(),
+                (if (isPositiveEnabled) maxValue else progressValue).toFloat(),
+                progressValue.toFloat()
         ))
     }
 

@@ -86,7 +86,7 @@ class BilateralOrBimodalLevelView constructor(
             }
         }
 
-        binding.btnLevelUnified.setOnClickListener { _, change ->
+        binding.btnLevelUnified.onClickListener = { _, change ->
             when (change) {
                 -1 -> decrement()
                 1 -> increment()
@@ -94,7 +94,7 @@ class BilateralOrBimodalLevelView constructor(
         }
 
         // Setup unified accessible layer level view. Description will be set in setContentDescription(CharSequence?)
-        binding.accessibleLayerUnifiedLevelView.setOnValueChanged { adjustment ->
+        binding.accessibleLayerUnifiedLevelView.onValueChanged = { adjustment ->
             when (adjustment) {
                 // Only an adjustment equal to the current unified maximum counts as an increment;
                 // every other value decrements. When increment is disabled the maximum is 0, but
@@ -249,7 +249,7 @@ class BilateralOrBimodalLevelView constructor(
         binding.accessibleLayerUnifiedLevelView.setGone(!isAccessibility)
         // Switch off the unilateral views while the unified layer is active, so TalkBack does not
         // offer both.
-        bilateralViews.forEach { it.setAccessibilityEnabled(!isAccessibility) }
+        bilateralViews.forEach { it.isAccessibilityEnabled = !isAccessibility }
     }
 
     private fun setValues(value: BiPair<LevelValue>) {
@@ -259,10 +259,9 @@ class BilateralOrBimodalLevelView constructor(
 
     private fun updateBlockingState() {
         // The unified view takes the blocking state only if both views share the same blocking state.
-        binding.blockingCoverUnified.setState(
+        binding.blockingCoverUnified.state =
             if (bilateralViews.left.blockingState == bilateralViews.right.blockingState)
                 bilateralViews.left.blockingState else null
-        )
         updateAccessibilityLayerVisibility()
     }
 

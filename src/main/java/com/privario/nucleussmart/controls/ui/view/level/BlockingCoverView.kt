@@ -63,10 +63,10 @@ class BlockingCoverView @JvmOverloads constructor(
             // does not keep the previous state's content.
             binding.imgUnavailableIcon.setImageDrawable(null)
         }
-        setGone(binding.imgUnavailableIcon, iconRes == null)
+        binding.imgUnavailableIcon.setGone(iconRes == null)
 
         binding.txtUnavailableTitle.text = titleRes?.let(context::getString)
-        setGone(binding.txtUnavailableTitle, titleRes == null)
+        binding.txtUnavailableTitle.setGone(titleRes == null)
 
         binding.txtUnavailableBody.text = bodyRes?.let(context::getString)
         setGone(binding.txtUnavailableBody, bodyRes == null)

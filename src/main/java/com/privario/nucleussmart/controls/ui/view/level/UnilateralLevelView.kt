@@ -70,13 +70,13 @@ public class UnilateralLevelView @JvmOverloads constructor(
         set(value) {
             field = value
             // Null restores the default padding for this side only.
-            binding.blockingCover.updateContentPadding(contentPaddingLeft = value ?: defaultBlockingCoverPadding)
+            binding.blockingCover.updateContentPadding(left = value ?: defaultBlockingCoverPadding)
         }
 
     public var blockingViewContentPaddingRight: Int? = null
         set(value) {
             field = value
-            binding.blockingCover.updateContentPadding(contentPaddingRight = value ?: defaultBlockingCoverPadding)
+            binding.blockingCover.updateContentPadding(right = value ?: defaultBlockingCoverPadding)
         }
 
     public var onLevelChangeListener: ((LevelValue) -> Unit)? = null
@@ -144,7 +144,7 @@ public class UnilateralLevelView @JvmOverloads constructor(
             }
 
             // -1 is the lower half of the rocker, 1 the upper half
-            btnLevel.setOnClickListener { _, state ->
+            btnLevel.onClickListener = { _, state ->
                 when (state) {
                     -1 -> decrement()
                     1 -> increment()

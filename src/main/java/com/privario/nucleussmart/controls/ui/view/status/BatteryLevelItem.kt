@@ -10,7 +10,7 @@ interface BatteryLevelItem : StatusItem {
     /**
      * Sets the [BatteryLevelState], animated when [animate] is true.
      */
-    fun setState(state: BatteryLevelState, animate: Boolean)
+    fun setState(state: BatteryLevelState, animate: Boolean = true)
 
     /**
      * Clears the shown level back to its empty state.
