@@ -35,4 +35,11 @@ data class HearingAidState(
         hasAlarms -> HearingDevicePartState.ALERT
         else -> HearingDevicePartState.NORMAL
     }
+
+    companion object {
+        /**
+         * A connected part with no alarms.
+         */
+        val Normal = HearingAidState(isConnected = true, alarms = emptySet())
+    }
 }

@@ -1,6 +1,6 @@
 package com.privario.nucleussmart.controls.screen
 
-import com.privario.sabretooth.rx.singleMerge
+import com.privario.sabretooth.rx.merge
 import com.privario.wfu.connection.WfuSpapiService
 import io.reactivex.Maybe
 
@@ -23,7 +23,7 @@ internal object ResetRemoteSettingsForSyncedConnectors : (WfuSpapiService) -> Ma
 
             // Each reset is materialized, so one failing side does not stop the rest; all errors
             // are raised together afterwards.
-            singleMerge(resetFittedSides).toList()
+            resetFittedSides.merge().toList()
                 .flatMapCompletable(RemoteResetNotificationsCheck)
                 .andThen(Maybe.just(Unit))
         } else {

@@ -52,7 +52,7 @@ class RestartSoundProcessorDialogViewModel(private val soundProcessorRestarter: 
      */
     fun onActionButtonClicked() {
         // Reads the state at click time rather than from operationStateObservable.
-        val operationState = soundProcessorRestarter.getOperationState()
+        val operationState = soundProcessorRestarter.operationState
         if (operationState is OperationState.RestartRequired) {
             soundProcessorRestarter.restartSoundProcessors()
         } else {

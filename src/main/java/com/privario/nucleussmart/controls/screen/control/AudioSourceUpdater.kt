@@ -17,13 +17,13 @@ internal class AudioSourceUpdater(
         // When the aid cannot be updated, keep the last HA value but disable it; any other old
         // value is rebuilt.
         return if (!isUpdatable && oldValue is AudioSourceValue.HaAudioSourceValue) {
-            oldValue.copy(isEnabled = false)
+            oldValue.copy(isUpdatable = false)
         } else {
             // The selected accessory takes precedence over the selected program as the current
             // source.
             AudioSourceValue.HaAudioSourceValue(
                     hearingAid.selectedAccessory ?: hearingAid.selectedProgram,
-                    RootControl.Presenter.sortHaAudioInputs(hearingAid.audioInputs),
+                    with(RootControl.Presenter) { hearingAid.audioInputs.sort() },
                     hearingAid.mixInState,
                     when (hearingAid.phoneClipPairingState) {
                         // This when must cover every pairing state; a new state stops compilation

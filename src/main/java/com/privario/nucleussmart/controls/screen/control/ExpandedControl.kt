@@ -144,7 +144,7 @@ object ExpandedControl {
 
         // A connector that is still synching keeps its previous levels.
         private val SpapiConnector.shouldUpdateLevels: Boolean
-            get() = !isSynching
+            get() = !syncStateValue.isSyncing
 
         internal val StatusAlarm2Val.hasCoilIssues: Boolean
             get() = isCoilUncoupled || isCoilCableFault || isCoilTypeUnsupported || isIncorrectCoilType || isImplantIdFailed

@@ -15,13 +15,13 @@ internal class ProgramUpdater(
         // Not updatable: keep the last HA value but disabled; otherwise rebuild it from the
         // hearing aid.
         return if (!isUpdatable && oldValue is ProgramValue.HaProgramValue) {
-            oldValue.copy(isEnabled = false)
+            oldValue.copy(isUpdatable = false)
         } else {
             // Without a selected program, the value still lists programs sorted by index but
             // carries no quick filters.
             hearingAid.selectedProgram?.let { selectedProgram ->
 
-                val quickActions = presenter.toQuickFilters(hearingAid.quickActions)
+                val quickActions = with(presenter) { hearingAid.quickActions.toQuickFilters() }
 
                 ProgramValue.HaProgramValue(selectedProgram,
                     getPrograms(hearingAid).sortedBy { it.programIndex },

@@ -218,7 +218,7 @@ object RootControl {
          * unsynced instead.
          */
         private val SpapiConnector.shouldUpdateControlLevels: Boolean
-            get() = !isSynching
+            get() = !syncStateValue.isSyncing
 
         /**
          * One counter triple per target: left, right and both sides. Only VOLUME, PROGRAM and
@@ -664,7 +664,7 @@ object RootControl {
 
             // SupervisorJob keeps one failing volume collector from cancelling the others. A fresh
             // scope is created on every start because stop() cancels it.
-            startedScope = CoroutineScope(SupervisorJob() + dispatcherProvider.unconfined)
+            startedScope = CoroutineScope(SupervisorJob() + dispatcherProvider.Unconfined)
 
             // Controls are reset to defaults on each start so stale values from a previous session
             // are not shown.
@@ -1341,7 +1341,7 @@ object RootControl {
             }
         }
 
-        private fun List<HaQuickAction>.toQuickFilters(): List<HearingAidQuickFilter> =
+        internal fun List<HaQuickAction>.toQuickFilters(): List<HearingAidQuickFilter> =
             map { action -> HearingAidQuickFilter(action.type, action.isSelected) }
 
         /**

@@ -16,7 +16,7 @@ import io.reactivex.Completable
  *  @param values The audio input values for both sides
  */
 internal class SetHaAudioInputConnectorsAction(
-    private val values: BiPair.Nullable<HaProgram?>,
+    private val values: BiPair.Nullable<HaProgram>,
     private val presenter: RootControl.Presenter
 ) : (SpapiConnectors) -> Completable {
 

@@ -8,7 +8,7 @@ import com.privario.sabretooth.model.Locus
  * Updates the HAAPI audio input source of each locus that has a value.
  */
 internal class SetHaAudioInputSourcesAction(
-    private val values: BiPair.Nullable<HaProgram?>,
+    private val values: BiPair.Nullable<HaProgram>,
     private val presenter: RootControl.Presenter
 ) : () -> Unit {
 

@@ -11,7 +11,7 @@ import com.privario.sabretooth.model.Locus
  * @param presenter The presenter
  */
 internal class SetHaProgramValuesAction(
-    private val values: BiPair.Nullable<HaProgram?>,
+    private val values: BiPair.Nullable<HaProgram>,
     private val presenter: RootControl.Presenter
 ) : () -> Unit {
 

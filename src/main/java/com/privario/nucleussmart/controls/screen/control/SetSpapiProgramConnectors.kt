@@ -10,8 +10,8 @@ import com.privario.spapi.`val`.ControlActiveProgramVal
 import io.reactivex.Completable
 
 class SetSpapiProgramConnectors(
-        private val newValues: BiPair.Nullable<Program?>,
-        private val oldValue: Control) : (SpapiConnectors) -> Completable {
+        private val newValues: BiPair.Nullable<Program>,
+        private val oldValue: Control<*>) : (SpapiConnectors) -> Completable {
 
     override fun invoke(connectors: SpapiConnectors): Completable {
         // Sides are written one after another in Locus order. If a write fails, the concatenated

@@ -10,7 +10,7 @@ import io.reactivex.Completable
 
 class SetSpatialNrEnabledConnectors(
         private val newValues: BiPair.Nullable<SpatialNrEnabledVal.Enum>,
-        private val oldValue: Control) : (SpapiConnectors) -> Completable {
+        private val oldValue: Control<*>) : (SpapiConnectors) -> Completable {
 
     override fun invoke(connectors: SpapiConnectors): Completable {
         // Writes run in Locus order. A failed write ends the chain, so later sides are not

@@ -18,7 +18,7 @@ class SetVolumeConnectors(
     override fun invoke(connectors: SpapiConnectors): Completable {
         return Completable.concat(Locus.values.map { locus ->
             newValues.get(locus)?.let { levelValue ->
-                rxCompletable(presenter.dispatcherProvider.io) {
+                rxCompletable(presenter.dispatcherProvider.IO) {
                     val deviceManager = presenter.deviceManager
                     // first() suspends until the device list emits once, then uses that snapshot
                     // only.

@@ -24,7 +24,7 @@ suspend fun RootControl.Presenter.updateVolumeControlState(
         enabled = enabled,
         strategy = strategy
     )
-    withContext(dispatcherProvider.main) {
+    withContext(dispatcherProvider.Main) {
         // On the handler's thread, notify the view immediately; from any other thread, queue the
         // notification on the handler.
         if (Thread.currentThread() == handler.looper.thread) {

@@ -108,7 +108,7 @@ public class MenuNotificationsDelegate(
 
         // Hidden for minors even when messages exist.
         val remoteCounsellingObservable = Observable.combineLatest(
-            loggedInUser.isMinor().toObservable(),
+            loggedInUser.isMinor.toObservable(),
             notificationStateDao.remoteCounsellingHasMessages
         ) { isMinor: Boolean, hasMessages: Boolean ->
             hasMessages && !isMinor
@@ -184,7 +184,7 @@ public class MenuNotificationsDelegate(
                     // Looked up per emission, and only when there are unread messages. A newer
                     // counts value cancels a pending lookup through switchMap. For a minor, check
                     // 1 plus counselling 2 becomes check 3 and counselling 0.
-                    loggedInUser.isMinor().toObservable().flatMap { isMinor ->
+                    loggedInUser.isMinor.toObservable().flatMap { isMinor ->
                         Observable.just(if (isMinor) counts.copy(remoteCheckCount = counts.remoteCounsellingCount + counts.remoteCheckCount, remoteCounsellingCount = 0) else counts)
                     }
                 } else {

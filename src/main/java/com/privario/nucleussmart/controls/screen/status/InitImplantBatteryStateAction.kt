@@ -5,7 +5,7 @@ import com.privario.sabretooth.connection.SpapiConnector
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-class InitImplantBatteryStateAction<V : MvpView>(
+internal class InitImplantBatteryStateAction<V : MvpView>(
     private val implantBatteryState: SteppedImplantBatteryState,
     private val connector: SpapiConnector
 ) : MvpBasePresenter.ViewAction<V> {

@@ -5,7 +5,7 @@ import com.privario.sabretooth.connection.SpapiConnector
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-class InitImplantBatteryStateTaskAction<V : MvpView>(
+internal class InitImplantBatteryStateTaskAction<V : MvpView>(
     private val implantBatteryState: SteppedImplantBatteryState,
     private val connector: SpapiConnector
 ) : MvpBasePresenter.ViewAction<V> {

@@ -124,7 +124,7 @@ object ProcessorStatus {
          * so stop cancels an unfinished lookup.
          */
         fun startSoundCheck() {
-            settingsDao.getSoundCheckIntroShown()
+            settingsDao.soundCheckIntroShown
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { soundCheckIntroShown ->
