@@ -7,6 +7,6 @@ class HomeNavigationPresenterStart11InvokeLambda1ApplyView2(private val presente
     Runnable {
     override fun run() {
         // Attachment is checked when this runs, not when the Runnable is built.
-        presenter.view?.let { HomeNavigationPresenterStart11InvokeLambda1ApplyView2Inner1(locus).run(it) }
+        presenter.view?.let { HomeNavigationPresenterStart11InvokeLambda1ApplyView2Inner1<HomeNavigation.View>(locus).run(it) }
     }
 }

@@ -12,6 +12,6 @@ class HomeNavigationPresenterStart2InvokeApplyView2(
     override fun run() {
         // Alarms and laterality are captured at construction, but attachment is checked only at
         // run time.
-        presenter.view?.let { HomeNavigationPresenterStart2InvokeApplyView2Inner1(alarms, laterality).run(it) }
+        presenter.view?.let { HomeNavigationPresenterStart2InvokeApplyView2Inner1<HomeNavigation.View>(alarms, laterality).run(it) }
     }
 }

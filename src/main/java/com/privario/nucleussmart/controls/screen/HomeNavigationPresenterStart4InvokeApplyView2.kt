@@ -6,6 +6,6 @@ class HomeNavigationPresenterStart4InvokeApplyView2(private val presenter: Scree
     Runnable {
     override fun run() {
         // The inverted-visibility action goes through ifViewAttached, checked at run time.
-        presenter.view?.let { HomeNavigationPresenterStart4InvokeApplyView2Inner1(isNonDismissible).run(it) }
+        presenter.view?.let { HomeNavigationPresenterStart4InvokeApplyView2Inner1<HomeNavigation.View>(isNonDismissible).run(it) }
     }
 }

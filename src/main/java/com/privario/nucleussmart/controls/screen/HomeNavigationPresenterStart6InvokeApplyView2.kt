@@ -6,6 +6,6 @@ class HomeNavigationPresenterStart6InvokeApplyView2(private val presenter: Scree
     Runnable {
     override fun run() {
         // The flag is fixed at construction; attachment is checked only when this runs.
-        presenter.view?.let { HomeNavigationPresenterStart6InvokeApplyView2Inner1(anySynced).run(it) }
+        presenter.view?.let { HomeNavigationPresenterStart6InvokeApplyView2Inner1<HomeNavigation.View>(anySynced).run(it) }
     }
 }

@@ -5,6 +5,6 @@ import com.privario.sabretooth.screen.Screen
 class HomeNavigationPresenterStart7InvokeApplyView2(private val presenter: Screen.Presenter<HomeNavigation.View>) : Runnable {
     override fun run() {
         // The restart notice is shown only through ifViewAttached, evaluated when this runs.
-        presenter.view?.let { HomeNavigationPresenterStart7InvokeApplyView2Inner1().run(it) }
+        presenter.view?.let { HomeNavigationPresenterStart7InvokeApplyView2Inner1<HomeNavigation.View>().run(it) }
     }
 }

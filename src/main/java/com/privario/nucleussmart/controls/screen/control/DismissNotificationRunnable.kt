@@ -11,7 +11,7 @@ internal class DismissNotificationRunnable<T : RootControl.Presenter>(
      * If no view is attached, onDismissNotification is not called for this run.
      */
     override fun run() {
-        presenter.view?.let { DismissNotificationFromRunnableAction(alarm).run(it) }
+        presenter.view?.let { DismissNotificationFromRunnableAction<RootControl.View>(alarm).run(it) }
     }
 
 }

@@ -7,7 +7,7 @@ internal class OpenRemoteCheckRunnable<T : RootControl.Presenter>(private val pr
      * If no view is attached at run time, the remote check is not opened.
      */
     override fun run() {
-        presenter.view?.let { OpenRemoteCheckFromRunnableAction().run(it) }
+        presenter.view?.let { OpenRemoteCheckFromRunnableAction<RootControl.View>().run(it) }
     }
 
 }

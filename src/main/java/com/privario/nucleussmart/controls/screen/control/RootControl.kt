@@ -301,12 +301,12 @@ object RootControl {
                         combine(isEnabled, levelAdapter.state, unifiedLevelChangeStrategy) { enabled, state, strategy ->
                             updateVolumeControl(
                                 levelAdapter.side!!,
-                                state.currentVolume,
-                                state.defaultVolume,
-                                state.isVolumeChangeAllowed,
+                                state.currentLevel.value.toInt(),
+                                state.defaultLevel,
+                                state.isLevelChangeAllowed,
                                 state.validRange,
                                 state.displayRange,
-                                state.stepSize,
+                                state.stepSize.value.toInt(),
                                 enabled,
                                 strategy
                             )
@@ -327,7 +327,7 @@ object RootControl {
                 .launchIn(startedScope)
         }
 
-        private fun updateVolumeControl(
+        internal fun updateVolumeControl(
             side: Side,
             currentVolume: Int,
             defaultVolume: Volume?,

@@ -7,7 +7,7 @@ internal class StartHearingAidOnBoardingRunnable<T : RootControl.Presenter>(priv
      * If no view is attached at run time, onboarding is not started.
      */
     override fun run() {
-        presenter.view?.let { StartHearingAidOnBoardingFromRunnableAction().run(it) }
+        presenter.view?.let { StartHearingAidOnBoardingFromRunnableAction<RootControl.View>().run(it) }
     }
 
 }

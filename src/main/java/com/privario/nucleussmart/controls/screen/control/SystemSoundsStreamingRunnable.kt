@@ -7,7 +7,7 @@ internal class SystemSoundsStreamingRunnable<T : RootControl.Presenter>(
      * If no view is attached at run time, streaming settings aren't shown.
      */
     override fun run() {
-        presenter.view?.let { SystemSoundsStreamingFromRunnableAction().run(it) }
+        presenter.view?.let { SystemSoundsStreamingFromRunnableAction<RootControl.View>().run(it) }
     }
 
 }

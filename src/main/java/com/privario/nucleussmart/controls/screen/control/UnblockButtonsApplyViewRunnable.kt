@@ -11,6 +11,6 @@ class UnblockButtonsApplyViewRunnable(
      * Skipped if no view is attached; otherwise the view gets the controls current at run time.
      */
     override fun run() {
-        screenPresenter.view?.let { UnblockButtonsViewAction(presenter).run(it) }
+        screenPresenter.view?.let { UnblockButtonsViewAction<ExpandedControl.View>(presenter).run(it) }
     }
 }

@@ -9,6 +9,6 @@ internal class UpdateValueControlsRunnable(
 
     override fun run() {
         // Does nothing if the view has detached by the time this runs.
-        screenPresenter.view?.let { UpdateValueControlsFromRunnableViewAction(presenter).run(it) }
+        screenPresenter.view?.let { UpdateValueControlsFromRunnableViewAction<RootControl.View>(presenter).run(it) }
     }
 }

@@ -15,14 +15,14 @@ suspend fun RootControl.Presenter.updateVolumeControlState(
     val side = adapter.side!!
     updateVolumeControl(
         side = side,
-        currentLevel = newState.currentLevel,
-        defaultLevel = newState.defaultLevel,
-        levelChangeAllowed = newState.isLevelChangeAllowed,
-        levelRange = newState.validRange,
-        levelDisplayRange = newState.displayRange,
-        levelStepSize = newState.stepSize,
-        enabled = enabled,
-        strategy = strategy
+        currentVolume = newState.currentLevel.value.toInt(),
+        defaultVolume = newState.defaultLevel,
+        isVolumeChangeAllowed = newState.isLevelChangeAllowed,
+        validRange = newState.validRange,
+        displayRange = newState.displayRange,
+        stepSize = newState.stepSize.value.toInt(),
+        isEnabled = enabled,
+        unifiedLevelChangeStrategy = strategy
     )
     withContext(dispatcherProvider.Main) {
         // On the handler's thread, notify the view immediately; from any other thread, queue the

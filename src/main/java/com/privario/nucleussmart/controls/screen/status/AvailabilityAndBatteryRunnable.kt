@@ -10,7 +10,7 @@ class AvailabilityAndBatteryRunnable(
     override fun run() {
         // Mosby's ifViewAttached runs the action only while a view is attached, otherwise nothing
         // happens.
-        presenter.view?.let { AvailabilityAndBatteryAttachedAction(locus).run(it) }
+        presenter.view?.let { AvailabilityAndBatteryAttachedAction<DetailedProcessorStatus.View>(locus).run(it) }
     }
 
 }

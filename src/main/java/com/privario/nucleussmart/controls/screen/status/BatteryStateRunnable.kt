@@ -12,6 +12,6 @@ internal class BatteryStateRunnable(
 
     override fun run() {
         // Mosby runs the action only while a view is attached; otherwise this update is dropped.
-        presenter.view?.let { BatteryStateAttachedAction(batteryLevelState, locus).run(it) }
+        presenter.view?.let { BatteryStateAttachedAction<DetailedProcessorStatus.View>(batteryLevelState, locus).run(it) }
     }
 }

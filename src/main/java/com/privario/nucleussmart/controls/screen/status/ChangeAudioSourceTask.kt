@@ -11,6 +11,6 @@ class ChangeAudioSourceTask(
 
     override fun run() {
         // Runs only while a view is attached; if none is, this audio source update is skipped.
-        screenPresenter.view?.let { ChangeAudioSourceTaskAction(presenter, connector).run(it) }
+        screenPresenter.view?.let { ChangeAudioSourceTaskAction<DetailedProcessorStatus.View>(presenter, connector).run(it) }
     }
 }

@@ -12,6 +12,6 @@ internal class HearingAidBatteryRunnable(
 
     override fun run() {
         // The action runs only if a view is attached; otherwise the update is dropped.
-        presenter.view?.let { HearingAidBatteryAttachedAction(hearingAid, locus).run(it) }
+        presenter.view?.let { HearingAidBatteryAttachedAction<DetailedProcessorStatus.View>(hearingAid, locus).run(it) }
     }
 }

@@ -13,6 +13,6 @@ class InitBatteryStateTask(
     override fun run() {
         // The action runs only if a view is attached; otherwise this battery update is dropped,
         // not queued.
-        screenPresenter.view?.let { InitBatteryStateTaskAction(batteryLevelState, connector).run(it) }
+        screenPresenter.view?.let { InitBatteryStateTaskAction<DetailedProcessorStatus.View>(batteryLevelState, connector).run(it) }
     }
 }

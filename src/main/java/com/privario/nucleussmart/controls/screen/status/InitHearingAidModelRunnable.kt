@@ -11,7 +11,7 @@ class InitHearingAidModelRunnable(
      * Does nothing unless a view is attached; a new action is built on every run.
      */
     override fun run() {
-        presenter.view?.let { InitHearingAidModelAttachedAction(locus).run(it) }
+        presenter.view?.let { InitHearingAidModelAttachedAction<DetailedProcessorStatus.View>(locus).run(it) }
     }
 
 }

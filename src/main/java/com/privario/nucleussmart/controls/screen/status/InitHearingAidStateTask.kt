@@ -12,6 +12,6 @@ class InitHearingAidStateTask(
 
     override fun run() {
         // Skipped when no view is attached; hearingAid is held, so its alarms are read later.
-        screenPresenter.view?.let { InitHearingAidStateTaskAction(hearingAid, locus).run(it) }
+        screenPresenter.view?.let { InitHearingAidStateTaskAction<DetailedProcessorStatus.View>(hearingAid, locus).run(it) }
     }
 }

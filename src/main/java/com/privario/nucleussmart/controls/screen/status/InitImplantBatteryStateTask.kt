@@ -13,6 +13,6 @@ internal class InitImplantBatteryStateTask(
     override fun run() {
         // With no view attached the implant battery update is skipped; the state held here is not
         // replayed later.
-        screenPresenter.view?.let { InitImplantBatteryStateTaskAction(implantBatteryState, connector).run(it) }
+        screenPresenter.view?.let { InitImplantBatteryStateTaskAction<DetailedProcessorStatus.View>(implantBatteryState, connector).run(it) }
     }
 }

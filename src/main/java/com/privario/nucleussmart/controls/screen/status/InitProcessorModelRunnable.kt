@@ -14,7 +14,7 @@ class InitProcessorModelRunnable(
      * attached.
      */
     override fun run() {
-        presenter.view?.let { InitProcessorModelAttachedAction(model, connector).run(it) }
+        presenter.view?.let { InitProcessorModelAttachedAction<DetailedProcessorStatus.View>(model, connector).run(it) }
     }
 
 }

@@ -12,6 +12,6 @@ class InitProcessorStateTask(
 
     override fun run() {
         // Skipped when no view is attached, so the state captured now may never reach the screen.
-        screenPresenter.view?.let { InitProcessorStateTaskAction(state, connector).run(it) }
+        screenPresenter.view?.let { InitProcessorStateTaskAction<DetailedProcessorStatus.View>(state, connector).run(it) }
     }
 }

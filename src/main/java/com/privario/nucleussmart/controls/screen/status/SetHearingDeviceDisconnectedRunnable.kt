@@ -10,6 +10,6 @@ class SetHearingDeviceDisconnectedRunnable(
      * Does nothing unless a view is attached; a fresh action is created on each run.
      */
     override fun run() {
-        presenter.view?.let { SetHearingDeviceDisconnectedAttachedAction(connector).run(it) }
+        presenter.view?.let { SetHearingDeviceDisconnectedAttachedAction<DetailedProcessorStatus.View>(connector).run(it) }
     }
 }

@@ -10,6 +10,6 @@ class SetHearingDeviceDisconnectedTask(
 
     override fun run() {
         // Runs only while a view is attached; otherwise the disconnect is not shown.
-        screenPresenter.view?.let { SetHearingDeviceDisconnectedTaskAction(locus).run(it) }
+        screenPresenter.view?.let { SetHearingDeviceDisconnectedTaskAction<DetailedProcessorStatus.View>(locus).run(it) }
     }
 }
