@@ -28,7 +28,7 @@ import com.privario.sabretooth.util.offsetHorizontally
 import com.privario.sabretooth.util.setGone
 
 @StabilityInferred(parameters = 0)
-abstract class PillButtonsColumnView<C : ControlValue, O>(
+abstract class PillButtonsColumnView<C : ControlValue, O : Any>(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
@@ -38,7 +38,7 @@ abstract class PillButtonsColumnView<C : ControlValue, O>(
      * construction.
      */
     protected val binding: ViewPillButtonsColumnBinding by lazy {
-        ViewPillButtonsColumnBinding.inflate(LayoutInflater.from(context), this, true)
+        ViewPillButtonsColumnBinding.inflate(LayoutInflater.from(context), this)
     }
 
     private val itemDecoration = PillButtonItemDecorator()

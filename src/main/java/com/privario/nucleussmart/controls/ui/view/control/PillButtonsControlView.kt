@@ -127,10 +127,10 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
             // so their backgrounds and descriptions stay per side.
             val bimodalLaterality = Laterality.Companion.Bimodal()
             haControls[locus].apply {
-                setBackgroundDelegate { _, isBadgeVisible ->
+                backgroundDelegate = { _, isBadgeVisible ->
                     getBackground(bimodalLaterality, locus, isBadgeVisible)
                 }
-                setContentDescriptionDelegate { item, _ ->
+                contentDescriptionDelegate = { item, _ ->
                     getButtonContentDescription(
                         bimodalLaterality,
                         locus,
@@ -140,10 +140,10 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
                 }
             }
             spapiControls[locus].apply {
-                setBackgroundDelegate { _, isBadgeVisible ->
+                backgroundDelegate = { _, isBadgeVisible ->
                     getBackground(preferredLaterality(), locus, isBadgeVisible)
                 }
-                setContentDescriptionDelegate { item, _ ->
+                contentDescriptionDelegate = { item, _ ->
                     getButtonContentDescription(
                         if ((laterality as? Laterality.Bilateral)?.split == false) {
                             Laterality.Bilateral(true)
@@ -158,12 +158,12 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
             }
         }
         unifiedControl.apply {
-            setBackgroundDelegate { item, isBadgeVisible ->
+            backgroundDelegate = { item, isBadgeVisible ->
                 Locus.values.firstOrNull { isLocusSelected(it, item) }?.let {
                     getBackground(preferredLaterality(), it, isBadgeVisible)
                 }
             }
-            setContentDescriptionDelegate { item, _ ->
+            contentDescriptionDelegate = { item, _ ->
                 val focusedLocus = syncedLoci.firstOrNull { isLocusSelected(it, item) }
                 val laterality = when {
                     // With one synced locus, or an item no side has selected, the description

@@ -165,22 +165,22 @@ class AudioLevelView @JvmOverloads constructor(
         audioLevel.changeSource(getSourceDrawable(source, connected))
     }
 
-    @ColorInt
+    @get:ColorInt
     private var guidanceColor: Int
         get() = audioLevel.guidanceColor
         set(value) { audioLevel.guidanceColor = value }
 
-    @ColorInt
+    @get:ColorInt
     private var levelTrackColor: Int
         get() = audioLevel.trackColor
         set(value) { audioLevel.trackColor = value }
 
-    @ColorInt
+    @get:ColorInt
     private var levelColor: Int
         get() = audioLevel.color
         set(value) { audioLevel.color = value }
 
-    @ColorInt
+    @get:ColorInt
     private var levelBackgroundColor: Int
         get() = audioLevel.levelBackgroundColor
         set(value) { audioLevel.levelBackgroundColor = value }
@@ -253,7 +253,7 @@ class AudioLevelView @JvmOverloads constructor(
         val percent = (currentValue * 100).toInt()
 
         val contentDescription = if (useFullContentDescription) {
-            ResourceUtils.getAudioSourceStatusContentDescription(resources, connected, source, percent, getLaterality(), getLocus()).also {
+            ResourceUtils.getAudioSourceStatusContentDescription(resources, connected, source, percent, laterality, locus).also {
                 // After use while focused, later updates use the short form until the delegate
                 // callback sets the flag again.
                 useFullContentDescription = !accessibilityDelegate.isFocused

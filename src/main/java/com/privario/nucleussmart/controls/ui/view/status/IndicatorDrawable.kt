@@ -77,17 +77,17 @@ internal class IndicatorDrawable() : Drawable(), StatusItemDrawable {
         // unimplemented
     }
 
-    @ColorInt
+    @get:ColorInt
     var backgroundColor: Int
         get() = backgroundPaint.color
         set(@ColorInt value) { backgroundPaint.color = value }
 
-    @ColorInt
+    @get:ColorInt
     var color: Int
         get() = paint.color
         set(@ColorInt value) { paint.color = value }
 
-    @ColorInt
+    @get:ColorInt
     var trackColor: Int
         get() = trackPaint.color
         set(@ColorInt value) { trackPaint.color = value }
@@ -102,8 +102,7 @@ internal class IndicatorDrawable() : Drawable(), StatusItemDrawable {
         oval.set(bounds)
 
         // Scaled to inner boundary.
-        scale(
-            oval,
+        oval.scale(
             SCALE_LEVEL_OVAL
         )
 

@@ -89,14 +89,14 @@ open class BatteryDrawable(
     @ColorInt
     var frameLowColor: Int = 0
 
-    @ColorInt
+    @get:ColorInt
     var levelColor: Int
         get() = level.levelColor
         set(value) {
             level.levelColor = value
         }
 
-    @ColorInt
+    @get:ColorInt
     var levelLowColor: Int
         get() = level.levelLowColor
         set(value) {
@@ -149,7 +149,7 @@ open class BatteryDrawable(
 
     override fun getIntrinsicWidth(): Int = bounds.width()
 
-    @Dimension
+    @get:Dimension
     private val levelMarginTop: Float
         get() = 33f * density
 

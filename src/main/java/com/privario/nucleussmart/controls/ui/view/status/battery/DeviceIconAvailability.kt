@@ -14,7 +14,7 @@ enum class DeviceIconAvailability(override val index: Int) : IndexedBy<Int> {
     DISABLED(-1),
     UNKNOWN(0);
 
-    companion object : IndexedBy.Finder<DeviceIconAvailability, Int> {
+    companion object : IndexedBy.Finder<Int, DeviceIconAvailability> {
         override val values: EnumEntries<DeviceIconAvailability>
             get() = entries
     }

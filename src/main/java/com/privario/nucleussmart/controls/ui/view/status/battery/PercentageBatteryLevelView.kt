@@ -22,7 +22,7 @@ import com.privario.sabretooth.view.accessibility.AccessibilityDelegateCompat
  * Percentage Battery Level View.
  */
 @StabilityInferred(parameters = 0)
-class PercentageBatteryLevelView @JvmOverloads constructor(
+internal class PercentageBatteryLevelView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : BatteryLevelView(context, attrs) {
@@ -187,13 +187,13 @@ class PercentageBatteryLevelView @JvmOverloads constructor(
     }
 
     private fun updateContentDescription() {
-        accessibilityDelegate.contentDescription = ResourceUtils.getBatteryStatusContentDescription(
+        accessibilityDelegate.setContentDescription(ResourceUtils.getBatteryStatusContentDescription(
             resources,
             laterality,
             locus,
             state,
             deviceFormFactor
-        )
+        ))
     }
 
     /**

@@ -124,11 +124,11 @@ abstract class HearingAidStatusView @JvmOverloads constructor(
 
     private fun updateContentDescription() {
         val resources = this.resources
-        accessibilityDelegate.contentDescription = ResourceUtils.getHearingAidStatusContentDescription(
+        accessibilityDelegate.setContentDescription(ResourceUtils.getHearingAidStatusContentDescription(
             resources,
             this.state,
             this.locus
-        )
+        ))
     }
 
     /**

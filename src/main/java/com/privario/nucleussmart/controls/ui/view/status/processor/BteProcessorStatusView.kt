@@ -76,7 +76,7 @@ internal class BteProcessorStatusView @JvmOverloads constructor(context: Context
     override fun startIntro() {
         if (!hasIntro) { // No animated intro required, just set the states
             updateAllParts(animated = true)
-            processor.setTickExpanded(state.isNormal, animated = true)
+            processor.setTickExpanded(state.isNormal, animate = true)
             return
         }
 
@@ -103,13 +103,13 @@ internal class BteProcessorStatusView @JvmOverloads constructor(context: Context
                     // while BATTERY's animation may still be running.
                     if (idx == listOfParts.size - 2) {
                         // Expand the tick, then assign the correct state to each part and assign false to hasIntro
-                        processor.setTickExpanded(true, animated = true, 0L, onAnimationEnded = {
+                        processor.setTickExpanded(true, animate = true, 0L, onAnimationEnded = {
                             hasIntro = false
                             introRunning = false
                             updateAllParts(animated = true)
                             if (!state.isNormal) {
                                 // Animate into the current state if necessary.
-                                processor.setTickExpanded(false, animated = true)
+                                processor.setTickExpanded(false, animate = true)
                             }
                         })
                     }

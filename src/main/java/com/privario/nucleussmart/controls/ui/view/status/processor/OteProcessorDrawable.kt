@@ -43,7 +43,7 @@ internal class OteProcessorDrawable(context: Context, callback: Drawable.Callbac
         processorBody.callback = callback
         processorElements.callback = callback
         // Only the body is disabled. The elements keep whatever state they start with.
-        processorBody.changeState(HearingDevicePartState.DISABLED, animated = false)
+        processorBody.changeState(HearingDevicePartState.DISABLED, animate = false)
     }
 
     /**

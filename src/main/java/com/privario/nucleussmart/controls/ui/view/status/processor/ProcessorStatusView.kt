@@ -176,12 +176,12 @@ abstract class ProcessorStatusView @JvmOverloads constructor(
     }
 
     private fun updateContentDescription() {
-        accessibilityDelegate.contentDescription = ResourceUtils.getProcessorStatusContentDescription(
+        accessibilityDelegate.setContentDescription(ResourceUtils.getProcessorStatusContentDescription(
             resources,
             state,
             laterality,
             locus
-        )
+        ))
     }
 
     protected fun assignDefaultValues() {
