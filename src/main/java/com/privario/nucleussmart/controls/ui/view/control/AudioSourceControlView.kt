@@ -82,7 +82,7 @@ abstract class AudioSourceControlView<V : View>(
         return PillButtonUnifyUtils.compareAudioInputsByValue(value1, value2)
     }
 
-    override fun getColumnsCount(): Int {
+    override val columnsCount: Int get() {
         // One column is used only when both sides are shown, there are at most two buttons,
         // neither side shows a title and the sides cannot unify.
         return if (isUnilateral || maxButtonsCount > 2 ||
@@ -158,7 +158,7 @@ abstract class AudioSourceControlView<V : View>(
      * A side counts as synced when it can take updates: HA values must be updatable and SPAPI
      * values must be synced.
      */
-    override fun getSyncedLoci(): List<Locus> {
+    override val syncedLoci: List<Locus> get() {
         return Locus.values.filter { locus ->
             when (val value = values.get(locus)) {
                 is HaAudioSourceValue -> value.isUpdatable
@@ -385,7 +385,7 @@ abstract class AudioSourceControlView<V : View>(
         unifiedControl.onPillButtonSelectionChangeListener = { newValue ->
             val value = newValue as AudioInputVal
             val values = BiPair.Nullable<AudioInputVal>()
-            getSyncedLoci().forEach {
+            syncedLoci.forEach {
                 values[it] = getMappedValue(it, newValue) as AudioInputVal
             }
             onValuesChanged(values)

@@ -33,7 +33,7 @@ import kotlin.math.min
  */
 @Suppress("MagicNumber")
 abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
-    delegateFactory: ControlView.DelegateFactory<V>,
+    delegateFactory: ControlView.DelegateFactory<out V>,
     context: Context,
     attrs: AttributeSet? = null,
     @LayoutRes layoutId: Int

@@ -13,7 +13,7 @@ import com.privario.nucleussmart.controls.model.SpatialNrMode
 import com.privario.nucleussmart.controls.util.PillButtonUnifyUtils
 import com.privario.nucleussmart.controls.util.ResourceUtils
 import com.privario.nucleussmart.device.abstraction.spapi.model.Program
-import com.privario.nucleussmart.device.abstraction.spapi.model.getSlot
+import com.privario.nucleussmart.device.abstraction.spapi.model.slot
 import com.privario.nucleussmart.device.abstraction.spapi.model.isScan2
 import com.privario.nucleussmart.sharedresources.R as SharedR
 import com.privario.sabretooth.model.BiPair
@@ -46,7 +46,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
         binding.rightHearingAidQuickFilters
     ).also {
         Locus.values.forEach { locus ->
-            it[locus].setOnFilterChecked { _, filterType, isChecked ->
+            it[locus].onFilterChecked = { _, filterType, isChecked ->
                 val values = BiPair.Nullable.create(locus, HearingAidQuickFilter(filterType, isChecked))
 
                 onValuesChanged(values)
@@ -81,7 +81,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
                     ControlValuesChangedEvent.SpProgram(
                         locus.controlModifiedSide,
                         values,
-                        program.activeProgram.getSlot(),
+                        program.activeProgram.slot,
                         program.icon
                     )
                 )
@@ -108,7 +108,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
             val values = BiPair.Nullable<Program>().apply {
                 // Only synced sides receive the mapped program. Unsynced sides stay null in the
                 // emitted pair and are not changed.
-                getSyncedLoci().forEach { this[it] = getMappedValue(it, value) as Program }
+                syncedLoci.forEach { this[it] = getMappedValue(it, value) as Program }
             }
 
             onValuesChanged(values)
@@ -116,7 +116,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
                 ControlValuesChangedEvent.SpProgram(
                     ControlModifiedSide.Both,
                     values,
-                    program.activeProgram.getSlot(),
+                    program.activeProgram.slot,
                     program.icon
                 )
             )
@@ -209,9 +209,9 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
                 isEnabled = values.any { it.showSoundFiltersEnabled() }
                 // The mode comes from the first synced side. It falls back to STANDARD when no
                 // side is synced or that side is not a SPAPI value.
-                mode = getSyncedLoci().firstOrNull()?.let { (values[it] as? ProgramValue.SpapiProgramValue)?.spatialNrMode } ?: SpatialNrMode.STANDARD
+                mode = syncedLoci.firstOrNull()?.let { (values[it] as? ProgramValue.SpapiProgramValue)?.spatialNrMode } ?: SpatialNrMode.STANDARD
 
-                val isChecked = getSyncedLoci().any {
+                val isChecked = syncedLoci.any {
                     // Non-null here because getSyncedLoci excludes loci with no value.
                     val value = values[it]!!
 
@@ -229,7 +229,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
                     }
 
                     val values = BiPair.Nullable<SpatialNrEnabledVal.Enum>()
-                        .apply { getSyncedLoci().forEach { this[it] = nextEnabledVal } }
+                        .apply { syncedLoci.forEach { this[it] = nextEnabledVal } }
 
                     onValuesChanged(values)
 
@@ -333,7 +333,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
      * Examples: unilateral with 1 button gives 1 column. Bilateral, not unified, with 2 buttons
      * gives 1. Unified with 2 buttons gives 2. Any case with 3 or more buttons gives 2.
      */
-    override fun getColumnsCount() =
+    override val columnsCount get() =
         if (
             if (isUnilateral) {
                 maxButtonsCount == 1
@@ -364,7 +364,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
     /**
      * HA values treat isUpdatable as the equivalent of SPAPI isSynced.
      */
-    override fun getSyncedLoci(): List<Locus> = Locus.values.filter {
+    override val syncedLoci: List<Locus> get() = Locus.values.filter {
         when (val value = values[it]) {
             is ProgramValue.SpapiProgramValue -> value.isSynced
             is ProgramValue.HaProgramValue -> value.isUpdatable
@@ -462,7 +462,7 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
     override fun getValueName(item: Any?): String = when (item) {
         is Program -> resources.getString(
             SharedR.string.control_programs_pill_button_cd,
-            item.activeProgram.getSlot(),
+            item.activeProgram.slot,
             resources.getString(
                 ResourceUtils.getProgramName(
                     item.icon,

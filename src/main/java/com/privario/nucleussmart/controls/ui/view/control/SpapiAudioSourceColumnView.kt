@@ -8,7 +8,7 @@ import com.privario.nucleussmart.controls.model.AudioSourceValue.SpapiAudioSourc
 import com.privario.nucleussmart.controls.model.isTheSame
 import com.privario.nucleussmart.controls.util.ResourceUtils
 import com.privario.nucleussmart.controls.util.adapter.SpapiAudioSourcesControlDiffsCallback
-import com.privario.nucleussmart.device.abstraction.spapi.model.getSlot
+import com.privario.nucleussmart.device.abstraction.spapi.model.slot
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.util.DrawingUtils
 import com.privario.spapi.`val`.AudioInputDeviceModelVal
@@ -71,7 +71,7 @@ class SpapiAudioSourceColumnView @JvmOverloads constructor(
      * Returns null, so no badge, when the type or its slot is missing.
      */
     override fun getBadgeText(item: AudioInputVal): String? {
-        return item.audioInputType?.getSlot()?.toString()
+        return item.audioInputType?.slot?.toString()
     }
 
     override fun compareItem(item1: AudioInputVal?, item2: AudioInputVal?): Boolean {

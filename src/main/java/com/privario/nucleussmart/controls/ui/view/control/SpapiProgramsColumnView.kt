@@ -7,7 +7,7 @@ import com.privario.nucleussmart.controls.model.ProgramValue
 import com.privario.nucleussmart.controls.util.ResourceUtils
 import com.privario.nucleussmart.controls.util.adapter.SpapiProgramsControlDiffsCallback
 import com.privario.nucleussmart.device.abstraction.spapi.model.Program
-import com.privario.nucleussmart.device.abstraction.spapi.model.getSlot
+import com.privario.nucleussmart.device.abstraction.spapi.model.slot
 import com.privario.nucleussmart.device.abstraction.spapi.model.isScan2
 import com.privario.sabretooth.model.BiPair
 
@@ -27,13 +27,13 @@ class SpapiProgramsColumnView @JvmOverloads constructor(
      * The badge is the slot number of the program each button activates.
      */
     override fun getBadgeText(item: Program): String {
-        return item.activeProgram.getSlot().toString()
+        return item.activeProgram.slot.toString()
     }
 
     override fun getText(item: Program): String {
         // The name depends on the icon and on whether the program is SCAN 2, so two programs with
         // the same icon can have different names.
-        return context.getString(ResourceUtils.getProgramName(item.icon, item.isScan2))
+        return context.getString(ResourceUtils.getProgramName(item.icon, item.isScan2()))
     }
 
     override fun compareItem(item1: Program?, item2: Program?): Boolean {
