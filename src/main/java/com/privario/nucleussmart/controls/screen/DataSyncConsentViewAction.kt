@@ -3,7 +3,7 @@ package com.privario.nucleussmart.controls.screen
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-internal class DataSyncConsentViewAction<in V : MvpView> : MvpBasePresenter.ViewAction<V> {
+internal class DataSyncConsentViewAction<V : MvpView> : MvpBasePresenter.ViewAction<V> {
 
     override fun run(view: V) {
         // Only HomeNavigation.View works; other view types throw ClassCastException here.

@@ -5,7 +5,7 @@ import com.privario.nucleussmart.features.uplift.domain.model.UpliftCheckRespons
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-internal class UpliftAccountViewAction<in V : MvpView>(
+internal class UpliftAccountViewAction<V : MvpView>(
     private val presenter: HomeNavigation.Presenter,
     private val response: UpliftCheckResponse
 ) : MvpBasePresenter.ViewAction<V> {

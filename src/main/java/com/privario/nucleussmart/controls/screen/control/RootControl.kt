@@ -348,7 +348,7 @@ object RootControl {
                 LevelValue.Basic(
                     LevelScale(validRange, displayRange, stepSize),
                     getValue(counter, currentVolume, value!!.value),
-                    defaultVolume?.value,
+                    defaultVolume?.value?.toInt(),
                     isVolumeChangeAllowed,
                     isEnabled,
                     true,
@@ -1272,10 +1272,10 @@ object RootControl {
                         if (Thread.currentThread() == handler.looper.thread) {
                             // Laterality is read when the notifications are delivered, not when
                             // they were combined.
-                            ifViewAttached { view -> view.onShowInAppNotifications(connectors.laterality, notifications) }
+                            ifViewAttached { view -> view.onShowInAppNotifications(connectors.laterality.value, notifications) }
                         } else {
                             handler.post {
-                                ifViewAttached { view -> view.onShowInAppNotifications(connectors.laterality, notifications) }
+                                ifViewAttached { view -> view.onShowInAppNotifications(connectors.laterality.value, notifications) }
                             }
                         }
                     },
@@ -1351,7 +1351,7 @@ object RootControl {
          */
         private val audioSourceAnalyticsLogger: ControlsAudioSourceAnalyticsLogger = ControlsAudioSourceAnalyticsLogger(
             analyticsLogger,
-            service.flatMapObservable { service -> Observable.just(service.connectors) },
+            service.flatMapObservable { service -> service.connectors.laterality },
             audioSourceControl
         )
 

@@ -26,9 +26,9 @@ class SetVolumeConnectors(
                             .firstOrNull { device -> device.side == locus.toSide() }
                             ?.getAdapter(MicrophoneLevelAdapter::class)) {
                         // If no device matches this side or it lacks the adapter, the side
-                        // completes without writing. toShort keeps the low 16 bits.
+                        // completes without writing.
                         null -> Unit
-                        else -> adapter.setLevel(Volume(levelValue.value.toShort()))
+                        else -> adapter.setLevel(levelValue.value)
                     }
                 }
             } ?: Completable.complete()

@@ -2,7 +2,7 @@ package com.privario.nucleussmart.controls.screen.control
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-class UnblockButtonsViewAction<in V : ExpandedControl.View>(
+class UnblockButtonsViewAction<V : ExpandedControl.View>(
     private val presenter: ExpandedControl.Presenter
 ) : MvpBasePresenter.ViewAction<V> {
 

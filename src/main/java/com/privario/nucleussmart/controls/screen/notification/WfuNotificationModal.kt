@@ -182,10 +182,10 @@ object WfuNotificationModal {
                         .distinctTypeChanged()
 
                 val combinedWaitingForRebootDismissed =
-                    Locus.map { notificationDao.isWaitingForRebootDismissed(it) }.combineLatest()
+                    Locus.map { notificationDao.getWaitingForRebootDismissed(it) }.combineLatest()
 
                 val combinedFirmwareUpdatedDismissed =
-                    Locus.map { notificationDao.isFirmwareUpdatedDismissed(it) }.combineLatest()
+                    Locus.map { notificationDao.getFirmwareUpdatedDismissed(it) }.combineLatest()
 
                 // Emits nothing until all five sources have emitted at least once, so no modal
                 // decision is made before both dismissal flags, sync, bundle and transfer states

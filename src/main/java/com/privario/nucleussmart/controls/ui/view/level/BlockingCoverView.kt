@@ -69,7 +69,7 @@ class BlockingCoverView @JvmOverloads constructor(
         binding.txtUnavailableTitle.setGone(titleRes == null)
 
         binding.txtUnavailableBody.text = bodyRes?.let(context::getString)
-        setGone(binding.txtUnavailableBody, bodyRes == null)
+        binding.txtUnavailableBody.setGone(bodyRes == null)
     }
 
     fun updateContentPadding(left: Int = binding.root.paddingLeft, right: Int = binding.root.paddingRight) {
@@ -80,7 +80,7 @@ class BlockingCoverView @JvmOverloads constructor(
         // A pooled view still attached here cannot be added again. Removing first avoids the
         // single-parent error.
         removeAllViews()
-        setGone(this, state == null)
+        setGone(state == null)
 
         val state = this.state ?: return
 
