@@ -53,7 +53,7 @@ object PillButtonUnifyUtils {
                             // Both sides must agree on whether spatial NR is available, even when
                             // the modes match.
                             left?.isSpatialNrAvailable != right?.isSpatialNrAvailable -> false
-                            else -> checkCanUnifyPrograms(laterality, this)
+                            else -> checkCanUnifyPrograms(laterality, values)
                         }
                     }
 
@@ -103,12 +103,10 @@ object PillButtonUnifyUtils {
      */
     fun compareAudioInputsByValue(value1: Any?, value2: Any?): Boolean =
             when {
-                (value1 == null || value1 is AudioInputVal) && (value2 == null || value2 is AudioInputVal) -> isTheSame(
-                        value1 as AudioInputVal?,
+                (value1 == null || value1 is AudioInputVal) && (value2 == null || value2 is AudioInputVal) -> (value1 as AudioInputVal?).isTheSame(
                         value2 as AudioInputVal?
                 )
-                (value1 == null || value1 is HaProgram) && (value2 == null || value2 is HaProgram) -> isTheSame(
-                        value1 as HaProgram?,
+                (value1 == null || value1 is HaProgram) && (value2 == null || value2 is HaProgram) -> (value1 as HaProgram?).isTheSame(
                         value2 as HaProgram?
                 )
                 else -> false

@@ -671,7 +671,7 @@ object ExpandedControl {
             hearingAid.isSecondStreamUnavailable() -> BlockingState.SECOND_STREAM_OFF
             // The second stream shows standby when the device volume is disabled and priority
             // streaming is not active.
-            !hearingAid.deviceVolume.isEnabled && !isPriorityStreaming(hearingAid) -> BlockingState.SECOND_STREAM_STANDBY
+            !hearingAid.deviceVolume.isEnabled && !hearingAid.isPriorityStreaming() -> BlockingState.SECOND_STREAM_STANDBY
             else -> null
         }
 
@@ -733,7 +733,7 @@ object ExpandedControl {
 
         private fun updateSecondStreamGain(locus: Locus, hearingAid: HaHearingAid, isUpdatable: Boolean) {
             val isAshaAudioUsed = hearingAid.mixInState.isAshaStreaming
-            val isUpdatableAndNotCharging = isUpdatable && !isCharging(hearingAid)
+            val isUpdatableAndNotCharging = isUpdatable && !hearingAid.isCharging
 
             // While ASHA audio is streaming, the second stream is always shown as off. Its values
             // count as synced only while the aid is connected and not charging.

@@ -31,7 +31,7 @@ object RemoteCheckNotificationModal {
             // step goes to the error handler instead.
             disposables += notificationStateDao
                     .setAcknowledgedRemoteCheckId(messageId)
-                    .andThen(loggedInUser.isMinor())
+                    .andThen(loggedInUser.isMinor)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

@@ -89,7 +89,7 @@ class ExpandedControlAdapter(
                 blind.contentDescription = description
             }
             blind.parentTarget = parentTarget
-            blind.controlValues = localControl.values
+            blind.setControlValues(localControl.values)
             blind.onLevelValueChangeListener = fun(event: ControlValuesChangedEvent.Level) {
                 blind.run {
                     // Updates are switched off before the new values are stored and the listener

@@ -39,7 +39,7 @@ class HearingAidFilterView @JvmOverloads constructor(
             onFilterChanged()
         }
 
-    interface OnFilterSelectedChanged {
+    fun interface OnFilterSelectedChanged {
         fun onChecked(type: HaQuickAction.Type, isChecked: Boolean)
     }
 

@@ -244,7 +244,7 @@ class InAppNotificationsView @JvmOverloads constructor(
             backgroundColor,
             0f,
             R.drawable.ic_trash,
-            dpToPx(context, 24f).toInt(),
+            dpToPx(24f),
             context
         ) {
             private fun isExpanded(viewHolder: RecyclerView.ViewHolder): Boolean {

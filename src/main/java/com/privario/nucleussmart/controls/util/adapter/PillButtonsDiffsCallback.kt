@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 import com.privario.sabretooth.model.BiPair
 
-abstract class PillButtonsDiffsCallback<I>(
+abstract class PillButtonsDiffsCallback<I : Any>(
     private val forceUpdate: Boolean,
     private val oldSelectedItems: BiPair.Nullable<I>,
     private val newSelectedItems: BiPair.Nullable<I>,

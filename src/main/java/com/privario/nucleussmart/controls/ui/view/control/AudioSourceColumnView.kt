@@ -9,7 +9,7 @@ import com.privario.sabretooth.util.DrawingUtils
 import kotlin.jvm.JvmOverloads
 import com.privario.nucleussmart.sharedresources.R as SharedR
 
-abstract class AudioSourceColumnView<C : ControlValue, O>
+abstract class AudioSourceColumnView<C : ControlValue, O : Any>
 @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null) :
     PillButtonsColumnView<C, O>(context, attrs) {

@@ -118,7 +118,7 @@ class LevelSurfaceView @JvmOverloads constructor(context: Context, attrs: Attrib
         val drawable = DrawingUtils.getMutatedDrawable(context, R.drawable.bg_diag_stripe)
         val levelColor = ResourcesCompat.getColor(resources,
                 com.privario.nucleussmart.sharedresources.R.color.level_tile_tint, context.theme)
-        tile = DrawingUtils.createBitmapFromDrawable(drawable, tint = levelColor, mutate = true)
+        tile = DrawingUtils.createBitmapFromDrawable(drawable.mutate(), tint = levelColor)
     }
 
     fun setActiveColor(@ColorInt color: Int, animate: Boolean) {

@@ -18,7 +18,7 @@ import com.privario.sabretooth.util.ViewUtils
  * up of only 2 parts -- the device itself and the inner elements. State changes are applied to the device body
  * through [changeState]; [changePartState] is ignored.
  */
-internal class OteProcessorDrawable(context: Context, callback: Drawable.Callback) :
+class OteProcessorDrawable(context: Context, callback: Drawable.Callback) :
     BaseHearingDeviceDrawable(callback) {
 
     private val processorBody = HearingDevicePartDrawable(

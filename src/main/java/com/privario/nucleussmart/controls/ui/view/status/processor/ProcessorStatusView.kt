@@ -187,10 +187,10 @@ abstract class ProcessorStatusView @JvmOverloads constructor(
     protected fun assignDefaultValues() {
         processor.apply {
             // A fresh theme per view, with tickStyle forced over any existing values.
-            tickTheme = resources.newTheme().apply {
+            setTickTheme(resources.newTheme().apply {
                 applyStyle(tickStyle, true)
-            }
-            flipped = isFlipped
+            })
+            isFlipped = this@ProcessorStatusView.isFlipped
         }
     }
 
