@@ -21,7 +21,7 @@ import com.privario.nucleussmart.controls.model.LevelValue
 import com.privario.nucleussmart.controls.model.ProgramValue
 import com.privario.nucleussmart.controls.model.SpatialNrMode
 import com.privario.nucleussmart.controls.model.UnifiedLevelChangeStrategy
-import com.privario.nucleussmart.controls.model.getAudioInputs
+import com.privario.nucleussmart.controls.model.audioInputs
 import com.privario.nucleussmart.controls.model.getPrograms
 import com.privario.nucleussmart.controls.model.isTheSame
 import com.privario.nucleussmart.controls.ui.view.control.ControlValuesChangedEvent
@@ -761,7 +761,7 @@ object RootControl {
             disposables += haInstrumentStateWhenBimodal(hearingAidManager)
                 .throttleLatest(THROTTLE_INTERVAL, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged { previous, current ->
-                    previous.hearingAid?.getAudioInputs() == current.hearingAid?.getAudioInputs() &&
+                    previous.hearingAid?.audioInputs == current.hearingAid?.audioInputs &&
                             previous.hearingAid?.state == current.hearingAid?.state
                 }
                 .doOnNext { updateHearingAidAudioSourceControl() }
@@ -813,7 +813,7 @@ object RootControl {
             disposables += haInstrumentStateWhenBimodal(hearingAidManager)
                 .throttleLast(THROTTLE_ANALYTICS_INTERVAL, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged { previous, current ->
-                    previous.hearingAid?.getAudioInputs() == current.hearingAid?.getAudioInputs() &&
+                    previous.hearingAid?.audioInputs == current.hearingAid?.audioInputs &&
                             previous.hearingAid?.phoneClipPairingState == current.hearingAid?.phoneClipPairingState
                 }
                 .doOnNext { state -> setAnalyticsHearingAidAudioInputs(state.hearingAid) }
@@ -859,18 +859,7 @@ object RootControl {
         private fun updateAudioSourceControl(locus: Locus, hearingAid: HaHearingAid, isUpdatable: Boolean) {
             // A disconnected hearing aid keeps its last shown value, marked unsynced. Otherwise a
             // fresh value is built, with isUpdatable false when not connected.
-            updateAudioSource(locus) { audioSource ->
-                if (!isUpdatable && audioSource is AudioSourceValue.HaAudioSourceValue) {
-                    audioSource.copy(isUpdatable = false)
-                } else {
-                    AudioSourceValue.HaAudioSourceValue(
-                        hearingAid.selectedProgram,
-                        hearingAid.getAudioInputs().sort(),
-                        isUpdatable,
-                        audioSourceMoreSupported
-                    )
-                }
-            }
+            updateAudioSource(locus, AudioSourceUpdater(isUpdatable, hearingAid, this))
         }
 
         @Synchronized
@@ -1223,7 +1212,7 @@ object RootControl {
             haHearingAid?.also {
                 analyticsLogger.setAudioSources(
                     haHearingAid.side.locus,
-                    haHearingAid.getAudioInputs(),
+                    haHearingAid.audioInputs,
                     haHearingAid.phoneClipPairingState == HaPhoneClipPairingState.Paired,
                     haHearingAid.isCharging
                 )
@@ -1272,10 +1261,10 @@ object RootControl {
                         if (Thread.currentThread() == handler.looper.thread) {
                             // Laterality is read when the notifications are delivered, not when
                             // they were combined.
-                            ifViewAttached { view -> view.onShowInAppNotifications(connectors.laterality.value, notifications) }
+                            ifViewAttached { view -> view.onShowInAppNotifications(connectors.laterality.value!!, notifications) }
                         } else {
                             handler.post {
-                                ifViewAttached { view -> view.onShowInAppNotifications(connectors.laterality.value, notifications) }
+                                ifViewAttached { view -> view.onShowInAppNotifications(connectors.laterality.value!!, notifications) }
                             }
                         }
                     },

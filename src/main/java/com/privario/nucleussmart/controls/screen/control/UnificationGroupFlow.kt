@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 private class UnificationGroupFlow(
     private val upstream: Flow<MicrophoneLevelAdapterState>
-) : Flow<UnificationGroup> {
+) : Flow<UnificationGroup?> {
     /**
      * Maps each adapter state to its unification group, emitting repeated equal groups rather than
      * dropping them.
      */
-    override suspend fun collect(collector: FlowCollector<UnificationGroup>) =
+    override suspend fun collect(collector: FlowCollector<UnificationGroup?>) =
         upstream.collect { collector.emit(it.unificationGroup) }
 }

@@ -280,6 +280,8 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
             ControlTarget.TREBLE -> binder(getString(SharedR.string.control_treble), R.drawable.ic_treble, -1)
             ControlTarget.BASS -> binder(getString(SharedR.string.control_bass), R.drawable.ic_bass, -1)
             ControlTarget.MASTER_VOLUME -> binder(getString(SharedR.string.control_master_volume), R.drawable.ic_master_volume, -1)
+            // The other targets are never shown on the root screen.
+            else -> Unit
         }
     }
 }

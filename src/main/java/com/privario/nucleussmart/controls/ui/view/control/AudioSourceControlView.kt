@@ -313,11 +313,11 @@ abstract class AudioSourceControlView<V : View>(
         when (value) {
             is SpapiAudioSourceValue -> {
                 // The title is disabled during ASHA streaming even when the side is synced.
-                control.titleEnabled = value.isSynced && !value.isAshaStreaming
+                control.isTitleEnabled = value.isSynced && !value.isAshaStreaming
             }
 
             is HaAudioSourceValue -> {
-                control.titleEnabled = value.isUpdatable && !value.isAshaStreaming
+                control.isTitleEnabled = value.isUpdatable && !value.isAshaStreaming()
                 when {
                     // Phone clip pairing takes precedence over auto phone. If neither applies, the
                     // title set earlier is left unchanged.
