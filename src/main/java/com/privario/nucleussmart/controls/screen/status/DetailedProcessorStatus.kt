@@ -923,7 +923,7 @@ object DetailedProcessorStatus {
          * configuration update.
          */
         private fun isBimodal(): Observable<Boolean> {
-            return spapiServiceConnected(this)
+            return spapiServiceConnected()
                     .flatMapObservable { service -> service.connectors.deviceConfiguration }
                     .map { configuration -> configuration.isBimodal }
                     .distinctUntilChanged()

@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.privario.common.util.SLog
 import com.privario.nucleussmart.controls.analytics.ControlsAnalyticsLogger
 import com.privario.nucleussmart.core.data.SettingsDao
-import com.privario.nucleussmart.device.abstraction.spapi.model.getId
+import com.privario.nucleussmart.device.abstraction.spapi.model.id
 import com.privario.nucleussmart.features.soundcheck.presentation.data.SoundCheckDao
 import com.privario.sabretooth.connection.BaseSpapiService
 import com.privario.sabretooth.model.Laterality
@@ -106,7 +106,7 @@ object ProcessorStatus {
             service.flatMapObservable {
                 Observable.fromIterable(it.usableConnectors)
             }.flatMapSingle { connection ->
-                soundCheckDao.getSavedRecordings(connection.deviceConfiguration.value!!.recipient.getId())
+                soundCheckDao.getSavedRecordings(connection.deviceConfiguration.value!!.recipient.id)
                     .isEmpty().onErrorReturnItem(true)
             }.any { isEmpty -> !isEmpty }
 

@@ -174,8 +174,7 @@ class PercentageBatteryDrawable(
         // icon shown, 200 - (20 + 6 + 6 + 20) = 148 px.
         var remainingWidth =
             2 * centerX - (deviceIconAndPaddingWidth + paddingBetweenIcons + batteryWidth)
-        val percentageTextSize = spToPx(
-            context,
+        val percentageTextSize = context.spToPx(
             textScalingFactor * PERCENTAGE_TEXT_SIZE
         )
         percentageDrawable.updateTextSize(

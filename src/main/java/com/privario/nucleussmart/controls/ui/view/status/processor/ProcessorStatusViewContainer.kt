@@ -125,7 +125,7 @@ class ProcessorStatusViewContainer @JvmOverloads constructor(
         constructor(superState: Parcelable) : super(superState)
 
         private constructor(parcel: Parcel) : super(parcel) {
-            // Read order must match writeToParcel. The model is stored by index and resolved
+            // Read order must match writeToParcel. The model is stored by model number and resolved
             // through Model.get.
             model = SoundProcessor.Model.get(parcel.readInt())
             viewId = parcel.readInt()
@@ -136,7 +136,7 @@ class ProcessorStatusViewContainer @JvmOverloads constructor(
                 flags: Int
         ) {
             super.writeToParcel(out, flags)
-            out.writeInt(model.index)
+            out.writeInt(model.modelNumber)
             out.writeInt(viewId)
         }
 
