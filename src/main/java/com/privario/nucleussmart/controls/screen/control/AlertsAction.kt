@@ -4,9 +4,8 @@ import com.privario.sabretooth.alarms.model.StatusAlarm
 import com.privario.sabretooth.model.Laterality
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-class AlertsAction<V : ExpandedControl.View>(private val alarms: List<StatusAlarm>, private val laterality: Laterality?) : MvpBasePresenter.ViewAction<V> {
+class AlertsAction<V : ExpandedControl.View>(private val alarms: List<StatusAlarm>, private val laterality: Laterality) : MvpBasePresenter.ViewAction<V> {
     override fun run(view: V) {
-        // A null laterality is forwarded as is; the view handles that case.
         view.onShowAlerts(alarms, laterality)
     }
 }

@@ -2,7 +2,7 @@ package com.privario.nucleussmart.controls.screen.control
 
 import com.privario.lego.haapi.HaPairingState
 import com.privario.lego.haapi.HaProgram
-import com.privario.nucleussmart.controls.ui.view.control.getControlModifiedSide
+import com.privario.nucleussmart.controls.ui.view.control.controlModifiedSide
 import com.privario.sabretooth.connection.SpapiConnectors
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
@@ -47,7 +47,7 @@ internal class HaProgramCompletables(
                         // takeIf always returns true, so it never drops the index.
                         if (removingQA) {
                             presenter.analyticsLogger.logHearingAidAudioSourceCleared(
-                                side.locus.getControlModifiedSide()
+                                side.locus.controlModifiedSide
                             )
                         }
                         true

@@ -1,11 +1,12 @@
 package com.privario.nucleussmart.controls.screen.control
 
+import com.privario.sabretooth.alarms.model.StatusAlarm
 import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.screen.Screen
 
 class StartAlarmsApplyViewRunnable(
     private val presenter: Screen.Presenter<ExpandedControl.View>,
-    private val alarms: List<Alarm>,
+    private val alarms: List<StatusAlarm>,
     private val laterality: Laterality
 ) : Runnable {
 
@@ -14,6 +15,6 @@ class StartAlarmsApplyViewRunnable(
      * is built.
      */
     override fun run() {
-        presenter.view?.let { StartAlarmsViewAction(alarms, laterality).run(it) }
+        presenter.view?.let { AlertsViewAction<ExpandedControl.View>(alarms, laterality).run(it) }
     }
 }

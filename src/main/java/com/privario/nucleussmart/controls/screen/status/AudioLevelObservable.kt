@@ -18,7 +18,7 @@ class AudioLevelObservable(private val connector: SpapiConnector,
     override fun invoke(state: SyncState): Observable<Float> {
         return if (connector.isSynced && with(presenter) { connector.capabilities.isAudioLevelAvailable() }) {
             // Consecutive equal levels are dropped, so subscribers only see changes.
-            presenter.readAudioLevel(connector).map(AudioLevelMapper(presenter, connector)).distinctUntilChanged().toObservable()
+            presenter.readAudioLevel(connector).map(ExtractLevelMapper(presenter, connector)).distinctUntilChanged().toObservable()
         } else {
             Observable.empty()
         }
