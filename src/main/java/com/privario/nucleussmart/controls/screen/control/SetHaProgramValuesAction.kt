@@ -22,7 +22,7 @@ internal class SetHaProgramValuesAction(
     override fun invoke() {
         Locus.values.forEach { locus ->
             values[locus]?.let { value ->
-                presenter.updateProgram(locus, SetHaProgramAction(value))
+                presenter.updateProgram(locus, HaProgramValueMapper(value))
             }
         }
     }

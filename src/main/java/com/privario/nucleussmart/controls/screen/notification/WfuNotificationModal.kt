@@ -83,7 +83,7 @@ object WfuNotificationModal {
                         val syncState = state.syncState
                         val bundleState = state.bundleState
 
-                        val synced = syncState.isSynced()
+                        val synced = syncState.mapToPair { it.isSynced }
                         // A side qualifies when it is synced and its "firmware updated" notice has
                         // not been dismissed; a side awaiting consent is then excluded.
                         val hasNewUpdate = Locus.map { locus ->
@@ -110,7 +110,7 @@ object WfuNotificationModal {
                                         // Only one side qualifies here. For example, shouldShow =
                                         // (true, false) on a bilateral setup calls
                                         // onFirmwareUpToDate with that side's locus.
-                                        val locus = shouldShow.getLocus(true)
+                                        val locus = shouldShow.getLocus(true);
                                         { ifViewAttached { it.onFirmwareUpToDate(locus) } }
                                     }
                                 }
@@ -132,7 +132,7 @@ object WfuNotificationModal {
                         val syncState = state.syncState
                         val transferState = state.transferState
 
-                        val synced = syncState.isSynced()
+                        val synced = syncState.mapToPair { it.isSynced }
                         val transferWaitingForReboot =
                             transferState.mapToPair { it is WfuTransferManager.State.WaitingForReboot }
                         // A side needs the notice only when its transfer is waiting for reboot and
@@ -157,7 +157,7 @@ object WfuNotificationModal {
                                         { ifViewAttached { it.onWaitingForRebootBoth() } }
                                     }
                                     else -> {
-                                        val locus = shouldShow.getLocus(true)
+                                        val locus = shouldShow.getLocus(true);
                                         { ifViewAttached { it.onWaitingForReboot(locus) } }
                                     }
                                 }
