@@ -18,12 +18,12 @@ internal object HearingAidStateUnchanged : (HaInstrumentState, HaInstrumentState
         // A null hearing aid in either state returns false, so the pair counts as changed. Checks
         // stop at the first difference.
         return prevAid != null && currAid != null
-                && isUpdateable(prevAid) == isUpdateable(currAid)
+                && prevAid.isUpdateable() == currAid.isUpdateable()
                 && prevAid.alarms.contains(HaAlarm.HaRestartRequired) == currAid.alarms.contains(
                     HaAlarm.HaRestartRequired
                 )
                 && prevAid.mixInState == currAid.mixInState
-                && prevAid.selectedProgram isTheSame currAid.selectedProgram
+                && prevAid.selectedProgram.isTheSame(currAid.selectedProgram)
                 && prevAid.quickActions.let { oldQuickActions ->
             currAid.quickActions.let { curQuickActions ->
                 oldQuickActions.size == curQuickActions.size
@@ -38,7 +38,7 @@ internal object HearingAidStateUnchanged : (HaInstrumentState, HaInstrumentState
                 }
             }
         }
-                && prevAid.availablePrograms isTheSame currAid.availablePrograms
+                && prevAid.availablePrograms.isTheSame(currAid.availablePrograms)
                 && prevAid.isCharging == currAid.isCharging
     }
 }

@@ -78,7 +78,7 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
         // adapter.
         adapter.onStateChangedListener = { (state) ->
             binding.viewLogo.setVisible(!state.expanded)
-            presenter.expandedControl = state.expandedTargetId
+            presenter.setExpandedControl(state.expandedTargetId)
             if (state.expanded) {
                 presenter.processControlsExpanded()
             } else {
@@ -132,21 +132,21 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
         // The logo container height tracks the root view's height on every layout pass.
         binding.viewLogo.let { logo ->
             view.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
-                logo.setContainerHeight(bottom - top)
+                logo.containerHeight = bottom - top
             }
         }
     }
 
     override fun onStartHearingAidOnBoarding() {
-        requireActivity().getNavigation().onOpenHearingAidOnboarding(requireActivity())
+        requireActivity().getNavigation().run { requireActivity().onOpenHearingAidOnboarding() }
     }
 
     override fun onOpenRemoteCheck() {
-        requireActivity().getNavigation().onOpenRemoteCheck(requireActivity())
+        requireActivity().getNavigation().run { requireActivity().onOpenRemoteCheck() }
     }
 
     override fun onShowSettingsAudioStreaming() {
-        requireContext().getNavigation().onHomeSettingsAudioStreaming(requireActivity())
+        requireContext().getNavigation().run { requireActivity().onHomeSettingsAudioStreaming() }
     }
 
     override fun onExpandNotification(id: Int) {
@@ -158,7 +158,7 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
     }
 
     override fun onShowInAppNotifications(laterality: Laterality, notifications: InAppNotifications) {
-        binding.viewNotifications.setLaterality(laterality)
+        binding.viewNotifications.laterality = laterality
         binding.viewNotifications.updateNotifications(notifications)
     }
 
@@ -175,7 +175,7 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
                 // The diff compares the current expanded id with the new one, so it has to be
                 // built before adapter.expandedTargetId is changed.
                 val diff = ControlsDiffCallback(
-                    oldList = adapter.items,
+                    controls = adapter.items,
                     expandedTargetId = adapter.expandedTargetId,
                     newExpandedTargetId = id
                 )
@@ -225,7 +225,7 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
      * one.
      */
     override fun onControlsUpdated(controls: List<Control<*>>) {
-        binding.viewLogo.setObstructionHeight(controls.size * resources.getDimensionPixelSize(SharedR.dimen.control_title_root_control_height))
+        binding.viewLogo.obstructionHeight = controls.size * resources.getDimensionPixelSize(SharedR.dimen.control_title_root_control_height)
         if (adapter.state.moving) {
             postponedControls = controls
             return
@@ -234,8 +234,8 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
         // The layout manager lays items out in reverse
         val reversedControl = controls.reversed()
         val diff = ControlsDiffCallback(
-            oldList = adapter.items,
-            newList = reversedControl
+            controls = adapter.items,
+            newControls = reversedControl
         )
         val result = DiffUtil.calculateDiff(diff)
         adapter.items = reversedControl
@@ -280,6 +280,8 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
             ControlTarget.TREBLE -> binder(getString(SharedR.string.control_treble), R.drawable.ic_treble, -1)
             ControlTarget.BASS -> binder(getString(SharedR.string.control_bass), R.drawable.ic_bass, -1)
             ControlTarget.MASTER_VOLUME -> binder(getString(SharedR.string.control_master_volume), R.drawable.ic_master_volume, -1)
+            // The other targets are never shown on the root screen.
+            else -> Unit
         }
     }
 }

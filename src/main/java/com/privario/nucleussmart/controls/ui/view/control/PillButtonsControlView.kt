@@ -33,7 +33,7 @@ import kotlin.math.min
  */
 @Suppress("MagicNumber")
 abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
-    delegateFactory: ControlView.DelegateFactory<V>,
+    delegateFactory: ControlView.DelegateFactory<out V>,
     context: Context,
     attrs: AttributeSet? = null,
     @LayoutRes layoutId: Int
@@ -127,10 +127,10 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
             // so their backgrounds and descriptions stay per side.
             val bimodalLaterality = Laterality.Companion.Bimodal()
             haControls[locus].apply {
-                setBackgroundDelegate { _, isBadgeVisible ->
+                backgroundDelegate = { _, isBadgeVisible ->
                     getBackground(bimodalLaterality, locus, isBadgeVisible)
                 }
-                setContentDescriptionDelegate { item, _ ->
+                contentDescriptionDelegate = { item, _ ->
                     getButtonContentDescription(
                         bimodalLaterality,
                         locus,
@@ -140,10 +140,10 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
                 }
             }
             spapiControls[locus].apply {
-                setBackgroundDelegate { _, isBadgeVisible ->
+                backgroundDelegate = { _, isBadgeVisible ->
                     getBackground(preferredLaterality(), locus, isBadgeVisible)
                 }
-                setContentDescriptionDelegate { item, _ ->
+                contentDescriptionDelegate = { item, _ ->
                     getButtonContentDescription(
                         if ((laterality as? Laterality.Bilateral)?.split == false) {
                             Laterality.Bilateral(true)
@@ -158,12 +158,12 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
             }
         }
         unifiedControl.apply {
-            setBackgroundDelegate { item, isBadgeVisible ->
+            backgroundDelegate = { item, isBadgeVisible ->
                 Locus.values.firstOrNull { isLocusSelected(it, item) }?.let {
                     getBackground(preferredLaterality(), it, isBadgeVisible)
                 }
             }
-            setContentDescriptionDelegate { item, _ ->
+            contentDescriptionDelegate = { item, _ ->
                 val focusedLocus = syncedLoci.firstOrNull { isLocusSelected(it, item) }
                 val laterality = when {
                     // With one synced locus, or an item no side has selected, the description
@@ -201,7 +201,7 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
             ).let {
             if (isBadgeVisible) {
                 PillButtonBadgeBackground(context, it).apply {
-                    setLtr(context.isLtr())
+                    setLtr(context.isLtr)
                     setBadgeColors(getBadgeColors(laterality, locus))
                 }
             } else {
@@ -230,7 +230,7 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
                 }
                 // For unsplit bilateral the badge colours follow layout direction: right colours
                 // in LTR, left in RTL.
-                false -> if (context.isLtr()) {
+                false -> if (context.isLtr) {
                     badgeRightColors
                 } else {
                     badgeLeftColors
@@ -490,10 +490,10 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
         )
         updateTitleVisibility(control, newValue)
         control.columnsCount = columnsCount
-        control.setDisplayText(!buttonCompactMode)
+        control.displayText = !buttonCompactMode
         // Content is centered in compact mode, or when a single column is used in unilateral or
         // unified layout.
-        control.setButtonContentCentered(buttonCompactMode || ((isUnilateral || canUnify) && columnsCount == 1))
+        control.isButtonContentCentered = buttonCompactMode || ((isUnilateral || canUnify) && columnsCount == 1)
     }
 
     private fun getButtonContentDescription(
