@@ -6,7 +6,7 @@ import com.privario.atlas.model.AtlasPersonDomain_1_1
 import com.privario.atlas.model.AtlasUserDetails_1_2
 import com.privario.cds.account.AtlasAccountDao
 import com.privario.sabretooth.rx.createSingleOnIo
-import com.privario.sabretooth.rx.singleMerge
+import com.privario.sabretooth.rx.merge
 
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -78,10 +78,8 @@ private val Atlas.endpointSingle: Single<AtlasEndpoint5>
  * Emits true if either cached response is missing.
  */
 fun AtlasAccountDao.requiresUserDomainFetch(): Single<Boolean> {
-    return singleMerge(
-        listOf(
+    return listOf(
             cachedUserDomainResponse.isEmpty(),
             cachedUserResponse.isEmpty()
-        )
-    ).toList().map { isEmptyList -> isEmptyList.any { it } }
+        ).merge().toList().map { isEmptyList -> isEmptyList.any { it } }
 }

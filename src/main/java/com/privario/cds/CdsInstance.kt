@@ -530,12 +530,11 @@ class CdsInstance(
         CDMAuditData(CDMDateTime.now(), context.userId, clientId, CLIENT_VERSION_PREFIX + appVersionName)
 
     fun <T : CDMTypedEntity> getAll(schema: CDMSchemaFor<T>): Observable<T> {
-        // Selects every document whose id starts with the schema string followed by ".".
+        // Selects every document written with this schema (name and class, as the entity subscriptions match it).
         return runQuery(db) {
             it.where(
-                Meta.id.like(
-                    Expression.string("${schema.instance.toSchema()}.%")
-                )
+                Expression.property("schema.schema").equalTo(Expression.string(schema.schema))
+                    .and(Expression.property("schema.class").equalTo(Expression.string(schema.`class`)))
             )
         }
     }

@@ -61,20 +61,20 @@ internal class CdsRemoteLookup {
                             true -> {
                                 // A success with no etag header still counts as found, with an
                                 // empty etag.
-                                val etag = unquoteString(r.headers().get(HEADER_ETAG) ?: "")
+                                val etag = unquoteString(r.headers.get(HEADER_ETAG) ?: "")
                                 EntityFound(etag)
                             }
                             false -> {
                                 // A missing body is reported as an empty string, not as an error.
-                                val body = r.body()?.string() ?: ""
+                                val body = r.body?.string() ?: ""
                                 EntityFound(body)
                             }
                         }
 
-                        else -> when (r.code()) {
+                        else -> when (r.code) {
                             403 -> LookupForbidden
                             404 -> EntityNotFound
-                            else -> LookupFailed(r.code())
+                            else -> LookupFailed(r.code)
                         }
                     }
                 }

@@ -294,7 +294,7 @@ fun MegaPerson.getCheckRequests(cds: CdsInstance, filterCurrent: Boolean): Singl
         .flatMap { personId ->
             cds.getCurrentRequests(personId).flatMapMaybe { request ->
                 request.getState(cds)
-                    .map { state -> state.workflowState }
+                    .map { state -> state.state.valueOrThrow() }
                     .onErrorResumeNext { error: Throwable ->
                         resultException.add(error)
                         Maybe.empty()
@@ -451,7 +451,7 @@ fun CdsInstance.getPersonOrganisationRelationships(
         .flatMapObservable { megaPerson ->
             getAll(CDMPersonOrganisationRelationship.SCHEMA)
                 .filter { relationship ->
-                    relationship.belongsTo in megaPerson.allIds && relationship.refTarget == clinicId
+                    relationship.refSource in megaPerson.allIds && relationship.refTarget == clinicId
                 }
         }
 
@@ -460,7 +460,7 @@ fun CdsInstance.getPersonOrganisationRelationships(): Observable<CDMPersonOrgani
         .flatMap { getMegaPerson(it) }
         .flatMapObservable { megaPerson ->
             getAll(CDMPersonOrganisationRelationship.SCHEMA)
-                .filter { relationship -> relationship.belongsTo in megaPerson.allIds }
+                .filter { relationship -> relationship.refSource in megaPerson.allIds }
         }
 
 /**
@@ -520,7 +520,7 @@ private fun CDMPerson.isAccountMinor(
                             CDMStaticIdentifiers.Singletons.GENERAL_COUNTRY_SETTINGS,
                             CDMCountrySettings.SCHEMA
                         )
-                        .map { countrySettings -> countrySettings.ageThreshold.toOption() }
+                        .map { countrySettings -> countrySettings.genericConsentAgeThreshold.toOption() }
                 }
                 ?: Maybe.just<Option<Int>>(Option.Empty)
         }

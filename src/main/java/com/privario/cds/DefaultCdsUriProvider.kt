@@ -33,7 +33,7 @@ class DefaultCdsUriProvider(private val atlasUrlProvider: () -> URI) : CdsRestUr
     fun cdsUri(): URI {
         return atlasUrlProvider()
                 .toString()
-                .toLowerCase(Locale.ROOT)
+                .lowercase(Locale.ROOT)
                 .replaceFirst("-api", "-couch")
                 .let(URI::create)
                 .let { uri ->

@@ -72,9 +72,9 @@ object DomainUpliftUtils {
         atlasAccountDao: AtlasAccountDao,
         cds: Cds
     ): Single<UserAccountInformation> =
-        readAndCacheUserDomain(atlas, atlasAccountDao)
+        atlas.readAndCacheUserDomain(atlasAccountDao)
             .flatMap { domain ->
-                readAndCacheUser(atlas, atlasAccountDao).map { user ->
+                atlas.readAndCacheUser(atlasAccountDao).map { user ->
                     if (domain.self == null) {
                         // Thrown inside map, so it reaches the subscriber as an error of the
                         // returned Single.

@@ -110,7 +110,7 @@ class WfuBundleFsm constructor(
          * Locale.ROOT keeps the lowercasing independent of the device language. For example, a
          * locus whose toString is "LEFT" gives "firmware_left" and "firmware_left.zip".
          */
-        fun getFwDirectory(locus: Locus) = "firmware_${locus.toString().toLowerCase(Locale.ROOT)}"
+        fun getFwDirectory(locus: Locus) = "firmware_${locus.toString().lowercase(Locale.ROOT)}"
 
         fun getFwFileName(locus: Locus) = "${getFwDirectory(locus)}.zip"
 

@@ -113,7 +113,7 @@ internal fun String.changeToAsciiDigits():String =
 /**
  * Returns whether this CDM Date contains non-ASCII digits.
  */
-internal fun CDMDate.containsNonAsciiDigits(): Boolean = FormatUtils.containsNonAsciiDigits(rawString)
+internal fun CDMDate.containsNonAsciiDigits(): Boolean = with(FormatUtils) { rawString.containsNonAsciiDigits() }
 
 /**
  * Returns a copy of this CDM Implant ID with any non-ASCII digits replaced with equivalent ASCII digits.
@@ -157,7 +157,7 @@ internal fun CDMRootIdentifier<out CDMPerson>.toValidEmptyUuidIfRequired(): CDMR
 internal fun CDMDate.toUsLocaleFormattedOrUnchangedIfFails(source: String): CDMDate {
     return try {
         val calendar = Calendar.getInstance()
-        val date = parseWithCdmDateFormat(rawString)
+        val date = rawString.parseWithCdmDateFormat()
         calendar.time = date
         // Calendar.MONTH is zero-based, so 1 is added. A parsed date of 7 March 2005 reads MONTH 2
         // and is written as "2005-03-07". Parsing and field reads both use the default time zone
@@ -228,7 +228,7 @@ internal fun DomainUploadData.fixInvalidData(): DomainUploadData {
  * Replaces any non-Latin digits in the [CDMImplantID] string with Latin digits.
  */
 private fun CDMImplantID.convertNonAsciiDigits(): CDMImplantID =
-        CDMImplantID(FormatUtils.convertNonAsciiDigits(rawString))
+        CDMImplantID(with(FormatUtils) { rawString.convertNonAsciiDigits() })
 
 /**
  * Replaces non-ASCII digits in the implant IDs of the devices in place.

@@ -10,11 +10,12 @@ import com.privario.cdm.CDMRootIdentifier
 import com.privario.cdm.CDMSerialNumber
 import com.privario.cdm.CDMSoundProcessor
 import com.privario.cdm.getAsCDMValue
+import com.privario.cdm.asCDMValue
 import com.privario.cds.DomainUpliftUtils
 import com.privario.cds.toCdmLocus
 import com.privario.common.util.SLog
 import com.privario.nucleussmart.device.abstraction.spapi.model.Recipient
-import com.privario.nucleussmart.device.abstraction.spapi.model.getId
+import com.privario.nucleussmart.device.abstraction.spapi.model.id
 import com.privario.nucleussmart.device.abstraction.spapi.model.toLegacy
 import com.privario.sabretooth.connection.BaseSpapiService
 import com.privario.sabretooth.util.FormatUtils
@@ -50,19 +51,19 @@ data class AccountUpliftDeviceData(
             // A null resistor ID gives an implant ID built from an empty string instead of
             // failing.
             val implant = CDMPrivarioImplant(
-                id = CDMImplantID(resistorId?.toCdmString().orEmpty())
+                implantID = CDMImplantID(resistorId?.toCdmString().orEmpty())
             )
 
             val implantDevice = CDMDevice(
                 serialNumber = deviceNumber.getSerialNumber(false),
                 null,
-                kind = listOf(implant.getAsCDMValue()),
-                rootIdentifier = CDMRootIdentifier(implantId)
+                deviceRoles = listOf(implant.getAsCDMValue()),
+                id = CDMRootIdentifier(implantId)
             )
 
             // The relationship role carries the implant's locus, converted to its CDM form.
             val implantRole =
-                CDMImplantedDeviceRelationshipRole(implantLocus.get().toCdmLocus().getAsCDMValue())
+                CDMImplantedDeviceRelationshipRole(implantLocus.get().toCdmLocus().asCDMValue)
 
             return DeviceAndRelationshipRole(implantDevice, implantRole)
         }
@@ -77,8 +78,8 @@ data class AccountUpliftDeviceData(
             val spDevice = CDMDevice(
                 serialNumber = spDeviceNumber.getSerialNumber(true),
                 null,
-                kind = listOf(CDMSoundProcessor().getAsCDMValue()),
-                rootIdentifier = CDMRootIdentifier(DomainUpliftUtils.getCdmUuid(spDeviceNumber))
+                deviceRoles = listOf(CDMSoundProcessor().getAsCDMValue()),
+                id = CDMRootIdentifier(DomainUpliftUtils.getCdmUuid(spDeviceNumber))
             )
 
             val spRole = CDMConfiguredForRelationshipRole()
@@ -95,7 +96,7 @@ data class AccountUpliftDeviceData(
          */
         private fun DeviceNumberVal?.getSerialNumber(logIssueIfNull: Boolean = true): CDMSerialNumber? {
             // A null device number skips FormatUtils and falls through to the null branch.
-            val serialNumberString = this?.let { FormatUtils.getDeviceSerial(it, logIssueIfNull) }
+            val serialNumberString = this?.let { with(FormatUtils) { it.getDeviceSerial(logIssueIfNull) } }
             return if (serialNumberString != null) {
                 CDMSerialNumber(serialNumberString)
             } else {
@@ -118,7 +119,7 @@ data class AccountUpliftDeviceData(
             // usable connectors, the result is an empty list.
             return serviceConnector.service
                 .flatMapObservable { service ->
-                    service.pairedConnectors
+                    service.getPairedConnectors()
                         .filter { !it.isBad }
                         .map { spapiConnector ->
                             spapiConnector.deviceNumber
@@ -136,7 +137,7 @@ data class AccountUpliftDeviceData(
                                                     createImplantRole(
                                                         implantId = deviceConfiguration
                                                             .implant
-                                                            .getId(),
+                                                            .id,
                                                         implantLocus = deviceConfiguration
                                                             .implant
                                                             .locus,

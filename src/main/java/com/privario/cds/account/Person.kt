@@ -45,11 +45,11 @@ class Person(
     ) : this(
         identifier = UUID.randomUUID(),
         cdmPerson = CDMPerson(
-            firstName = firstName,
-            lastName = lastName,
-            birthDate = dateOfBirth.toCdmDate(),
-            roles = listOf(CDMPersonRole().getAsCDMValue()),
-            id = CDMRootIdentifier.zero
+            givenName = firstName,
+            familyName = lastName,
+            dateBirth = dateOfBirth.toCdmDate(),
+            personRoles = listOf(CDMPersonRole().getAsCDMValue()),
+            id = CDMRootIdentifier(UUID(0L, 0L))
         ),
         matchIds = setOf()
     )

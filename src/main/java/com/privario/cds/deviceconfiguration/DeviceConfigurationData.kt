@@ -16,7 +16,7 @@ import com.privario.nsapi.cloud.model.DeviceConfigurationElectrodeFlagging
 import com.privario.nsapi.cloud.model.ElectrodeItems
 import com.privario.nsapi.cloud.model.ProgramItems
 import com.privario.nucleussmart.device.abstraction.spapi.model.DeviceConfigurationContainer
-import com.privario.nucleussmart.device.abstraction.spapi.model.getId
+import com.privario.nucleussmart.device.abstraction.spapi.model.id
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.model.toLocus
 import com.privario.spapi.`val`.AutomaticClassifierConfigurationVal
@@ -67,14 +67,14 @@ data class DeviceConfigurationData(
     ) : this(
         hashedRecipientId = hashRecipientId(
             accountInformation.owner.cdmPerson.id.toUUID()!!,
-            config.recipient.getId(),
+            config.recipient.id,
         ),
-        deviceConfigurationId = config.configuration.getId(),
+        deviceConfigurationId = config.configuration.id,
         locus = (config.implant.locus.get() as LocusVal.Enum).toLocus(),
-        implantId = config.implant.getId(),
+        implantId = config.implant.id,
         refImplant = hashRecipientId(
             accountInformation.owner.cdmPerson.id.toUUID()!!,
-            config.implant.getId()
+            config.implant.id
         ),
         programs = config.programs.map {
             // Classifier, icon and map may be null and pass through as null. Sensitivity and

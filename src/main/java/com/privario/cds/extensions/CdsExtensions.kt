@@ -15,6 +15,9 @@ import com.privario.cdm.CDMProgram
 import com.privario.cdm.CDMRelationshipIdentifier
 import com.privario.cdm.CDMRootIdentifier
 import com.privario.cdm.getAsCDMValue
+import com.privario.cdm.asCDMValue
+import com.privario.cdm.CDMValue
+import com.privario.cdm.CDMDevice
 import com.privario.cds.CdsInstance
 import com.privario.cds.CdsOutputState
 import com.privario.cds.CdsProgram
@@ -52,12 +55,12 @@ private fun createCDMCIElectrodesFlaggingState(
 ): CDMCIElectrodesFlaggingState {
     // One status per input state, in input order. A missing electrode number or status becomes a
     // null CDM value, and an empty input gives an empty list.
-    val electrodeFlaggingStatuses: List<CDMEnumValue> = flaggingStates.map {
+    val electrodeFlaggingStatuses: List<CDMValue<CDMElectrodeFlaggingStatus>> = flaggingStates.map {
         val cdsElectrodeNum: ElectrodeNumberVal? = it.electrodeNumber
         val cdmValueType = cdsElectrodeNum?.let { cds -> cds.toCdmValue() }
 
         val cdsFlaggingStatus = it.status?.toCdmFlaggingStatus()
-        val cdmFlaggingStatus: CDMEnumValue? = cdsFlaggingStatus?.getAsCDMValue()
+        val cdmFlaggingStatus = cdsFlaggingStatus?.asCDMValue
 
         CDMElectrodeFlaggingStatus(cdmValueType, cdmFlaggingStatus)
     }.map { it.getAsCDMValue() }
@@ -65,8 +68,8 @@ private fun createCDMCIElectrodesFlaggingState(
     // Each call gets a fresh random id, so two calls never produce the same flagging-state
     // document.
     return CDMCIElectrodesFlaggingState(
-        flaggingStatuses = electrodeFlaggingStatuses,
-        recipient = hashedRecipientId.hashed,
+        electrodes = electrodeFlaggingStatuses,
+        belongsTo = hashedRecipientId.hashed,
         id = CDMRootIdentifier(UUID.randomUUID())
     )
 }
@@ -127,28 +130,28 @@ private fun CdsInstance.createCDMDeviceConfiguration(
 ): CDMDeviceConfiguration {
     // Each program's map reference is owned by the hashed recipient, and output states keep their
     // order.
-    val cdmPrograms: List<CDMEnumValue> = cdsPrograms.map { program ->
+    val cdmPrograms: List<CDMValue<CDMProgram>> = cdsPrograms.map { program ->
         CDMProgram(
             sensitivity = program.sensitivity,
             volume = program.volume,
-            programIcon = program.icon.toCDMProgramIcon().getAsCDMValue(),
+            icon = program.icon.toCDMProgramIcon().asCDMValue,
             refMap = CDMOwnedIdentifier(hashedRecipientId.hashed, CDMRootIdentifier(program.refMap)),
             automaticClassifierEnabled = program.automaticClassifierEnabled,
             outputStates = program.outputStates.map { item ->
                 when (item) {
                     CdsOutputState.CI -> CDMOutputState.C_I
                     CdsOutputState.ACO -> CDMOutputState.AC_O
-                }.getAsCDMValue()
+                }.asCDMValue
             }
         ).getAsCDMValue()
     }
 
-    // belongsTo is derived from the implant id, while recipient is the hashed recipient id.
+    // refImplant is derived from the implant id, while the owner is the hashed recipient id.
     return CDMDeviceConfiguration(
-        belongsTo = hashByUsername(implantId).hashed,
+        refImplant = hashByUsername<CDMDevice>(implantId).hashed,
         programs = cdmPrograms,
         refElectrodeFlagging = refElectrodeFlagging,
-        recipient = hashedRecipientId.hashed,
+        belongsTo = hashedRecipientId.hashed,
         id = deviceConfigurationId
     )
 }
@@ -165,14 +168,14 @@ private fun createCDMPersonDeviceRelationship(
     val sourceId = id.source?.toUUID() ?: return null
     val targetId = id.target?.toUUID() ?: return null
 
-    val role = CDMImplantedDeviceRelationshipRole(locus.toCdmLocus().getAsCDMValue())
+    val role = CDMImplantedDeviceRelationshipRole(locus.toCdmLocus().asCDMValue)
 
     return CDMPersonDeviceRelationship(
-        source = CDMRootIdentifier(sourceId),
-        target = CDMRootIdentifier(targetId),
-        roles = listOf(role.getAsCDMValue()),
+        refSource = CDMRootIdentifier(sourceId),
+        refTarget = CDMRootIdentifier(targetId),
+        relationshipRoles = listOf(role.asCDMValue),
         id = id,
-        documentState = documentState.getAsCDMValue()
+        documentState = documentState.asCDMValue
     )
 }
 

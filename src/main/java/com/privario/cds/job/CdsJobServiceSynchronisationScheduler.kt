@@ -4,6 +4,7 @@ import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.Context
 import com.privario.cds.CdsSynchronisationScheduler
+import com.privario.cds.CdsSynchronisationScheduler.Trigger
 import com.privario.common.util.SLog
 import com.privario.sabretooth.util.cancelOnSingle
 import com.privario.sabretooth.util.getJobSchedulerService

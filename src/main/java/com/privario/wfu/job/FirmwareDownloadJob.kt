@@ -131,10 +131,10 @@ class FirmwareDownloadJob(
 
         @VisibleForTesting
         fun getServiceJobId(context: Context, locus: Locus): ServiceJobId {
-            return context.getServiceJob(
+            return ServiceJobId(context.getServiceJob(
                 FirmwareDownloadJob::class.java,
                 SUB_TASK_ID.get(locus)
-            )
+            ))
         }
 
         fun schedule(context: Context, locus: Locus) {

@@ -156,7 +156,7 @@ fun DeviceFirmwareVersion_1_0.toDisplayString(): String = sequenceOf<Any>(
 fun FirmwareVersionVal.toDisplayString(): String = sequenceOf<Any>(
         productPlatform!!.get(),
         revision!!.get(),
-        hardwarePlatform!!.get().toChar().toString(),
+        hardwarePlatform!!.get().toInt().toChar().toString(),
         majorRevision!!.get(),
         buildType!!.toAtlasBuildType(),
         minorRevision!!.get()

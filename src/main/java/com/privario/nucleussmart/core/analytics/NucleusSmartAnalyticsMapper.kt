@@ -1,7 +1,7 @@
 package com.privario.nucleussmart.core.analytics
 
 import com.privario.analytics.base.AnalyticsProperty
-import com.privario.analytics.base.getKeys
+import com.privario.analytics.base.keys
 import com.privario.analytics.properties.ApplicationNewModeProperty
 import com.privario.analytics.properties.BluetoothStateProperty
 import com.privario.analytics.properties.PrivarioAudioSourceTypeProperty
@@ -60,10 +60,10 @@ import com.privario.lego.haapi.HaEnvironment
 import com.privario.lego.haapi.HaProgram
 import com.privario.nucleussmart.device.abstraction.spapi.model.DateOfBirth
 import com.privario.nucleussmart.device.abstraction.spapi.model.Program
-import com.privario.nucleussmart.device.abstraction.spapi.model.getIndex
+import com.privario.nucleussmart.device.abstraction.spapi.model.index
 import com.privario.sabretooth.analytics.CommonAnalyticsMapper
 import com.privario.sabretooth.analytics.analyticsSingleSideProperty
-import com.privario.sabretooth.analytics.getLocus
+import com.privario.sabretooth.analytics.locus
 import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.model.getAbstractAccessoryType
@@ -106,9 +106,9 @@ object NucleusSmartAnalyticsMapper {
         // of program.activeProgram, so indices outside 0 to 3 all land on NA.
         return programs.map { program ->
             SoundProcessorProgramSlotProperty(
-                soundProcessorSide = locus.analyticsSingleSideProperty,
-                soundProcessorProgram = mapToSoundProcessorProgramProperty(program.icon),
-                slotNumber = mapToSlotNumberProperty(program.activeProgram.getIndex())
+                singleSideProperty = locus.analyticsSingleSideProperty,
+                soundProcessorProgramProperty = mapToSoundProcessorProgramProperty(program.icon),
+                slotNumberProperty = mapToSlotNumberProperty(program.activeProgram.index)
             )
         }
     }
@@ -118,8 +118,8 @@ object NucleusSmartAnalyticsMapper {
         // that mapToAllSoundProcessorProgramSlotProperties can produce for this side.
         return SlotNumberProperty.entries.map {
             SoundProcessorProgramSlotProperty.key(
-                soundProcessorSide = locus.analyticsSingleSideProperty,
-                programSlot = it
+                singleSideProperty = locus.analyticsSingleSideProperty,
+                slotNumberProperty = it
             )
         }
     }
@@ -145,8 +145,8 @@ object NucleusSmartAnalyticsMapper {
         keys.add(SoundProcessorActiveProgramProperty.key(side))
         keys.add(SoundProcessorActiveProgramSlotProperty.key(side))
         keys.add(SoundProcessorManufacturerProperty.key(side))
-        keys.addAll(getAllSoundProcessorAudioSourceProperties(locus = side.getLocus()))
-        keys.addAll(getAllSoundProcessorProgramSlotProperties(locus = side.getLocus()))
+        keys.addAll(getAllSoundProcessorAudioSourceProperties(locus = side.locus))
+        keys.addAll(getAllSoundProcessorProgramSlotProperties(locus = side.locus))
         return keys
     }
 
@@ -169,8 +169,8 @@ object NucleusSmartAnalyticsMapper {
         keys.add(HearingAidManufacturerProperty.key(side))
         keys.add(HearingAidModelProperty.key(side))
         keys.add(HearingAidFirmwareVersionProperty.key(side))
-        keys.addAll(getAllHearingAidAudioSourceTypeProperties(locus = side.getLocus()))
-        keys.addAll(getAllHearingAidProgramSlotProperties(locus = side.getLocus()))
+        keys.addAll(getAllHearingAidAudioSourceTypeProperties(locus = side.locus))
+        keys.addAll(getAllHearingAidProgramSlotProperties(locus = side.locus))
         return keys
     }
 
@@ -214,9 +214,9 @@ object NucleusSmartAnalyticsMapper {
             .eachCount()
             .map { (source, count) ->
                 SoundProcessorAudioSourceProperty(
-                    soundProcessorSide = locus.analyticsSingleSideProperty,
-                    audioSource = source,
-                    sourceUsageCount = count
+                    singleSideProperty = locus.analyticsSingleSideProperty,
+                    privarioAudioSourceTypeProperty = source,
+                    value = count
                 )
             }
     }
@@ -229,7 +229,7 @@ object NucleusSmartAnalyticsMapper {
         return mapToAllSoundProcessorAudioSourceProperties(
             locus = locus,
             audioSources = PrivarioAudioSourceTypeProperty.entries
-        ).getKeys()
+        ).keys
     }
 
     fun mapToAllSoundProcessorAudioSourceTypeProperties(
@@ -239,7 +239,7 @@ object NucleusSmartAnalyticsMapper {
         // audioSources.
         return audioSources.mapNotNull {
             CommonAnalyticsMapper.mapToSoundProcessorAudioSourceTypeProperty(
-                audioInputVal = it.audioInputType,
+                audioInputType = it.audioInputType,
                 deviceModel = it.deviceModel
             )
         }
@@ -276,9 +276,9 @@ object NucleusSmartAnalyticsMapper {
             .eachCount()
             .map { (source, count) ->
                 HearingAidAudioSourceProperty(
-                    hearingAidSide = locus.analyticsSingleSideProperty,
-                    audioSource = source,
-                    sourceUsageCount = count
+                    singleSideProperty = locus.analyticsSingleSideProperty,
+                    gNAudioSourceTypeProperty = source,
+                    value = count
                 )
             }
     }
@@ -291,7 +291,7 @@ object NucleusSmartAnalyticsMapper {
         return mapToAllHearingAidAudioSourceProperties(
             locus = locus,
             audioSources = GNAudioSourceTypeProperty.entries
-        ).getKeys()
+        ).keys
     }
 
     fun mapToAllHearingAidProgramSlotProperties(
@@ -301,9 +301,9 @@ object NucleusSmartAnalyticsMapper {
         // programIndex is used directly as the slot, so indices outside 0 to 3 map to NA.
         return programs.map { program ->
             HearingAidProgramSlotProperty(
-                hearingAidSide = locus.analyticsSingleSideProperty,
-                hearingAidProgram = mapToHearingAidProgramProperty(program.environment),
-                slotNumber = mapToSlotNumberProperty(program.programIndex)
+                singleSideProperty = locus.analyticsSingleSideProperty,
+                hearingAidProgramProperty = mapToHearingAidProgramProperty(program.environment),
+                slotNumberProperty = mapToSlotNumberProperty(program.programIndex)
             )
         }
     }
@@ -313,8 +313,8 @@ object NucleusSmartAnalyticsMapper {
         // mapToAllHearingAidProgramSlotProperties can produce for this side.
         return SlotNumberProperty.entries.map {
             HearingAidProgramSlotProperty.key(
-                hearingAidSide = locus.analyticsSingleSideProperty,
-                programSlot = it
+                singleSideProperty = locus.analyticsSingleSideProperty,
+                slotNumberProperty = it
             )
         }
     }
@@ -487,7 +487,7 @@ object NucleusSmartAnalyticsMapper {
     ): ApplicationModeProperty {
         // Wraps the mode in the ApplicationModeProperty super property rather than returning the
         // bare ApplicationNewModeProperty.
-        return ApplicationModeProperty(value = if (isDemoMode) ApplicationNewModeProperty.DEMO else ApplicationNewModeProperty.REAL)
+        return ApplicationModeProperty(applicationNewModeProperty = if (isDemoMode) ApplicationNewModeProperty.DEMO else ApplicationNewModeProperty.REAL)
     }
 
     fun mapDidComeFromDemoToApplicationNewModeProperty(
@@ -507,7 +507,7 @@ object NucleusSmartAnalyticsMapper {
         // at once. LanguageProperty gets the bare language code and LanguageCodeProperty the full
         // BCP 47 tag: Locale("en", "AU") gives "en" and "en-AU". The platform is always ANDROID.
         return listOf(
-            RoleRecipientProperty(accountInfo.isRecipient()),
+            RoleRecipientProperty(accountInfo.isRecipient),
             RoleClinicianProperty(accountInfo.isClinician()),
             RoleCarerProperty(accountInfo.isCarer()),
             RoleUnknownProperty(accountInfo.isUnknown()),

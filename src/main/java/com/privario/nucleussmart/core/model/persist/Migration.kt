@@ -69,13 +69,13 @@ object Migration {
 
     @VisibleForTesting
     val upgrade_Pairing_From_1_0_0_To_1_1_0 = migrate(
-            PairingVersion.V_8_2 to PairingVersion.V_8_3,
+            PairingVersion.v_8_2 to PairingVersion.v_8_3,
             upgradePairingFrom100To110Step()
     )
 
     @VisibleForTesting
     fun upgrade_Pairing_From_1_2_0_To_1_3_0(processorDao: ProcessorDao): MigrationStep = migrate(
-            PairingVersion.V_8_3_sr_6 to PairingVersion.V_pre_evo
+            PairingVersion.v_8_3_sr_6 to PairingVersion.v_pre_evo
     ) {
         @Suppress("UNCHECKED_CAST")
         (this["record"] as? MutableMap<String, Any?>)?.let { record ->
@@ -87,13 +87,13 @@ object Migration {
 
     @VisibleForTesting
     val upgrade_Pairing_From_1_1_0_To_1_2_0 = migrate(
-        PairingVersion.V_8_3 to PairingVersion.V_8_3_sr_6,
+        PairingVersion.v_8_3 to PairingVersion.v_8_3_sr_6,
         upgradePairingFrom110To120Step()
     )
 
     @VisibleForTesting
     val upgrade_Processor_From_1_0_0_To_1_1_0 = migrate(
-            ProcessorVersion.V_8_2 to ProcessorVersion.V_8_3
+            ProcessorVersion.v_8_2 to ProcessorVersion.v_8_3
     ) {
         @Suppress("UNCHECKED_CAST")
         val programs = (this["deviceConfiguration"] as? Map<*, *>)
@@ -120,14 +120,14 @@ object Migration {
 
     @VisibleForTesting
     fun upgrade_Processor_From_1_2_0_To_1_3_0(placeholders: PlaceholdersProvider): MigrationStep = migrate(
-            ProcessorVersion.V_8_3_sr_2 to ProcessorVersion.V_3_0_200600,
+            ProcessorVersion.v_8_3_sr_2 to ProcessorVersion.v_3_0_200600,
             upgradeProcessorFrom120To130Step(placeholders)
     )
 
     @VisibleForTesting
     val upgrade_Processor_From_1_1_0_To_1_2_0 = migrate(
-        ProcessorVersion.V_8_3 to ProcessorVersion.V_8_3_sr_2,
-        upgradeProcessorFrom110To120Step()
+        ProcessorVersion.v_8_3 to ProcessorVersion.v_8_3_sr_2,
+        MigrationUpgradeProcessorFrom110To120
     )
 
     private fun updateDeviceInformation(
@@ -135,7 +135,7 @@ object Migration {
         processorDao: ProcessorDao
     ) {
         // Persisted locus: -1 is left, 1 is right
-        val locus = properties.get<Int>("locus").let {
+        val locus = (properties["locus"] as? Number)?.toInt().let {
             when (it) {
                 -1 -> Locus.LEFT
                 1 -> Locus.RIGHT
@@ -160,11 +160,11 @@ object Migration {
     }
 
     private fun updateKind(properties: PersistProperties) {
-        val kind = properties.get<Int>("kind")
+        val kind = (properties["kind"] as? Number)?.toInt()
         // Only kind 1 is reconsidered, and every other kind is kept as it is.
         if (kind != 1) return
 
-        val model = properties.get<Int>("model").let { SoundProcessor.Model.find(it) }
+        val model = (properties["model"] as? Number)?.toInt()?.let { SoundProcessor.Model.find(it) }
         // This relies on the ordering of SoundProcessor.Model. An unknown model number leaves kind
         // at 1.
         if (model != null && model >= SoundProcessor.Model.CP1110) {
@@ -185,8 +185,8 @@ object Migration {
 
         val coefficientWithShift = CoefficientWithShiftVal()
         coefficientWithShift.coefficient =
-            CoefficientWithShiftCoefficientVal(0)
-        coefficientWithShift.exponent = CoefficientWithShiftExponentVal(0)
+            CoefficientWithShiftCoefficientVal(0L)
+        coefficientWithShift.exponent = CoefficientWithShiftExponentVal(0L)
 
         powerOptimisationConstantsVal.linkConstantB = coefficientWithShift
         // These four fields share one CoefficientWithShiftVal instance, so a later change to one
