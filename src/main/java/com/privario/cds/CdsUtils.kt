@@ -326,11 +326,11 @@ private fun CdsInstance.getCurrentRequests(personId: CDMRootIdentifier<CDMPerson
         .filter { it.belongsTo == personId }
 
 /**
- * switchMap drops the previous instance's stream on every state change, and it emits nothing while
- * no instance exists.
+ * switchMap drops the previous instance's stream on every state change; [DataChangedMapper] emits
+ * once up front and then on every replication of the current instance (once only with none).
  */
 val Cds.dataChanged: Observable<Unit>
-    get() = stateObservable.switchMap { state -> state.toNullable()?.dataChanged ?: Observable.empty() }
+    get() = stateObservable.switchMap(DataChangedMapper)
 
 val Cds.hasInstance: Single<Boolean>
     get() = maybeInstance().isEmpty().map { isEmpty -> !isEmpty }

@@ -7,6 +7,8 @@ import com.privario.cdm.CDMClinicalDataSyncSetting
 import com.privario.cdm.CDMDateTime
 import com.privario.cdm.CDMOrganisation
 import com.privario.cdm.CDMPerson
+import com.privario.cdm.CDMClient
+import com.privario.cdm.copy
 import com.privario.cdm.CDMPersonRef
 import com.privario.cdm.CDMPersonRole
 import com.privario.cdm.CDMRootIdentifier
@@ -54,7 +56,7 @@ class UserAccountInformation(
     ) : this(
         Person(domain.self),
         domain.self.actual.isRecipient(),
-        domain.getCaresFor().map { Person(it) },
+        domain.caresFor.map { Person(it) },
         emptySet(),
         domain.dataSyncSettings,
         UserInformation(user)
@@ -218,7 +220,7 @@ class UserAccountInformation(
         // not the hash.
         val suppliedSerialNumber: String = JsonExtensions.serialiseToString(hashSource).lowercase()
         val nowDate: CDMDateTime = CDMDateTime.now()
-        val audit = CDMAuditData(nowDate, creatorId, CDMRootIdentifier<CDMOrganisation>(atlasClientId), null, suppliedSerialNumber)
+        val audit = CDMAuditData(nowDate, creatorId, CDMRootIdentifier<CDMClient>(atlasClientId), null, suppliedSerialNumber)
         val empty = UUID(0,0)
         val hashedRecipientId = generateHashedUuid(hashSource)
 
@@ -354,7 +356,7 @@ class UserAccountInformation(
 
         // Dependents are matched by CDM person id and updated in place, new ones are appended, and
         // ones missing from the domain are kept.
-        domain.getCaresFor().forEach { aliases ->
+        domain.caresFor.forEach { aliases ->
             dependents
                 .find { it.cdmPerson.id == aliases.actual.id }
                 ?.update(aliases)

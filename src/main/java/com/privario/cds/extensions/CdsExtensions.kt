@@ -28,7 +28,7 @@ import com.privario.cds.HashedIdentifier
 import com.privario.common.util.SLog
 import com.privario.nucleussmart.device.abstraction.spapi.model.DeviceConfigurationContainer
 import com.privario.nucleussmart.device.abstraction.spapi.model.Program
-import com.privario.nucleussmart.device.abstraction.spapi.model.getSlot
+import com.privario.nucleussmart.device.abstraction.spapi.model.slot
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.rx.toOptionalSingle
 import com.privario.sabretooth.util.toNullable
@@ -43,8 +43,8 @@ import java.util.UUID
 /**
  * toCdmValue writes these two numbers as -1 and -2; every other electrode keeps its own number.
  */
-val ECE_1: ElectrodeNumberVal = ElectrodeNumberVal(23)
-val ECE_2: ElectrodeNumberVal = ElectrodeNumberVal(24)
+val ECE_1: ElectrodeNumberVal = ElectrodeNumberVal(23L)
+val ECE_2: ElectrodeNumberVal = ElectrodeNumberVal(24L)
 
 /**
  * Convert electrode flagging states to a CDM CIElectrodesFlaggingState
@@ -79,7 +79,7 @@ private fun createCDMCIElectrodesFlaggingState(
  */
 private fun getCdsPrograms(programs: List<Program>): List<CdsProgram> {
     return programs.map { programContainer ->
-        val slot = programContainer.activeProgram.getSlot()
+        val slot = programContainer.activeProgram.slot
         val sensitivity: Int = programContainer.clinicalLevels.sensitivity
         val volume: Int = programContainer.clinicalLevels.volume
         val icon: Icon2Val.Enum = programContainer.icon

@@ -33,5 +33,5 @@ fun Context.getBasicSpapiConnector(isDemoMode: Boolean): BaseSpapiService.Connec
  */
 fun Context.getNsaCoreComponent(isDemoMode: Boolean): NsaCoreComponent = getProvidedComponent<NsaCoreComponent>(
     key = ComponentKey.from(isDemoMode),
-    demoMode = isDemoMode
+    isDemo = isDemoMode
 )!!

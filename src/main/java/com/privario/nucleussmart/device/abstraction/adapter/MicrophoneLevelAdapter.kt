@@ -1,5 +1,7 @@
 package com.privario.nucleussmart.device.abstraction.adapter
 
+import com.privario.nucleussmart.device.abstraction.model.Volume
+
 import com.privario.nucleussmart.device.abstraction.model.state.MicrophoneLevelAdapterState
 import kotlinx.coroutines.flow.StateFlow
 
@@ -15,5 +17,5 @@ interface MicrophoneLevelAdapter : AbstractDeviceAdapter {
      */
     val state: StateFlow<MicrophoneLevelAdapterState>
 
-    suspend fun setLevel(level: Int): Unit
+    suspend fun setLevel(level: Volume): Unit
 }

@@ -200,7 +200,7 @@ fun BaseFragment.createComposeView(
 
             // Content receives Dp, converted from the pixel value on every recomposition that
             // reads the state.
-            val statusBarHeightDp = statusBarHeight.floatValue.toDp()
+            val statusBarHeightDp = toDp(statusBarHeight.floatValue)
             content(statusBarHeightDp)
         }
     }

@@ -3,7 +3,7 @@ package com.privario.nucleussmart.shared.services.hearingdevice
 import com.privario.analytics.properties.SideProperty
 import com.privario.nucleussmart.core.data.clean.DataCleanerAdapter
 import com.privario.nucleussmart.core.util.analytics.NucleusSmartCommonAnalyticsLogger
-import com.privario.nucleussmart.core.util.getCountStreamingEnabled
+import com.privario.nucleussmart.core.util.countStreamingEnabled
 import com.privario.nucleussmart.shared.domain.DomainLaterality
 import com.privario.nucleussmart.shared.domain.hearingdevices.models.HearingDeviceIssue
 import com.privario.nucleussmart.shared.domain.hearingdevices.models.PairedHearingDevice
@@ -12,7 +12,7 @@ import com.privario.nucleussmart.shared.domain.hearingdevices.models.UnpairHeari
 import com.privario.nucleussmart.shared.domain.hearingdevices.ports.HearingDevicePort
 import com.privario.nucleussmart.shared.domain.soundprocessor.models.DomainLocus
 import com.privario.nucleussmart.shared.services.soundprocessor.toDomainModel
-import com.privario.sabretooth.analytics.getAnalyticsSideProperty
+import com.privario.sabretooth.analytics.analyticsSideProperty
 import com.privario.sabretooth.connection.BaseSpapiService
 import com.privario.sabretooth.model.AshaState
 import com.privario.sabretooth.model.Laterality
@@ -58,8 +58,8 @@ class HearingDeviceAdapter @Inject constructor(
     }
 
     override suspend fun getIssues(): Set<HearingDeviceIssue> = withContext(dispatcherProvider.IO) {
-        val pairedConnectors = spapiConnected(serviceConnector.service, serviceConnector)
-            .map { it.usableConnectors }
+        val pairedConnectors = serviceConnector.service.spapiConnected(serviceConnector)
+            .map { it.getUsableConnectors() }
             .await()
 
         // Each qualifying device maps to the same BadBatteryStatus value, so the set holds it at
@@ -68,7 +68,7 @@ class HearingDeviceAdapter @Inject constructor(
             spapiConnector.capabilities.hasBatteryChargeStatus
         }.mapNotNull { spapiConnector ->
             val alarmDataSink = spapiConnector.alarm.value!! as StatusAlarm2Val
-            val isWirelessOrWiredCharging = spapiConnector.isUsingOTGCharger()
+            val isWirelessOrWiredCharging = spapiConnector.isUsingOTGCharger
             val chargeLevel = (spapiConnector.batteryCharge.value!! as BatteryChargeVal).get()
             // When not charging, a charge of 25 is reported as low and 26 is not; while charging,
             // the level alone never reports low.
@@ -98,8 +98,8 @@ class HearingDeviceAdapter @Inject constructor(
             setOf(
                 HearingDeviceIssue.HearingDeviceDisconnected(
                     isBilateral = pairedHearingDevices.size == 2,
-                    disconnectedCount = pairedHearingDevices.count { it.isDisconnected },
-                    hearingDevices = pairedHearingDevices,
+                    numberOfDisconnectedDevices = pairedHearingDevices.count { it.isDisconnected },
+                    pairedHearingDevices = pairedHearingDevices,
                 ),
             )
         } else {
@@ -109,7 +109,7 @@ class HearingDeviceAdapter @Inject constructor(
 
     override suspend fun getPairedHearingDevices(): List<PairedHearingDevice> =
         withContext(dispatcherProvider.IO) {
-            spapiConnected(serviceConnector.service, serviceConnector).await().usableConnectors.map {
+            serviceConnector.service.spapiConnected(serviceConnector).await().getUsableConnectors().map {
                 PairedHearingDevice(
                     it.locus.toDomainModel(),
                     it.isSynced,
@@ -120,7 +120,7 @@ class HearingDeviceAdapter @Inject constructor(
     override suspend fun getStreamingCompatibilityState(): StreamingCompatibilityState {
         return withContext(dispatcherProvider.IO) {
             // This blocks the IO thread until the first set of ASHA states arrives.
-            val ashaStates = getCurrentAshaState(connectorHelper, osSettingsStateObservable, spapiManager)
+            val ashaStates = connectorHelper.getCurrentAshaState(osSettingsStateObservable, spapiManager)
                 .blockingFirst()
 
             val incompatibleFirmwareDevicesCount =
@@ -159,13 +159,13 @@ class HearingDeviceAdapter @Inject constructor(
         // Started is emitted before any waiting on the service, so collectors see it at once.
         emit(UnpairHearingDeviceState.Started)
 
-        val service = spapiConnected(serviceConnector.service, serviceConnector).await()
-        val countStreamingEnabled = service.getCountStreamingEnabled().await()
+        val service = serviceConnector.service.spapiConnected(serviceConnector).await()
+        val countStreamingEnabled = service.countStreamingEnabled.await()
         // Bilateral and bimodal report both sides; otherwise the side comes from the first usable
         // connector and is null when there is none.
         val side = when (service.connectors.laterality.value) {
             is Laterality.Bilateral, Laterality.Bimodal -> SideProperty.BOTH
-            else -> service.connectors.firstOrNull { it.isUsable }?.locus?.getAnalyticsSideProperty()
+            else -> service.connectors.firstOrNull { it.isUsable }?.locus?.analyticsSideProperty
         }
         // The streaming count and side are read before the devices are forgotten, so they describe
         // the devices being removed.

@@ -5,7 +5,7 @@ import com.privario.lego.haapi.HaState
 import com.privario.nucleussmart.device.abstraction.adapter.MicrophoneLevelAdapter
 import com.privario.nucleussmart.device.abstraction.hearingaid.device.HearingAidDevice
 import com.privario.nucleussmart.device.abstraction.hearingaid.util.stateInDeviceScope
-import com.privario.nucleussmart.device.abstraction.hearingaid.util.getDeviceAbstractionSide
+import com.privario.nucleussmart.device.abstraction.hearingaid.util.deviceAbstractionSide
 import com.privario.nucleussmart.device.abstraction.hearingaid.util.isCharging
 import com.privario.nucleussmart.device.abstraction.hearingaid.util.toIntRange
 import com.privario.nucleussmart.device.abstraction.model.DeviceType
@@ -68,7 +68,7 @@ class HearingAidMicrophoneAdapter(
                 }
             ),
             defaultVolume,
-            hearingAid.state == HaState.Connected && !hearingAid.isCharging
+            hearingAid.state == HaState.Connected && !hearingAid.isCharging()
         )
     }
 
@@ -81,10 +81,10 @@ class HearingAidMicrophoneAdapter(
         displayRange = displayRange,
         stepSize = Volume.stepSize,
         isEnabled = isEnabled,
-        isDisplayed = true,
+        isLevelChangeAllowed = true,
         unificationGroup = unificationGroup,
-        defaultVolume = defaultVolume,
-        currentVolume = currentVolume
+        defaultLevel = defaultVolume,
+        currentLevel = currentVolume
     )
 
     override suspend fun setLevel(level: Volume) {
@@ -110,7 +110,7 @@ class HearingAidMicrophoneAdapter(
         get() = device.uniqueIdentifier
 
     override val side: Side
-        get() = hearingAid.side.getDeviceAbstractionSide()
+        get() = hearingAid.side.deviceAbstractionSide
 
     companion object {
         /**
@@ -130,10 +130,9 @@ class HearingAidMicrophoneAdapter(
         @VisibleForTesting
         internal fun Volume.normaliseAbstractDeviceVolumeLevelScaleValueToHearingAidVolume(
             validRange: ClosedRange<Volume>
-        ): Float = normalise(
-            value = value.toInt().toFloat(),
-            fromRange = SoundProcessorValidRange.toIntRange(),
-            toRange = validRange.toIntRange()
+        ): Float = value.toInt().toFloat().normalise(
+            from = SoundProcessorValidRange.toIntRange(),
+            to = validRange.toIntRange()
         ) / validRange.endInclusive.value.toInt()
 
         // The hearing aid reports a fraction of full scale; it is scaled up to the validRange
@@ -142,10 +141,9 @@ class HearingAidMicrophoneAdapter(
         private fun normaliseHearingAidVolumeToAbstractDeviceVolumeLevelScaleValue(
             value: Float,
             range: ClosedRange<Volume>
-        ): UInt = normalise(
-            value = value * range.endInclusive.value.toInt(),
-            fromRange = range.toIntRange(),
-            toRange = SoundProcessorValidRange.toIntRange()
+        ): UInt = (value * range.endInclusive.value.toInt()).normalise(
+            from = range.toIntRange(),
+            to = SoundProcessorValidRange.toIntRange()
         ).roundToInt().toUInt()
 
         // Level scale shared by both conversions.

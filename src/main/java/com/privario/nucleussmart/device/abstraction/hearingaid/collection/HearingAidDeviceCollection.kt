@@ -9,7 +9,7 @@ import com.privario.lego.haapi.HaSide
 import com.privario.nucleussmart.device.abstraction.collection.AbstractDeviceCollection
 import com.privario.nucleussmart.device.abstraction.device.AbstractDevice
 import com.privario.nucleussmart.device.abstraction.hearingaid.device.HearingAidDevice
-import com.privario.nucleussmart.device.abstraction.hearingaid.util.getUniqueIdentifier
+import com.privario.nucleussmart.device.abstraction.hearingaid.util.uniqueIdentifier
 import com.privario.nucleussmart.device.abstraction.model.DeviceIdentifier
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -5,8 +5,8 @@ import com.privario.nucleussmart.device.abstraction.adapter.AbstractDeviceAdapte
 import com.privario.nucleussmart.device.abstraction.device.AbstractDevice
 import com.privario.nucleussmart.device.abstraction.hearingaid.adapter.HearingAidAbstractDeviceAdapter
 import com.privario.nucleussmart.device.abstraction.hearingaid.adapter.HearingAidMicrophoneAdapter
-import com.privario.nucleussmart.device.abstraction.hearingaid.util.getDeviceAbstractionSide
-import com.privario.nucleussmart.device.abstraction.hearingaid.util.getUniqueIdentifier
+import com.privario.nucleussmart.device.abstraction.hearingaid.util.deviceAbstractionSide
+import com.privario.nucleussmart.device.abstraction.hearingaid.util.uniqueIdentifier
 import com.privario.nucleussmart.device.abstraction.hearingaid.util.stateInDeviceScope
 import com.privario.nucleussmart.device.abstraction.model.DeviceType
 import com.privario.nucleussmart.device.abstraction.model.Side
@@ -101,11 +101,11 @@ class HearingAidDevice internal constructor(
     /**
      * A null name becomes an empty string, never null.
      */
-    override fun getDisplayName() = hearingAid.name ?: ""
+    override val displayName get() = hearingAid.name ?: ""
 
-    override fun getSide() = hearingAid.side.getDeviceAbstractionSide()
+    override val side get() = hearingAid.side.deviceAbstractionSide
 
-    override fun getUniqueIdentifier() = hearingAid.getUniqueIdentifier()
+    override val uniqueIdentifier get() = hearingAid.uniqueIdentifier
 
     /**
      * Cancels all remaining work in progress in the scope of this device.

@@ -13,7 +13,7 @@ import com.privario.nucleussmart.device.abstraction.spapi.data.SpapiDeviceStateD
 import com.privario.nucleussmart.device.abstraction.spapi.data.SpapiPairingDao
 import com.privario.nucleussmart.device.abstraction.spapi.device.SpapiDevice
 import com.privario.nucleussmart.device.abstraction.spapi.model.ProcessorCapabilities
-import com.privario.nucleussmart.device.abstraction.spapi.util.side
+import com.privario.nucleussmart.device.abstraction.spapi.util.getSide
 import com.privario.spapi.SpapiClientRecord
 import com.privario.spapi.SpapiManager
 import com.privario.spapi.`val`.DeviceNumberVal
@@ -64,7 +64,7 @@ internal class SpapiDeviceCollection(
      * starts being received by collectors.
      */
     private val devicesSharedFlow: SharedFlow<Set<SpapiDevice>> =
-        spapiPairingDao.spapiClientRecords
+        spapiPairingDao.getSpapiClientRecords()
             .map { records ->
                 removeDevicesWithoutPersistedRecords(records)
                 // Removal runs before creation, so a record set that drops one identifier and adds
@@ -127,7 +127,7 @@ internal class SpapiDeviceCollection(
                  */
                 val spapiDevice = SpapiDevice(
                     spapiClient = spapiClient,
-                    state = deviceStates.firstOrNull { it.side == spapiClient.side }
+                    initialState = deviceStates.firstOrNull { it.side == spapiClient.getSide() }
                 )
 
                 persistDeviceState(spapiDevice)
@@ -174,7 +174,7 @@ internal class SpapiDeviceCollection(
                 withContext(persistStateDispatcher) {
                     // transformLatest cancels a store still in progress when a newer record
                     // arrives, so only the latest record needs to finish.
-                    spapiPairingDao.storeSpapiClientRecord(updatedRecord)
+                    spapiPairingDao.persistSpapiClientRecord(updatedRecord)
                 }
             }
             .launchIn(spapiDevice.scope)
@@ -191,9 +191,7 @@ internal class SpapiDeviceCollection(
 
         // Update the SPAPI device serial number if it is not already stored
         spapiDevice.scope.launch {
-            spapiDevice.retrieveSerialNumberPersistRecord(
-                spapiPairingDao, persistStateDispatcher
-            )
+            UpdateSpapiClientRecordSerialNumber(spapiDevice, this@SpapiDeviceCollection).run()
         }
     }
 
@@ -208,34 +206,34 @@ internal class SpapiDeviceCollection(
     private fun persistDeviceState(spapiDevice: SpapiDevice) {
         spapiDevice.persistDeviceState(
             clazz = SpapiDeviceConfigurationAdapter::class,
-            provideStateFlow = { it.processorCapabilities }
+            provideStateFlow = { it.deviceCapabilitiesStateFlow }
         ) { side, processorCapabilities ->
             deviceStateDao.setProcessorCapabilities(side, ProcessorCapabilities(processorCapabilities))
         }
         spapiDevice.persistDeviceState(
             clazz = SpapiDeviceConfigurationAdapter::class,
-            provideStateFlow = { it.deviceConfiguration }
+            provideStateFlow = { it.deviceConfigurationStateFlow }
         ) { side, deviceConfiguration ->
             deviceStateDao.setDeviceConfiguration(side, deviceConfiguration)
         }
         spapiDevice.persistDeviceState(
             clazz = SpapiDeviceConfigurationAdapter::class,
-            provideStateFlow = { it.firmwareBuild }
+            provideStateFlow = { it.firmwareBuildStateFlow }
         ) { side, firmwareBuild ->
             deviceStateDao.setFirmwareBuild(side, firmwareBuild)
         }
         spapiDevice.persistDeviceState(
             clazz = SpapiActiveProgramAdapter::class,
-            provideStateFlow = { it.stateFlow }
+            provideStateFlow = { it.state }
         ) { side, state ->
             deviceStateDao.setActiveProgram(side, state.activeProgram.get())
         }
         // The microphone level is stored as a volume value, not as the raw level.
         spapiDevice.persistDeviceState(
             clazz = MicrophoneLevelAdapter::class,
-            provideStateFlow = { it.stateFlow }
+            provideStateFlow = { it.state }
         ) { side, state ->
-            deviceStateDao.setVolume(side, SpapiMicrophoneLevelAdapter.toVolumeVal(state.currentLevel))
+            deviceStateDao.setVolume(side, with(SpapiMicrophoneLevelAdapter) { state.currentLevel.toVolumeVal() })
         }
     }
 
@@ -265,7 +263,7 @@ internal class SpapiDeviceCollection(
     /**
      * For example, a serial number of 12345 and a checksum digit of 6 give "123456".
      */
-    private companion object {
+    internal companion object {
         /**
          * Derives and returns a [String] representation of the Privario device serial number
          * using a [DeviceNumberVal] instance. If the [IntValue] instances

@@ -18,7 +18,7 @@ internal class UpdateSpapiClientRecordSerialNumber(
         // Suspends until a state maps to a non-null serial number; null states and null results
         // are skipped, so this may never return.
         val serialNumber = device.spapiDeviceConfigurationAdapter.deviceNumberStateFlow
-            .mapNotNull { it?.let(SpapiDeviceCollection.Companion::getDeviceSerialNumber) }
+            .mapNotNull { with(SpapiDeviceCollection.Companion) { it?.deviceSerialNumber } }
             .first()
 
         // Read after the serial number arrives, so the latest record is used rather than the one

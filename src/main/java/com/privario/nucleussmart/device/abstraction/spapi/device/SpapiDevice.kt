@@ -10,7 +10,7 @@ import com.privario.nucleussmart.device.abstraction.spapi.adapter.control.SpapiA
 import com.privario.nucleussmart.device.abstraction.spapi.adapter.control.SpapiMicrophoneLevelAdapter
 import com.privario.nucleussmart.device.abstraction.spapi.adapter.spapi.core.SpapiDeviceConfigurationAdapter
 import com.privario.nucleussmart.device.abstraction.spapi.model.SpapiDeviceState
-import com.privario.nucleussmart.device.abstraction.spapi.util.side
+import com.privario.nucleussmart.device.abstraction.spapi.util.getSide
 import com.privario.nucleussmart.device.abstraction.spapi.util.stateInDeviceScope
 import com.privario.spapi.SpapiClient
 import com.privario.spapi.SpapiClientRecord
@@ -54,11 +54,11 @@ class SpapiDevice internal constructor(
      */
     val serialNumber = record.deviceInformation?.serialNumber ?: record.identifier
 
-    override val uniqueIdentifier = DeviceIdentifier(this)
+    override val uniqueIdentifier = DeviceIdentifier(this).value
 
     override val deviceType = DeviceType.SoundProcessor
 
-    override val side = spapiClient.side
+    override val side = spapiClient.getSide()
 
     /**
      * All device configuration session data

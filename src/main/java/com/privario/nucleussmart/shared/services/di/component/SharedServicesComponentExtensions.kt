@@ -12,12 +12,12 @@ import com.privario.sabretooth.util.putComponent
  * Returns [DemoSharedServicesComponent] instance by [Context] using lazy synchronization.
  */
 val Context.demoSharedServicesComponent: SharedServicesComponent
-    get() = (getProvidedComponent(SharedServicesComponent::class, true)
+    get() = (getProvidedComponent<SharedServicesComponent>(SharedServicesComponent::class, true)
         ?: synchronized(SharedServicesComponent::class) {
             // The lookup is repeated under the lock so only one thread builds and stores the
             // component. The real variant locks the same class object, so the two never build at
             // the same time.
-            getProvidedComponent(SharedServicesComponent::class, true) ?: putComponent(
+            getProvidedComponent<SharedServicesComponent>(SharedServicesComponent::class, true) ?: putComponent<SharedServicesComponent>(
                 SharedServicesComponent::class,
                 true,
                 DaggerDemoSharedServicesComponent.builder()
@@ -31,11 +31,11 @@ val Context.demoSharedServicesComponent: SharedServicesComponent
  * Returns [RealSharedServicesComponent] instance by [Context] using lazy synchronization.
  */
 val Context.realSharedServicesComponent: SharedServicesComponent
-    get() = (getProvidedComponent(SharedServicesComponent::class, false)
+    get() = (getProvidedComponent<SharedServicesComponent>(SharedServicesComponent::class, false)
         ?: synchronized(SharedServicesComponent::class) {
             // This uses the same key class as the demo instance, and only the false flag tells
             // them apart. The dependency components are fetched with that same flag.
-            getProvidedComponent(SharedServicesComponent::class, false) ?: putComponent(
+            getProvidedComponent<SharedServicesComponent>(SharedServicesComponent::class, false) ?: putComponent<SharedServicesComponent>(
                 SharedServicesComponent::class,
                 false,
                 DaggerRealSharedServicesComponent.builder()

@@ -130,9 +130,9 @@ class SpapiMicrophoneLevelAdapter(
             validRange = validRange,
             displayRange = displayRange,
             stepSize = stepSize,
-            defaultVolume = defaultVolume,
-            currentVolume = currentVolume,
-            isAdjustable = isVolumeChangeAllowed(),
+            defaultLevel = defaultVolume,
+            currentLevel = currentVolume,
+            isLevelChangeAllowed = isVolumeChangeAllowed(),
             isEnabled = isEnabled,
             unificationGroup = unificationGroup
         )
