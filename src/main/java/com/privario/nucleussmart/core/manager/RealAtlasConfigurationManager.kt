@@ -213,9 +213,9 @@ class RealAtlasConfigurationManager(
      * Returns the [AppUpdateStatus] according to the obsolete soft/hard state of the app, to be
      * used when navigating to the different entry points of the App.
      */
-    override fun getAppUpdateStatus(): AppUpdateStatus = appUpdateStatusObservable.value!!
+    override val appUpdateStatus: AppUpdateStatus get() = appUpdateStatusObservable.value!!
 
-    override fun getAtlasPaymentsUrl(): String = createAtlasPaymentUrl(atlas.config.url)
+    override val atlasPaymentsUrl: String get() = createAtlasPaymentUrl(atlas.config.url)
 
     val cachedDueOnDate: Maybe<Date>
         get() {

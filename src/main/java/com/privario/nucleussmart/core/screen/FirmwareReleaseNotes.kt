@@ -7,7 +7,7 @@ import com.privario.sabretooth.connection.BaseSpapiService
 import com.privario.sabretooth.model.LateralValue
 import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.model.Locus
-import com.privario.sabretooth.rx.MaybeSourceZipSingle
+import com.privario.sabretooth.rx.zipSingle
 import com.privario.sabretooth.rx.merge
 import com.privario.sabretooth.rx.observeOnMain
 import com.privario.sabretooth.rx.plusAssign
@@ -50,7 +50,7 @@ object FirmwareReleaseNotes {
         override fun start() {
             super.start()
 
-            getService().flatMapMaybe { service ->
+            service.flatMapMaybe { service ->
                 // Let getFirmwareUpdates() decide how to get results depending on Laterality
                 service.connectors.laterality.value?.let { laterality ->
                     getFirmwareUpdates(service, laterality)
@@ -80,7 +80,7 @@ object FirmwareReleaseNotes {
             when (laterality) {
                 is Laterality.Unilateral, is Laterality.Bimodal ->
                     // Use the locus of the first usable connector
-                    service.usableConnectors.firstOrNull()?.locus?.let { locus ->
+                    service.getUsableConnectors().firstOrNull()?.locus?.let { locus ->
                         firmwareUpdateStateDao.getFirmwareUpdateVersionInfo(locus).map {
                             LateralValue.uni(it)
                         }
@@ -88,13 +88,13 @@ object FirmwareReleaseNotes {
 
                 is Laterality.Bilateral ->
                     // Use both loci
-                    MaybeSourceZipSingle(Locus.map { locus -> firmwareUpdateStateDao.getFirmwareUpdateVersionInfo(locus) })
+                    Locus.map { locus -> firmwareUpdateStateDao.getFirmwareUpdateVersionInfo(locus) }.zipSingle()
                         .map { (left, right) -> LateralValue.bi(left, right) }
                         .toMaybe()
             }
 
         private fun getShouldRemindConsentRequiredLoci(service: WfuSpapiService): List<Locus> {
-            val connectedLoci = service.connectors.mapToPair { it.isSynced() }
+            val connectedLoci = service.connectors.mapToPair { it.isSynced }
             val consentRequiredLoci = service.firmwareUpdateManager.bundleState
                 .mapToPair { it.value!! }
                 .mapToPair { it is WfuBundleFsm.State.ConsentRequired && !it.isDismissed }
@@ -108,7 +108,7 @@ object FirmwareReleaseNotes {
         }
 
         fun processBackPressed() {
-            disposables += getService()
+            disposables += service
                 .flatMapCompletable { service ->
                     val completable = Completable.fromAction {
                         val loci = getShouldRemindConsentRequiredLoci(service)
@@ -130,7 +130,7 @@ object FirmwareReleaseNotes {
         }
 
         fun onAgreeClicked() {
-            disposables += getService()
+            disposables += service
                 .doOnSuccess { service ->
                     val loci = getShouldRemindConsentRequiredLoci(service)
                     // Consent is given only for the loci that would otherwise be reminded, so
@@ -149,7 +149,7 @@ object FirmwareReleaseNotes {
         }
 
         fun onRemindMeLaterClicked() {
-            disposables += getService()
+            disposables += service
                 .doOnSuccess { service ->
                     val loci = getShouldRemindConsentRequiredLoci(service)
                     loci.forEach { locus -> service.firmwareUpdateManager.remindLater(locus) }

@@ -117,7 +117,7 @@ object SyncableScreen {
             // so the view is told once per subscription.
             disposables += service.flatMapObservable { service ->
                 Observable.combineLatest(
-                    service.pairedConnectors.map { connector ->
+                    service.getPairedConnectors().map { connector ->
                         connector.connectionStateWhenPaired
                     }
                 ) { connectionStates: Array<Any> ->
@@ -143,7 +143,7 @@ object SyncableScreen {
             // completing without a match, is ignored.
             disposables += service.flatMapObservable { service ->
                 Observable.combineLatest(
-                    service.pairedConnectors.map { connector ->
+                    service.getPairedConnectors().map { connector ->
                         connector.connectionStateWhenPaired
                     }
                 ) { connectionStates: Array<Any> ->
@@ -260,7 +260,7 @@ object SyncableScreen {
             listenUsabilityState()
 
             // initiate syncing once any connector is syncing its configuration
-            attachDisposables += getService()
+            attachDisposables += service
                 .flatMapObservable { service ->
                     combineLatest(service.connectors
                         .mapToPair { connector ->

@@ -57,9 +57,9 @@ class DefaultNotificationStateDao(
 
     private val gson = Gson()
 
-    private val remoteCheckMessage =
+    private val remoteCheckMessageSubject =
         BehaviorSubject.createDefault<Option<RemoteCheckMessage>>(Option.Empty)
-    private val remoteCheckNeedsAttention = BehaviorSubject.createDefault(false)
+    private val remoteCheckNeedsAttentionSubject = BehaviorSubject.createDefault(false)
 
     /**
      * No default on purpose: it stays empty until the persisted dismissal is read in init, which
@@ -72,8 +72,8 @@ class DefaultNotificationStateDao(
         BehaviorSubject.createDefault<Option<RemoteCheckAcknowledgeableAlarm>>(Option.Empty)
 
     private val pairHearingAidAlarm = MutableStateFlow<PairHearingAidAlarmData?>(null)
-    private val remoteCounsellingHasMessages = BehaviorSubject.createDefault(false)
-    private val remoteCounsellingUnreadMessagesCount = BehaviorSubject.createDefault(0)
+    private val remoteCounsellingHasMessagesSubject = BehaviorSubject.createDefault(false)
+    private val remoteCounsellingUnreadMessagesCountSubject = BehaviorSubject.createDefault(0)
 
     private val preferences: SharedPreferences
         get() = context.getSharedPreferences(SHARED_PREFERENCE_FILE_NAME, Context.MODE_PRIVATE)
@@ -174,11 +174,11 @@ class DefaultNotificationStateDao(
                     // Set to Empty rather than left as is, so a previously dismissed alarm is
                     // shown again after clearing.
                     dismissedRemoteCheckAlarm.onNext(Option.Empty)
-                    remoteCheckMessage.onNext(Option.Empty)
-                    remoteCheckNeedsAttention.onNext(false)
+                    remoteCheckMessageSubject.onNext(Option.Empty)
+                    remoteCheckNeedsAttentionSubject.onNext(false)
                     remoteCheckAlarm.onNext(Option.Empty)
-                    remoteCounsellingHasMessages.onNext(false)
-                    remoteCounsellingUnreadMessagesCount.onNext(0)
+                    remoteCounsellingHasMessagesSubject.onNext(false)
+                    remoteCounsellingUnreadMessagesCountSubject.onNext(0)
 
                     pairHearingAidAlarm.value = null
                 }
@@ -210,7 +210,8 @@ class DefaultNotificationStateDao(
      * identifier shows again. Nothing is emitted until the init block has loaded the dismissed
      * alarm, because that subject starts without a value.
      */
-    override fun getRemoteCheckAcknowledgeableAlarm(): Observable<Option<RemoteCheckAcknowledgeableAlarm>> {
+    override val remoteCheckAcknowledgeableAlarm: Observable<Option<RemoteCheckAcknowledgeableAlarm>>
+        get() {
         return dismissedRemoteCheckAlarm.switchMap { dismissed ->
             remoteCheckAlarm.map {
                 if (dismissed == it) Option.Empty else it
@@ -218,9 +219,8 @@ class DefaultNotificationStateDao(
         }.distinctUntilChanged()
     }
 
-    override fun getRemoteCheckMessage(): Observable<Option<RemoteCheckMessage>> {
-        return remoteCheckMessage
-    }
+    override val remoteCheckMessage: Observable<Option<RemoteCheckMessage>>
+        get() = remoteCheckMessageSubject
 
     override fun getFirmwareUpdatedDismissed(locus: Locus): Observable<Boolean> {
         return wfuNotificationStateDao.getFirmwareUpdatedDismissed(locus)
@@ -254,17 +254,16 @@ class DefaultNotificationStateDao(
 
     override fun setRemoteCheckMessage(message: Option<RemoteCheckMessage>): Completable {
         return Completable.fromAction {
-            remoteCheckMessage.onNextIfChanged(message)
+            remoteCheckMessageSubject.onNextIfChanged(message)
         }
     }
 
-    override fun getRemoteCheckNeedsAttention(): Observable<Boolean> {
-        return remoteCheckNeedsAttention
-    }
+    override val remoteCheckNeedsAttention: Observable<Boolean>
+        get() = remoteCheckNeedsAttentionSubject
 
     override fun setRemoteCheckNeedsAttention(needsAttention: Boolean): Completable {
         return Completable.fromAction {
-            remoteCheckNeedsAttention.onNextIfChanged(needsAttention)
+            remoteCheckNeedsAttentionSubject.onNextIfChanged(needsAttention)
         }
     }
 
@@ -377,7 +376,8 @@ class DefaultNotificationStateDao(
         }
     }
 
-    override fun getAcknowledgedRemoteCheckId(): Maybe<String> {
+    override val acknowledgedRemoteCheckId: Maybe<String>
+        get() {
         return Maybe.fromCallable {
             preferences.getString(KEY_ACKNOWLEDGED_REMOTE_CHECK_ID, null)
         }
@@ -391,23 +391,21 @@ class DefaultNotificationStateDao(
         }
     }
 
-    override fun getRemoteCounsellingHasMessages(): Observable<Boolean> {
-        return remoteCounsellingHasMessages
-    }
+    override val remoteCounsellingHasMessages: Observable<Boolean>
+        get() = remoteCounsellingHasMessagesSubject
 
     override fun setRemoteCounsellingHasMessages(hasMessages: Boolean): Completable {
         return Completable.fromAction {
-            remoteCounsellingHasMessages.onNextIfChanged(hasMessages)
+            remoteCounsellingHasMessagesSubject.onNextIfChanged(hasMessages)
         }
     }
 
-    override fun getRemoteCounsellingUnreadMessagesCount(): Observable<Int> {
-        return remoteCounsellingUnreadMessagesCount
-    }
+    override val remoteCounsellingUnreadMessagesCount: Observable<Int>
+        get() = remoteCounsellingUnreadMessagesCountSubject
 
     override fun setRemoteCounsellingUnreadMessagesCount(count: Int): Completable {
         return Completable.fromAction {
-            remoteCounsellingUnreadMessagesCount.onNextIfChanged(count)
+            remoteCounsellingUnreadMessagesCountSubject.onNextIfChanged(count)
         }
     }
 

@@ -162,7 +162,7 @@ class SharedPreferencesAtlasAccountDao(
     // User response
     //**********************************************************************************************
 
-    override fun getCachedUserResponse(): Maybe<AtlasUserDetails_1_2> = Maybe.fromCallable {
+    override val cachedUserResponse: Maybe<AtlasUserDetails_1_2> get() = Maybe.fromCallable {
         prefs.getString(KEY_USER_RESPONSE, null)?.let {
             gson.fromJson(it, AtlasUserDetails_1_2::class.java)
         }
@@ -180,7 +180,8 @@ class SharedPreferencesAtlasAccountDao(
     // User domain response
     //**********************************************************************************************
 
-    override fun getCachedUserDomainResponse(): Maybe<AtlasPersonDomain_1_1> {
+    override val cachedUserDomainResponse: Maybe<AtlasPersonDomain_1_1>
+        get() {
         return Maybe.fromCallable {
             prefs.getString(KEY_USER_DOMAIN_RESPONSE, null)?.let {
                 gson.fromJson(it, AtlasPersonDomain_1_1::class.java)

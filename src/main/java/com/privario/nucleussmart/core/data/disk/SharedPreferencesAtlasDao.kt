@@ -103,7 +103,7 @@ class SharedPreferencesAtlasDao(val context: Context) : SharedPreferencesBasedDa
 
     override fun clearValueForSp(spSerialNumber: DeviceNumber_1_0, key: String): Completable = Completable.fromAction {
         prefs.edit().remove(generateKey(spSerialNumber, key)).commit()
-        changeSubject.onNext(AtlasDaoChange.ValueClearedForSp(sn = spSerialNumber, key = key))
+        changeSubject.onNext(AtlasDaoChange.ValueClearedForSp(spSerialNumber = spSerialNumber, key = key))
     }
 
     override fun getAllMatchingKeyValuePairs(predicate: (String) -> Boolean): Maybe<Map<String, ByteArray>> =
@@ -137,10 +137,10 @@ class SharedPreferencesAtlasDao(val context: Context) : SharedPreferencesBasedDa
 
         return when {
             keyParts.size == 1 && value == null -> AtlasDaoChange.ValueCleared(key = keyParts[0])
-            keyParts.size == 1 && value != null -> AtlasDaoChange.ValueSet(key = keyParts[0], data = value)
+            keyParts.size == 1 && value != null -> AtlasDaoChange.ValueSet(key = keyParts[0], value = value)
             keyParts.size == 5 && value == null -> {
                 AtlasDaoChange.ValueClearedForSp(
-                    sn = DeviceNumber_1_0(
+                    spSerialNumber = DeviceNumber_1_0(
                         keyParts[3].last().code.toShort(),
                         keyParts[0].toShort(),
                         keyParts[1].toInt(),
@@ -151,7 +151,7 @@ class SharedPreferencesAtlasDao(val context: Context) : SharedPreferencesBasedDa
             }
             keyParts.size == 5 && value != null -> {
                 AtlasDaoChange.ValueSetForSp(
-                    sn = DeviceNumber_1_0(
+                    spSerialNumber = DeviceNumber_1_0(
                         keyParts[3].last().code.toShort(),
                         keyParts[0].toShort(),
                         keyParts[1].toInt(),
@@ -159,7 +159,7 @@ class SharedPreferencesAtlasDao(val context: Context) : SharedPreferencesBasedDa
                         keyParts[3].toLong()
                     ),
                     key = keyParts[4],
-                    data = value)
+                    value = value)
             }
             else -> AtlasDaoChange.Unknown
         }
@@ -167,14 +167,14 @@ class SharedPreferencesAtlasDao(val context: Context) : SharedPreferencesBasedDa
 
     override fun setValue(key: String, value: ByteArray): Completable = Completable.fromAction {
         prefs.edit().putString(key, Base64.encodeToString(value, Base64.DEFAULT)).commit()
-        changeSubject.onNext(AtlasDaoChange.ValueSet(key = key, data = value))
+        changeSubject.onNext(AtlasDaoChange.ValueSet(key = key, value = value))
     }.subscribeOn(Schedulers.io())
 
     override fun setValueForSp(spSerialNumber: DeviceNumber_1_0, key: String, value: ByteArray): Completable =
         Completable.fromAction {
             prefs.edit().putString(generateKey(spSerialNumber, key), Base64.encodeToString(value, Base64.DEFAULT))
                 .commit()
-            changeSubject.onNext(AtlasDaoChange.ValueSetForSp(sn = spSerialNumber, key = key, data = value))
+            changeSubject.onNext(AtlasDaoChange.ValueSetForSp(spSerialNumber = spSerialNumber, key = key, value = value))
         }
 
     private fun DeviceNumber_1_0.toKeyPart(): String =

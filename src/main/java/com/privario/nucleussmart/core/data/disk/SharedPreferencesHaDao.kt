@@ -35,7 +35,7 @@ class SharedPreferencesHaDao(private val context: Context) : SharedPreferencesBa
             putString(side.getStateSharedPreferenceKey(), cachedState.toPreferenceString())
         }
 
-    override fun getPairedIdentifiers(): Single<HaDao.IdentifierPair<String>> = Single.fromCallable {
+    override val pairedIdentifiers: Single<HaDao.IdentifierPair<String>> get() = Single.fromCallable {
         HaDao.IdentifierPair(
             leftIdentifier = prefs.getString(KEY_LEFT, null),
             rightIdentifier = prefs.getString(KEY_RIGHT, null)
@@ -49,7 +49,7 @@ class SharedPreferencesHaDao(private val context: Context) : SharedPreferencesBa
             putString(KEY_RIGHT, pairedIdentifiers.rightIdentifier)
         }
 
-    override fun getPairingState(): Single<HaPairingState> = Single.fromCallable {
+    override val pairingState: Single<HaPairingState> get() = Single.fromCallable {
         val stateValue = prefs.getString(KEY_PAIRING_STATE, null)
         if (stateValue != null) {
             // Any unrecognised stored string reads as None.

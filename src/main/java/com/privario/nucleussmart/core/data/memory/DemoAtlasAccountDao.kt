@@ -20,27 +20,27 @@ internal class DemoAtlasAccountDao : AtlasAccountDao {
         return Completable.complete()
     }
 
-    private var cachedUserResponse: AtlasUserDetails_1_2? = null
-    override fun getCachedUserResponse(): Maybe<AtlasUserDetails_1_2> {
+    private var cachedUserResponseValue: AtlasUserDetails_1_2? = null
+    override val cachedUserResponse: Maybe<AtlasUserDetails_1_2>
+        get() {
         // The field is read when subscribed, not when called; while it is still null the Maybe
         // completes empty instead of emitting.
-        return Maybe.fromCallable { cachedUserResponse }
+        return Maybe.fromCallable { cachedUserResponseValue }
     }
 
     override fun cacheUserResponse(response: AtlasUserDetails_1_2): Completable {
         return Completable.fromAction {
-            cachedUserResponse = response
+            cachedUserResponseValue = response
         }
     }
 
-    private var cachedUserDomainResponse: AtlasPersonDomain_1_1? = null
-    override fun getCachedUserDomainResponse(): Maybe<AtlasPersonDomain_1_1> {
-        return Maybe.fromCallable { cachedUserDomainResponse }
-    }
+    private var cachedUserDomainResponseValue: AtlasPersonDomain_1_1? = null
+    override val cachedUserDomainResponse: Maybe<AtlasPersonDomain_1_1>
+        get() = Maybe.fromCallable { cachedUserDomainResponseValue }
 
     override fun cacheUserDomainResponse(response: AtlasPersonDomain_1_1): Completable {
         return Completable.fromAction {
-            cachedUserDomainResponse = response
+            cachedUserDomainResponseValue = response
         }
     }
 

@@ -50,15 +50,15 @@ class InMemoryNotificationStateDao(
         BehaviorSubject.createDefault(true)
     }
 
-    private val remoteCheckMessage: BehaviorSubject<Option<RemoteCheckMessage>> =
+    private val remoteCheckMessageSubject: BehaviorSubject<Option<RemoteCheckMessage>> =
         BehaviorSubject.createDefault(Option.Empty)
 
     /**
      * Null means nothing is acknowledged, and then getAcknowledgedRemoteCheckId completes empty.
      */
-    private val acknowledgedRemoteCheckId = AtomicReference<String?>(null)
+    private val acknowledgedRemoteCheckIdRef = AtomicReference<String?>(null)
 
-    private val remoteCheckNeedsAttention: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val remoteCheckNeedsAttentionSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     private val dismissedRemoteCheckAlarm: BehaviorSubject<Option<RemoteCheckAcknowledgeableAlarm>> =
         BehaviorSubject.createDefault(Option.Empty)
@@ -66,9 +66,9 @@ class InMemoryNotificationStateDao(
     private val remoteCheckAlarm: BehaviorSubject<Option<RemoteCheckAcknowledgeableAlarm>> =
         BehaviorSubject.createDefault(Option.Empty)
 
-    private val remoteCounsellingHasMessages: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private val remoteCounsellingHasMessagesSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    private val remoteCounsellingUnreadMessagesCount: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+    private val remoteCounsellingUnreadMessagesCountSubject: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
 
     private val surveyTimestamp: BehaviorSubject<Option<SurveyTimestamp>> =
         BehaviorSubject.createDefault(Option.Empty)
@@ -84,7 +84,7 @@ class InMemoryNotificationStateDao(
     private val notificationsPermissionRequestDismissed = AtomicBoolean(false)
 
     override fun clearAcknowledgedRemoteCheckId(): Completable = Completable.fromAction {
-        acknowledgedRemoteCheckId.set(null)
+        acknowledgedRemoteCheckIdRef.set(null)
     }
 
     /**
@@ -111,11 +111,11 @@ class InMemoryNotificationStateDao(
     private fun clearRemoteCheckDataCompletable() =
         Completable.fromAction {
             dismissedRemoteCheckAlarm.onNext(Option.Empty)
-            remoteCheckMessage.onNext(Option.Empty)
-            remoteCheckNeedsAttention.onNext(false)
+            remoteCheckMessageSubject.onNext(Option.Empty)
+            remoteCheckNeedsAttentionSubject.onNext(false)
             remoteCheckAlarm.onNext(Option.Empty)
-            remoteCounsellingHasMessages.onNext(false)
-            remoteCounsellingUnreadMessagesCount.onNext(0)
+            remoteCounsellingHasMessagesSubject.onNext(false)
+            remoteCounsellingUnreadMessagesCountSubject.onNext(0)
             surveyTimestamp.onNext(Option.Empty)
             // The set is a plain mutable set, so every read and write locks on it.
             synchronized(surveyDismissed) {
@@ -149,8 +149,8 @@ class InMemoryNotificationStateDao(
     /**
      * A null from the callable makes the Maybe complete without a value.
      */
-    override fun getAcknowledgedRemoteCheckId(): Maybe<String> =
-        Maybe.fromCallable { acknowledgedRemoteCheckId.get() }
+    override val acknowledgedRemoteCheckId: Maybe<String> get() =
+        Maybe.fromCallable { acknowledgedRemoteCheckIdRef.get() }
 
     override fun getFirmwareUpdatedDismissed(locus: Locus): BehaviorSubject<Boolean> =
         firmwareUpdatedDismissed[locus]
@@ -166,7 +166,7 @@ class InMemoryNotificationStateDao(
      * re-sending the dismissed alarm keeps it hidden. Both subjects start Empty, so the initial
      * emission is Empty.
      */
-    override fun getRemoteCheckAcknowledgeableAlarm(): Observable<Option<RemoteCheckAcknowledgeableAlarm>> =
+    override val remoteCheckAcknowledgeableAlarm: Observable<Option<RemoteCheckAcknowledgeableAlarm>> get() =
         dismissedRemoteCheckAlarm
             .switchMap { dismissedAlarm ->
                 remoteCheckAlarm.map { currentAlarm ->
@@ -175,13 +175,13 @@ class InMemoryNotificationStateDao(
             }
             .distinctUntilChanged()
 
-    override fun getRemoteCheckMessage(): Observable<Option<RemoteCheckMessage>> = remoteCheckMessage
+    override val remoteCheckMessage: Observable<Option<RemoteCheckMessage>> get() = remoteCheckMessageSubject
 
-    override fun getRemoteCheckNeedsAttention(): Observable<Boolean> = remoteCheckNeedsAttention
+    override val remoteCheckNeedsAttention: Observable<Boolean> get() = remoteCheckNeedsAttentionSubject
 
-    override fun getRemoteCounsellingHasMessages(): Observable<Boolean> = remoteCounsellingHasMessages
+    override val remoteCounsellingHasMessages: Observable<Boolean> get() = remoteCounsellingHasMessagesSubject
 
-    override fun getRemoteCounsellingUnreadMessagesCount(): Observable<Int> = remoteCounsellingUnreadMessagesCount
+    override val remoteCounsellingUnreadMessagesCount: Observable<Int> get() = remoteCounsellingUnreadMessagesCountSubject
 
     /**
      * Ids are stored in serialised string form, so the lookup must serialise the same way.
@@ -207,7 +207,7 @@ class InMemoryNotificationStateDao(
         waitingForRebootNotificationDismissed[locus]
 
     override fun setAcknowledgedRemoteCheckId(id: String): Completable = Completable.fromAction {
-        acknowledgedRemoteCheckId.set(id)
+        acknowledgedRemoteCheckIdRef.set(id)
     }
 
     override fun setFirmwareUpdatedDismissed(locus: Locus, isDismissed: Boolean) = Completable.fromAction {
@@ -231,19 +231,19 @@ class InMemoryNotificationStateDao(
     }
 
     override fun setRemoteCheckMessage(message: Option<RemoteCheckMessage>): Completable = Completable.fromAction {
-        remoteCheckMessage.onNextIfChanged(message)
+        remoteCheckMessageSubject.onNextIfChanged(message)
     }
 
     override fun setRemoteCheckNeedsAttention(needsAttention: Boolean): Completable = Completable.fromAction {
-        remoteCheckNeedsAttention.onNextIfChanged(needsAttention)
+        remoteCheckNeedsAttentionSubject.onNextIfChanged(needsAttention)
     }
 
     override fun setRemoteCounsellingHasMessages(hasMessages: Boolean): Completable = Completable.fromAction {
-        remoteCounsellingHasMessages.onNextIfChanged(hasMessages)
+        remoteCounsellingHasMessagesSubject.onNextIfChanged(hasMessages)
     }
 
     override fun setRemoteCounsellingUnreadMessagesCount(count: Int): Completable = Completable.fromAction {
-        remoteCounsellingUnreadMessagesCount.onNextIfChanged(count)
+        remoteCounsellingUnreadMessagesCountSubject.onNextIfChanged(count)
     }
 
     override fun setSurveyNotificationDismissed(surveyId: UUID): Completable = Completable

@@ -159,29 +159,23 @@ class MemorySettingsDao : SettingsDao {
      * and subscribed after a later set still yields the older value. The other Single.just getters
      * behave the same way.
      */
-    override fun getAccountUpliftShown(): Single<Boolean> {
-        return Single.just(_accountUpliftShown)
-    }
+    override val accountUpliftShown: Single<Boolean>
+        get() = Single.just(_accountUpliftShown)
 
-    override fun getBilateralSplit(): Observable<Boolean> {
-        return _bilateralSplit
-    }
+    override val bilateralSplit: Observable<Boolean>
+        get() = _bilateralSplit
 
-    override fun getCoilOffNotificationsEnabled(): Single<Boolean> {
-        return Single.just(_coilOffNotificationsEnabled)
-    }
+    override val coilOffNotificationsEnabled: Single<Boolean>
+        get() = Single.just(_coilOffNotificationsEnabled)
 
-    override fun getDataSyncConfirmed(): Single<Boolean> {
-        return Single.just(_dataSyncConfirmed)
-    }
+    override val dataSyncConfirmed: Single<Boolean>
+        get() = Single.just(_dataSyncConfirmed)
 
-    override fun getDataSyncConsentValue(): Observable<DataSyncConsent> {
-        return _dataSyncConsentValue
-    }
+    override val dataSyncConsentValue: Observable<DataSyncConsent>
+        get() = _dataSyncConsentValue
 
-    override fun getDataSyncShown(): Observable<Boolean> {
-        return _dataSyncShown
-    }
+    override val dataSyncShown: Observable<Boolean>
+        get() = _dataSyncShown
 
     /**
      * fromCallable reads the field on subscribe; a null id completes the Maybe empty instead of
@@ -203,25 +197,22 @@ class MemorySettingsDao : SettingsDao {
         return hearingGoals[goalType]
     }
 
-    override fun getLocationPermissionMissingNotificationTimestamp(): Single<OffsetDateTime> = Single.just(
+    override val locationPermissionMissingNotificationTimestamp: Single<OffsetDateTime> get() = Single.just(
         _locationPermissionMissingNotificationTimestamp
     )
 
-    override fun getNotificationsEnabled(): Single<Boolean> {
-        return Single.just(_notificationsEnabled)
-    }
+    override val notificationsEnabled: Single<Boolean>
+        get() = Single.just(_notificationsEnabled)
 
-    override fun getOnboardingAudioStreamingPrompted(): Single<Boolean> {
-        return Single.just(audioStreamingPrompted)
-    }
+    override val onboardingAudioStreamingPrompted: Single<Boolean>
+        get() = Single.just(audioStreamingPrompted)
 
-    override fun getOnboardingLocationPermissionShouldNotBeShown(): Single<Boolean> = Single.just(
+    override val onboardingLocationPermissionShouldNotBeShown: Single<Boolean> get() = Single.just(
         onBoardingLocationPermissionShouldNotBeShown
     )
 
-    override fun getOnboardingSystemSoundsPrompted(): Single<Boolean> {
-        return Single.just(systemSoundsPrompted)
-    }
+    override val onboardingSystemSoundsPrompted: Single<Boolean>
+        get() = Single.just(systemSoundsPrompted)
 
     /**
      * Only COIL_OFFS and TIME_IN_SPEECH are seeded with 0; other types have an entry only after
@@ -229,19 +220,16 @@ class MemorySettingsDao : SettingsDao {
      */
     override fun getShownTipsIndex(type: TrackerType): Single<Int> = Single.just(shownTip[type])
 
-    override fun getSoftObsolescenceScreenShown(): Single<Boolean> = Single.just(_softObsolescenceScreenShown)
+    override val softObsolescenceScreenShown: Single<Boolean> get() = Single.just(_softObsolescenceScreenShown)
 
-    override fun getSoundCheckIntroShown(): Single<Boolean> {
-        return Single.just(_soundCheckIntroShown)
-    }
+    override val soundCheckIntroShown: Single<Boolean>
+        get() = Single.just(_soundCheckIntroShown)
 
-    override fun getSurveys(): Observable<List<SurveyConfiguration>> {
-        return _surveys
-    }
+    override val surveys: Observable<List<SurveyConfiguration>>
+        get() = _surveys
 
-    override fun getSurveysCompleted(): Observable<Set<UUID>> {
-        return _surveysCompleted
-    }
+    override val surveysCompleted: Observable<Set<UUID>>
+        get() = _surveysCompleted
 
     /**
      * The flow starts with the subject's current value, which is true until

@@ -32,7 +32,8 @@ class DefaultLoggedInUserManager(private val cds: Cds,
                 .firstElement()
     }
 
-    override fun getLoggedInUser(): Maybe<User> {
+    override val loggedInUser: Maybe<User>
+        get() {
         return onDataChanged {
             cds.maybeInstance().flatMap { cds ->
                 cds.get(cds.context.usernamePersonId, CDMPerson.SCHEMA)
@@ -52,14 +53,16 @@ class DefaultLoggedInUserManager(private val cds: Cds,
         }
     }
 
-    override fun isCarer(): Maybe<Boolean> {
+    override val isCarer: Maybe<Boolean>
+        get() {
         return onDataChanged { accountDao.userAccountInformation.map { it.isCarer } }
     }
 
-    override fun isMinor(): Maybe<Boolean> {
+    override val isMinor: Maybe<Boolean>
+        get() {
         return onDataChanged {
             cds.maybeInstance().flatMap { cds ->
-                isAccountMinor(cds, frameworkDependency).flatMap {
+                cds.isAccountMinor(frameworkDependency).flatMap {
                     // A minor account counts as minor only when it is not a carer account, so a
                     // carer on a minor account reports false.
                     if (it) {

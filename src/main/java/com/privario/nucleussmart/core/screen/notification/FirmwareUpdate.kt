@@ -261,7 +261,7 @@ object FirmwareUpdate {
 
         private fun startGiveConsent(): Observable<NotificationResult> {
             return startListeningNotificationState().flatMapSingle { (giveConsentDismissed, _, syncState, bundleState, _) ->
-                getService().map { service ->
+                service.map { service ->
                     if (service.connectors.laterality.value !is Laterality.Bilateral) {
                         // Without a usable connector there is no side to report, and the result is
                         // Clear.
@@ -280,7 +280,7 @@ object FirmwareUpdate {
         }
 
         private fun startListeningNotificationState(): Observable<CombinedDataNotificationState> {
-            return getService().flatMapObservable { service ->
+            return service.flatMapObservable { service ->
                 val giveConsentDismissedObservable = Locus.map { notificationDao.observeGiveConsentNotificationDismissed(it) }
                 val waitingForRebootDismissedObservable = Locus.map { notificationDao.observeWaitingForRebootNotificationDismissed(it) }
                 // combineLatest emits only after all five sources have emitted at least once, so
@@ -302,7 +302,7 @@ object FirmwareUpdate {
 
         private fun startListeningWaitingForReboot(): Observable<NotificationResult> {
             return startListeningNotificationState().flatMapSingle { (_, waitingForRebootDismissed, syncState, bundleState, transferState) ->
-                getService().map { service ->
+                service.map { service ->
                     if (service.connectors.laterality.value !is Laterality.Bilateral) {
                         val locus = service.connectors.firstOrNull { it.isUsable }?.locus
                         if (locus != null) {
