@@ -50,11 +50,11 @@ fun String.deviceNumberFromKeyPart(): SpapiDeviceNumber =
     try {
         val split = split("|")
         SpapiDeviceNumber(
-            modelNumberDigitOne = split[0].toUByte(),
-            modelNumberDigitTwo = split[1].toUByte(),
-            deviceRevisionNumber = split[2].toUShort(),
+            companyIdentifier = split[0].toUByte(),
+            productType = split[1].toUByte(),
+            productModel = split[2].toUShort(),
             serialNumber = split[3].toUInt(),
-            serialNumberCheckDigit = SerialNumber.checksum(split[3].toInt()).toByte().toUByte()
+            checksumDigit = SerialNumber.checksum(split[3].toInt()).toByte().toUByte()
         )
     } catch (e: Exception) {
         throw JsonParseException("Fail to parse SpapiDeviceNumber: ${e::class.java.name}")
@@ -82,11 +82,13 @@ fun DeviceControlToken_1_0.toSpapiDeviceTokenRecord(
     SpapiDeviceTokenRecord(
         id = UUID.randomUUID(),
         deviceNumber = deviceNumber,
-        securityPermissionsMask = SpapiSecurityMask(data.accessMask.toLong()),
+        securityMask = SpapiSecurityMask(data.accessMask.toLong()),
         origin = AuthenticatedWithLoginOrigin,
         validity = SpapiDeviceTokenValidity.UNKNOWN,
         token = toSpapiDeviceToken(),
-        spapiDeviceKey = controlKey,
+        controlKey = controlKey,
+        // Tokens migrated from the key store carry no account.
+        atlasUserId = null,
     )
 
 class AtlasDeviceTokenManager private constructor(
@@ -139,14 +141,14 @@ class AtlasDeviceTokenManager private constructor(
                         atlas.endpoint.post5DeviceTokenReqToken(
                             TksRequestTokenRequest_1_0(
                                 securityMask.asLong(),
-                                toAtlasDeviceNumber(deviceNumber),
+                                deviceNumber.toAtlasDeviceNumber(),
                                 ttl
                             )
                         ).map {
                             // Each fetch gets a fresh random recordId and UNKNOWN validity. The
                             // mask comes from the returned token, not from the request.
                             SpapiDeviceTokenRecord(
-                                recordId = UUID.randomUUID(),
+                                id = UUID.randomUUID(),
                                 deviceNumber = deviceNumber,
                                 securityMask = SpapiSecurityMask(
                                     it.token.data.accessMask.toLong()
@@ -155,7 +157,7 @@ class AtlasDeviceTokenManager private constructor(
                                 validity = SpapiDeviceTokenValidity.UNKNOWN,
                                 token = it.token.toSpapiDeviceToken(),
                                 controlKey = it.controlKey,
-                                accountId = userInfoOption.toNullable()?.id
+                                atlasUserId = userInfoOption.toNullable()?.id
                             )
                         }
                     }
