@@ -37,7 +37,7 @@ internal class HearingAidDeviceCollection constructor(
      */
     private val scope = CoroutineScope(coroutineDispatcher)
 
-    private val devices: MutableMap<DeviceIdentifier, HearingAidDevice> = mutableMapOf()
+    private val devices: MutableMap<String, HearingAidDevice> = mutableMapOf()
 
     private val devicesSharedFlow: SharedFlow<Set<HearingAidDevice>> = hearingAidManager
         .instrumentStateObservable.asFlow()

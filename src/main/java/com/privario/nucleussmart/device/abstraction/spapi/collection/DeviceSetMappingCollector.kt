@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.device.abstraction.spapi.collection
 
+import com.privario.spapi.SpapiClientRecord
 import com.privario.common.util.SLog
 import com.privario.nucleussmart.device.abstraction.spapi.device.SpapiDevice
 import kotlinx.coroutines.flow.FlowCollector
@@ -7,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class DeviceSetMappingCollector(
     private val unsafeFlow: FlowCollector<Set<SpapiDevice>>,
     private val deviceCollection: SpapiDeviceCollection
-) : FlowCollector<Set<SpapiDevice>> {
+) : FlowCollector<Set<SpapiClientRecord>> {
 
-    override suspend fun emit(value: Set<SpapiDevice>) {
+    override suspend fun emit(value: Set<SpapiClientRecord>) {
         // Records are reconciled against the incoming set before anything is read back.
         deviceCollection.removeDevicesWithoutPersistedRecords(value)
         deviceCollection.ensureAbstractDevicesWithRecords(value)

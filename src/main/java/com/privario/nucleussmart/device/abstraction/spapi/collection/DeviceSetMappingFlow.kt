@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.device.abstraction.spapi.collection
 
+import com.privario.spapi.SpapiClientRecord
 import com.privario.nucleussmart.device.abstraction.spapi.device.SpapiDevice
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * before it reaches the collector.
  */
 internal class DeviceSetMappingFlow(
-    private val upstream: Flow<Set<SpapiDevice>>,
+    private val upstream: Flow<Set<SpapiClientRecord>>,
     private val deviceCollection: SpapiDeviceCollection
 ) : Flow<Set<SpapiDevice>> {
 

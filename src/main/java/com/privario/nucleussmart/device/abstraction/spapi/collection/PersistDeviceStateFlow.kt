@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.device.abstraction.spapi.collection
 
+import com.privario.nucleussmart.device.abstraction.adapter.AbstractDeviceAdapter
 import com.privario.nucleussmart.device.abstraction.model.Side
 import com.privario.nucleussmart.device.abstraction.spapi.device.SpapiDevice
 import com.privario.nucleussmart.device.abstraction.spapi.util.observeAdapter
@@ -13,7 +14,7 @@ import kotlin.reflect.KClass
  * Observes the adapter of [adapterClass] on [device] and, for the latest adapter instance,
  * persists every state emitted by the flow that [provideStateFlow] selects from it.
  */
-internal suspend fun <Adapter : Any, StateType> persistDeviceStateFlow(
+internal suspend fun <Adapter : AbstractDeviceAdapter, StateType> persistDeviceStateFlow(
     device: SpapiDevice,
     adapterClass: KClass<Adapter>,
     provideStateFlow: Adapter.() -> Flow<StateType>,

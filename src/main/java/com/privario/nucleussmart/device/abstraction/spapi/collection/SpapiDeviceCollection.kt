@@ -22,6 +22,7 @@ import io.reactivex.Completable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -55,7 +56,7 @@ internal class SpapiDeviceCollection(
      * Keyed by SpapiClientRecord identifier and changed only inside the devicesSharedFlow mapping,
      * which runs in scope.
      */
-    private val devices = mutableMapOf<String, SpapiDevice>()
+    internal val devices = mutableMapOf<String, SpapiDevice>()
 
     /**
      * Continuous [Flow] sharing of Abstract SPAPI devices created and maintained based on the
@@ -109,7 +110,7 @@ internal class SpapiDeviceCollection(
     /**
      * Ensures that Abstract SPAPI devices are created, and maintained, for all [records].
      */
-    private suspend fun ensureAbstractDevicesWithRecords(records: Set<SpapiClientRecord>) {
+    internal suspend fun ensureAbstractDevicesWithRecords(records: Set<SpapiClientRecord>) {
         // An empty record set leaves nothing to create, so device states are not read.
         if (records.isEmpty()) return
 
@@ -144,7 +145,7 @@ internal class SpapiDeviceCollection(
         }
     }
 
-    private fun removeDevicesWithoutPersistedRecords(records: Set<SpapiClientRecord>) {
+    internal fun removeDevicesWithoutPersistedRecords(records: Set<SpapiClientRecord>) {
         val persistedRecordIdentifiers = records.map { it.identifier }.toSet()
 
         val deviceRemovalSet =
@@ -212,13 +213,13 @@ internal class SpapiDeviceCollection(
         }
         spapiDevice.persistDeviceState(
             clazz = SpapiDeviceConfigurationAdapter::class,
-            provideStateFlow = { it.deviceConfigurationStateFlow }
+            provideStateFlow = { it.deviceConfigurationStateFlow.filterNotNull() }
         ) { side, deviceConfiguration ->
             deviceStateDao.setDeviceConfiguration(side, deviceConfiguration)
         }
         spapiDevice.persistDeviceState(
             clazz = SpapiDeviceConfigurationAdapter::class,
-            provideStateFlow = { it.firmwareBuildStateFlow }
+            provideStateFlow = { it.firmwareBuildStateFlow.filterNotNull() }
         ) { side, firmwareBuild ->
             deviceStateDao.setFirmwareBuild(side, firmwareBuild)
         }

@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.device.abstraction.spapi.device
 
+import kotlinx.coroutines.flow.StateFlow
 import com.privario.nucleussmart.device.abstraction.adapter.AbstractDeviceAdapter
 import com.privario.nucleussmart.device.abstraction.device.AbstractDevice
 import com.privario.nucleussmart.device.abstraction.model.DeviceIdentifier
@@ -11,6 +12,7 @@ import com.privario.nucleussmart.device.abstraction.spapi.adapter.control.SpapiM
 import com.privario.nucleussmart.device.abstraction.spapi.adapter.spapi.core.SpapiDeviceConfigurationAdapter
 import com.privario.nucleussmart.device.abstraction.spapi.model.SpapiDeviceState
 import com.privario.nucleussmart.device.abstraction.spapi.util.getSide
+import com.privario.nucleussmart.device.abstraction.spapi.util.invoke
 import com.privario.nucleussmart.device.abstraction.spapi.util.stateInDeviceScope
 import com.privario.spapi.SpapiClient
 import com.privario.spapi.SpapiClientRecord
@@ -74,6 +76,12 @@ class SpapiDevice internal constructor(
         )
 
     /**
+     * Whether the device can be used: it holds a device configuration and has not been marked bad.
+     */
+    internal val isAvailable: StateFlow<Boolean>
+        get() = spapiDeviceConfigurationAdapter.isUsableStateFlow
+
+    /**
      * All adapters.
      */
     @VisibleForTesting
@@ -128,7 +136,7 @@ class SpapiDevice internal constructor(
                 this,
                 initialState?.volume?.get()
                     ?.let { volume -> Volume(volume) }
-                    ?: (SpapiMicrophoneLevelAdapter.validRange.let { (it.endInclusive + it.start) / 2 })
+                    ?: (SpapiMicrophoneLevelAdapter.validRange.let { (it.endInclusive + it.start.value) / 2u })
             )
         )
     }

@@ -34,19 +34,19 @@ data class DeviceConfigurationContainer(
         val program = programMap.program
         // A missing map is replaced by a default only for the levels; Program.map below stays
         // null.
-        val map = programMap.map ?: CombinedMapVal(map = MapVersion2ClazzVal())
+        val map = programMap.map ?: CombinedMapVal(v2 = MapVersion2ClazzVal())
         // Throws if allowedAdjustments is absent, as icon and automaticClassifier do below.
         val clinicalLevels = ClinicalLevels(
-            volume = program.volume.get(),
-            sensitivity = program.sensitivity.get(),
-            bass = map.bass.get(),
-            treble = map.treble.get(),
-            comfortMasterVolume = map.comfortMasterVolume.get(),
+            volume = program.volume.get().toInt(),
+            sensitivity = program.sensitivity.get().toInt(),
+            bass = map.bass.get().toInt(),
+            treble = map.treble.get().toInt(),
+            masterVolume = map.comfortMasterVolume.get().toInt(),
             allowedAdjustments = map.allowedAdjustments!!
         )
         return Program(
             activeProgram = activeProgram,
-            iconType = program.icon!!.get(),
+            icon = program.icon!!.get(),
             map = programMap.map,
             clinicalLevels = clinicalLevels,
             automaticClassifierConfiguration = program.automaticClassifier!!,

@@ -80,7 +80,7 @@ internal fun RecipientVersion1ClazzVal.toLegacy(): Recipient {
     return Recipient(
         dateOfBirth = dateOfBirth!!.toLegacy(),
         id = id,
-        privarioId = privarioId!!.get(),
+        privarioId = UUID.fromString(privarioId!!.get()),
         firstName = firstName!!.get(),
         lastName = lastName!!.get()
     )
@@ -125,9 +125,9 @@ internal val DeviceConfigurationVersion1ClazzVal.id: UUID
     get() = uniqueIdentifier!!.get()
 
 internal fun RecipientDateOfBirthVal.toLegacy() = DateOfBirth(
-    year = year!!.get(),
-    month = month!!.get(),
-    day = day!!.get()
+    year = year!!.get().toInt(),
+    month = month!!.get().toInt(),
+    day = day!!.get().toInt()
 )
 
 /**
@@ -136,9 +136,9 @@ internal fun RecipientDateOfBirthVal.toLegacy() = DateOfBirth(
 internal fun CombinedImplantVal.toLegacy() = Implant(
     id = id,
     side = locus.get().toSide(),
-    resistor = resistorId!!,
+    resistorId = resistorId!!,
     deviceNumber = deviceNumber,
-    flags = flaggingState.get()
+    flaggingState = flaggingState.get()
 )
 
 internal fun AudioInputTypeVal.clone() = AudioInputTypeVal(get())

@@ -42,7 +42,7 @@ internal fun SpapiDevice.isSpapiCapabilitySupported(entityId: Int): StateFlow<Bo
  *
  * @param [clazz] the class of the adapter [A]
  */
-internal fun <A : AbstractDeviceAdapter> SpapiDevice.observeAdapter(clazz: KClass<A>): Flow<A> =
+internal fun <A : AbstractDeviceAdapter> SpapiDevice.observeAdapter(clazz: KClass<A>): Flow<A?> =
     this.supportedAdaptersStateFlow
         .map { this.getAdapter(clazz) }
         .distinctUntilChanged()

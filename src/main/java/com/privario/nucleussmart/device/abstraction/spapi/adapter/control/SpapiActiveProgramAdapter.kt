@@ -45,8 +45,7 @@ internal class SpapiActiveProgramAdapter(
     private val control: ControlIface = ControlIface(device.spapiClient)
 
     // 34480 is the SPAPI capability checked for this adapter
-    override val isAdapterSupported: StateFlow<Boolean> = isSpapiCapabilitySupported(
-        device,
+    override val isAdapterSupported: StateFlow<Boolean> = device.isSpapiCapabilitySupported(
         34480
     )
 
@@ -62,7 +61,7 @@ internal class SpapiActiveProgramAdapter(
      * is read and listened to; otherwise null is emitted.
      */
     private val activeProgramSharedFlow: SharedFlow<ControlActiveProgramVal?> = combine(
-        device.spapiDeviceConfigurationAdapter.isSynced,
+        device.spapiDeviceConfigurationAdapter.isSynced(),
         this.isAdapterSupported,
     ) { isDeviceSynced, isSupported -> isDeviceSynced && isSupported }
         .transformLatest { isReadyAndSupported ->

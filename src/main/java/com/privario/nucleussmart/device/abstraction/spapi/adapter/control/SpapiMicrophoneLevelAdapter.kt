@@ -162,14 +162,14 @@ class SpapiMicrophoneLevelAdapter(
                         activeProgram.get()
             }?.program?.volume
 
-        return Volume(getIntDefaultZero(volume).toUInt())
+        return Volume(volume.getIntDefaultZero().toUInt())
     }
 
     /**
      * API to read and retrieve current volume of processor.
      */
     internal fun readAndListenVolumeLevel(): Flow<Volume> {
-        return control.volume.getSpapiAttributeState {
+        return getSpapiAttributeState(control.volume) {
             // The attribute value is narrowed to Short without a range check.
             Volume(it.get().toShort())
         }.catch {

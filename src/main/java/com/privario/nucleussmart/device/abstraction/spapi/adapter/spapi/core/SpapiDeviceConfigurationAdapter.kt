@@ -212,8 +212,8 @@ internal class SpapiDeviceConfigurationAdapter(
      * program.
      */
     private fun preRegisterForNotifications(client: SpapiClient): Completable {
-        return // Records of kind 2 skip the notification pre-registration
-            if (client.recordStateFlow.value.kind == 2) {
+        // Records of kind 2 skip the notification pre-registration
+        return if (client.recordStateFlow.value.kind == 2) {
                 Completable.complete()
             } else {
                 client.filterByCapabilities(notificationsToPreRegisterFor)
