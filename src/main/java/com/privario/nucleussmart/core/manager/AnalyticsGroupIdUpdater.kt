@@ -63,7 +63,7 @@ class AnalyticsGroupIdUpdater(
                 scheduleUpdatesNow()
                     .run { applicationStateObservable.takeWhile { analyticsAdapter.analyticsGroupId.isEmpty() } }
                     .run { distinctUntilForegroundChanged(this) }
-                    .filter { it.isForeground() }
+                    .filter { it.isForeground }
                     .map {  }
                     .observeOn(Schedulers.single())
                     .doOnNext { scheduleUpdatesNow() }

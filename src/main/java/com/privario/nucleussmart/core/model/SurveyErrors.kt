@@ -4,7 +4,7 @@ package com.privario.nucleussmart.core.model
  * Error side of SurveyDownloadResult, covering transport faults and surveys rejected by date,
  * segment or version.
  */
-internal enum class SurveyErrors {
+enum class SurveyErrors {
     NETWORK,
     SERVER,
     MALFORMED_JSON,

@@ -44,7 +44,7 @@ class BootCompletedReceiver : BroadcastReceiver(), BaseSpapiConnected<BaseSpapiS
         // doFinally on every outcome.
         val result = goAsync()
 
-        getTermsOfAcceptance(context)
+        context.getTermsOfAcceptance()
             .stateObservable
             .filter {
                 when (it) {
@@ -58,7 +58,7 @@ class BootCompletedReceiver : BroadcastReceiver(), BaseSpapiConnected<BaseSpapiS
             .firstOrError()
             .flatMapCompletable {
                 // assume app not launched yet, so no need to start SPAPI channel
-                if (!it.isInitialized()) return@flatMapCompletable Completable.complete()
+                if (!it.isInitialized) return@flatMapCompletable Completable.complete()
 
                 return@flatMapCompletable Single.fromCallable {
                     // This assigns the lateinit property, so reading serviceConnector before this

@@ -14,7 +14,7 @@ class NotificationsBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         //ignore message if first launch
-        if (getTermsOfAcceptance(context).state.isInitialized().not()) {
+        if (context.getTermsOfAcceptance().state.isInitialized.not()) {
             // Until the terms state is initialised, every broadcast is dropped, including locale
             // changes.
             return

@@ -8,7 +8,7 @@ import io.reactivex.MaybeSource
 /**
  * Caches the remote lookup result.
  */
-private class CacheRemoteLookup(private val logTag: String,
+internal class CacheRemoteLookup(private val logTag: String,
                                 private val dao: CdsFeatureAvailabilityStateDao,
                                 private val featureKey: String) : (Boolean) -> MaybeSource<out Boolean> {
     override fun invoke(remoteLookupAvailable: Boolean): MaybeSource<out Boolean> {

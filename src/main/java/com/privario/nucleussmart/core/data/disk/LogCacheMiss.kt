@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Prints a log when cache missed.
  */
-private class LogCacheMiss(private val logTag: String) : (Disposable) -> Unit {
+internal class LogCacheMiss(private val logTag: String) : (Disposable) -> Unit {
     override fun invoke(disposable: Disposable) {
         // Fires when switchIfEmpty subscribes the remote lookup after an empty cache.
         SLog.i("%s Not found in cache, executing remote lookup", logTag)

@@ -10,7 +10,7 @@ import io.reactivex.SingleSource
 /**
  * Retry remote lookup to CDS with new CDS token.
  */
-private class RetryWithCdsToken(
+internal class RetryWithCdsToken(
     private val authContext: CdsFeatureAvailabilityStateDao.AuthContext,
     private val dao: CdsFeatureAvailabilityStateDao,
     private val id: CdsIdentifier

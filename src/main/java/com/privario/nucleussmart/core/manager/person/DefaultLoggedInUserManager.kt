@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.privario.cds.Cds
 import com.privario.cds.account.AtlasAccountDao
-import com.privario.cds.getDataChanged
+import com.privario.cds.dataChanged
 import com.privario.cds.isAccountMinor
 import com.privario.cdm.CDMPerson
 import com.privario.nucleussmart.shared.domain.framework.FrameworkDependency
@@ -27,7 +27,7 @@ class DefaultLoggedInUserManager(private val cds: Cds,
     private fun <T> onDataChanged(callback: () -> Maybe<T>): Maybe<T> {
         // An empty result from the callback emits nothing, so the wait continues until a later
         // data change yields a value. A newer change cancels the pending callback.
-        return cds.getDataChanged()
+        return cds.dataChanged
                 .switchMapMaybe { callback.invoke() }
                 .firstElement()
     }
@@ -46,7 +46,7 @@ class DefaultLoggedInUserManager(private val cds: Cds,
                                     it.familyName,
                                     it.givenName,
                                     it.preferredName,
-                                    getFullName(personName, applicatonContext) ?: ""
+                                    personName.getFullName(applicatonContext) ?: ""
                             )
                         }
             }
@@ -55,7 +55,7 @@ class DefaultLoggedInUserManager(private val cds: Cds,
 
     override val isCarer: Maybe<Boolean>
         get() {
-        return onDataChanged { accountDao.userAccountInformation.map { it.isCarer } }
+        return onDataChanged { accountDao.userAccountInformation.map { it.isCarer() } }
     }
 
     override val isMinor: Maybe<Boolean>
@@ -66,7 +66,7 @@ class DefaultLoggedInUserManager(private val cds: Cds,
                     // A minor account counts as minor only when it is not a carer account, so a
                     // carer on a minor account reports false.
                     if (it) {
-                        accountDao.userAccountInformation.map { !it.isCarer }
+                        accountDao.userAccountInformation.map { !it.isCarer() }
                     } else {
                         Maybe.just(false)
                     }

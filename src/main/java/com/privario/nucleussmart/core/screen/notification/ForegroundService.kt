@@ -151,7 +151,7 @@ object ForegroundService {
             // Retry starting the service when the app comes to the foreground after a failed attempt.
             val forcedHasForegroundService = applicationState.distinctUntilForegroundChanged()
                 .filter { appState ->
-                    appState.isForeground() && foregroundingServiceState == ForegroundingServiceState.FAILED_TO_FOREGROUND
+                    appState.isForeground && foregroundingServiceState == ForegroundingServiceState.FAILED_TO_FOREGROUND
                 }
                 .map { /* No-op, we do not care about the app state anymore. */ }
                 .startWith(Unit)
@@ -342,7 +342,7 @@ object ForegroundService {
          * shown. If neither case applies, the view is left unchanged.
          */
         private fun updateContent(batteryStates: BiPair.Nullable<HearingDeviceBatteryState>) {
-            if (batteryStates.isBothSet()) {
+            if (batteryStates.isBothSet) {
                 if (Thread.currentThread() == handler.looper.thread) {
                     ifViewAttached { view ->
                         // Update the hearing devices state.

@@ -3,7 +3,7 @@ package com.privario.nucleussmart.core.screen.notification
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-private class ForegroundServiceStartedDeferredAction<V : MvpView>(
+internal class ForegroundServiceStartedDeferredAction<V : MvpView>(
         private val serviceType: Int
 ) : MvpBasePresenter.ViewAction<V> {
     /**

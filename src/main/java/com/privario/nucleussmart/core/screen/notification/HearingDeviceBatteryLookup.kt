@@ -8,7 +8,7 @@ import com.privario.sabretooth.util.Option
  * Resolves one side: that side's processor wins, else the single hearing-aid state, shared by both
  * sides.
  */
-private class HearingDeviceBatteryLookup(private val processorsState: BiPair<Option<ProcessorBatteryState>>,
+internal class HearingDeviceBatteryLookup(private val processorsState: BiPair<Option<ProcessorBatteryState>>,
                                          private val haState: Option<HearingAidBatteryState>) : (Locus) -> HearingDeviceBatteryState? {
     override fun invoke(locus: Locus): HearingDeviceBatteryState? {
         return (processorsState[locus] as? Option.Just<ProcessorBatteryState>) // We have a processor
