@@ -57,12 +57,12 @@ class AnalyticsGroupIdUpdater(
      */
     private fun whenUserLoggedIn(): Completable {
         val completable = when {
-            analyticsAdapter.analyticsGroupId.isNotEmpty() ->
+            analyticsAdapter.getAnalyticsGroupId().isNotEmpty() ->
                 Completable.complete()
             else ->
                 scheduleUpdatesNow()
-                    .run { applicationStateObservable.takeWhile { analyticsAdapter.analyticsGroupId.isEmpty() } }
-                    .run { distinctUntilForegroundChanged(this) }
+                    .run { applicationStateObservable.takeWhile { analyticsAdapter.getAnalyticsGroupId().isEmpty() } }
+                    .distinctUntilForegroundChanged()
                     .filter { it.isForeground }
                     .map {  }
                     .observeOn(Schedulers.single())
@@ -139,8 +139,8 @@ class AnalyticsGroupIdUpdater(
                     return
                 }
                 is Success -> {
-                    val oldId = analyticsAdapter.analyticsGroupId
-                    val newId = result.value.value
+                    val oldId = analyticsAdapter.getAnalyticsGroupId()
+                    val newId = result.value.identifier
                     // The fetched ID is always stored; the log only notes whether it differed.
                     analyticsAdapter.setAnalyticsGroupId(newId)
                     SLog.i("Analytics Group ID: has been fetched, changed: ${oldId != newId}")

@@ -29,8 +29,6 @@ import com.privario.sabretooth.util.toNullable
 import com.privario.spapi.SpapiDeviceTokenManager
 import com.privario.spapi.SpapiDeviceTokenOrigin
 import com.privario.spapi.crypto.toAtlasDeviceNumber
-import com.privario.spapi.getExpiryTimestampAsLong
-import com.privario.spapi.getIssueTimestampAsLong
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import io.reactivex.Completable
@@ -217,8 +215,8 @@ class AtlasDeviceTokenManager private constructor(
                             .map { it.entries.first() }
                             .map { controlKey ->
 
-                                val controlKeyForToken = toBase64(controlKey.value)
-                                val deviceNumberFromKey = deviceNumberFromKeyPart(key)
+                                val controlKeyForToken = controlKey.value.toBase64()
+                                val deviceNumberFromKey = key.deviceNumberFromKeyPart()
                                 val deviceControlToken = gson.fromJson(
                                     String(value),
                                     DeviceControlToken_1_0::class.java

@@ -44,7 +44,7 @@ class DefaultSurveyMatcher @Inject constructor(
         // Only the first survey active today is checked. A later active survey is never tried,
         // even when this one fails the segment, completion or version check.
         val surveyForDate =
-            surveys.firstOrNull { isValidFor(it, frameworkDependency.getLocalDateNow()) }
+            surveys.firstOrNull { isValidFor(it, frameworkDependency.localDateNow) }
 
         if (surveyForDate == null) {
             return Result.failure(SurveyErrors.NO_SURVEY_FOR_CURRENT_DATE)

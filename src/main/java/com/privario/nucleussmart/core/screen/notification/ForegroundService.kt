@@ -20,7 +20,7 @@ import com.privario.sabretooth.rx.plusAssign
 import com.privario.sabretooth.screen.Notification
 import com.privario.sabretooth.util.Option
 import com.privario.sabretooth.util.Permission
-import com.privario.sabretooth.util.hearingaid.getBimodalInstrumentStateObservable
+import com.privario.sabretooth.util.hearingaid.bimodalInstrumentStateObservable
 import com.privario.spapi.model.SoundProcessor
 import com.privario.spapi.`val`.BatteryStatusVal
 import com.privario.spapi.`val`.ChargingStatusChargingStateVal
@@ -445,7 +445,7 @@ object ForegroundService {
                             is Laterality.Unilateral,
                             is Laterality.Bilateral -> Observable.just(Option.Empty)
                             is Laterality.Bimodal -> {
-                                getBimodalInstrumentStateObservable(haManager)
+                                haManager.bimodalInstrumentStateObservable
                                     .distinctUntilChanged(::hearingAidSameState)
                                     .map { hearingAidState -> hearingAidState.hearingAidBatteryOption() }
                             }
