@@ -14,7 +14,7 @@ interface AppUpdateManagerDelegate {
     /**
      * The Observable of the current [AppUpdateState].
      */
-    fun getAppUpdateStateObservable(): Observable<AppUpdateState>
+    val appUpdateStateObservable: Observable<AppUpdateState>
 
     /**
      * Checks if an app update is available.

@@ -77,7 +77,7 @@ internal class RealErrorStateManager(
         // Once the Atlas configuration marks the app as obsolete, stop handling errors
         // and show the obsolete app screen when the app is in the foreground
         atlasConfigurationManager.atlasConfigObservable
-            .firstOrError { it.isAppObsolete }
+            .firstOrError { it.isObsolete() }
             .doOnSuccess {
                 // Clears every handler registered in start(); nothing here registers them again.
                 stop()
@@ -140,7 +140,7 @@ internal class RealErrorStateManager(
                         // is cleared or any device is disconnected.
                         service.spapiConnected()
                             .flatMapCompletable { service ->
-                                service.pairedConnectors
+                                service.getPairedConnectors()
                                     .toObservable()
                                     .flatMapCompletable { connector -> connector.disconnect() }
                             }
@@ -214,11 +214,11 @@ internal class RealErrorStateManager(
     }
 
     private fun showLoginScreen() {
-        getNavigation(appContext).onErrorStateManagerAtlasLogin(appContext)
+        with(appContext.getNavigation()) { appContext.onErrorStateManagerAtlasLogin() }
     }
 
     private fun showObsoleteAppScreen() {
-        getNavigation(appContext).onErrorStateManagerObsoleteApp(appContext)
+        with(appContext.getNavigation()) { appContext.onErrorStateManagerObsoleteApp() }
     }
 
     private fun stop() {

@@ -70,7 +70,7 @@ class DataCleanerAdapter(
                 // Deferred so that no service connection is requested until subscription, and only
                 // when pairing records exist.
                 true -> Completable.defer {
-                    spapiConnected(service)
+                    service.spapiConnected()
                         .observeOn(Schedulers.io())
                         .flatMapCompletable { service ->
                             service.connectors.reset()

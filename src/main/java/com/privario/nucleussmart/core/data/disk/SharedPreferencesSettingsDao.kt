@@ -312,8 +312,8 @@ class SharedPreferencesSettingsDao @Inject constructor(
         }
     }
 
-    override val expandedRootControl: Maybe<Int>
-        get() = Maybe.fromCallable {
+    override fun getExpandedRootControl(): Maybe<Int?> =
+        Maybe.fromCallable {
             // -1 is the "not set" marker. A missing key or a stored id of -1 both give an empty
             // Maybe, so an id of -1 cannot be round-tripped.
             prefs.getInt(keyExpandedRootControl, -1).takeIf { it != -1 }

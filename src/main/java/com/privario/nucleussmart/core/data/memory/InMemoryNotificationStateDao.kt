@@ -92,13 +92,11 @@ class InMemoryNotificationStateDao(
      * flags, the acknowledged id and the permission flag are left as they are.
      */
     override fun clearAll(): Completable = super.clearAll().andThen(
-        mergeTransaction(
-            listOf(
-                clearAllPairedHearingAid(),
-                // Clear any memory related to notifications
-                clearRemoteCheckDataCompletable()
-            )
-        )
+        listOf(
+            clearAllPairedHearingAid(),
+            // Clear any memory related to notifications
+            clearRemoteCheckDataCompletable()
+        ).mergeTransaction()
     )
 
     /**

@@ -181,7 +181,7 @@ class MemorySettingsDao : SettingsDao {
      * fromCallable reads the field on subscribe; a null id completes the Maybe empty instead of
      * emitting.
      */
-    override fun getExpandedRootControl(): Maybe<Int> = Maybe.fromCallable { expandedControlId }
+    override fun getExpandedRootControl(): Maybe<Int?> = Maybe.fromCallable { expandedControlId }
 
     /**
      * Empty until setFeatureEnabled stores a value for this id; clearAll empties the map again.

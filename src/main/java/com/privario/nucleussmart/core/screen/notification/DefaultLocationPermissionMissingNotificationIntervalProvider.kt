@@ -8,5 +8,5 @@ object DefaultLocationPermissionMissingNotificationIntervalProvider : LocationPe
     /**
      * Fixed seven-day interval, shared by all callers because Duration is immutable.
      */
-    override val duration: Duration = Duration.ofDays(7)
+    override fun getDuration(): Duration = Duration.ofDays(7)
 }

@@ -51,7 +51,7 @@ object LocationPermission {
             settingsDao
                 .locationPermissionMissingNotificationTimestamp
                 .map { timestamp ->
-                    Duration.between(timestamp, frameworkDependency.offsetDateTimeNow) >= locationPermissionMissingNotificationIntervalProvider.duration
+                    Duration.between(timestamp, frameworkDependency.offsetDateTimeNow) >= locationPermissionMissingNotificationIntervalProvider.getDuration()
                 }
 
         @VisibleForTesting
