@@ -33,7 +33,7 @@ object SurveyConfigurationSerialisation {
      * Throws on the first missing or malformed field, since UUID.fromString, LocalDate.parse and
      * valueOf all reject bad input. The segment "bimodal" is upper-cased to match BIMODAL.
      */
-    internal fun surveyFromJson(json: Map<String, Any>): SurveyConfiguration {
+    internal fun surveyFromJson(json: Map<String, Any?>): SurveyConfiguration {
         val map = json.tryGetAsObject()
         return SurveyConfiguration(
             id = UUID.fromString(map.tryLookupString(FIELD_ID)),
@@ -49,7 +49,7 @@ object SurveyConfigurationSerialisation {
      * A bad entry is logged and dropped, so one broken survey does not discard the rest of the
      * list.
      */
-    private fun surveysFromJson(jsonList: List<Map<String, Any>>): List<SurveyConfiguration> =
+    private fun surveysFromJson(jsonList: List<Map<String, Any?>>): List<SurveyConfiguration> =
         jsonList.map { json ->
             Result.tryResult {
                 surveyFromJson(json)

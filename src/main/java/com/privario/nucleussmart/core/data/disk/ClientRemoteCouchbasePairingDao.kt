@@ -26,7 +26,7 @@ class ClientRemoteCouchbasePairingDao(
 ) : CouchbasePairingDao(
         collection,
         ClientRemotePersistModel.PAIRING,
-        { Migration.migrateToCurrentVersion(this, processorDao) }
+        { dao -> with(Migration) { dao.migrateToCurrentVersion(processorDao) } }
 ) {
 
     // The preferences are opened on first access, which happens inside the Rx callable on the

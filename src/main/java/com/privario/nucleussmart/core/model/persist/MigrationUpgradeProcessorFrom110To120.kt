@@ -12,7 +12,10 @@ internal object MigrationUpgradeProcessorFrom110To120 : (PersistProperties) -> U
         // Remove the mapReference field from every program
         ((input.get("deviceConfiguration") as? Map<*, *>)
             ?.get("programs") as? List<*>)
-            ?.map { PersistProperties(it as? Map<*, *>) }
+            ?.map {
+                @Suppress("UNCHECKED_CAST")
+                PersistProperties(it as? Map<String, Any?>)
+            }
             .orEmpty()
             .forEach { program ->
                 program.remove("mapReference")
