@@ -180,7 +180,7 @@ object FirmwareUpdate {
         internal fun processBilateralGiveConsent(giveConsentDismissed: BiPair<Boolean>,
                                                  syncState: BiPair<SyncState>,
                                                  bundleState: BiPair<WfuBundleFsm.State>): NotificationResult {
-            val isSynced = syncState.isSynced()
+            val isSynced = syncState.mapToPair { it.isSynced }
 
             // A side counts only when its bundle requires consent and the bundle state itself is
             // not marked dismissed. This is combined with the sync state and with the dismissal
@@ -281,13 +281,13 @@ object FirmwareUpdate {
 
         private fun startListeningNotificationState(): Observable<CombinedDataNotificationState> {
             return service.flatMapObservable { service ->
-                val giveConsentDismissedObservable = Locus.map { notificationDao.observeGiveConsentNotificationDismissed(it) }
-                val waitingForRebootDismissedObservable = Locus.map { notificationDao.observeWaitingForRebootNotificationDismissed(it) }
+                val giveConsentDismissedObservable = Locus.map { notificationDao.getGiveConsentNotificationDismissed(it) }
+                val waitingForRebootDismissedObservable = Locus.map { notificationDao.getWaitingForRebootNotificationDismissed(it) }
                 // combineLatest emits only after all five sources have emitted at least once, so
                 // no result is computed until every flag and state is known.
                 Observable.combineLatest(giveConsentDismissedObservable.combineLatest(),
                         waitingForRebootDismissedObservable.combineLatest(),
-                        service.connectors.mapToPair { it.syncStateObservable }.combineLatest(),
+                        service.connectors.mapToPair { it.syncState }.combineLatest(),
                         service.firmwareUpdateManager.bundleState.combineLatest(),
                         service.firmwareUpdateManager.transferState.combineLatest().distinctTypeChanged(),
                         Function5 { giveConsentDismissed: BiPair<Boolean>, waitingForRebootDismissed: BiPair<Boolean>,

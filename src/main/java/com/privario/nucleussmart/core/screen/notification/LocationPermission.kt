@@ -56,7 +56,7 @@ object LocationPermission {
 
         @VisibleForTesting
         fun observeLocationPermissionMissingState(connector: SpapiConnector): Observable<Boolean> {
-            return connector.getSyncState()
+            return connector.syncState
                 .skipWhile { it < SyncState.SYNCING }
                 .filter { syncState ->
                     syncState == SyncState.OUT_OF_SYNC_WITH_REMOTE && !permissionsStateManager.checkAllLocationPermissionsGranted()
