@@ -39,7 +39,7 @@ class DemoMenuDelegate : DemoModeMenuCallbacksDelegate {
     private val demoIcon: Drawable by lazy { DrawingUtils.getMutatedDrawable(activity, R.drawable.ic_demo) }
 
     private val isDemoMode: Boolean
-        get() = activity.isDemoModeOf()
+        get() = activity.isDemoModeOf
 
     /**
      * Function to confirm if user wants to exit demo mode

@@ -24,7 +24,7 @@ fun PrivacySettingsDao.badgeNotificationCount(
         observeConsentInformation
             .doOnError { SLog.e("badgeNotificationCount: observeConsentInformation error", it) }
             .onErrorReturnItem(Option.Empty),
-        loggedInUserManager.isMinor().toObservable(),
+        loggedInUserManager.isMinor.toObservable(),
     ) { isRemoteCheckAvailable, option, isMinor ->
         when (val userConsents = option.toNullable()) {
             null -> 0

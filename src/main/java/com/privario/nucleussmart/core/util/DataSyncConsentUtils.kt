@@ -99,7 +99,7 @@ internal fun checkDataSyncConsentReadyToFetch(
             // Specifically not a Recipient or Carer account. No data will be synchronised, therefore
             // there should be no data sharing consent step to be handled and no acceptance by the
             // user is required.
-            !accountInfo.isRecipient && !accountInfo.isCarer -> false.also {
+            !accountInfo.isRecipient && !accountInfo.isCarer() -> false.also {
                 // "Not required" and "postpone" both return false, so the caller cannot tell them
                 // apart.
                 SLog.i("Consent: not a recipient or carer. No data will be synchronised, so consent step not required.")

@@ -135,7 +135,7 @@ class FirmwareReleaseNotesActivity :
             setupButtonsSection()
         }
 
-        addMenuProvider(createDemoModeMenuDelegate(this))
+        addMenuProvider(createDemoModeMenuDelegate())
 
         // Back goes to the presenter unless the container holds a DocumentViewFragment whose
         // onBackPressed() returns false. Any other fragment, or none, always passes back to the
@@ -162,7 +162,7 @@ class FirmwareReleaseNotesActivity :
     override fun onOpenWfuProgress() {
         // Finishing after navigating keeps this screen out of the back stack behind the update
         // progress screen.
-        getNavigation(this).onSettingsWfu(this)
+        with(getNavigation()) { onSettingsWfu() }
         finish()
     }
 
@@ -187,7 +187,7 @@ class FirmwareReleaseNotesActivity :
     }
 
     override fun createPresenter(): FirmwareReleaseNotes.Presenter =
-        getComponent(this, isDemoMode).provideFirmwareReleaseNotesPresenter()
+        getComponent(isDemoMode).provideFirmwareReleaseNotesPresenter()
 
     companion object {
 

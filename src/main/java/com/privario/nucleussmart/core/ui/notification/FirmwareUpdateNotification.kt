@@ -100,7 +100,7 @@ class FirmwareUpdateNotification(context: Context,
         cancel(id)
 
         this.notify(id,
-                appContext.getNavigation().getWfuNotificationIntent(appContext, type)) {
+                with(appContext.getNavigation()) { appContext.getWfuNotificationIntent(type) }) {
             setContentTitle(appContext.getString(R.string.notification_wfu_title))
             setStyle(NotificationCompat.BigTextStyle().bigText(content))
             setTicker(content)

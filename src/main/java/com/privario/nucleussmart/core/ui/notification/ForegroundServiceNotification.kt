@@ -182,7 +182,7 @@ class ForegroundServiceNotification(
     }
 
     private fun notifyState(content: String) {
-        notify(NOTIFICATION_ID, service.getNavigation().getForegroundServiceNotificationIntent(service)) {
+        notify(NOTIFICATION_ID, with(service.getNavigation()) { service.getForegroundServiceNotificationIntent() }) {
             setContentTitle(appContext.getString(R.string.service_battery_title))
             setContentText(content)
             setTicker(content)
@@ -229,7 +229,7 @@ class ForegroundServiceNotification(
         fun Context.getBatteryState(state: HearingDeviceBatteryState): NotificationContent {
             return when (state) {
                 is ProcessorBatteryState -> {
-                    val isConnected = state.isSynced()
+                    val isConnected = state.isSynced
                     // An unsynced processor is reported as disconnected. This text is unifiable,
                     // so two disconnected sides collapse into one line.
                     if (!isConnected) {
@@ -248,7 +248,7 @@ class ForegroundServiceNotification(
                 is HearingAidBatteryState -> {
                     // A hearing aid that cannot be updated is shown as disconnected, the same as
                     // an unsynced processor.
-                    if (!state.isUpdatable()) {
+                    if (!state.isUpdatable) {
                         UnifiableNotificationContent(
                             getString(R.string.service_battery_disconnected)
                         )

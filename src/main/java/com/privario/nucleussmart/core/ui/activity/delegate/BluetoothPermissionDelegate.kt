@@ -47,8 +47,8 @@ class BluetoothPermissionDelegate(
                         val navigation = activity.getNavigation()
                         // The check reruns on every start, so this stops a second permission
                         // screen opening on top of one already shown.
-                        if (!navigation.isShowingNearbyPermissionScreen(activity))
-                            navigation.onShowNearbyPermissionScreen(activity, false)
+                        if (!with(navigation) { activity.isShowingNearbyPermissionScreen() })
+                            with(navigation) { activity.onShowNearbyPermissionScreen(false) }
                     }
 
                     // This runs whether or not the user is logged in, so bonded devices are
@@ -63,15 +63,15 @@ class BluetoothPermissionDelegate(
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // The managers are set here because onActivityStarted runs observeBluetoothPermissionState
         // afterwards and reads these lateinit fields. Reading them earlier throws.
-        permissionsStateManager = activity.getComponent(activity.isDemoMode()).providePermissionsStateManager()
-        accountManager = activity.getComponent(activity.isDemoMode()).provideAtlasAccountManager()
+        permissionsStateManager = activity.getComponent(activity.isDemoMode).providePermissionsStateManager()
+        accountManager = activity.getComponent(activity.isDemoMode).provideAtlasAccountManager()
         super.onActivityCreated(activity, savedInstanceState)
     }
 
     override fun onActivityStarted(activity: Activity) {
         super.onActivityStarted(activity)
         // In demo mode the check is skipped, and so is the bonded-device clearing.
-        if (!activity.isDemoMode() && triggerBluetoothPermissionCheckOnActivityStart) {
+        if (!activity.isDemoMode && triggerBluetoothPermissionCheckOnActivityStart) {
             observeBluetoothPermissionState()
         }
     }

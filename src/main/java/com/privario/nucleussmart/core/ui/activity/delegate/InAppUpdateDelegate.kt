@@ -63,9 +63,9 @@ class InAppUpdateDelegate(private val activity: BaseActivity) : ActivityLifecycl
             activity,
             savedInstanceState
         )
-        val demoMode = activity.isDemoMode()
+        val demoMode = activity.isDemoMode
         appUpdateManagerDelegate =
-            activity.getComponent(isDemo = demoMode)
+            activity.getComponent(isDemoMode = demoMode)
                 .provideAppUpdateManagerDelegate()
     }
 

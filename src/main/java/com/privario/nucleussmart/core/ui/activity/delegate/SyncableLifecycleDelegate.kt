@@ -21,11 +21,11 @@ class SyncableLifecycleDelegate(private val activity: BaseActivity) : ActivityLi
      * Read on every access, so start and stop each see the connection state at that moment.
      */
     private val isConnected: Boolean
-        get() = activity.isConnected
+        get() = activity.isConnected()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         super.onActivityCreated(activity, savedInstanceState)
-        presenter = activity.getComponent(isDemo = activity.isDemoMode()).defaultSyncableScreenPresenter()
+        presenter = activity.getComponent(isDemoMode = activity.isDemoMode).defaultSyncableScreenPresenter()
         // Attached right after creation so presenter callbacks reach this delegate from the first
         // start onward.
         presenter.attachView(this)
@@ -64,10 +64,10 @@ class SyncableLifecycleDelegate(private val activity: BaseActivity) : ActivityLi
     }
 
     override fun onPptRequired() {
-        activity.getNavigation().onPptRequired(activity)
+        with(activity.getNavigation()) { activity.onPptRequired() }
     }
 
     override fun onSyncingConfiguration() {
-        activity.getNavigation().onSyncingConfiguration(activity)
+        with(activity.getNavigation()) { activity.onSyncingConfiguration() }
     }
 }
