@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import com.privario.common.util.SLog
 import com.privario.nucleussmart.core.di.getComponent
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.core.screen.notification.LocationPermission
 import com.privario.nucleussmart.sharedresources.R
 import com.privario.nucleussmart.sharedresources.util.buildNotification
@@ -43,7 +43,7 @@ class LocationPermissionNotification(
     override fun onNotifyDisconnection() {
         SLog.i("Scheduling processor disconnection notification, ask for location permissions")
 
-        val intent = appContext.navigation.getLocationPermissionNotificationIntent(appContext)
+        val intent = with(appContext.getNavigation()) { appContext.getLocationPermissionNotificationIntent() }
 
         notify(NOTIFICATION_ID, intent) {
             buildNotification(

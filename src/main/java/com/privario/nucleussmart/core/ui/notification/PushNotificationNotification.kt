@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import com.privario.nucleussmart.core.di.getComponent
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.core.screen.notification.PushNotification
 import com.privario.nucleussmart.sharedresources.R
 import com.privario.nucleussmart.sharedresources.util.buildNotification
@@ -158,9 +158,7 @@ class PushNotificationNotification(
      * appContext.getString each time this posts.
      */
     override fun onUpdateAccountRequired(titleKey: String, bodyKey: String) {
-        val intent = appContext.navigation.getPushNotificationUpdateAccountRequiredIntent(
-            appContext
-        )
+        val intent = with(appContext.getNavigation()) { appContext.getPushNotificationUpdateAccountRequiredIntent() }
 
         notify(
             NOTIFICATION_ID_UPDATE_ACCOUNT_REQUIRED,
@@ -190,10 +188,7 @@ class PushNotificationNotification(
      * The url only goes into the tap intent, not the visible text.
      */
     override fun onUpgradeRequest(titleKey: String, bodyKey: String, url: String) {
-        val intent = appContext.navigation.getPushNotificationUpgradeRequestIntent(
-            appContext,
-            url
-        )
+        val intent = with(appContext.getNavigation()) { appContext.getPushNotificationUpgradeRequestIntent(url) }
 
         notify(
             NOTIFICATION_ID_UPGRADE_REQUEST,
@@ -218,9 +213,7 @@ class PushNotificationNotification(
      * Enrolled value is built from it.
      */
     private fun showEnrolledToRemoteCheck(clinicName: String) {
-        val intent = appContext.navigation.getPushNotificationRemoteCheckIntent(
-            appContext
-        )
+        val intent = with(appContext.getNavigation()) { appContext.getPushNotificationRemoteCheckIntent() }
 
         notify(
             NOTIFICATION_ID_REMOTE_CHECK_ENROLMENT,
@@ -241,9 +234,7 @@ class PushNotificationNotification(
             appContext.getString(R.string.ral_push_notification_ra_session_available_content_with_name, name)
         } ?: appContext.getString(R.string.ral_push_notification_ra_session_available_content)
 
-        val intent = appContext.navigation.getPushNotificationRemoteAssistIntent(
-            appContext
-        )
+        val intent = with(appContext.getNavigation()) { appContext.getPushNotificationRemoteAssistIntent() }
 
         notify(
             NOTIFICATION_ID_REMOTE_ASSIST,
