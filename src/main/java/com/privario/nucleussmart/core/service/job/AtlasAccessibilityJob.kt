@@ -85,9 +85,9 @@ class AtlasAccessibilityJob(
                     SUB_TASK_ID
             )
 
-            context.jobSchedulerService
+            context.getJobSchedulerService()
                 ?.scheduleOnSingle(
-                    JobInfo.Builder(jobId, context.jobServiceName)
+                    JobInfo.Builder(jobId, context.getJobServiceName())
                             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                             .setBackoffCriteria(JobInfo.DEFAULT_INITIAL_BACKOFF_MILLIS, JobInfo.BACKOFF_POLICY_EXPONENTIAL)
                             .build()

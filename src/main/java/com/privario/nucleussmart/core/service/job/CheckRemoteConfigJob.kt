@@ -131,7 +131,7 @@ class CheckRemoteConfigJob(
                         // get & process soft obsolescence messaging
                         .flatMapCompletable { messageSubUrl: String ->
                             // Messaging sub-url provided in remote response, expand relative URL and fetch response
-                            val messageUrl = createRelativeUrl(url, messageSubUrl)
+                            val messageUrl = url.createRelativeUrl(messageSubUrl)
                             // A missing or unresolvable messaging URL counts as success, not as an
                             // error.
                             if (messageUrl != null) {
@@ -189,7 +189,7 @@ class CheckRemoteConfigJob(
          */
         fun cancel(context: Context) {
             // Uses the same id that schedule computes, so it removes that periodic job.
-            context.jobSchedulerService?.cancelOnSingle(
+            context.getJobSchedulerService()?.cancelOnSingle(
                 context.getServiceJob(
                     CheckRemoteConfigJob::class.java,
                     SUB_TASK_ID
@@ -205,7 +205,7 @@ class CheckRemoteConfigJob(
          */
         fun schedule(context: Context, bootstrapUrl: String) {
             // Without a JobScheduler service nothing is scheduled, and no error is raised.
-            val scheduler = context.jobSchedulerService ?: return
+            val scheduler = context.getJobSchedulerService() ?: return
 
             // Get jobId, and check if it's already been scheduled
             val jobId = context.getServiceJob(CheckRemoteConfigJob::class.java, SUB_TASK_ID)
@@ -218,7 +218,7 @@ class CheckRemoteConfigJob(
                 return
             }
 
-            val job = JobInfo.Builder(jobId, context.jobServiceName)
+            val job = JobInfo.Builder(jobId, context.getJobServiceName())
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .setPeriodic(TimeUnit.DAYS.toMillis(7))
                 .setBackoffCriteria(JobInfo.DEFAULT_INITIAL_BACKOFF_MILLIS, JobInfo.BACKOFF_POLICY_EXPONENTIAL)
