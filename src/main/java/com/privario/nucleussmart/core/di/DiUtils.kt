@@ -21,14 +21,14 @@ fun AppCompatActivity.createDemoModeMenuDelegate(): DemoModeMenuCallbacksDelegat
     return component.provideDemoModeMenuCallbacksDelegate()
         .apply {
             // The delegate is tied to the activity that created it before it is returned.
-            setActivity(this@createDemoModeMenuDelegate)
+            activity = this@createDemoModeMenuDelegate
         }
 }
 
 fun AppCompatActivity.createExtraMenuDelegate(): ExtraMenuDelegate =
     getComponent(isDemoMode).provideExtraMenuDelegate()
         .apply {
-            setActivity(this@createExtraMenuDelegate)
+            activity = this@createExtraMenuDelegate
         }
 
 fun Context.getComponent(isDemoMode: Boolean): NsaCoreComponent {

@@ -46,17 +46,17 @@ fun FragmentActivity.getPermissionLauncher(
  * component is provided.
  */
 fun Activity.isFeatureEnabled(): Boolean =
-    getProvidedComponent<SabretoothComponent>(ComponentKey.from(isDemoMode()), isDemoMode())!!
+    getProvidedComponent<SabretoothComponent>(ComponentKey.from(isDemoMode), isDemoMode)!!
         .provideApplicationConfiguration()
         .isFeatureEnabled()
 
 fun Activity.isRemoteAssistFeatureEnabled(): Boolean =
-    getProvidedComponent<SabretoothComponent>(ComponentKey.from(isDemoMode()), isDemoMode())!!
+    getProvidedComponent<SabretoothComponent>(ComponentKey.from(isDemoMode), isDemoMode)!!
         .provideApplicationConfiguration()
         .isRemoteAssistFeatureEnabled
 
 fun Activity.isRemoteCheckFeatureEnabled(): Boolean =
-    getProvidedComponent<SabretoothComponent>(ComponentKey.from(isDemoMode()), isDemoMode())!!
+    getProvidedComponent<SabretoothComponent>(ComponentKey.from(isDemoMode), isDemoMode)!!
         .provideApplicationConfiguration()
         .isRemoteCheckFeatureEnabled
 

@@ -15,14 +15,14 @@ import com.privario.sabretooth.util.getSabretoothComponent
  * activity before it is returned.
  */
 fun AppCompatActivity.createDemoModeMenuDelegate(): DemoModeMenuCallbacksDelegate =
-    getSabretoothComponent(isDemoMode())
+    getSabretoothComponent(isDemoMode)
         .provideDemoModeMenuCallbacksDelegate()
-        .also { it.setActivity(this) }
+        .also { it.activity = this }
 
 fun AppCompatActivity.createExtraMenuDelegate(): ExtraMenuDelegate =
-    getNsaCoreComponent(isDemoMode())
+    getNsaCoreComponent(isDemoMode)
         .provideExtraMenuDelegate()
-        .also { it.setActivity(this) }
+        .also { it.activity = this }
 
 fun Context.getBasicSpapiConnector(isDemoMode: Boolean): BaseSpapiService.Connector<BaseSpapiService> =
     getSabretoothComponent(isDemoMode).provideBasicSpapiConnector()
