@@ -26,7 +26,7 @@ internal suspend inline fun FlowCollector<Any?>.emitPersistedStates(
             emitAll(
                 persist(side, value)
                     .subscribeOn(collection.persistStateDispatcher.asScheduler())
-                    .toObservable()
+                    .toObservable<Any>()
                     .asFlow()
             )
         }
