@@ -113,7 +113,7 @@ fun GenericInformationScreen(
                         .padding(bottom = onboardingContentPadding)
                         .padding(horizontal = 16.dp),
                     textResId = learnMoreTextResId,
-                    linkAndUnderlineEnabledColorResId = learnMoreTextColorResId,
+                    textColorResId = learnMoreTextColorResId,
                     onClick = onLearnMoreClick
                 )
             }
@@ -133,10 +133,10 @@ fun GenericInformationScreen(
                     else -> 32.dp
                 }.coerceAtLeast(0.dp)
             ),
-            textResId = primaryButtonTextResId,
+            textRes = primaryButtonTextResId,
             onClick = onPrimaryButtonClick,
-            buttonEndContent = buttonEndContent,
-            buttonStartContent = buttonStartContent,
+            endContent = buttonEndContent,
+            startContent = buttonStartContent,
         )
 
         when {
@@ -145,9 +145,9 @@ fun GenericInformationScreen(
                     modifier = Modifier.padding(
                         bottom = (24.dp - onboardingTextButtonPadding).coerceAtLeast(0.dp)
                     ),
-                    textResId = textButtonTextResId,
-                    textColorResId = R.color.nsa_legacy_android_link_green,
-                    false,
+                    buttonTextId = textButtonTextResId,
+                    buttonTextColorId = R.color.nsa_legacy_android_link_green,
+                    isOnDarkBackground = false,
                     onClick = onTextButtonClick
                 )
             }

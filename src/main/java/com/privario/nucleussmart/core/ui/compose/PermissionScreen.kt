@@ -49,17 +49,17 @@ fun PermissionScreen(
     GenericInformationScreen(
         iconResId = iconResId,
         titleResId = titleResId,
-        titleTextStyle = textStylePermissionsTitle(),
+        titleStyle = textStylePermissionsTitle(),
         descriptionResId = descriptionResId,
-        descriptionTextStyle = textStylePermissionsDescription(),
+        descriptionStyle = textStylePermissionsDescription(),
         learnMoreTextResId = learnMoreTextResId,
-        learnMoreColor = SabretoothR.color.onboarding_dark_text,
+        learnMoreTextColorResId = SabretoothR.color.onboarding_dark_text,
         primaryButtonTextResId = primaryButtonTextResId,
         textButtonTextResId = textButtonTextResId,
         onPrimaryButtonClick = onPrimaryButtonClick,
         onTextButtonClick = onTextButtonClick,
         onLearnMoreClick = onLearnMoreClick,
-        icon = if (hasGoToSettingsIcon) {
+        buttonEndContent = if (hasGoToSettingsIcon) {
             {
                 // The tint comes from the color that GenericInformationScreen passes into this
                 // lambda. A null contentDescription marks the icon as decorative, so accessibility
@@ -75,7 +75,7 @@ fun PermissionScreen(
             // With no settings icon, no spacer is passed either; both are null together.
             null
         },
-        iconTrailingSpacer = if (hasGoToSettingsIcon) {
+        buttonStartContent = if (hasGoToSettingsIcon) {
             {
                 // The spacer uses the same iconSize as the icon, so whenever the icon is present,
                 // an equal-sized empty box is passed alongside it.
