@@ -39,7 +39,7 @@ import com.privario.spapi.`val`.ChargingStatusChargingStateVal
 class ForegroundServiceNotification(
     private val service: BaseService,
     private val spapiService: BaseSpapiService,
-    private val channel: String,
+    override val channel: String,
     private val isDemoMode: Boolean = false
 ) : MvpNotification<ForegroundService.View, ForegroundService.Presenter>(service.applicationContext, true),
     ForegroundService.View {
@@ -60,10 +60,6 @@ class ForegroundServiceNotification(
             // to the system.
             return super.onStartCommand(service, intent, flags, startId)
         }
-    }
-
-    override fun getChannel(): String {
-        return channel
     }
 
     override fun onAttach(appNotificationManager: AppNotificationManager) {
@@ -108,7 +104,7 @@ class ForegroundServiceNotification(
     override fun onServiceForegroundStateStarted(foregroundServiceType: Int) {
         // This blank notification exists only to satisfy startForeground. notifyState later posts
         // real content under the same NOTIFICATION_ID, which replaces it.
-        val notification = NotificationCompat.Builder(service, getChannel()).build()
+        val notification = NotificationCompat.Builder(service, channel).build()
         try {
             ServiceCompat.startForeground(
                 service,
@@ -157,13 +153,13 @@ class ForegroundServiceNotification(
     }
 
     override fun onUpdateNotificationChannel() {
-        val notificationManager = getNotificationManager(appContext)
+        val notificationManager = appContext.getNotificationManager()
         // Without a NotificationManager no channel is created.
         if (notificationManager != null) {
             // Recreating an existing channel id updates its name but keeps the importance the user
             // has chosen.
             val notificationChannel = NotificationChannel(
-                getChannel(),
+                channel,
                 appContext.getString(R.string.channel_name_service_notification),
                 NotificationManager.IMPORTANCE_LOW
             )
@@ -178,7 +174,7 @@ class ForegroundServiceNotification(
         // returned.
         return appContext.getComponent(isDemoMode)
             .provideForegroundServicePresenter()
-            .apply { setSpapiService(spapiService) }
+            .apply { this.spapiService = this@ForegroundServiceNotification.spapiService }
     }
 
     private fun notifyState(content: String) {

@@ -21,7 +21,7 @@ import java.util.UUID
  * This is the notification that invites the user to complete the survey.
  */
 public class SurveyNotification(context: Context,
-                                private val channel: String,
+                                override val channel: String,
                                 private val isDemoMode: Boolean = false)
     : MvpNotification<Survey.View, Survey.Presenter>(context), Survey.View {
     /**
@@ -29,9 +29,8 @@ public class SurveyNotification(context: Context,
      * notification was built with.
      */
     override fun createPresenter(): Survey.Presenter =
-            getComponent(appContext, isDemoMode).surveyNotificationPresenter()
+            appContext.getComponent(isDemoMode).surveyNotificationPresenter()
 
-    override fun getChannel(): String = channel
 
     override fun onUpdateNotificationChannel() {
         // Creating a channel with an existing id only updates its name, so this can run on every
