@@ -34,7 +34,7 @@ fun checkDataSyncConsentReadyToFetch(
             lookupConsent = atlasAccountDao.userAccountInformation
                 .flatMapSingleElement { accountInfo ->
                     rootIdProvider.rxRootIdUuid
-                        .flatMapSingle { Single.just(accountInfo to it) }
+                        .flatMapSingle { Single.just<Pair<UserAccountInformation?, UUID?>>(accountInfo to it) }
                         .onErrorReturn { accountInfo to null }
                 }
                 .toSingle(null to null)

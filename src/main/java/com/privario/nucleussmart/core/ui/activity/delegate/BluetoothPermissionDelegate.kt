@@ -38,7 +38,7 @@ class BluetoothPermissionDelegate(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { permissionState: PreparationState ->
-                    accountManager.getAccountState()
+                    accountManager.accountState
                         .map { Pair(permissionState, it) }
                 }
                 .subscribe { (permissionState, accountState) ->
