@@ -47,7 +47,7 @@ object Survey {
             super.start()
 
             // Re-evaluated whenever the current survey changes or the trigger fires.
-            disposables += Observable.combineLatest(trigger, surveyAccessor.getCurrentSurvey()) { _, surveyConfig -> surveyConfig }
+            disposables += Observable.combineLatest(trigger, surveyAccessor.currentSurvey) { _, surveyConfig -> surveyConfig }
                 .flatMap { surveyConfig ->
                     when (surveyConfig) {
                         is Option.Just -> {
