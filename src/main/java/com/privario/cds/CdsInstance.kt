@@ -443,13 +443,15 @@ class CdsInstance(
     fun <T : CDMIdentifiableEntity> update(
         identifier: CdsIdentifier,
         schema: CDMSchemaFor<T>,
-        update: (T) -> T
+        update: (T) -> T?
     ): Maybe<UpdateResult<T>> =
         Maybe.fromCallable { db.ensureDefaultCollection().getDocument(identifier.toDocumentName()) }
             .map { it.updateEntityMapper<T>(identifier) }
             .flatMap { current ->
+                // A null from update means the stored entity already holds what it should.
                 val updated = update(current)
-                saveUpdate(updated).andThen(Maybe.just(UpdateResult.Updated(current, updated)))
+                    ?: return@flatMap Maybe.just<UpdateResult<T>>(UpdateResult.NoUpdateRequired(current))
+                saveUpdate(updated).andThen(Maybe.just<UpdateResult<T>>(UpdateResult.Updated(current, updated)))
             }
 
     fun <T : CDMOwnedEntity> getOwned(

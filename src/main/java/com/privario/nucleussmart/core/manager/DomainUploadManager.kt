@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.core.manager
 
+import com.privario.cdm.copy
 import androidx.annotation.VisibleForTesting
 import com.privario.atlas.Atlas
 import com.privario.atlas.AtlasException
@@ -62,7 +63,7 @@ class DomainUploadManager(
         scheduleUploadWork: () -> Unit
     ) : this(atlas, atlasAccountDao, deviceTokenManager, getOperations(cds), scheduleUploadWork)
 
-    internal interface CdsOperations {
+    interface CdsOperations {
         fun ensureCdsHasPersonRef(personRef: CDMPersonRef): Completable
         fun setContext(context: CdsContext?): Completable
         fun updateCdsPersonRef(personRef: CDMPersonRef): Maybe<UpdateResult<CDMPersonRef>>
@@ -144,7 +145,7 @@ class DomainUploadManager(
     }
 
     override fun uploadPending(): Single<DomainUpdateSummary> {
-        return atlasAccountDao.domainUploadDataList
+        return atlasAccountDao.getDomainUploadDataList()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .flatMapMaybe { domainUploadDataList ->
@@ -232,7 +233,7 @@ class DomainUploadManager(
             .let { serialNumbers ->
                 serialNumbers
                     .map {
-                        deviceTokenManager.tokensMatchingMask(it, SpapiSecurityMask(deviceControl = true))
+                        deviceTokenManager.tokensMatchingMask(it, SpapiSecurityMask(basic = true))
                             .onErrorReturnItem(emptyList())
                     }
                     .sequence()
