@@ -407,7 +407,7 @@ object ForegroundService {
                 left.pairingState,
                 right.pairingState
             ) { isEnabled, leftPairingState, rightPairingState ->
-                isEnabled && (leftPairingState.isPaired || rightPairingState.isPaired)
+                isEnabled && (leftPairingState || rightPairingState)
             }
 
         /**
@@ -427,7 +427,7 @@ object ForegroundService {
                     batteryCharge
                 ) { _, _, _, _, _ -> }
             }
-                .map { getProcessorBatteryState(locus) }
+                .map(ProcessorBatteryLookup(spapiService, locus))
                 .distinctUntilChanged()
 
         /**
@@ -446,13 +446,13 @@ object ForegroundService {
                             is Laterality.Bilateral -> Observable.just(Option.Empty)
                             is Laterality.Bimodal -> {
                                 haManager.bimodalInstrumentStateObservable
-                                    .distinctUntilChanged(::hearingAidSameState)
-                                    .map { hearingAidState -> hearingAidState.hearingAidBatteryOption() }
+                                    .distinctUntilChanged(HearingAidStateUnchanged)
+                                    .map(HearingAidStateToBattery)
                             }
                         }
                     }.distinctUntilChanged()
             ) { nucleusBatteryStates, hearingAidState ->
-                hearingDevicesStateCombiner(nucleusBatteryStates, hearingAidState)
+                HearingDeviceBatteriesMapper(nucleusBatteryStates, hearingAidState)
             }
                 .distinctUntilChanged()
                 .replay(1)

@@ -4,7 +4,7 @@ import com.privario.lego.haapi.HaInstrumentState
 import com.privario.sabretooth.util.Option
 import com.privario.sabretooth.util.toOption
 
-private object HearingAidStateToBattery : (HaInstrumentState) -> Option<HearingAidBatteryState> {
+internal object HearingAidStateToBattery : (HaInstrumentState) -> Option<HearingAidBatteryState> {
     override fun invoke(state: HaInstrumentState): Option<HearingAidBatteryState> {
         // Empty when the state carries no hearing aid, otherwise wraps it.
         return state.hearingAid?.let(::HearingAidBatteryState).toOption()

@@ -7,7 +7,7 @@ import com.privario.sabretooth.util.isUpdateable
 /**
  * Equality test for consecutive states; false means a change to react to.
  */
-private object HearingAidStateUnchanged : (HaInstrumentState, HaInstrumentState) -> Boolean {
+internal object HearingAidStateUnchanged : (HaInstrumentState, HaInstrumentState) -> Boolean {
     override fun invoke(prev: HaInstrumentState, curr: HaInstrumentState): Boolean {
         val prevHa = prev.hearingAid
         val currHa = curr.hearingAid

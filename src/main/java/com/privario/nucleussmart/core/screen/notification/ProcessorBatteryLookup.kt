@@ -9,7 +9,7 @@ import com.privario.sabretooth.util.toOption
  * Function which looks up a [ProcessorBatteryState] from the [BaseSpapiService.connectors]
  * using the specified [locus] channel; empty when that connector is not usable.
  */
-private class ProcessorBatteryLookup(
+internal class ProcessorBatteryLookup(
     private val service: BaseSpapiService,
     private val locus: Locus
 ) : (Unit) -> Option<ProcessorBatteryState> {
