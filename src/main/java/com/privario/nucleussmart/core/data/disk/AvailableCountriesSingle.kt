@@ -13,7 +13,7 @@ import io.reactivex.SingleSource
  * by a [CDMFeatureConfiguration].
  */
 class AvailableCountriesSingle(
-        private val configId: CDMOwnedIdentifier,
+        private val configId: CDMOwnedIdentifier<CDMFeatureConfiguration>,
         private val featureId: CDMRootIdentifier<out CDMPrivarioFeature>
 ) : (CdsInstance) -> SingleSource<List<CDMCountry>> {
 

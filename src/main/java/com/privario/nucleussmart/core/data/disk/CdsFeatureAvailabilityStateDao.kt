@@ -1,5 +1,9 @@
 package com.privario.nucleussmart.core.data.disk
 
+import java.net.URI
+import com.privario.cds.cdsAuthenticationToken
+import com.privario.cdm.getValue
+import com.privario.cdm.CDMAvailabilityStrategy
 import com.privario.account.AccountManager
 import com.privario.atlas.Atlas
 import com.privario.atlas.model.AccessToken
@@ -54,7 +58,7 @@ class CdsFeatureAvailabilityStateDao(
     internal val atlasAccountDao: AtlasAccountDao,
     private val accountManager: AccountManager,
     internal val settingsDao: SettingsDao,
-    private val cdsUriProvider: CdsRestUriProvider = DefaultCdsUriProvider { atlas.cdsUri },
+    private val cdsUriProvider: CdsRestUriProvider = DefaultCdsUriProvider { URI(atlas.config.url) },
     private val rootIdProvider: RootIdProvider
 ) : FeatureAvailabilityStateDao {
 
@@ -107,14 +111,14 @@ class CdsFeatureAvailabilityStateDao(
 
         getFeatureConfiguration(CDMOwnedIdentifier(featureId, CDMStaticIdentifiers.Singletons.FEATURE_CONFIGURATION))
             .flatMap { featureConfiguration ->
-                if (featureConfiguration.isFeatureAvailableForAllGeolocations == true) {
+                if (featureConfiguration.availability.getValue() == CDMAvailabilityStrategy.GENERALLY_AVAILABLE) {
                     // Short-circuits, so account settings and country relationships are never
                     // fetched when the feature is available everywhere.
                     Maybe.just(true)
                 } else {
                     getAccountSettings()
                         .flatMap { accountSettings ->
-                            val privarioSelectCountry = accountSettings.privarioStore?.privarioSelectCountry?.identifier
+                            val privarioSelectCountry = accountSettings.refJurisdictionCountry
 
                             // With no selected country, availability cannot be checked per
                             // country, so the answer is an explicit false rather than empty.
@@ -122,14 +126,15 @@ class CdsFeatureAvailabilityStateDao(
                                 Maybe.just(false)
                             } else {
                                 getFeatureCountryRelationship(
-                                    featureId.relationshipWith(privarioSelectCountry)
+                                    CDMRelationshipIdentifier<CDMFeatureCountryRelationship>(featureId, privarioSelectCountry)
                                 ).map { featureCountryRelationship ->
                                     when {
-                                        // A null flag counts as unavailable, the same as false.
-                                        featureCountryRelationship.isFeatureAvailable == true ->
-                                            true.also { SLog.ws { "Feature is available in $privarioSelectCountry!" } }
+                                        // The feature is available in the country when the relationship carries the
+                                        // available role.
+                                        HasAvailableRole(featureCountryRelationship) ->
+                                            true.also { SLog.w("Feature is available in %s!", privarioSelectCountry) }
                                         else ->
-                                            false.also { SLog.ws { "Feature is not available in $privarioSelectCountry!" } }
+                                            false.also { SLog.w("Feature is not available in %s!", privarioSelectCountry) }
                                     }
                                 }
                             }
@@ -151,9 +156,9 @@ class CdsFeatureAvailabilityStateDao(
                     .flatMapSingleElement { instance ->
                         isFeatureGeoAvailable(
                             featureId,
-                            { featureConfigId -> instance.getFeatureConfiguration(featureConfigId) },
-                            { instance.getAccountSettings() },
-                            { relationshipIdentifier -> instance.getFeatureCountryRelationship(relationshipIdentifier) }
+                            CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda1(instance),
+                            CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda2(instance),
+                            CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda3(instance)
                         ).toSingle(DEFAULT_FEATURE_GEO_AVAILABLE)
                     }
                     .toSingle(DEFAULT_FEATURE_GEO_AVAILABLE)
@@ -179,7 +184,7 @@ class CdsFeatureAvailabilityStateDao(
             .switchMapSingle {
                 cds.maybeInstance()
                     .flatMapSingleElement { instance ->
-                        instance.isEnrolledTo(programId)
+                        RecipientEnrollmentSingle(programId).invoke(instance)
                     }
                     .toSingle(DEFAULT_ENROLLED_TO_PROGRAM)
             }
@@ -206,7 +211,7 @@ class CdsFeatureAvailabilityStateDao(
             .switchMapSingle {
                 cds.maybeInstance()
                     .flatMapSingleElement { instance ->
-                        instance.getCountriesAvailableFor(featureConfigurationId, featureId)
+                        AvailableCountriesSingle(featureConfigurationId, featureId).invoke(instance)
                     }
                     .toSingle(emptyList())
             }
@@ -251,17 +256,10 @@ class CdsFeatureAvailabilityStateDao(
                 val authContext = AuthContext(cdsToken)
                 isFeatureGeoAvailable(
                     featureId,
-                    { featureConfigId ->
-                        getRemoteEntity(cdsUriProvider.featureConfiguration(featureConfigId), authContext, CDMSchemaFor(CDMFeatureConfiguration::class.java))
-                    },
-                    {
-                        // Account settings are addressed by the provider root id, not by the
-                        // feature.
-                        getRemoteEntity(cdsUriProvider.accountSettings(rootIdProvider.providerId), authContext, CDMSchemaFor(CDMAccountSettings::class.java))
-                    },
-                    { relationshipIdentifier ->
-                        getRemoteEntity(cdsUriProvider.featureCountryRelationship(relationshipIdentifier), authContext, CDMSchemaFor(CDMFeatureCountryRelationship::class.java))
-                    }
+                    CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda1(this, authContext),
+                    // Account settings are owned by the Atlas user, not by the feature.
+                    CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda2(this, authContext),
+                    CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda3(this, authContext)
                 )
             }.subscribeOn(Schedulers.io())
     }
@@ -335,7 +333,10 @@ class CdsFeatureAvailabilityStateDao(
     }
 
     private fun getCdsToken(getAccessToken: Single<AccessToken>): Single<CdsAuthenticationToken> {
-        return getAccessToken.flatMap { accessToken -> Single.just(CdsAuthenticationToken(accessToken)) }
+        return getAccessToken.flatMap { accessToken ->
+            accessToken.cdsAuthenticationToken?.let { Single.just(it) }
+                ?: Single.error(FeatureAvailabilityLookupError.CdsAuthTokenRetrievalError())
+        }
     }
 
     private companion object {
