@@ -15,7 +15,7 @@ internal class CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda2
      */
     override fun invoke(): Maybe<CDMAccountSettings> {
         val getAccountSettings = CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda2Lambda1(dao, authContext)
-        return getUserResponse(dao.atlas, dao.atlasAccountDao)
+        return dao.atlas.getUserResponse(dao.atlasAccountDao)
             .flatMap { getAccountSettings(it) }
     }
 }
