@@ -411,7 +411,7 @@ inline fun Activity.startSafeUriIntent(uri: Uri) {
 inline fun Fragment.startSafeUriIntent(uri: Uri) { requireActivity().startSafeUriIntent(uri) }
 
 fun Activity.startSafeIntent(intent: Intent) {
-    getNavigation().startSafeIntent(this, intent)
+    with(getNavigation()) { this@startSafeIntent.startSafeIntent(intent) }
 }
 
 inline fun Fragment.startSafeIntent(intent: Intent) { requireActivity().startSafeIntent(intent) }
@@ -421,7 +421,7 @@ inline fun Fragment.startSafeIntent(intent: Intent) { requireActivity().startSaf
  * if the Intent cannot be launched
  */
 fun Activity.startSafeIntent(intent: Intent, onFailedToResolve: Activity.() -> Unit) {
-    getNavigation().startSafeIntent(this, intent, onFailedToResolve)
+    with(getNavigation()) { this@startSafeIntent.startSafeIntent(intent, onFailedToResolve = onFailedToResolve) }
 }
 
 /**
@@ -435,7 +435,7 @@ fun Fragment.startSafeIntent(intent: Intent, onFailedToResolve: Activity.() -> U
  * Intent can be resolved
  */
 fun Activity.startSafeIntent(intent: Intent, onResolve: Activity.(Intent) -> Unit) {
-    getNavigation().startSafeIntent(this, intent, onResolve)
+    with(getNavigation()) { this@startSafeIntent.startSafeIntent(intent, onResolve = onResolve) }
 }
 
 /**
@@ -478,7 +478,7 @@ fun Activity.startDemo() {
     // Initialization is only started here, not awaited; navigation proceeds while the demo
     // component is built on the computation scheduler.
     startDemoInitialization()
-    this.navigate { startDemo(this@startDemo) }
+    this.navigate { this@startDemo.startDemo() }
 }
 
 /**

@@ -65,7 +65,7 @@ fun Fragment.showBluetoothRequest() {
     // From Android 12 the enable request needs BLUETOOTH_CONNECT. Without it, the app's own
     // activity is relaunched instead.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        if (isBluetoothConnectPermissionGranted(requireContext())) {
+        if (requireContext().isBluetoothConnectPermissionGranted) {
             val enableBluetoothIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             requestEnableBluetooth(enableBluetoothIntent)
         } else {
@@ -90,11 +90,11 @@ private fun getForegroundAppIntent(activity: Activity): Intent {
 }
 
 private fun Fragment.requestEnableBluetooth(intent: Intent) {
-    startSafeIntent(intent) {
+    startSafeIntent(intent, onResolve = {
         // The result is delivered to the fragment, not to the activity receiver
         @Suppress("DEPRECATION")
         this@requestEnableBluetooth.startActivityForResult(it, BLE_ENABLE_REQUEST_CODE)
-    }
+    })
 }
 
 /**

@@ -267,7 +267,7 @@ object PushNotification {
         private suspend fun categoryNotificationsBackgroundRequiredFlow(
             category: PushCategory,
             bodyKey: BodyKey
-        ): Flow<Notification?> = withContext(dispatcherProvider.getIO()) {
+        ): Flow<Notification?> = withContext(dispatcherProvider.IO) {
             // Only building the flow runs on the IO dispatcher; collection runs in the collector's
             // context.
             val pushCategoryNotifications = observeCategoryNotifications(category, bodyKey)

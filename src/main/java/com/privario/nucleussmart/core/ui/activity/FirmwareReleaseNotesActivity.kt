@@ -75,7 +75,7 @@ class FirmwareReleaseNotesActivity :
         ) {
             PrimaryYellowButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = SharedR.string.wfu_release_notes_agree_to_update,
+                textRes = SharedR.string.wfu_release_notes_agree_to_update,
                 onClick = onAgreeClicked
             )
             SecondaryGreyButton(

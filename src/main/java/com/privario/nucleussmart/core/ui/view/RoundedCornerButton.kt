@@ -26,9 +26,9 @@ public class RoundedCornerButton @JvmOverloads constructor(
 
         if (attrs != null) {
             val styleable = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerButton)
-            title = styleable.getString(R.styleable.RoundedCornerButton_title)
-            description = styleable.getString(R.styleable.RoundedCornerButton_description)
-            value = styleable.getString(R.styleable.RoundedCornerButton_value)
+            this.title = styleable.getString(R.styleable.RoundedCornerButton_title)
+            this.description = styleable.getString(R.styleable.RoundedCornerButton_description)
+            this.value = styleable.getString(R.styleable.RoundedCornerButton_value)
             // The typed array must be recycled once all attributes are read.
             styleable.recycle()
         }
