@@ -26,7 +26,7 @@ object SyncableScreen {
 
         fun onReconnectDevicesAfterMissingBluetoothPermission()
 
-        fun showError(e: E)
+        override fun showError(e: E)
     }
 
     abstract class Presenter<V : View<*>, S : BaseSpapiService, C : BaseSpapiService.Connector<S>>(

@@ -41,7 +41,7 @@ class DocumentViewActivity : ContainerActivity() {
             // present, the fallback always runs.
             val doFallback = (findFragment() as? DocumentViewFragment)?.onBackPressed() ?: true
             if (doFallback) {
-                runFallback(onBackPressedDispatcher)
+                onBackPressedDispatcher.runFallback()
             }
         }
     }

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers
 open class DocumentViewFragment : BaseMvpFragment<Screen.EmptyView, Screen.EmptyPresenter>() {
 
     override val bindingWrapper: ViewBindingWrapper<FragmentDocumentViewBinding> =
-        ViewBindingWrapper(FragmentDocumentViewBinding::bind)
+        ViewBindingWrapper(FragmentDocumentViewBinding::inflate)
 
     private val disposables = CompositeDisposable()
 

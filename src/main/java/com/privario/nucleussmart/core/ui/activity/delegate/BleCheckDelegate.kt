@@ -13,12 +13,12 @@ object BleCheckDelegate : ActivityLifecycleDelegate {
     private fun checkRequestEnableBluetooth(activity: Activity, intent: Intent?) {
         if (intent?.isRequestEnableBluetooth() == true) {
             activity.getNavigation().apply {
-                startSafeIntent(
-                    activity,
-                    Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-                ) {
-                    // do nothing
-                }
+                activity.startSafeIntent(
+                    Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
+                    onFailedToResolve = {
+                        // do nothing
+                    }
+                )
             }
         }
     }
