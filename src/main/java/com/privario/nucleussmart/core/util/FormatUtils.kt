@@ -151,7 +151,7 @@ object FormatUtils {
 
     private fun getWfuReleaseNotesHeading(context: Context, locus: Locus): String {
         return context.getString(
-            locus.getLocusValue(
+            getLocusValue(locus,
                 R.string.dialog_wfu_release_notes_left,
                 R.string.dialog_wfu_release_notes_right),
             getHexColour(context, locus))
@@ -172,7 +172,7 @@ object FormatUtils {
         // Only the exact content type "text/markdown" is converted. Any other type is treated as
         // html already.
         return if (releaseNotes.contentType == CONTENT_TYPE_MARKDOWN) {
-            SabFormatUtils.markdownToHtml(notes)
+            with(SabFormatUtils) { notes.markdownToHtml() }
         } else {
             notes
         }

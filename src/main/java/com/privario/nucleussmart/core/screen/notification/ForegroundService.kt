@@ -104,7 +104,7 @@ object ForegroundService {
         )
 
         // Content shown while no connector is usable
-        private val noUsableConnectorsState = ProcessorBatteryState(
+        internal val noUsableConnectorsState = ProcessorBatteryState(
             SoundProcessor.Model.CP1000,
             false,
             BatteryStatusVal.Enum.UNKNOWN,

@@ -22,7 +22,7 @@ data class HearingAidBatteryState(
      * Computed once from type and level. Being declared in the body, it is left out of equals,
      * hashCode, toString and copy. May be null.
      */
-    val batteryLevelPercentage: Int? = getBatteryPercentage(batteryType, batteryLevel)
+    val batteryLevelPercentage: Int? = batteryType.getBatteryPercentage(batteryLevel)
 
     /**
      * Reads each field from hearingAid once, so later changes on it are not reflected here.

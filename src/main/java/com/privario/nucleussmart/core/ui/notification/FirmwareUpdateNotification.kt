@@ -51,7 +51,7 @@ class FirmwareUpdateNotification(context: Context,
                     R.string.notification_wfu_firmware_available_bilateral_both_content)
             else -> locus?.let { l ->
                 appContext.getLocusText(l,
-                        l.getLocusValue(R.string.notification_wfu_firmware_available_bilateral_left_content,
+                        getLocusValue(l, R.string.notification_wfu_firmware_available_bilateral_left_content,
                                 R.string.notification_wfu_firmware_available_bilateral_right_content))
             } ?: appContext.getText(R.string.notification_wfu_firmware_available_unilateral_content)
         }
@@ -83,7 +83,7 @@ class FirmwareUpdateNotification(context: Context,
                     R.string.notification_wfu_waiting_for_reboot_bilateral_both_content)
             else -> locus?.let { l ->
                 appContext.getLocusText(l,
-                        l.getLocusValue(R.string.notification_wfu_waiting_for_reboot_bilateral_left_content,
+                        getLocusValue(l, R.string.notification_wfu_waiting_for_reboot_bilateral_left_content,
                                 R.string.notification_wfu_waiting_for_reboot_bilateral_right_content))
             } ?: appContext.getText(R.string.notification_wfu_waiting_for_reboot_unilateral_content)
         }

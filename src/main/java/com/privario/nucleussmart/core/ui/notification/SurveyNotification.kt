@@ -42,7 +42,7 @@ public class SurveyNotification(context: Context,
 
     override fun onSurveyNotify(surveyConfig: SurveyConfiguration) {
         SLog.i("Scheduling survey notification for id: %s", surveyConfig.id.serialiseToString())
-        val target = appContext.getNavigation().getSurveyNotificationIntent(appContext, surveyConfig)
+        val target = with(appContext.getNavigation()) { appContext.getSurveyNotificationIntent(surveyConfig) }
         // The survey id goes into the extras so that a tap or a dismissal can later mark this
         // survey as dismissed.
         notify(NOTIFICATION_ID_SURVEY, target, extra = Bundle().apply {
