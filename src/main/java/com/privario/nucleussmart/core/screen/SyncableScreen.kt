@@ -179,10 +179,10 @@ object SyncableScreen {
          */
         private fun listenUsabilityState() {
             disposables += service.flatMapObservable { service ->
-                combineLatest(service.connectors
+                service.connectors
                     .mapToPair { connector ->
-                        connector.connectionStateWhenPaired.map { it is SpapiClientConnectionState.IdConnected && it.usable }
-                    })
+                        connector.usabilityState
+                    }.combineLatest()
             }
                 .observeOnMain()
                 .filter { usabilityState: BiPair<Boolean> ->
@@ -230,10 +230,10 @@ object SyncableScreen {
 
             // check if syncing is needed
             attachDisposables += service.flatMap { service: S ->
-                combineLatest(service.connectors
+                service.connectors
                     .mapToPair { connector ->
-                        connector.connectionStateWhenPaired.map { it is SpapiClientConnectionState.IdConnected && it.usable }
-                    })
+                        connector.usabilityState
+                    }.combineLatest()
                     .firstOrError()
             }
                 .observeOnMain()
@@ -262,10 +262,10 @@ object SyncableScreen {
             // initiate syncing once any connector is syncing its configuration
             attachDisposables += service
                 .flatMapObservable { service ->
-                    combineLatest(service.connectors
+                    service.connectors
                         .mapToPair { connector ->
-                            connector.stateWhenPaired
-                        })
+                            connector.syncState
+                        }.combineLatest()
                         .map { items ->
                             items.any { item ->
                                 item == SyncState.SYNCING_CONFIGURATION

@@ -80,7 +80,7 @@ object LocationPermission {
             disposables += service
                 .map { it.connectors }
                 .flatMapObservable { connectors ->
-                    combineLatest(connectors.mapToPair(::observeLocationPermissionMissingState))
+                    connectors.mapToPair(::observeLocationPermissionMissingState).combineLatest()
                         .filter { it.any { item -> item } }
                 }
                 .observeOn(AndroidSchedulers.mainThread())

@@ -282,7 +282,7 @@ object PushNotification {
         /**
          * Re-emits the latest item whenever the top activity changes, observed on the main thread.
          */
-        private fun <Item> Observable<Item>.combineLatestWithApplicationState(): Observable<Item> {
+        private fun <Item : Any> Observable<Item>.combineLatestWithApplicationState(): Observable<Item> {
             // Emits nothing until both sources have emitted once; the application state only
             // triggers re-emission and is otherwise ignored.
             return Observable.combineLatest<Item, ApplicationState, Item>(
