@@ -56,14 +56,14 @@ class CdsFeatureAvailabilityStateDao(
     private val cds: Cds,
     internal val atlas: Atlas,
     internal val atlasAccountDao: AtlasAccountDao,
-    private val accountManager: AccountManager,
+    internal val accountManager: AccountManager,
     internal val settingsDao: SettingsDao,
     private val cdsUriProvider: CdsRestUriProvider = DefaultCdsUriProvider { URI(atlas.config.url) },
     private val rootIdProvider: RootIdProvider
 ) : FeatureAvailabilityStateDao {
 
     private val enrolledPrograms = mutableMapOf<CDMRootIdentifier<CDMPrivarioProgram>, Observable<Boolean>>()
-    private val featureAvailables = mutableMapOf<CDMRootIdentifier<CDMPrivarioFeature>, Observable<Boolean>>()
+    internal val featureAvailables = mutableMapOf<CDMRootIdentifier<CDMPrivarioFeature>, Observable<Boolean>>()
     private val countriesAvailableForFeatures = mutableMapOf<CDMRootIdentifier<CDMPrivarioFeature>, Observable<List<CDMCountry>>>()
 
     private val disposable = CompositeDisposable()
@@ -145,7 +145,7 @@ class CdsFeatureAvailabilityStateDao(
     /**
      * Observes feature geolocation availability from the local CDS data.
      */
-    private fun isFeatureGeoAvailableLocal(featureId: CDMRootIdentifier<out CDMPrivarioFeature>): Observable<Boolean> =
+    internal fun isFeatureGeoAvailableLocal(featureId: CDMRootIdentifier<out CDMPrivarioFeature>): Observable<Boolean> =
         cds
             .dataChanged
             .observeOn(Schedulers.io())
@@ -237,7 +237,7 @@ class CdsFeatureAvailabilityStateDao(
     /**
      * Fetch feature geolocation availability remotely from Cds using the Atlas account token.
      */
-    private fun isFeatureGeoAvailableRemote(featureId: CDMRootIdentifier<out CDMPrivarioFeature>): Maybe<Boolean> {
+    internal fun isFeatureGeoAvailableRemote(featureId: CDMRootIdentifier<out CDMPrivarioFeature>): Maybe<Boolean> {
 
         /**
          * An empty token result becomes an error, so a missing Atlas token fails the check instead
@@ -278,7 +278,7 @@ class CdsFeatureAvailabilityStateDao(
     /**
      * Looks up the specified [CdsIdentifier] remotely in CDS.
      */
-    private fun remoteLookup(cdsIdentifier: CdsIdentifier, cdsToken: CdsAuthenticationToken)
+    internal fun remoteLookup(cdsIdentifier: CdsIdentifier, cdsToken: CdsAuthenticationToken)
             : Single<CdsRemoteLookupResult<String>> {
 
         return CdsRemoteLookup().lookup(cdsUriProvider, cdsToken, cdsIdentifier)
@@ -332,7 +332,7 @@ class CdsFeatureAvailabilityStateDao(
             .flatMap { result -> Single.just(result) }
     }
 
-    private fun getCdsToken(getAccessToken: Single<AccessToken>): Single<CdsAuthenticationToken> {
+    internal fun getCdsToken(getAccessToken: Single<AccessToken>): Single<CdsAuthenticationToken> {
         return getAccessToken.flatMap { accessToken ->
             accessToken.cdsAuthenticationToken?.let { Single.just(it) }
                 ?: Single.error(FeatureAvailabilityLookupError.CdsAuthTokenRetrievalError())
