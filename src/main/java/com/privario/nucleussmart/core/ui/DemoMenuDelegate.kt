@@ -18,8 +18,8 @@ import com.privario.sabretooth.demo.isDemoMode as isDemoModeOf
 import com.privario.sabretooth.ui.menu.DemoModeMenuCallbacksDelegate
 import com.privario.sabretooth.util.AnalyticsLoggerProvider
 import com.privario.sabretooth.util.DrawingUtils
-import com.privario.sabretooth.util.getActionBarSize
-import com.privario.sabretooth.util.getStatusBarHeight
+import com.privario.sabretooth.util.actionBarSize
+import com.privario.sabretooth.util.statusBarHeight
 import com.privario.sabretooth.util.setStartDrawable
 
 /**
@@ -74,8 +74,8 @@ class DemoMenuDelegate : DemoModeMenuCallbacksDelegate {
         // it moves down past the action bar and status bar. Padding is subtracted so the content
         // lines up. Example: height 2000, bar 168, status 72, padding 24 gives -1784.
         val yOffset = -decorView.height +
-                activity.theme.getActionBarSize() +
-                decorView.getStatusBarHeight() -
+                activity.theme.actionBarSize +
+                decorView.statusBarHeight -
                 window.contentView.paddingTop
 
         window.showAsDropDown(activity.window.decorView, 0, yOffset)

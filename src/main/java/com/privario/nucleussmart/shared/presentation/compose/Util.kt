@@ -50,7 +50,7 @@ import com.privario.sabretooth.ui.compose.util.textStyleLarge
 import com.privario.sabretooth.ui.compose.util.textStyleSmall
 import com.privario.sabretooth.ui.compose.util.toDp
 import com.privario.sabretooth.ui.fragment.BaseFragment
-import com.privario.sabretooth.util.getStatusBarHeight
+import com.privario.sabretooth.util.statusBarHeight
 
 @Composable
 fun ColorBackground(@ColorRes colorRes: Int) {
@@ -184,7 +184,7 @@ fun BaseFragment.createComposeView(
         // The back-press handler is registered only when a navigation callback is given.
         onNavigationClick?.let { setOnBackPressedHandler { it() } }
         setContent {
-            val statusBarHeight = remember { mutableFloatStateOf(getStatusBarHeight()) }
+            val statusBarHeight = remember { mutableFloatStateOf(this@apply.statusBarHeight.toFloat()) }
 
             // Keeps the height in pixels in sync with the system bars' top inset. The initial
             // value covers the frame before any insets arrive.
