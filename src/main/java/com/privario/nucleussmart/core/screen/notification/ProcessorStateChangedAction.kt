@@ -3,7 +3,7 @@ package com.privario.nucleussmart.core.screen.notification
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-private class ProcessorStateChangedAction<V : MvpView>(
+internal class ProcessorStateChangedAction<V : MvpView>(
         private val presenter: ForegroundService.Presenter
 ) : MvpBasePresenter.ViewAction<V> {
     /**

@@ -3,7 +3,7 @@ package com.privario.nucleussmart.core.screen.notification
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-private class StartedServiceDeferredAction<V : MvpView>(
+internal class StartedServiceDeferredAction<V : MvpView>(
         private val hasForegroundService: Boolean
 ) : MvpBasePresenter.ViewAction<V> {
     /**

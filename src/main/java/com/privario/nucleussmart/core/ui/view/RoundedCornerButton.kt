@@ -20,28 +20,6 @@ public class RoundedCornerButton @JvmOverloads constructor(
     private val binding =
             ViewRoundedCornerButtonBinding.inflate(LayoutInflater.from(context), this)
 
-    init {
-        // This has no effect unless layout params already exist at this point.
-        resetDefaultMargins()
-
-        if (attrs != null) {
-            val styleable = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerButton)
-            this.title = styleable.getString(R.styleable.RoundedCornerButton_title)
-            this.description = styleable.getString(R.styleable.RoundedCornerButton_description)
-            this.value = styleable.getString(R.styleable.RoundedCornerButton_value)
-            // The typed array must be recycled once all attributes are read.
-            styleable.recycle()
-        }
-
-        // A click only ever selects. Clicking an already selected button does nothing, so the
-        // listener fires once per transition to selected.
-        setOnClickListener {
-            if (!isSelected) {
-                isSelected = true
-                onSelectedListener?.invoke()
-            }
-        }
-    }
 
     public var title: CharSequence?
         get() = binding.txtTitle.text
@@ -70,6 +48,29 @@ public class RoundedCornerButton @JvmOverloads constructor(
                 setGone(value == null)
             }
         }
+
+    init {
+        // This has no effect unless layout params already exist at this point.
+        resetDefaultMargins()
+
+        if (attrs != null) {
+            val styleable = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornerButton)
+            title = styleable.getString(R.styleable.RoundedCornerButton_title)
+            description = styleable.getString(R.styleable.RoundedCornerButton_description)
+            value = styleable.getString(R.styleable.RoundedCornerButton_value)
+            // The typed array must be recycled once all attributes are read.
+            styleable.recycle()
+        }
+
+        // A click only ever selects. Clicking an already selected button does nothing, so the
+        // listener fires once per transition to selected.
+        setOnClickListener {
+            if (!isSelected) {
+                isSelected = true
+                onSelectedListener?.invoke()
+            }
+        }
+    }
 
     public fun setOnSelectedListener(listener: () -> Unit) {
         this.onSelectedListener = listener
