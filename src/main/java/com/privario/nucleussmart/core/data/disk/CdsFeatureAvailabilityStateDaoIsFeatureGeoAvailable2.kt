@@ -39,7 +39,7 @@ internal class CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailable2(
             CDMAvailabilityStrategy.AVAILABLE_BY_COUNTRY -> {
                 // The check is built on each call, capturing the feature id and the relationship
                 // lookup.
-                val countryCheck = CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailable2Lambda1(featureId, getFeatureCountryRelationship)
+                val countryCheck = CountryRelationshipAvailability(featureId, getFeatureCountryRelationship)
                 // On a Single, flatMapMaybe always invokes the country check, so the check decides
                 // the outcome for whatever the converted account lookup yields.
                 getAccountSettings()

@@ -15,7 +15,7 @@ import io.reactivex.MaybeSource
 /**
  * Checks whether [featureId] is available in the jurisdiction country of the account settings.
  */
-private class CountryRelationshipAvailability(private val featureId: CDMRootIdentifier<CDMPrivarioFeature>,
+internal class CountryRelationshipAvailability(private val featureId: CDMRootIdentifier<out CDMPrivarioFeature>,
                                               private val getFeatureCountryRelationship: (CDMRelationshipIdentifier<out CDMFeatureCountryRelationship>) -> Maybe<CDMFeatureCountryRelationship>
 ) : (Option<out CDMAccountSettings>) -> MaybeSource<out Boolean> {
     override fun invoke(accountSettingsOption: Option<out CDMAccountSettings>): MaybeSource<Boolean> {
@@ -31,7 +31,7 @@ private class CountryRelationshipAvailability(private val featureId: CDMRootIden
         } else {
             // The relationship id pairs the feature with the country. An absent relationship
             // completes empty, so callers get no value rather than false.
-            val relationshipId = CDMRelationshipIdentifier(featureId, countryId)
+            val relationshipId = CDMRelationshipIdentifier<CDMFeatureCountryRelationship>(featureId, countryId)
             getFeatureCountryRelationship(relationshipId)
                 .map(HasAvailableRole)
                 .doOnComplete {

@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.core.data.disk
 
+import com.privario.cdm.CDMRecipientCheckRequest
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
@@ -114,7 +115,7 @@ class DefaultNotificationStateDao(
         val parts = value.split(PERSIST_KEY_REMOTE_CHECK_DELIMITER_KEY, limit = 2)
 
         if (parts.size != 2) return null
-        val rootIdentifier = CDMRootIdentifier(parts[1])
+        val rootIdentifier = CDMRootIdentifier<CDMRecipientCheckRequest>(parts[1])
 
         return if (value.startsWith(PERSIST_KEY_REMOTE_CHECK_DUE)) {
             RemoteCheckAcknowledgeableAlarm.RemoteCheckDue(rootIdentifier)

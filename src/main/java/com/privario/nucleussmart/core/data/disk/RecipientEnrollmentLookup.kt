@@ -31,7 +31,7 @@ internal class RecipientEnrollmentLookup(programId: CDMRootIdentifier<out CDMPri
     override fun invoke(megaPerson: MegaPerson): MaybeSource<Boolean> {
         // The relationship key is built from the person's root id plus the program id, so
         // enrollment means a stored record under exactly that key.
-        val relationshipId = CDMRelationshipIdentifier(megaPerson.rootId, programId)
+        val relationshipId = CDMRelationshipIdentifier<CDMPersonPrivarioProgramRelationship>(megaPerson.rootId, programId)
         val cdsIdentifier = CdsIdentifier(relationshipId)
 
         // Get the relationship all between this recipient and the program.
