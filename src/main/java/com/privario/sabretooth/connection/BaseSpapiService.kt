@@ -1,5 +1,6 @@
 package com.privario.sabretooth.connection
 
+import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.model.Locus
 import io.reactivex.Single
 
@@ -52,6 +53,11 @@ interface BaseSpapiService {
     /**
      * The usable connector at [locus]; throws NoSuchElementException when that side is not usable.
      */
+    /**
+     * Whether a processor is paired on both sides (so the two can be controlled together or apart).
+     */
+    val isBilateral: Boolean get() = connectors.pairedLaterality.value is Laterality.Bilateral
+
     fun getLocatedUsableConnector(locus: Locus): SpapiConnector = usableConnectors.first { it.locus == locus }
 
     /**

@@ -2,7 +2,7 @@ package com.privario.sabretooth.connection
 
 import com.privario.spapi.`val`.SmartImplantImplantFastChargeToggleVal
 
-private object FastChargeToggleValue : (SmartImplantImplantFastChargeToggleVal)
+internal object FastChargeToggleValue : (SmartImplantImplantFastChargeToggleVal)
 -> SmartImplantImplantFastChargeToggleVal.Enum {
     /**
      * This unwraps the fast charge toggle to its enum without any null or range check.

@@ -2,7 +2,7 @@ package com.privario.sabretooth.connection
 
 import com.privario.nucleussmart.device.abstraction.spapi.model.ProcessorCapabilities
 
-private object HasSmartImplantFastChargeToggle : (ProcessorCapabilities) -> Boolean {
+internal object HasSmartImplantFastChargeToggle : (ProcessorCapabilities) -> Boolean {
     /**
      * This is a predicate over processor capabilities that returns the fast charge toggle flag
      * unchanged.

@@ -69,6 +69,13 @@ import com.privario.spapi.`val`.StatusCoil3Val
 import com.privario.spapi.`val`.combined.CombinedProcessorSettingsVal
 import com.privario.spapi.model.SoundProcessor
 import java.util.concurrent.TimeUnit
+import io.reactivex.Maybe
+import com.privario.nucleussmart.features.diagnostics.services.DeviceDiagnosticsFetcher
+import com.privario.nucleussmart.features.diagnostics.services.DiagnosticsDevice
+import com.privario.sabretooth.model.BaseImplantModel
+import com.privario.sabretooth.model.ImplantModelWrapper
+import com.privario.sabretooth.util.baseImplantModelObservable
+import com.privario.spapi.`val`.SmartImplantImplantFastChargeToggleVal
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -266,6 +273,17 @@ class SpapiConnector(
     val implantBattery = BehaviorSubject.create<ImplantBatteryLevel2Val.Enum>()
     val implantBatteryConnectionState = BehaviorSubject.create<SmartImplantImplantBatteryStateVal.Enum>()
     val implantBatteryChargingStatus = BehaviorSubject.create<ImplantChargingStatusVal>()
+    private val implantFastChargeToggle = BehaviorSubject.create<SmartImplantImplantFastChargeToggleVal.Enum>()
+
+    /**
+     * The implant's fast-charge toggle: its last known value, read and written on the processor.
+     */
+    val implantFastChargerToggle = SpapiConnectorValue(
+        implantFastChargeToggle,
+        { smartImplant.implantFastChargerToggle.read() },
+        { value: SmartImplantImplantFastChargeToggleVal -> smartImplant.implantFastChargerToggle.write(value) },
+        FastChargeToggleValue
+    )
 
     /**
      * The type of coil on the processor (UNKNOWN when the processor does not say).
@@ -381,6 +399,101 @@ class SpapiConnector(
             syncState,
             BiFunction { input: AudioInputTypeVal.Enum, state: SyncState -> IsAshaStreaming(input, state) }
         ).startWith(false).distinctUntilChanged()
+
+    /**
+     * Whether the processor is streaming from the phone now (see [isStreamingActive]).
+     */
+    val isStreamingState: Observable<Boolean>
+        get() = isStreamingActive()
+
+    /**
+     * The connection and sync state of this side together, and each change of either.
+     */
+    val connectorStates: Observable<ConnectorState> =
+        Observable.combineLatest(
+            connectionStateWhenPaired.startWith(SpapiClientConnectionState.DISCONNECTED),
+            syncState,
+            BiFunction { connection: SpapiClientConnectionState, sync: SyncState -> ConnectorState(connection, sync) }
+        ).distinctUntilChanged()
+
+    /**
+     * The sync state of this side as far as waiting for it goes: a side with no processor paired
+     * has nothing to sync, and counts as holding all it can get (out of sync with the remote).
+     */
+    val syncStateReadyObservable: Observable<SyncState> =
+        Observable.combineLatest(pairingState, syncState, BiFunction { paired: Boolean, state: SyncState ->
+            if (paired) state else SyncState.OUT_OF_SYNC_WITH_REMOTE
+        }).distinctUntilChanged()
+
+    /**
+     * Whether this side is usable, and each change of it (one of the sides a caller combines).
+     */
+    val anyUsableObservable: Observable<Boolean>
+        get() = usabilityState
+
+    /**
+     * Whether a processor is paired on this side, and each change of it.
+     */
+    val anyPairedObservable: Observable<Boolean>
+        get() = pairingState
+
+    /**
+     * The implant model found on this side, with the last confirmed model seen since the
+     * subscription (kept while the implant is unconfirmed again, e.g. the coil is off).
+     */
+    val baseImplantModel: Observable<ImplantModelWrapper>
+        get() = baseImplantModelObservable
+            .scan<ImplantModelWrapper>(ImplantModelWrapper.None) { previous, model ->
+                val lastConfirmed = if (model is BaseImplantModel.UnconfirmedImplant) {
+                    (previous as? ImplantModelWrapper.ModelWithLastConfirmed)?.lastConfirmed
+                } else {
+                    model
+                }
+                ImplantModelWrapper.ModelWithLastConfirmed(model, lastConfirmed)
+            }
+            .skip(1)
+
+    /**
+     * The diagnostics of this side's processor under [address]; empty when it is not paired or
+     * its device configuration is not known.
+     */
+    fun deviceDiagnosticsFor(address: String): Maybe<DiagnosticsDevice> =
+        Maybe.defer { Maybe.wrap(DeviceDiagnosticsFetcher(this)(address)) }
+
+    /**
+     * Reads the processor's buttons, beeps and lights settings again (e.g. after a reset to the
+     * clinician's settings), for those the processor has.
+     */
+    fun readButtonsBeepsLights(): Completable = Completable.defer {
+        val control = control
+        Completable.concat(
+            listOfNotNull(
+                read(capabilities.hasProcessorButtonsControl, control.processorButtons.read(), ProcessorButtonsValGetter, processorButtons),
+                read(capabilities.hasProcessorBeepsControl, control.processorBeeps.read(), ProcessorBeepsValGetter, processorBeeps),
+                read(capabilities.hasProcessorLightsControl, control.processorLights.read(), ProcessorLightsValGetter, processorLights)
+            )
+        )
+    }
+
+    private fun <V, T : Any> read(available: Boolean, read: Single<V>, value: (V) -> T, subject: BehaviorSubject<T>): Completable? =
+        if (available) read.doOnSuccess { subject.onNextIfChanged(value(it)) }.ignoreElement() else null
+
+    /**
+     * The connection state and sync state of one side at one time.
+     */
+    data class ConnectorState(
+        val connectionState: SpapiClientConnectionState,
+        val syncState: SyncState
+    ) {
+        val isConnected: Boolean
+            get() = connectionState == SpapiClientConnectionState.CONNECTED
+
+        val isSyncing: Boolean
+            get() = syncState.isSyncing
+
+        val shouldWaitSyncing: Boolean
+            get() = syncState.shouldWaitSyncing
+    }
 
     /**
      * The program now active, as configured in the device configuration, if both are known.
@@ -603,7 +716,8 @@ class SpapiConnector(
                 sync(capabilities.hasSmartImplantAlarmsStatus, implant.implantAlarms.read(), implant.implantAlarms.notifications(), { it }, implantAlarms),
                 sync(capabilities.hasSmartImplantBatteryLevel, implant.implantBatteryLevel.read(), implant.implantBatteryLevel.notifications(), { it.get() }, implantBattery),
                 sync(capabilities.hasSmartImplantBatteryConnectionState, implant.implantBatteryConnectionState.read(), implant.implantBatteryConnectionState.notifications(), { it.get() }, implantBatteryConnectionState),
-                sync(capabilities.hasSmartImplantBatteryChargingStatus, implant.implantBatteryChargingStatus.read(), implant.implantBatteryChargingStatus.notifications(), { it }, implantBatteryChargingStatus)
+                sync(capabilities.hasSmartImplantBatteryChargingStatus, implant.implantBatteryChargingStatus.read(), implant.implantBatteryChargingStatus.notifications(), { it }, implantBatteryChargingStatus),
+                sync(HasSmartImplantFastChargeToggle(capabilities), implant.implantFastChargerToggle.read(), implant.implantFastChargerToggle.notifications(), FastChargeToggleValue, implantFastChargeToggle)
             )
         ).andThen(Completable.fromAction { startDataTimer(client) })
     }

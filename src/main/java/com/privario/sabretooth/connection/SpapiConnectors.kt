@@ -5,6 +5,7 @@ import com.privario.atlas.Atlas
 import com.privario.common.util.SLog
 import com.privario.lego.haapi.HaManager
 import com.privario.nucleussmart.device.abstraction.devicemanager.AbstractDeviceManager
+import com.privario.nucleussmart.device.abstraction.spapi.model.DeviceConfigurationContainer
 import com.privario.nucleussmart.shared.domain.featureavailability.FeatureAvailabilityStatePort
 import com.privario.nucleussmart.shared.domain.featureavailability.isBimodalAvailable
 import com.privario.nucleussmart.shared.domain.framework.FrameworkDependency
@@ -154,6 +155,12 @@ constructor(
             left.hearingSystemType,
             right.hearingSystemType
         ).distinctUntilChanged()
+    /**
+     * The device configuration of either side, each time one is read or changes.
+     */
+    val deviceConfiguration: Observable<DeviceConfigurationContainer> =
+        Observable.merge(left.deviceConfiguration, right.deviceConfiguration)
+
     // Each side is Empty while unpaired. combineLatest emits nothing until both sides have
     // emitted.
     val privacyBondStateWithLocus: Observable<BiPair<Option<SpapiClient.PrivacyBondState>>> =

@@ -3,7 +3,7 @@ package com.privario.sabretooth.model
 /**
  * Represents whether data sync is enabled and is currently in progress or not.
  */
-internal data class DataSyncValue(
+data class DataSyncValue(
     val isEnabled: Boolean,
     val isInProgress: Boolean,
     val isInternetAvailable: Boolean,

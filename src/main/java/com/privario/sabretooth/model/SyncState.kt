@@ -40,6 +40,13 @@ enum class SyncState(val level: Int) {
         get() = this >= SYNCING && !isSynced
 
     /**
+     * True while a sync with the connected processor is under way (SYNCING up to
+     * SYNCING_ATTRIBUTES): the state is about to settle, so a step that needs it should wait.
+     */
+    val shouldWaitSyncing: Boolean
+        get() = this >= SYNCING && this < SYNCED_WITH_NO_MAP_LOADED
+
+    /**
      * Also true for every state declared after this one.
      */
     val isSyncedWithPersisted: Boolean

@@ -11,7 +11,7 @@ import com.privario.wfu.connection.WfuSpapiService
  *
  * See [BaseSpapiConnected] and [BaseSpapiService] for details.
  */
-internal abstract class WfuSpapiConnectedPresenter<V : Screen.View<*>> : Screen.Presenter<V>(),
+abstract class WfuSpapiConnectedPresenter<V : Screen.View<*>> : Screen.Presenter<V>(),
     BaseSpapiConnected<WfuSpapiService, BaseSpapiService.Connector<WfuSpapiService>> {
 
     /**

@@ -1,6 +1,8 @@
 package com.privario.nucleussmart.device.abstraction.spapi.model
 
 import com.privario.nucleussmart.device.abstraction.util.isEmpty
+import com.privario.sabretooth.connection.HearingSystemTypeMapper
+import com.privario.spapi.SpapiClient
 import com.privario.spapi.`val`.ControlActiveProgramVal
 import com.privario.spapi.`val`.DeviceConfigurationVersion1ClazzVal
 import com.privario.spapi.`val`.MapVersion2ClazzVal
@@ -17,6 +19,13 @@ data class DeviceConfigurationContainer(
     val processorSettings: CombinedProcessorSettingsVal,
     val isDataMissing: Boolean
 ) {
+
+    /**
+     * Whether the processor belongs to a bimodal hearing system (with a hearing aid on the other
+     * side), from the hearing system its settings name.
+     */
+    val isBimodal: Boolean
+        get() = HearingSystemTypeMapper(this) == SpapiClient.HearingSystemType.BIMODAL
 
     // Configured program slots with a non-empty id, matched to their program maps; slot index picks the active program
     val programsData: List<Program> by lazy {
