@@ -261,9 +261,29 @@ class SpapiConnector(
     val masterVolume = BehaviorSubject.create<MasterVolumeVal>()
     val spatialNrEnabled = BehaviorSubject.create<SpatialNrEnabledVal.Enum>()
     val spatialNrActive = BehaviorSubject.create<SpatialNrActiveVal.Enum>()
-    val processorButtons = BehaviorSubject.create<ProcessorButtonsVal.Enum>()
-    val processorBeeps = BehaviorSubject.create<ProcessorBeepsVal.Enum>()
-    val processorLights = BehaviorSubject.create<ProcessorLightsVal.Enum>()
+
+    /**
+     * The processor's button lock, beeps and lights settings: last known values, read and
+     * written on the processor.
+     */
+    val processorButtons = SpapiConnectorValue(
+        BehaviorSubject.create<ProcessorButtonsVal.Enum>(),
+        { control.processorButtons.read() },
+        { value: ProcessorButtonsVal -> control.processorButtons.write(value) },
+        ProcessorButtonsValGetter
+    )
+    val processorBeeps = SpapiConnectorValue(
+        BehaviorSubject.create<ProcessorBeepsVal.Enum>(),
+        { control.processorBeeps.read() },
+        { value: ProcessorBeepsVal -> control.processorBeeps.write(value) },
+        ProcessorBeepsValGetter
+    )
+    val processorLights = SpapiConnectorValue(
+        BehaviorSubject.create<ProcessorLightsVal.Enum>(),
+        { control.processorLights.read() },
+        { value: ProcessorLightsVal -> control.processorLights.write(value) },
+        ProcessorLightsValGetter
+    )
     val processorTapControl = BehaviorSubject.create<ProcessorTapControlVal.Enum>()
 
     val batteryCharge = BehaviorSubject.create<BatteryChargeVal>()
@@ -465,18 +485,14 @@ class SpapiConnector(
      * clinician's settings), for those the processor has.
      */
     fun readButtonsBeepsLights(): Completable = Completable.defer {
-        val control = control
         Completable.concat(
             listOfNotNull(
-                read(capabilities.hasProcessorButtonsControl, control.processorButtons.read(), ProcessorButtonsValGetter, processorButtons),
-                read(capabilities.hasProcessorBeepsControl, control.processorBeeps.read(), ProcessorBeepsValGetter, processorBeeps),
-                read(capabilities.hasProcessorLightsControl, control.processorLights.read(), ProcessorLightsValGetter, processorLights)
+                processorButtons.getResult().ignoreElement().takeIf { capabilities.hasProcessorButtonsControl },
+                processorBeeps.getResult().ignoreElement().takeIf { capabilities.hasProcessorBeepsControl },
+                processorLights.getResult().ignoreElement().takeIf { capabilities.hasProcessorLightsControl }
             )
         )
     }
-
-    private fun <V, T : Any> read(available: Boolean, read: Single<V>, value: (V) -> T, subject: BehaviorSubject<T>): Completable? =
-        if (available) read.doOnSuccess { subject.onNextIfChanged(value(it)) }.ignoreElement() else null
 
     /**
      * The connection state and sync state of one side at one time.
@@ -703,9 +719,9 @@ class SpapiConnector(
                 sync(capabilities.hasBassControl, control.bass.read(), control.bass.notifications(), { it }, bass),
                 sync(capabilities.hasTrebleControl, control.treble.read(), control.treble.notifications(), { it }, treble),
                 sync(capabilities.hasMasterVolumeControl, control.masterVolume.read(), control.masterVolume.notifications(), { it }, masterVolume),
-                sync(capabilities.hasProcessorButtonsControl, control.processorButtons.read(), control.processorButtons.notifications(), { it.get() }, processorButtons),
-                sync(capabilities.hasProcessorBeepsControl, control.processorBeeps.read(), control.processorBeeps.notifications(), { it.get() }, processorBeeps),
-                sync(capabilities.hasProcessorLightsControl, control.processorLights.read(), control.processorLights.notifications(), { it.get() }, processorLights),
+                sync(capabilities.hasProcessorButtonsControl, control.processorButtons.read(), control.processorButtons.notifications(), { it.get() }, processorButtons.subject),
+                sync(capabilities.hasProcessorBeepsControl, control.processorBeeps.read(), control.processorBeeps.notifications(), { it.get() }, processorBeeps.subject),
+                sync(capabilities.hasProcessorLightsControl, control.processorLights.read(), control.processorLights.notifications(), { it.get() }, processorLights.subject),
                 sync(capabilities.hasProcessorTapControl, control.processorTapControl.read(), control.processorTapControl.notifications(), { it.get() }, processorTapControl),
                 sync(capabilities.hasSpatialNrEnabledControl(null), control.spatialNrEnabled.read(), control.spatialNrEnabled.notifications(), { it.get() }, spatialNrEnabled),
                 sync(capabilities.hasSpatialNrActiveControl(null), control.spatialNrActive.read(), control.spatialNrActive.notifications(), { it.get() }, spatialNrActive),

@@ -39,7 +39,7 @@ class LocalImplantInformationRepository @Inject constructor(
                     // empty.
                     val name = ImplantModelVal.Enum.CI632D.description
                     if (name == null) Maybe.empty()
-                    else Maybe.just(ImplantModelVal.Enum.valueOf(name))
+                    else Maybe.just(ImplantModelVal.Enum.valueOf(name.uppercase()))
                 }
                 else -> {
                     // Bounds are inclusive, and the first matching range wins if ranges overlap.

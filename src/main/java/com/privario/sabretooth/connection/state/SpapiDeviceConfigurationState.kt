@@ -55,8 +55,8 @@ class SpapiDeviceConfigurationState(
                     restoreTo(it.audioInputType, currentAudioInputType)
                     restoreTo(it.audioInputs, audioInputs)
                     restoreTo(it.secondStreamGain, secondStreamGain)
-                    restoreTo(it.processorBeep, processorBeeps)
-                    restoreTo(it.processorLight, processorLights)
+                    restoreTo(it.processorBeep, processorBeeps.subject)
+                    restoreTo(it.processorLight, processorLights.subject)
                     restoreTo(it.spatialNrEnabled, spatialNrEnabled)
                     restoreTo(it.deviceNumber, deviceNumber)
                     restoreTo(it.firmwareVersion, firmwareVersion)
@@ -112,8 +112,8 @@ class SpapiDeviceConfigurationState(
                 persist(connector.currentAudioInputType) { dao, value -> dao.setCurrentAudioInputType(side, value) }.subscribe(),
                 persist(connector.audioInputs) { dao, value -> dao.setAudioInputs(side, value) }.subscribe(),
                 persist(connector.secondStreamGain) { dao, value -> dao.setSecondStreamGain(side, value) }.subscribe(),
-                persist(connector.processorBeeps) { dao, value -> dao.setProcessorBeep(side, value) }.subscribe(),
-                persist(connector.processorLights) { dao, value -> dao.setProcessorLight(side, value) }.subscribe(),
+                persist(connector.processorBeeps.subject) { dao, value -> dao.setProcessorBeep(side, value) }.subscribe(),
+                persist(connector.processorLights.subject) { dao, value -> dao.setProcessorLight(side, value) }.subscribe(),
                 persist(connector.spatialNrEnabled) { dao, value -> dao.setSpatialNrEnabled(side, value) }.subscribe(),
                 persist(connector.deviceNumber) { dao, value -> dao.setDeviceNumber(side, value) }.subscribe(),
                 persist(connector.firmwareVersion) { dao, value -> dao.setFirmwareVersion(side, value) }.subscribe(),
