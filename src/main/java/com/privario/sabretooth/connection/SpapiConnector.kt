@@ -219,6 +219,18 @@ class SpapiConnector(
     val isSyncedWithNoMapLoaded: Boolean
         get() = syncStateValue.isSyncedWithNoMapLoaded
 
+    /**
+     * Whether a sync with the connected processor is under way.
+     */
+    val isSynching: Boolean
+        get() = syncStateValue.isSyncing
+
+    /**
+     * The sync state of this side while a processor is paired on it (OUT_OF_SYNC while none is).
+     */
+    val stateWhenPaired: Observable<SyncState>
+        get() = pairingState.switchMap { paired -> if (paired) syncState else Observable.just(SyncState.OUT_OF_SYNC) }
+
     val isSyncedWithUnknownError: Boolean
         get() = syncStateValue == SyncState.SYNCED_UNKNOWN_ERROR
 

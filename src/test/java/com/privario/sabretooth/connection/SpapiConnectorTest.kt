@@ -49,8 +49,7 @@ class SpapiConnectorTest {
         SpapiDeviceCollection(
             spapiManager,
             object : SpapiPairingDao {
-                override val spapiClientRecords: Flow<Set<SpapiClientRecord>>
-                    get() = pairingDao.records
+                override fun getSpapiClientRecords(): Flow<Set<SpapiClientRecord>> = pairingDao.records
 
                 override suspend fun persistSpapiClientRecord(record: SpapiClientRecord) {
                     pairingDao.setRecord(record).await()
