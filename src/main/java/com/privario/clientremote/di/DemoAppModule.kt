@@ -17,9 +17,14 @@ import com.privario.cds.CdsUtils
 import com.privario.cds.DatabaseFactory
 import com.privario.cds.RootIdProvider
 import com.privario.cds.account.AtlasAccountDao
+import com.privario.cds.backup.CdsBackupDataAccess
 import com.privario.cds.backup.CdsBackupRecordDao
 import com.privario.cds.backup.NoCdsBackupRecordDao
 import com.privario.cds.backup.work.CdsBackupScheduler
+import com.privario.cds.backup.work.CdsBackupSchedulerFactory
+import com.privario.cds.backup.work.QueueCdsBackupWork
+import com.privario.cds.backup.work.BackupWork
+import com.privario.cds.backup.CdsDocOwner
 import com.privario.cds.database.CdsSingletonWrapper
 import com.privario.cds.deviceconfiguration.DeviceConfigurationWorkScheduler
 import com.privario.cds.deviceconfiguration.LocalDeviceConfigurationDataSource
@@ -29,7 +34,7 @@ import com.privario.clientremote.AppDatabase
 import com.privario.clientremote.BuildConfig
 import com.privario.clientremote.R
 import com.privario.clientremote.connection.DemoSpapiService
-import com.privario.clientremote.util.getSabretoothClientId
+import com.privario.clientremote.util.sabretoothClientId
 import com.privario.lego.compattooth.android.BluetoothStateProvider
 import com.privario.lego.compattooth.android.DeviceBondChangesProvider
 import com.privario.lego.compattooth.android.SimulatedBluetoothStateProvider
@@ -250,8 +255,8 @@ class DemoAppModule(
     )
 
     private val demoDeviceNumber = DeviceNumberVal().apply {
-        setCompanyIdentifier(DeviceNumberCompanyIdentifierVal(1))
-        setProductType(DeviceNumberProductTypeVal(1))
+        setCompanyIdentifier(DeviceNumberCompanyIdentifierVal(1L))
+        setProductType(DeviceNumberProductTypeVal(1L))
         setProductModel(DeviceNumberProductModelVal(14))
         setSerialNumber(DeviceNumberSerialNumberVal(23456))
         // The checksum is derived from the same 23456 given to setSerialNumber. Change both
@@ -268,15 +273,15 @@ class DemoAppModule(
 
     private val demoSpapiClient =
         DemoSpapiClient(
-            clientRecord = demoSpapiClientRecord, spapiCore = demoSpapiCore
+            spapiClientRecord = demoSpapiClientRecord, spapiCore = demoSpapiCore
         ).apply {
 
             // the demo client simulates all spapi handshake requirements, like ppt, or allowing a button
             // press on processor before continuing.  set the requirements to true to require them
-            setPptRequired(false)
-            setWaitForButtonPress(false)
+            pptRequired = false
+            waitForButtonPress = false
             // Sets the pause between simulated connection state changes.
-            setDelayBetweenConnectionStates(100)
+            delayBetweenConnectionStates = 100
         }
 
     /**
@@ -431,42 +436,45 @@ class DemoAppModule(
         dataSyncDao: DataSyncDao,
     ): Cds {
         // Maybe.just emits the same fixed context to every subscriber; its ids are constants and
-        // not taken from the account. accountDao is this module's atlasAccountDao field, not an
+        // not taken from the account. atlasAccountDao is this module's atlasAccountDao field, not an
         // injected binding. Backups are scheduled with NoCdsBackupRecordDao and an empty callback.
         return Cds(
             databaseFactory = databaseFactory,
-            synchronisationScheduler = object : CdsSynchronisationScheduler {
+            syncScheduler = object : CdsSynchronisationScheduler {
                 override fun scheduleOneTimeSync(trigger: CdsSynchronisationScheduler.Trigger) {}
                 override fun scheduleRepeating() {}
                 override fun stopRepeating() {}
             },
-            appVersion = appConfiguration.versionName,
-            cdsMode = CdsMode.DEMO,
-            clientId = getSabretoothClientId(CDMStaticIdentifiers.Clients),
-            cdsContext = Maybe.just(
+            appVersionName = appConfiguration.versionName,
+            mode = CdsMode.DEMO,
+            clientId = CDMStaticIdentifiers.Clients.sabretoothClientId,
+            initialContext = Maybe.just(
                 CdsContext(
-                    rootId = CDMRootIdentifier("29e70dea-9e58-4313-913a-8bafd9b966af"),
-                    patientId = CDMRootIdentifier("00000000-0000-8000-8000-e6e566da8855"),
-                    clinicId = "C123",
-                    isAccountOwner = true,
-                    isSingleClinicUser = false,
-                    clinicSystemId = UUID.fromString("ec3c560f-9a5e-4b84-a26d-ff7f7c9738f0"),
-                    atlasUri = URI.create("https://fake.atlas.example/")
+                    userId = CDMRootIdentifier("29e70dea-9e58-4313-913a-8bafd9b966af"),
+                    usernamePersonId = CDMRootIdentifier("00000000-0000-8000-8000-e6e566da8855"),
+                    privarioId = "C123",
+                    isRecipient = true,
+                    isClinician = false,
+                    recipientIdFromSp = UUID.fromString("ec3c560f-9a5e-4b84-a26d-ff7f7c9738f0"),
+                    atlasUrl = URI.create("https://fake.atlas.example/")
                 )
             ),
             applicationState = applicationState,
             accountManager = accountManager,
-            accountDao = atlasAccountDao,
-            cdsBackupSchedulerFactory = { dataAccess ->
-                CdsBackupScheduler(
-                    dataAccess,
+            atlasAccountDao = atlasAccountDao,
+            cdsBackupScheduler = object : CdsBackupSchedulerFactory {
+                override fun schedulerFor(cds: CdsBackupDataAccess) = CdsBackupScheduler(
+                    cds,
                     NoCdsBackupRecordDao,
                     dataSyncDao,
                     rootIdProvider::get,
-                    {}
+                    object : QueueCdsBackupWork {
+                        // Demo mode has no cloud to back up to: nothing is queued.
+                        override fun queue(work: BackupWork<Pair<CdsDocOwner, Int>>) = Unit
+                    }
                 )
             },
-            rootIdProvider = rootIdProvider::get,
+            rootIdProviderProvider = rootIdProvider::get,
         )
     }
 
@@ -558,7 +566,7 @@ class DemoAppModule(
         return DataCleanerAdapter(
             dispatcherProvider = dispatcherProvider,
             atlas = atlas,
-            accountManager = accountManager,
+            atlasAccountManager = accountManager,
             filesystemAccessDelegate = filesystemAccessDelegate,
             settingsDao = settingsDao,
             pairingDao = pairingDao,
@@ -571,7 +579,7 @@ class DemoAppModule(
             hearingAidManager = hearingAidManager,
             domainUploadManager = domainUploadManager,
             deviceTokenManager = deviceTokenManager,
-            baseSpapiConnector = serviceConnector,
+            serviceConnector = serviceConnector,
             cds = cds,
             analyticsLogger = analyticsLogger,
         )
@@ -620,8 +628,8 @@ class DemoAppModule(
         // trailing callback does nothing.
         return DomainUploadManager(
             atlas = atlas,
-            accountDao = atlasAccountDao,
-            spapiDeviceTokenManager = deviceTokenManager,
+            atlasAccountDao = atlasAccountDao,
+            deviceTokenManager = deviceTokenManager,
             cds = cds,
         ) {
             // no-op
@@ -825,7 +833,7 @@ class DemoAppModule(
     fun provideSoundCheckDao(
         filesystemAccessDelegate: FilesystemAccessDelegate
     ): SoundCheckDao {
-        return DiskSoundCheckDao(filesystemAccessDelegate.getFilesDir())
+        return DiskSoundCheckDao(filesystemAccessDelegate.filesDir)
     }
 
     @Provides
@@ -860,15 +868,15 @@ class DemoAppModule(
     ): SpapiConnectors {
         // settingsDao and atlas come from this module's fields; every other argument is injected.
         return SpapiConnectors(
-            settingsDao = settingsDao,
+            splitStateListener = settingsDao,
             atlas = atlas,
             spapiManager = spapiManager,
             pairingDao = pairingDao,
             processorDao = processorDao,
             analyticsLogger = analyticsLogger,
-            configurationManager = atlasConfigurationManager,
-            haManager = haManager,
-            hearingAidDao = hearingAidStateDao,
+            atlasConfigurationManager = atlasConfigurationManager,
+            hearingManager = haManager,
+            hearingAidStateDao = hearingAidStateDao,
             implantInformationRepository = implantInformationRepository,
             featureAvailabilityStatePort = featureAvailabilityStatePort,
             alertsAnalyticsLogger = alertsAnalyticsLogger,
@@ -902,8 +910,8 @@ class DemoAppModule(
         frameworkDependency: FrameworkDependency,
     ): SurveyAccessor {
         return SurveyAccessor(
-            dataSyncSettingsDao = settingsDao,
-            surveyReader = { _, _, _ -> Result.failure(SurveyErrors.NO_SURVEY_FOR_CURRENT_DATE) },
+            settingsDao = settingsDao,
+            surveyMatcher = { _, _, _ -> Result.failure(SurveyErrors.NO_SURVEY_FOR_CURRENT_DATE) },
             spapiConnectors = spapiConnectors,
             frameworkDependency = frameworkDependency,
         )
@@ -1095,9 +1103,9 @@ class DemoAppModule(
                     val value = timeInSpeechAndCoilOffWeekly[index]
                     RetrieveMetricsDataValuesItems(
                         date = today.minusDays(index.toLong()),
-                        calculated = false,
+                        isAmbiguous = false,
                         timeInSpeechSeconds = value.timeInSpeechSeconds,
-                        coilOffPercent = value.coilOffs.roundToInt(),
+                        coilOffs = value.coilOffs.roundToInt(),
                     )
                 }
 
@@ -1112,7 +1120,7 @@ class DemoAppModule(
                     // to ten weeks before.
                     RetrieveMetricsDataValuesItems(
                         date = today.minusWeeks((index + 1L)),
-                        calculated = false,
+                        isAmbiguous = false,
                         timeInSpeechSeconds = if (index == 0) {
                             // Index 0 ignores `values` and uses the remainder from
                             // calculateNeededValues. This week-ago entry plus the shown daily
@@ -1125,7 +1133,7 @@ class DemoAppModule(
                             // 7 = 68040 seconds.
                             values.timeInSpeechSeconds * 7
                         },
-                        coilOffPercent = if (index == 0) {
+                        coilOffs = if (index == 0) {
                             // The most recent week takes the coil-off remainder computed against
                             // averages[0]. Older weeks use seven times their daily average, e.g.
                             // 56 × 7 = 392.
@@ -1142,9 +1150,10 @@ class DemoAppModule(
             }.filter { it.date in start..end }
 
             return Result.success(
+                // The demo pair of sound processors reports the same usage on both sides.
                 RetrieveMetricsResults(
-                    values = allValues,
-                    streaks = emptyList(),
+                    left = allValues,
+                    right = allValues,
                 )
             )
         }
@@ -1154,20 +1163,21 @@ class DemoAppModule(
             waiting: Boolean,
         ): Result<JoinRemoteAssistSessionResponse, NsApiError> {
             // Every id, token and socket URL is a fresh random UUID string. sessionId and
-            // vonageSession.sessionId are unrelated, and webSocketUrl holds no URL.
+            // vonage.sessionId are unrelated, the data socket url holds no URL and there is no
+            // proxy.
             return Result.success(
                 JoinRemoteAssistSessionResponse(
-                    sessionId = randomUUID,
-                    sessionToken = randomUUIDString,
-                    vonageSession = VonageJoinRemoteAssistSessionResponse(
+                    id = randomUUID,
+                    sessionId = randomUUIDString,
+                    vonage = VonageJoinRemoteAssistSessionResponse(
                         sessionId = randomUUIDString,
                         apiKey = randomUUIDString,
                         token = randomUUIDString,
-                        webSocketUrl = randomUUIDString
+                        proxyUrl = null
                     ),
                     dataSocket = DataSocketJoinRemoteAssistSessionResponse(
                         token = randomUUIDString,
-                        webSocketUrl = randomUUIDString
+                        url = randomUUIDString
                     )
                 )
             )
@@ -1176,18 +1186,18 @@ class DemoAppModule(
         override suspend fun getActiveSessionByClinicalGuid(
             patientClinicalGuid: UUID,
         ): Result<ActiveRemoteAssistSessionDetails, NsApiError> {
-            // The returned patientClinicalGuid is random, not the one passed in.
+            // The returned id is random, not the patientClinicalGuid passed in.
             return Result.success(
                 ActiveRemoteAssistSessionDetails(
-                    patientClinicalGuid= randomUUID,
-                    clientSessionToken = randomUUIDString,
-                    clinicHostingSession = ClinicHostingSession(
-                        sessionId = randomUUIDString,
-                        clinicName = "Demo Clinic"
+                    id = randomUUID,
+                    sessionId = randomUUIDString,
+                    clinic = ClinicHostingSession(
+                        id = randomUUIDString,
+                        name = "Demo Clinic"
                     ),
-                    clinicianInSession = ClinicianInSession(
-                        clinicianId = randomUUIDString,
-                        clinicianName = "Demo Clinician",
+                    clinician = ClinicianInSession(
+                        id = randomUUIDString,
+                        name = "Demo Clinician",
                     )
                 )
             )
@@ -1300,8 +1310,8 @@ class DemoAppModule(
             Result.success(
                 RemoteCheckConsentedClinic(randomUUID, "Example Clinic").let {
                     RemoteCheckConsentResponse(
-                        receiptsConsentedClinics = listOf(it),
-                        remoteCheckScheduledDate = OffsetDateTime.now(),
+                        clinics = listOf(it),
+                        mostRecentConsentGivenOn = OffsetDateTime.now(),
                     )
                 }
             )
@@ -1312,14 +1322,14 @@ class DemoAppModule(
         ): Result<RemoteCheckSubmitConsentResponse, NsApiError> =
             Result.success(
                 ConsentGiver(randomUUID, "Demo Recipient").let {
-                    // remoteCheckSessionId and remoteCheckActionLink are separate random UUIDs,
-                    // and consentedOrganisations is always empty.
+                    // checkId and patientId are separate random UUIDs, and givenTo is always
+                    // empty.
                     RemoteCheckSubmitConsentResponse(
-                        remoteCheckSessionId = randomUUID,
-                        consentGiver = it,
-                        submittedAt = OffsetDateTime.now(),
-                        consentedOrganisations = emptyList(),
-                        remoteCheckActionLink = randomUUID,
+                        checkId = randomUUID,
+                        givenBy = it,
+                        givenOn = OffsetDateTime.now(),
+                        givenTo = emptyList(),
+                        patientId = randomUUID,
                     )
                 }
             )

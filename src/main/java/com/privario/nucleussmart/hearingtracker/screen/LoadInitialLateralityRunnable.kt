@@ -1,7 +1,6 @@
 package com.privario.nucleussmart.hearingtracker.screen
 
 import com.privario.sabretooth.model.Laterality
-import com.privario.sabretooth.screen.Screen
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 /**
@@ -11,19 +10,19 @@ import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
  * @param laterality The [Laterality] of the tracker.
  */
 class LoadInitialLateralityRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: HearingTrackerDetail.Presenter,
     private val laterality: Laterality?
 ) : Runnable {
 
     /**
-     * A null laterality is passed to onLateralitySet unchanged. Same effect as
+     * A null laterality throws, as onLateralitySet takes none. Same effect as
      * SetLateralityAction, but typed to HearingTrackerDetail.View, so no cast is needed.
      */
     override fun run() {
-        screenPresenter.ifViewAttached(
+        screenPresenter.ifAttached(
             object : MvpBasePresenter.ViewAction<HearingTrackerDetail.View> {
                 override fun run(view: HearingTrackerDetail.View) {
-                    view.onLateralitySet(laterality)
+                    view.onLateralitySet(laterality!!)
                 }
             })
     }

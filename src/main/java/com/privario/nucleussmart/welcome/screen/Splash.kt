@@ -54,6 +54,11 @@ object Splash {
          * Notify the View that the user should be prompted to update the app
          */
         fun onShowObsoleteApp()
+
+        /**
+         * Notify the View that the location services the app needs are not available
+         */
+        fun onShowPlayServicesUnavailable()
     }
 
     class Presenter @Inject constructor(
@@ -72,7 +77,7 @@ object Splash {
         init {
             // Each new presenter clears the domain refreshed flag, so a later refresh starts from
             // false.
-            atlasAccountDao.setHasDomainBeenRefreshed(false)
+            atlasAccountDao.hasDomainBeenRefreshed = false
         }
 
         fun processPlayServicesStatus(status: LocationServicesStatus) {
@@ -97,7 +102,7 @@ object Splash {
             // first emitted status is used, and a status stream that completes without emitting
             // goes to the error handler.
             disposables += rxCompletable { migrateLegacyFeaturesUseCase() }
-                .andThen(atlasConfigurationManager.getAppUpdateStatusObservable())
+                .andThen(atlasConfigurationManager.appUpdateStatusObservable)
                 .firstOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

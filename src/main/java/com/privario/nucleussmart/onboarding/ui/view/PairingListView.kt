@@ -19,7 +19,7 @@ import com.privario.sabretooth.util.setGone
  * There is no AttributeSet constructor, so this view can only be created in code.
  */
 @SuppressLint("ViewConstructor")
-internal class PairingListView<T: DeviceItem>(
+class PairingListView<T: DeviceItem>(
     context: Context,
     private val devicesAdapter: PairingDeviceAdapter<T>
 ) : LinearLayoutCompat(context) {
@@ -66,7 +66,7 @@ internal class PairingListView<T: DeviceItem>(
 
         // Reads the property at click time, so the listener can be set or replaced after
         // construction.
-        devicesAdapter.setOnItemClickListener { onItemClickListener?.invoke(it) }
+        devicesAdapter.onItemClickListener = { onItemClickListener?.invoke(it) }
 
         binding.recycler.apply {
             // The order fixes the layout: header, then devices, then footer.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.core.startSafeUriIntent
 import com.privario.nucleussmart.core.ui.fragment.ProgressFragment
 import com.privario.nucleussmart.core.util.showBluetoothRequest
@@ -55,31 +55,31 @@ class SettingsFragment : BaseMvpPreferenceFragment<Settings.View, Settings.Prese
 
     // Items that are related to device pages
     private val processor: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_processor_settings_section)
+        get() = findPreferenceAs(R.string.pref_key_processor_settings_section)
     private val audioStreaming: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_audio_streaming_section)
+        get() = findPreferenceAs(R.string.pref_key_audio_streaming_section)
     private val notifications: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_notifications_section)
+        get() = findPreferenceAs(R.string.pref_key_notifications_section)
     private val bilateralControl: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_bilateral_control_section)
+        get() = findPreferenceAs(R.string.pref_key_bilateral_control_section)
 
     // Items with notification badges
     private val firmwareUpdate: ExtendedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_wfu_update_section)
+        get() = findPreferenceAs(R.string.pref_key_wfu_update_section)
     private val dataSync: ExtendedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_data_sync_section)
+        get() = findPreferenceAs(R.string.pref_key_data_sync_section)
 
     // Remaining Items
     private val about: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_about_section)
+        get() = findPreferenceAs(R.string.pref_key_about_section)
     private val accountDetails: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_account_details)
+        get() = findPreferenceAs(R.string.pref_key_account_details)
     private val logout: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_logout)
+        get() = findPreferenceAs(R.string.pref_key_logout)
     private val accountDeletion: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_account_deletion)
+        get() = findPreferenceAs(R.string.pref_key_account_deletion)
     private val contactUs: ClickabilityAdjustedPreference
-        get() = findPreferenceAs(this, R.string.pref_key_contact_us)
+        get() = findPreferenceAs(R.string.pref_key_contact_us)
 
     /**
      * Holds the value last passed to setPreferencesSelectable.
@@ -184,12 +184,12 @@ class SettingsFragment : BaseMvpPreferenceFragment<Settings.View, Settings.Prese
 
         // The device pages are shown only with a connected service; bilateral control visibility
         // comes separately from onBilateralControlSupported.
-        processor.isVisible = isServiceConnected
-        audioStreaming.isVisible = isServiceConnected
-        notifications.isVisible = isServiceConnected
+        processor.isVisible = isServiceConnected()
+        audioStreaming.isVisible = isServiceConnected()
+        notifications.isVisible = isServiceConnected()
         // The presenter is told the mode only after the initial visibility is set, so its
         // callbacks can override these defaults.
-        presenter.setMode(isServiceConnected)
+        presenter.setMode(isServiceConnected())
     }
 
     override fun createPresenter(): Settings.Presenter = component.settingsPresenter()
@@ -310,7 +310,7 @@ class SettingsFragment : BaseMvpPreferenceFragment<Settings.View, Settings.Prese
         // Selection is turned off before starting the activity so repeated taps cannot start
         // several screens, and onResume turns it back on when this screen returns.
         setPreferencesSelectable(false)
-        SettingsActivity.start(requireActivity(), settingType, isServiceConnected)
+        SettingsActivity.start(requireActivity(), settingType, isServiceConnected())
     }
 
     private fun updateAccountDetailsSummary() {
@@ -337,7 +337,7 @@ class SettingsFragment : BaseMvpPreferenceFragment<Settings.View, Settings.Prese
         // Navigation runs in the hide callback so the login screen opens only after the progress
         // has gone.
         ProgressFragment.hide(parentFragmentManager) {
-            requireContext().navigation.onSettingsAtlasLogin(this, countStreamingEnabled)
+            requireContext().getNavigation().onSettingsAtlasLogin(this, countStreamingEnabled)
         }
     }
 

@@ -106,7 +106,7 @@ class DefaultGeolocationViewModel(
     override val infoState: StateFlow<InfoState> = _infoState
 
     private val locationPermissionsGiven =
-        MutableStateFlow(LocationPermissionsGiven(required = true, optional = true))
+        MutableStateFlow(LocationPermissionsGiven(requiredLocationPermissions = true, optionalLocationPermissions = true))
 
     private val locationServices = MutableStateFlow<LocationSettingsStatus>(LocationSettingsOk)
 
@@ -133,7 +133,7 @@ class DefaultGeolocationViewModel(
             .serviceStateObservable
             .distinctUntilChanged()
             .map { serviceState ->
-                serviceState.mapToBluetoothPermissionState()
+                BluetoothPermissionEnabled(serviceState)
             }
     }
 
@@ -171,7 +171,7 @@ class DefaultGeolocationViewModel(
               locationServices,
               lostConnectors,
               laterality, ->
-                combinePermissionAndLocationState(
+                PermissionAndLocationStateCombiner(
                     bluetoothPermission,
                     locationServices,
                     lostConnectors,
@@ -198,7 +198,7 @@ class DefaultGeolocationViewModel(
                     _infoState.value = infoState
                 },
                 { error ->
-                    error.logPermissionAndLocationError()
+                    LogObservePermissionError(error)
                 }
             )
     }
@@ -285,9 +285,9 @@ class DefaultGeolocationViewModel(
         viewModelScope.launch(dispatcherProvider.io) {
             val animationRunning = markerAnimationRunning.updateAndGet { value ->
                 if (animateLocus == Locus.LEFT) {
-                    value.copy(first = true)
+                    value.copy(left = true)
                 } else {
-                    value.copy(second = true)
+                    value.copy(right = true)
                 }
             }
             _animationState.emit(animationRunning)
@@ -298,9 +298,9 @@ class DefaultGeolocationViewModel(
         viewModelScope.launch(dispatcherProvider.io) {
             val animationRunning = markerAnimationRunning.updateAndGet { value ->
                 if (cancelAnimateLocus == Locus.LEFT) {
-                    value.copy(first = false)
+                    value.copy(left = false)
                 } else {
-                    value.copy(second = false)
+                    value.copy(right = false)
                 }
             }
             _animationState.emit(animationRunning)
@@ -325,10 +325,10 @@ class DefaultGeolocationViewModel(
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { processorTupleState ->
-                    handleProcessorState(connector, locus, processorTupleState)
+                    ProcessorStateUpdate(connector, locus, this@DefaultGeolocationViewModel)(processorTupleState)
                 },
                 { error ->
-                    error.logProcessorStateError()
+                    LogProcessorStateError(error)
                 }
             )
 
@@ -378,8 +378,8 @@ class DefaultGeolocationViewModel(
         lateralityMode.value = LateralityMode.Unknown
         _infoState.value = InfoState.Fine
         locationPermissionsGiven.value = LocationPermissionsGiven(
-            required = true,
-            optional = true,
+            requiredLocationPermissions = true,
+            optionalLocationPermissions = true,
         )
         locationServices.value = LocationSettingsOk
     }
@@ -422,8 +422,8 @@ class DefaultGeolocationViewModel(
             optionalLocationPermissions,
         )
         locationPermissionsGiven.value = LocationPermissionsGiven(
-            required = requiredLocationPermissions,
-            optional = optionalLocationPermissions,
+            requiredLocationPermissions = requiredLocationPermissions,
+            optionalLocationPermissions = optionalLocationPermissions,
         )
 
         val onLocationChanges = deviceLocationPort.observeLocationUpdates()

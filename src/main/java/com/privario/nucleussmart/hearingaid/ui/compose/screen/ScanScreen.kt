@@ -51,16 +51,15 @@ fun Scanning(
     // and hasSelectableDevices on each recomposition.
     AndroidView(factory = { context ->
         PairingListView<HearingAidDeviceItem>(context, HaDevicePairingAdapter()).apply {
-            setListFooterText(resources.getText(R.string.heaing_aid_onboarding_scanning))
-            setBottomPanelDescription(
-                resources.getText(R.string.hearing_aid_onboarding_scan_not_found),
-            )
-            setHearingAidSupportAvailable(false)
-            setOnTryAgainListener(onRetry)
-            setOnSkipListener(onSkip)
+            listFooterText = resources.getText(R.string.heaing_aid_onboarding_scanning)
+            bottomPanelDescription =
+                resources.getText(R.string.hearing_aid_onboarding_scan_not_found)
+            isHearingAidSupportAvailable = false
+            onTryAgainListener = onRetry
+            onSkipListener = onSkip
             // Only Unilateral items are forwarded to onSelect; clicking a Bilateral item does
             // nothing.
-            setOnItemClickListener { device ->
+            onItemClickListener = { device ->
                 if (device is HearingAidDeviceItem.Bilateral) {
                     // noop
                 } else if (device is HearingAidDeviceItem.Unilateral) {
@@ -69,11 +68,10 @@ fun Scanning(
             }
         }
     }, update = {
-        it.setHint(
+        it.hint =
             if (hasSelectableDevices)
                 it.resources.getText(R.string.hearing_aid_onboarding_scan_text)
-            else null,
-        )
+            else null
         it.onUpdateDevices(devices)
     })
 }
@@ -91,13 +89,13 @@ private fun ScanningDialog(
         // button calls onViewCompatibility instead.
         ScanViewModel.CurrentDialog.NOT_COMPATIBLE_DEVICE ->
             AlertDialog(
-                titleRes = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_title,
-                messageRes = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_messsage,
-                positiveButtonRes = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_ok,
-                neutralButtonRes = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_view_compatibility,
-                onPositiveButtonClick = onDismiss,
-                onNeutralButtonClick = onViewCompatibility,
-                onDismiss = onDismiss,
+                titleResId = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_title,
+                messageResId = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_messsage,
+                positiveButtonResId = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_ok,
+                neutralButtonResId = R.string.hearing_aid_onboarding_scan_dialog_not_compatible_view_compatibility,
+                onPositiveClick = onDismiss,
+                onNeutralClick = onViewCompatibility,
+                onCancel = onDismiss,
             )
         else -> Unit
     }

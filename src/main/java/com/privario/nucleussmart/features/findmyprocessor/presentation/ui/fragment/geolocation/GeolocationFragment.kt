@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("InflateParams")
 internal class GeolocationFragment : BaseFragment() {
 
-    private val viewModel by sabretoothViewModels<GeolocationViewModel>()
+    internal val viewModel by sabretoothViewModels<GeolocationViewModel>()
 
     private var markerManager: MarkerManager? = null
 
@@ -61,7 +61,7 @@ internal class GeolocationFragment : BaseFragment() {
     @Inject
     lateinit var mapsDelegate: MapViewDelegate
 
-    private fun onAdjustMapCameraZoomAndPosition(location: Location, animate: Boolean = false) {
+    internal fun onAdjustMapCameraZoomAndPosition(location: Location, animate: Boolean = false) {
         actualAdjustMapCameraZoomAndPosition(
             latLngBounds = LatLngBounds(getSouthWest(location.toLatLng(), MIN_ZOOM_RADIUS),
                                         getNorthEast(location.toLatLng(), MIN_ZOOM_RADIUS)),
@@ -73,7 +73,7 @@ internal class GeolocationFragment : BaseFragment() {
      * An empty list leaves the camera where it is. A single location gets the fixed minimum square
      * around it.
      */
-    private fun onAdjustMapCameraZoomAndPosition(locations: List<Location>, animate: Boolean = false) {
+    internal fun onAdjustMapCameraZoomAndPosition(locations: List<Location>, animate: Boolean = false) {
         when {
             locations.size > 1 -> {
                 val latLngBounds = mapsDelegate.getLatLngBounds(locations)
@@ -128,7 +128,7 @@ internal class GeolocationFragment : BaseFragment() {
      * if the current zoom is not above 0.
      */
     private fun adjustZoomIfNeeded() {
-        val currentZoom = mapsDelegate.getZoom()
+        val currentZoom = mapsDelegate.zoom
         if (updatedZoomLevel >= currentZoom) {
             mapsDelegate.animateCamera(updatedZoomLevel)
         }
@@ -139,9 +139,9 @@ internal class GeolocationFragment : BaseFragment() {
      * getSouthWest this gives a square 2r on each side. With MIN_ZOOM_RADIUS = 5000, each corner
      * sits about 7071 away along the diagonal.
      */
-    private fun getNorthEast(origin: LatLng, radius: Double): LatLng = getLatLng(origin, radius * sqrt(2.0), NORTH_EAST_HEADING)
+    private fun getNorthEast(origin: LatLng, radius: Double): LatLng = origin.getLatLng(radius * sqrt(2.0), NORTH_EAST_HEADING)
 
-    private fun getSouthWest(origin: LatLng, radius: Double): LatLng = getLatLng(origin, radius * sqrt(2.0), SOUTH_WEST_HEADING)
+    private fun getSouthWest(origin: LatLng, radius: Double): LatLng = origin.getLatLng(radius * sqrt(2.0), SOUTH_WEST_HEADING)
 
     private fun createMarkerIcon(@DrawableRes iconResId: Int): Bitmap? {
         return AppCompatResources.getDrawable(requireContext(), iconResId)?.let { drawable ->
@@ -149,7 +149,7 @@ internal class GeolocationFragment : BaseFragment() {
         }
     }
 
-    private fun onShowMyLocation(location: Location) {
+    internal fun onShowMyLocation(location: Location) {
         mapsDelegate.onLocationChanged(location)
     }
 
@@ -161,7 +161,7 @@ internal class GeolocationFragment : BaseFragment() {
         markerManager?.setMarkerPosition(locus, location)
     }
 
-    private fun onShowSoundProcessorMarkerInfoWindow(locus: Locus) {
+    internal fun onShowSoundProcessorMarkerInfoWindow(locus: Locus) {
         markerManager?.get(locus)?.showInfoWindow()
     }
 
@@ -207,13 +207,13 @@ internal class GeolocationFragment : BaseFragment() {
         }
     }
 
-    private fun onStartSoundProcessorMarkerAlphaAnimation(locus: Locus) {
+    internal fun onStartSoundProcessorMarkerAlphaAnimation(locus: Locus) {
     }
 
-    private fun onStopSoundProcessorMarkerAlphaAnimation(locus: Locus) {
+    internal fun onStopSoundProcessorMarkerAlphaAnimation(locus: Locus) {
     }
 
-    private fun onUpdateMapCameraPositionAndZoom(position: Location, zoom: Float, bearing: Float, animate: Boolean) {
+    internal fun onUpdateMapCameraPositionAndZoom(position: Location, zoom: Float, bearing: Float, animate: Boolean) {
         // The zoom is stored so that later bounds-based moves can restore it in
         // adjustZoomIfNeeded.
         updatedZoomLevel = zoom
@@ -243,11 +243,11 @@ internal class GeolocationFragment : BaseFragment() {
             leftMarker = mapsDelegate.createMarker(
                 icon = ViewUtils.createBitmapFromView(
                     markerView.apply {
-                        imageDrawable = AppCompatResources.getDrawable(
+                        setImageDrawable(AppCompatResources.getDrawable(
                             markerView.context,
                             R.drawable.map_marker_left_processor
-                        )
-                        label = ResourceUtils.getLocusName(Locus.LEFT, true)
+                        ))
+                        setLabel(ResourceUtils.getLocusName(Locus.LEFT, true))
                     }
                 ),
                 locus = Locus.LEFT
@@ -255,11 +255,11 @@ internal class GeolocationFragment : BaseFragment() {
             rightMarker = mapsDelegate.createMarker(
                 icon = ViewUtils.createBitmapFromView(
                     markerView.apply {
-                        imageDrawable = AppCompatResources.getDrawable(
+                        setImageDrawable(AppCompatResources.getDrawable(
                             markerView.context,
                             R.drawable.map_marker_right_processor
-                        )
-                        label = ResourceUtils.getLocusName(Locus.RIGHT, true)
+                        ))
+                        setLabel(ResourceUtils.getLocusName(Locus.RIGHT, true))
                     }
                 ),
                 locus = Locus.RIGHT
@@ -279,7 +279,7 @@ internal class GeolocationFragment : BaseFragment() {
         )
     }
 
-    private fun onUpdateMarkersMergeState() {
+    internal fun onUpdateMarkersMergeState() {
         markerManager?.onUpdateMarkersMergeState()
     }
 
@@ -298,7 +298,7 @@ internal class GeolocationFragment : BaseFragment() {
      * The marker position is updated for every state. Connection states other than the two handled
      * here leave the info window text unchanged.
      */
-    private fun handleProcessorStateChange(locus: Locus, state: ProcessorLocationState) {
+    internal fun handleProcessorStateChange(locus: Locus, state: ProcessorLocationState) {
         onShowProcessorLocation(locus, state.location)
 
         when (val connection = state.connection) {
@@ -314,7 +314,7 @@ internal class GeolocationFragment : BaseFragment() {
      * Bimodal fitting uses the same single-marker layout as unilateral fitting, placed at the
      * creation locus.
      */
-    private fun onLateralityModeChanged(laterality: Laterality, locus: Locus) {
+    internal fun onLateralityModeChanged(laterality: Laterality, locus: Locus) {
         when (laterality) {
             is Laterality.Unilateral, is Laterality.Bimodal -> onInitUnilateralMode(locus)
             is Laterality.Bilateral -> onInitBilateralMode()
@@ -347,8 +347,8 @@ internal class GeolocationFragment : BaseFragment() {
         open fun onMarkerClick(marker: ProcessorMarker): Boolean {
             mapsDelegate.stopAnimation()
             mapsDelegate.animateCamera(
-                location = marker.position!!,
-                minimumZoom = STREET_ZOOM_LEVEL.takeIf { mapsDelegate.getZoom() < STREET_ZOOM_LEVEL }
+                latLng = marker.position!!,
+                zoom = STREET_ZOOM_LEVEL.takeIf { mapsDelegate.zoom < STREET_ZOOM_LEVEL }
             )
             marker.showInfoWindow()
             return true
@@ -375,7 +375,7 @@ internal class GeolocationFragment : BaseFragment() {
             leftMarker.setAnchor(0.6f, 1f)
             rightMarker.setAnchor(0.4f, 1f)
 
-            mergedMarker.isVisible = false
+            mergedMarker.visible = false
 
             // All managers share one animator. Each side pulses only while its animate flag is
             // set, so one running animation can drive either marker or both.
@@ -411,21 +411,21 @@ internal class GeolocationFragment : BaseFragment() {
             // zoom is below street level. For example, with a visible region of 10000 the merge
             // happens at a distance of 30 or less. The takeIf/takeUnless guards make the
             // visibility swap run only when the merged state actually changes.
-            if (difference > MERGE_THRESHOLD || mapsDelegate.getZoom() >= STREET_ZOOM_LEVEL) {
-                (mergedMarker.takeIf { mergedMarker.isVisible })
+            if (difference > MERGE_THRESHOLD || mapsDelegate.zoom >= STREET_ZOOM_LEVEL) {
+                (mergedMarker.takeIf { mergedMarker.visible })
                     ?.apply {
-                        isVisible = false
-                        leftMarker.isVisible = true
-                        rightMarker.isVisible = true
+                        visible = false
+                        leftMarker.visible = true
+                        rightMarker.visible = true
                     }
             } else {
-                (mergedMarker.takeUnless { mergedMarker.isVisible })
+                (mergedMarker.takeUnless { mergedMarker.visible })
                     ?.apply {
                         val bounds = mapsDelegate.getLatLngBounds(listOf(leftMarkerPosition.toLocation(), rightMarkerPosition.toLocation()))
                         position = mapsDelegate.getCenter(bounds)
-                        isVisible = true
-                        leftMarker.isVisible = false
-                        rightMarker.isVisible = false
+                        visible = true
+                        leftMarker.visible = false
+                        rightMarker.visible = false
                     }
             }
         }
@@ -516,12 +516,12 @@ internal class GeolocationFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        getComponent(this).inject(this)
+        getComponent().inject(this)
         // The host activity must implement EventListener. Otherwise attaching fails with
         // TargetCastException.
         eventListener = activity as? EventListener ?: throw TargetCastException(requireActivity(), EventListener::class)
 
-        providerFactory = getNsaComponent(this).provideViewModelProviderFactory()
+        providerFactory = getNsaComponent().provideViewModelProviderFactory()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -556,8 +556,8 @@ internal class GeolocationFragment : BaseFragment() {
         // foreground.
         if (isResumed) {
             if (isForeground) {
-                viewModel.startUpdatingMyLocation(requireActivity().isRequiredLocationPermissionsGranted(),
-                                                  requireActivity().isBackgroundLocationPermissionGranted())
+                viewModel.startUpdatingMyLocation(requireActivity().isRequiredLocationPermissionsGranted,
+                                                  requireActivity().isBackgroundLocationPermissionGranted)
             } else {
                 viewModel.stopUpdatingMyLocation()
             }
@@ -589,9 +589,9 @@ internal class GeolocationFragment : BaseFragment() {
         mapsDelegate.onResume()
 
         // Subscribes built-in mapLocation provider
-        if (isForegrounded()) {
-            viewModel.startUpdatingMyLocation(requireActivity().isRequiredLocationPermissionsGranted(),
-                                              requireActivity().isBackgroundLocationPermissionGranted())
+        if (isForegrounded) {
+            viewModel.startUpdatingMyLocation(requireActivity().isRequiredLocationPermissionsGranted,
+                                              requireActivity().isBackgroundLocationPermissionGranted)
         }
     }
 
@@ -620,26 +620,26 @@ internal class GeolocationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mapsDelegate.setOnMapReadyListener {
+        mapsDelegate.onMapReadyListener = {
             viewModel.processMapViewIsReady()
         }
 
         // Markers with a locus are routed through the view model. Markers without one, which is
         // only the merged marker, are handled here by the marker manager.
-        mapsDelegate.setOnMarkerClicked { processorMarker ->
+        mapsDelegate.onMarkerClicked = { processorMarker ->
             processorMarker.locus?.let { locus ->
                 viewModel.processSoundProcessorMarkerClick(
-                    zoom = mapsDelegate.getZoom(),
+                    zoom = mapsDelegate.zoom,
                     locus = locus
                 )
             } ?: markerManager?.onMarkerClick(processorMarker)
         }
 
-        mapsDelegate.setOnIdlingResourceStateChanged {
+        mapsDelegate.onIdlingResourceStateChanged = {
             updateIdlingResourceState(it)
         }
 
-        mapsDelegate.setOnMapCameraIdle { zoom ->
+        mapsDelegate.onMapCameraIdle = { zoom ->
             viewModel.processMapCameraIdle(zoom)
         }
 
@@ -649,31 +649,14 @@ internal class GeolocationFragment : BaseFragment() {
         lifecycleScope.launch {
             // Each flow is collected in its own child coroutine, so a flow that never completes
             // does not block the others.
-            launch { viewModel.updateLateralityMode.collect { onLateralityModeChanged(it.laterality, it.creationLocus.toLocus()) } }
-            launch {
-                viewModel.myLocation.collect {
-                    onShowMyLocation(it)
-                }
-            }
-            launch { viewModel.processorLocationState.collect { handleProcessorStateChange(it.locus, it.state) } }
-            launch { viewModel.showSoundProcessorMarkerInfoWindow.collect(::onShowSoundProcessorMarkerInfoWindow) }
-            launch { viewModel.adjustMapCameraMapLocation.collect(::onAdjustMapCameraZoomAndPosition) }
-            launch {
-                viewModel.updateMarkersMergeState.collect {
-                    onUpdateMarkersMergeState()
-                }
-            }
-            launch { viewModel.infoState.collect(eventListener::onGeolocationStateChanged) }
-            launch {
-                viewModel.updateMapCameraPositionAndZoom.collect {
-                    onUpdateMapCameraPositionAndZoom(
-                        it.position,
-                        it.zoom,
-                        it.bearing,
-                        it.animate
-                    )
-                }
-            }
+            launch { collectLateralityMode() }
+            launch { collectMyLocation() }
+            launch { ProcessorLocationCollector(this@GeolocationFragment).collectProcessorLocation() }
+            launch { collectMarkerClicks() }
+            launch { collectMapLocations() }
+            launch { collectMarkerMergeUpdates() }
+            launch { InfoStateCollector(this@GeolocationFragment).collectInfoState() }
+            launch { AnimationStateCollector(this@GeolocationFragment).collectAnimationState() }
         }
     }
 
