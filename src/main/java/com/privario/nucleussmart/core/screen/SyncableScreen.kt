@@ -264,7 +264,7 @@ object SyncableScreen {
                 .flatMapObservable { service ->
                     service.connectors
                         .mapToPair { connector ->
-                            connector.syncState
+                            connector.stateWhenPaired
                         }.combineLatest()
                         .map { items ->
                             items.any { item ->
