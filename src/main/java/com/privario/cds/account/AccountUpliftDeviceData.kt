@@ -119,7 +119,7 @@ data class AccountUpliftDeviceData(
             // usable connectors, the result is an empty list.
             return serviceConnector.service
                 .flatMapObservable { service ->
-                    service.getPairedConnectors()
+                    service.pairedConnectors
                         .filter { !it.isBad }
                         .map { spapiConnector ->
                             spapiConnector.deviceNumber

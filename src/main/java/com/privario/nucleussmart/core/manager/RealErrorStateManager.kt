@@ -140,7 +140,7 @@ internal class RealErrorStateManager(
                         // is cleared or any device is disconnected.
                         service.spapiConnected()
                             .flatMapCompletable { service ->
-                                service.getPairedConnectors()
+                                service.pairedConnectors
                                     .toObservable()
                                     .flatMapCompletable { connector -> connector.disconnect() }
                             }

@@ -80,7 +80,7 @@ object FirmwareReleaseNotes {
             when (laterality) {
                 is Laterality.Unilateral, is Laterality.Bimodal ->
                     // Use the locus of the first usable connector
-                    service.getUsableConnectors().firstOrNull()?.locus?.let { locus ->
+                    service.usableConnectors.firstOrNull()?.locus?.let { locus ->
                         firmwareUpdateStateDao.getFirmwareUpdateVersionInfo(locus).map {
                             LateralValue.uni(it)
                         }

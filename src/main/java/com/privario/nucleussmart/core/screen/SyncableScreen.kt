@@ -117,7 +117,7 @@ object SyncableScreen {
             // so the view is told once per subscription.
             disposables += service.flatMapObservable { service ->
                 Observable.combineLatest(
-                    service.getPairedConnectors().map { connector ->
+                    service.pairedConnectors.map { connector ->
                         connector.connectionStateWhenPaired
                     }
                 ) { connectionStates: Array<Any> ->
@@ -143,7 +143,7 @@ object SyncableScreen {
             // completing without a match, is ignored.
             disposables += service.flatMapObservable { service ->
                 Observable.combineLatest(
-                    service.getPairedConnectors().map { connector ->
+                    service.pairedConnectors.map { connector ->
                         connector.connectionStateWhenPaired
                     }
                 ) { connectionStates: Array<Any> ->

@@ -40,7 +40,7 @@ val BaseSpapiService.canEnableStreaming: Single<Boolean>
  * no paired connectors the result completes empty, so counts are zero.
  */
 private fun BaseSpapiService.streamingState(): Flowable<SpapiClient.StreamingState> {
-    val observables = getPairedConnectors().map {
+    val observables = pairedConnectors.map {
         it.client
             .flatMap { client -> client.streamingStateObservable.firstOrError() }
             .subscribeOn(Schedulers.io())
@@ -51,5 +51,5 @@ private fun BaseSpapiService.streamingState(): Flowable<SpapiClient.StreamingSta
 
 val Single<BaseSpapiService>.usableConnectors: Observable<SpapiConnector>
     get() {
-        return flatMapObservable { Observable.fromIterable(it.getUsableConnectors()) }
+        return flatMapObservable { Observable.fromIterable(it.usableConnectors) }
     }

@@ -59,7 +59,7 @@ class HearingDeviceAdapter @Inject constructor(
 
     override suspend fun getIssues(): Set<HearingDeviceIssue> = withContext(dispatcherProvider.IO) {
         val pairedConnectors = serviceConnector.service.spapiConnected(serviceConnector)
-            .map { it.getUsableConnectors() }
+            .map { it.usableConnectors }
             .await()
 
         // Each qualifying device maps to the same BadBatteryStatus value, so the set holds it at
@@ -109,7 +109,7 @@ class HearingDeviceAdapter @Inject constructor(
 
     override suspend fun getPairedHearingDevices(): List<PairedHearingDevice> =
         withContext(dispatcherProvider.IO) {
-            serviceConnector.service.spapiConnected(serviceConnector).await().getUsableConnectors().map {
+            serviceConnector.service.spapiConnected(serviceConnector).await().usableConnectors.map {
                 PairedHearingDevice(
                     it.locus.toDomainModel(),
                     it.isSynced,
