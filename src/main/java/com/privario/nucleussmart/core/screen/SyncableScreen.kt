@@ -26,7 +26,7 @@ object SyncableScreen {
 
         fun onReconnectDevicesAfterMissingBluetoothPermission()
 
-        fun showError(e: E)
+        override fun showError(e: E)
     }
 
     abstract class Presenter<V : View<*>, S : BaseSpapiService, C : BaseSpapiService.Connector<S>>(
@@ -179,10 +179,10 @@ object SyncableScreen {
          */
         private fun listenUsabilityState() {
             disposables += service.flatMapObservable { service ->
-                combineLatest(service.connectors
+                service.connectors
                     .mapToPair { connector ->
-                        connector.connectionStateWhenPaired.map { it is SpapiClientConnectionState.IdConnected && it.usable }
-                    })
+                        connector.usabilityState
+                    }.combineLatest()
             }
                 .observeOnMain()
                 .filter { usabilityState: BiPair<Boolean> ->
@@ -230,10 +230,10 @@ object SyncableScreen {
 
             // check if syncing is needed
             attachDisposables += service.flatMap { service: S ->
-                combineLatest(service.connectors
+                service.connectors
                     .mapToPair { connector ->
-                        connector.connectionStateWhenPaired.map { it is SpapiClientConnectionState.IdConnected && it.usable }
-                    })
+                        connector.usabilityState
+                    }.combineLatest()
                     .firstOrError()
             }
                 .observeOnMain()
@@ -260,12 +260,12 @@ object SyncableScreen {
             listenUsabilityState()
 
             // initiate syncing once any connector is syncing its configuration
-            attachDisposables += getService()
+            attachDisposables += service
                 .flatMapObservable { service ->
-                    combineLatest(service.connectors
+                    service.connectors
                         .mapToPair { connector ->
                             connector.stateWhenPaired
-                        })
+                        }.combineLatest()
                         .map { items ->
                             items.any { item ->
                                 item == SyncState.SYNCING_CONFIGURATION

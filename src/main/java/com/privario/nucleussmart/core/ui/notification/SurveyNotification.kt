@@ -21,7 +21,7 @@ import java.util.UUID
  * This is the notification that invites the user to complete the survey.
  */
 public class SurveyNotification(context: Context,
-                                private val channel: String,
+                                override val channel: String,
                                 private val isDemoMode: Boolean = false)
     : MvpNotification<Survey.View, Survey.Presenter>(context), Survey.View {
     /**
@@ -29,9 +29,8 @@ public class SurveyNotification(context: Context,
      * notification was built with.
      */
     override fun createPresenter(): Survey.Presenter =
-            getComponent(appContext, isDemoMode).surveyNotificationPresenter()
+            appContext.getComponent(isDemoMode).surveyNotificationPresenter()
 
-    override fun getChannel(): String = channel
 
     override fun onUpdateNotificationChannel() {
         // Creating a channel with an existing id only updates its name, so this can run on every
@@ -43,7 +42,7 @@ public class SurveyNotification(context: Context,
 
     override fun onSurveyNotify(surveyConfig: SurveyConfiguration) {
         SLog.i("Scheduling survey notification for id: %s", surveyConfig.id.serialiseToString())
-        val target = appContext.getNavigation().getSurveyNotificationIntent(appContext, surveyConfig)
+        val target = with(appContext.getNavigation()) { appContext.getSurveyNotificationIntent(surveyConfig) }
         // The survey id goes into the extras so that a tap or a dismissal can later mark this
         // survey as dismissed.
         notify(NOTIFICATION_ID_SURVEY, target, extra = Bundle().apply {
