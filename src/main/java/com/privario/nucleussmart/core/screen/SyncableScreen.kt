@@ -26,7 +26,7 @@ object SyncableScreen {
 
         fun onReconnectDevicesAfterMissingBluetoothPermission()
 
-        fun showError(e: E)
+        override fun showError(e: E)
     }
 
     abstract class Presenter<V : View<*>, S : BaseSpapiService, C : BaseSpapiService.Connector<S>>(
@@ -117,7 +117,7 @@ object SyncableScreen {
             // so the view is told once per subscription.
             disposables += service.flatMapObservable { service ->
                 Observable.combineLatest(
-                    service.pairedConnectors.map { connector ->
+                    service.getPairedConnectors().map { connector ->
                         connector.connectionStateWhenPaired
                     }
                 ) { connectionStates: Array<Any> ->
@@ -143,7 +143,7 @@ object SyncableScreen {
             // completing without a match, is ignored.
             disposables += service.flatMapObservable { service ->
                 Observable.combineLatest(
-                    service.pairedConnectors.map { connector ->
+                    service.getPairedConnectors().map { connector ->
                         connector.connectionStateWhenPaired
                     }
                 ) { connectionStates: Array<Any> ->
@@ -179,10 +179,10 @@ object SyncableScreen {
          */
         private fun listenUsabilityState() {
             disposables += service.flatMapObservable { service ->
-                combineLatest(service.connectors
+                service.connectors
                     .mapToPair { connector ->
-                        connector.connectionStateWhenPaired.map { it is SpapiClientConnectionState.IdConnected && it.usable }
-                    })
+                        connector.usabilityState
+                    }.combineLatest()
             }
                 .observeOnMain()
                 .filter { usabilityState: BiPair<Boolean> ->
@@ -230,10 +230,10 @@ object SyncableScreen {
 
             // check if syncing is needed
             attachDisposables += service.flatMap { service: S ->
-                combineLatest(service.connectors
+                service.connectors
                     .mapToPair { connector ->
-                        connector.connectionStateWhenPaired.map { it is SpapiClientConnectionState.IdConnected && it.usable }
-                    })
+                        connector.usabilityState
+                    }.combineLatest()
                     .firstOrError()
             }
                 .observeOnMain()
@@ -260,12 +260,12 @@ object SyncableScreen {
             listenUsabilityState()
 
             // initiate syncing once any connector is syncing its configuration
-            attachDisposables += getService()
+            attachDisposables += service
                 .flatMapObservable { service ->
-                    combineLatest(service.connectors
+                    service.connectors
                         .mapToPair { connector ->
-                            connector.stateWhenPaired
-                        })
+                            connector.syncState
+                        }.combineLatest()
                         .map { items ->
                             items.any { item ->
                                 item == SyncState.SYNCING_CONFIGURATION

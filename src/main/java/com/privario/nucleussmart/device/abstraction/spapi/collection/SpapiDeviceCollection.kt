@@ -13,7 +13,7 @@ import com.privario.nucleussmart.device.abstraction.spapi.data.SpapiDeviceStateD
 import com.privario.nucleussmart.device.abstraction.spapi.data.SpapiPairingDao
 import com.privario.nucleussmart.device.abstraction.spapi.device.SpapiDevice
 import com.privario.nucleussmart.device.abstraction.spapi.model.ProcessorCapabilities
-import com.privario.nucleussmart.device.abstraction.spapi.util.side
+import com.privario.nucleussmart.device.abstraction.spapi.util.getSide
 import com.privario.spapi.SpapiClientRecord
 import com.privario.spapi.SpapiManager
 import com.privario.spapi.`val`.DeviceNumberVal
@@ -22,6 +22,7 @@ import io.reactivex.Completable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -55,7 +56,7 @@ internal class SpapiDeviceCollection(
      * Keyed by SpapiClientRecord identifier and changed only inside the devicesSharedFlow mapping,
      * which runs in scope.
      */
-    private val devices = mutableMapOf<String, SpapiDevice>()
+    internal val devices = mutableMapOf<String, SpapiDevice>()
 
     /**
      * Continuous [Flow] sharing of Abstract SPAPI devices created and maintained based on the
@@ -64,7 +65,7 @@ internal class SpapiDeviceCollection(
      * starts being received by collectors.
      */
     private val devicesSharedFlow: SharedFlow<Set<SpapiDevice>> =
-        spapiPairingDao.spapiClientRecords
+        spapiPairingDao.getSpapiClientRecords()
             .map { records ->
                 removeDevicesWithoutPersistedRecords(records)
                 // Removal runs before creation, so a record set that drops one identifier and adds
@@ -109,7 +110,7 @@ internal class SpapiDeviceCollection(
     /**
      * Ensures that Abstract SPAPI devices are created, and maintained, for all [records].
      */
-    private suspend fun ensureAbstractDevicesWithRecords(records: Set<SpapiClientRecord>) {
+    internal suspend fun ensureAbstractDevicesWithRecords(records: Set<SpapiClientRecord>) {
         // An empty record set leaves nothing to create, so device states are not read.
         if (records.isEmpty()) return
 
@@ -127,7 +128,7 @@ internal class SpapiDeviceCollection(
                  */
                 val spapiDevice = SpapiDevice(
                     spapiClient = spapiClient,
-                    state = deviceStates.firstOrNull { it.side == spapiClient.side }
+                    initialState = deviceStates.firstOrNull { it.side == spapiClient.getSide() }
                 )
 
                 persistDeviceState(spapiDevice)
@@ -144,7 +145,7 @@ internal class SpapiDeviceCollection(
         }
     }
 
-    private fun removeDevicesWithoutPersistedRecords(records: Set<SpapiClientRecord>) {
+    internal fun removeDevicesWithoutPersistedRecords(records: Set<SpapiClientRecord>) {
         val persistedRecordIdentifiers = records.map { it.identifier }.toSet()
 
         val deviceRemovalSet =
@@ -174,7 +175,7 @@ internal class SpapiDeviceCollection(
                 withContext(persistStateDispatcher) {
                     // transformLatest cancels a store still in progress when a newer record
                     // arrives, so only the latest record needs to finish.
-                    spapiPairingDao.storeSpapiClientRecord(updatedRecord)
+                    spapiPairingDao.persistSpapiClientRecord(updatedRecord)
                 }
             }
             .launchIn(spapiDevice.scope)
@@ -191,9 +192,7 @@ internal class SpapiDeviceCollection(
 
         // Update the SPAPI device serial number if it is not already stored
         spapiDevice.scope.launch {
-            spapiDevice.retrieveSerialNumberPersistRecord(
-                spapiPairingDao, persistStateDispatcher
-            )
+            UpdateSpapiClientRecordSerialNumber(spapiDevice, this@SpapiDeviceCollection).run()
         }
     }
 
@@ -208,34 +207,34 @@ internal class SpapiDeviceCollection(
     private fun persistDeviceState(spapiDevice: SpapiDevice) {
         spapiDevice.persistDeviceState(
             clazz = SpapiDeviceConfigurationAdapter::class,
-            provideStateFlow = { it.processorCapabilities }
+            provideStateFlow = { it.deviceCapabilitiesStateFlow }
         ) { side, processorCapabilities ->
             deviceStateDao.setProcessorCapabilities(side, ProcessorCapabilities(processorCapabilities))
         }
         spapiDevice.persistDeviceState(
             clazz = SpapiDeviceConfigurationAdapter::class,
-            provideStateFlow = { it.deviceConfiguration }
+            provideStateFlow = { it.deviceConfigurationStateFlow.filterNotNull() }
         ) { side, deviceConfiguration ->
             deviceStateDao.setDeviceConfiguration(side, deviceConfiguration)
         }
         spapiDevice.persistDeviceState(
             clazz = SpapiDeviceConfigurationAdapter::class,
-            provideStateFlow = { it.firmwareBuild }
+            provideStateFlow = { it.firmwareBuildStateFlow.filterNotNull() }
         ) { side, firmwareBuild ->
             deviceStateDao.setFirmwareBuild(side, firmwareBuild)
         }
         spapiDevice.persistDeviceState(
             clazz = SpapiActiveProgramAdapter::class,
-            provideStateFlow = { it.stateFlow }
+            provideStateFlow = { it.state }
         ) { side, state ->
             deviceStateDao.setActiveProgram(side, state.activeProgram.get())
         }
         // The microphone level is stored as a volume value, not as the raw level.
         spapiDevice.persistDeviceState(
             clazz = MicrophoneLevelAdapter::class,
-            provideStateFlow = { it.stateFlow }
+            provideStateFlow = { it.state }
         ) { side, state ->
-            deviceStateDao.setVolume(side, SpapiMicrophoneLevelAdapter.toVolumeVal(state.currentLevel))
+            deviceStateDao.setVolume(side, with(SpapiMicrophoneLevelAdapter) { state.currentLevel.toVolumeVal() })
         }
     }
 
@@ -265,7 +264,7 @@ internal class SpapiDeviceCollection(
     /**
      * For example, a serial number of 12345 and a checksum digit of 6 give "123456".
      */
-    private companion object {
+    internal companion object {
         /**
          * Derives and returns a [String] representation of the Privario device serial number
          * using a [DeviceNumberVal] instance. If the [IntValue] instances

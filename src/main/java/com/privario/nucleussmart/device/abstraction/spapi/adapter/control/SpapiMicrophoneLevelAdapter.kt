@@ -130,9 +130,9 @@ class SpapiMicrophoneLevelAdapter(
             validRange = validRange,
             displayRange = displayRange,
             stepSize = stepSize,
-            defaultVolume = defaultVolume,
-            currentVolume = currentVolume,
-            isAdjustable = isVolumeChangeAllowed(),
+            defaultLevel = defaultVolume,
+            currentLevel = currentVolume,
+            isLevelChangeAllowed = isVolumeChangeAllowed(),
             isEnabled = isEnabled,
             unificationGroup = unificationGroup
         )
@@ -162,14 +162,14 @@ class SpapiMicrophoneLevelAdapter(
                         activeProgram.get()
             }?.program?.volume
 
-        return Volume(getIntDefaultZero(volume).toUInt())
+        return Volume(volume.getIntDefaultZero().toUInt())
     }
 
     /**
      * API to read and retrieve current volume of processor.
      */
     internal fun readAndListenVolumeLevel(): Flow<Volume> {
-        return control.volume.getSpapiAttributeState {
+        return getSpapiAttributeState(control.volume) {
             // The attribute value is narrowed to Short without a range check.
             Volume(it.get().toShort())
         }.catch {
