@@ -6,7 +6,7 @@ import com.privario.analytics.properties.NotificationTypeProperty
 import com.privario.analytics.properties.SideProperty
 import com.privario.nucleussmart.core.util.analytics.NucleusSmartCommonAnalyticsLogger
 import com.privario.sabretooth.analytics.CommonAnalyticsMapper
-import com.privario.sabretooth.analytics.getAnalyticsSingleSideProperty
+import com.privario.sabretooth.analytics.analyticsSingleSideProperty
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.util.SystemSound
 import com.privario.sabretooth.util.analytics.AnalyticsAdapter
@@ -204,7 +204,7 @@ class SettingsAnalyticsLogger @Inject constructor(
     internal fun logStreamingStatePressed(locus: Locus) {
         adapter.logEvent(
             SettingsEvent.AUDIO_STREAMING_STATE_PRESSED,
-            locus.getAnalyticsSingleSideProperty()
+            locus.analyticsSingleSideProperty
         )
     }
 

@@ -5,7 +5,7 @@ import com.privario.nucleussmart.core.util.AppMode
 import com.privario.nucleussmart.settings.analytics.SettingsAnalyticsLogger
 import com.privario.nucleussmart.shared.domain.featureavailability.DomainFeatureKey
 import com.privario.nucleussmart.shared.domain.featureavailability.IsFeatureAvailableUseCase
-import com.privario.sabretooth.analytics.getAnalyticsSideProperty
+import com.privario.sabretooth.analytics.analyticsSideProperty
 import com.privario.sabretooth.connection.BaseSpapiConnected
 import com.privario.sabretooth.connection.BaseSpapiService
 import com.privario.sabretooth.model.ApplicationConfiguration
@@ -238,7 +238,7 @@ object SettingsAudioStreaming {
                         val enables = data.toNotNullable()
                         Locus.entries.forEach {
                             analyticsLogger.logAudioStreamingSettingsChanged(
-                                it.getAnalyticsSideProperty(), enables[it]
+                                it.analyticsSideProperty, enables[it]
                             )
                         }
                     } else {
@@ -246,7 +246,7 @@ object SettingsAudioStreaming {
                         val locus = data.onlyLocus ?: return@subscribe
                         data.only?.let {
                             analyticsLogger.logAudioStreamingSettingsChanged(
-                                locus.getAnalyticsSideProperty(), it
+                                locus.analyticsSideProperty, it
                             )
                         }
                     }

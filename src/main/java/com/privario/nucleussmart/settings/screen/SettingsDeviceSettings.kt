@@ -9,7 +9,7 @@ import com.privario.nucleussmart.settings.model.ProcessorButtonValue
 import com.privario.nucleussmart.settings.model.ProcessorLightValue
 import com.privario.nucleussmart.settings.model.ProcessorTapControlValue
 import com.privario.nucleussmart.shared.domain.hearingdevices.usecases.UnpairHearingDeviceUseCase
-import com.privario.sabretooth.analytics.getAnalyticsSideProperty
+import com.privario.sabretooth.analytics.analyticsSideProperty
 import com.privario.sabretooth.connection.BaseSpapiService
 import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.model.BiPair
@@ -705,8 +705,8 @@ object SettingsDeviceSettings {
                         )
                 }
                 .subscribe({ locus ->
-                    analyticsLogger.logUnpairHearingDevices(locus.getAnalyticsSideProperty())
-                    analyticsLogger.clearHearingAidDeviceInformation(locus.getAnalyticsSideProperty())
+                    analyticsLogger.logUnpairHearingDevices(locus.analyticsSideProperty)
+                    analyticsLogger.clearHearingAidDeviceInformation(locus.analyticsSideProperty)
                 }, {
                 })
         }
