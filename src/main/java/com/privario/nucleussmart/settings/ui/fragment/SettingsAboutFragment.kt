@@ -265,7 +265,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
     }
 
     override fun onStartPrivacyPolicy(url: String, mimeType: String, useBrowser: Boolean) {
-        requireContext().getNavigation().onWebView(requireActivity(), url, mimeType, useBrowser, DocumentViewType.PRIVACY_POLICY)
+        with(requireContext().getNavigation()) { requireActivity().onWebView(url, mimeType, useBrowser, DocumentViewType.PRIVACY_POLICY) }
         // The analytics event is logged after navigation has been requested. The same happens for
         // terms of use.
         getComponent(this).provideSettingsAnalyticsLogger().logPrivacyPolicyScreen()
@@ -284,7 +284,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
     }
 
     override fun onStartTermsOfUse(url: String, mimeType: String, useBrowser: Boolean) {
-        requireContext().getNavigation().onWebView(requireActivity(), url, mimeType, useBrowser, DocumentViewType.APP_TERMS_OF_USE)
+        with(requireContext().getNavigation()) { requireActivity().onWebView(url, mimeType, useBrowser, DocumentViewType.APP_TERMS_OF_USE) }
         getComponent(this).provideSettingsAnalyticsLogger().logTermsOfUseScreen()
     }
 
@@ -324,11 +324,11 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
     }
 
     override fun onUpdateBatteryHealthRating(rating: BatteryHealthStatusRatingVal.Enum, locus: Locus) {
-        // UNKNOWN is shown with the same text as GOOD. POOR, VERY_POOR and EXTREMELY_POOR all
+        // UNKNOWN and UNSUPPORTED_VALUE are shown with the same text as GOOD. POOR, VERY_POOR and EXTREMELY_POOR all
         // share one "okay" text. The `when` is used as a value, so adding a constant to the enum
         // stops this from compiling until it is mapped here.
         val (titleId, summaryId) = when (rating) {
-            BatteryHealthStatusRatingVal.Enum.GOOD, BatteryHealthStatusRatingVal.Enum.UNKNOWN -> SharedR.string.settings_about_processor_battery_health_good_state_title to SharedR.string.settings_about_processor_battery_health_good_state_summary
+            BatteryHealthStatusRatingVal.Enum.GOOD, BatteryHealthStatusRatingVal.Enum.UNKNOWN, BatteryHealthStatusRatingVal.Enum.UNSUPPORTED_VALUE -> SharedR.string.settings_about_processor_battery_health_good_state_title to SharedR.string.settings_about_processor_battery_health_good_state_summary
             BatteryHealthStatusRatingVal.Enum.POOR, BatteryHealthStatusRatingVal.Enum.VERY_POOR, BatteryHealthStatusRatingVal.Enum.EXTREMELY_POOR -> SharedR.string.settings_about_processor_battery_health_okay_state_title to SharedR.string.settings_about_processor_battery_health_okay_state_summary
             BatteryHealthStatusRatingVal.Enum.CRITICAL -> SharedR.string.settings_about_processor_battery_health_needs_attention_state_title to SharedR.string.settings_about_processor_battery_health_needs_attention_state_summary
             BatteryHealthStatusRatingVal.Enum.DEPLETED -> SharedR.string.settings_about_processor_battery_health_unable_to_charge_state_title to SharedR.string.settings_about_processor_battery_health_unable_to_charge_state_summary

@@ -112,7 +112,7 @@ class SettingsAccountDeletionFragment : BaseFragment() {
                     if (!loginState) {
                         // A false login state sends the user to the login screen from this
                         // fragment.
-                        requireContext().getNavigation().onSettingsAtlasLogin(this@SettingsAccountDeletionFragment, 0)
+                        with(requireContext().getNavigation()) { this@SettingsAccountDeletionFragment.onSettingsAtlasLogin(0) }
                     }
                 }
             }

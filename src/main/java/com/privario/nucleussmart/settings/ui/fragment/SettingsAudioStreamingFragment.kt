@@ -144,8 +144,8 @@ class SettingsAudioStreamingFragment : BaseMvpPreferenceFragment<SettingsAudioSt
         updateSystemSoundsState(getSystemSoundsExtraInfo(), enabled, !demoMode)
     }
 
-    override fun onShowAudioStreamingSetup(selectedLocus: Locus?) = requireContext().getNavigation()
-        .onSettingsStartAshaSetup(this@SettingsAudioStreamingFragment, selectedLocus)
+    override fun onShowAudioStreamingSetup(selectedLocus: Locus?) = with(requireContext().getNavigation()) {
+        this@SettingsAudioStreamingFragment.onSettingsStartAshaSetup(selectedLocus) }
 
     /**
      * The URL is opened as given.

@@ -82,7 +82,7 @@ class SettingsDeviceSettingsFragment : BaseMvpPreferenceFragment<SettingsDeviceS
         // Navigation to pairing runs once the progress dialog is hidden, passing the count of
         // streaming-enabled devices.
         ProgressFragment.hide(parentFragmentManager) {
-            requireActivity().getNavigation().onSettingsStartPairing(this@SettingsDeviceSettingsFragment, countStreamingEnabled)
+            with(requireActivity().getNavigation()) { this@SettingsDeviceSettingsFragment.onSettingsStartPairing(countStreamingEnabled) }
         }
     }
 

@@ -337,7 +337,7 @@ class SettingsFragment : BaseMvpPreferenceFragment<Settings.View, Settings.Prese
         // Navigation runs in the hide callback so the login screen opens only after the progress
         // has gone.
         ProgressFragment.hide(parentFragmentManager) {
-            requireContext().getNavigation().onSettingsAtlasLogin(this, countStreamingEnabled)
+            with(requireContext().getNavigation()) { this@SettingsFragment.onSettingsAtlasLogin(countStreamingEnabled) }
         }
     }
 
