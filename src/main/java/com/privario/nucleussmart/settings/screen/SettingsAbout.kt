@@ -6,6 +6,7 @@ import com.privario.lego.haapi.HaBatteryType
 import com.privario.lego.haapi.HaManager
 import com.privario.lego.haapi.HaPairingState
 import com.privario.nucleussmart.device.abstraction.spapi.model.Recipient
+import com.privario.nucleussmart.device.abstraction.spapi.model.toLegacy
 import com.privario.nucleussmart.settings.analytics.SettingsAnalyticsLogger
 import com.privario.nucleussmart.settings.model.ImplantInformationValue
 import com.privario.nucleussmart.sharedresources.util.LocalizedConfig
@@ -23,8 +24,8 @@ import com.privario.sabretooth.util.getClipboardManager
 import com.privario.sabretooth.util.getLocale
 import com.privario.sabretooth.util.setPrimaryClipPlainText
 import com.privario.sabretooth.util.toNullable
-import com.privario.sabretooth.util.hearingaid.getBimodalInstrumentStateObservable
-import com.privario.sabretooth.util.hearingaid.getLocus
+import com.privario.sabretooth.util.hearingaid.bimodalInstrumentStateObservable
+import com.privario.sabretooth.util.hearingaid.locus
 import com.privario.spapi.`val`.BatteryHealthStatusRatingVal
 import com.privario.spapi.`val`.DeviceNumberVal
 import com.privario.spapi.`val`.FirmwareVersionVal
@@ -156,7 +157,7 @@ object SettingsAbout {
                 applyView { onUpdateDeviceInfo(device, connector.locus) }
             }
             disposables += connector.deviceConfiguration.observeOnMain().subscribe { value ->
-                applyView { onUpdateRecipientInfo(value.recipient, connector.locus) }
+                applyView { onUpdateRecipientInfo(value.recipient.toLegacy(), connector.locus) }
             }
 
             // Only the first capabilities value is read, so the battery health subscription is set
@@ -168,7 +169,7 @@ object SettingsAbout {
             }
 
             // An empty implant-information option is skipped, and the view is left unchanged.
-            disposables += connector.baseImplantModel.map(Config.Implant.Id::implantInformation).observeOnMain().subscribe { option ->
+            disposables += connector.baseImplantModel.map(ImplantInformationMapper).observeOnMain().subscribe { option ->
                 option.toNullable()?.let { value ->
                     applyView { onShowImplantInformation(value, connector.locus) }
                 }
@@ -179,8 +180,8 @@ object SettingsAbout {
             // Unknown ratings are dropped, and a rating equal to the previous one is not pushed
             // again.
             disposables += connector.batteryHealth
-                    .filter { health -> health.batteryLevelInfo.batteryHealthStatusRating != BatteryHealthStatusRatingVal.Unknown }
-                    .map { health -> health.batteryLevelInfo.batteryHealthStatusRating }
+                    .filter { health -> health.rating.get() != BatteryHealthStatusRatingVal.Enum.UNKNOWN }
+                    .map { health -> health.rating.get() }
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { health -> applyView { onUpdateBatteryHealthRating(health, connector.locus) } }
@@ -246,7 +247,7 @@ object SettingsAbout {
             // A new state reaches the view only when the hearing aid's firmware version, model,
             // battery type or state changes. A change in any other field alone, such as the serial
             // number, is not pushed.
-            disposables += haManager.getBimodalInstrumentStateObservable()
+            disposables += haManager.bimodalInstrumentStateObservable
                 .distinctUntilChanged { previous, current ->
                     previous.hearingAid?.firmwareVersion == current.hearingAid?.firmwareVersion
                             && previous.hearingAid?.model == current.hearingAid?.model
@@ -256,7 +257,7 @@ object SettingsAbout {
                 .observeOnMain()
                 .subscribe { instrumentState ->
                     instrumentState.hearingAid?.also { hearingAid ->
-                        val locus = getLocus(hearingAid.side)
+                        val locus = hearingAid.side.locus
                         applyView {
                             onUpdateHearingAid(
                                 hearingAid.model,
