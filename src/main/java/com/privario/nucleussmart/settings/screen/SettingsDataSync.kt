@@ -1,7 +1,7 @@
 package com.privario.nucleussmart.settings.screen
 
 import com.privario.cds.RootIdProvider
-import com.privario.cds.getRxRootIdUuid
+import com.privario.cds.rxRootIdUuid
 import com.privario.common.util.SLog
 import com.privario.nucleussmart.core.data.SettingsDao
 import com.privario.nucleussmart.core.util.getDataSyncConsentCds
@@ -109,9 +109,9 @@ object SettingsDataSync {
 
             val networkStateObservable = observeNetworkConnectionState()
 
-            val dataSyncObservable = settingsDao.getDataSyncConsentValue()
+            val dataSyncObservable = settingsDao.dataSyncConsentValue
                     .switchMap { consent ->
-                        getRxRootIdUuid(rootIdProvider)
+                        rootIdProvider.rxRootIdUuid
                                 .flatMapObservable {
                                     // startWith emits the stored consent at once, so the screen
                                     // updates before polling ends and combineLatest gets its first
