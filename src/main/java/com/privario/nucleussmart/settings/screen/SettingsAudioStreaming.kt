@@ -205,7 +205,7 @@ object SettingsAudioStreaming {
             // Each sync signal is reduced to Unit; ashaState uses it only as a trigger to re-read
             // the current state.
             return service
-                .flatMapObservable { it.observeSyncState().map { } }
+                .flatMapObservable { it.connectors.syncState.map { } }
         }
 
         private fun logAudioStreamingSettingsChanged() {
