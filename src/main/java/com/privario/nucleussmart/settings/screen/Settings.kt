@@ -9,7 +9,7 @@ import com.privario.nucleussmart.core.data.SettingsDao
 import com.privario.nucleussmart.core.manager.ErrorStateManager
 import com.privario.nucleussmart.core.util.AppMode
 import com.privario.nucleussmart.core.util.badgeNotificationCount
-import com.privario.nucleussmart.core.util.getNotificationCountObservable
+import com.privario.nucleussmart.core.util.notificationCountObservable
 import com.privario.nucleussmart.settings.analytics.SettingsAnalyticsLogger
 import com.privario.nucleussmart.shared.domain.NetworkConnectivity
 import com.privario.nucleussmart.shared.domain.logout.usecases.LogOutUseCase
@@ -166,7 +166,7 @@ object Settings {
 
                 // Observe the firmware notification count and update the view as it changes.
                 disposables += service
-                    .getNotificationCountObservable()
+                    .notificationCountObservable
                     .observeOnMain()
                     .subscribe(
                         { notificationCount ->

@@ -107,7 +107,7 @@ object SettingsFirmwareUpdate {
         fun giveConsent() {
             val disposable = service
                 .doOnSuccess {
-                    it.firmwareUpdateManager.provideConsent()
+                    ConsentForAllLociAction(it)
                 }.subscribe()
 
             // Held in disposables so stop cancels a consent call that is still in flight.
@@ -158,7 +158,7 @@ object SettingsFirmwareUpdate {
                         service.firmwareUpdateManager.transferState.combineLatest().distinctTypeChanged()
                     val bleOnObservable = spapiManager
                         .serviceStateObservable
-                        .map { it.isBleOn }
+                        .map { it.isAvailable }
                         .distinctUntilChanged()
                     val isStreamingObservable = service.connectors.mapToPair { it.isStreamingState }.combineLatest()
 
@@ -287,7 +287,7 @@ object SettingsFirmwareUpdate {
             isStreamingState: BiPair<Boolean>
         ): MutableList<() -> Unit> {
             val updates = mutableListOf<() -> Unit>()
-            val isSyncedPair = syncState.isSynced()
+            val isSyncedPair = syncState.mapToPair { it.isSynced() }
             // Any of these three bundle states counts as an update being available.
             val updateAvailablePair = bundleState.mapToPair {
                 it is WfuBundleFsm.State.ConsentRequired ||
