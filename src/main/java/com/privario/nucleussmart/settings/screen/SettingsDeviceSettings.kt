@@ -204,12 +204,7 @@ object SettingsDeviceSettings {
             )
 
             disposables += service
-                .flatMapObservable {
-                    // The laterality comes from the first usable connector only; first() throws if
-                    // there are none.
-                    val connector = it.usableConnectors.first()
-                    Observable.just(connector.locus.side)
-                }
+                .flatMapObservable { LateralitySourceMapper(it) }
                 .subscribe {
                     applyViewOnMain { view ->
                         view.onLateralityChanged(it)
