@@ -177,11 +177,11 @@ object SettingsAbout {
         }
 
         private fun initSubscriptionToBatteryHealthRating(connector: SpapiConnector) {
-            // Unknown ratings are dropped, and a rating equal to the previous one is not pushed
-            // again.
+            // Unknown or absent ratings are dropped, and a rating equal to the previous one is not
+            // pushed again.
             disposables += connector.batteryHealth
-                    .filter { health -> health.rating.get() != BatteryHealthStatusRatingVal.Enum.UNKNOWN }
-                    .map { health -> health.rating.get() }
+                    .filter { health -> (health.rating?.get() ?: BatteryHealthStatusRatingVal.Enum.UNKNOWN) != BatteryHealthStatusRatingVal.Enum.UNKNOWN }
+                    .map { health -> health.rating!!.get() }
                     .distinctUntilChanged()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { health -> applyView { onUpdateBatteryHealthRating(health, connector.locus) } }
