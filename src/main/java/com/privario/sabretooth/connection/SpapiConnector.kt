@@ -296,7 +296,12 @@ class SpapiConnector(
         { value: ProcessorLightsVal -> control.processorLights.write(value) },
         ProcessorLightsValGetter
     )
-    val processorTapControl = BehaviorSubject.create<ProcessorTapControlVal.Enum>()
+    val processorTapControl = SpapiConnectorValue(
+        BehaviorSubject.create<ProcessorTapControlVal.Enum>(),
+        { control.processorTapControl.read() },
+        { value: ProcessorTapControlVal -> control.processorTapControl.write(value) },
+        TapControlValueGetter
+    )
 
     val batteryCharge = BehaviorSubject.create<BatteryChargeVal>()
     val allowMvbtWhenStreaming = BehaviorSubject.create<Boolean>()
@@ -734,7 +739,7 @@ class SpapiConnector(
                 sync(capabilities.hasProcessorButtonsControl, control.processorButtons.read(), control.processorButtons.notifications(), { it.get() }, processorButtons.subject),
                 sync(capabilities.hasProcessorBeepsControl, control.processorBeeps.read(), control.processorBeeps.notifications(), { it.get() }, processorBeeps.subject),
                 sync(capabilities.hasProcessorLightsControl, control.processorLights.read(), control.processorLights.notifications(), { it.get() }, processorLights.subject),
-                sync(capabilities.hasProcessorTapControl, control.processorTapControl.read(), control.processorTapControl.notifications(), { it.get() }, processorTapControl),
+                sync(capabilities.hasProcessorTapControl, control.processorTapControl.read(), control.processorTapControl.notifications(), { it.get() }, processorTapControl.subject),
                 sync(capabilities.hasSpatialNrEnabledControl(null), control.spatialNrEnabled.read(), control.spatialNrEnabled.notifications(), { it.get() }, spatialNrEnabled),
                 sync(capabilities.hasSpatialNrActiveControl(null), control.spatialNrActive.read(), control.spatialNrActive.notifications(), { it.get() }, spatialNrActive),
                 sync(capabilities.hasAlarmStatus, status.alarm.read(), status.alarm.notifications(), { it }, alarm),

@@ -33,6 +33,11 @@ class SpapiConnectorValue<V : Any, E : Any>(
     fun getValue(): E? = subject.value
 
     /**
+     * Whether a value is known (read, restored or written) yet.
+     */
+    fun hasValue(): Boolean = subject.hasValue()
+
+    /**
      * Reads the attribute from the processor; the value read becomes the last known one.
      */
     fun getResult(): Single<V> =

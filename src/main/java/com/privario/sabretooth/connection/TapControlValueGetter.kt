@@ -5,7 +5,7 @@ import com.privario.spapi.`val`.ProcessorTapControlVal
 /**
  * Get the enum value of the ProcessorTapControlVal
  */
-private object TapControlValueGetter : (ProcessorTapControlVal) -> ProcessorTapControlVal.Enum {
+internal object TapControlValueGetter : (ProcessorTapControlVal) -> ProcessorTapControlVal.Enum {
     /**
      * Unwraps the wrapper to its enum so callers can compare against constants.
      */
