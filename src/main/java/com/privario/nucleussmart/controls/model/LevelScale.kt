@@ -27,11 +27,11 @@ data class LevelScale(
      * Takes the valid range first, unlike the primary constructor, which takes the shown bounds
      * first.
      */
-    private constructor(validRange: ClosedRange<Volume>, displayRange: ClosedRange<Volume>, interval: Int) : this(
-        displayRange.start.integer,
-        displayRange.endInclusive.integer,
-        validRange.start.integer,
-        validRange.endInclusive.integer,
+    internal constructor(validRange: ClosedRange<Volume>, displayRange: ClosedRange<Volume>, interval: Int) : this(
+        displayRange.start.value.toInt(),
+        displayRange.endInclusive.value.toInt(),
+        validRange.start.value.toInt(),
+        validRange.endInclusive.value.toInt(),
         interval
     )
 

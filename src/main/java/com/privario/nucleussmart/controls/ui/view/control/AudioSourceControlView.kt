@@ -82,7 +82,7 @@ abstract class AudioSourceControlView<V : View>(
         return PillButtonUnifyUtils.compareAudioInputsByValue(value1, value2)
     }
 
-    override fun getColumnsCount(): Int {
+    override val columnsCount: Int get() {
         // One column is used only when both sides are shown, there are at most two buttons,
         // neither side shows a title and the sides cannot unify.
         return if (isUnilateral || maxButtonsCount > 2 ||
@@ -106,7 +106,7 @@ abstract class AudioSourceControlView<V : View>(
             when {
                 // With no selected accessory, or during priority streaming, the level 1
                 // description is used instead of the pill name.
-                value is HaAudioSourceValue && (value.selectedAccessory == null || value.isPriorityStreaming) -> {
+                value is HaAudioSourceValue && (value.selectedAccessory == null || value.isPriorityStreaming()) -> {
                     ResourceUtils.getLevel1AudioSourceNameContentDescription(resources, value)
                 }
 
@@ -132,7 +132,7 @@ abstract class AudioSourceControlView<V : View>(
         return when (val value = values.get(locus)) {
             is HaAudioSourceValue -> {
                 // Nothing is selected while ASHA or phone clip streaming is active.
-                if (value.isAshaOrPhoneClipStreaming) {
+                if (value.isAshaOrPhoneClipStreaming()) {
                     null
                 } else {
                     // A mic-only accessory selects the first mic-only input, even if it is not an
@@ -158,7 +158,7 @@ abstract class AudioSourceControlView<V : View>(
      * A side counts as synced when it can take updates: HA values must be updatable and SPAPI
      * values must be synced.
      */
-    override fun getSyncedLoci(): List<Locus> {
+    override val syncedLoci: List<Locus> get() {
         return Locus.values.filter { locus ->
             when (val value = values.get(locus)) {
                 is HaAudioSourceValue -> value.isUpdatable
@@ -303,7 +303,7 @@ abstract class AudioSourceControlView<V : View>(
         value: AudioSourceValue?
     ) {
         control.titleVisibility = getTitleVisibility(value)
-        control.setSeparatorGone(isSeparatorGone(value))
+        control.isSeparatorGone = isSeparatorGone(value)
 
         // Enabled state and title texts are only applied to a visible title.
         if (control.titleVisibility != View.VISIBLE) {
@@ -313,22 +313,22 @@ abstract class AudioSourceControlView<V : View>(
         when (value) {
             is SpapiAudioSourceValue -> {
                 // The title is disabled during ASHA streaming even when the side is synced.
-                control.titleEnabled = value.isSynced && !value.isAshaStreaming
+                control.isTitleEnabled = value.isSynced && !value.isAshaStreaming
             }
 
             is HaAudioSourceValue -> {
-                control.titleEnabled = value.isUpdatable && !value.isAshaStreaming
+                control.isTitleEnabled = value.isUpdatable && !value.isAshaStreaming()
                 when {
                     // Phone clip pairing takes precedence over auto phone. If neither applies, the
                     // title set earlier is left unchanged.
                     value.isPhoneClipPaired -> {
-                        control.setTitleResId(SharedR.string.audio_source_phone_clip)
-                        control.setTitleIconResId(R.drawable.ic_audio_source_phoneclip_small)
+                        control.titleResId = SharedR.string.audio_source_phone_clip
+                        control.titleIconResId = R.drawable.ic_audio_source_phoneclip_small
                     }
-                    value.selectedAccessory.isAutoPhone -> {
-                        control.setTitleResId(SharedR.string.ha_audio_source_auto_phone)
+                    value.selectedAccessory.isAutoPhone() -> {
+                        control.titleResId = SharedR.string.ha_audio_source_auto_phone
                         control.titleContentDescriptionResId = SharedR.string.ha_audio_source_auto_phone_for_accessibility
-                        control.setTitleIconResId(R.drawable.ic_audio_source_auto_phone_small)
+                        control.titleIconResId = R.drawable.ic_audio_source_auto_phone_small
                     }
                 }
             }
@@ -351,7 +351,7 @@ abstract class AudioSourceControlView<V : View>(
         // Every SPAPI column gets the phone clip title. updateTitleVisibility decides whether it
         // shows.
         spapiControls.forEach {
-            it.setEmptyListMessage(it.resources.getText(SharedR.string.control_no_paired_accessories))
+            it.emptyListMessage = it.resources.getText(SharedR.string.control_no_paired_accessories)
             it.setTitle(titleIcon, phoneClipTitle)
         }
 
@@ -385,7 +385,7 @@ abstract class AudioSourceControlView<V : View>(
         unifiedControl.onPillButtonSelectionChangeListener = { newValue ->
             val value = newValue as AudioInputVal
             val values = BiPair.Nullable<AudioInputVal>()
-            getSyncedLoci().forEach {
+            syncedLoci.forEach {
                 values[it] = getMappedValue(it, newValue) as AudioInputVal
             }
             onValuesChanged(values)

@@ -28,7 +28,7 @@ import com.privario.sabretooth.util.offsetHorizontally
 import com.privario.sabretooth.util.setGone
 
 @StabilityInferred(parameters = 0)
-abstract class PillButtonsColumnView<C : ControlValue, O>(
+abstract class PillButtonsColumnView<C : ControlValue, O : Any>(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
@@ -38,7 +38,7 @@ abstract class PillButtonsColumnView<C : ControlValue, O>(
      * construction.
      */
     protected val binding: ViewPillButtonsColumnBinding by lazy {
-        ViewPillButtonsColumnBinding.inflate(LayoutInflater.from(context), this, true)
+        ViewPillButtonsColumnBinding.inflate(LayoutInflater.from(context), this)
     }
 
     private val itemDecoration = PillButtonItemDecorator()
@@ -118,7 +118,7 @@ abstract class PillButtonsColumnView<C : ControlValue, O>(
         }
 
     var emptyListMessageGone: Boolean
-        get() = binding.txtEmptyListControl.isGone()
+        get() = binding.txtEmptyListControl.isGone
         set(value) {
             binding.txtEmptyListControl.setGone(value)
         }
@@ -130,7 +130,7 @@ abstract class PillButtonsColumnView<C : ControlValue, O>(
         }
 
     var isSeparatorGone: Boolean
-        get() = binding.separatorControl.isGone()
+        get() = binding.separatorControl.isGone
         set(value) {
             binding.separatorControl.setGone(value)
         }
@@ -192,7 +192,7 @@ abstract class PillButtonsColumnView<C : ControlValue, O>(
 
             icon = getIcon(item).run { DrawingUtils.getMutatedDrawable(context, this) }
             // An empty string leaves the button icon-only.
-            setText(if (displayText) text else "")
+            this.text = if (displayText) text else ""
             badgeText = getBadgeText(item)
             isContentCentered = isButtonContentCentered
             // Both delegates must be set before the first bind; the non-null assertions throw
@@ -366,7 +366,7 @@ abstract class PillButtonsColumnView<C : ControlValue, O>(
      */
     fun showIfAvailable(value: C?) {
         // A null value counts as unavailable.
-        val isAvailable = value?.isAvailable() == true
+        val isAvailable = value?.isAvailable == true
 
         binding.unknownCover.setGone(isAvailable)
         // The clickable cover consumes touches, so the buttons underneath get no input while

@@ -176,21 +176,21 @@ abstract class ProcessorStatusView @JvmOverloads constructor(
     }
 
     private fun updateContentDescription() {
-        accessibilityDelegate.contentDescription = ResourceUtils.getProcessorStatusContentDescription(
+        accessibilityDelegate.setContentDescription(ResourceUtils.getProcessorStatusContentDescription(
             resources,
             state,
             laterality,
             locus
-        )
+        ))
     }
 
     protected fun assignDefaultValues() {
         processor.apply {
             // A fresh theme per view, with tickStyle forced over any existing values.
-            tickTheme = resources.newTheme().apply {
+            setTickTheme(resources.newTheme().apply {
                 applyStyle(tickStyle, true)
-            }
-            flipped = isFlipped
+            })
+            isFlipped = this@ProcessorStatusView.isFlipped
         }
     }
 
