@@ -608,7 +608,7 @@ object SettingsDeviceSettings {
                     .flatMapCompletable { connector ->
                         connector
                             .processorTapControl
-                            .writeAndResult(newValue)
+                            .writeAndResult(newValue.value())
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
