@@ -61,7 +61,7 @@ class SpapiDeviceConfigurationState(
                     restoreTo(it.deviceNumber, deviceNumber)
                     restoreTo(it.firmwareVersion, firmwareVersion)
                     restoreTo(it.batteryHealthStatus, batteryHealth)
-                    restoreTo(it.processorTapControl, processorTapControl)
+                    restoreTo(it.processorTapControl, processorTapControl.subject)
                 }
 
                 // Runs on the IO dispatcher, so the device adapters are read off the caller's
@@ -118,7 +118,7 @@ class SpapiDeviceConfigurationState(
                 persist(connector.deviceNumber) { dao, value -> dao.setDeviceNumber(side, value) }.subscribe(),
                 persist(connector.firmwareVersion) { dao, value -> dao.setFirmwareVersion(side, value) }.subscribe(),
                 persist(connector.batteryHealth) { dao, value -> dao.setBatteryHealthStatus(side, value) }.subscribe(),
-                persist(connector.processorTapControl) { dao, value -> dao.setProcessorTapControl(side, value) }.subscribe()
+                persist(connector.processorTapControl.subject) { dao, value -> dao.setProcessorTapControl(side, value) }.subscribe()
             )
         }
     }
