@@ -1,6 +1,12 @@
 package com.privario.sabretooth.connection
 
+import com.privario.nucleussmart.features.diagnostics.services.DiagnosticsKnownDevices
+import com.privario.nucleussmart.features.diagnostics.services.DiagnosticsUtils
+import com.privario.sabretooth.alarms.model.StatusAlarm
 import com.privario.sabretooth.model.Laterality
+import com.privario.sabretooth.model.SyncState
+import com.privario.sabretooth.rx.MaybeSourceZipSingle
+import io.reactivex.Observable
 import com.privario.sabretooth.model.Locus
 import io.reactivex.Single
 
@@ -57,6 +63,29 @@ interface BaseSpapiService {
      * Whether a processor is paired on both sides (so the two can be controlled together or apart).
      */
     val isBilateral: Boolean get() = connectors.pairedLaterality.value is Laterality.Bilateral
+
+    /**
+     * The laterality of the usable processors (and hearing aid), and each change of it.
+     */
+    val laterality: Observable<Laterality> get() = connectors.laterality
+
+    /**
+     * The alarms of the processors and hearing aid now raised, and each change of them.
+     */
+    val statusAlarms: Observable<List<StatusAlarm>> get() = connectors.alarms
+
+    /**
+     * The overall sync state of the processors, and each change of it.
+     */
+    fun observeSyncState(): Observable<SyncState> = connectors.syncState.distinctUntilChanged()
+
+    /**
+     * The diagnostics of the processor paired on each side (null for a side with none), with the
+     * laterality, for a diagnostics report.
+     */
+    fun knownDevices(): Single<DiagnosticsKnownDevices> =
+        MaybeSourceZipSingle(connectors.mapToPair { DiagnosticsUtils.getDeviceDiagnostics(it) })
+            .map { devices -> DiagnosticsKnownDevices(connectors.laterality.value, devices.left, devices.right) }
 
     fun getLocatedUsableConnector(locus: Locus): SpapiConnector = usableConnectors.first { it.locus == locus }
 

@@ -2,6 +2,16 @@ package com.privario.sabretooth.model
 
 sealed class Laterality {
 
+    /**
+     * The laterality in words, as diagnostics reports name it.
+     */
+    val description: String
+        get() = when (this) {
+            Bimodal -> "Bimodal"
+            Unilateral -> "Unilateral"
+            is Bilateral -> if (split) "Bilateral (split)" else "Bilateral"
+        }
+
     object Bimodal : Laterality()
     object Unilateral : Laterality()
     data class Bilateral(val split: Boolean): Laterality()

@@ -16,4 +16,4 @@ fun <T> singleMerge(sources: Iterable<SingleSource<out T>>): Flowable<T> = sourc
  * Runs the sources of both sides and emits both results at once, a side that is empty or failed
  * as null; the function form of [zipSingle] over a pair of maybes.
  */
-fun <T : Any> MaybeSourceZipSingle(sources: BiPair<Maybe<out T>>): Single<BiPair.Nullable<T>> = sources.zipSingle()
+fun <T : Any, O : Maybe<out T>> MaybeSourceZipSingle(sources: BiPair<O>): Single<BiPair.Nullable<T>> = sources.zipSingle()
