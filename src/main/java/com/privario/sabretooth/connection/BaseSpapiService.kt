@@ -87,6 +87,12 @@ interface BaseSpapiService {
         MaybeSourceZipSingle(connectors.mapToPair { DiagnosticsUtils.getDeviceDiagnostics(it) })
             .map { devices -> DiagnosticsKnownDevices(connectors.laterality.value, devices.left, devices.right) }
 
+    /**
+     * A value of the processor on [locus]: what [provider] observes on that side's connector.
+     */
+    fun <T> getValue(locus: Locus, provider: (SpapiConnector) -> Observable<T>): Observable<T> =
+        Observable.defer { provider(connectors[locus]) }
+
     fun getLocatedUsableConnector(locus: Locus): SpapiConnector = usableConnectors.first { it.locus == locus }
 
     /**
