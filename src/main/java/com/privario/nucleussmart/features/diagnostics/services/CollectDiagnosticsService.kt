@@ -68,7 +68,7 @@ class CollectDiagnosticsService @Inject constructor(
             logFileProvider,
             gnLogFileProvider,
             bluetoothManager,
-            dispatcherProvider.io,
+            dispatcherProvider.IO,
             permissionsStateManager,
             appConfiguration,
             serviceConnector,

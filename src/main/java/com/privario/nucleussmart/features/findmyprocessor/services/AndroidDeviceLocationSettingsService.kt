@@ -27,7 +27,7 @@ internal class AndroidDeviceLocationSettingsService @Inject constructor(
             .map { it == LocationSettingsOk }
             .distinctUntilChanged()
             .asFlow()
-            .flowOn(dispatcherProvider.io)
+            .flowOn(dispatcherProvider.IO)
 
     /**
      * Both getters re-read the permission state on every access, so a grant or revoke made while

@@ -69,7 +69,7 @@ object FindMyProcessor {
                 .combine(_currentMode) { findMyProcessorWarnings, mode ->
                     Pair(findMyProcessorWarnings, mode)
                 }
-                .flowOn(dispatcherProvider.io)
+                .flowOn(dispatcherProvider.IO)
                 .catch {
                     // catch ends the flow after logging, so no more warnings or mode updates
                     // arrive until the view is attached again.
@@ -77,7 +77,7 @@ object FindMyProcessor {
                 }
                 .collect { state ->
                     val oldLaterality = _findMyProcessorWarnings.value?.domainLaterality
-                    withContext(dispatcherProvider.main) {
+                    withContext(dispatcherProvider.Main) {
                         _findMyProcessorWarnings.value = state.first
                         when (state.second) {
                             PROXIMITY -> {
@@ -267,7 +267,7 @@ object FindMyProcessor {
 
             // observeScreenState suspends for as long as the flow lives, so it runs in its own
             // job. stop() cancels that job, and the next attach starts a new one.
-            job = CoroutineScope(dispatcherProvider.io).launch {
+            job = CoroutineScope(dispatcherProvider.IO).launch {
                 observeScreenState()
             }
         }

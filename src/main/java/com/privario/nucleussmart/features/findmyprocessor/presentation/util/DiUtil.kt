@@ -17,8 +17,8 @@ import com.privario.sabretooth.util.getProvidedComponent
  */
 internal fun Activity.getComponent(): FindMyProcessorComponent {
     return getProvidedComponent(
-        componentKey = ComponentKey.from(isDemoMode()),
-        isDemoMode = isDemoMode()
+        key = ComponentKey.from(isDemoMode),
+        isDemo = isDemoMode
     )!!
 }
 
@@ -35,8 +35,8 @@ internal fun Fragment.getComponent(): FindMyProcessorComponent {
 internal fun Fragment.getNsaComponent(): NsaCoreComponent {
     // The demo mode flag is taken from the fragment, the component from its activity
     return requireActivity().getProvidedComponent(
-        componentKey = ComponentKey.from(isDemoMode()),
-        isDemoMode = isDemoMode()
+        key = ComponentKey.from(isDemoMode),
+        isDemo = isDemoMode
     )!!
 }
 

@@ -209,15 +209,15 @@ class DefaultGeolocationViewModel(
             return
         }
 
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.IO) {
             updateMarkerMergeState.emit(Unit)
         }
 
         // At zoom 15 or more, every connector's locus gets its marker animation started.
         if (zoom >= 15f && runMarkerAnimationOnZoomIn.compareAndSet(true, false)) {
             // Start the animation whilst zooming in.
-            disconnectSpapiDisposables += getService()
-                .flatMapObservable { it.connectorsFor() }
+            disconnectSpapiDisposables += service
+                .flatMapObservable { Observable.fromIterable(it.getUsableConnectors()) }
                 .map(SpapiConnector::locus)
                 .subscribeOn(Schedulers.io())
                 .subscribe { animateLocus ->
@@ -227,7 +227,7 @@ class DefaultGeolocationViewModel(
     }
 
     private fun resumeMarkersAlphaAnimationIfNeeded() {
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.IO) {
             _animationState.emit(markerAnimationRunning.value)
         }
     }
@@ -239,12 +239,12 @@ class DefaultGeolocationViewModel(
     private fun startIfEverythingElseIsReady() {
         if (started && mapViewIsReady) {
             if (!mapViewInitialised) {
-                disconnectSpapiDisposables += getService()
+                disconnectSpapiDisposables += service
                     .subscribe {
                         // This expects a non-null laterality and at least one usable connector;
                         // first() throws NoSuchElementException on an empty list.
                         val laterality = it.connectors.laterality.value!!
-                        val firstConnector = it.usableConnectors.first()
+                        val firstConnector = it.getUsableConnectors().first()
 
                         lateralityMode.value = LateralityMode.KnownLateralityMode(
                             laterality = laterality,
@@ -265,7 +265,7 @@ class DefaultGeolocationViewModel(
                         }
                 }
 
-                disconnectSpapiDisposables += getService()
+                disconnectSpapiDisposables += service
                     .flatMapObservable {
                         it.connectorsOf()
                     }
@@ -282,7 +282,7 @@ class DefaultGeolocationViewModel(
      * don't lose each other's flag.
      */
     private fun startMarkerAlphaAnimation(animateLocus: Locus) {
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.IO) {
             val animationRunning = markerAnimationRunning.updateAndGet { value ->
                 if (animateLocus == Locus.LEFT) {
                     value.copy(left = true)
@@ -295,7 +295,7 @@ class DefaultGeolocationViewModel(
     }
 
     private fun stopMarkerAlphaAnimation(cancelAnimateLocus: Locus) {
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch(dispatcherProvider.IO) {
             val animationRunning = markerAnimationRunning.updateAndGet { value ->
                 if (cancelAnimateLocus == Locus.LEFT) {
                     value.copy(left = false)
@@ -336,7 +336,7 @@ class DefaultGeolocationViewModel(
         // skipping the first one.
         disconnectSpapiDisposables += connector
             .connectionStateWhenPaired
-            .filter { it.isPaired() }
+            .filter(ConnectionStateFilter)
             .distinctUntilChanged()
             .skip(1)
             .observeOn(AndroidSchedulers.mainThread())
@@ -400,10 +400,11 @@ class DefaultGeolocationViewModel(
                 // arrives.
                 stopMarkerAlphaAnimation(locus)
 
-                viewModelScope.launch(dispatcherProvider.io) {
-                    updateSoundProcessorMarker(
+                viewModelScope.launch(dispatcherProvider.IO) {
+                    emitMarkerClickedState(
                         zoom = zoom,
-                        processorLocation = serviceLocation,
+                        model = this@DefaultGeolocationViewModel,
+                        location = serviceLocation,
                         locus = locus,
                     )
                 }
@@ -438,7 +439,7 @@ class DefaultGeolocationViewModel(
                     myLocation.value = it.toServiceModel()
                 },
                 { error ->
-                    logLocationError(error)
+                    LogUserLocationError(error)
                 }
             )
 
@@ -464,9 +465,9 @@ class DefaultGeolocationViewModel(
      * by the phone location. The list may be empty.
      */
     private fun fetchMapLocations(): Single<List<DomainLocation>> {
-        return getService()
+        return service
             .flatMapObservable { service ->
-                service.connectorsOfService()
+                Observable.fromIterable(service.getUsableConnectors())
             }
             .flatMapMaybe { connector ->
                 processorLocationsUseCase

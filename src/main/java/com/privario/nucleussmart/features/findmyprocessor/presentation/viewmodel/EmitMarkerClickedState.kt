@@ -3,7 +3,7 @@ package com.privario.nucleussmart.features.findmyprocessor.presentation.viewmode
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.service.base.location.Location
 
-private suspend inline fun emitMarkerClickedState(zoom: Float, model: DefaultGeolocationViewModel, location: Location, locus: Locus) {
+internal suspend fun emitMarkerClickedState(zoom: Float, model: DefaultGeolocationViewModel, location: Location, locus: Locus) {
     // Zoom is raised to at least 15: 12 becomes 15, 17 stays 17. The overlay is always shown.
     if (zoom < 15f) model._markerClickedState.emit(
         MarkerClickedState(

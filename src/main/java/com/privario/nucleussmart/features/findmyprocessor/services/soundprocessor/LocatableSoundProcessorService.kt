@@ -98,7 +98,7 @@ class LocatableSoundProcessorService @Inject constructor(
 
     private fun observeIsSynced(locus: Locus): Observable<Option<Boolean>> =
             serviceConnector
-                    .getService()
+                    .service
                     .subscribeOn(Schedulers.io())
                     .flatMapObservable { service ->
                         service.connectors[locus].run {
@@ -120,7 +120,7 @@ class LocatableSoundProcessorService @Inject constructor(
     private fun observeSignalStrength(locus: Locus): Observable<Float> {
         val averageFilter = averageFilter.get(locus)
         return serviceConnector
-                .getService()
+                .service
                 .subscribeOn(Schedulers.io())
                 .map {
                     // isUsable() is checked only once, at subscription. An unusable connector

@@ -19,8 +19,8 @@ internal val Fragment.analyticsLogger: SoundCheckAnalyticsLogger
  */
 internal fun Activity.getComponent(): SoundCheckPresentationComponent =
         getProvidedComponent<SoundCheckPresentationComponent>(
-                ComponentKey.from(isDemoMode()),
-                isDemoMode())!!
+                ComponentKey.from(isDemoMode),
+                isDemoMode)!!
 
 internal val Activity.analyticsLogger: SoundCheckAnalyticsLogger
     get() = this.getComponent().provideSoundCheckAnalyticsLogger()

@@ -9,7 +9,7 @@ import com.privario.sabretooth.screen.Screen
  * presenter.ifViewAttached.
  */
 class LateralityViewRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SoundCheck.View>,
     private val laterality: Laterality,
     private val defaultLocus: Locus
 ) : Runnable {

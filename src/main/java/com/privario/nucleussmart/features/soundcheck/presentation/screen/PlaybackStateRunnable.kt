@@ -8,7 +8,7 @@ import com.privario.sabretooth.screen.Screen
  * [NestedPlaybackStateViewAction].
  */
 class PlaybackStateRunnable(
-        private val presenter: Screen.Presenter<*>,
+        private val presenter: Screen.Presenter<SoundCheck.View>,
         private val locus: Locus,
         private val start: Boolean)
     : Runnable {

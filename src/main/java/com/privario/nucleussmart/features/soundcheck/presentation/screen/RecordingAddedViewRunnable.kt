@@ -4,7 +4,7 @@ import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen
 
 class RecordingAddedViewRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SoundCheck.View>,
     private val locus: Locus,
     private val recordingSaveResult: SoundCheck.RecordingSaveResult
 ) : Runnable {

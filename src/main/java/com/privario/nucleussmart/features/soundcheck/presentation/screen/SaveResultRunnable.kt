@@ -8,6 +8,6 @@ class SaveResultRunnable(
 ): Runnable {
     override fun run() {
         // The save result reaches the view only if one is attached; otherwise it is dropped.
-        presenter.ifViewAttached(SaveResultViewAction(recordingSaveResult))
+        presenter.ifViewAttached(SaveErrorDelayedViewAction(recordingSaveResult))
     }
 }

@@ -3,7 +3,7 @@ package com.privario.nucleussmart.features.soundcheck.presentation.screen
 import com.privario.sabretooth.screen.Screen
 
 internal class ShowSaveErrorRunnable(
-        private val presenter: Screen.Presenter
+        private val presenter: Screen.Presenter<SoundCheck.View>
 ) : Runnable {
 
     override fun run() {

@@ -543,7 +543,7 @@ object SoundCheck {
                 .subscribe {
                 // No laterality is sent until at least one connector is usable. The first usable
                 // one becomes the default side.
-                val initialLocus = it.usableConnectors.firstOrNull()?.locus
+                val initialLocus = it.getUsableConnectors().firstOrNull()?.locus
                 if (initialLocus != null) {
                     val laterality = it.connectors.laterality.value!!
 

@@ -10,7 +10,7 @@ import com.privario.sabretooth.screen.Screen
  * every time it runs.
  */
 internal class StartRecordingAttachedRunnable(
-        private val presenter: Screen.Presenter,
+        private val presenter: Screen.Presenter<SoundCheck.View>,
         private val locus: Locus,
         private val laterality: Laterality,
         private val soundCheckPresenter: SoundCheck.Presenter,
@@ -20,7 +20,7 @@ internal class StartRecordingAttachedRunnable(
     override fun run() {
         // A new action is built on each run, so repeated runs never share one action instance.
         presenter.ifViewAttached(
-                StartRecordingAttachedAction(locus, laterality, soundCheckPresenter, ashaState)
+                ShowStartRecordingErrorAttachedViewAction(locus, laterality, soundCheckPresenter, ashaState)
         )
     }
 }

@@ -7,7 +7,7 @@ import com.privario.sabretooth.screen.Screen
  * Posts a state change as a Runnable; a null state fails in the action, not here.
  */
 class StateChangeViewRunnable(
-    private val presenter: Screen.Presenter,
+    private val presenter: Screen.Presenter<SoundCheck.View>,
     private val locus: Locus,
     private val state: SoundCheck.State?
 ) : Runnable {

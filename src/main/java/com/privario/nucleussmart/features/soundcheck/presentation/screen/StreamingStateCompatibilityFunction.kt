@@ -9,7 +9,7 @@ import io.reactivex.SingleSource
 
 /**
  * Function that builds a [SoundCheckStreamingStateCompatibility] from the streaming states
- * of all [BaseSpapiService.usableConnectors].
+ * of all [BaseSpapiService.getUsableConnectors].
  */
 internal class StreamingStateCompatibilityFunction(
         private val service: BaseSpapiService
@@ -22,7 +22,7 @@ internal class StreamingStateCompatibilityFunction(
      */
     override fun invoke(it: Unit) =
             Observable
-                    .fromIterable(service.usableConnectors)
+                    .fromIterable(service.getUsableConnectors())
                     .flatMapSingle { connector: SpapiConnector -> ConnectorStreamingStateFunction.invoke(connector) }
                     .toList()
                     .map { streamingStates: List<StreamingState> -> CompatibilityFromStatesFunction.invoke(streamingStates) }

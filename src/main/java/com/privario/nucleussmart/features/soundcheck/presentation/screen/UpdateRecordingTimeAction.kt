@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView
 /**
  * Sends the [SoundCheck.View.onRecordingTimeChanged] signal with the given [locus] and [time].
  */
-internal class UpdateRecordingTimeAction<in V : MvpView>(
+internal class UpdateRecordingTimeAction<V : MvpView>(
         private val locus: Locus,
         private val time: Long?
 ) : MvpBasePresenter.ViewAction<V> {

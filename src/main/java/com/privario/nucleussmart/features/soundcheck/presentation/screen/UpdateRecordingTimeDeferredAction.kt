@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView
 /**
  * Same as [UpdateRecordingTimeAction], run through [UpdateRecordingTimeRunnable].
  */
-internal class UpdateRecordingTimeDeferredAction<in V : MvpView>(
+internal class UpdateRecordingTimeDeferredAction<V : MvpView>(
         private val locus: Locus,
         private val time: Long?
 ) : MvpBasePresenter.ViewAction<V> {

@@ -4,7 +4,7 @@ import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen
 
 internal class UpdateRecordingTimeRunnable(
-        private val presenter: Screen.Presenter,
+        private val presenter: Screen.Presenter<SoundCheck.View>,
         private val locus: Locus,
         private val time: Long?
 ) : Runnable {
