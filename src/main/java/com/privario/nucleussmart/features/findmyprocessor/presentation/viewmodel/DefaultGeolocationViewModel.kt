@@ -267,7 +267,7 @@ class DefaultGeolocationViewModel(
 
                 disconnectSpapiDisposables += service
                     .flatMapObservable {
-                        it.connectorsOf()
+                        Observable.fromIterable(it.getUsableConnectors())
                     }
                     .subscribeOn(Schedulers.io())
                     .subscribe(::subscribeToProcessorState)

@@ -106,7 +106,7 @@ class LocatableSoundProcessorService @Inject constructor(
                             // the side maps to Option.Empty and its entry in the pair becomes
                             // null.
                             syncState.map {
-                                it.isSynced.takeIf { isUsable() }.toOption()
+                                it.isSynced.takeIf { isUsable }.toOption()
                             }
                         }
                     }
@@ -128,7 +128,7 @@ class LocatableSoundProcessorService @Inject constructor(
                     it.connectors[locus]
                 }
                 .filter { connector ->
-                    connector.isUsable()
+                    connector.isUsable
                 }
                 .flatMapObservable { connector ->
                     connector.client.flatMapObservable {

@@ -79,7 +79,7 @@ class UpliftLoadingFragment : BaseFragment() {
 
         // Must be set before viewModel is first read, because the viewModels delegate needs this
         // factory when it first creates the view model.
-        providerFactory = getComponent(this).provideViewModelProviderFactory()
+        providerFactory = getComponent().provideViewModelProviderFactory()
 
         requireActivity().title = ""
     }
@@ -115,17 +115,17 @@ class UpliftLoadingFragment : BaseFragment() {
             }
 
             Connecting(
-                captionTitleRes = when (laterality) {
+                titleResId = when (laterality) {
                     Laterality.Unilateral -> SharedR.string.uplift_waiting_caption_title_unilateral
                     is Laterality.Bilateral -> SharedR.string.uplift_waiting_caption_title_bilateral
                     Laterality.Bimodal -> SharedR.string.uplift_waiting_caption_title_bimodal
                 },
-                captionMessageRes = SharedR.string.hearing_aid_onboarding_connect_progress,
-                iconRes = OnboardingR.drawable.ic_uplift_loading,
-                animationInitialValue = animationInitialValueState
+                descriptionResId = SharedR.string.hearing_aid_onboarding_connect_progress,
+                iconResId = OnboardingR.drawable.ic_uplift_loading,
+                animationInitialValueState = animationInitialValueState
             )
 
-            val isStarted = LocalLifecycleOwner.isStarted()
+            val isStarted = LocalLifecycleOwner.isStarted
 
             // Only the two outcome states navigate. Loading and any other state keep showing the
             // connecting screen.

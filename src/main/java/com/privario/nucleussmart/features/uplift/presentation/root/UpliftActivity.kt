@@ -14,7 +14,7 @@ import com.privario.cds.account.Person
 import com.privario.cds.account.UserAccountInformation
 import com.privario.nucleussmart.core.ErrorEventListener
 import com.privario.nucleussmart.core.ErrorType
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.getNavigation
 import com.privario.nucleussmart.core.ui.activity.delegate.BleCheckDelegate
 import com.privario.nucleussmart.features.uplift.presentation.di.getComponent
 import com.privario.nucleussmart.features.uplift.presentation.loading.UpliftLoadingFragment
@@ -106,7 +106,7 @@ internal class UpliftActivity :
 
             if (currentFragment is RecipientInformationFragment) {
                 // Pass back on to the remaining handlers
-                runFallback(onBackPressedDispatcher)
+                onBackPressedDispatcher.runFallback()
             } else {
                 // Back leaves the whole task
                 finishAffinity()
@@ -196,7 +196,7 @@ internal class UpliftActivity :
     }
 
     private fun handleUpliftComplete() {
-        navigation.onOnboardingNextStep(this)
+        getNavigation().onOnboardingNextStep(this)
     }
 
     /**

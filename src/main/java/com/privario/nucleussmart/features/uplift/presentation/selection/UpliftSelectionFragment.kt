@@ -98,7 +98,7 @@ internal class UpliftSelectionFragment : BaseMvpFragment<UpliftSelection.View, U
             cardView.title = title
             cardView.description = description
             cardView.value = value
-            cardView.onSelectedListener = onSelect
+            cardView.setOnSelectedListener(onSelect)
             userTypeContainer.addView(cardView)
             // Called after addView so the card already has LinearLayout layout params whose
             // margins can be reset.
@@ -127,11 +127,10 @@ internal class UpliftSelectionFragment : BaseMvpFragment<UpliftSelection.View, U
         return cardView
     }
 
-    override fun getSharedElements(): List<View> {
+    override val sharedElements: List<View>
         // Only the new-dependent card takes part in the shared element transition. Returns an
         // empty list when that card was not added.
-        return newDependentButton?.let { listOf(it) } ?: emptyList()
-    }
+        get() = newDependentButton?.let { listOf(it) } ?: emptyList()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
