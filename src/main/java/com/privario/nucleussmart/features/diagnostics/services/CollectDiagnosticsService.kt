@@ -52,7 +52,7 @@ class CollectDiagnosticsService @Inject constructor(
         appConfiguration,
         distinctIdProvider
     )
-        .let { filename -> File(filesystemDelegate.getCacheDir(), filename) }
+        .let { filename -> File(filesystemDelegate.cacheDir, filename) }
         .apply { writeDiagnosticsToFile(this, component.value, name, description) }
 
     private suspend fun zip(

@@ -1,6 +1,6 @@
 package com.privario.nucleussmart.features.diagnostics.services
 
-import com.privario.nucleussmart.device.abstraction.spapi.model.getId
+import com.privario.nucleussmart.device.abstraction.spapi.model.id
 import com.privario.sabretooth.connection.SpapiConnector
 import io.reactivex.Maybe
 import io.reactivex.MaybeSource
@@ -32,7 +32,7 @@ internal class DeviceDiagnosticsFetcher(private val connector: SpapiConnector) :
 
             val status = connector.run {
                 DiagnosticsDeviceStatus(
-                    alarm.value?.let { DiagnosticsUtils.convert(it) },
+                    alarm.value?.let { with(DiagnosticsUtils) { it.convert() } },
                     battery.value,
                     audioInputs.value,
                     spatialNrEnabled.value,
@@ -44,10 +44,10 @@ internal class DeviceDiagnosticsFetcher(private val connector: SpapiConnector) :
             // they describe one pairing.
             val config = paired.run {
                 DiagnosticsDeviceConfiguration(
-                    this.configuration.getId(),
+                    this.configuration.id,
                     processorSettings.uniqueIdentifier.get(),
-                    recipient.getId(),
-                    implant.getId()
+                    recipient.id,
+                    implant.id
                 )
             }
 
@@ -55,8 +55,8 @@ internal class DeviceDiagnosticsFetcher(private val connector: SpapiConnector) :
 
             val implant = combImpl.run {
                 DiagnosticsImplant(
-                    this.getId(),
-                    DiagnosticsUtils.convert(this.locus),
+                    this.id,
+                    with(DiagnosticsUtils) { this@run.locus.convert() },
                     this.resistorId?.type?.let { DiagnosticsResistorId(it.get()) },
                     this.deviceNumber,
                     this.flaggingState.get()
@@ -65,7 +65,7 @@ internal class DeviceDiagnosticsFetcher(private val connector: SpapiConnector) :
 
             val recipient = paired.recipient.run {
                 DiagnosticsRecipient(
-                    this.getId(),
+                    this.id,
                     this.privarioId,
                     this.firstName,
                     this.lastName,

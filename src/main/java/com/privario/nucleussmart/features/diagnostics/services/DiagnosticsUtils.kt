@@ -187,7 +187,7 @@ internal object DiagnosticsUtils {
         val date = Date()
         val dateString = fmt.format(date)
 
-        val analyticsUserId = distinctIdProvider.distinctId
+        val analyticsUserId = distinctIdProvider.getDistinctId()
         // Strip $device: from the distinct id
         return (if (analyticsUserId.isEmpty()) appConfiguration.appBuildType.name else analyticsUserId)
             .replace("\$device:", "") + "_$dateString.zip"
@@ -223,7 +223,7 @@ internal object DiagnosticsUtils {
             atlas.getUserResponse().onErrorReturnItem(DEFAULT_STRING).blockingGet(),
             atlas.getUserDomainResponse().onErrorReturnItem(DEFAULT_STRING).blockingGet(),
             getPendingDomainUploadData(atlasAccountDao).blockingGet(DEFAULT_STRING),
-            getKnownDevices(serviceConnector.spapiService).blockingGet(),
+            getKnownDevices(serviceConnector.service).blockingGet(),
             getAppData(
                 name,
                 description,
@@ -384,7 +384,7 @@ internal object DiagnosticsUtils {
      * A negative id is clamped to 0, and the name is lower-cased and then capitalized, so "LEFT"
      * becomes "Left".
      */
-    private fun LocusVal.convert(): DiagnosticsEnum {
+    internal fun LocusVal.convert(): DiagnosticsEnum {
         val value = get()
         return DiagnosticsEnum(
             max(value.id, 0).toShort(),
@@ -392,7 +392,7 @@ internal object DiagnosticsUtils {
         )
     }
 
-    private fun StatusAlarm2Val.convert(): List<String> {
+    internal fun StatusAlarm2Val.convert(): List<String> {
         val value = valueAsLong
         val alarms = mutableListOf<String>()
         // Each set bit i of the alarm word adds the string "i", checking bits 0 through 32. For
@@ -423,12 +423,12 @@ internal object DiagnosticsUtils {
         welleDexVersion: String,
         distinctIdProvider: AnalyticsDistinctIdProvider
     ) = DiagnosticsAppData(
-        application = distinctIdProvider.distinctId.ifEmpty { "N/A" },
-        version = appConfiguration.versionName,
+        installId = distinctIdProvider.getDistinctId().ifEmpty { "N/A" },
+        appVersion = appConfiguration.versionName,
         welleDexVersion = welleDexVersion,
-        serverConfig = atlas.config.url,
-        fileName = name,
-        description = description,
+        atlasBaseUrl = atlas.config.url,
+        formName = name,
+        formOtherInformation = description,
         component = component
     )
 
@@ -449,7 +449,7 @@ internal object DiagnosticsUtils {
      */
     internal fun getDeviceDiagnostics(connector: SpapiConnector): Maybe<DiagnosticsDevice> =
         connector.client.map { it.toDeviceDiagnosticsString() }.onErrorReturnItem(DEFAULT_STRING)
-            .flatMapMaybe { connector.deviceDiagnosticsFor(it) }
+            .flatMapMaybe(DeviceDiagnosticsFetcher(connector))
 
     fun getSystemData() = DiagnosticsSystemData(
         manufacturer = Build.MANUFACTURER,
@@ -533,7 +533,7 @@ internal object DiagnosticsUtils {
             // EnumValue, and anything else matched above, falls through to toString.
             WriteOnlyTypeAdapter<T> { spapiValue ->
                 when (spapiValue) {
-                    is IntValue -> value(spapiValue.get())
+                    is IntValue<*> -> value(spapiValue.get())
                     is UuidValue -> value(spapiValue.get().toString())
                     is StringValue -> value(spapiValue.get())
                     else -> value(spapiValue.toString())

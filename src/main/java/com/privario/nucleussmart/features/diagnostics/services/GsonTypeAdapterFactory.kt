@@ -12,8 +12,8 @@ internal class GsonTypeAdapterFactory internal constructor() : TypeAdapterFactor
      */
     override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
         @Suppress("UNCHECKED_CAST")
-        return (DiagnosticsUtils.checkGetEnumTypeAdapter(type.rawType)
-            ?: DiagnosticsUtils.checkGetSpapiValueTypeAdapter(type.rawType)
-            ?: DiagnosticsUtils.checkGetSetTypeAdapter(type.rawType)) as TypeAdapter<T>?
+        return (DiagnosticsUtils.checkGetEnumTypeAdapter<T>(type.rawType)
+            ?: DiagnosticsUtils.checkGetSpapiValueTypeAdapter<T>(type.rawType)
+            ?: DiagnosticsUtils.checkGetSetTypeAdapter<T>(type.rawType)) as TypeAdapter<T>?
     }
 }

@@ -11,7 +11,7 @@ import com.google.gson.stream.JsonWriter
  */
 private object SetTypeWriter : (JsonWriter, Any?) -> Unit {
     override fun invoke(writer: JsonWriter, value: Any?) {
-        if (value is SetValue<*>) {
+        if (value is SetValue) {
             writer
                 .beginObject()
                 .name("value").value(value.valueAsLong.toLong())

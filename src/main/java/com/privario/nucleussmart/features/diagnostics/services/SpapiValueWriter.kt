@@ -12,7 +12,7 @@ private object SpapiValueWriter : (JsonWriter, Any?) -> Unit {
         // Branches are tried in order and the first match wins. Any other value, including null,
         // is written as its toString() text.
         when (value) {
-            is IntValue -> writer.value(value.get())
+            is IntValue<*> -> writer.value(value.get())
             is EnumValue<*> -> writer.value(value.get().toString())
             is UuidValue -> writer.value(JsonExtensions.serialiseToString(value.get()))
             is StringValue -> writer.value(value.get())

@@ -1,7 +1,7 @@
 package com.privario.nucleussmart.features.soundcheck.presentation.screen
 
 import com.privario.common.util.SLog
-import com.privario.sabretooth.manager.ProcessorOperationManager
+import com.privario.sabretooth.manager.ProcessorOperationManager.Companion.isBusyOrInterrupted
 
 /**
  * Check if the error should cause a retry of a reserve operation.
@@ -13,7 +13,7 @@ internal object ReserveOperationRetryCheck : (Throwable) -> Boolean {
      * retried.
      */
     override fun invoke(error: Throwable): Boolean = when {
-        ProcessorOperationManager.isBusyOrInterrupted(error) -> {
+        error.isBusyOrInterrupted() -> {
             SLog.i("SoundCheck: retry reserve spot (%s)", error.message)
             true
         }

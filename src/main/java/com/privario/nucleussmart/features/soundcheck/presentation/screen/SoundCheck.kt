@@ -5,7 +5,7 @@ import androidx.annotation.UiThread
 import com.privario.common.util.IoUtils
 import com.privario.common.util.SLog
 import com.privario.nucleussmart.core.util.usableConnectors
-import com.privario.nucleussmart.device.abstraction.spapi.model.getId
+import com.privario.nucleussmart.device.abstraction.spapi.model.id
 import com.privario.nucleussmart.features.soundcheck.presentation.analytics.SoundCheckAnalyticsLogger
 import com.privario.nucleussmart.features.soundcheck.presentation.data.SoundCheckDao
 import com.privario.nucleussmart.features.soundcheck.presentation.model.RecordingFile
@@ -194,7 +194,7 @@ object SoundCheck {
 
     class Presenter @Inject constructor(
         override val serviceConnector: BaseSpapiService.Connector<BaseSpapiService>,
-        private val soundCheckDao: SoundCheckDao,
+        internal val soundCheckDao: SoundCheckDao,
         private val operationManager: ProcessorOperationManager,
         private val filesystemAccessDelegate: FilesystemAccessDelegate,
         private val osSettingsStateObservable: OsSettingsStateObservable,
@@ -270,7 +270,7 @@ object SoundCheck {
         override fun start() {
             val reserveOperation = with(ProcessorOperationManager) {
                 operationManager.runOperation(
-                    ProcessorOperation.soundCheck,
+                    ProcessorOperation.SoundCheck,
                     {
                         isOperationReserved.onNext(true)
                         SLog.i("SoundCheck: reserved spot in ProcessorOperationManager")
@@ -341,7 +341,7 @@ object SoundCheck {
             disposables += service.usableConnectors
                 .concatMapSingle { connector ->
                     soundCheckDao.getSavedRecordings(
-                        connector.deviceConfiguration.value!!.recipient.getId(),
+                        connector.deviceConfiguration.value!!.recipient.id,
                     ).filter { recordingFile ->
                         // Hide a recording that is waiting to be deleted
                         recordingFile != recordingToDelete?.first
@@ -441,7 +441,7 @@ object SoundCheck {
                                 locus = locus,
                                 audioInput = oldState.audioInput,
                                 deviceNumber = sessionConnector.deviceNumber.value!!,
-                                recipientId = sessionConnector.deviceConfiguration.value!!.recipient.getId(),
+                                recipientId = sessionConnector.deviceConfiguration.value!!.recipient.id,
                                 playback = recording,
                             ).map { recordingFile ->
                                 Triple<Locus, RecordingSaveResult, State>(
@@ -660,9 +660,9 @@ object SoundCheck {
             }
 
             startingRecording = true
-            disposables += getCurrentAshaState(connectorHelper, osSettingsStateObservable, spapiManager).firstOrError().flatMap { ashaStates ->
+            disposables += connectorHelper.getCurrentAshaState(osSettingsStateObservable, spapiManager).firstOrError().flatMap { ashaStates ->
                 service.flatMap { spapiService ->
-                    soundCheckDao.hasEnoughSpaceToSaveRecording().map { hasEnoughSpaceToSave ->
+                    soundCheckDao.getCanSaveRecording().map { hasEnoughSpaceToSave ->
                         Triple(
                             ashaStates[locus],
                             spapiService.connectors.laterality.value!!,
@@ -1040,7 +1040,7 @@ object SoundCheck {
          * A side without an ASHA state maps to null, which subscribeToAudioStreamingState treats
          * as not streaming.
          */
-        private fun canStream(): Single<BiPair.Nullable<Boolean>> = getCurrentAshaState(connectorHelper, osSettingsStateObservable, spapiManager)
+        private fun canStream(): Single<BiPair.Nullable<Boolean>> = connectorHelper.getCurrentAshaState(osSettingsStateObservable, spapiManager)
             .firstOrError().subscribeOn(Schedulers.io())
             .map { ashaStates ->
                 BiPair.Nullable<Boolean>(ashaStates[Locus.LEFT]?.canStream, ashaStates[Locus.RIGHT]?.canStream)

@@ -20,7 +20,7 @@ internal class StartRecordingCanSaveMapper(
     override fun invoke(canSaveRecording: Boolean): Triple<AshaState?, Laterality, Boolean> =
         Triple(
             ashaStates[locus],
-            service.connectors.laterality.value,
+            service.connectors.laterality.value!!,
             canSaveRecording
         )
 }

@@ -22,6 +22,6 @@ internal class StartRecordingServiceMapper(
      * invoked. ashaStates and locus stay fixed from construction.
      */
     override fun invoke(service: BaseSpapiService): SingleSource<out Triple<AshaState?, Laterality, Boolean>> =
-        presenter.soundCheckDao.canSaveRecording
+        presenter.soundCheckDao.getCanSaveRecording()
             .map(StartRecordingCanSaveMapper(ashaStates, locus, service))
 }
