@@ -242,7 +242,7 @@ internal object DiagnosticsUtils {
             settingsDao.exportSharedPreferences().blockingGet(),
             atlasDao.exportSharedPreferences().blockingGet(),
             atlasAccountDao.exportSharedPreferences().blockingGet(),
-            storageUseInformationProvider.getStorageUseByDirectories()
+            storageUseInformationProvider.getStorageUseByDirectories(false)
         )
     }
 
@@ -442,14 +442,14 @@ internal object DiagnosticsUtils {
         }
 
     internal fun getKnownDevices(serviceSingle: Single<BaseSpapiService>): Single<DiagnosticsKnownDevices> =
-        serviceSingle.flatMap { it.knownDevices() }
+        serviceSingle.flatMap { KnownDevicesLookup(it) }
 
     /**
      * A failed client lookup is replaced by an empty string before deviceDiagnosticsFor is called.
      */
     internal fun getDeviceDiagnostics(connector: SpapiConnector): Maybe<DiagnosticsDevice> =
         connector.client.map { it.toDeviceDiagnosticsString() }.onErrorReturnItem(DEFAULT_STRING)
-            .flatMapMaybe(DeviceDiagnosticsFetcher(connector))
+            .flatMapMaybe { DeviceDiagnosticsFetcher(connector)(it) }
 
     fun getSystemData() = DiagnosticsSystemData(
         manufacturer = Build.MANUFACTURER,

@@ -12,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * @property settingsPort The port for the FindMyProcessors settings
@@ -32,7 +33,7 @@ class FindMyProcessorWarningsUseCase @Inject constructor(
         // change with the latest value of each. Only the proximity flag is de-duplicated, so
         // repeated laterality or Bluetooth values still produce new, possibly identical, warnings.
         return combine(
-            hearingDevicePort.lateralityFlow(),
+            hearingDevicePort.lateralityFlow().filterNotNull(),
             bluetoothConnectivityPort.bluetoothEnabledFlow(),
             settingsPort.isEnteringProximityForTheFirstTimeFlow().distinctUntilChanged(),
         ) { preferredLaterality, isDeviceEnabled, isEnteringProximityForTheFirstTime ->

@@ -336,7 +336,7 @@ class DefaultGeolocationViewModel(
         // skipping the first one.
         disconnectSpapiDisposables += connector
             .connectionStateWhenPaired
-            .filter(ConnectionStateFilter)
+            .filter { ConnectionStateFilter(it) }
             .distinctUntilChanged()
             .skip(1)
             .observeOn(AndroidSchedulers.mainThread())

@@ -68,7 +68,7 @@ class DefaultUpliftLoadingViewModel @Inject constructor(
             .cache()
 
         // Next get the user's account data
-        val userAccountInfoSingle = atlasAccountDao.getUserAccountInformation().toSingle()
+        val userAccountInfoSingle = atlasAccountDao.userAccountInformation.toSingle()
 
         // The device Single is cached, so repeated subscriptions inside the use case read the
         // devices only once.

@@ -196,7 +196,7 @@ internal class UpliftActivity :
     }
 
     private fun handleUpliftComplete() {
-        getNavigation().onOnboardingNextStep(this)
+        with(getNavigation()) { onOnboardingNextStep() }
     }
 
     /**

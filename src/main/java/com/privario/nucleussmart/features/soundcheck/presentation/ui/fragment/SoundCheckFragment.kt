@@ -427,7 +427,7 @@ internal class SoundCheckFragment : BaseMvpFragment<SoundCheck.View, SoundCheck.
     }
 
     override fun onShowInfo() {
-        requireContext().getNavigation().onSoundCheckStartInfo(this)
+        with(requireContext().getNavigation()) { onSoundCheckStartInfo() }
     }
 
     override fun showError(e: SoundCheck.Error) {
