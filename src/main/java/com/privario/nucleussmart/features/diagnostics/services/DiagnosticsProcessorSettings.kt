@@ -1,10 +1,7 @@
 package com.privario.nucleussmart.features.diagnostics.services
 
-import com.privario.spapi.`val`.AutoOffVal
 import com.privario.spapi.`val`.BluetoothDeviceNameVal
 import com.privario.spapi.`val`.ClinicallyAllowedFeaturesVal
-import com.privario.spapi.`val`.LoudnessPriorityVal
-import com.privario.spapi.`val`.MasterVolumeLimitVal
 import com.privario.spapi.`val`.MfiPairingIdElementVal
 import com.privario.spapi.`val`.ProcessorBeepsVal
 import com.privario.spapi.`val`.ProcessorButtonsVal
@@ -26,7 +23,7 @@ data class DiagnosticsProcessorSettings(
         val bluetoothDeviceName: BluetoothDeviceNameVal?,
 
         @SerializedName("auto_off")
-        val autoOff: AutoOffVal.Enum?,
+        val autoOff: Short?,
 
         @SerializedName("clinically_allowed_features")
         val clinicallyAllowedFeatures: ClinicallyAllowedFeaturesVal?,
@@ -41,10 +38,10 @@ data class DiagnosticsProcessorSettings(
         val processorLights: ProcessorLightsVal.Enum?,
 
         @SerializedName("loudness_priority")
-        val loudnessPriority: LoudnessPriorityVal.Enum?,
+        val loudnessPriority: Short?,
 
         @SerializedName("master_volume_limit")
-        val masterVolumeLimit: MasterVolumeLimitVal.Enum?,
+        val masterVolumeLimit: Short?,
 
         @SerializedName("own_id")
         val ownId: List<MfiPairingIdElementVal>?,

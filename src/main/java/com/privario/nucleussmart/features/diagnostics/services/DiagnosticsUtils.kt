@@ -6,6 +6,8 @@ import com.privario.atlas.Atlas
 import com.privario.atlas.AtlasDao
 import com.privario.cdm.JsonExtensions
 import com.privario.cds.Cds
+import com.privario.cds.getUserDomainResponse
+import com.privario.cds.getUserResponse
 import com.privario.cds.account.AtlasAccountDao
 import com.privario.common.util.SLog
 import com.privario.lego.compattooth.CompatBluetoothManager
@@ -32,7 +34,6 @@ import com.privario.sabretooth.util.analytics.AnalyticsDistinctIdProvider
 import com.privario.sabretooth.util.capitalize
 import com.privario.sabretooth.util.decapitalize
 import com.privario.sabretooth.util.toNullable
-import com.privario.spapi.`val`.AutoOffVal
 import com.privario.spapi.`val`.BatteryStatusVal
 import com.privario.spapi.`val`.ElectrodeFlaggingState2StatusVal
 import com.privario.spapi.`val`.EnumValue
@@ -40,8 +41,6 @@ import com.privario.spapi.`val`.ImplantResistorId1TypeVal
 import com.privario.spapi.`val`.ImplantResistorId2TypeVal
 import com.privario.spapi.`val`.IntValue
 import com.privario.spapi.`val`.LocusVal
-import com.privario.spapi.`val`.LoudnessPriorityVal
-import com.privario.spapi.`val`.MasterVolumeLimitVal
 import com.privario.spapi.`val`.ProcessorBeepsVal
 import com.privario.spapi.`val`.ProcessorButtonsVal
 import com.privario.spapi.`val`.ProcessorLightsVal
@@ -220,8 +219,8 @@ internal object DiagnosticsUtils {
         // instead of becoming a ZipError.
         val cdsDbFile = cds.cdsStorage.getCdsDatabaseFilePath()
         zippedDiagnostics(
-            atlas.getUserResponse().onErrorReturnItem(DEFAULT_STRING).blockingGet(),
-            atlas.getUserDomainResponse().onErrorReturnItem(DEFAULT_STRING).blockingGet(),
+            atlas.getUserResponse(atlasAccountDao).map { UserDetailsJsonMapper(it) }.onErrorReturnItem(DEFAULT_STRING).blockingGet(DEFAULT_STRING),
+            atlas.getUserDomainResponse(atlasAccountDao).map { PersonDomainJsonMapper(it) }.onErrorReturnItem(DEFAULT_STRING).blockingGet(DEFAULT_STRING),
             getPendingDomainUploadData(atlasAccountDao).blockingGet(DEFAULT_STRING),
             getKnownDevices(serviceConnector.service).blockingGet(),
             getAppData(
@@ -230,7 +229,7 @@ internal object DiagnosticsUtils {
                 appConfiguration,
                 atlas,
                 component,
-                haManager.sdkVersion,
+                haManager.welleDexVersion(),
                 distinctIdProvider
             ),
             getSystemData(),
@@ -496,7 +495,6 @@ internal object DiagnosticsUtils {
      */
     internal fun <T> checkGetEnumTypeAdapter(c: Class<*>): TypeAdapter<T>? {
         return if (arrayOf(
-                AutoOffVal.Enum::class,
                 BatteryStatusVal.Enum::class,
                 SpatialNrEnabledVal.Enum::class,
                 SpatialNrActiveVal.Enum::class,
@@ -505,9 +503,7 @@ internal object DiagnosticsUtils {
                 ElectrodeFlaggingState2StatusVal.Enum::class,
                 ProcessorBeepsVal.Enum::class,
                 ProcessorButtonsVal.Enum::class,
-                ProcessorLightsVal.Enum::class,
-                LoudnessPriorityVal.Enum::class,
-                MasterVolumeLimitVal.Enum::class
+                ProcessorLightsVal.Enum::class
             ).any { it.java == c }
         ) {
             WriteOnlyTypeAdapter<T> { value(it.toString()) }

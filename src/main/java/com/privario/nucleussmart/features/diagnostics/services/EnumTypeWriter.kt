@@ -1,12 +1,9 @@
 package com.privario.nucleussmart.features.diagnostics.services
 
-import com.privario.spapi.`val`.AutoOffVal
 import com.privario.spapi.`val`.BatteryStatusVal
 import com.privario.spapi.`val`.ElectrodeFlaggingState2StatusVal
 import com.privario.spapi.`val`.ImplantResistorId1TypeVal
 import com.privario.spapi.`val`.ImplantResistorId2TypeVal
-import com.privario.spapi.`val`.LoudnessPriorityVal
-import com.privario.spapi.`val`.MasterVolumeLimitVal
 import com.privario.spapi.`val`.ProcessorBeepsVal
 import com.privario.spapi.`val`.ProcessorButtonsVal
 import com.privario.spapi.`val`.ProcessorLightsVal
@@ -24,7 +21,7 @@ private object EnumTypeWriter : (JsonWriter, Any?) -> Unit {
      * Output shape is {"id": <id>, "description": <description>}; for example, id 2 with
      * description "X" becomes {"id":2,"description":"X"}.
      */
-    private fun JsonWriter.writeEnum(id: Short, description: String) {
+    private fun JsonWriter.writeEnum(id: Number, description: String?) {
         beginObject()
             .name("id").value(id)
             .name("description").value(description)
@@ -35,7 +32,6 @@ private object EnumTypeWriter : (JsonWriter, Any?) -> Unit {
         // Only the listed enum types produce output. A new enum type needs its own branch here
         // before it appears in the JSON.
         when (value) {
-            is AutoOffVal.Enum -> writer.writeEnum(value.id, value.description)
             is BatteryStatusVal.Enum -> writer.writeEnum(value.id, value.description)
             is SpatialNrEnabledVal.Enum -> writer.writeEnum(value.id, value.description)
             is SpatialNrActiveVal.Enum -> writer.writeEnum(value.id, value.description)
@@ -45,8 +41,6 @@ private object EnumTypeWriter : (JsonWriter, Any?) -> Unit {
             is ProcessorBeepsVal.Enum -> writer.writeEnum(value.id, value.description)
             is ProcessorButtonsVal.Enum -> writer.writeEnum(value.id, value.description)
             is ProcessorLightsVal.Enum -> writer.writeEnum(value.id, value.description)
-            is LoudnessPriorityVal.Enum -> writer.writeEnum(value.id, value.description)
-            is MasterVolumeLimitVal.Enum -> writer.writeEnum(value.id, value.description)
         }
     }
 }
