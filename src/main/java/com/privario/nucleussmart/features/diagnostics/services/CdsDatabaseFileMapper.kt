@@ -14,5 +14,5 @@ object CdsDatabaseFileMapper : (CdsInstance) -> SingleSource<out Option<File>> {
     /**
      * Single cannot emit null, so the file is wrapped in an Option.
      */
-    override fun invoke(it: CdsInstance) = Single.just(it.databaseFile.toOption())
+    override fun invoke(it: CdsInstance) = Single.just(it.getDatabaseFile().toOption())
 }

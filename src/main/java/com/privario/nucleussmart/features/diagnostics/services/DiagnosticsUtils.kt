@@ -6,6 +6,7 @@ import com.privario.atlas.Atlas
 import com.privario.atlas.AtlasDao
 import com.privario.cdm.JsonExtensions
 import com.privario.cds.Cds
+import com.privario.sabretooth.rx.toOptionalSingle
 import com.privario.cds.getUserDomainResponse
 import com.privario.cds.getUserResponse
 import com.privario.cds.account.AtlasAccountDao
@@ -152,7 +153,7 @@ internal object DiagnosticsUtils {
             })
 
         return JsonExtensions.registerCdmTypes(builder)
-            .registerTypeAdapter(Laterality::class.java, WriteOnlyTypeAdapter<Laterality> { value(it.description) })
+            .registerTypeAdapter(Laterality::class.java, WriteOnlyTypeAdapter<Laterality> { LateralityWriter(this, it) })
             .setFieldNamingStrategy {
                 // Strips a leading "m" only when the next character is upper case, so
                 // "mBatteryLevel" becomes "batteryLevel" while "max" stays "max". The length check
@@ -217,7 +218,7 @@ internal object DiagnosticsUtils {
         // dispatcher. Errors from the user and domain calls become an empty string, which
         // zippedDiagnostics then skips. Errors from getKnownDevices are not caught and escape zip
         // instead of becoming a ZipError.
-        val cdsDbFile = cds.cdsStorage.getCdsDatabaseFilePath()
+        val cdsDbFile = cds.maybeInstance().flatMapSingleElement { CdsDatabaseFileMapper(it) }.toSingle(Option.Empty).blockingGet()
         zippedDiagnostics(
             atlas.getUserResponse(atlasAccountDao).map { UserDetailsJsonMapper(it) }.onErrorReturnItem(DEFAULT_STRING).blockingGet(DEFAULT_STRING),
             atlas.getUserDomainResponse(atlasAccountDao).map { PersonDomainJsonMapper(it) }.onErrorReturnItem(DEFAULT_STRING).blockingGet(DEFAULT_STRING),
@@ -233,8 +234,8 @@ internal object DiagnosticsUtils {
                 distinctIdProvider
             ),
             getSystemData(),
-            permissionsStateManager.getPermissionStateTracker(bluetoothManager.nearbyRootPermissionNode).value,
-            bluetoothManager.bondedDevices,
+            permissionsStateManager.checkState().toOptionalSingle().blockingGet(),
+            bluetoothManager.adapter.bondedDevices.first(emptyList()).blockingGet(),
             gnLogFileProvider,
             logFileProvider,
             cdsDbFile,
