@@ -3,7 +3,7 @@ package com.privario.nucleussmart.features.diagnostics.services
 import com.privario.spapi.SpapiClient
 import com.privario.spapi.transport.ble.BleSpapiClient
 
-private object DeviceIdentifierLookup:(SpapiClient) -> String{
+internal object DeviceIdentifierLookup:(SpapiClient) -> String{
     override fun invoke(client: SpapiClient): String {
         // Non-BLE clients, or a missing record state or identifier, yield an empty string rather
         // than null.

@@ -412,7 +412,7 @@ internal object DiagnosticsUtils {
      * settings file is written for it.
      */
     internal fun Any.exportSharedPreferences(): Single<Map<String, *>> =
-        (this as? SharedPreferencesBasedDao)?.exportAll()?.onErrorReturnItem(emptyMap()) ?: Single.just(emptyMap())
+        (this as? SharedPreferencesBasedDao)?.exportAll()?.onErrorReturnItem(emptyMap<String, Any?>()) ?: Single.just(emptyMap<String, Any?>())
 
     internal fun getAppData(
         name: String?,
@@ -448,7 +448,7 @@ internal object DiagnosticsUtils {
      * A failed client lookup is replaced by an empty string before deviceDiagnosticsFor is called.
      */
     internal fun getDeviceDiagnostics(connector: SpapiConnector): Maybe<DiagnosticsDevice> =
-        connector.client.map { it.toDeviceDiagnosticsString() }.onErrorReturnItem(DEFAULT_STRING)
+        connector.client.map { DeviceIdentifierLookup(it) }.onErrorReturnItem(DEFAULT_STRING)
             .flatMapMaybe { DeviceDiagnosticsFetcher(connector)(it) }
 
     fun getSystemData() = DiagnosticsSystemData(

@@ -50,22 +50,22 @@ suspend fun zipDiagnostics(
 ): ZipResult = with(DiagnosticsUtils) {
     // Every source is started before the first await below, so the reads can run at the same time
     // in scope. The zip is only built once all of them have finished.
-    val userResponse = scope.createDeferred(atlas.getUserResponse(atlasAccountDao).map(::userResponseMapper), "")
-    val userDomainResponse = scope.createDeferred(atlas.getUserDomainResponse(atlasAccountDao).map(::userDomainResponseMapper), "")
+    val userResponse = scope.createDeferred(atlas.getUserResponse(atlasAccountDao).map { UserDetailsJsonMapper(it) }, "")
+    val userDomainResponse = scope.createDeferred(atlas.getUserDomainResponse(atlasAccountDao).map { PersonDomainJsonMapper(it) }, "")
     val knownDevices = scope.createDeferred(getKnownDevices(serviceConnector.service), DiagnosticsKnownDevices(null, null, null))
     // When no instance exists, the Maybe completes without a value and toSingle turns that into
     // Option.Empty.
     val cdsInstance = scope.createDeferred(
         cds.maybeInstance()
-            .flatMapSingleElement(::instanceSingleMapper)
+            .flatMapSingleElement { CdsDatabaseFileMapper(it) }
             .toSingle(Option.Empty),
         Option.Empty
     )
-    val settingsDaoSharedPreferences = scope.createDeferred(exportSharedPreferences(settingsDao))
-    val atlasDaoSharedPreferences = scope.createDeferred(exportSharedPreferences(atlasDao))
-    val atlasAccountDaoSharedPreferences = scope.createDeferred(exportSharedPreferences(atlasAccountDao))
+    val settingsDaoSharedPreferences = scope.createDeferred(settingsDao.exportSharedPreferences())
+    val atlasDaoSharedPreferences = scope.createDeferred(atlasDao.exportSharedPreferences())
+    val atlasAccountDaoSharedPreferences = scope.createDeferred(atlasAccountDao.exportSharedPreferences())
     val pendingDomainUpload = scope.createDeferred(getPendingDomainUploadData(atlasAccountDao), "")
-    val appData = scope.async { appData(haManager, name, description, appConfiguration, atlas, component, distinctIdProvider) }
+    val appData = scope.async { fetchDiagnosticsAppData(haManager, name, description, appConfiguration, atlas, component, distinctIdProvider) }
     val permissions = scope.createDeferred(permissionsStateManager.checkState().toOptionalSingle())
     // Only the first emission of the bonded set is used. A stream that completes without emitting
     // yields an empty list.

@@ -248,7 +248,7 @@ object SoundCheck {
          */
         private val streamingStateCompatibility: Observable<SoundCheckStreamingStateCompatibility> =
             service.flatMapObservable {
-                it.foregroundService.streamingStateCompatibilityObservable
+                ServiceStreamingStateCompatibilityFunction(it)
             }.replay(1).refCount()
 
         private val disposables = CompositeDisposable()
@@ -399,25 +399,16 @@ object SoundCheck {
             connector: SpapiConnector,
             session: BacklinkAudioSession,
         ) {
-            // connector.syncState is combined only to trigger re-evaluation, and its value is
-            // ignored. Without the ProcessorOperationManager reservation the state is always
-            // Unavailable. A missing active input defaults to WIRELESS.
+            // Without the ProcessorOperationManager reservation the state is always Unavailable;
+            // NextStateFunction maps the rest.
+            val nextState = NextStateFunction(connector, this)
             val nextStateObservable = Observable.combineLatest(
                 session.stateObservable,
                 connector.syncState,
                 streamingStateCompatibility,
                 isOperationReserved,
-            ) { state, _, streamingStateCompatibility, isReserved ->
-                if (isReserved) {
-                    State.from(
-                        state,
-                        session.isProcessorSupported,
-                        streamingStateCompatibility,
-                        session.activeInput ?: AudioInputVal.WIRELESS,
-                    )
-                } else {
-                    State.Unavailable
-                }
+            ) { state, syncState, streamingStateCompatibility, isReserved ->
+                nextState(state, syncState, streamingStateCompatibility, isReserved)
             }.distinctUntilChanged()
 
             disposables += Observable.combineLatest(
