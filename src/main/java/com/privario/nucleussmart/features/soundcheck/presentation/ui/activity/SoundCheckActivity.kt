@@ -62,8 +62,8 @@ class SoundCheckActivity :
         super.onCreate(savedInstanceState)
 
         enterFullScreenShowStatusBar(
-                isKeepBackgroundBehindStatusBar = true,
-                contentView = binding.root
+                statusBarItemsLight = true,
+                view = binding.root
         )
 
         addMenuProvider(createDemoModeMenuDelegate())
