@@ -5,7 +5,7 @@ import androidx.annotation.UiThread
 import com.privario.common.util.IoUtils
 import com.privario.common.util.SLog
 import com.privario.nucleussmart.core.util.usableConnectors
-import com.privario.nucleussmart.device.abstraction.spapi.model.getId
+import com.privario.nucleussmart.device.abstraction.spapi.model.id
 import com.privario.nucleussmart.features.soundcheck.presentation.analytics.SoundCheckAnalyticsLogger
 import com.privario.nucleussmart.features.soundcheck.presentation.data.SoundCheckDao
 import com.privario.nucleussmart.features.soundcheck.presentation.model.RecordingFile
@@ -194,7 +194,7 @@ object SoundCheck {
 
     class Presenter @Inject constructor(
         override val serviceConnector: BaseSpapiService.Connector<BaseSpapiService>,
-        private val soundCheckDao: SoundCheckDao,
+        internal val soundCheckDao: SoundCheckDao,
         private val operationManager: ProcessorOperationManager,
         private val filesystemAccessDelegate: FilesystemAccessDelegate,
         private val osSettingsStateObservable: OsSettingsStateObservable,
@@ -248,7 +248,7 @@ object SoundCheck {
          */
         private val streamingStateCompatibility: Observable<SoundCheckStreamingStateCompatibility> =
             service.flatMapObservable {
-                it.foregroundService.streamingStateCompatibilityObservable
+                ServiceStreamingStateCompatibilityFunction(it)
             }.replay(1).refCount()
 
         private val disposables = CompositeDisposable()
@@ -270,7 +270,7 @@ object SoundCheck {
         override fun start() {
             val reserveOperation = with(ProcessorOperationManager) {
                 operationManager.runOperation(
-                    ProcessorOperation.soundCheck,
+                    ProcessorOperation.SoundCheck,
                     {
                         isOperationReserved.onNext(true)
                         SLog.i("SoundCheck: reserved spot in ProcessorOperationManager")
@@ -341,7 +341,7 @@ object SoundCheck {
             disposables += service.usableConnectors
                 .concatMapSingle { connector ->
                     soundCheckDao.getSavedRecordings(
-                        connector.deviceConfiguration.value!!.recipient.getId(),
+                        connector.deviceConfiguration.value!!.recipient.id,
                     ).filter { recordingFile ->
                         // Hide a recording that is waiting to be deleted
                         recordingFile != recordingToDelete?.first
@@ -399,25 +399,16 @@ object SoundCheck {
             connector: SpapiConnector,
             session: BacklinkAudioSession,
         ) {
-            // connector.syncState is combined only to trigger re-evaluation, and its value is
-            // ignored. Without the ProcessorOperationManager reservation the state is always
-            // Unavailable. A missing active input defaults to WIRELESS.
+            // Without the ProcessorOperationManager reservation the state is always Unavailable;
+            // NextStateFunction maps the rest.
+            val nextState = NextStateFunction(connector, this)
             val nextStateObservable = Observable.combineLatest(
                 session.stateObservable,
                 connector.syncState,
                 streamingStateCompatibility,
                 isOperationReserved,
-            ) { state, _, streamingStateCompatibility, isReserved ->
-                if (isReserved) {
-                    State.from(
-                        state,
-                        session.isProcessorSupported,
-                        streamingStateCompatibility,
-                        session.activeInput ?: AudioInputVal.WIRELESS,
-                    )
-                } else {
-                    State.Unavailable
-                }
+            ) { state, syncState, streamingStateCompatibility, isReserved ->
+                nextState(state, syncState, streamingStateCompatibility, isReserved)
             }.distinctUntilChanged()
 
             disposables += Observable.combineLatest(
@@ -441,7 +432,7 @@ object SoundCheck {
                                 locus = locus,
                                 audioInput = oldState.audioInput,
                                 deviceNumber = sessionConnector.deviceNumber.value!!,
-                                recipientId = sessionConnector.deviceConfiguration.value!!.recipient.getId(),
+                                recipientId = sessionConnector.deviceConfiguration.value!!.recipient.id,
                                 playback = recording,
                             ).map { recordingFile ->
                                 Triple<Locus, RecordingSaveResult, State>(
@@ -543,7 +534,7 @@ object SoundCheck {
                 .subscribe {
                 // No laterality is sent until at least one connector is usable. The first usable
                 // one becomes the default side.
-                val initialLocus = it.usableConnectors.firstOrNull()?.locus
+                val initialLocus = it.getUsableConnectors().firstOrNull()?.locus
                 if (initialLocus != null) {
                     val laterality = it.connectors.laterality.value!!
 
@@ -660,9 +651,9 @@ object SoundCheck {
             }
 
             startingRecording = true
-            disposables += getCurrentAshaState(connectorHelper, osSettingsStateObservable, spapiManager).firstOrError().flatMap { ashaStates ->
+            disposables += connectorHelper.getCurrentAshaState(osSettingsStateObservable, spapiManager).firstOrError().flatMap { ashaStates ->
                 service.flatMap { spapiService ->
-                    soundCheckDao.hasEnoughSpaceToSaveRecording().map { hasEnoughSpaceToSave ->
+                    soundCheckDao.getCanSaveRecording().map { hasEnoughSpaceToSave ->
                         Triple(
                             ashaStates[locus],
                             spapiService.connectors.laterality.value!!,
@@ -1040,7 +1031,7 @@ object SoundCheck {
          * A side without an ASHA state maps to null, which subscribeToAudioStreamingState treats
          * as not streaming.
          */
-        private fun canStream(): Single<BiPair.Nullable<Boolean>> = getCurrentAshaState(connectorHelper, osSettingsStateObservable, spapiManager)
+        private fun canStream(): Single<BiPair.Nullable<Boolean>> = connectorHelper.getCurrentAshaState(osSettingsStateObservable, spapiManager)
             .firstOrError().subscribeOn(Schedulers.io())
             .map { ashaStates ->
                 BiPair.Nullable<Boolean>(ashaStates[Locus.LEFT]?.canStream, ashaStates[Locus.RIGHT]?.canStream)
