@@ -383,9 +383,9 @@ class RealSpapiServiceDelegate @Inject internal constructor(
                                 // volume in every program and the right side in none, all() is
                                 // false. any() then gives SOME as long as the left side's
                                 // anyProgram check is true.
-                                getUsableConnectors().all(SpapiConnector::allProgramsMasterVolumeAllowed) ->
+                                usableConnectors.all(SpapiConnector::allProgramsMasterVolumeAllowed) ->
                                     MapAllowedMVProperty.ALL
-                                getUsableConnectors().any(SpapiConnector::anyProgramMasterVolumeAllowed) ->
+                                usableConnectors.any(SpapiConnector::anyProgramMasterVolumeAllowed) ->
                                     MapAllowedMVProperty.SOME
                                 else ->
                                     MapAllowedMVProperty.NONE
@@ -393,9 +393,9 @@ class RealSpapiServiceDelegate @Inject internal constructor(
                             when {
                                 // Bass and treble follow the same ALL, then SOME, then NONE order
                                 // as master volume.
-                                getUsableConnectors().all(SpapiConnector::allProgramBassTrebleAllowed) ->
+                                usableConnectors.all(SpapiConnector::allProgramBassTrebleAllowed) ->
                                     MapAllowedBTProperty.ALL
-                                getUsableConnectors().any(SpapiConnector::anyProgramBassTrebleAllowed) ->
+                                usableConnectors.any(SpapiConnector::anyProgramBassTrebleAllowed) ->
                                     MapAllowedBTProperty.SOME
                                 else ->
                                     MapAllowedBTProperty.NONE
@@ -508,7 +508,7 @@ class RealSpapiServiceDelegate @Inject internal constructor(
 
     private fun startObservingOnboardedConfiguration() {
         connectors.laterality.subscribe { laterality ->
-            if (getPairedConnectors().isNotEmpty()) {
+            if (pairedConnectors.isNotEmpty()) {
                 analyticsLogger.setOnboardedConfiguration(laterality)
             }
         }.let {

@@ -32,7 +32,7 @@ object CdsContextLoader {
                             .flatMapMaybe { service ->
                                 Maybe.fromCallable {
                                     // Only the first recipient id among usableConnectors is used.
-                                    service.getUsableConnectors()
+                                    service.usableConnectors
                                         .firstNotNullOfOrNull {
                                             // Connectors whose configuration value or recipient is
                                             // still null are skipped rather than failing.

@@ -14,7 +14,7 @@ import javax.inject.Inject
  * Implements the common logger by forwarding every call to the injected adapter. It keeps no
  * state, so calls may come in any order.
  */
-internal class FirmwareUpdateAnalyticsLogger @Inject constructor(private val adapter: AnalyticsAdapter) :
+class FirmwareUpdateAnalyticsLogger @Inject constructor(private val adapter: AnalyticsAdapter) :
     FirmwareUpdateCommonAnalyticsLogger {
 
     /**

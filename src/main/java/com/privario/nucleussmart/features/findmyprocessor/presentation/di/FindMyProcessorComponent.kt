@@ -26,7 +26,7 @@ import dagger.Component
  * pull the analytics logger and presenters directly. The inject methods cover only the main
  * activity and the geolocation fragment.
  */
-internal interface FindMyProcessorComponent {
+interface FindMyProcessorComponent {
 
     /**
      * Retrieves an instance of [FindMyProcessorAnalyticsLogger].
