@@ -367,38 +367,11 @@ public final class RoomAppDatabase_Impl extends RoomAppDatabase {
     return _autoMigrations;
   }
 
-  // The public accessors all go through the _2 methods. A caller therefore gets the same instance
-  // whichever accessor it uses.
-  @Override
-  public PushNotificationDao pushNotificationDao() {
-    return pushNotificationDao_2();
-  }
-
-  @Override
-  public HearingTrackerDao hearingTrackerDao() {
-    return hearingTrackerDao_2();
-  }
-
-  @Override
-  public CdsBackupRecordDao cdsBackupRecordDao() {
-    return cdsBackupRecordDao_2();
-  }
-
-  @Override
-  public LocalDeviceConfigurationDataSource localDeviceConfigDao() {
-    return localDeviceConfigDao_2();
-  }
-
-  @Override
-  public FeatureAvailabilityDao featureDao() {
-    return featureDao_2();
-  }
-
   // Double-checked lazy creation. The field is volatile, so a thread that skips the lock still
   // sees a fully built DAO. The lock is `this`, shared by all five accessors, so at most one DAO
   // of each kind is ever created.
   @Override
-  public RoomPushNotificationDao pushNotificationDao_2() {
+  public RoomPushNotificationDao pushNotificationDao() {
     if (_roomPushNotificationDao != null) {
       return _roomPushNotificationDao;
     } else {
@@ -414,7 +387,7 @@ public final class RoomAppDatabase_Impl extends RoomAppDatabase {
   }
 
   @Override
-  public RoomHearingTrackerDao hearingTrackerDao_2() {
+  public RoomHearingTrackerDao hearingTrackerDao() {
     if (_roomHearingTrackerDao != null) {
       return _roomHearingTrackerDao;
     } else {
@@ -428,7 +401,7 @@ public final class RoomAppDatabase_Impl extends RoomAppDatabase {
   }
 
   @Override
-  public RoomCdsBackupRecordDao cdsBackupRecordDao_2() {
+  public RoomCdsBackupRecordDao cdsBackupRecordDao() {
     if (_roomCdsBackupRecordDao != null) {
       return _roomCdsBackupRecordDao;
     } else {
@@ -442,7 +415,7 @@ public final class RoomAppDatabase_Impl extends RoomAppDatabase {
   }
 
   @Override
-  public RoomLocalDeviceConfigurationDataSource localDeviceConfigDao_2() {
+  public RoomLocalDeviceConfigurationDataSource localDeviceConfigDao() {
     if (_roomLocalDeviceConfigurationDataSource != null) {
       return _roomLocalDeviceConfigurationDataSource;
     } else {
@@ -456,7 +429,7 @@ public final class RoomAppDatabase_Impl extends RoomAppDatabase {
   }
 
   @Override
-  public RoomFeatureAvailabilityDao featureDao_2() {
+  public RoomFeatureAvailabilityDao featureDao() {
     if (_roomFeatureAvailabilityDao != null) {
       return _roomFeatureAvailabilityDao;
     } else {
