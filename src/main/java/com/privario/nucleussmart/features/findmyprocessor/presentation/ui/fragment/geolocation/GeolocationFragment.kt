@@ -50,7 +50,7 @@ import kotlin.math.sqrt
 import kotlinx.coroutines.launch
 
 @SuppressLint("InflateParams")
-internal class GeolocationFragment : BaseFragment() {
+class GeolocationFragment : BaseFragment() {
 
     internal val viewModel by sabretoothViewModels<GeolocationViewModel>()
 
