@@ -140,7 +140,7 @@ sealed class DeviceItem {
                                 scannedSystem.side,
                                 scannedSystem.rssi,
                                 isSelectable,
-                                scannedSystem.isCompatible()
+                                scannedSystem.isCompatible
                         )
             }
         }

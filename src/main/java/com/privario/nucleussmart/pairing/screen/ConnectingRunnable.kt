@@ -7,7 +7,7 @@ import com.privario.sabretooth.screen.Screen
  * Wraps the view update as a Runnable so it can be scheduled to run later.
  */
 class ConnectingRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<PhysicalPresenceTest.View>,
     private val connector: SpapiConnector,
     private val presenter: PhysicalPresenceTest.Presenter
 ) : Runnable {

@@ -49,7 +49,7 @@ object PhysicalPresenceTest {
      * @param [serviceConnector] the service connector.
      */
     class Presenter @Inject constructor(
-        private val applicationConfiguration: ApplicationConfiguration,
+        internal val applicationConfiguration: ApplicationConfiguration,
         private val analyticsLogger: PairingAnalyticsLogger,
         override val serviceConnector: BaseSpapiService.Connector<BaseSpapiService>
     ) : Screen.Presenter<View>(), BaseSpapiConnected<BaseSpapiService, BaseSpapiService.Connector<BaseSpapiService>> {
@@ -58,12 +58,12 @@ object PhysicalPresenceTest {
          * Created afresh in attachView, so start() must run after attachView or this throws
          * UninitializedPropertyAccessException. Each emission is a list of screen states.
          */
-        private lateinit var pptState: BehaviorSubject<List<ScreenState>>
+        internal lateinit var pptState: BehaviorSubject<List<ScreenState>>
         /**
          * Set only in verifyNext. The view actions that pass it read it when they run, so those
          * states must follow a verifyNext call.
          */
-        private lateinit var laterality: Laterality
+        internal lateinit var laterality: Laterality
 
         /**
          * Cleared in detachView, so these subscriptions live from attach to detach.
@@ -154,7 +154,7 @@ object PhysicalPresenceTest {
                 ERROR_DISCONNECT_DURING_PPT,
                 DISCONNECTED -> {
                     // Mark the connection as bad.
-                    state.connector.setBad(true)
+                    state.connector.isBad = true
 
                     // If another connector still needs verifying, the error says verification is
                     // required. Otherwise checkIfVerificationRequired decides that flag.
@@ -408,7 +408,7 @@ object PhysicalPresenceTest {
          * Listens to the connection state of [connector] while it is paired and forwards every change
          * to [updateState]. A failure is emitted through pptState as an unknown PPT error.
          */
-        private fun listenPptState(connector: SpapiConnector) {
+        internal fun listenPptState(connector: SpapiConnector) {
             // Every connection state is wrapped with its connector and handled in updateState on
             // the main thread.
             physicalPresenceTestDisposables += connector.connectionStateWhenPaired

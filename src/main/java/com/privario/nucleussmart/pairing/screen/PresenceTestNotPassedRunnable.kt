@@ -6,7 +6,7 @@ import com.privario.sabretooth.screen.Screen
 /**
  * Runnable wrapper for [PresenceTestNotPassedNestedViewAction] that allows the action to be posted
  */
-class PresenceTestNotPassedRunnable(private val screenPresenter: Screen.Presenter,
+class PresenceTestNotPassedRunnable(private val screenPresenter: Screen.Presenter<PhysicalPresenceTest.View>,
                                     private val presenter: PhysicalPresenceTest.Presenter,
                                     private val locus: Locus)
     : Runnable {

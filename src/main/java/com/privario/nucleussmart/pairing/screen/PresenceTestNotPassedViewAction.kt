@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView
 /**
  * Indicates to the views that the PPT has not passed on the [locus].
  */
-class PresenceTestNotPassedViewAction<in V : MvpView>(private val presenter: PhysicalPresenceTest.Presenter,
+class PresenceTestNotPassedViewAction<V : MvpView>(private val presenter: PhysicalPresenceTest.Presenter,
                                                       private val locus: Locus)
     : ViewAction<V> {
 

@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView
 /**
  * Indicates to the views that the PPT has passed on the [locus].
  */
-class PresenceTestPassedViewAction<in V : MvpView>(private val presenter: PhysicalPresenceTest.Presenter,
+class PresenceTestPassedViewAction<V : MvpView>(private val presenter: PhysicalPresenceTest.Presenter,
                                                    private val locus: Locus)
     : ViewAction<V> {
 

@@ -8,6 +8,6 @@ internal object RemainConnectedAction : (SpapiClient) -> Unit {
      * Sets the client's remain-connected flag; the counterpart of RemainDisconnectedAction.
      */
     override fun invoke(client: SpapiClient) {
-        client.setRemainConnected(true)
+        client.remainConnected = true
     }
 }

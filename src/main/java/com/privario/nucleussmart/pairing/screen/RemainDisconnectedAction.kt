@@ -8,6 +8,6 @@ internal object RemainDisconnectedAction : (SpapiClient) -> Unit {
      * Clears the client's remain-connected flag; the counterpart of RemainConnectedAction.
      */
     override fun invoke(client: SpapiClient) {
-        client.setRemainConnected(false)
+        client.remainConnected = false
     }
 }

@@ -8,7 +8,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpView
 /**
  * Updates the views to the [state] of the provided [locus].
  */
-class UpdateStateViewAction<in V : MvpView>(private val presenter: PhysicalPresenceTest.Presenter,
+class UpdateStateViewAction<V : MvpView>(private val presenter: PhysicalPresenceTest.Presenter,
                                             private val locus: Locus,
                                             private val state: PhysicalPresenceTest.State)
     : ViewAction<V> {

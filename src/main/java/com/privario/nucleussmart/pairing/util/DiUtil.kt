@@ -21,9 +21,8 @@ internal fun Activity.getComponent(): PairingComponent {
     // Throws if no component is provided; demo mode selects both the lookup key and the demoMode
     // flag.
     return getProvidedComponent<PairingComponent>(
-        this,
-        ComponentKey.from(isDemoMode(this)),
-        demoMode = isDemoMode(this)
+        ComponentKey.from(isDemoMode),
+        isDemoMode
     )!!
 }
 

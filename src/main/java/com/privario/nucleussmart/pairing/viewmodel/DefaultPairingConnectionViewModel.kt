@@ -140,7 +140,7 @@ class DefaultPairingConnectionViewModel(
     private fun observeHasCryptoKeyError(): Observable<Boolean> {
         // Only changes matter here, so switchMapSingle restarts the connection check only when the
         // error flag flips.
-        return service.flatMapObservable(::hasCryptoKeyErrorOf)
+        return service.flatMapObservable(HasCryptoKeyErrorSource)
             .distinctUntilChanged()
     }
 
@@ -238,7 +238,7 @@ class DefaultPairingConnectionViewModel(
             }
     }
 
-    private fun whenConnectionIsNotFailed(): Single<PairingConnectionEvent> {
+    internal fun whenConnectionIsNotFailed(): Single<PairingConnectionEvent> {
         return connectorsSingle.map(::initialEventOf)
     }
 

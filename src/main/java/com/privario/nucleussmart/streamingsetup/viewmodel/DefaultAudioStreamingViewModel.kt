@@ -44,7 +44,7 @@ class DefaultAudioStreamingViewModel @Inject constructor(
             val connectors = service.getPairedConnectors().map {
                 // A failed client lookup or state read becomes UNKNOWN, which counts as set up, so
                 // one failing processor neither errors the whole check nor blocks acceptance.
-                it.getClient()
+                it.client
                     .flatMap { client -> client.streamingStateObservable.firstOrError() }
                     .onErrorReturnItem(SpapiClient.StreamingState.STREAMING_STATE_UNKNOWN)
             }

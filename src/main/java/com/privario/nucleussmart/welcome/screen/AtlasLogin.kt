@@ -71,20 +71,20 @@ object AtlasLogin {
     }
 
     class Presenter @Inject constructor(
-        private val appConfiguration: ApplicationConfiguration,
+        internal val appConfiguration: ApplicationConfiguration,
         private val atlas: Atlas,
         private val accountManager: AccountManager,
         private val atlasAccountDao: AtlasAccountDao,
-        private val context: Context,
+        internal val context: Context,
         private val dataCleanerAdapter: DataCleanerAdapter,
         private val onboardingScreenResolver: OnboardingScreenResolver,
         private val analyticsLogger: WelcomeAnalyticsLogger,
         private val networkConnectivity: NetworkConnectivity,
         private val atlasConfigurationManager: AtlasConfigurationManager,
         private val settingsDao: SettingsDao,
-        private val localizedConfig: LocalizedConfig,
+        internal val localizedConfig: LocalizedConfig,
         private val fetchAndSaveUserInformationInCache: FetchAndSaveUserInformationIntoCacheUseCase,
-        private val featureAvailabilitySynchroniserPort: FeatureAvailabilitySynchroniserPort
+        internal val featureAvailabilitySynchroniserPort: FeatureAvailabilitySynchroniserPort
     ) : Screen.Presenter<View>() {
 
         private companion object {
@@ -95,16 +95,16 @@ object AtlasLogin {
             /**
              * 10 minutes, which is 600000 ms.
              */
-            private val PAGE_REFRESH_INTERVAL = TimeUnit.MINUTES.toMillis(10)
+            internal val PAGE_REFRESH_INTERVAL = TimeUnit.MINUTES.toMillis(10)
         }
 
         /**
          * Written from Rx callbacks that may run on background threads.
          */
         @Volatile
-        private var loggedIn = false
+        internal var loggedIn = false
 
-        private var previousActivationCode: String? = null
+        internal var previousActivationCode: String? = null
 
         private val disposables = CompositeDisposable()
 
@@ -112,7 +112,7 @@ object AtlasLogin {
         private val pageLoadState = BehaviorSubject.createDefault(false)
 
         @Volatile
-        private var wasConnectionInterrupted: Boolean = true
+        internal var wasConnectionInterrupted: Boolean = true
 
         @Volatile
         private var failedAttempts = 0
@@ -187,7 +187,7 @@ object AtlasLogin {
                 })
         }
 
-        private fun startLoginRefresher(delay: Long): Observable<OnboardingScreen> {
+        internal fun startLoginRefresher(delay: Long): Observable<OnboardingScreen> {
             return Observable.switchOnNext(accountManager.activationCodeObservable
                 .map { url ->
                     val isNewUrl = previousActivationCode != url

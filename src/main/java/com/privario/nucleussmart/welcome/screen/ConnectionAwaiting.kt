@@ -57,7 +57,7 @@ object ConnectionAwaiting {
                             // All side's connection-synced to remote and usable
                             .flatMapObservable { service ->
                                 val areConnectedSyncedObservable = service.connectors
-                                        .mapToPair { it.syncStateReadyObservable }
+                                        .mapToPair { it.syncState }
                                         .combineLatest()
                                         .map { states ->
                                             states.all { it.isSynced || it == SyncState.OUT_OF_SYNC_WITH_REMOTE }
@@ -66,12 +66,12 @@ object ConnectionAwaiting {
                                 // One usable side is enough, while sync needs every side.
                                 // combineLatest waits until every side has emitted once.
                                 val isAnySideUsableObservable = service.connectors
-                                        .mapToPair { it.anyUsableObservable }
+                                        .mapToPair { it.usabilityState }
                                         .combineLatest()
                                         .map { usable -> usable.any { it } }
 
                                 val isAnySidePairedObservable = service.connectors
-                                        .mapToPair { it.anyPairedObservable }
+                                        .mapToPair { it.pairingState }
                                         .combineLatest()
                                         .map { paired -> paired.any { it } }
 

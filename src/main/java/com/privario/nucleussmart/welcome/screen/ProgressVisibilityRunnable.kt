@@ -3,7 +3,7 @@ package com.privario.nucleussmart.welcome.screen
 import com.privario.sabretooth.screen.Screen
 
 class ProgressVisibilityRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<AtlasLogin.View>,
     private val isProgressVisible: Boolean?,
     private val presenter: AtlasLogin.Presenter
 ) : Runnable {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.privario.nucleussmart.onboarding.model.DeviceItem
 import com.privario.nucleussmart.onboarding.ui.view.PairingDeviceView
 import com.privario.sabretooth.model.Locus
-import com.privario.sabretooth.util.hearingaid.getLocus
+import com.privario.sabretooth.util.hearingaid.locus
 
 /**
  * Unilateral items fill the single top row. Bilateral items fill the top row with the LEFT side
@@ -46,7 +46,7 @@ class HaDevicePairingAdapter : PairingDeviceAdapter<DeviceItem.HearingAidDeviceI
                 PairingDeviceView.SupportState.NOT_COMPATIBLE
             },
             isConnectible,
-            locus.getLocus()
+            locus.locus
         )
     }
 

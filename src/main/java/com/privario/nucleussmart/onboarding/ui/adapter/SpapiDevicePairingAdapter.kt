@@ -6,7 +6,7 @@ import com.privario.nucleussmart.onboarding.model.isOutdated
 import com.privario.nucleussmart.onboarding.ui.view.PairingDeviceView
 import com.privario.nucleussmart.sharedresources.util.ResourceUtils
 import com.privario.sabretooth.model.Locus
-import com.privario.sabretooth.util.getLocusValueOrNull
+import com.privario.sabretooth.util.locusValueOrNull
 import com.privario.spapi.SpapiClientRecord
 import com.privario.spapi.model.SoundProcessor
 
@@ -115,12 +115,12 @@ class SpapiDevicePairingAdapter : PairingDeviceAdapter<DeviceItem.SpapiDeviceIte
     private fun SpapiClientRecord.toDeviceData(context: Context, isConnectible: Boolean, isUnsupported: Boolean) =
         PairingDeviceView.DeviceData(
             name = this.name,
-            modelName = context.getText(ResourceUtils.getProcessorModelNameResId(SoundProcessor.Model.find(this.model))),
+            model = context.getText(ResourceUtils.getProcessorModelNameResId(SoundProcessor.Model.find(this.model))),
             isOutdated = isOutdated(),
             isNameTruncated = this.isNameTruncated,
-            state = if (isUnsupported) PairingDeviceView.SupportState.NOT_SUPPORTED
+            supportState = if (isUnsupported) PairingDeviceView.SupportState.NOT_SUPPORTED
             else PairingDeviceView.SupportState.OTHER,
-            connectable = isConnectible,
-            locus = this.getLocusValueOrNull()
+            isConnectible = isConnectible,
+            locus = this.locusValueOrNull
         )
 }

@@ -11,6 +11,10 @@ class AtomicDisposable {
 
     private val current = AtomicReference<Disposable?>(null)
 
+    /** Whether a subscription is held (set and not yet cleared). */
+    val isSet: Boolean
+        get() = current.get() != null
+
     fun set(disposable: Disposable) {
         current.getAndSet(disposable)?.dispose()
     }
