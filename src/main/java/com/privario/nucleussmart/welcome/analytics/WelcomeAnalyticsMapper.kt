@@ -10,7 +10,7 @@ object WelcomeAnalyticsMapper {
      * Matching is exact and case-sensitive. Null or any other text gives NONE, so "welcome" maps
      * to NONE. Keep the names in step with the previous-section mapping.
      */
-    fun mapToAppTourNewSectionProperty(section: String?): AppTourNewSectionProperty {
+    internal fun mapToAppTourNewSectionProperty(section: String?): AppTourNewSectionProperty {
         return when (section) {
             "Welcome" -> AppTourNewSectionProperty.WELCOME
             "Get Started" -> AppTourNewSectionProperty.GET_STARTED

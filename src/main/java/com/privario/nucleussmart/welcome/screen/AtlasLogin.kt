@@ -250,7 +250,7 @@ object AtlasLogin {
                 )
                 .flatMapCompletable {
                     rxCompletable {
-                        atlas.restorePrivarioData()
+                        featureAvailabilitySynchroniserPort.sync()
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -325,7 +325,7 @@ object AtlasLogin {
             ) { appUpdateStatus, softObsShown ->
                 appUpdateStatus to softObsShown
             }.filter { (status, shown) ->
-                status == AtlasConfigurationManager.AppUpdateStatus.SOFT_UPDATE_REQUIRED && !shown || status == AtlasConfigurationManager.AppUpdateStatus.HARD_UPDATE_REQUIRED
+                status is AtlasConfigurationManager.AppUpdateStatus.SoftObsolescenceRequired && !shown || status == AtlasConfigurationManager.AppUpdateStatus.HardObsolescenceRequired
             }
         }
 
@@ -426,7 +426,7 @@ object AtlasLogin {
             disposables += accountManager.accountStateObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter { it == AccountState.Present || it == AccountState.Missing }
+                .filter { it == AccountState.LoggedIn || it is AccountState.LoggedOut }
                 .subscribe {
                     runOnMain {
                         ifViewAttached { view ->
@@ -515,7 +515,7 @@ object AtlasLogin {
             if (disableRequiredCount > 0) {
                 runOnMain {
                     ifViewAttached { view ->
-                        view.onShowDisableStreaming(Laterality.UNPAIRED)
+                        view.onShowDisableStreaming(if (disableRequiredCount == 1) Laterality.Unilateral() else Laterality.Bilateral(false))
                     }
                 }
             }

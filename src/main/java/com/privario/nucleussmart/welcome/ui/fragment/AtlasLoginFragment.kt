@@ -52,7 +52,7 @@ class AtlasLoginFragment : BaseMvpFragment<AtlasLogin.View, AtlasLogin.Presenter
 
     private val disposables = CompositeDisposable()
 
-    private val bindingWrapper = ViewBindingWrapper(FragmentAtlasLoginBinding::inflate)
+    override val bindingWrapper = ViewBindingWrapper(FragmentAtlasLoginBinding::inflate)
     private val binding: FragmentAtlasLoginBinding
         get() = bindingWrapper.requireBinding()
 
@@ -61,8 +61,6 @@ class AtlasLoginFragment : BaseMvpFragment<AtlasLogin.View, AtlasLogin.Presenter
      */
     private val countStreamingEnabled: Int
         get() = requireArguments().getInt(ARG_COUNT_STREAMING_ENABLED)
-
-    override fun getBindingWrapper(): ViewBindingWrapper<FragmentAtlasLoginBinding> = bindingWrapper
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -127,7 +125,7 @@ class AtlasLoginFragment : BaseMvpFragment<AtlasLogin.View, AtlasLogin.Presenter
         val bluetoothSettings = Intent(Settings.ACTION_BLUETOOTH_SETTINGS)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        startSafeIntent(this, bluetoothSettings)
+        startSafeIntent(bluetoothSettings)
     }
 
     override fun onShowDisableStreaming(laterality: Laterality) {
@@ -145,7 +143,7 @@ class AtlasLoginFragment : BaseMvpFragment<AtlasLogin.View, AtlasLogin.Presenter
             setLongTitle(getText(titleRes))
 
             requireContext().also {
-                setMessage(it.createSpannedStringWithIcon(messageRes, it.getStreamingSettingsDrawable()))
+                setMessage(createSpannedStringWithIcon(it, messageRes, it.getStreamingSettingsDrawable()))
             }
 
             setPositiveButton(R.string.login_dialog_disable_audio_streaming_positive) { _, _ ->
@@ -204,7 +202,7 @@ class AtlasLoginFragment : BaseMvpFragment<AtlasLogin.View, AtlasLogin.Presenter
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.atlasLogin.setAccountManager(accountManager)
+        binding.atlasLogin.accountManager = accountManager
         // A new view has no stale page yet. Only streamingDismissed, restored below, survives
         // recreation.
         staleFromMillis = null
@@ -244,7 +242,7 @@ class AtlasLoginFragment : BaseMvpFragment<AtlasLogin.View, AtlasLogin.Presenter
         // observeOn moves loading-state events to the main thread before the presenter sees them.
         // The subscription lasts until onStop clears it.
         disposables += binding.atlasLogin
-            .loadingStateObservable
+            .getLoadingStateObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 presenter.processLoginLoadStateChanged(it)
