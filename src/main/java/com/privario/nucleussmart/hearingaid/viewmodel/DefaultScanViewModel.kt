@@ -49,7 +49,7 @@ class DefaultScanViewModel @Inject constructor(
             .distinctUntilChanged()
             .map { scannedList ->
                 // Strongest signal first
-                scannedList.sortedByDescending { it.rssi }
+                scannedList.scannedSystems.sortedByDescending { it.rssi }
                     .map { hearingAid ->
                         when (hearingAid) {
                             is HaScannedSystem.Unilateral -> DeviceItem.HearingAidDeviceItem.Unilateral.fromUnilateralScannedSystem(
@@ -82,7 +82,7 @@ class DefaultScanViewModel @Inject constructor(
         // This is true only if at least one device is neither unsupported nor outdated. An empty
         // scan gives false.
         scannedObservable.map { devices ->
-            devices.any { !it.isUnsupported && !it.isOutdated }
+            devices.any { !it.isUnsupported() && !it.isOutdated }
         }.updateState(_hasSelectableDevices, viewModelScope)
 
         analyticsLogger.logDetectYourHearingAidScreen()

@@ -102,7 +102,7 @@ object PairingList {
                     // Skip excluded records and records without a locus that are not outdated
                     .filterNot {
                         (it.spapiClientRecord.locus == 0 &&
-                            !it.spapiClientRecord.isOutdated) || it.spapiClientRecord.isExcluded
+                            !it.spapiClientRecord.isOutdated()) || it.spapiClientRecord.isExcluded()
                     }
                     .forEach {
                         val record = it.spapiClientRecord
@@ -124,7 +124,7 @@ object PairingList {
                                         (it.timestamp == GENERATED_SCAN_EVENT_TIMESTAMP ||
                                             ((System.currentTimeMillis() - it.timestamp) <
                                                 ADVERTISING_STILL_CONNECTIBLE_IF_NOT_SEEN_FOR))
-                                    unsupported = isUnsupported
+                                    this.isUnsupported = isUnsupported
                                 }
 
                             }
@@ -241,7 +241,7 @@ object PairingList {
          */
         override fun start() {
             // Clear bad loci left on the connectors
-            selectionDisposables += spapiConnected(service)
+            selectionDisposables += service.spapiConnected()
                 .flatMapCompletable { connected -> connected.connectors.clearBadLoci() }
                 .subscribe()
 
@@ -272,7 +272,7 @@ object PairingList {
                 Observable.combineLatest(
                     spapiManager.batchAdvertising(
                         ADVERTISING_BATCH_LENGTH, ADVERTISING_KEEP_LENGTH),
-                    isFeatureAvailableUseCase.isKanso3Supported
+                    isFeatureAvailableUseCase.isKanso3Supported()
                         .asObservable()
                         .doOnNext {
                             SLog.i(
@@ -457,7 +457,7 @@ object PairingList {
                     }
                 }
 
-                device.isUnsupported -> {
+                device.isUnsupported() -> {
                     if (Thread.currentThread() == handler.looper.thread) {
                         ifViewAttached { view -> view.onUnsupportedDeviceSelected(device) }
                     } else {
@@ -469,7 +469,7 @@ object PairingList {
                     // Cancels any earlier selection, and the cleanup from start(), so only the
                     // latest selection can reach onReadyToPair.
                     selectionDisposables.clear()
-                    selectionDisposables += spapiConnected(service)
+                    selectionDisposables += service.spapiConnected()
                         .flatMapCompletable {
                             val spapiConnectors = it.connectors
 
@@ -506,7 +506,7 @@ object PairingList {
             // still called.
             return Completable.concat(
                 sequence
-                    .filterNot { record -> record.isOutdated }
+                    .filterNot { record -> record.isOutdated() }
                     .map(recordConnector(connectors))
                     .toList()
             )

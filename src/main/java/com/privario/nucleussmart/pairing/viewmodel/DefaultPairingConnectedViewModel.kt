@@ -104,7 +104,7 @@ internal class DefaultPairingConnectedViewModel(
 
             Observable.combineLatest(
                 modelsOptions,
-                isBimodalAvailable(featureAvailabilityStatePort).asObservable()
+                featureAvailabilityStatePort.isBimodalAvailable().asObservable()
             ) { modelsOptionsPair, isBimodalAvailable -> modelsOptionsPair to isBimodalAvailable }
                 .updateState(_pairedDevices, this) { (modelsOptionsPair, isBimodalAvailable) ->
                     SLog.i("PairingConnected: modelsOptionsPair: %s", modelsOptionsPair.toNullablePair())

@@ -87,7 +87,7 @@ object AtlasLogin {
         internal val featureAvailabilitySynchroniserPort: FeatureAvailabilitySynchroniserPort
     ) : Screen.Presenter<View>() {
 
-        private companion object {
+        internal companion object {
             private const val HIDE_PROGRESS_DELAY_MILLIS = 300L
 
             private const val ATTEMPTS_TO_RELOAD = 3

@@ -183,8 +183,8 @@ class OnboardingErrorFragment :
 
     override fun onRequestBle() {
         // Uses the same request code that onActivityResult filters on.
-        startSafeIntent(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)) {
-            this@OnboardingErrorFragment.startActivityForResult(it, REQUEST_ENABLE_BT)
+        startSafeIntent(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)) { intent: Intent ->
+            this@OnboardingErrorFragment.startActivityForResult(intent, REQUEST_ENABLE_BT)
         }
         // The request is recorded as made right after the enable screen is launched, before any
         // result arrives.

@@ -271,7 +271,7 @@ class PairingPreparationFragment : BaseFragment() {
                 createSpannedStringWithIcon(
                     context,
                     messageRes,
-                    getStreamingSettingsDrawable(context),
+                    context.getStreamingSettingsDrawable(),
                 ),
             )
 
