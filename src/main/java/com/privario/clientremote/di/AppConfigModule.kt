@@ -24,11 +24,11 @@ object AppConfigModule {
 
     /**
      * Built once per app scope, so every string below is resolved from resources at creation time.
-     * Later configuration changes, such as a locale switch, are not picked up. build and
-     * compilation repeat the number at the end of version. minAppVersion is that number with its
+     * Later configuration changes, such as a locale switch, are not picked up. versionName and
+     * versionNameFull repeat the number at the end of udi. version is that number with its
      * last segment dropped, parsed as a semantic version; for example, 5.0.250100.10 becomes
      * 5.0.250100. The remote-check message is filled with the store name whose resource name comes
-     * from BuildConfig.DISTRIBUTION_STORE. regulatoryPartNumberCN is fetched by resource name
+     * from BuildConfig.DISTRIBUTION_STORE. regulatoryPartNumber is fetched by resource name
      * rather than by a generated R id, so renaming that string is not caught at compile time.
      * Feature flags, build types and bimodal apps come from BuildConfig, so they can differ per
      * build variant.
@@ -37,63 +37,63 @@ object AppConfigModule {
     @Provides
     @JvmStatic
     fun provideApplicationConfiguration(application: Application) = ApplicationConfiguration(
-        version = "(01)09321502065757(8012)5.0.250100.10",
-        build = "5.0.250100.10",
-        compilation = "5.0.250100.10",
-        minAppVersion = ApplicationConfiguration.parseAppVersionAsSemanticVersion("5.0.250100"),
-        minOsApiLevel = 146,
-        minProductTargetLevel = 2025,
+        udi = "(01)09321502065757(8012)5.0.250100.10",
+        versionName = "5.0.250100.10",
+        versionNameFull = "5.0.250100.10",
+        version = ApplicationConfiguration.parseAppVersionAsSemanticVersion("5.0.250100"),
+        versionCode = 146,
+        buildYear = 2025,
         customisableTexts = CustomisableTexts(
-            remoteCheckAppVersionMessage = application.getString(
+            remoteCheckErrorInsufficientAppVersionMessage = application.getString(
                 R.string.remote_check_error_insufficient_app_verion_message,
                 application.getString(BuildConfig.DISTRIBUTION_STORE.resIdName)
             )
         ),
-        applicationBuildType = BuildConfig.APPLICATION_BUILD_TYPE,
-        earlyAccessBuildTypes = BuildConfig.PRE_RELEASE_BUILD_TYPES,
+        appBuildType = BuildConfig.APPLICATION_BUILD_TYPE,
+        preReleaseBuildsTypes = BuildConfig.PRE_RELEASE_BUILD_TYPES,
         enableFeatures = BuildConfig.ENABLE_FEATURES,
-        enableRemoteCheckFeature = BuildConfig.ENABLE_REMOTE_CHECK_FEATURE,
-        enableRemoteAssistFeature = BuildConfig.ENABLE_REMOTE_ASSIST_FEATURE,
-        demoUrlAwsRegion = "us-east-1",
+        isRemoteCheckFeatureEnabled = BuildConfig.ENABLE_REMOTE_CHECK_FEATURE,
+        isRemoteAssistFeatureEnabled = BuildConfig.ENABLE_REMOTE_ASSIST_FEATURE,
+        awsBucketRegion = "us-east-1",
         urls = Urls(
-            dataSyncInfoUrl = application.getString(com.privario.clientremote.R.string.url_data_sync_learn_more),
-            privacyPolicyUrl = application.getString(com.privario.clientremote.R.string.url_remote_check_privacy),
-            pairingGuideUrl = application.getString(com.privario.clientremote.R.string.url_pairing_guide),
-            faqUrl = application.getString(com.privario.clientremote.R.string.url_faq),
-            hearingHealthUrl = application.getString(com.privario.clientremote.R.string.url_hearing_tracker_learn_more),
-            customerSupportUrl = application.getString(com.privario.clientremote.R.string.url_customer_service),
-            compatibleDevicesUrl = application.getString(com.privario.clientremote.R.string.url_compatibility),
-            appStoreUrl = application.getString(com.privario.clientremote.R.string.url_application_distribution_store),
-            activationCodeHost = application.getString(com.privario.clientremote.R.string.url_path_activation_code),
-            activationCodeLetterPath = application.getString(com.privario.clientremote.R.string.url_path_redirect),
-            clientDiscoveryDemoModeScheme = application.getString(com.privario.clientremote.R.string.url_scheme_remote_check_demo),
-            clientDiscoveryDemoModePath = application.getString(com.privario.clientremote.R.string.url_path_remote_check_demo),
-            discoveryFileFormatUrl = application.getString(com.privario.clientremote.R.string.url_discovery_file),
-            postDeactivationSurveyUrl = application.getString(com.privario.clientremote.R.string.url_survey_file),
-            termsOfUse = application.getString(com.privario.clientremote.R.string.url_terms_of_use),
-            termsOfUseMime = application.getString(com.privario.clientremote.R.string.mime_type_terms_of_use),
-            privacyPolicy = application.getString(com.privario.clientremote.R.string.url_privacy_policy),
-            privacyPolicyMime = application.getString(com.privario.clientremote.R.string.mime_type_privacy_policy),
+            dataSyncLearnMore = application.getString(com.privario.clientremote.R.string.url_data_sync_learn_more),
+            remoteCheckPrivacy = application.getString(com.privario.clientremote.R.string.url_remote_check_privacy),
+            pairingGuide = application.getString(com.privario.clientremote.R.string.url_pairing_guide),
+            faq = application.getString(com.privario.clientremote.R.string.url_faq),
+            hearingTrackerLearnMore = application.getString(com.privario.clientremote.R.string.url_hearing_tracker_learn_more),
+            customerService = application.getString(com.privario.clientremote.R.string.url_customer_service),
+            compatibility = application.getString(com.privario.clientremote.R.string.url_compatibility),
+            appStoreDistribution = application.getString(com.privario.clientremote.R.string.url_application_distribution_store),
+            pathActivationCode = application.getString(com.privario.clientremote.R.string.url_path_activation_code),
+            pathRedirect = application.getString(com.privario.clientremote.R.string.url_path_redirect),
+            schemeRemoteCheckDemo = application.getString(com.privario.clientremote.R.string.url_scheme_remote_check_demo),
+            pathRemoteCheckDemo = application.getString(com.privario.clientremote.R.string.url_path_remote_check_demo),
+            discoveryFileUrl = application.getString(com.privario.clientremote.R.string.url_discovery_file),
+            surveyFileUrl = application.getString(com.privario.clientremote.R.string.url_survey_file),
+            termsOfUseUrl = application.getString(com.privario.clientremote.R.string.url_terms_of_use),
+            termsOfUseMimeType = application.getString(com.privario.clientremote.R.string.mime_type_terms_of_use),
+            privacyPolicyUrl = application.getString(com.privario.clientremote.R.string.url_privacy_policy),
+            privacyPolicyMimeType = application.getString(com.privario.clientremote.R.string.mime_type_privacy_policy),
             manuals = application.getString(com.privario.clientremote.R.string.url_manuals),
-            appLinkScheme = application.getString(com.privario.clientremote.R.string.url_scheme_nsapp),
-            featureStoreDeeplinkHost = application.getString(com.privario.clientremote.R.string.url_host_feature_store)
+            schemeFeatureGate = application.getString(com.privario.clientremote.R.string.url_scheme_nsapp),
+            hostFeatureGate = application.getString(com.privario.clientremote.R.string.url_host_feature_store)
         ),
-        regulatoryPartNumberCN = application.getString("settings_regulatory_part_number_cn"),
+        regulatoryPartNumber = application.getString("settings_regulatory_part_number_cn"),
         bimodalApps = BuildConfig.BIMODAL_APPS,
-        gnApiConfig = GnApiConfiguration(
-            gnCloudEndpointUrl = application.getString(com.privario.clientremote.R.string.gn_cloud_end_point_uri),
-            gnCloudEnv = application.getString(com.privario.clientremote.R.string.gn_cloud_env),
-            gnCloudSubscriptionKeys = GnCloudSubscriptionKeys(
-                ch = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_ch),
-                au = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_au),
-                us = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_us),
-                eu = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_eu),
-                legacy = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_legacy)
+        gnApiConfiguration = GnApiConfiguration(
+            cloudUrl = application.getString(com.privario.clientremote.R.string.gn_cloud_end_point_uri),
+            cloudEnvironment = application.getString(com.privario.clientremote.R.string.gn_cloud_env),
+            cloudSubscriptionKeys = GnCloudSubscriptionKeys(
+                chKey = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_ch),
+                auKey = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_au),
+                usKey = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_us),
+                euKey = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_eu),
+                legacyKey = application.getString(com.privario.clientremote.R.string.gn_cloud_sub_key_legacy)
             )
         ),
         openLinksExternally = BuildConfig.OPEN_LINKS_EXTERNALLY,
         isContactUsAvailable = BuildConfig.IS_CONTACT_US_AVAILABLE,
-        featureGateIds = BuildConfig.FEATURE_GATE_IDS
+        supportedFeatureGateIds = BuildConfig.FEATURE_GATE_IDS
     )
 
     /**
@@ -115,7 +115,7 @@ object AppConfigModule {
         return AndroidBluetoothManager(
             application,
             bluetoothDeviceManager,
-            dispatcherProvider.io
+            dispatcherProvider.IO
         )
     }
 

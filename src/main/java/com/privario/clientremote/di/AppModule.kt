@@ -22,11 +22,14 @@ import com.privario.cds.CdsMode
 import com.privario.cds.DatabaseFactory
 import com.privario.cds.RootIdProvider
 import com.privario.cds.account.AtlasAccountDao
+import com.privario.cds.backup.CdsBackupDataAccess
 import com.privario.cds.backup.CdsBackupRecordDao
 import com.privario.cds.backup.work.CdsBackupScheduler
 import com.privario.cds.backup.work.CdsBackupSchedulerFactory
 import com.privario.cds.backup.work.CdsBackupUploadWorker
 import com.privario.cds.backup.work.QueueCdsBackupWork
+import com.privario.cds.backup.CdsDocOwner
+import com.privario.cds.backup.work.BackupWork
 import com.privario.cds.database.CdsSingletonWrapper
 import com.privario.cds.deviceconfiguration.DeviceConfigurationWorkScheduler
 import com.privario.cds.deviceconfiguration.LocalDeviceConfigurationDataSource
@@ -38,7 +41,7 @@ import com.privario.clientremote.RoomAppDatabase
 import com.privario.clientremote.connection.RealSpapiService
 import com.privario.clientremote.util.AtlasEnvironmentUtils
 import com.privario.clientremote.util.CdsContextLoader
-import com.privario.clientremote.util.getSabretoothClientId
+import com.privario.clientremote.util.sabretoothClientId
 import com.privario.common.util.SLog
 import com.privario.lego.compattooth.CompatBluetoothManager
 import com.privario.lego.compattooth.android.AndroidBluetoothStateProvider
@@ -228,7 +231,7 @@ class AppModule(
      * Cds in provideCds, are all created through this one factory.
      */
     private val databaseFactory = DatabaseFactory {
-        CouchbaseLite.init(application, BuildConfig.APPLICATION_BUILD_TYPE.isDebug)
+        CouchbaseLite.init(application, BuildConfig.APPLICATION_BUILD_TYPE.isDebug())
     }
 
     /**
@@ -254,24 +257,20 @@ class AppModule(
      */
     private val atlas: RetrofitAtlas = run {
         val atlasUrl = createSingleOnIo { application.getString(R.string.url_atlas) }.blockingGet()
-        val clientId = CDMStaticIdentifiers.Clients.getSabretoothClientId().toUUID()!!.serialiseToString()
+        val clientId = CDMStaticIdentifiers.Clients.sabretoothClientId.toUUID()!!.serialiseToString()
         // Durations are in milliseconds. 28 days is 28 × 86,400,000 = 2,419,200,000 ms, and 84
         // days is 7,257,600,000 ms. The same clientId string is used both as the client id and as
         // the first basic-auth parameter.
         RetrofitAtlas(
             AtlasConfig(
                 url = atlasUrl,
-                clientId = clientId,
+                cdmRefClientId = clientId,
                 basicAuthParameters = AtlasConfig.BasicAuthParameters(
                     clientId,
                     ""
                 ),
                 atlasDao = atlasDao,
-                noCache = true,
                 userAgent = userAgent.value,
-                expirePushInstallationGracePeriod = TimeUnit.DAYS.toMillis(28),
-                intervalAccountCacheExpiry = TimeUnit.DAYS.toMillis(84),
-                advertisingIdPrefix = "@N7.c",
                 cacheDir = createSingleOnIo {
                     // mkdirs() returns false when the directory already exists. That result is
                     // ignored, and also() hands back the directory either way.
@@ -329,14 +328,14 @@ class AppModule(
         appConfiguration: ApplicationConfiguration
     ): AtlasConfigurationManager {
         // Remote configuration checks are scheduled as a CheckRemoteConfigJob for the given URL
-        // instead of running in the caller. serverUrl is the same URL held in atlas's config.
+        // instead of running in the caller. defaultAtlasUrl is the same URL held in atlas's config.
         return RealAtlasConfigurationManager(
-            application = application,
+            context = application,
             atlas = atlas,
-            serverUrl = atlas.config.url,
+            defaultAtlasUrl = atlas.config.url,
             discoveryFileUrl = appConfiguration.urls.discoveryFileUrl,
-            versionName = "5.0.250100.10",
-            checkForRemoteConfiguration = { configurationUrl: String ->
+            appVersion = "5.0.250100.10",
+            checkRemoteConfig = { configurationUrl: String ->
                 CheckRemoteConfigJob.schedule(
                     application,
                     configurationUrl
@@ -401,7 +400,7 @@ class AppModule(
     @AppScope
     fun provideSoundCheckDao(filesystemAccessDelegate: FilesystemAccessDelegate): SoundCheckDao {
         // Sound check data is kept under the files directory reported by the filesystem delegate.
-        return DiskSoundCheckDao(filesystemAccessDelegate.getFilesDir())
+        return DiskSoundCheckDao(filesystemAccessDelegate.filesDir)
     }
 
     /**
@@ -417,7 +416,7 @@ class AppModule(
         // one component the migrations are added once before build().
         appDatabaseBuilder.addMigrations(*RoomAppDatabase.ALL_MIGRATIONS)
 
-        if (appConfiguration.appBuildType.isDebug) {
+        if (appConfiguration.appBuildType.isDebug()) {
             appDatabaseBuilder.fallbackToDestructiveMigrationFrom(1, 2, 3)
             appDatabaseBuilder.fallbackToDestructiveMigrationOnDowngrade()
         } else {
@@ -436,11 +435,11 @@ class AppModule(
         frameworkDependency: FrameworkDependency
     ): PushNotificationManager {
         return DefaultPushNotificationManager(
-            dao = pushNotificationDao,
-            service = pushNotificationsService,
+            notificationDao = pushNotificationDao,
+            pushNotificationsService = pushNotificationsService,
             networkConnectivity = networkConnectivity,
             frameworkDependency = frameworkDependency,
-            backgroundTokenRegistration = {
+            tokensRegistrationScheduler = {
                 PushNotificationTokenRegistrationJob.schedule(application)
             }
         )
@@ -484,34 +483,19 @@ class AppModule(
             environment.baseUrl
         )
 
-        // instanceMain carries the Atlas auth-token and token-refresh interceptors.
-        // instanceGeneric is built without the Atlas config.
+        // nsaApiHttpClient carries the Atlas auth-token and token-refresh interceptors.
+        // genericHttpClient is built without the Atlas config.
         return NsCloudApi.newInstance(
-            nsApiEnvironment = environment,
-            userAgent = userAgent,
-            instanceMain = OkHttpClientProvider.instanceFor(
-                atlasConfig = atlas.config,
-                atlasAuthTokenInterceptor = atlas.atlasAuthTokenInterceptor(),
-                refreshInvalidAtlasTokenInterceptor = atlas.refreshInvalidAtlasTokenInterceptor {
-                    // Runs inside the OkHttp interceptor on the request's thread and blocks while
-                    // reading the stored account. When no account is stored, let is skipped and
-                    // nothing is deleted or recreated.
-                    atlasAccountDao.retrieve()
-                        .blockingGet()
-                        ?.let {
-                            SLog.w(
-                                "Atlas auth token is invalid and has been refreshed")
-
-                            // A new account is requested from the old accountUrl only when the
-                            // delete reports complete. createAccount is subscribed without
-                            // waiting, so the interceptor does not wait for its result.
-                            if (atlasAccountDao.delete().isComplete) {
-                                accountManager.createAccount(it.accountUrl).subscribe()
-                            }
-                        }
-                }
+            environment = environment,
+            fallbackUserAgent = userAgent,
+            nsaApiHttpClient = OkHttpClientProvider.instanceFor(
+                atlas.config,
+                atlas.atlasAuthTokenInterceptor(),
+                // A failed token refresh goes to the app's refresh error handler, which asks for
+                // a new Atlas login when the access token can no longer be refreshed.
+                atlas.refreshInvalidAtlasTokenInterceptor(AtlasRefreshErrorHandler(atlasAccountDao, this))
             ),
-            instanceGeneric = OkHttpClientProvider.genericInstance(false)
+            genericHttpClient = OkHttpClientProvider.genericInstance(false)
         )
     }
 
@@ -545,17 +529,17 @@ class AppModule(
     ): Cds {
         // cache() makes the context lookup run once on the IO scheduler, and every later
         // subscriber gets that same result. rootIdProvider is a Provider, so a RootIdProvider is
-        // looked up on each call rather than when Cds is built. The backup scheduler's function
-        // applies that lookup to its argument.
+        // looked up on each call rather than when Cds is built. The backup scheduler makes the
+        // same lookup.
         return Cds(
             databaseFactory = databaseFactory,
-            cdsSynchronisationScheduler = CdsJobServiceSynchronisationScheduler(
+            syncScheduler = CdsJobServiceSynchronisationScheduler(
                 application
             ),
-            cdsDatabaseVersion = appConfiguration.versionName,
-            cdsMode = CdsMode.REAL,
-            clientId = CDMStaticIdentifiers.Clients.getSabretoothClientId(),
-            cdsContext = CdsContextLoader.currentContext(
+            appVersionName = appConfiguration.versionName,
+            mode = CdsMode.REAL,
+            clientId = CDMStaticIdentifiers.Clients.sabretoothClientId,
+            initialContext = CdsContextLoader.currentContext(
                 atlasAccountDao,
                 atlasConfigurationManager,
                 spapiServiceConnector
@@ -563,14 +547,11 @@ class AppModule(
                 // The predicate returns true for every throwable. Any failure is therefore logged
                 // and turned into completion, so Cds starts without an initial context instead of
                 // receiving an error.
-                SLog.w(
-                    throwable = it,
-                    text = "Unable to retrieve account for CDS."
-                )
+                SLog.w("Unable to retrieve account for CDS.", it)
 
                 true
             }.doOnSubscribe {
-                SLog.retrieveLogSession().i(
+                SLog.i(
                     "Retrieving CDS context"
                 )
             }.doOnSubscribe {
@@ -580,19 +561,19 @@ class AppModule(
                 // above, not only when no context exists.
                 SLog.d("CDS: no initial context")
             }.subscribeOn(Schedulers.io()).cache(),
-            applicationMetricState = applicationState,
+            applicationState = applicationState,
             accountManager = accountManager,
-            cdsAccountDao = atlasAccountDao,
-            cdsBackupSchedulerFactory = CdsBackupSchedulerFactory { record ->
-                CdsBackupScheduler(
-                    record,
+            atlasAccountDao = atlasAccountDao,
+            cdsBackupScheduler = object : CdsBackupSchedulerFactory {
+                override fun schedulerFor(cds: CdsBackupDataAccess) = CdsBackupScheduler(
+                    cds,
                     cdsBackupRecordDao,
                     dataSyncDao,
-                    { rootIdProvider.get()(it) },
+                    { rootIdProvider.get() },
                     queueCdsBackupWork
                 )
             },
-            rootIdProvider = { rootIdProvider.get() }
+            rootIdProviderProvider = { rootIdProvider.get() }
         )
     }
 
@@ -612,7 +593,11 @@ class AppModule(
     fun provideQueueCdsBackupWork(): QueueCdsBackupWork {
         // Each backup request goes straight to CdsBackupUploadWorker.runBackup with the
         // application context.
-        return QueueCdsBackupWork { CdsBackupUploadWorker.runBackup(application, it) }
+        return object : QueueCdsBackupWork {
+            override fun queue(work: BackupWork<Pair<CdsDocOwner, Int>>) {
+                CdsBackupUploadWorker.runBackup(application, work)
+            }
+        }
     }
 
     @Provides
@@ -622,7 +607,7 @@ class AppModule(
         analyticsLogger: RemoteAssistAnalyticsLogger
     ): SoundProcessorRestarter {
         return RestartSoundProcessorsUseCase(
-            spapiConnectorHelper = connectorHelper,
+            connectorHelper = connectorHelper,
             analyticsLogger = analyticsLogger
         )
     }
@@ -725,7 +710,7 @@ class AppModule(
     ): HaManager {
         // The GN manager is used only when the build type requires BLE. Otherwise a simulated
         // manager backed by the same haDao is returned.
-        return if (appConfiguration.appBuildType.isBleRequired) {
+        return if (appConfiguration.appBuildType.isBleRequired()) {
             GnHaManager(
                 haDao = haDao,
                 cloudEnvironment = appConfiguration.gnApiConfiguration.cloudEnvironment,
@@ -739,17 +724,16 @@ class AppModule(
                     usKey = appConfiguration.gnApiConfiguration.cloudSubscriptionKeys.usKey
                     legacyKey = appConfiguration.gnApiConfiguration.cloudSubscriptionKeys.legacyKey
                 },
-                scheduler = AndroidSchedulers.mainThread()
+                alternateEventScheduler = AndroidSchedulers.mainThread()
             ).also {
                 // Pre-release builds get every log level from the GN manager; all other builds get
                 // SEVERE only.
-                it.setLogLevel(
+                it.logLevel =
                     if (appConfiguration.isPreRelease) {
                         Level.ALL
                     } else {
                         Level.SEVERE
                     }
-                )
                 // Initialisation is started on the IO scheduler and not awaited. The manager is
                 // returned at once and may not be initialised yet.
                 it.initializeIfRequired()
@@ -773,7 +757,7 @@ class AppModule(
     ): SpapiManager {
         // Like provideHearingAidManager, this uses a simulated SPAPI manager unless the build type
         // requires BLE.
-        return if (!appConfiguration.appBuildType.isBleRequired) {
+        return if (!appConfiguration.appBuildType.isBleRequired()) {
             SimulatedSpapiManager()
         } else {
             // A global setting on BluetoothWorkarounds. It is applied before the BLE manager is
@@ -785,7 +769,7 @@ class AppModule(
                 bluetoothDeviceManager,
                 bluetoothManager,
                 spapiCryptoSessionManager,
-                spapiCacheManager = if (appConfiguration.appBuildType == ApplicationBuildType.DEBUG) {
+                spapiInterceptorFactory = if (appConfiguration.appBuildType == ApplicationBuildType.DEBUG) {
                     // Chosen by equality with ApplicationBuildType.DEBUG, not by isDebug. Every
                     // other build type uses the persistent cache below.
                     DebugInterceptorFactory(spapiPreferencesDao)
@@ -847,16 +831,13 @@ class AppModule(
         atlasAccountDao: AtlasAccountDao,
         deviceTokenManager: SpapiDeviceTokenManager,
     ): DomainUploadManager {
-        // Backup schedulers here come from CdsBackupScheduler.factory, not from the
-        // CdsBackupSchedulerFactory wired into Cds in provideCds.
+        // Queued domain uploads are sent by DomainUploadWorker, started once per new upload.
         return DomainUploadManager(
             atlas = atlas,
             atlasAccountDao = atlasAccountDao,
             deviceTokenManager = deviceTokenManager,
             cds = cds,
-            cdsBackupSchedulerFactory = {
-                CdsBackupScheduler.factory(it, context)(it)
-            },
+            scheduleUploadWork = DomainUploadStarter(context),
         )
     }
 
@@ -909,19 +890,19 @@ class AppModule(
         pairHearingAidDelayProvider: PairHearingAidDelayProvider,
     ): SpapiConnectors {
         return SpapiConnectors(
-            settingsDao = settingsDao,
-            atlasApi = atlas,
+            splitStateListener = settingsDao,
+            atlas = atlas,
             spapiManager = spapiManager,
             pairingDao = pairingDao,
             processorDao = processorDao,
             analyticsLogger = analyticsLogger,
             atlasConfigurationManager = atlasConfigurationManager,
-            hearingAidAccessory = hearingAidManager,
+            hearingManager = hearingAidManager,
             hearingAidStateDao = hearingAidStateDao,
             implantInformationRepository = implantInformationRepository,
             alertsAnalyticsLogger = alertsAnalyticsLogger,
             featureAvailabilityStatePort = featureAvailabilityStatePort,
-            deviceStateRegistry = deviceManager,
+            deviceManager = deviceManager,
             notificationStateDao = notificationStateDao,
             frameworkDependency = frameworkDependency,
             pairHearingAidDelayProvider = pairHearingAidDelayProvider
@@ -1035,7 +1016,7 @@ class AppModule(
     private val firmwareUpdateDao: CouchbaseFirmwareUpdateDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         CouchbaseFirmwareUpdateDao(
             collection = firmwareUpdateCollection.blockingGet(),
-            collectionName = WfuPersistModel.FIRMWARE
+            model = WfuPersistModel.FIRMWARE
         ) {}
     }
 
@@ -1163,17 +1144,17 @@ class AppModule(
         checkAccountUplift: CheckAccountUpliftUseCase
     ): OnboardingScreenResolver {
         return RealOnboardingScreenResolver(
-            context = application,
+            appContext = application,
             settingsDao = settingsDao,
             pairingDao = pairingDao,
             processorDao = processorDao,
             atlasAccountDao = atlasAccountDao,
             accountManager = accountManager,
             spapiManager = spapiManager,
-            spapiConnector = serviceConnector,
+            serviceConnector = serviceConnector,
             osSettingsStateObservable = osSettingsStateObservable,
             permissionsStateManager = permissionsStateManager,
-            locationSettingsUtils = locationSettings,
+            locationSettings = locationSettings,
             notificationStateDao = notificationStateDao,
             rootIdProvider = rootIdProvider,
             checkAccountUplift = checkAccountUplift,
@@ -1189,7 +1170,7 @@ class AppModule(
     @Provides
     @AppScope
     fun provideTimerManager(applicationState: Observable<ApplicationState>): TimerManager {
-        return ManageTimersUseCase(applicationMetricState = applicationState)
+        return ManageTimersUseCase(applicationState = applicationState)
     }
 
     @Provides
@@ -1239,7 +1220,7 @@ class AppModule(
      * PublishSubject keeps no value, so a subscriber receives only error states emitted after it
      * subscribes.
      */
-    private val errorState = PublishSubject.create<ErrorState>()
+    internal val errorState = PublishSubject.create<ErrorState>()
 
     @Provides
     @AppScope
@@ -1272,7 +1253,7 @@ class AppModule(
         return DataCleanerAdapter(
             dispatcherProvider = dispatcherProvider,
             atlas = atlas,
-            accountManager = accountManager,
+            atlasAccountManager = accountManager,
             filesystemAccessDelegate = filesystemAccessDelegate,
             settingsDao = settingsDao,
             pairingDao = pairingDao,
@@ -1285,10 +1266,10 @@ class AppModule(
             hearingAidManager = hearingAidManager,
             domainUploadManager = domainUploadManager,
             deviceTokenManager = deviceTokenManager,
-            spapiServiceConnector = serviceConnector,
+            serviceConnector = serviceConnector,
             cds = cds,
             analyticsLogger = analyticsLogger,
-            *arrayOf(
+            additionalLogoutActions = arrayOf(
                 appDatabase.hearingTrackerDao().clearLastSaved()
                     .doOnSubscribe {
                         SLog.i("Deleting last saved hearing tracker entry from Room")

@@ -35,11 +35,24 @@ fun Fragment.getComponent(): ControlsComponent = requireActivity().getComponent(
  * Throws NullPointerException when no component is provided for the key.
  */
 fun Activity.getComponent():ControlsComponent = getProvidedComponent(
-    componentKey = ComponentKey.from(isDemoMode = this.isDemoMode),
-    isDemoMode = this.isDemoMode
+    key = ComponentKey.from(isDemo = this.isDemoMode),
+    isDemo = this.isDemoMode
 )!!
 
 fun Context.getComponent(isDemoMode: Boolean):ControlsComponent = getProvidedComponent(
-    componentKey = ComponentKey.from(isDemoMode = isDemoMode),
-    isDemoMode = isDemoMode
+    key = ComponentKey.from(isDemo = isDemoMode),
+    isDemo = isDemoMode
 )!!
+
+/**
+ * The component in the property form, and the fragment's in the form taking the fragment, as
+ * the screens call them.
+ */
+@get:JvmName("fragmentComponent")
+val Fragment.component: ControlsComponent get() = getComponent()
+
+@get:JvmName("activityComponent")
+val Activity.component: ControlsComponent get() = getComponent()
+
+@JvmName("componentOf")
+fun getComponent(fragment: Fragment): ControlsComponent = fragment.getComponent()

@@ -72,7 +72,7 @@ import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
 
-internal object ExpandedControl {
+object ExpandedControl {
 
     interface View : Screen.View<Error> {
         fun onControlsUpdated(controls: List<Control<LevelValue>>)
@@ -86,7 +86,7 @@ internal object ExpandedControl {
 
     sealed class Error : Screen.Error()
 
-    internal class Presenter @Inject constructor(
+    class Presenter @Inject constructor(
         private val analyticsLogger: ControlsAnalyticsLogger,
         private val hearingAidManager: HaManager,
         override val serviceConnector: BaseSpapiService.Connector<BaseSpapiService>
@@ -160,7 +160,7 @@ internal object ExpandedControl {
             masterVolumeControl = Control(MASTER_VOLUME, BiPair.Nullable(DEFAULT_MASTER_VOLUME_FULL, DEFAULT_MASTER_VOLUME_FULL))
             secondStreamGainControl = Control(SECOND_STREAM_GAIN, BiPair.Nullable(DEFAULT_SECOND_STREAM_GAIN, DEFAULT_SECOND_STREAM_GAIN))
 
-            disposables += getService()
+            disposables += service
                 .flatMapObservable { service -> service.laterality }
                 .observeOnMain()
                 .subscribe { laterality ->
@@ -175,7 +175,7 @@ internal object ExpandedControl {
                     }
                 }
 
-            disposables += getService()
+            disposables += service
                 .flatMapObservable { service ->
                     connectors = service.connectors
                     usableConnectors = service.usableConnectors.toTypedArray()
@@ -200,7 +200,7 @@ internal object ExpandedControl {
                 )
 
             // combineLatest emits only after both alarms and laterality have produced a value.
-            disposables += getService()
+            disposables += service
                 .flatMapObservable { service -> Observables.combineLatest(service.statusAlarms, service.laterality) }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1285,32 +1285,32 @@ internal object ExpandedControl {
             private val DEFAULT_SENSITIVITY = LevelValue.Basic(
                     LevelScale.SENSITIVITY,
                     0,
-                    unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE,
+                    changeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE,
                     blockingState = BlockingState.NOT_AVAILABLE
                 )
             private val DEFAULT_BASS = LevelValue.Basic(
                     LevelScale.BASS,
                     0,
-                    unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.INDEPENDENT,
+                    changeStrategy = UnifiedLevelChangeStrategy.INDEPENDENT,
                     blockingState = BlockingState.NOT_AVAILABLE
                 )
             private val DEFAULT_TREBLE = LevelValue.Basic(
                     LevelScale.TREBLE,
                     0,
-                    unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.INDEPENDENT,
+                    changeStrategy = UnifiedLevelChangeStrategy.INDEPENDENT,
                     blockingState = BlockingState.NOT_AVAILABLE
                 )
             private val DEFAULT_MASTER_VOLUME_FULL = LevelValue.Basic(
                     LevelScale.MASTER_VOLUME_UNLIMITED,
                     0,
-                    unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.NONE,
+                    changeStrategy = UnifiedLevelChangeStrategy.NONE,
                     blockingState = BlockingState.NOT_AVAILABLE
                 )
 
             private val DEFAULT_SECOND_STREAM_GAIN = LevelValue.SpapiWithAudioSource(
                 LevelScale.SENSITIVITY,
                 0,
-                unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE,
+                changeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE,
                 blockingState = BlockingState.NOT_AVAILABLE,
                 currentAudioInputState = null
             )
@@ -1322,7 +1322,7 @@ internal object ExpandedControl {
             private val DEFAULT_HEARING_AID = LevelValue.Basic(
                     LevelScale(0, 0, 0, 0, 0),
                     0,
-                    unifiedLevelChangeStrategy = UnifiedLevelChangeStrategy.NONE,
+                    changeStrategy = UnifiedLevelChangeStrategy.NONE,
                     blockingState = BlockingState.NOT_AVAILABLE_FOR_HEARING_AID,
                     isAllowedByClinician = false
                 )

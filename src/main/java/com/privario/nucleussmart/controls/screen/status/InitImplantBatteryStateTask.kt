@@ -4,8 +4,8 @@ import com.privario.nucleussmart.controls.model.SteppedImplantBatteryState
 import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.screen.Screen
 
-class InitImplantBatteryStateTask(
-    private val screenPresenter: Screen.Presenter,
+internal class InitImplantBatteryStateTask(
+    private val screenPresenter: Screen.Presenter<DetailedProcessorStatus.View>,
     private val implantBatteryState: SteppedImplantBatteryState,
     private val connector: SpapiConnector
 ) : Runnable {

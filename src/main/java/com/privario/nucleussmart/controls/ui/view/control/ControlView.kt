@@ -31,7 +31,7 @@ import com.privario.nucleussmart.sharedresources.R as SharedR
 /**
  * Base class for control views showing the current values with an expandable content container.
  */
-abstract class ControlView<V : View, C : ControlValue, O> : FrameLayout {
+abstract class ControlView<V : View, C : ControlValue, O : Any> : FrameLayout {
 
     interface Delegate<V : View> {
 
@@ -171,7 +171,7 @@ abstract class ControlView<V : View, C : ControlValue, O> : FrameLayout {
 
     protected val isBimodal get() = laterality is Bimodal
 
-    val isExpanded get() = delegate.contentContainer.isExpanded
+    val isExpanded get() = delegate.contentContainer.isExpanded()
 
     protected val isUnilateral get() = laterality is Laterality.Unilateral
 
@@ -207,7 +207,7 @@ abstract class ControlView<V : View, C : ControlValue, O> : FrameLayout {
                 applyStyle(R.style.IndicatorDrawable, true)
             })
         }
-        animator = getSynchronizedAnimator(context)
+        animator = context.getSynchronizedAnimator()
 
         val delegate = this.delegate
         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

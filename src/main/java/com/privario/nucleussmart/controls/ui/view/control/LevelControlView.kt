@@ -22,10 +22,10 @@ import com.privario.sabretooth.util.setGone
  * UI component for displaying a Level Control in any laterality configuration.
  */
 abstract class LevelControlView<V : View>(
-    delegateFactory: ControlView.DelegateFactory,
+    delegateFactory: ControlView.DelegateFactory<V>,
     context: Context,
     attrs: AttributeSet? = null
-) : ControlView<LevelValue, Int>(delegateFactory, context, attrs) {
+) : ControlView<V, LevelValue, Int>(delegateFactory, context, attrs) {
     var parentTarget: ControlTarget? = null
     private val binding: ViewControlLevelBinding
 
@@ -66,8 +66,8 @@ abstract class LevelControlView<V : View>(
 
         // Setup listeners
         binding.levelUnilateral.apply {
-            setAccessibilityEnabled(true)
-            setOnLevelChangeListener { levelValue ->
+            isAccessibilityEnabled = true
+            onLevelChangeListener = { levelValue ->
                 val newValue = updateValue(unilateralLocus, levelValue.value)
                 // Pushes the updated values back into the child views and refreshes the content
                 // descriptions before any listener hears of the change.
@@ -91,32 +91,32 @@ abstract class LevelControlView<V : View>(
         }
 
         binding.levelBilateralOrBimodal.apply {
-            setOnLevelValueChangeListener { locus, levelValue, fromGrouping ->
+            onLevelValueChangeListener = { locus, levelValue, fromGrouping ->
                 if (!fromGrouping) {
 
                     val newValue = updateValue(locus, levelValue.value)
-                    setControlValues(values)
+                    setControlValues(this@LevelControlView.values)
                     val controlChangedEvent = BiPair.Nullable.create(locus, levelValue)
                     val changeEvent = BiPair.Nullable.create(locus, levelValue.value)
                     // Same check as the unilateral listener: the stored new level is compared with
                     // the old level returned by updateValue.
-                    val increment = values[locus]!!.value > newValue.value
+                    val increment = this@LevelControlView.values[locus]!!.value > newValue.value
                     onValuesChanged(changeEvent)
                     this@LevelControlView.onLevelValueChangeListener?.invoke(
                         getControlChangedEvent(
                             controlChangedEvent,
                             locus.controlModifiedSide,
                             increment,
-                            values[locus]
+                            this@LevelControlView.values[locus]
                         )
                     )
                 }
             }
 
-            setOnUnifiedValuesChangeListener { increment, locusL, locusR ->
+            onUnifiedValuesChangeListener = { increment, locusL, locusR ->
                 locusL?.run { updateValue(Locus.LEFT, value) }
                 locusR?.run { updateValue(Locus.RIGHT, value) }
-                setControlValues(values)
+                setControlValues(this@LevelControlView.values)
                 val controlChangedEvent = BiPair.Nullable(locusL, locusR)
                 val changeEvent = BiPair.Nullable(locusL?.value, locusR?.value)
                 onValuesChanged(changeEvent)
@@ -143,18 +143,18 @@ abstract class LevelControlView<V : View>(
 
             super.laterality = value
             // Pass the laterality to the bilateral or bimodal view and recalculate its height
-            if (isBilateral()) {
+            if (isBilateral) {
                 // The child's laterality must be set before the height is recalculated, because
                 // the height reads the child's split flag.
                 binding.levelBilateralOrBimodal.laterality = value as Laterality.Bilateral
                 updateBilateralOrBimodalHeight()
-            } else if (isBimodal()) {
+            } else if (isBimodal) {
                 binding.levelBilateralOrBimodal.laterality = value as Laterality.Bimodal
                 updateBilateralOrBimodalHeight()
             }
             // Exactly one of the two views is shown for each laterality.
-            binding.levelUnilateral.setGone(isBilateral() || isBimodal())
-            binding.levelBilateralOrBimodal.setGone(isUnilateral())
+            binding.levelUnilateral.setGone(isBilateral || isBimodal)
+            binding.levelBilateralOrBimodal.setGone(isUnilateral)
         }
 
     fun isUpdateEnabled(changeValues: BiPair.Nullable<LevelValue>) = when {
@@ -312,7 +312,7 @@ abstract class LevelControlView<V : View>(
 
         return when {
             (sameBlocking && values.left!!.isSynced != values.right!!.isSynced) ->
-                getTitleContentDescription()
+                titleContentDescription
 
             // Both sides share the same blocking state and the same sync state, so the left side's
             // value alone describes both.
