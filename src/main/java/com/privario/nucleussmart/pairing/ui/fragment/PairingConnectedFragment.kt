@@ -140,8 +140,8 @@ class PairingConnectedFragment : BaseFragment() {
             PairedDevices(
                 pairedDevices,
                 pptRequired,
-                btnContinueCallback = { viewModel.processContinue(pptRequired) },
-                btnTryAgainCallback = { viewModel.tryAgain(false) }
+                onContinue = { viewModel.processContinue(pptRequired) },
+                onTryAgain = { viewModel.tryAgain(false) }
             )
 
             val navigationState by viewModel.navigationState.collectAsState()

@@ -119,7 +119,7 @@ class PairingConnectionFragment : BaseFragment() {
                     Connecting(
                         titleResId = if (value.isUnilateral) SharedR.string.title_pairing_connecting_updated_unilateral else SharedR.string.title_pairing_connecting_updated_bilateral,
                         descriptionResId = SharedR.string.hearing_aid_onboarding_connect_progress,
-                        animationId = OnboardingR.drawable.ic_connecting_to_sp,
+                        iconResId = OnboardingR.drawable.ic_connecting_to_sp,
                         progress = value.progress
                     )
                     // The dialog is shown only while freezeState is non-null and disappears once
@@ -129,13 +129,13 @@ class PairingConnectionFragment : BaseFragment() {
                             FreezeDetectedDialog(
                                 disconnectedLocus = disconnectedLocus,
                                 onSetupLater = { viewModel.onSetupLaterClicked(needToDoPpt) },
-                                onTryAgain = { viewModel.onRestartClicked() }
+                                onRestartSetup = { viewModel.onRestartClicked() }
                             )
                         }
                     }
                 }
 
-                com.privario.sabretooth.ui.compose.util.CollectEventsWithLifecycle {
+                com.privario.sabretooth.ui.compose.util.CollectEventsWithLifecycle(viewModel.events) {
                     when (it) {
                         // The flag set here is cleared on the connected, PPT-required and error
                         // paths.

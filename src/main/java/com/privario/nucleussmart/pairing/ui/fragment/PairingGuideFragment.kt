@@ -76,7 +76,7 @@ class PairingGuideFragment : BaseFragment() {
 
                 PairingGuide(
                     guide = { Guide(isBte, step) },
-                    onNext = { viewModel.onNext() },
+                    onContinue = { viewModel.onNext() },
                     onChangeProcessor = { viewModel.changeProcessor() }
                 )
 

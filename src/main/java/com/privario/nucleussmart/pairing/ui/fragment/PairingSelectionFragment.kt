@@ -74,9 +74,9 @@ class PairingSelectionFragment : BaseFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 SelectSoundProcessorType(
-                    onFormFactorSelected = { viewModel.onProcessorFormFactorSelected(it) },
+                    onSelect = { viewModel.onProcessorFormFactorSelected(it) },
                     onViewCompatibility = { eventListener.onViewCompatibility(viewModel.compatibilityUrl) },
-                    onShare = { eventListener.onShare(viewModel.pairingGuideUrl) }
+                    onViewPairingGuide = { eventListener.onShare(viewModel.pairingGuideUrl) }
                 )
                 // Null until a form factor is chosen; the listener is called on every composition
                 // while a selection is held.
