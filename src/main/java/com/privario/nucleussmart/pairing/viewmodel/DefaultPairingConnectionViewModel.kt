@@ -13,7 +13,7 @@ import com.privario.sabretooth.connection.SpapiConnectors
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.rx.plusAssign
 import com.privario.sabretooth.rx.spapiServiceConnected
-import com.privario.sabretooth.util.getModel
+import com.privario.sabretooth.util.model
 import com.privario.spapi.SpapiClientConnectionState
 import com.privario.spapi.SpapiException
 import com.privario.spapi.exceptions.KeyExchangeException
@@ -38,7 +38,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
-import kotlinx.coroutines.rx2.toChannel
 
 class DefaultPairingConnectionViewModel(
     private val dataCleanerAdapter: DataCleanerAdapter,
@@ -52,14 +51,14 @@ class DefaultPairingConnectionViewModel(
             field = value
         }
 
-    private val connectorsSingle: Single<SpapiConnectors> = spapiServiceConnected(this).map(::toConnectors)
+    private val connectorsSingle: Single<SpapiConnectors> = spapiServiceConnected().map(ConnectorsSelector)
 
     /**
      * Eager sharing starts collecting at construction, so the freeze detector and
      * onSetupLaterClicked see current states without collecting themselves.
      */
     private val connectorsWithConnectingStates: StateFlow<List<Pair<SpapiConnector, SpapiClientConnectionState>>> =
-        connectorsSingle.flatMapObservable(::toConnectingStates).asFlow()
+        connectorsSingle.flatMapObservable(PairedConnectorStates).asFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     /**
@@ -120,7 +119,7 @@ class DefaultPairingConnectionViewModel(
 
                 _state.update {
                     it.copy(
-                        detectedFreezeState = PairingConnectionState.DetectedFreezeState(
+                        freezeState = PairingConnectionState.DetectedFreezeState(
                             locus,
                             hasConnectingPptRequired
                         )
@@ -131,7 +130,7 @@ class DefaultPairingConnectionViewModel(
     }
 
     private fun observeConnectionProgress(): Observable<Float> {
-        return connectorsSingle.flatMapObservable(::connectionProgressOf)
+        return connectorsSingle.flatMapObservable(PairingProgressStream)
     }
 
     /**
@@ -151,14 +150,14 @@ class DefaultPairingConnectionViewModel(
         launchFreezeDetector()
 
         disposables += connectorsSingle
-            .flatMapObservable(::observeBondRequirement)
-            .map(::bondRequiredOf)
+            .flatMapObservable(PrivacyBondStateSelector)
+            .map(BondingStatePairFilter)
             .subscribe { isBondingRequired ->
                 _state.update { it.copy(isBondingRequired = isBondingRequired) }
             }
 
         disposables += observeConnectionProgress()
-            .distinctUntilChanged(::sameProgress)
+            .distinctUntilChanged(IsDecreasing)
             .let { progress ->
                 Observable.combineLatest(progress, latestEventSubject) { value, event ->
                     var progress = state.value.progress
@@ -182,8 +181,8 @@ class DefaultPairingConnectionViewModel(
 
     private fun subscribeToConnectors() {
         disposables += connectorsSingle
-            .flatMapObservable(::connectorEvents)
-            .map(::requiresBondOf)
+            .flatMapObservable(PrivacyBondStateSelector)
+            .map(BondingStatePairFilter)
             .distinctUntilChanged()
             .switchMap { requiresBond ->
                 when {
@@ -212,15 +211,15 @@ class DefaultPairingConnectionViewModel(
 
     private fun subscribeToLatestEvent() {
         viewModelScope.launch {
-            latestEventSubject.toChannel().consumeEach { event ->
+            latestEventSubject.asFlow().collect { event ->
                 _events.send(event)
             }
         }
     }
 
     private fun whenBondingIsNotRequired(): Observable<PairingConnectionEvent> {
-        return service.map(::connectorsOfService)
-            .flatMap(::pptRequiredOf)
+        return service.map(ServiceConnectors)
+            .flatMap(VerificationRequiredCheck)
             .flatMapObservable { pptRequired ->
                 when {
                     pptRequired -> Observable.just(PairingConnectionEvent.OnPptRequired)
@@ -239,7 +238,7 @@ class DefaultPairingConnectionViewModel(
     }
 
     internal fun whenConnectionIsNotFailed(): Single<PairingConnectionEvent> {
-        return connectorsSingle.map(::initialEventOf)
+        return connectorsSingle.map(ConnectionEventSelector)
     }
 
     override fun onCleared() {
@@ -269,7 +268,7 @@ class DefaultPairingConnectionViewModel(
             // GlobalScope keeps processing the connector even if viewModelScope is cancelled while
             // join waits.
             val job = GlobalScope.launch {
-                processConnector(frozenConnector)
+                unpairConnector(frozenConnector)
             }
             job.join()
 
@@ -283,7 +282,7 @@ class DefaultPairingConnectionViewModel(
                 nonFrozenConnector?.let {
                     analyticsLogger.logPhysicalPresenceTestSkipped(
                         it.locus,
-                        it.getModel().formFactor,
+                        it.model.formFactor,
                         it.capabilities.isRechargeableBatteryAvailable()
                     )
                 }

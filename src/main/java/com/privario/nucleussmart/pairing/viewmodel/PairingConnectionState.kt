@@ -6,6 +6,7 @@ data class PairingConnectionState(
     val isUnilateral: Boolean = false,
     val progress: Float = 0f,
     val freezeState: DetectedFreezeState? = null,
+    val isBondingRequired: Boolean = false,
 ) {
 
     data class DetectedFreezeState(
