@@ -201,7 +201,7 @@ private fun DeviceItem(
         Text(
             text = when (device) {
                 is HearingDevice.HearingAid -> device.modelName
-                is HearingDevice.SoundProcessor -> device.model.modelName
+                is HearingDevice.SoundProcessor -> stringResource(ResourceUtils.getProcessorModelNameResId(device.model))
                 is HearingDevice.Unknown -> ""
             },
             style = labelTextStyles(),
@@ -337,11 +337,11 @@ private fun UnilateralCP1150() {
 private fun BoxScope.UnknownDeviceItem(isHearingAid: Boolean, frameWidth: Dp, cornerRadius: Dp) {
     val whiteColor = colorResource(SabretoothR.color.lightmode_semantic_background_disabled)
     DashedBorder(
-        color = whiteColor,
-        radius = cornerRadius,
-        frameWidth = frameWidth,
+        borderColor = whiteColor,
+        cornerRadius = cornerRadius,
+        borderWidth = frameWidth,
         dashWidth = 4.dp,
-        gapWidth = 4.dp,
+        dashGap = 4.dp,
     )
 
     Column(
@@ -502,7 +502,7 @@ fun PairedDevices(
         modifier = Modifier
             .padding(top = 24.dp)
             .padding(horizontal = onBoardingButtonHorizontalPadding),
-        textResId = SharedR.string.pairing_connected_continue,
+        textRes = SharedR.string.pairing_connected_continue,
         onClick = onContinue
     )
     // The identifier notice appears only during a verification flow, matching the first two
@@ -544,13 +544,13 @@ fun PairedDevices(
         TextButton(
             modifier = Modifier
                 .padding(
-                    top = max(0.dp, (ifThisIsNotYourSpLineHeight.toDp() - onboardingTextButtonPadding) + 8.dp),
+                    top = max(0.dp, (toDp(ifThisIsNotYourSpLineHeight) - onboardingTextButtonPadding) + 8.dp),
                     bottom = 25.dp - onboardingTextButtonPadding
                 )
                 .padding(horizontal = 20.dp - onboardingTextButtonPadding),
-            resId = SharedR.string.pairing_connected_try_again_link,
-            color = SabretoothR.color.lightmode_semantic_baseline_brandprimary,
-            allCaps = true,
+            buttonTextId = SharedR.string.pairing_connected_try_again_link,
+            buttonTextColorId = SabretoothR.color.lightmode_semantic_baseline_brandprimary,
+            isOnDarkBackground = false,
             onClick = onTryAgain
         )
     }

@@ -30,7 +30,7 @@ import com.privario.sabretooth.ui.compose.components.*
 import com.privario.sabretooth.ui.compose.util.*
 
 @Composable
-fun GeneralDeviceTypeCard(
+internal fun GeneralDeviceTypeCard(
     isLeft: Boolean,
     formFactorInfo: DeviceFormFactorInfo,
     onClick: () -> Unit
@@ -174,7 +174,7 @@ fun GeneralSelectDeviceTypeCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = defaultHorizontalPadding),
-                style = textStyleOnboardingTitle(align = TextAlign.Start)
+                style = textStyleOnboardingTitle(textAlign = TextAlign.Start)
             )
 
             // Caller-supplied cards sit between the title and the help section.
@@ -195,10 +195,10 @@ fun GeneralSelectDeviceTypeCard(
             BottomTextButtons(
                 checkDeviceCompatibilityTitle,
                 true,
-                leftButtonText = checkDeviceCompatibilityLeftButton,
-                onViewCompatibility = onViewCompatibility,
-                onSkip = onSkip,
-                skipText = skipText
+                leftButtonTextId = checkDeviceCompatibilityLeftButton,
+                onLeftClick = onViewCompatibility,
+                rightButtonTextId = skipText,
+                onRightClick = onSkip
             )
         }
     }
@@ -215,7 +215,7 @@ fun HelpSelect(onViewPairingGuide: () -> Unit) {
     ) {
         StyledText(
             text = stringResource(R.string.hearing_aid_onboarding_guide_help),
-            style = textStyleOnboardingTitle(align = TextAlign.Start)
+            style = textStyleOnboardingTitle(textAlign = TextAlign.Start)
         )
         StyledText(
             text = stringResource(R.string.hearing_aid_onboarding_guide_help_message),
@@ -236,7 +236,7 @@ private fun ShareIcon(onViewPairingGuide: () -> Unit) {
         modifier = Modifier.padding(top = 16.dp, bottom = 29.dp),
         text = stringResource(id = R.string.hearing_aid_onboarding_guide),
         onClick = onViewPairingGuide,
-        leadingIcon = {
+        startContent = {
             Icon(
                 painter = painterResource(id = com.privario.nucleussmart.onboarding.R.drawable.ic_share_link),
                 contentDescription = null,
@@ -244,7 +244,7 @@ private fun ShareIcon(onViewPairingGuide: () -> Unit) {
                 tint = it
             )
         },
-        trailingIcon = {
+        endContent = {
             // Empty box of the icon's size keeps the button text centred
             Box(modifier = Modifier.size(imageWidth))
         }

@@ -113,7 +113,7 @@ fun PairingGuide(
 				horizontalAlignment = Alignment.Start,
 			) {
 				PrimaryYellowButton(
-					textId = com.privario.nucleussmart.sharedresources.R.string.processor_onboarding_guide_continue,
+					textRes = com.privario.nucleussmart.sharedresources.R.string.processor_onboarding_guide_continue,
 					onClick = onContinue,
 					modifier = Modifier
 						.padding(vertical = contentVerticalPadding)
@@ -127,7 +127,7 @@ fun PairingGuide(
 					false,
 					com.privario.sabretooth.R.color.material_teal50_500,
 					com.privario.nucleussmart.sharedresources.R.string.pairing_processor_change_type,
-					onClickTrailingClick = onChangeProcessor
+					onLeftClick = onChangeProcessor
 				)
 			}
 		}

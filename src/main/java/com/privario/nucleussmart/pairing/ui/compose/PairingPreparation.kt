@@ -88,13 +88,13 @@ fun PairingPreparation(
                 StyledText(
                     text = stringResource(id = SharedR.string.pairing_preparation_do_you_have_devices_ready),
                     modifier = Modifier.padding(horizontal = onboardingDefaultPadding),
-                    textStyle = textStyleOnboardingTitle(true)
+                    style = textStyleOnboardingTitle(true)
                 )
                 PrimaryYellowButton(
                     modifier = Modifier
                         .padding(vertical = contentVerticalPadding)
                         .padding(horizontal = onboardingOutlinePadding),
-                    text = SharedR.string.pairing_preparation_continue,
+                    textRes = SharedR.string.pairing_preparation_continue,
                     onClick = onContinue
                 )
             }
@@ -111,12 +111,12 @@ fun PairingPreparation(
                 StyledText(
                     text = stringResource(id = SharedR.string.pairing_preparation_dont_you_have_devices_yet),
                     modifier = Modifier.padding(horizontal = onboardingDefaultPadding),
-                    textStyle = textStyleOnboardingMessageBold()
+                    style = textStyleOnboardingMessageBold()
                 )
                 StyledText(
                     text = stringResource(id = SharedR.string.pairing_preparation_practice_using),
                     modifier = Modifier.padding(horizontal = onboardingDefaultPadding),
-                    textStyle = textStyleOnboardingContent(true)
+                    style = textStyleOnboardingContent(true)
                 )
                 // The bottom gap subtracts onboardingTextButtonPadding as well, so
                 // contentVerticalPadding must not be smaller than it, or padding throws.
@@ -130,8 +130,8 @@ fun PairingPreparation(
 
                 )
                 TextButton(
-                    text = SharedR.string.pairing_preparation_logout, textColorId = SabretoothR.color.material_teal50_500,
-                    allCaps = false,
+                    buttonTextId = SharedR.string.pairing_preparation_logout, buttonTextColorId = SabretoothR.color.material_teal50_500,
+                    isOnDarkBackground = false,
                     onClick = onLogout
                 )
             }
