@@ -21,7 +21,7 @@ import com.privario.sabretooth.util.doNothing
 @Composable
 fun BtePressButton(pptStage: PptStage.Ppt) {
     BasePptStageView(
-        image = {
+        processor = {
             Image(
                 painter = painterResource(id = R.drawable.ppt_bte_press_bilateral),
                 contentDescription = null,
@@ -30,15 +30,15 @@ fun BtePressButton(pptStage: PptStage.Ppt) {
                     .fillMaxWidth()
             )
         },
-        indicator = { BasePptStageViewArrow(locus = pptStage.locus) },
-        arrow = { BasePptStageViewCircularTick(locus = pptStage.locus) },
-        stageDescription = getPptStageDescription(
+        arrow = { BasePptStageViewArrow(locus = pptStage.locus) },
+        tick = { BasePptStageViewCircularTick(locus = pptStage.locus) },
+        description = getPptStageDescription(
             pptStage.locus,
             R.string.verifying_click_unilateral,
             R.string.verifying_click_bilateral_left,
             R.string.verifying_click_bilateral_right
         ),
-        stageConstraints = ConstraintSet(getBasePptStageViewConstraints(75.dp)) {
+        constraintSet = ConstraintSet(getBasePptStageViewConstraints(75.dp)) {
             // Constraint refs resolve by layoutId string, so "processor" must match the Image's
             // layoutId above or the arrow loses its anchor.
             val processor = createRefFor("processor")
@@ -53,14 +53,14 @@ fun BtePressButton(pptStage: PptStage.Ppt) {
                 rotationZ = 90f
             }
         },
-        stageState = pptStage.stageState
+        state = pptStage.stageState
     )
 }
 
 @Composable
 fun BteRemoveProcessor(pptStage: PptStage.RemoveProcessor) {
     BasePptStageView(
-        image = {
+        processor = {
             Image(
                 painter = painterResource(id = R.drawable.ppt_bte_battery_full_bilateral),
                 contentDescription = null,
@@ -69,10 +69,10 @@ fun BteRemoveProcessor(pptStage: PptStage.RemoveProcessor) {
                     .fillMaxWidth()
             )
         },
-        indicator = { BasePptStageViewArrow(locus = pptStage.locus) },
-        arrow = { BasePptStageViewCircularTick(locus = pptStage.locus) },
-        stageDescription = getRemoveProcessorStageDescription(pptStage.locus),
-        stageConstraints = ConstraintSet(getBasePptStageViewConstraints(40.dp)) {
+        arrow = { BasePptStageViewArrow(locus = pptStage.locus) },
+        tick = { BasePptStageViewCircularTick(locus = pptStage.locus) },
+        description = getRemoveProcessorStageDescription(pptStage.locus),
+        constraintSet = ConstraintSet(getBasePptStageViewConstraints(40.dp)) {
             // Same id as the Image's layoutId, as in the press-button stage.
             val processor = createRefFor("processor")
             // constraints - using constraintlayout
@@ -83,7 +83,7 @@ fun BteRemoveProcessor(pptStage: PptStage.RemoveProcessor) {
                 absoluteLeft.linkTo(processor.absoluteLeft, 138.dp)
             }
         },
-        stageState = pptStage.stageState,
+        state = pptStage.stageState,
     )
 }
 
@@ -92,14 +92,14 @@ fun BtePptCompleted(pptStage: PptStage.Completed, onContinue: () -> Unit) {
     // Indicator uses absolute alignment and padding, so its spot over the image does not flip in
     // right-to-left layouts.
     BasePptCompletedView(
-        image = {
+        processor = {
             Image(
                 painter = painterResource(id = R.drawable.ppt_bte_press_bilateral_continue),
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth()
             )
         },
-        indicator = {
+        arrow = {
             val locus = pptStage.locus
             // arrow is mirrored horizontally
             val indicatorModifier = Modifier
@@ -110,7 +110,7 @@ fun BtePptCompleted(pptStage: PptStage.Completed, onContinue: () -> Unit) {
             BasePptStageViewArrow(indicatorModifier, locus = locus)
         },
         pptStage = pptStage,
-        onContinue = onContinue
+        onContinueClick = onContinue
     )
 
 }
@@ -118,13 +118,13 @@ fun BtePptCompleted(pptStage: PptStage.Completed, onContinue: () -> Unit) {
 @Preview(showSystemUi = true)
 @Composable
 private fun BtePressButtonPreview() {
-    BtePressButton(pptStage = PptStage.Ppt(laterality = Laterality.Bilateral(primaryIsLeft = true), locus = Locus.RIGHT, stageState = PptStageState.STARTED))
+    BtePressButton(pptStage = PptStage.Ppt(laterality = Laterality.Bilateral(split = false), locus = Locus.RIGHT, stageState = PptStageState.STARTED))
 }
 
 @Preview(showSystemUi = true)
 @Composable
 private fun BteRemoveProcessorPreview() {
-    BteRemoveProcessor(pptStage = PptStage.RemoveProcessor(laterality = Laterality.Bilateral(primaryIsLeft = true), locus = Locus.LEFT, stageState = PptStageState.STARTED))
+    BteRemoveProcessor(pptStage = PptStage.RemoveProcessor(laterality = Laterality.Bilateral(split = false), locus = Locus.LEFT, stageState = PptStageState.STARTED))
 }
 
 @Preview(showSystemUi = true)

@@ -26,7 +26,7 @@ fun OteRemoveProcessor(pptStage: PptStage.RemoveProcessor) {
         processor = {
             BasePptProcessorImage(resource = R.drawable.ic_ppt_ote_3d)
         },
-        arrow = {
+        tick = {
             BasePptStageViewArrow(locus = pptStage.locus)
         },
         tick = {
@@ -45,7 +45,7 @@ fun OteRemoveProcessor(pptStage: PptStage.RemoveProcessor) {
                 rotationZ = -30f
             }
         },
-        stageState = pptStage.stageState
+        state = pptStage.stageState
     )
 }
 
@@ -72,7 +72,7 @@ fun OtePptCompleted(
         processor = {
             BasePptProcessorImage(resource = R.drawable.ic_ppt_ote_3d)
         },
-        arrow = {
+        tick = {
             val locus = pptStage.locus
 
             BasePptStageViewArrow(
@@ -113,7 +113,7 @@ fun OteDoubleTap(pptStage: PptStage.Ppt) {
                 DoubleTapTargetImage(locus = pptStage.locus)
             }
         },
-        arrow = {
+        tick = {
             BasePptStageViewArrow(locus = pptStage.locus)
         },
         tick = {
@@ -147,7 +147,7 @@ fun OteDoubleTap(pptStage: PptStage.Ppt) {
                 scaleX = -1f
             }
         },
-        stageState = pptStage.stageState
+        state = pptStage.stageState
     )
 }
 
