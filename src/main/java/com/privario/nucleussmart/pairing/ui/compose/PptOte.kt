@@ -24,16 +24,16 @@ import com.privario.sabretooth.util.doNothing
 fun OteRemoveProcessor(pptStage: PptStage.RemoveProcessor) {
     BasePptStageView(
         processor = {
-            BasePptProcessorImage(resource = R.drawable.ic_ppt_ote_3d)
+            BasePptProcessorImage(processorResId = R.drawable.ic_ppt_ote_3d)
         },
-        tick = {
+        arrow = {
             BasePptStageViewArrow(locus = pptStage.locus)
         },
         tick = {
             BasePptStageViewCircularTick(locus = pptStage.locus)
         },
         description = getRemoveProcessorStageDescription(pptStage.locus),
-        baseViewConstraints = ConstraintSet(getBasePptStageViewConstraints(22.dp)) {
+        constraintSet = ConstraintSet(getBasePptStageViewConstraints(22.dp)) {
             val processor = createRefFor("processor")
             val arrow = createRefFor("arrow")
 
@@ -54,7 +54,7 @@ fun OteRemoveProcessor(pptStage: PptStage.RemoveProcessor) {
 private fun OteRemoveProcessorPreview() {
     OteRemoveProcessor(
         PptStage.RemoveProcessor(
-            laterality = Laterality.Bilateral(microphoneMatched = true),
+            laterality = Laterality.Bilateral(split = false),
             locus = Locus.RIGHT,
             stageState = PptStageState.STARTED
         )
@@ -70,9 +70,9 @@ fun OtePptCompleted(
     // -1 x-scale mirrors it.
     BasePptCompletedView(
         processor = {
-            BasePptProcessorImage(resource = R.drawable.ic_ppt_ote_3d)
+            BasePptProcessorImage(processorResId = R.drawable.ic_ppt_ote_3d)
         },
-        tick = {
+        arrow = {
             val locus = pptStage.locus
 
             BasePptStageViewArrow(
@@ -95,7 +95,7 @@ private fun OtePptCompletedPreview() {
         pptStage = PptStage.Completed(
             laterality = Laterality.Unilateral(),
             locus = Locus.LEFT,
-            procedureRequired = false
+            hasNext = false
         ),
         onContinueClick = ::doNothing
     )
@@ -105,7 +105,7 @@ private fun OtePptCompletedPreview() {
 fun OteDoubleTap(pptStage: PptStage.Ppt) {
     BasePptStageView(
         processor = {
-            BasePptProcessorImage(resource = R.drawable.ic_ppt_ote_3d)
+            BasePptProcessorImage(processorResId = R.drawable.ic_ppt_ote_3d)
 
             if (pptStage.stageState != PptStageState.COMPLETED) {
                 // The target is drawn only while the stage is not COMPLETED; its constraint below
@@ -113,7 +113,7 @@ fun OteDoubleTap(pptStage: PptStage.Ppt) {
                 DoubleTapTargetImage(locus = pptStage.locus)
             }
         },
-        tick = {
+        arrow = {
             BasePptStageViewArrow(locus = pptStage.locus)
         },
         tick = {
@@ -121,11 +121,11 @@ fun OteDoubleTap(pptStage: PptStage.Ppt) {
         },
         description = getPptStageDescription(
             locus = pptStage.locus,
-            unilateralTextId = SharedR.string.verifying_double_tap_unilateral,
-            bilateralLeftTextId = SharedR.string.verifying_double_tap_bilateral_left,
-            bilateralRightTextId = SharedR.string.verifying_double_tap_bilateral_right
+            baseSentenceResId = SharedR.string.verifying_double_tap_unilateral,
+            leftSentenceResId = SharedR.string.verifying_double_tap_bilateral_left,
+            rightSentenceResId = SharedR.string.verifying_double_tap_bilateral_right
         ),
-        baseViewConstraints = ConstraintSet(getBasePptStageViewConstraints(54.dp)) {
+        constraintSet = ConstraintSet(getBasePptStageViewConstraints(54.dp)) {
             // These ids must match the layoutId each child carries. "double_tap_target" is the id
             // DoubleTapTargetImage sets, so renaming one side alone leaves the target
             // unconstrained.
@@ -156,7 +156,7 @@ fun OteDoubleTap(pptStage: PptStage.Ppt) {
 private fun OteDoubleTap() {
     OteDoubleTap(
         PptStage.Ppt(
-            laterality = Laterality.Bilateral(microphoneMatched = true),
+            laterality = Laterality.Bilateral(split = false),
             locus = Locus.LEFT,
             stageState = PptStageState.STARTED
         )

@@ -23,22 +23,21 @@ fun SelectSoundProcessorType(
     // Bte card sends BTE and the Ote card sends OTE.
     GeneralSelectDeviceTypeCard(
         onViewCompatibility = onViewCompatibility,
-        onViewGuide = onViewPairingGuide,
-        subOptions = {
+        onViewPairingGuide = onViewPairingGuide,
+        deviceTypeCards = {
             GeneralDeviceTypeCard(
-                enabled = true,
-                info = DeviceFormFactorInfo.SoundProcessorFormFactorInfo.Bte,
-                onSelectDeviceType = { onSelect(SoundProcessor.FormFactor.BTE) },
+                isLeft = true,
+                formFactorInfo = DeviceFormFactorInfo.SoundProcessorFormFactorInfo.Bte,
+                onClick = { onSelect(SoundProcessor.FormFactor.BTE) },
             )
             GeneralDeviceTypeCard(
-                enabled = true,
-                info = DeviceFormFactorInfo.SoundProcessorFormFactorInfo.Ote,
-                onSelectDeviceType = { onSelect(SoundProcessor.FormFactor.OTE) },
+                isLeft = true,
+                formFactorInfo = DeviceFormFactorInfo.SoundProcessorFormFactorInfo.Ote,
+                onClick = { onSelect(SoundProcessor.FormFactor.OTE) },
             )
         },
-        titleId = R.string.processor_onboarding_guide_type_select,
-        subtitleId = R.string.processor_onboarding_guide_type_compatibility,
-        viewCompatibilityId = R.string.processor_onboarding_guide_view_compatibility,
-        viewGuideId = null,
+        selectYourDeviceText = R.string.processor_onboarding_guide_type_select,
+        checkDeviceCompatibilityTitle = R.string.processor_onboarding_guide_type_compatibility,
+        checkDeviceCompatibilityLeftButton = R.string.processor_onboarding_guide_view_compatibility,
     )
 }
