@@ -151,6 +151,8 @@ class DefaultPairingPreparationViewModel(
                                 _preparationState.value = PreparationState.BluetoothEnableRequired()
                             }
                         }
+                    // PreparationState is an open interface: any other result leaves the state as is.
+                    else -> Completable.complete()
                 }
             }
             .subscribeOn(Schedulers.io())
