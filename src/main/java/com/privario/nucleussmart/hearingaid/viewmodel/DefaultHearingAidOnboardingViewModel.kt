@@ -56,7 +56,7 @@ class DefaultHearingAidOnboardingViewModel(
     init {
         // Select the model of the first paired processor that reports one
         service
-            .map { it.getPairedConnectors().firstNotNullOf { connector -> connector.processorModel } }
+            .map { it.pairedConnectors.firstNotNullOf { connector -> connector.processorModel } }
             .subscribe(
                 {
                     onBoardingContext.selectedSoundProcessor = HearingDevice.SoundProcessor(it, false)

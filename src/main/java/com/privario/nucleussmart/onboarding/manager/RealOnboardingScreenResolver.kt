@@ -68,7 +68,7 @@ class RealOnboardingScreenResolver(
     private fun checkAccountUpliftDeviceDataReady(
         serviceConnector: BaseSpapiService.Connector<BaseSpapiService>
     ): Single<Boolean> = serviceConnector.service.map { service ->
-        service.getPairedConnectors()
+        service.pairedConnectors
             .filter { connector -> !connector.isBad }
             .all { connector ->
                 connector.deviceNumber.hasValue() &&

@@ -20,7 +20,7 @@ internal object OnboardingUtils {
     fun getProcessorModelToDisplay(service: Single<BaseSpapiService>): Single<SoundProcessor.Model> {
         // Emits one model per paired connector, or an empty list when none are paired, before a
         // single model is picked for display.
-        val processorsList = service.flatMapObservable { Observable.fromIterable(it.getPairedConnectors()) }
+        val processorsList = service.flatMapObservable { Observable.fromIterable(it.pairedConnectors) }
             .map { it.processorModel.orDefault() }
             .toList()
         return processorsList.getSingleProcessorModelToDisplay()

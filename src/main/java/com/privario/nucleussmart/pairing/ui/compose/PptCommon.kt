@@ -199,8 +199,8 @@ internal fun BasePptCompletedView(
         PrimaryYellowButton(
             modifier = Modifier.padding(start = 11.dp, end = 11.dp, bottom = 40.dp),
             text = if (pptStage.hasNext) {
-                stringResource(pptStage.locus.opposite
-                    .getLocusValue(
+                stringResource(getLocusValue(
+                        pptStage.locus.opposite,
                         com.privario.nucleussmart.sharedresources.R.string.verifying_btn_verify_next_left,
                         com.privario.nucleussmart.sharedresources.R.string.verifying_btn_verify_next_right
                     )

@@ -3,6 +3,7 @@ package com.privario.nucleussmart.pairing.ui.compose
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -40,8 +41,7 @@ internal fun PptScreen(
             // Keyed on the stage's class, so a new PptStage of the same subclass updates the
             // current view in place without a fade; only a change of subclass runs the 500 ms
             // transition.
-            Crossfade(
-                targetState = pptStage,
+            updateTransition(targetState = pptStage, label = "PptStage").Crossfade(
                 animationSpec = tween(durationMillis = 500, easing = FastOutSlowInEasing),
                 contentKey = {
                     // we only need/want to crossfade when the state class changes
