@@ -1,6 +1,7 @@
 package com.privario.nucleussmart.pairing.ui.compose
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.core.updateTransition
@@ -20,6 +21,7 @@ import com.privario.spapi.model.SoundProcessor.FormFactor
 /**
  * formFactor picks the OTE or BTE view for each stage except Connecting, which is shared.
  */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 internal fun PptScreen(
     formFactor: FormFactor,
