@@ -9,7 +9,7 @@ import com.privario.nucleussmart.settings.model.ProcessorButtonValue
 import com.privario.nucleussmart.settings.model.ProcessorLightValue
 import com.privario.nucleussmart.settings.model.ProcessorTapControlValue
 import com.privario.nucleussmart.shared.domain.hearingdevices.usecases.UnpairHearingDeviceUseCase
-import com.privario.sabretooth.analytics.getAnalyticsSideProperty
+import com.privario.sabretooth.analytics.analyticsSideProperty
 import com.privario.sabretooth.connection.BaseSpapiService
 import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.model.BiPair
@@ -204,12 +204,7 @@ object SettingsDeviceSettings {
             )
 
             disposables += service
-                .flatMapObservable {
-                    // The laterality comes from the first usable connector only; first() throws if
-                    // there are none.
-                    val connector = it.usableConnectors.first()
-                    Observable.just(connector.locus.side)
-                }
+                .flatMapObservable { LateralitySourceMapper(it) }
                 .subscribe {
                     applyViewOnMain { view ->
                         view.onLateralityChanged(it)
@@ -613,7 +608,7 @@ object SettingsDeviceSettings {
                     .flatMapCompletable { connector ->
                         connector
                             .processorTapControl
-                            .writeAndResult(newValue)
+                            .writeAndResult(newValue.value())
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -705,8 +700,8 @@ object SettingsDeviceSettings {
                         )
                 }
                 .subscribe({ locus ->
-                    analyticsLogger.logUnpairHearingDevices(locus.getAnalyticsSideProperty())
-                    analyticsLogger.clearHearingAidDeviceInformation(locus.getAnalyticsSideProperty())
+                    analyticsLogger.logUnpairHearingDevices(locus.analyticsSideProperty)
+                    analyticsLogger.clearHearingAidDeviceInformation(locus.analyticsSideProperty)
                 }, {
                 })
         }

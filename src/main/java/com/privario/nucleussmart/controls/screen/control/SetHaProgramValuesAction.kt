@@ -11,7 +11,7 @@ import com.privario.sabretooth.model.Locus
  * @param presenter The presenter
  */
 internal class SetHaProgramValuesAction(
-    private val values: BiPair.Nullable<HaProgram?>,
+    private val values: BiPair.Nullable<HaProgram>,
     private val presenter: RootControl.Presenter
 ) : () -> Unit {
 
@@ -22,7 +22,7 @@ internal class SetHaProgramValuesAction(
     override fun invoke() {
         Locus.values.forEach { locus ->
             values[locus]?.let { value ->
-                presenter.updateProgram(locus, SetHaProgramAction(value))
+                presenter.updateProgram(locus, HaProgramValueMapper(value))
             }
         }
     }

@@ -10,7 +10,7 @@ import com.privario.analytics.properties.SetUpHearingAidSelectedActionProperty
 import com.privario.nucleussmart.controls.ui.compose.SetUpHearingAidScreen
 import com.privario.nucleussmart.controls.util.component
 import com.privario.nucleussmart.controls.viewmodels.SetUpHearingAidViewModel
-import com.privario.nucleussmart.core.navigation
+import com.privario.nucleussmart.core.getNavigation
 import com.privario.sabretooth.ui.activity.BaseActivity
 import com.privario.sabretooth.util.sabretoothViewModels
 import kotlinx.coroutines.launch
@@ -25,17 +25,17 @@ class SetUpHearingAidAnnouncementActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Set before setContent and the dismissState collection, which are the first places that
         // read viewModel.
-        setProviderFactory(component.provideViewModelProviderFactory())
+        providerFactory = component.provideViewModelProviderFactory()
         setContent {
             SetUpHearingAidScreen(
-                onStartSetup = {
-                    navigation.onOpenHearingAidOnboarding(this)
+                onSetUpHaClick = {
+                    getNavigation().run { this@SetUpHearingAidAnnouncementActivity.onOpenHearingAidOnboarding() }
                     component.provideControlsAnalyticsLogger()
                         .logSetUpHearingAidAnnouncementButtonPressed(
                         SetUpHearingAidSelectedActionProperty.SET_UP_HEARING_AID)
                     finish()
                 },
-                onNotNow = {
+                onNotNowClick = {
                     viewModel.setHearingAidOnboardingReminded()
                     component.provideControlsAnalyticsLogger()
                         .logSetUpHearingAidAnnouncementButtonPressed(

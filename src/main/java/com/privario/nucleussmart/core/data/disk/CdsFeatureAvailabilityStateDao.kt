@@ -1,5 +1,9 @@
 package com.privario.nucleussmart.core.data.disk
 
+import java.net.URI
+import com.privario.cds.cdsAuthenticationToken
+import com.privario.cdm.getValue
+import com.privario.cdm.CDMAvailabilityStrategy
 import com.privario.account.AccountManager
 import com.privario.atlas.Atlas
 import com.privario.atlas.model.AccessToken
@@ -52,14 +56,14 @@ class CdsFeatureAvailabilityStateDao(
     private val cds: Cds,
     internal val atlas: Atlas,
     internal val atlasAccountDao: AtlasAccountDao,
-    private val accountManager: AccountManager,
+    internal val accountManager: AccountManager,
     internal val settingsDao: SettingsDao,
-    private val cdsUriProvider: CdsRestUriProvider = DefaultCdsUriProvider { atlas.cdsUri },
+    private val cdsUriProvider: CdsRestUriProvider = DefaultCdsUriProvider { URI(atlas.config.url) },
     private val rootIdProvider: RootIdProvider
 ) : FeatureAvailabilityStateDao {
 
     private val enrolledPrograms = mutableMapOf<CDMRootIdentifier<CDMPrivarioProgram>, Observable<Boolean>>()
-    private val featureAvailables = mutableMapOf<CDMRootIdentifier<CDMPrivarioFeature>, Observable<Boolean>>()
+    internal val featureAvailables = mutableMapOf<CDMRootIdentifier<CDMPrivarioFeature>, Observable<Boolean>>()
     private val countriesAvailableForFeatures = mutableMapOf<CDMRootIdentifier<CDMPrivarioFeature>, Observable<List<CDMCountry>>>()
 
     private val disposable = CompositeDisposable()
@@ -107,14 +111,14 @@ class CdsFeatureAvailabilityStateDao(
 
         getFeatureConfiguration(CDMOwnedIdentifier(featureId, CDMStaticIdentifiers.Singletons.FEATURE_CONFIGURATION))
             .flatMap { featureConfiguration ->
-                if (featureConfiguration.isFeatureAvailableForAllGeolocations == true) {
+                if (featureConfiguration.availability.getValue() == CDMAvailabilityStrategy.GENERALLY_AVAILABLE) {
                     // Short-circuits, so account settings and country relationships are never
                     // fetched when the feature is available everywhere.
                     Maybe.just(true)
                 } else {
                     getAccountSettings()
                         .flatMap { accountSettings ->
-                            val privarioSelectCountry = accountSettings.privarioStore?.privarioSelectCountry?.identifier
+                            val privarioSelectCountry = accountSettings.refJurisdictionCountry
 
                             // With no selected country, availability cannot be checked per
                             // country, so the answer is an explicit false rather than empty.
@@ -122,14 +126,15 @@ class CdsFeatureAvailabilityStateDao(
                                 Maybe.just(false)
                             } else {
                                 getFeatureCountryRelationship(
-                                    featureId.relationshipWith(privarioSelectCountry)
+                                    CDMRelationshipIdentifier<CDMFeatureCountryRelationship>(featureId, privarioSelectCountry)
                                 ).map { featureCountryRelationship ->
                                     when {
-                                        // A null flag counts as unavailable, the same as false.
-                                        featureCountryRelationship.isFeatureAvailable == true ->
-                                            true.also { SLog.ws { "Feature is available in $privarioSelectCountry!" } }
+                                        // The feature is available in the country when the relationship carries the
+                                        // available role.
+                                        HasAvailableRole(featureCountryRelationship) ->
+                                            true.also { SLog.w("Feature is available in %s!", privarioSelectCountry) }
                                         else ->
-                                            false.also { SLog.ws { "Feature is not available in $privarioSelectCountry!" } }
+                                            false.also { SLog.w("Feature is not available in %s!", privarioSelectCountry) }
                                     }
                                 }
                             }
@@ -140,7 +145,7 @@ class CdsFeatureAvailabilityStateDao(
     /**
      * Observes feature geolocation availability from the local CDS data.
      */
-    private fun isFeatureGeoAvailableLocal(featureId: CDMRootIdentifier<out CDMPrivarioFeature>): Observable<Boolean> =
+    internal fun isFeatureGeoAvailableLocal(featureId: CDMRootIdentifier<out CDMPrivarioFeature>): Observable<Boolean> =
         cds
             .dataChanged
             .observeOn(Schedulers.io())
@@ -151,9 +156,9 @@ class CdsFeatureAvailabilityStateDao(
                     .flatMapSingleElement { instance ->
                         isFeatureGeoAvailable(
                             featureId,
-                            { featureConfigId -> instance.getFeatureConfiguration(featureConfigId) },
-                            { instance.getAccountSettings() },
-                            { relationshipIdentifier -> instance.getFeatureCountryRelationship(relationshipIdentifier) }
+                            CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda1(instance),
+                            CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda2(instance),
+                            CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda3(instance)
                         ).toSingle(DEFAULT_FEATURE_GEO_AVAILABLE)
                     }
                     .toSingle(DEFAULT_FEATURE_GEO_AVAILABLE)
@@ -179,7 +184,7 @@ class CdsFeatureAvailabilityStateDao(
             .switchMapSingle {
                 cds.maybeInstance()
                     .flatMapSingleElement { instance ->
-                        instance.isEnrolledTo(programId)
+                        RecipientEnrollmentSingle(programId).invoke(instance)
                     }
                     .toSingle(DEFAULT_ENROLLED_TO_PROGRAM)
             }
@@ -206,7 +211,7 @@ class CdsFeatureAvailabilityStateDao(
             .switchMapSingle {
                 cds.maybeInstance()
                     .flatMapSingleElement { instance ->
-                        instance.getCountriesAvailableFor(featureConfigurationId, featureId)
+                        AvailableCountriesSingle(featureConfigurationId, featureId).invoke(instance)
                     }
                     .toSingle(emptyList())
             }
@@ -232,7 +237,7 @@ class CdsFeatureAvailabilityStateDao(
     /**
      * Fetch feature geolocation availability remotely from Cds using the Atlas account token.
      */
-    private fun isFeatureGeoAvailableRemote(featureId: CDMRootIdentifier<out CDMPrivarioFeature>): Maybe<Boolean> {
+    internal fun isFeatureGeoAvailableRemote(featureId: CDMRootIdentifier<out CDMPrivarioFeature>): Maybe<Boolean> {
 
         /**
          * An empty token result becomes an error, so a missing Atlas token fails the check instead
@@ -251,17 +256,10 @@ class CdsFeatureAvailabilityStateDao(
                 val authContext = AuthContext(cdsToken)
                 isFeatureGeoAvailable(
                     featureId,
-                    { featureConfigId ->
-                        getRemoteEntity(cdsUriProvider.featureConfiguration(featureConfigId), authContext, CDMSchemaFor(CDMFeatureConfiguration::class.java))
-                    },
-                    {
-                        // Account settings are addressed by the provider root id, not by the
-                        // feature.
-                        getRemoteEntity(cdsUriProvider.accountSettings(rootIdProvider.providerId), authContext, CDMSchemaFor(CDMAccountSettings::class.java))
-                    },
-                    { relationshipIdentifier ->
-                        getRemoteEntity(cdsUriProvider.featureCountryRelationship(relationshipIdentifier), authContext, CDMSchemaFor(CDMFeatureCountryRelationship::class.java))
-                    }
+                    CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda1(this, authContext),
+                    // Account settings are owned by the Atlas user, not by the feature.
+                    CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda2(this, authContext),
+                    CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda3(this, authContext)
                 )
             }.subscribeOn(Schedulers.io())
     }
@@ -280,7 +278,7 @@ class CdsFeatureAvailabilityStateDao(
     /**
      * Looks up the specified [CdsIdentifier] remotely in CDS.
      */
-    private fun remoteLookup(cdsIdentifier: CdsIdentifier, cdsToken: CdsAuthenticationToken)
+    internal fun remoteLookup(cdsIdentifier: CdsIdentifier, cdsToken: CdsAuthenticationToken)
             : Single<CdsRemoteLookupResult<String>> {
 
         return CdsRemoteLookup().lookup(cdsUriProvider, cdsToken, cdsIdentifier)
@@ -334,8 +332,11 @@ class CdsFeatureAvailabilityStateDao(
             .flatMap { result -> Single.just(result) }
     }
 
-    private fun getCdsToken(getAccessToken: Single<AccessToken>): Single<CdsAuthenticationToken> {
-        return getAccessToken.flatMap { accessToken -> Single.just(CdsAuthenticationToken(accessToken)) }
+    internal fun getCdsToken(getAccessToken: Single<AccessToken>): Single<CdsAuthenticationToken> {
+        return getAccessToken.flatMap { accessToken ->
+            accessToken.cdsAuthenticationToken?.let { Single.just(it) }
+                ?: Single.error(FeatureAvailabilityLookupError.CdsAuthTokenRetrievalError())
+        }
     }
 
     private companion object {

@@ -51,12 +51,12 @@ object LocationPermission {
             settingsDao
                 .locationPermissionMissingNotificationTimestamp
                 .map { timestamp ->
-                    Duration.between(timestamp, frameworkDependency.offsetDateTimeNow) >= locationPermissionMissingNotificationIntervalProvider.duration
+                    Duration.between(timestamp, frameworkDependency.offsetDateTimeNow) >= locationPermissionMissingNotificationIntervalProvider.getDuration()
                 }
 
         @VisibleForTesting
         fun observeLocationPermissionMissingState(connector: SpapiConnector): Observable<Boolean> {
-            return connector.getSyncState()
+            return connector.syncState
                 .skipWhile { it < SyncState.SYNCING }
                 .filter { syncState ->
                     syncState == SyncState.OUT_OF_SYNC_WITH_REMOTE && !permissionsStateManager.checkAllLocationPermissionsGranted()
@@ -80,7 +80,7 @@ object LocationPermission {
             disposables += service
                 .map { it.connectors }
                 .flatMapObservable { connectors ->
-                    combineLatest(connectors.mapToPair(::observeLocationPermissionMissingState))
+                    connectors.mapToPair(::observeLocationPermissionMissingState).combineLatest()
                         .filter { it.any { item -> item } }
                 }
                 .observeOn(AndroidSchedulers.mainThread())

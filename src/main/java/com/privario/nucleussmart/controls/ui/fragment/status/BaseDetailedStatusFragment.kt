@@ -59,7 +59,7 @@ abstract class BaseDetailedStatusFragment :
         for (item in introItems) {
             // Every intro item must be non-null by the time the view exists; a null entry throws
             // here.
-            item!!.setHasIntro(!introShown)
+            item!!.hasIntro = !introShown
         }
         for (locusViews in views) {
             locusViews.forEachView {
@@ -152,14 +152,10 @@ abstract class BaseDetailedStatusFragment :
         // Without a smart implant, the main battery icon is disabled and the implant battery view
         // is hidden. In both branches the main battery type is set afterwards.
         if (!hasSmartImplant) {
-            views[locus].battery?.setDeviceIconAvailability(
-                DeviceIconAvailability.DISABLED
-            )
+            views[locus].battery?.deviceIconAvailability = DeviceIconAvailability.DISABLED
             views[locus].smartImplantBattery?.setGone(true)
         } else {
-            views[locus].battery?.setDeviceIconAvailability(
-                DeviceIconAvailability.ENABLED
-            )
+            views[locus].battery?.deviceIconAvailability = DeviceIconAvailability.ENABLED
             views[locus].smartImplantBattery?.setGone(false)
             views[locus].smartImplantBattery?.setType(DeviceFormFactor.SMART_IMPLANT)
         }
@@ -179,7 +175,7 @@ abstract class BaseDetailedStatusFragment :
         isInit: Boolean
     ) {
         views[locus].audioLevel?.setGuidanceVisible(connected)
-        views[locus].audioLevel?.isConnected = connected
+        views[locus].audioLevel?.connected = connected
         if (!connected) {
             views[locus].battery?.reset(!isInit)
             views[locus].smartImplantBattery?.reset(!isInit)
@@ -215,7 +211,7 @@ abstract class BaseDetailedStatusFragment :
     }
 
     override fun initProcessorModel(model: SoundProcessor.Model, locus: Locus) {
-        views[locus].processor?.setModel(model)
+        views[locus].processor?.model = model
         views[locus].processor?.setGone(false)
         views[locus].hearingAid?.setGone(true)
     }
@@ -244,7 +240,7 @@ abstract class BaseDetailedStatusFragment :
         input: AudioInputVal,
         locus: Locus
     ) {
-        views[locus].audioLevel?.setSource(input)
+        views[locus].audioLevel?.source = input
     }
 
     override fun changeAudioLevel(
