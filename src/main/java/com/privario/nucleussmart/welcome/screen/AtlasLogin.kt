@@ -71,23 +71,23 @@ object AtlasLogin {
     }
 
     class Presenter @Inject constructor(
-        private val appConfiguration: ApplicationConfiguration,
+        internal val appConfiguration: ApplicationConfiguration,
         private val atlas: Atlas,
         private val accountManager: AccountManager,
         private val atlasAccountDao: AtlasAccountDao,
-        private val context: Context,
+        internal val context: Context,
         private val dataCleanerAdapter: DataCleanerAdapter,
         private val onboardingScreenResolver: OnboardingScreenResolver,
         private val analyticsLogger: WelcomeAnalyticsLogger,
         private val networkConnectivity: NetworkConnectivity,
         private val atlasConfigurationManager: AtlasConfigurationManager,
         private val settingsDao: SettingsDao,
-        private val localizedConfig: LocalizedConfig,
+        internal val localizedConfig: LocalizedConfig,
         private val fetchAndSaveUserInformationInCache: FetchAndSaveUserInformationIntoCacheUseCase,
-        private val featureAvailabilitySynchroniserPort: FeatureAvailabilitySynchroniserPort
+        internal val featureAvailabilitySynchroniserPort: FeatureAvailabilitySynchroniserPort
     ) : Screen.Presenter<View>() {
 
-        private companion object {
+        internal companion object {
             private const val HIDE_PROGRESS_DELAY_MILLIS = 300L
 
             private const val ATTEMPTS_TO_RELOAD = 3
@@ -95,16 +95,16 @@ object AtlasLogin {
             /**
              * 10 minutes, which is 600000 ms.
              */
-            private val PAGE_REFRESH_INTERVAL = TimeUnit.MINUTES.toMillis(10)
+            internal val PAGE_REFRESH_INTERVAL = TimeUnit.MINUTES.toMillis(10)
         }
 
         /**
          * Written from Rx callbacks that may run on background threads.
          */
         @Volatile
-        private var loggedIn = false
+        internal var loggedIn = false
 
-        private var previousActivationCode: String? = null
+        internal var previousActivationCode: String? = null
 
         private val disposables = CompositeDisposable()
 
@@ -112,7 +112,7 @@ object AtlasLogin {
         private val pageLoadState = BehaviorSubject.createDefault(false)
 
         @Volatile
-        private var wasConnectionInterrupted: Boolean = true
+        internal var wasConnectionInterrupted: Boolean = true
 
         @Volatile
         private var failedAttempts = 0
@@ -187,7 +187,7 @@ object AtlasLogin {
                 })
         }
 
-        private fun startLoginRefresher(delay: Long): Observable<OnboardingScreen> {
+        internal fun startLoginRefresher(delay: Long): Observable<OnboardingScreen> {
             return Observable.switchOnNext(accountManager.activationCodeObservable
                 .map { url ->
                     val isNewUrl = previousActivationCode != url
@@ -250,7 +250,7 @@ object AtlasLogin {
                 )
                 .flatMapCompletable {
                     rxCompletable {
-                        atlas.restorePrivarioData()
+                        featureAvailabilitySynchroniserPort.sync()
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -325,7 +325,7 @@ object AtlasLogin {
             ) { appUpdateStatus, softObsShown ->
                 appUpdateStatus to softObsShown
             }.filter { (status, shown) ->
-                status == AtlasConfigurationManager.AppUpdateStatus.SOFT_UPDATE_REQUIRED && !shown || status == AtlasConfigurationManager.AppUpdateStatus.HARD_UPDATE_REQUIRED
+                status is AtlasConfigurationManager.AppUpdateStatus.SoftObsolescenceRequired && !shown || status == AtlasConfigurationManager.AppUpdateStatus.HardObsolescenceRequired
             }
         }
 
@@ -426,7 +426,7 @@ object AtlasLogin {
             disposables += accountManager.accountStateObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter { it == AccountState.Present || it == AccountState.Missing }
+                .filter { it == AccountState.LoggedIn || it is AccountState.LoggedOut }
                 .subscribe {
                     runOnMain {
                         ifViewAttached { view ->
@@ -515,7 +515,7 @@ object AtlasLogin {
             if (disableRequiredCount > 0) {
                 runOnMain {
                     ifViewAttached { view ->
-                        view.onShowDisableStreaming(Laterality.UNPAIRED)
+                        view.onShowDisableStreaming(if (disableRequiredCount == 1) Laterality.Unilateral() else Laterality.Bilateral(false))
                     }
                 }
             }
