@@ -73,6 +73,7 @@ XML
   echo '</resources>'; } > "$extra/values/ids.xml"
 [ -d "$root/src/main/res-pinned" ] && args+=(-S "$root/src/main/res-pinned")
 args+=(-S "$extra")
+[ -d "$root/src/main/assets" ] && args+=(-A "$root/src/main/assets")
 # Every package whose R the code names gets the same R class.
 while read -r p; do pkgs+=("$p"); done < <(
   { find "$root/src/main/java" -name 'R.java' -printf '%h\n' | sed "s#^$root/src/main/java/##; s#/#.#g"
