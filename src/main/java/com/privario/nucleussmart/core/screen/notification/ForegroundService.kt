@@ -20,7 +20,7 @@ import com.privario.sabretooth.rx.plusAssign
 import com.privario.sabretooth.screen.Notification
 import com.privario.sabretooth.util.Option
 import com.privario.sabretooth.util.Permission
-import com.privario.sabretooth.util.hearingaid.getBimodalInstrumentStateObservable
+import com.privario.sabretooth.util.hearingaid.bimodalInstrumentStateObservable
 import com.privario.spapi.model.SoundProcessor
 import com.privario.spapi.`val`.BatteryStatusVal
 import com.privario.spapi.`val`.ChargingStatusChargingStateVal
@@ -104,7 +104,7 @@ object ForegroundService {
         )
 
         // Content shown while no connector is usable
-        private val noUsableConnectorsState = ProcessorBatteryState(
+        internal val noUsableConnectorsState = ProcessorBatteryState(
             SoundProcessor.Model.CP1000,
             false,
             BatteryStatusVal.Enum.UNKNOWN,
@@ -151,7 +151,7 @@ object ForegroundService {
             // Retry starting the service when the app comes to the foreground after a failed attempt.
             val forcedHasForegroundService = applicationState.distinctUntilForegroundChanged()
                 .filter { appState ->
-                    appState.isForeground() && foregroundingServiceState == ForegroundingServiceState.FAILED_TO_FOREGROUND
+                    appState.isForeground && foregroundingServiceState == ForegroundingServiceState.FAILED_TO_FOREGROUND
                 }
                 .map { /* No-op, we do not care about the app state anymore. */ }
                 .startWith(Unit)
@@ -342,7 +342,7 @@ object ForegroundService {
          * shown. If neither case applies, the view is left unchanged.
          */
         private fun updateContent(batteryStates: BiPair.Nullable<HearingDeviceBatteryState>) {
-            if (batteryStates.isBothSet()) {
+            if (batteryStates.isBothSet) {
                 if (Thread.currentThread() == handler.looper.thread) {
                     ifViewAttached { view ->
                         // Update the hearing devices state.
@@ -407,7 +407,7 @@ object ForegroundService {
                 left.pairingState,
                 right.pairingState
             ) { isEnabled, leftPairingState, rightPairingState ->
-                isEnabled && (leftPairingState.isPaired || rightPairingState.isPaired)
+                isEnabled && (leftPairingState || rightPairingState)
             }
 
         /**
@@ -427,7 +427,7 @@ object ForegroundService {
                     batteryCharge
                 ) { _, _, _, _, _ -> }
             }
-                .map { getProcessorBatteryState(locus) }
+                .map(ProcessorBatteryLookup(spapiService, locus))
                 .distinctUntilChanged()
 
         /**
@@ -445,14 +445,14 @@ object ForegroundService {
                             is Laterality.Unilateral,
                             is Laterality.Bilateral -> Observable.just(Option.Empty)
                             is Laterality.Bimodal -> {
-                                getBimodalInstrumentStateObservable(haManager)
-                                    .distinctUntilChanged(::hearingAidSameState)
-                                    .map { hearingAidState -> hearingAidState.hearingAidBatteryOption() }
+                                haManager.bimodalInstrumentStateObservable
+                                    .distinctUntilChanged(HearingAidStateUnchanged)
+                                    .map(HearingAidStateToBattery)
                             }
                         }
                     }.distinctUntilChanged()
             ) { nucleusBatteryStates, hearingAidState ->
-                hearingDevicesStateCombiner(nucleusBatteryStates, hearingAidState)
+                HearingDeviceBatteriesMapper(nucleusBatteryStates, hearingAidState)
             }
                 .distinctUntilChanged()
                 .replay(1)

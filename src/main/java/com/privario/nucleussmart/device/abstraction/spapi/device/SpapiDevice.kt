@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.device.abstraction.spapi.device
 
+import kotlinx.coroutines.flow.StateFlow
 import com.privario.nucleussmart.device.abstraction.adapter.AbstractDeviceAdapter
 import com.privario.nucleussmart.device.abstraction.device.AbstractDevice
 import com.privario.nucleussmart.device.abstraction.model.DeviceIdentifier
@@ -10,7 +11,8 @@ import com.privario.nucleussmart.device.abstraction.spapi.adapter.control.SpapiA
 import com.privario.nucleussmart.device.abstraction.spapi.adapter.control.SpapiMicrophoneLevelAdapter
 import com.privario.nucleussmart.device.abstraction.spapi.adapter.spapi.core.SpapiDeviceConfigurationAdapter
 import com.privario.nucleussmart.device.abstraction.spapi.model.SpapiDeviceState
-import com.privario.nucleussmart.device.abstraction.spapi.util.side
+import com.privario.nucleussmart.device.abstraction.spapi.util.getSide
+import com.privario.nucleussmart.device.abstraction.spapi.util.invoke
 import com.privario.nucleussmart.device.abstraction.spapi.util.stateInDeviceScope
 import com.privario.spapi.SpapiClient
 import com.privario.spapi.SpapiClientRecord
@@ -54,11 +56,11 @@ class SpapiDevice internal constructor(
      */
     val serialNumber = record.deviceInformation?.serialNumber ?: record.identifier
 
-    override val uniqueIdentifier = DeviceIdentifier(this)
+    override val uniqueIdentifier = DeviceIdentifier(this).value
 
     override val deviceType = DeviceType.SoundProcessor
 
-    override val side = spapiClient.side
+    override val side = spapiClient.getSide()
 
     /**
      * All device configuration session data
@@ -72,6 +74,12 @@ class SpapiDevice internal constructor(
             initialState?.firmwareVersion,
             initialState?.deviceNumber
         )
+
+    /**
+     * Whether the device can be used: it holds a device configuration and has not been marked bad.
+     */
+    internal val isAvailable: StateFlow<Boolean>
+        get() = spapiDeviceConfigurationAdapter.isUsableStateFlow
 
     /**
      * All adapters.
@@ -128,7 +136,7 @@ class SpapiDevice internal constructor(
                 this,
                 initialState?.volume?.get()
                     ?.let { volume -> Volume(volume) }
-                    ?: (SpapiMicrophoneLevelAdapter.validRange.let { (it.endInclusive + it.start) / 2 })
+                    ?: (SpapiMicrophoneLevelAdapter.validRange.let { (it.endInclusive + it.start.value) / 2u })
             )
         )
     }
