@@ -23,7 +23,7 @@ internal class CdsRelationshipSaver(
     // relationship is ensured only after that completes; an analytics error skips it.
     return DeviceConfigurationData(userAccount, connector.deviceConfiguration.value!!)
         .let { data ->
-          DataLogConnector.logAnalytics(dataLogConnector.processorDao, connector, dataLogConnector.toCounters(log))
+          DataLogConnector.logAnalytics(dataLogConnector.processorDao, connector, with(dataLogConnector) { log.toCounters() })
               .andThen(instance.ensurePersonDeviceRelationship(data.locus, data.cdmPersonDeviceRelationshipID))
         }
   }

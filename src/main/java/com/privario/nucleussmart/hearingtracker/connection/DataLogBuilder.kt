@@ -58,19 +58,22 @@ internal class DataLogBuilder(
 
         return DataLog(
             id = UUID.randomUUID(),
-            belongsTo = DataLogConnector.toUUID(belongsTo),
+            belongsTo = with(DataLogConnector) { belongsTo.toUUID() },
             refUser = refUser,
             locus = provider.locus,
-            implantFirmwareVersion = implantFirmwareVersion.toFormattedString(),
-            hashedRefFirmware = hashedRefFirmware,
-            hashedRefImplant = refImplant,
+            firmwareVersion = implantFirmwareVersion.toFormattedString(),
+            refFirmware = hashedRefFirmware,
+            refDevice = refImplant,
             refImplant = hashedRefImplant,
-            readDate = readDate,
-            offsetDate = offsetDate,
-            schema = logSchema,
-            log = rawLogEntry,
+            timestamp = readDate,
+            timestampTimeZoneOffset = offsetDate,
+            rawLogSchema = logSchema,
+            rawLogEntry = rawLogEntry,
             appVersion = "Android_$versionName",
-            type = DataLogType.IMPLANT
+            logType = DataLogType.IMPLANT,
+            // Implant logs carry no device configuration ids.
+            deviceConfigurationIdOwner = null,
+            deviceConfigurationIdOwned = null
         )
     }
 }

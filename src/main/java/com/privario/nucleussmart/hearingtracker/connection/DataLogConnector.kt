@@ -14,11 +14,13 @@ import com.privario.cds.account.Person
 import com.privario.cds.account.UserAccountInformation
 import com.privario.cds.deviceconfiguration.DeviceConfigurationRepository
 import com.privario.common.util.SLog
+import com.privario.nsapi.Fail
 import com.privario.nsapi.Result
+import com.privario.nsapi.Success
 import com.privario.nucleussmart.core.util.getDataSyncConsentCds
 import com.privario.nucleussmart.core.util.toFormattedString
 import com.privario.nucleussmart.device.abstraction.spapi.model.Recipient
-import com.privario.nucleussmart.device.abstraction.spapi.model.getId
+import com.privario.nucleussmart.device.abstraction.spapi.model.id
 import com.privario.nucleussmart.hearingtracker.data.CacheDao
 import com.privario.nucleussmart.hearingtracker.data.FileLookup
 import com.privario.nucleussmart.hearingtracker.data.FileNameKey
@@ -88,40 +90,13 @@ internal class DataLogConnector(
             connectors: Iterable<SpapiConnector>,
             checkLastSaved: (DataLogProvider) -> Single<Date>
     ): Completable =
-            poll(atlasAccountDao, connectors.filter { it.isSynced() }.map {
+            poll(atlasAccountDao, connectors.filter { it.isSynced }.map {
                 // Only synced connectors are checked for due saves and read.
                 SpapiConnectorDataLogProvider(it)
             }, dataLogCollectionIntervalProvider, checkLastSaved)
                     .flatMapCompletable { readDue ->
-                        getDataSyncConsentCds(dataSyncDao, rootIdProvider)
-                                .flatMapCompletable {
-                                    // Only successful reads are saved. Failed reads have already
-                                    // been logged and are dropped here.
-                                    readDataLogsForConnectors(readDue, versionName, logSchemaCache)
-                                            .flatMapCompletable { results ->
-                                                val logs = results
-                                                        .filterIsInstance<Result.Success<DataLog, ReadError>>()
-                                                        .map { it.value }
-                                                // The logs are saved locally first. If that save
-                                                // fails, the CDS relationships and analytics are
-                                                // skipped and the error reaches runDataLogPoll.
-                                                // Failures in the CDS step are swallowed inside
-                                                // saveRelationshipToCds.
-                                                hearingTrackerDao.saveDataLogs(logs)
-                                                        .andThen(saveRelationshipToCds(logs, connectors, readDue.userAccount))
-                                                        .andThen(merge(connectors.map { connector ->
-                                                            logAnalytics(
-                                                                    processorDao,
-                                                                    connector,
-                                                                    logs.filter {
-                                                                        // Each connector gets counters only from sound
-                                                                        // processor logs on its own locus.
-                                                                        it.logType == DataLogType.SOUND_PROCESSOR && it.locus == connector.locus
-                                                                    }.flatMap { it.toCounters() }
-                                                            )
-                                                        }))
-                                            }
-                                }
+                        dataSyncDao.getDataSyncConsentCds(rootIdProvider)
+                                .flatMapCompletable(DataLogPollConsentStep(readDue, versionName, this, connectors))
                     }
 
     /**
@@ -133,7 +108,7 @@ internal class DataLogConnector(
             connectors: Iterable<SpapiConnector>,
             checkLastSaved: (DataLogProvider) -> Single<Date>
     ): Completable =
-            processorOperationManager.runOperation(ProcessorOperation.dataLogs, dataLogPoll(versionName, connectors, checkLastSaved))
+            processorOperationManager.runOperation(ProcessorOperation.DataLogs, dataLogPoll(versionName, connectors, checkLastSaved))
                     .onErrorComplete {
                         SLog.w("Data logs: polling operation failed", it)
                         true
@@ -151,9 +126,7 @@ internal class DataLogConnector(
             logs.filter { it.logType == DataLogType.SOUND_PROCESSOR }
                     .map { log ->
                         cds.withInstanceCompletable { instance ->
-                            connectors.firstOrNull { it.locus == log.locus }
-                                    ?.let { deviceConfigurationRepository.saveRelationship(instance, userAccount, it, log) }
-                                    ?: Completable.complete()
+                            Completable.wrap(CdsRelationshipSaver(connectors, userAccount, this, log)(instance))
                         }.onErrorComplete {
                             SLog.w("Data logs: saving relationship to CDS failed", it)
                             true
@@ -203,7 +176,7 @@ internal class DataLogConnector(
                 // The last saved date for each locus decides whether a read is due.
                 // forceDataLogRead passes Date(0) instead.
                 runDataLogPoll(versionName, connectors) { provider ->
-                    hearingTrackerDao.getLastDataLogDate(provider.locus)
+                    hearingTrackerDao.lastSavedFor(provider.locus).toSingle(Date(0L))
                 }
             }
 
@@ -263,7 +236,7 @@ internal class DataLogConnector(
          * Gets the recipient if the user is a carer or recipient with a permanent association to it.
          */
         fun getUserIfPermittedToReadLogs(userAccount: UserAccountInformation, recipient: Recipient): Person? =
-                if (userAccount.isCarer || userAccount.isRecipient)
+                if (userAccount.isCarer() || userAccount.isRecipient)
                     (userAccount.getAssociation(recipient) as? DeviceAssociation.Permanent)?.recipient
                 else
                     null
@@ -279,7 +252,7 @@ internal class DataLogConnector(
         ): Maybe<ReadDueFor> =
                 requiresSave(connectors, intervalProvider, lastSaved)
                         .filter { it }
-                        .flatMap { atlasAccountDao.atlasAccount }
+                        .flatMap { atlasAccountDao.userAccountInformation }
                         .map { ReadDueFor(it, connectors) }
 
         /**
@@ -288,6 +261,9 @@ internal class DataLogConnector(
          */
         internal fun HashedIdentifier<*>.toUUID(): UUID = hashed.toUUID()
                 ?: throw NullPointerException("Could not get valid hashed UUID")
+
+        internal fun slogInfo(log: DataLog) =
+                SLog.i("Data log %s: %s %s %s", log.logType, log.locus, log.timestamp, log.timestampTimeZoneOffset)
 
         /**
          * Reads the sound processor and implant data logs of the synced connectors.
@@ -298,8 +274,6 @@ internal class DataLogConnector(
                 versionName: String,
                 logSchemaCache: CacheDao<FileNameKey, ByteArray>
         ): Single<List<Result<DataLog, ReadError>>> = readDue.syncedConnectors.flatMap { provider ->
-            fun slogInfo(log: DataLog) =
-                    SLog.i("Data log %s: %s %s %s", log.logType, log.locus, log.timestamp, log.timestampTimeZoneOffset)
 
             // These throws happen while the read list is built, not inside a read. They fail the
             // whole call instead of becoming a ReadError for this provider.
@@ -310,7 +284,7 @@ internal class DataLogConnector(
             // UUID.fromString throw IllegalArgumentException.
             val refUser = readDue.userAccount.user?.id?.let(UUID::fromString)
                     ?: throw NullPointerException("Could not convert account id to UUID")
-            val hashedRefImplant = readDue.hashByUserNameId(deviceConfiguration.implant.getId())
+            val hashedRefImplant = readDue.hashByUserNameId(deviceConfiguration.implant.id)
             // concat subscribes to one read at a time, in order: the sound processor read of each
             // provider, then its implant read. Each read's error is turned into a ReadError, so
             // one failure does not stop the rest. An implant read that completes empty adds
@@ -319,15 +293,15 @@ internal class DataLogConnector(
                     readSoundProcessorDataLog(belongsTo, refUser, hashedRefImplant, provider, versionName, logSchemaCache)
                             .doOnSuccess { slogInfo(it) }
                             .doOnError { logPollReadFailure(DataLogType.SOUND_PROCESSOR, it) }
-                            .map<Result<DataLog, ReadError>> { Result.Success(it) }
+                            .map<Result<DataLog, ReadError>> { Success(it) }
                             .toMaybe()
-                            .onErrorReturn { Result.Error(ReadError(provider.locus, DataLogType.SOUND_PROCESSOR, it)) },
+                            .onErrorReturn { Fail(ReadError(provider.locus, DataLogType.SOUND_PROCESSOR, it)) },
                     readImplantDataLog(belongsTo, refUser, hashedRefImplant, provider, versionName, logSchemaCache)
                             .doOnSuccess { slogInfo(it) }
                             .doOnComplete { SLog.i("Implant data log not available") }
                             .doOnError { logPollReadFailure(DataLogType.IMPLANT, it) }
-                            .map<Result<DataLog, ReadError>> { Result.Success(it) }
-                            .onErrorReturn { Result.Error(ReadError(provider.locus, DataLogType.IMPLANT, it)) }
+                            .map<Result<DataLog, ReadError>> { Success(it) }
+                            .onErrorReturn { Fail(ReadError(provider.locus, DataLogType.IMPLANT, it)) }
             )
         }.let { Maybe.concat(it).toList() }
 
@@ -342,28 +316,7 @@ internal class DataLogConnector(
                 versionName: String,
                 dao: CacheDao<FileNameKey, ByteArray>
         ): Maybe<DataLog> = provider.implantFirmware
-                .flatMapSingleElement { (_, firmwareVersion) ->
-                    dao.getOrAdd(cacheKey(firmwareVersion), provider.readImplantSchema) { it.isNotEmpty() }
-                            .flatMap { schema ->
-                                provider.readImplantData.map { data ->
-                                    val now = Date()
-                                    // The offset is in milliseconds and includes daylight saving
-                                    // at that instant. UTC+10 gives 36000000.
-                                    DataLog(
-                                            logType = DataLogType.IMPLANT,
-                                            locus = provider.locus,
-                                            refPerson = belongsTo.toUUID(),
-                                            refUser = refUser,
-                                            refImplant = hashedRefImplant,
-                                            appVersion = VERSION_NAME_OS_PREFIX + versionName,
-                                            timestamp = now,
-                                            timestampTimeZoneOffset = TimeZone.getDefault().getOffset(now.time),
-                                            rawLogSchema = schema,
-                                            rawLogEntry = data
-                                    )
-                                }
-                            }
-                }
+                .flatMapSingleElement(ReadImplantDataLogFunction(provider, dao, belongsTo, versionName, refUser, hashedRefImplant))
 
         /**
          * Reads the sound processor data log, taking the schema from the cache when present.
@@ -378,29 +331,13 @@ internal class DataLogConnector(
         ): Single<DataLog> {
             // The firmware version must already be known, or !! throws while the read is being set
             // up. Schemas are cached per firmware version.
-            val readSchema = cache.getOrAdd(cacheKey(provider.firmwareVersion.value!!), provider.readSchema) { it.isNotEmpty() }
+            val readSchema = cache.getOrAdd(cacheKey(provider.firmwareVersion.value!!), provider.readSchema, LogSchemaIdentity)
                     .doOnSuccess { SLog.d("Data log schema read: %s bytes on %s side", it.size, provider.locus) }
             val readData = provider.readData
                     .doOnSuccess { SLog.d("Data log data read: %s bytes on %s side", it.size, provider.locus) }
             // The data read is subscribed only after the schema read has succeeded. A schema
             // failure means the data is never read.
-            return readSchema.flatMap { schema ->
-                readData.map { data ->
-                    val now = Date()
-                    DataLog(
-                            logType = DataLogType.SOUND_PROCESSOR,
-                            locus = provider.locus,
-                            refPerson = belongsTo.toUUID(),
-                            refUser = refUser,
-                            refImplant = hashedRefImplant,
-                            appVersion = VERSION_NAME_OS_PREFIX + versionName,
-                            timestamp = now,
-                            timestampTimeZoneOffset = TimeZone.getDefault().getOffset(now.time),
-                            rawLogSchema = schema,
-                            rawLogEntry = data
-                    )
-                }
-            }
+            return readSchema.flatMap(SoundProcessorDataLogFunction(readData, provider, belongsTo, refUser, hashedRefImplant, versionName))
         }
 
         /**
@@ -420,7 +357,7 @@ internal class DataLogConnector(
                 firmwareVersion: FirmwareVersionVal
         ): CDMRootIdentifier<CDMFirmware> {
             val buildValue = firmwareBuild.get()
-            val buildInfo = buildValue.getBuildInfo()
+            val buildInfo = getBuildInfo(buildValue)
             val productPlatform = getFirmwareFieldOrThrow("productPlatform") { firmwareVersion.productPlatform }
             val revision = getFirmwareFieldOrThrow("revision") { firmwareVersion.revision }
             val majorRevision = getFirmwareFieldOrThrow("majorRevision") { firmwareVersion.majorRevision }
@@ -480,7 +417,7 @@ internal class DataLogConnector(
             return merge(
                 map { connector ->
                     connector.syncState
-                        .map { syncState -> syncState is SyncState.Success }
+                        .map { syncState -> syncState.isSynced }
                         .distinctUntilChanged()
                         .filter { syncJustCompleted -> syncJustCompleted }
                         .switchMapCompletable {
@@ -528,8 +465,8 @@ internal class DataLogConnector(
         internal fun SpapiConnector.getSecondsSince2015WhenCoilIsOn(
             frameworkDependency: FrameworkDependency
         ): Observable<Long> = alarm
-            .distinctUntilChanged(StatusAlarm2Val::coilOn)
-            .filter(StatusAlarm2Val::coilOn)
+            .distinctUntilChanged { it: StatusAlarm2Val -> !it.isCoilUncoupled }
+            .filter { !it.isCoilUncoupled }
             .map {
                 // clear() resets every field, so this is midnight on the first of January 2015 in
                 // UTC.
@@ -539,7 +476,7 @@ internal class DataLogConnector(
                 }
                 // The result is rounded down to whole seconds. One day after the start gives
                 // 86400, and a clock before the start gives a negative value.
-                TimeUnit.MILLISECONDS.toSeconds(frameworkDependency.calendar.timeInMillis - since.timeInMillis)
+                TimeUnit.MILLISECONDS.toSeconds(frameworkDependency.date.time - since.timeInMillis)
             }
 
         /**
@@ -551,7 +488,7 @@ internal class DataLogConnector(
          */
         internal fun logAnalytics(processorDao: ProcessorDao, connector: SpapiConnector, counters: List<Counter>): Completable {
             // Only these two counter names are stored or compared.
-            val errorCounters = counters.filter { it.name == STARTUP_ERRORS || it.name == NON_PANIC_ERRORS }
+            val errorCounters = counters.filter { it.name == STARTUP_ERRORS || it.name == NON_PANIC_ERRORS }.map(CounterToFirmwareError)
             if (errorCounters.isNotEmpty()) {
                 val side = connector.locus.toSide()
                 // With nothing stored, every error counter is reported as changed.
@@ -584,9 +521,9 @@ internal class DataLogConnector(
             // always passes.
             return Observable.merge(
                     dataTimerElapsed,
-                    alarm.distinctUntilChanged { it.coilOn },
+                    alarm.distinctUntilChanged { it: StatusAlarm2Val -> !it.isCoilUncoupled },
                     connectionSyncState.filter {
-                        it is SyncState.Success
+                        it.isSynced
                     }
             ).doOnNext {
                 SLog.d(

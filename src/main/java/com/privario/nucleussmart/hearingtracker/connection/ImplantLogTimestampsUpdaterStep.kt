@@ -20,8 +20,8 @@ internal class ImplantLogTimestampsUpdaterStep(
     override fun invoke(hasCds: Boolean): Completable {
         return if (connector.capabilities.hasSmartImplantLogTimestamp) {
             // switchMapCompletable drops an in-flight write when a newer seconds value arrives.
-            DataLogConnector.getSecondsSince2015WhenCoilIsOn(connector, frameworkDependency).switchMapCompletable(
-                ImplantLogTimestampsWriter(connector)
+            with(DataLogConnector) { connector.getSecondsSince2015WhenCoilIsOn(frameworkDependency) }.switchMapCompletable(
+                TimestampSetter(connector)
             )
         } else {
             // Completing instead of failing lets the chain go on without this capability.

@@ -10,7 +10,7 @@ import io.reactivex.CompletableSource
  * Writes the data log polling period to the processor
  */
 internal class PollingPeriodWriter(
-    private val pollAttr: ReadableAttribute
+    private val pollAttr: ReadableAttribute<DataDataPollingPeriodVal>
 ) : (Int) -> CompletableSource {
     /**
      * pollMinutes is only logged; the value written is always 60, the upper bound
@@ -19,7 +19,7 @@ internal class PollingPeriodWriter(
     override fun invoke(pollMinutes: Int): CompletableSource {
         SLog.i("Updating data log poll period minutes from %d to %d", pollMinutes, 60)
         // retry(3) allows up to four write attempts in all.
-        return (pollAttr as WritableAttribute).write(DataDataPollingPeriodVal(60))
+        return (pollAttr as WritableAttribute<DataDataPollingPeriodVal>).write(DataDataPollingPeriodVal(60))
             .retry(3)
     }
 }

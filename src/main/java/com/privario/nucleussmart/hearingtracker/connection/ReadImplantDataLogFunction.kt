@@ -36,8 +36,8 @@ internal class ReadImplantDataLogFunction(
         // implant schemas apart from other cache entries built from the same version.
         val key = DataLogConnector.cacheKey(version).addPrefix("implant_")
 
-        val readLogSchema = logSchemaCache.getOrAdd(key, provider.readImplantSchema, ReadLogSchemaIdentity)
-                .doOnSuccess(ReadLogSchemaLogger(provider))
+        val readLogSchema = logSchemaCache.getOrAdd(key, provider.readImplantSchema, LogSchemaIdentity)
+                .doOnSuccess(ImplantSchemaLogger(provider))
         // The data read is handed to the combiner rather than subscribed here. It can therefore
         // start only after the schema has been emitted.
         val readData = provider.readImplantData
@@ -45,7 +45,7 @@ internal class ReadImplantDataLogFunction(
 
         // flatMap calls the combiner only when the schema succeeds, so a schema failure skips the
         // data read and fails the whole result.
-        return readLogSchema.flatMap(ImplantDataLogCombiner(
+        return readLogSchema.flatMap(ImplantDataLogMapper(
                 readData, provider, build, version, belongsTo,
                 versionName, refUser, hashedRefImplant))
     }

@@ -5,7 +5,7 @@ import com.privario.cds.HashedIdentifier
 import com.privario.cds.deviceconfiguration.DeviceConfigurationData
 import com.privario.cds.getCdmIdentifier
 import com.privario.nucleussmart.core.util.toFormattedString
-import com.privario.nucleussmart.device.abstraction.spapi.model.getId
+import com.privario.nucleussmart.device.abstraction.spapi.model.id
 import com.privario.nucleussmart.hearingtracker.model.persist.DataLog
 import java.util.UUID
 
@@ -45,9 +45,9 @@ internal class SoundProcessorDataLogMapper(
         val refFirmwareDetail = DataLogConnector.createFirmwareIdentifier(firmwareBuild, firmwareVersion).toUUID()
                 ?: throw NullPointerException("Firmware identifier could not be converted to UUID")
 
-        val belongsToUuid = DataLogConnector.toUUID(belongsTo)
+        val belongsToUuid = with(DataLogConnector) { belongsTo.toUUID() }
         val refDeviceConfigurationContainer = provider.deviceConfiguration.value
-        val deviceConfigurationId = refDeviceConfigurationContainer?.configuration?.getId()
+        val deviceConfigurationId = refDeviceConfigurationContainer?.configuration?.id
                 ?: throw NullPointerException("Device configuration id was null")
         // belongsTo is used both as the log's owner UUID and to scope the device configuration
         // identifier.

@@ -61,14 +61,14 @@ class SpapiConnectorDataLogProvider(val connector: SpapiConnector) : DataLogProv
         get() {
             // Each access to this getter builds a fresh size request and chunk reads, so the log
             // is re-read every time it is used.
-            return readBytes(connector.data.requestLogSchema.execute(),
-                connector.data.readLogSchemaChunk::execute)
+            return readBytes(connector.data.requestLogSchema().execute(),
+                connector.data.readLogSchemaChunk()::execute)
         }
 
     override val readData: Single<ByteArray>
         get() {
-            return readBytes(connector.data.requestCounterLog.execute(),
-                connector.data.readCounterLogChunk::execute)
+            return readBytes(connector.data.requestCounterLog().execute(),
+                connector.data.readCounterLogChunk()::execute)
         }
 
     override val readImplantSchema: Single<ByteArray>
