@@ -122,7 +122,7 @@ internal class DataLogConnector(
             logs: List<DataLog>,
             connectors: Iterable<SpapiConnector>,
             userAccount: UserAccountInformation
-    ): Completable = merge(
+    ): Completable =
             logs.filter { it.logType == DataLogType.SOUND_PROCESSOR }
                     .map { log ->
                         cds.withInstanceCompletable { instance ->
@@ -132,7 +132,7 @@ internal class DataLogConnector(
                             true
                         }
                     }
-    ).onErrorComplete {
+                    .merge().onErrorComplete {
         SLog.w("Data logs: saving relationships to CDS failed", it)
         true
     }
@@ -169,7 +169,7 @@ internal class DataLogConnector(
                         .toSingle(false)
             }
             .filter { it }
-            .throttleFirst(min(20L, dataLogCollectionIntervalProvider.timeBetweenSavesInMinutes), TimeUnit.MINUTES)
+            .throttleFirst(min(20L, dataLogCollectionIntervalProvider.timeBetweenSavesInMinutes.toLong()), TimeUnit.MINUTES)
             .delaySubscription(DATA_LOG_DELAY_MINUTES, TimeUnit.MINUTES)
             .flatMapCompletable {
                 SLog.d("Data logs: running polling operation (after throttle)")
@@ -414,8 +414,7 @@ internal class DataLogConnector(
             frameworkDependency: FrameworkDependency
         ): Completable {
             // There is one stream per connector, merged into a single stream.
-            return merge(
-                map { connector ->
+            return map { connector ->
                     connector.syncState
                         .map { syncState -> syncState.isSynced }
                         .distinctUntilChanged()
@@ -429,7 +428,7 @@ internal class DataLogConnector(
                                     connector.setImplantLogTimestamps(secondsSince2015)
                                 }
                         }
-                })
+                }.merge()
         }
 
         /**
