@@ -21,7 +21,7 @@ import com.privario.nucleussmart.controls.model.LevelValue
 import com.privario.nucleussmart.controls.model.ProgramValue
 import com.privario.nucleussmart.controls.model.SpatialNrMode
 import com.privario.nucleussmart.controls.model.UnifiedLevelChangeStrategy
-import com.privario.nucleussmart.controls.model.getAudioInputs
+import com.privario.nucleussmart.controls.model.audioInputs
 import com.privario.nucleussmart.controls.model.getPrograms
 import com.privario.nucleussmart.controls.model.isTheSame
 import com.privario.nucleussmart.controls.ui.view.control.ControlValuesChangedEvent
@@ -122,19 +122,19 @@ object RootControl {
         private val settingsDao: SettingsDao,
         private val osSettingsStateObservable: OsSettingsStateObservable,
         private val spapiManager: SpapiManager,
-        private val hearingAidManager: HaManager,
+        internal val hearingAidManager: HaManager,
         private val notificationStateDao: NotificationStateDao,
-        private val analyticsLogger: ControlsAnalyticsLogger,
+        internal val analyticsLogger: ControlsAnalyticsLogger,
         private val connectorHelper: SpapiConnectorHelper,
-        private val deviceManager: AbstractDeviceManager,
-        private val dispatcherProvider: DispatcherProvider,
+        internal val deviceManager: AbstractDeviceManager,
+        internal val dispatcherProvider: DispatcherProvider,
     ) : BasicSpapiConnectedPresenter<View>() {
 
         /**
          * Order is fixed as volume, program, audio source; controls whose isAvailable is false are
          * left out.
          */
-        private val controls: List<Control<out ControlValue>>
+        internal val controls: List<Control<out ControlValue>>
             get() = listOf(volumeControl, programControl, audioSourceControl.value)
                 .filter { it.isAvailable }
 
@@ -193,7 +193,7 @@ object RootControl {
          * The two hearing-aid flags are always true, so this depends only on the sound processor
          * capabilities.
          */
-        private val audioSourceMoreSupported: Boolean
+        internal val audioSourceMoreSupported: Boolean
             get() = sensitivitySupported &&
                     secondStreamSupported &&
                     haSensitivitySupported &&
@@ -218,7 +218,7 @@ object RootControl {
          * unsynced instead.
          */
         private val SpapiConnector.shouldUpdateControlLevels: Boolean
-            get() = !isSynching
+            get() = !syncStateValue.isSyncing
 
         /**
          * One counter triple per target: left, right and both sides. Only VOLUME, PROGRAM and
@@ -236,7 +236,7 @@ object RootControl {
          * non-null. If both are null the merged Completable is empty and completes at once. The
          * counter is still raised and then released.
          */
-        private inline fun <CV : ControlValue, V> updateValues(
+        private inline fun <CV : ControlValue, V : Any> updateValues(
             control: Control<CV>,
             values: BiPair.Nullable<V>,
             crossinline updateControl: (Locus, V) -> Unit,
@@ -301,12 +301,12 @@ object RootControl {
                         combine(isEnabled, levelAdapter.state, unifiedLevelChangeStrategy) { enabled, state, strategy ->
                             updateVolumeControl(
                                 levelAdapter.side!!,
-                                state.currentVolume,
-                                state.defaultVolume,
-                                state.isVolumeChangeAllowed,
+                                state.currentLevel.value.toInt(),
+                                state.defaultLevel,
+                                state.isLevelChangeAllowed,
                                 state.validRange,
                                 state.displayRange,
-                                state.stepSize,
+                                state.stepSize.value.toInt(),
                                 enabled,
                                 strategy
                             )
@@ -327,7 +327,7 @@ object RootControl {
                 .launchIn(startedScope)
         }
 
-        private fun updateVolumeControl(
+        internal fun updateVolumeControl(
             side: Side,
             currentVolume: Int,
             defaultVolume: Volume?,
@@ -348,7 +348,7 @@ object RootControl {
                 LevelValue.Basic(
                     LevelScale(validRange, displayRange, stepSize),
                     getValue(counter, currentVolume, value!!.value),
-                    defaultVolume?.value,
+                    defaultVolume?.value?.toInt(),
                     isVolumeChangeAllowed,
                     isEnabled,
                     true,
@@ -361,7 +361,7 @@ object RootControl {
             }
         }
 
-        private fun updateVolume(locus: Locus, updater: (LevelValue.Basic?) -> LevelValue.Basic?) {
+        internal fun updateVolume(locus: Locus, updater: (LevelValue.Basic?) -> LevelValue.Basic?) {
             // A changed copy is swapped in instead of setting on the current control. That way a
             // snapshot taken earlier by programControl.copy() keeps its old values.
             val control = volumeControl.copy(values = volumeControl.values.copy())
@@ -369,13 +369,13 @@ object RootControl {
             volumeControl = control
         }
 
-        private fun updateProgram(locus: Locus, updater: (ProgramValue?) -> ProgramValue?) {
+        internal fun updateProgram(locus: Locus, updater: (ProgramValue?) -> ProgramValue?) {
             val control = programControl.copy(values = programControl.values.copy())
             control.set(locus, updater(control.get(locus)))
             programControl = control
         }
 
-        private fun updateAudioSource(locus: Locus, updater: (AudioSourceValue?) -> AudioSourceValue?) {
+        internal fun updateAudioSource(locus: Locus, updater: (AudioSourceValue?) -> AudioSourceValue?) {
             // MutableStateFlow.update retries on contention, so this updater may run more than
             // once and must stay free of side effects.
             audioSourceControl.update { current ->
@@ -540,7 +540,7 @@ object RootControl {
                 event.newValues,
                 { locus, audioInput ->
                     updateAudioSource(locus) { value ->
-                        (value as? AudioSourceValue.HaAudioSourceValue)?.copy(currentAudioInput = audioInput) ?: value
+                        (value as? AudioSourceValue.HaAudioSourceValue)?.copy(selectedAccessory = audioInput) ?: value
                     }
                 },
                 { _, _, audioInput -> Completable.fromAction { hearingAidManager.selectProgram(audioInput) } },
@@ -571,7 +571,7 @@ object RootControl {
                 { locus, filter ->
                     updateProgram(locus) { value ->
                         (value as? ProgramValue.HaProgramValue)?.let { haValue ->
-                            haValue.copy(quickFilters = haValue.quickFilters.map {
+                            haValue.copy(filters = haValue.filters.map {
                                 // Exactly the filters of the chosen type are marked selected; all
                                 // others are cleared.
                                 HearingAidQuickFilter(it.type, it.type == filter.type)
@@ -664,7 +664,7 @@ object RootControl {
 
             // SupervisorJob keeps one failing volume collector from cancelling the others. A fresh
             // scope is created on every start because stop() cancels it.
-            startedScope = CoroutineScope(SupervisorJob() + dispatcherProvider.unconfined)
+            startedScope = CoroutineScope(SupervisorJob() + dispatcherProvider.Unconfined)
 
             // Controls are reset to defaults on each start so stale values from a previous session
             // are not shown.
@@ -761,7 +761,7 @@ object RootControl {
             disposables += haInstrumentStateWhenBimodal(hearingAidManager)
                 .throttleLatest(THROTTLE_INTERVAL, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged { previous, current ->
-                    previous.hearingAid?.getAudioInputs() == current.hearingAid?.getAudioInputs() &&
+                    previous.hearingAid?.audioInputs == current.hearingAid?.audioInputs &&
                             previous.hearingAid?.state == current.hearingAid?.state
                 }
                 .doOnNext { updateHearingAidAudioSourceControl() }
@@ -813,7 +813,7 @@ object RootControl {
             disposables += haInstrumentStateWhenBimodal(hearingAidManager)
                 .throttleLast(THROTTLE_ANALYTICS_INTERVAL, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged { previous, current ->
-                    previous.hearingAid?.getAudioInputs() == current.hearingAid?.getAudioInputs() &&
+                    previous.hearingAid?.audioInputs == current.hearingAid?.audioInputs &&
                             previous.hearingAid?.phoneClipPairingState == current.hearingAid?.phoneClipPairingState
                 }
                 .doOnNext { state -> setAnalyticsHearingAidAudioInputs(state.hearingAid) }
@@ -859,18 +859,7 @@ object RootControl {
         private fun updateAudioSourceControl(locus: Locus, hearingAid: HaHearingAid, isUpdatable: Boolean) {
             // A disconnected hearing aid keeps its last shown value, marked unsynced. Otherwise a
             // fresh value is built, with isUpdatable false when not connected.
-            updateAudioSource(locus) { audioSource ->
-                if (!isUpdatable && audioSource is AudioSourceValue.HaAudioSourceValue) {
-                    audioSource.copy(isSynced = false)
-                } else {
-                    AudioSourceValue.HaAudioSourceValue(
-                        hearingAid.selectedProgram,
-                        hearingAid.getAudioInputs().sort(),
-                        isUpdatable,
-                        audioSourceMoreSupported
-                    )
-                }
-            }
+            updateAudioSource(locus, AudioSourceUpdater(isUpdatable, hearingAid, this))
         }
 
         @Synchronized
@@ -895,13 +884,13 @@ object RootControl {
             // unsynced.
             updateProgram(locus) { program ->
                 if (!isUpdatable && program is ProgramValue.HaProgramValue) {
-                    program.copy(isSynced = false)
+                    program.copy(isUpdatable = false)
                 } else {
                     ProgramValue.HaProgramValue(
                         hearingAid.selectedProgram,
                         hearingAid.getPrograms(),
-                        hearingAid.quickActions.toQuickFilters(),
-                        isUpdatable
+                        isUpdatable,
+                        hearingAid.quickActions.toQuickFilters()
                     )
                 }
             }
@@ -1103,7 +1092,7 @@ object RootControl {
          * Picks the counter a user change should raise. A change to both sides uses the third
          * slot, right only uses the second, and left only or neither uses the first.
          */
-        private fun <V> getRequestCounter(control: Control<out ControlValue>, newValues: BiPair.Nullable<V>): AtomicInteger {
+        private fun <V : Any> getRequestCounter(control: Control<out ControlValue>, newValues: BiPair.Nullable<V>): AtomicInteger {
             return requestCounter[control.target]?.let { atomicInteger ->
                 when {
                     newValues.left != null && newValues.right != null -> atomicInteger.third
@@ -1223,9 +1212,9 @@ object RootControl {
             haHearingAid?.also {
                 analyticsLogger.setAudioSources(
                     haHearingAid.side.locus,
-                    haHearingAid.getAudioInputs(),
+                    haHearingAid.audioInputs,
                     haHearingAid.phoneClipPairingState == HaPhoneClipPairingState.Paired,
-                    haHearingAid.isCharging()
+                    haHearingAid.isCharging
                 )
             }
         }
@@ -1245,7 +1234,7 @@ object RootControl {
          */
         private fun observeSystemSounds(): Observable<Boolean> {
             return Observable.combineLatest(
-                observeSystemSoundsDisableRequired(connectorHelper, osSettingsStateObservable, spapiManager),
+                connectorHelper.observeSystemSoundsDisableRequired(osSettingsStateObservable, spapiManager),
                 settingsDao.systemSoundsDismissed,
                 { systemSoundsDisableRequired, systemSoundsDismissed -> systemSoundsDisableRequired && !systemSoundsDismissed }
             )
@@ -1272,10 +1261,10 @@ object RootControl {
                         if (Thread.currentThread() == handler.looper.thread) {
                             // Laterality is read when the notifications are delivered, not when
                             // they were combined.
-                            ifViewAttached { view -> view.onShowInAppNotifications(connectors.laterality, notifications) }
+                            ifViewAttached { view -> view.onShowInAppNotifications(connectors.laterality.value!!, notifications) }
                         } else {
                             handler.post {
-                                ifViewAttached { view -> view.onShowInAppNotifications(connectors.laterality, notifications) }
+                                ifViewAttached { view -> view.onShowInAppNotifications(connectors.laterality.value!!, notifications) }
                             }
                         }
                     },
@@ -1341,7 +1330,7 @@ object RootControl {
             }
         }
 
-        private fun List<HaQuickAction>.toQuickFilters(): List<HearingAidQuickFilter> =
+        internal fun List<HaQuickAction>.toQuickFilters(): List<HearingAidQuickFilter> =
             map { action -> HearingAidQuickFilter(action.type, action.isSelected) }
 
         /**
@@ -1351,7 +1340,7 @@ object RootControl {
          */
         private val audioSourceAnalyticsLogger: ControlsAudioSourceAnalyticsLogger = ControlsAudioSourceAnalyticsLogger(
             analyticsLogger,
-            service.flatMapObservable { service -> Observable.just(service.connectors) },
+            service.flatMapObservable { service -> service.connectors.laterality },
             audioSourceControl
         )
 
@@ -1382,13 +1371,13 @@ object RootControl {
 
             // All-zero scale placeholder used until a device reports levels, or when a level
             // adapter is missing.
-            private val DEFAULT_VOLUME = LevelValue.Basic(
+            internal val DEFAULT_VOLUME = LevelValue.Basic(
                 LevelScale(0, 0, 0, 0, 0),
                 0,
                 changeStrategy = UnifiedLevelChangeStrategy.MINIMUM_BASE
             )
 
-            private val DEFAULT_PROGRAM = ProgramValue.SpapiProgramValue(
+            internal val DEFAULT_PROGRAM = ProgramValue.SpapiProgramValue(
                 ControlActiveProgramVal.Enum.PROG_1,
                 emptyList(),
                 StatusClassifierVal.Enum.INACTIVE

@@ -15,22 +15,22 @@ suspend fun RootControl.Presenter.updateVolumeControlState(
     val side = adapter.side!!
     updateVolumeControl(
         side = side,
-        currentLevel = newState.currentLevel,
-        defaultLevel = newState.defaultLevel,
-        levelChangeAllowed = newState.isLevelChangeAllowed,
-        levelRange = newState.validRange,
-        levelDisplayRange = newState.displayRange,
-        levelStepSize = newState.stepSize,
-        enabled = enabled,
-        strategy = strategy
+        currentVolume = newState.currentLevel.value.toInt(),
+        defaultVolume = newState.defaultLevel,
+        isVolumeChangeAllowed = newState.isLevelChangeAllowed,
+        validRange = newState.validRange,
+        displayRange = newState.displayRange,
+        stepSize = newState.stepSize.value.toInt(),
+        isEnabled = enabled,
+        unifiedLevelChangeStrategy = strategy
     )
-    withContext(dispatcherProvider.main) {
+    withContext(dispatcherProvider.Main) {
         // On the handler's thread, notify the view immediately; from any other thread, queue the
         // notification on the handler.
         if (Thread.currentThread() == handler.looper.thread) {
-            ifViewAttached { it.onControlsUpdated(controls) }
+            view?.let { it.onControlsUpdated(controls) }
         } else {
-            handler.post { ifViewAttached { it.onControlsUpdated(controls) } }
+            handler.post { view?.let { it.onControlsUpdated(controls) } }
         }
     }
 }

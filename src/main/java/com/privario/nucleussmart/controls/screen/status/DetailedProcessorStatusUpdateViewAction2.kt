@@ -20,12 +20,10 @@ class DetailedProcessorStatusUpdateViewAction2<V: DetailedProcessorStatus.View>(
         implantBatteryConnected,
         connector.locus)
 
-    view.updateAvailabilityStates(DetailedProcessorStatus.AvailabilityStates(isBatteryStatusAvailable =
-    presenter.isBatteryAvailable(capabilities),
-        isSmartImplantBatteryAvailable = presenter
-        .isSmartImplantBatteryAvailable(capabilities) && implantBatteryConnected,
-        isAudioLevelAvailable = presenter.isAudioLevelAvailable(capabilities),
-        areAlarmsSupported = capabilities.hasAlarmStatus),
+    view.updateAvailabilityStates(DetailedProcessorStatus.AvailabilityStates(isBatteryAvailable =
+    with(presenter) { capabilities.isBatteryAvailable() },
+        isSmartImplantBatteryAvailable = with(presenter) { capabilities.isSmartImplantBatteryAvailable() } && implantBatteryConnected,
+        isAudioLevelAvailable = with(presenter) { capabilities.isAudioLevelAvailable() }),
         connector.locus)
   }
 }

@@ -95,7 +95,7 @@ class ExpandedControlFragment : BaseMvpFragment<ExpandedControl.View, ExpandedCo
     }
 
     override fun onLateralityChanged(laterality: Laterality) {
-        adapter.setLaterality(laterality)
+        adapter.laterality = laterality
     }
 
     override fun onShowErrors(error: MvbtError) {
@@ -132,7 +132,7 @@ class ExpandedControlFragment : BaseMvpFragment<ExpandedControl.View, ExpandedCo
                             alarms,
                             laterality
                         )
-                        setDialogTitle(dialogTitle)
+                        this.dialogTitle = dialogTitle
                     }
                     .show(parentFragmentManager, TAG_ALERTS_DIALOG)
             }
@@ -224,10 +224,10 @@ class ExpandedControlFragment : BaseMvpFragment<ExpandedControl.View, ExpandedCo
                 // the result is -1.
                 when {
                     it.contains(StatusCurrentAudioInputActiveVal.Enum.ACTIVE) ||
-                        haAudioSource?.isAccessorySelected == true && haAudioSource.isAudioInputActive == true ||
-                        haAudioSource?.isPriorityStreaming == true -> 2
+                        haAudioSource?.isAccessorySelected() == true && haAudioSource.isAudioInputActive == true ||
+                        haAudioSource?.isPriorityStreaming() == true -> 2
                     it.contains(StatusCurrentAudioInputActiveVal.Enum.STANDBY) ||
-                        haAudioSource?.isAccessorySelected == true && haAudioSource.isAudioInputActive == false -> 1
+                        haAudioSource?.isAccessorySelected() == true && haAudioSource.isAudioInputActive == false -> 1
                     else -> -1
                 }
             }

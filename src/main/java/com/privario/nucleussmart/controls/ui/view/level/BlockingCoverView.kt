@@ -63,13 +63,13 @@ class BlockingCoverView @JvmOverloads constructor(
             // does not keep the previous state's content.
             binding.imgUnavailableIcon.setImageDrawable(null)
         }
-        setGone(binding.imgUnavailableIcon, iconRes == null)
+        binding.imgUnavailableIcon.setGone(iconRes == null)
 
         binding.txtUnavailableTitle.text = titleRes?.let(context::getString)
-        setGone(binding.txtUnavailableTitle, titleRes == null)
+        binding.txtUnavailableTitle.setGone(titleRes == null)
 
         binding.txtUnavailableBody.text = bodyRes?.let(context::getString)
-        setGone(binding.txtUnavailableBody, bodyRes == null)
+        binding.txtUnavailableBody.setGone(bodyRes == null)
     }
 
     fun updateContentPadding(left: Int = binding.root.paddingLeft, right: Int = binding.root.paddingRight) {
@@ -80,7 +80,7 @@ class BlockingCoverView @JvmOverloads constructor(
         // A pooled view still attached here cannot be added again. Removing first avoids the
         // single-parent error.
         removeAllViews()
-        setGone(this, state == null)
+        setGone(state == null)
 
         val state = this.state ?: return
 
