@@ -31,6 +31,7 @@ import com.privario.nucleussmart.hearingtracker.model.SchemaJsonDeserializer
 import com.privario.nucleussmart.hearingtracker.model.persist.DataLog
 import com.privario.nucleussmart.hearingtracker.model.persist.DataLogType
 import com.privario.nucleussmart.shared.domain.framework.FrameworkDependency
+import com.privario.nucleussmart.shared.domain.framework.calendar
 import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.connection.SpapiConnectors
 import com.privario.sabretooth.data.DataSyncDao
@@ -475,7 +476,7 @@ internal class DataLogConnector(
                 }
                 // The result is rounded down to whole seconds. One day after the start gives
                 // 86400, and a clock before the start gives a negative value.
-                TimeUnit.MILLISECONDS.toSeconds(frameworkDependency.date.time - since.timeInMillis)
+                TimeUnit.MILLISECONDS.toSeconds(frameworkDependency.calendar.timeInMillis - since.timeInMillis)
             }
 
         /**
