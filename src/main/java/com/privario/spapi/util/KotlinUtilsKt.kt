@@ -2,7 +2,6 @@ package com.privario.spapi.util
 
 import android.os.Looper
 import com.privario.common.util.SLog
-import com.privario.spapi.SpapiClientJob
 import com.privario.spapi.SpapiClientRecord
 import com.privario.spapi.transport.ble.device.GattClient
 import com.privario.spapi.transport.ble.operation.BleOperation
@@ -270,13 +269,6 @@ val SpapiClientRecord.blePrivacyEnabled: Boolean
  */
 val SpapiClientRecord.isVirtual: Boolean
     get() = kind == 2
-
-/**
- * The job category of the client behind the record. Neither the advertisement nor the record
- * carries a category, so every record is uncategorised (null).
- */
-val SpapiClientRecord.clientCategory: SpapiClientJob.SpapiClientCategory?
-    get() = null
 
 /**
  * Return the element at the given [index] if [predicate] holds for that element.

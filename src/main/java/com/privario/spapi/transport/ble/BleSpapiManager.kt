@@ -19,7 +19,6 @@ import com.privario.spapi.AshaCompatibilityAnalyticsEvent
 import com.privario.spapi.BondedDevicesAnalyticsEvent
 import com.privario.spapi.DefaultInterceptorFactory
 import com.privario.spapi.SpapiClient
-import com.privario.spapi.SpapiClientJob
 import com.privario.spapi.SpapiClientRecord
 import com.privario.spapi.SpapiCryptoSessionFactory
 import com.privario.spapi.SpapiDeviceNumber
@@ -36,7 +35,6 @@ import com.privario.spapi.transport.ble.scan.BleSpapiScanEvent
 import com.privario.spapi.transport.ble.scan.BleSpapiScanResult
 import com.privario.spapi.transport.ble.scan.parseAsAshaServiceData
 import com.privario.spapi.transport.ble.scan.parseAsMinimalScanPayloadToScanResult
-import com.privario.spapi.util.clientCategory
 import com.privario.spapi.util.getSpapiClientRecord
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
@@ -868,13 +866,6 @@ class BleSpapiManager @VisibleForTesting constructor(
 
     override fun setPreferredPhy(preferredPhy: LePreferredPhy?) {
         this.preferredPhy = preferredPhy
-    }
-
-    /**
-     * Sets [supportedSpapiClientFilter] from a filter over the records' [clientCategory].
-     */
-    fun setSupportedSpapiClientFilter(filter: (SpapiClientJob.SpapiClientCategory?) -> Boolean) {
-        supportedSpapiClientFilter = { filter(it.clientCategory) }
     }
 
     override fun supports(spapiClientRecord: SpapiClientRecord): Boolean {
