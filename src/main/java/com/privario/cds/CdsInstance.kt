@@ -443,13 +443,15 @@ class CdsInstance(
     fun <T : CDMIdentifiableEntity> update(
         identifier: CdsIdentifier,
         schema: CDMSchemaFor<T>,
-        update: (T) -> T
+        update: (T) -> T?
     ): Maybe<UpdateResult<T>> =
         Maybe.fromCallable { db.ensureDefaultCollection().getDocument(identifier.toDocumentName()) }
             .map { it.updateEntityMapper<T>(identifier) }
             .flatMap { current ->
+                // A null from update means the stored entity already holds what it should.
                 val updated = update(current)
-                saveUpdate(updated).andThen(Maybe.just(UpdateResult.Updated(current, updated)))
+                    ?: return@flatMap Maybe.just<UpdateResult<T>>(UpdateResult.NoUpdateRequired(current))
+                saveUpdate(updated).andThen(Maybe.just<UpdateResult<T>>(UpdateResult.Updated(current, updated)))
             }
 
     fun <T : CDMOwnedEntity> getOwned(
@@ -530,12 +532,11 @@ class CdsInstance(
         CDMAuditData(CDMDateTime.now(), context.userId, clientId, CLIENT_VERSION_PREFIX + appVersionName)
 
     fun <T : CDMTypedEntity> getAll(schema: CDMSchemaFor<T>): Observable<T> {
-        // Selects every document whose id starts with the schema string followed by ".".
+        // Selects every document written with this schema (name and class, as the entity subscriptions match it).
         return runQuery(db) {
             it.where(
-                Meta.id.like(
-                    Expression.string("${schema.instance.toSchema()}.%")
-                )
+                Expression.property("schema.schema").equalTo(Expression.string(schema.schema))
+                    .and(Expression.property("schema.class").equalTo(Expression.string(schema.`class`)))
             )
         }
     }

@@ -55,13 +55,13 @@ class SpapiDeviceConfigurationState(
                     restoreTo(it.audioInputType, currentAudioInputType)
                     restoreTo(it.audioInputs, audioInputs)
                     restoreTo(it.secondStreamGain, secondStreamGain)
-                    restoreTo(it.processorBeep, processorBeeps)
-                    restoreTo(it.processorLight, processorLights)
+                    restoreTo(it.processorBeep, processorBeeps.subject)
+                    restoreTo(it.processorLight, processorLights.subject)
                     restoreTo(it.spatialNrEnabled, spatialNrEnabled)
                     restoreTo(it.deviceNumber, deviceNumber)
                     restoreTo(it.firmwareVersion, firmwareVersion)
                     restoreTo(it.batteryHealthStatus, batteryHealth)
-                    restoreTo(it.processorTapControl, processorTapControl)
+                    restoreTo(it.processorTapControl, processorTapControl.subject)
                 }
 
                 // Runs on the IO dispatcher, so the device adapters are read off the caller's
@@ -112,13 +112,13 @@ class SpapiDeviceConfigurationState(
                 persist(connector.currentAudioInputType) { dao, value -> dao.setCurrentAudioInputType(side, value) }.subscribe(),
                 persist(connector.audioInputs) { dao, value -> dao.setAudioInputs(side, value) }.subscribe(),
                 persist(connector.secondStreamGain) { dao, value -> dao.setSecondStreamGain(side, value) }.subscribe(),
-                persist(connector.processorBeeps) { dao, value -> dao.setProcessorBeep(side, value) }.subscribe(),
-                persist(connector.processorLights) { dao, value -> dao.setProcessorLight(side, value) }.subscribe(),
+                persist(connector.processorBeeps.subject) { dao, value -> dao.setProcessorBeep(side, value) }.subscribe(),
+                persist(connector.processorLights.subject) { dao, value -> dao.setProcessorLight(side, value) }.subscribe(),
                 persist(connector.spatialNrEnabled) { dao, value -> dao.setSpatialNrEnabled(side, value) }.subscribe(),
                 persist(connector.deviceNumber) { dao, value -> dao.setDeviceNumber(side, value) }.subscribe(),
                 persist(connector.firmwareVersion) { dao, value -> dao.setFirmwareVersion(side, value) }.subscribe(),
                 persist(connector.batteryHealth) { dao, value -> dao.setBatteryHealthStatus(side, value) }.subscribe(),
-                persist(connector.processorTapControl) { dao, value -> dao.setProcessorTapControl(side, value) }.subscribe()
+                persist(connector.processorTapControl.subject) { dao, value -> dao.setProcessorTapControl(side, value) }.subscribe()
             )
         }
     }

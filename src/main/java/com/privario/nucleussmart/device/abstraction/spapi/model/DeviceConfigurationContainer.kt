@@ -1,6 +1,8 @@
 package com.privario.nucleussmart.device.abstraction.spapi.model
 
 import com.privario.nucleussmart.device.abstraction.util.isEmpty
+import com.privario.sabretooth.connection.HearingSystemTypeMapper
+import com.privario.spapi.SpapiClient
 import com.privario.spapi.`val`.ControlActiveProgramVal
 import com.privario.spapi.`val`.DeviceConfigurationVersion1ClazzVal
 import com.privario.spapi.`val`.MapVersion2ClazzVal
@@ -18,6 +20,13 @@ data class DeviceConfigurationContainer(
     val isDataMissing: Boolean
 ) {
 
+    /**
+     * Whether the processor belongs to a bimodal hearing system (with a hearing aid on the other
+     * side), from the hearing system its settings name.
+     */
+    val isBimodal: Boolean
+        get() = HearingSystemTypeMapper(this) == SpapiClient.HearingSystemType.BIMODAL
+
     // Configured program slots with a non-empty id, matched to their program maps; slot index picks the active program
     val programsData: List<Program> by lazy {
         // Index counts every slot, skipped ones included, so each program keeps its own slot's
@@ -34,19 +43,19 @@ data class DeviceConfigurationContainer(
         val program = programMap.program
         // A missing map is replaced by a default only for the levels; Program.map below stays
         // null.
-        val map = programMap.map ?: CombinedMapVal(map = MapVersion2ClazzVal())
+        val map = programMap.map ?: CombinedMapVal(v2 = MapVersion2ClazzVal())
         // Throws if allowedAdjustments is absent, as icon and automaticClassifier do below.
         val clinicalLevels = ClinicalLevels(
-            volume = program.volume.get(),
-            sensitivity = program.sensitivity.get(),
-            bass = map.bass.get(),
-            treble = map.treble.get(),
-            comfortMasterVolume = map.comfortMasterVolume.get(),
+            volume = program.volume.get().toInt(),
+            sensitivity = program.sensitivity.get().toInt(),
+            bass = map.bass.get().toInt(),
+            treble = map.treble.get().toInt(),
+            masterVolume = map.comfortMasterVolume.get().toInt(),
             allowedAdjustments = map.allowedAdjustments!!
         )
         return Program(
             activeProgram = activeProgram,
-            iconType = program.icon!!.get(),
+            icon = program.icon!!.get(),
             map = programMap.map,
             clinicalLevels = clinicalLevels,
             automaticClassifierConfiguration = program.automaticClassifier!!,
