@@ -11,7 +11,7 @@ import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.model.BatteryStep
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.util.DeviceModel
-import com.privario.sabretooth.util.hearingaid.getLocus
+import com.privario.sabretooth.util.hearingaid.locus
 import com.privario.sabretooth.util.hearingaid.isPairingCompleted
 import com.privario.spapi.`val`.BatteryHealthStatusRatingVal
 import com.privario.spapi.`val`.BatteryStatusVal
@@ -157,10 +157,10 @@ class DefaultBatteryStatusReader @Inject constructor() : BatteryStatusReader {
                             ?.takeIf { haManager.apiState.pairingState == HaPairingState.PairingComplete }
                             ?.let { hearingAid ->
                                 val isConnected = hearingAid.state == HaState.Connected
-                                val deviceModelLocus = hearingAid.side.getLocus()
+                                val deviceModelLocus = hearingAid.side.locus
 
                                 deviceModel = DeviceModel.HearingAid(batteryType = hearingAid.batteryType)
-                                locus = hearingAid.side.getLocus()
+                                locus = hearingAid.side.locus
                                 // A level with no known percentage is reported as 0.
                                 percentage = hearingAid.batteryType.getBatteryPercentage(hearingAid.batteryLevel) ?: 0
                                 // Disconnected wins over charging. Below 10 percent is FLAT, and

@@ -93,10 +93,10 @@ object ProcessorAlerts {
                             if (Thread.currentThread() == handler.looper.thread) {
                                 // The view receives the alarms ordered by sortIndex and is updated
                                 // directly when already on the handler's thread.
-                                ifViewAttached { it.updateStatuses(alarms.sortedBy { it.sortIndex }) }
+                                ifViewAttached { it.updateStatuses(alarms.sortedBy { it.getSortIndex() }) }
                             } else {
                                 handler.post {
-                                    ifViewAttached { it.updateStatuses(alarms.sortedBy { it.sortIndex }) }
+                                    ifViewAttached { it.updateStatuses(alarms.sortedBy { it.getSortIndex() }) }
                                 }
                             }
                     }

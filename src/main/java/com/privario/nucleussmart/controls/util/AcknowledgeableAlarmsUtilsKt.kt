@@ -20,4 +20,4 @@ fun SpapiConnector.clearAllAcknowledgeableAlarms(): Completable
         = if (acknowledgeableAlarms.value!!.valueAsLong != 0L) clearAcknowledgeableAlarms(acknowledgeableAlarms.value!!) else Completable.complete()
 
 fun BaseSpapiService.clearAllAcknowledgeableAlarms(): Completable
-        = usableConnectors.toObservable().filter { it.isSynced() }.flatMapCompletable { it.clearAllAcknowledgeableAlarms().onErrorComplete() }
+        = usableConnectors.toObservable().filter { it.isSynced }.flatMapCompletable { it.clearAllAcknowledgeableAlarms().onErrorComplete() }

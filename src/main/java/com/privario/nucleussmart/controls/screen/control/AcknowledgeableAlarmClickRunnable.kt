@@ -11,7 +11,7 @@ internal class AcknowledgeableAlarmClickRunnable<T : RootControl.Presenter>(
      * If no view is attached when this runs, the alarm action is dropped.
      */
     override fun run() {
-        presenter.view?.let { AcknowledgeableAlarmViewAction(alarm).run(it) }
+        presenter.view?.let { DismissNotificationViewAction<RootControl.View>(alarm).run(it) }
     }
 
 }

@@ -245,32 +245,32 @@ object ExpandedControl {
                 }
         }
 
+        internal fun createChangesObservable(connectors: SpapiConnectors, locus: Locus): List<Observable<out Any>> {
+            val connector = connectors.get(locus)
+            return listOf(
+                connector.deviceConfiguration.distinctUntilChanged(),
+                connector.activeProgram.distinctUntilChanged(),
+                connector.processorCapabilities.distinctUntilChanged(),
+                connector.currentAudioInputType.distinctUntilChanged(),
+                connector.battery.distinctUntilChanged(),
+                connector.syncState.distinctUntilChanged(),
+                getSensitivityChange(connector),
+                getBassChange(connector),
+                getTrebleChange(connector),
+                getMasterVolume(connector),
+                connector.currentAudioInputType.distinctUntilChanged(),
+                connector.audioInputState.distinctUntilChanged(),
+                getSecondStreamGain(connector),
+                connector.alarm.map { alarm -> alarm.hasCoilIssues }.distinctUntilChanged()
+            )
+        }
+
         private fun observeConnectors(connectors: SpapiConnectors): Observable<Unit> {
             fun observeChanges(locus: Locus): Observable<Unit> {
-                fun createChangesObservable(): List<Observable<out Any>> {
-                    val connector = connectors.get(locus)
-                    return listOf(
-                        connector.deviceConfiguration.distinctUntilChanged(),
-                        connector.activeProgram.distinctUntilChanged(),
-                        connector.processorCapabilities.distinctUntilChanged(),
-                        connector.currentAudioInputType.distinctUntilChanged(),
-                        connector.battery.distinctUntilChanged(),
-                        connector.syncState.distinctUntilChanged(),
-                        getSensitivityChange(connector),
-                        getBassChange(connector),
-                        getTrebleChange(connector),
-                        getMasterVolume(connector),
-                        connector.currentAudioInputType.distinctUntilChanged(),
-                        connector.audioInputState.distinctUntilChanged(),
-                        getSecondStreamGain(connector),
-                        connector.alarm.map { alarm -> alarm.hasCoilIssues }.distinctUntilChanged()
-                    )
-                }
-
                 // Each usabilityState emission drops the previous change subscriptions and
                 // subscribes again. Every change from any source becomes Unit.
                 return connectors.get(locus).usabilityState.switchMap {
-                    Observable.merge(createChangesObservable()).map { }
+                    Observable.merge(createChangesObservable(connectors, locus)).map { }
                 }
             }
 
@@ -657,7 +657,7 @@ object ExpandedControl {
             // null updater still swaps in a copy with no value changed.
             val control = sensitivityControl.copy(values = sensitivityControl.values.copy())
             if (updater != null) {
-                control[locus] = updater(control[locus])
+                control.set(locus, updater(control.get(locus)))
             }
             sensitivityControl = control
         }
@@ -678,7 +678,7 @@ object ExpandedControl {
         private fun updateBass(locus: Locus, updater: ((LevelValue?) -> LevelValue?)? = null) {
             val control = bassControl.copy(values = bassControl.values.copy())
             if (updater != null) {
-                control[locus] = updater(control[locus])
+                control.set(locus, updater(control.get(locus)))
             }
             bassControl = control
         }
@@ -686,7 +686,7 @@ object ExpandedControl {
         private fun updateTreble(locus: Locus, updater: ((LevelValue?) -> LevelValue?)? = null) {
             val control = trebleControl.copy(values = trebleControl.values.copy())
             if (updater != null) {
-                control[locus] = updater(control[locus])
+                control.set(locus, updater(control.get(locus)))
             }
             trebleControl = control
         }
@@ -694,7 +694,7 @@ object ExpandedControl {
         private fun updateMasterVolume(locus: Locus, updater: ((LevelValue?) -> LevelValue?)? = null) {
             val control = masterVolumeControl.copy(values = masterVolumeControl.values.copy())
             if (updater != null) {
-                control[locus] = updater(control[locus])
+                control.set(locus, updater(control.get(locus)))
             }
             masterVolumeControl = control
         }
@@ -702,7 +702,7 @@ object ExpandedControl {
         private fun updateSecondStreamGain(locus: Locus, updater: ((LevelValue?) -> LevelValue?)? = null) {
             val control = secondStreamGainControl.copy(values = secondStreamGainControl.values.copy())
             if (updater != null) {
-                control[locus] = updater(control[locus])
+                control.set(locus, updater(control.get(locus)))
             }
             secondStreamGainControl = control
         }

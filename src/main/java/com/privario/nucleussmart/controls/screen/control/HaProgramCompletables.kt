@@ -6,7 +6,7 @@ import com.privario.nucleussmart.controls.ui.view.control.controlModifiedSide
 import com.privario.sabretooth.connection.SpapiConnectors
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
-import com.privario.sabretooth.util.hearingaid.getLocus
+import com.privario.sabretooth.util.hearingaid.locus
 
 import io.reactivex.Completable
 

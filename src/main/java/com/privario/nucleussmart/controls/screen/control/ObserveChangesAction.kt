@@ -13,7 +13,7 @@ private class ObserveChangesAction(private val presenter: ExpandedControl.Presen
         presenter.usableConnectors = connectors.filter { it.isUsable }.toTypedArray()
         return if (isUsable) {
             // combineLatest emits only after every source has emitted at least once.
-            Observable.combineLatest(ExpandedControl.Presenter.createChangesObservable(connectors, locus, presenter)) {
+            Observable.combineLatest(presenter.createChangesObservable(connectors, locus)) {
                 IgnoreChanges(it)
             }
         } else {

@@ -5,7 +5,7 @@ import com.privario.nucleussmart.controls.model.HearingAidQuickFilter
 import com.privario.sabretooth.connection.SpapiConnectors
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
-import com.privario.sabretooth.util.hearingaid.getLocus
+import com.privario.sabretooth.util.hearingaid.locus
 
 import io.reactivex.Completable
 

@@ -273,13 +273,17 @@ object RootControl {
                         updateVolume(locus) { DEFAULT_VOLUME }
                     }
                 } else {
-                    // All sides share one change strategy: the first adapter's value is used. It
-                    // is re-emitted only when one adapter reports a different strategy.
-                    val changeStrategy = combine(
+                    // All sides share one change strategy: unified changes apply only when every
+                    // adapter reports the same unification group. It is re-emitted only when one
+                    // adapter reports a different group.
+                    val unifiedLevelChangeStrategy = combine(
                         microphoneLevelAdapters.map { levelAdapter ->
-                            levelAdapter!!.state.map { it.unifiedLevelChangeStrategy }.distinctUntilChanged()
+                            levelAdapter!!.state.map { it.unificationGroup }.distinctUntilChanged()
                         }
-                    ) { strategies -> strategies.first() }
+                    ) { groups ->
+                        groups.distinct().singleOrNull()?.let { UnifiedLevelChangeStrategy.MINIMUM_BASE }
+                            ?: UnifiedLevelChangeStrategy.NONE
+                    }
 
                     microphoneLevelAdapters.forEach { levelAdapter ->
                         val side = levelAdapter!!.side!!
@@ -291,7 +295,7 @@ object RootControl {
                         // sound processors are enabled by the sync state of that side's connector.
                         // connectors must therefore be assigned before this runs.
                         val isEnabled = when (levelAdapter.deviceType) {
-                            DeviceType.HearingAid -> levelAdapter.state.map { it.isConnected }
+                            DeviceType.HearingAid -> levelAdapter.state.map { it.isEnabled }
                             DeviceType.SmartImplant, DeviceType.SoundProcessor ->
                                 connectors.get(locus).syncState.asFlow().map { it.isSynced }
                         }
@@ -781,9 +785,9 @@ object RootControl {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { id ->
                     if (Thread.currentThread() == handler.looper.thread) {
-                        ifViewAttached { view -> view.onExpandControl(id) }
+                        ifViewAttached { view -> view.onExpandControl(id!!) }
                     } else {
-                        handler.post { ifViewAttached { view -> view.onExpandControl(id) } }
+                        handler.post { ifViewAttached { view -> view.onExpandControl(id!!) } }
                     }
                 }
 

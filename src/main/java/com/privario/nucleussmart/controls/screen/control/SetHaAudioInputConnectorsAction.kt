@@ -7,7 +7,7 @@ import com.privario.sabretooth.connection.SpapiConnectors
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.model.isMicOnly
-import com.privario.sabretooth.util.hearingaid.getLocus
+import com.privario.sabretooth.util.hearingaid.locus
 import io.reactivex.Completable
 
 /**
@@ -40,7 +40,7 @@ internal class SetHaAudioInputConnectorsAction(
 
                             // State and locus are read here without using the results
                             hearingAid.state
-                            getLocus(hearingAid.side)
+                            hearingAid.side.locus
 
                             // Only switch if the program isn't already the selected accessory
                             program.programIndex
@@ -53,7 +53,7 @@ internal class SetHaAudioInputConnectorsAction(
                                         // Logged only when a selected program is replaced by a
                                         // source that is neither mix-in nor mic-only.
                                         presenter.analyticsLogger.logHearingAidProgramCleared(
-                                            getLocus(hearingAid.side).controlModifiedSide
+                                            hearingAid.side.locus.controlModifiedSide
                                         )
                                     }
                                     // Mic-only means stopping the stream instead of starting one

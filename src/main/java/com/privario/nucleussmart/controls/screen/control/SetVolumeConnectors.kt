@@ -28,7 +28,7 @@ class SetVolumeConnectors(
                         // If no device matches this side or it lacks the adapter, the side
                         // completes without writing.
                         null -> Unit
-                        else -> adapter.setLevel(levelValue.value)
+                        else -> adapter.setLevel(Volume(levelValue.value.toUInt()))
                     }
                 }
             } ?: Completable.complete()

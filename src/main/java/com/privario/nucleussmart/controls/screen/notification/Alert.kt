@@ -151,7 +151,7 @@ object Alert {
             alarmsToAdd.forEach { it.acknowledge() }
             currentAlarms = (currentAlarms + alarmsToAdd)
                 .filter { !alarmsToRemove.contains(it) }
-                .sortedBy { it.sortIndex }
+                .sortedBy { it.getSortIndex() }
 
             // Alarms are always removed first
             if (alarmsToRemove.isNotEmpty()) {

@@ -30,7 +30,8 @@ import com.privario.sabretooth.rx.plusAssign
 import com.privario.sabretooth.rx.spapiServiceConnected
 import com.privario.sabretooth.screen.Screen
 import com.privario.sabretooth.util.haInstrumentStateWhenBimodal
-import com.privario.sabretooth.util.hearingaid.getLocus
+import com.privario.sabretooth.util.hearingaid.locus
+import com.privario.sabretooth.util.hearingaid.side
 import com.privario.sabretooth.util.isCoilReadyForImplant
 import com.privario.spapi.model.SoundProcessor
 import com.privario.spapi.`val`.AudioInputTypeVal
@@ -105,7 +106,7 @@ object DetailedProcessorStatus {
                         val haInstrument: HaInstrumentState = haManager.instrumentState
                         val haImplant: HaHearingAid? = haInstrument.hearingAid
                         if (haImplant != null && haManager.apiState.pairingState == HaPairingState.PairingComplete) {
-                            val locus: Locus = getLocus(haImplant.side)
+                            val locus: Locus = haImplant.side.locus
                             initHaModel(locus)
                             // Calls the view directly when already on the handler's thread and
                             // posts otherwise. When posted, the view-attached check runs at
@@ -142,7 +143,7 @@ object DetailedProcessorStatus {
                     .firstOrError()
                     .observeOn(AndroidSchedulers.mainThread()) // Get result on main thread
                     .subscribe { instrument: HaInstrumentState ->
-                        getLocus(instrument)?.let { locus ->
+                        instrument.side?.locus?.let { locus ->
                             initHaModel(locus)
                         }
                     }
@@ -250,7 +251,7 @@ object DetailedProcessorStatus {
                 val haImplant: HaHearingAid? = if (haManager.apiState.pairingState == HaPairingState.PairingComplete) this else null
                 haImplant?.let { aid ->
                     val connected: Boolean = aid.state == HaState.Connected
-                    val locus: Locus = getLocus(aid.side)
+                    val locus: Locus = aid.side.locus
                     // A restart-required alarm counts even when the hearing aid is disconnected.
                     // Any other disconnected state resets to Normal.
                     if (connected || aid.alarms.contains(HaAlarm.HaRestartRequired)) {
@@ -461,7 +462,7 @@ object DetailedProcessorStatus {
                     .subscribe { instrument: HaInstrumentState ->
                         instrument.hearingAid?.run {
                             val connected: Boolean = this.state == HaState.Connected
-                            val locus: Locus = getLocus(side)
+                            val locus: Locus = side.locus
                             if (connected) {
                                 if (Thread.currentThread() == handler.looper.thread) {
                                     ifViewAttached {
@@ -485,7 +486,7 @@ object DetailedProcessorStatus {
                     .subscribe { instrument: HaInstrumentState ->
                         instrument.hearingAid?.run {
                             val connected: Boolean = this.state == HaState.Connected
-                            val locus: Locus = getLocus(side)
+                            val locus: Locus = side.locus
                             if (Thread.currentThread() == handler.looper.thread) {
                                 ifViewAttached {
                                     it.setHearingDeviceConnected(connected, locus, false)
@@ -520,7 +521,7 @@ object DetailedProcessorStatus {
                     .subscribe { instrument: HaInstrumentState ->
                         instrument.hearingAid?.run {
                             val connected: Boolean = this.state == HaState.Connected
-                            val locus: Locus = getLocus(side)
+                            val locus: Locus = side.locus
                             // A restart-required alarm is shown even when the hearing aid is not
                             // connected. Every other alarm is shown only while it is connected.
                             val showAlert: Boolean = connected || alarms.contains(HaAlarm.HaRestartRequired)

@@ -53,7 +53,7 @@ class AlertNotification constructor(
     override fun onClearNotifications() {
         // Every tracked notification is cancelled before the set is emptied, then the presenter is
         // told.
-        currentAlerts.forEach { cancel(it.sortIndex) }
+        currentAlerts.forEach { cancel(it.getSortIndex()) }
         currentAlerts.clear()
         presenter.processNotificationsRemoved()
     }
@@ -75,7 +75,7 @@ class AlertNotification constructor(
     override fun onDeleted(notificationId: Int, extra: Bundle?) {
         super.onDeleted(notificationId, extra)
         // Ids no longer tracked are ignored, and the presenter is not called.
-        val alarm = currentAlerts.firstOrNull() { it.sortIndex == notificationId } ?: return
+        val alarm = currentAlerts.firstOrNull() { it.getSortIndex() == notificationId } ?: return
         currentAlerts.remove(alarm)
         presenter.processNotificationRemoved(alarm)
     }
@@ -87,7 +87,7 @@ class AlertNotification constructor(
         alerts.forEach { alarm ->
             currentAlerts.firstOrNull { it == alarm }?.let { notification ->
                 currentAlerts.remove(notification)
-                cancel(notification.sortIndex)
+                cancel(notification.getSortIndex())
             }
         }
     }
@@ -106,7 +106,7 @@ class AlertNotification constructor(
     @VisibleForTesting
     fun onUpdateAlarm(laterality: Laterality, alert: StatusAlarm) {
         // Alerts sharing a sortIndex share a notification and replace each other.
-        val notificationId = alert.sortIndex
+        val notificationId = alert.getSortIndex()
         // Tracked before posting so a later clear also covers it. The set keeps a re-shown alert
         // from being added twice.
         currentAlerts.add(alert)
@@ -131,7 +131,7 @@ class AlertNotification constructor(
             setLocalOnly(false)
             // Zero-padded so text order matches numeric order, for example 7 gives "007", which
             // sorts before "012". Indexes above 999 lose this.
-            setSortKey(String.format("%03d", alert.sortIndex))
+            setSortKey(String.format("%03d", alert.getSortIndex()))
             // Re-posting the same id, for example on a theme or locale update, does not replay
             // sound or vibration.
             setOnlyAlertOnce(true)

@@ -1,6 +1,9 @@
 package com.privario.nucleussmart.controls.ui.view.control
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.Drawable
@@ -96,7 +99,8 @@ constructor(
         @DrawableRes accessory: Int,
         @ColorInt tint: Int? = null,
         @IntAlpha alpha: Int? = null,
-        pulse: Boolean = false
+        pulse: Boolean = false,
+        isGrayscale: Boolean = false
     ) {
         with(binding.imgAccessoryControlIndicator) {
             // The drawable is reloaded only when the id changes. An id of 0 clears the image, and
@@ -106,13 +110,24 @@ constructor(
                 currentAccessoryId = accessory
             }
             // Tint and alpha are reapplied on every call. A null tint clears the filter, and a
-            // null alpha restores full opacity (255).
-            colorFilter = tint?.let { PorterDuffColorFilter(it, PorterDuff.Mode.SRC_IN) }
+            // null alpha restores full opacity (255). Grayscale turns the tint, or the image's
+            // own colours when there is no tint, into their gray levels.
+            colorFilter = when {
+                tint != null -> PorterDuffColorFilter(if (isGrayscale) tint.toGray() else tint, PorterDuff.Mode.SRC_IN)
+                isGrayscale -> ColorMatrixColorFilter(ColorMatrix().apply { setSaturation(0f) })
+                else -> null
+            }
             imageAlpha = alpha ?: 255
             accessoryDrawable?.let { animator.addOrRemove(it, pulse) }
             // Remembered so that attach and detach can register or unregister the accessory again.
             pulsing = pulse
         }
+    }
+
+    @ColorInt
+    private fun Int.toGray(): Int {
+        val level = (0.299f * Color.red(this) + 0.587f * Color.green(this) + 0.114f * Color.blue(this)).roundToInt()
+        return Color.argb(Color.alpha(this), level, level, level)
     }
 
     fun showIcon(@DrawableRes icon: Int, caption: CharSequence) {

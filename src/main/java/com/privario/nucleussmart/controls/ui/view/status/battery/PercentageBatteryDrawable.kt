@@ -223,7 +223,7 @@ class PercentageBatteryDrawable(
                         DeviceFormFactor.HEARING_AID -> return@also
                     }
                     device.setBounds(deviceBounds)
-                    device.setDeviceIconBound(deviceBounds.scale(deviceIconBoundsRatio))
+                    device.setDeviceIconBound(deviceBounds.scale(deviceIconBoundsRatio, Rect()))
                     device.setDeviceIcon(this, animationDuration)
                 }
             }
