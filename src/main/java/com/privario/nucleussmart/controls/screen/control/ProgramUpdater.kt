@@ -2,7 +2,7 @@ package com.privario.nucleussmart.controls.screen.control
 
 import com.privario.lego.haapi.HaHearingAid
 import com.privario.nucleussmart.controls.model.ProgramValue
-import com.privario.nucleussmart.controls.model.getPrograms
+import com.privario.nucleussmart.controls.model.programs
 import com.privario.sabretooth.model.isCharging
 
 internal class ProgramUpdater(
@@ -24,13 +24,13 @@ internal class ProgramUpdater(
                 val quickActions = with(presenter) { hearingAid.quickActions.toQuickFilters() }
 
                 ProgramValue.HaProgramValue(selectedProgram,
-                    getPrograms(hearingAid).sortedBy { it.programIndex },
+                    hearingAid.programs.sortedBy { it.programIndex },
                     !hearingAid.isCharging,
                     quickActions,
                     true,
                     false)
             } ?: ProgramValue.HaProgramValue(null,
-                getPrograms(hearingAid).sortedBy { it.programIndex },
+                hearingAid.programs.sortedBy { it.programIndex },
                 !hearingAid.isCharging,
                 emptyList(),
                 true,

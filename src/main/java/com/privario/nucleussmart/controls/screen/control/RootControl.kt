@@ -22,7 +22,7 @@ import com.privario.nucleussmart.controls.model.ProgramValue
 import com.privario.nucleussmart.controls.model.SpatialNrMode
 import com.privario.nucleussmart.controls.model.UnifiedLevelChangeStrategy
 import com.privario.nucleussmart.controls.model.audioInputs
-import com.privario.nucleussmart.controls.model.getPrograms
+import com.privario.nucleussmart.controls.model.programs
 import com.privario.nucleussmart.controls.model.isTheSame
 import com.privario.nucleussmart.controls.ui.view.control.ControlValuesChangedEvent
 import com.privario.nucleussmart.core.data.SettingsDao
@@ -547,7 +547,7 @@ object RootControl {
                         (value as? AudioSourceValue.HaAudioSourceValue)?.copy(selectedAccessory = audioInput) ?: value
                     }
                 },
-                { _, _, audioInput -> Completable.fromAction { hearingAidManager.selectProgram(audioInput) } },
+                { locus, connectors, audioInput -> SetHaAudioInputConnectorsAction(BiPair.Nullable(locus, audioInput, null), this)(connectors) },
             )
         }
 
@@ -562,7 +562,7 @@ object RootControl {
                         (value as? ProgramValue.HaProgramValue)?.copy(selectedProgram = program) ?: value
                     }
                 },
-                { _, _, program -> Completable.fromAction { hearingAidManager.selectProgram(program) } },
+                { locus, connectors, program -> HaProgramCompletables(BiPair.Nullable(locus, program, null), this)(connectors) },
             )
         }
 
@@ -583,7 +583,7 @@ object RootControl {
                         } ?: value
                     }
                 },
-                { _, _, filter -> Completable.fromAction { hearingAidManager.selectQuickAction(filter.type) } },
+                { locus, connectors, filter -> QuickFilterCompletables(BiPair.Nullable(locus, filter, null), this)(connectors) },
             )
         }
 
@@ -796,7 +796,7 @@ object RootControl {
             disposables += haInstrumentStateWhenBimodal(hearingAidManager)
                 .throttleLatest(THROTTLE_ANALYTICS_INTERVAL, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged { previous, current ->
-                    previous.hearingAid?.getPrograms() == current.hearingAid?.getPrograms()
+                    previous.hearingAid?.programs == current.hearingAid?.programs
                 }
                 .doOnNext { state -> setAnalyticsHearingAidPrograms(state.hearingAid) }
                 .subscribe()
@@ -892,7 +892,7 @@ object RootControl {
                 } else {
                     ProgramValue.HaProgramValue(
                         hearingAid.selectedProgram,
-                        hearingAid.getPrograms(),
+                        hearingAid.programs,
                         isUpdatable,
                         hearingAid.quickActions.toQuickFilters()
                     )
@@ -1192,7 +1192,7 @@ object RootControl {
         private fun clearAcknowledgeableAlarms(locus: Locus) {
             disposables += service
                 .map { it.connectors.get(locus) }
-                .flatMapCompletable { connector -> connector.clearAcknowledgeableAlarms() }
+                .flatMapCompletable { connector -> connector.clearAllAcknowledgeableAlarms() }
                 .subscribeOn(Schedulers.io())
                 .observeOnMain()
                 .subscribe({}, { SLog.e("Failed to clear acknowledgeable alarms", it) })
@@ -1228,7 +1228,7 @@ object RootControl {
             haHearingAid?.also {
                 analyticsLogger.setHearingAidPrograms(
                     haHearingAid.side.locus,
-                    haHearingAid.getPrograms()
+                    haHearingAid.programs
                 )
             }
         }
