@@ -169,7 +169,7 @@ internal class RemoteCheckNotificationDialogFragment :
         fun newInstance(message: RemoteCheckMessage): RemoteCheckNotificationDialogFragment {
             return RemoteCheckNotificationDialogFragment().apply {
                 arguments = Bundle().apply {
-                    putString(ARG_MESSAGE_TYPE, message.typeId)
+                    putString(ARG_MESSAGE_TYPE, message.getTypeId())
                     putString(ARG_MESSAGE_ID, message.id)
                     putString(
                         ARG_CLINIC_NAME,
