@@ -18,7 +18,7 @@ internal object ResetRemoteSettingsForSyncedConnectors : (WfuSpapiService) -> Ma
             val resetFittedSides = syncedConnectors.map { connected ->
                 connected.control.resetToFitted.execute()
                     .andThen(connected.readButtonsBeepsLights())
-                    .materialize()
+                    .materialize<Unit>()
             }
 
             // Each reset is materialized, so one failing side does not stop the rest; all errors

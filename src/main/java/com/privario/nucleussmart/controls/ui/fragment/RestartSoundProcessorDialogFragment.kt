@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.animateContentSize
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.Text
@@ -165,6 +166,7 @@ class RestartSoundProcessorDialogFragment : BaseDialogFragment() {
         providerFactory = component.provideViewModelProviderFactory()
     }
 
+    @OptIn(ExperimentalAnimationApi::class)
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -217,7 +219,7 @@ class RestartSoundProcessorDialogFragment : BaseDialogFragment() {
                                 )
                             }
                         },
-                        body = {
+                        description = {
                             val body = getDescription(state)
                             if (body != null) {
                                 Text(
@@ -228,9 +230,10 @@ class RestartSoundProcessorDialogFragment : BaseDialogFragment() {
                                 )
                             }
                         },
-                        isActionInProgress = isRestarting,
-                        showCloseButton = true,
-                        actions = {
+                        // The button gives way to the loading animation while restarting.
+                        showLoading = isRestarting,
+                        hideButtonsOnLoading = true,
+                        buttonSection = {
                             val buttonText = getButtonText(state)
                             if (buttonText != null) {
                                 // The dialog does not act on the click itself; the view model

@@ -163,7 +163,7 @@ abstract class PillButtonsColumnView<C : ControlValue, O : Any>(
         binding.run {
             recyclerControl.addItemDecoration(itemDecoration)
             recyclerControl.layoutManager = layoutManager
-            recyclerControl.adapter = PillButtonsAdapter(context) { button, item, position ->
+            recyclerControl.adapter = PillButtonsAdapter<O>(context) { button, item, position ->
                 bindButton(button, item, position)
             }
             recyclerControl.itemAnimator = null
