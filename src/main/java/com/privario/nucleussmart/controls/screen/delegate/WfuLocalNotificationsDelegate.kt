@@ -46,30 +46,23 @@ class WfuLocalNotificationsDelegate(
         disposables += service
             .flatMapObservable { service ->
                 val connectorStateObservable =
-                    combineLatest(service.connectors.mapToPair { it.connectorStates })
+                    service.connectors.mapToPair { it.connectorStates }.combineLatest()
 
                 val bundleStateObservable =
-                    combineLatest(service.firmwareUpdateManager.bundleState)
+                    service.firmwareUpdateManager.bundleState.combineLatest()
 
                 val transferStateObservable =
-                    combineLatest(service.firmwareUpdateManager.transferState)
+                    service.firmwareUpdateManager.transferState.combineLatest()
                         .distinctTypeChanged()
 
-                // A missing state record counts as not dismissed, so the reboot notification can
-                // still show for that side.
-                val notificationsWaitingForReboot = combineLatest(
-                    Locus.map { locus ->
-                        notificationDao.getNotificationStateForLocus(locus)
-                            .map { it?.waitingForReboot ?: false }
-                    }
-                )
+                // Each side's stored dismissed flags; a cleared side reads the dao's defaults.
+                val notificationsWaitingForReboot = Locus.map { locus ->
+                    notificationDao.getWaitingForRebootNotificationDismissed(locus)
+                }.combineLatest()
 
-                val notificationsFirmwareUpdated = combineLatest(
-                    Locus.map { locus ->
-                        notificationDao.getNotificationStateForLocus(locus)
-                            .map { it?.firmwareUpdated ?: false }
-                    }
-                )
+                val notificationsFirmwareUpdated = Locus.map { locus ->
+                    notificationDao.getFirmwareUpdatedDismissed(locus)
+                }.combineLatest()
 
                 Observable.combineLatest(
                     prioritizedType,
@@ -101,8 +94,8 @@ class WfuLocalNotificationsDelegate(
                     val rebootNotDismissed =
                         Locus.map { waitingForReboot[it] && !waitingForRebootNotifications[it] }
                     val showWaitingForReboot = Locus.map { rebootNotDismissed[it] && connected[it] }
-                    // A stored firmwareUpdated flag marks the notification as already handled. A
-                    // missing record maps to false, so the notification is still eligible.
+                    // A stored firmware-updated dismissed flag marks the notification as already
+                    // handled.
                     val updatedNotDismissed = firmwareUpdatedNotifications.mapToPair { !it }
                     // While a side waits for reboot, its firmware-updated notification is held
                     // back.
