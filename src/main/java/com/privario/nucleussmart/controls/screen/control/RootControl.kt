@@ -23,6 +23,7 @@ import com.privario.nucleussmart.controls.model.SpatialNrMode
 import com.privario.nucleussmart.controls.model.UnifiedLevelChangeStrategy
 import com.privario.nucleussmart.controls.model.audioInputs
 import com.privario.nucleussmart.controls.model.programs
+import com.privario.nucleussmart.controls.util.clearAllAcknowledgeableAlarms
 import com.privario.nucleussmart.controls.model.isTheSame
 import com.privario.nucleussmart.controls.ui.view.control.ControlValuesChangedEvent
 import com.privario.nucleussmart.core.data.SettingsDao

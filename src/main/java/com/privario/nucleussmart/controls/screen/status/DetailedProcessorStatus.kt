@@ -188,8 +188,9 @@ object DetailedProcessorStatus {
                             }
                         }
                     }
-                    // Get current processor status value
-                    val alarms = connectedService.connectors.alarms.value!!
+                    // Get current processor status value; the alarms subject replays its latest
+                    // list at once on subscribe.
+                    val alarms = connectedService.connectors.alarms.blockingFirst()
                     val processorStatus = getProcessorStatus(connector, alarms)
                     // Only abnormal states are pushed here; the stream in setup covers normal
                     // states.
