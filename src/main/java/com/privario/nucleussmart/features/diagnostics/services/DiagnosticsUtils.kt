@@ -6,6 +6,9 @@ import com.privario.atlas.Atlas
 import com.privario.atlas.AtlasDao
 import com.privario.cdm.JsonExtensions
 import com.privario.cds.Cds
+import com.privario.sabretooth.rx.toOptionalSingle
+import com.privario.cds.getUserDomainResponse
+import com.privario.cds.getUserResponse
 import com.privario.cds.account.AtlasAccountDao
 import com.privario.common.util.SLog
 import com.privario.lego.compattooth.CompatBluetoothManager
@@ -32,7 +35,6 @@ import com.privario.sabretooth.util.analytics.AnalyticsDistinctIdProvider
 import com.privario.sabretooth.util.capitalize
 import com.privario.sabretooth.util.decapitalize
 import com.privario.sabretooth.util.toNullable
-import com.privario.spapi.`val`.AutoOffVal
 import com.privario.spapi.`val`.BatteryStatusVal
 import com.privario.spapi.`val`.ElectrodeFlaggingState2StatusVal
 import com.privario.spapi.`val`.EnumValue
@@ -40,8 +42,6 @@ import com.privario.spapi.`val`.ImplantResistorId1TypeVal
 import com.privario.spapi.`val`.ImplantResistorId2TypeVal
 import com.privario.spapi.`val`.IntValue
 import com.privario.spapi.`val`.LocusVal
-import com.privario.spapi.`val`.LoudnessPriorityVal
-import com.privario.spapi.`val`.MasterVolumeLimitVal
 import com.privario.spapi.`val`.ProcessorBeepsVal
 import com.privario.spapi.`val`.ProcessorButtonsVal
 import com.privario.spapi.`val`.ProcessorLightsVal
@@ -153,7 +153,7 @@ internal object DiagnosticsUtils {
             })
 
         return JsonExtensions.registerCdmTypes(builder)
-            .registerTypeAdapter(Laterality::class.java, WriteOnlyTypeAdapter<Laterality> { value(it.description) })
+            .registerTypeAdapter(Laterality::class.java, WriteOnlyTypeAdapter<Laterality> { LateralityWriter(this, it) })
             .setFieldNamingStrategy {
                 // Strips a leading "m" only when the next character is upper case, so
                 // "mBatteryLevel" becomes "batteryLevel" while "max" stays "max". The length check
@@ -187,7 +187,7 @@ internal object DiagnosticsUtils {
         val date = Date()
         val dateString = fmt.format(date)
 
-        val analyticsUserId = distinctIdProvider.distinctId
+        val analyticsUserId = distinctIdProvider.getDistinctId()
         // Strip $device: from the distinct id
         return (if (analyticsUserId.isEmpty()) appConfiguration.appBuildType.name else analyticsUserId)
             .replace("\$device:", "") + "_$dateString.zip"
@@ -218,31 +218,31 @@ internal object DiagnosticsUtils {
         // dispatcher. Errors from the user and domain calls become an empty string, which
         // zippedDiagnostics then skips. Errors from getKnownDevices are not caught and escape zip
         // instead of becoming a ZipError.
-        val cdsDbFile = cds.cdsStorage.getCdsDatabaseFilePath()
+        val cdsDbFile = cds.maybeInstance().flatMapSingleElement { CdsDatabaseFileMapper(it) }.toSingle(Option.Empty).blockingGet()
         zippedDiagnostics(
-            atlas.getUserResponse().onErrorReturnItem(DEFAULT_STRING).blockingGet(),
-            atlas.getUserDomainResponse().onErrorReturnItem(DEFAULT_STRING).blockingGet(),
+            atlas.getUserResponse(atlasAccountDao).map { UserDetailsJsonMapper(it) }.onErrorReturnItem(DEFAULT_STRING).blockingGet(DEFAULT_STRING),
+            atlas.getUserDomainResponse(atlasAccountDao).map { PersonDomainJsonMapper(it) }.onErrorReturnItem(DEFAULT_STRING).blockingGet(DEFAULT_STRING),
             getPendingDomainUploadData(atlasAccountDao).blockingGet(DEFAULT_STRING),
-            getKnownDevices(serviceConnector.spapiService).blockingGet(),
+            getKnownDevices(serviceConnector.service).blockingGet(),
             getAppData(
                 name,
                 description,
                 appConfiguration,
                 atlas,
                 component,
-                haManager.sdkVersion,
+                haManager.welleDexVersion(),
                 distinctIdProvider
             ),
             getSystemData(),
-            permissionsStateManager.getPermissionStateTracker(bluetoothManager.nearbyRootPermissionNode).value,
-            bluetoothManager.bondedDevices,
+            permissionsStateManager.checkState().toOptionalSingle().blockingGet(),
+            bluetoothManager.adapter.bondedDevices.first(emptyList()).blockingGet(),
             gnLogFileProvider,
             logFileProvider,
             cdsDbFile,
             settingsDao.exportSharedPreferences().blockingGet(),
             atlasDao.exportSharedPreferences().blockingGet(),
             atlasAccountDao.exportSharedPreferences().blockingGet(),
-            storageUseInformationProvider.getStorageUseByDirectories()
+            storageUseInformationProvider.getStorageUseByDirectories(false)
         )
     }
 
@@ -384,7 +384,7 @@ internal object DiagnosticsUtils {
      * A negative id is clamped to 0, and the name is lower-cased and then capitalized, so "LEFT"
      * becomes "Left".
      */
-    private fun LocusVal.convert(): DiagnosticsEnum {
+    internal fun LocusVal.convert(): DiagnosticsEnum {
         val value = get()
         return DiagnosticsEnum(
             max(value.id, 0).toShort(),
@@ -392,7 +392,7 @@ internal object DiagnosticsUtils {
         )
     }
 
-    private fun StatusAlarm2Val.convert(): List<String> {
+    internal fun StatusAlarm2Val.convert(): List<String> {
         val value = valueAsLong
         val alarms = mutableListOf<String>()
         // Each set bit i of the alarm word adds the string "i", checking bits 0 through 32. For
@@ -412,7 +412,7 @@ internal object DiagnosticsUtils {
      * settings file is written for it.
      */
     internal fun Any.exportSharedPreferences(): Single<Map<String, *>> =
-        (this as? SharedPreferencesBasedDao)?.exportAll()?.onErrorReturnItem(emptyMap()) ?: Single.just(emptyMap())
+        (this as? SharedPreferencesBasedDao)?.exportAll()?.onErrorReturnItem(emptyMap<String, Any?>()) ?: Single.just(emptyMap<String, Any?>())
 
     internal fun getAppData(
         name: String?,
@@ -423,12 +423,12 @@ internal object DiagnosticsUtils {
         welleDexVersion: String,
         distinctIdProvider: AnalyticsDistinctIdProvider
     ) = DiagnosticsAppData(
-        application = distinctIdProvider.distinctId.ifEmpty { "N/A" },
-        version = appConfiguration.versionName,
+        installId = distinctIdProvider.getDistinctId().ifEmpty { "N/A" },
+        appVersion = appConfiguration.versionName,
         welleDexVersion = welleDexVersion,
-        serverConfig = atlas.config.url,
-        fileName = name,
-        description = description,
+        atlasBaseUrl = atlas.config.url,
+        formName = name,
+        formOtherInformation = description,
         component = component
     )
 
@@ -442,14 +442,14 @@ internal object DiagnosticsUtils {
         }
 
     internal fun getKnownDevices(serviceSingle: Single<BaseSpapiService>): Single<DiagnosticsKnownDevices> =
-        serviceSingle.flatMap { it.knownDevices() }
+        serviceSingle.flatMap { KnownDevicesLookup(it) }
 
     /**
      * A failed client lookup is replaced by an empty string before deviceDiagnosticsFor is called.
      */
     internal fun getDeviceDiagnostics(connector: SpapiConnector): Maybe<DiagnosticsDevice> =
-        connector.client.map { it.toDeviceDiagnosticsString() }.onErrorReturnItem(DEFAULT_STRING)
-            .flatMapMaybe { connector.deviceDiagnosticsFor(it) }
+        connector.client.map { DeviceIdentifierLookup(it) }.onErrorReturnItem(DEFAULT_STRING)
+            .flatMapMaybe { DeviceDiagnosticsFetcher(connector)(it) }
 
     fun getSystemData() = DiagnosticsSystemData(
         manufacturer = Build.MANUFACTURER,
@@ -496,7 +496,6 @@ internal object DiagnosticsUtils {
      */
     internal fun <T> checkGetEnumTypeAdapter(c: Class<*>): TypeAdapter<T>? {
         return if (arrayOf(
-                AutoOffVal.Enum::class,
                 BatteryStatusVal.Enum::class,
                 SpatialNrEnabledVal.Enum::class,
                 SpatialNrActiveVal.Enum::class,
@@ -505,9 +504,7 @@ internal object DiagnosticsUtils {
                 ElectrodeFlaggingState2StatusVal.Enum::class,
                 ProcessorBeepsVal.Enum::class,
                 ProcessorButtonsVal.Enum::class,
-                ProcessorLightsVal.Enum::class,
-                LoudnessPriorityVal.Enum::class,
-                MasterVolumeLimitVal.Enum::class
+                ProcessorLightsVal.Enum::class
             ).any { it.java == c }
         ) {
             WriteOnlyTypeAdapter<T> { value(it.toString()) }
@@ -533,7 +530,7 @@ internal object DiagnosticsUtils {
             // EnumValue, and anything else matched above, falls through to toString.
             WriteOnlyTypeAdapter<T> { spapiValue ->
                 when (spapiValue) {
-                    is IntValue -> value(spapiValue.get())
+                    is IntValue<*> -> value(spapiValue.get())
                     is UuidValue -> value(spapiValue.get().toString())
                     is StringValue -> value(spapiValue.get())
                     else -> value(spapiValue.toString())

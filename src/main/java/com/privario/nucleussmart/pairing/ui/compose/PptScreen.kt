@@ -1,8 +1,10 @@
 package com.privario.nucleussmart.pairing.ui.compose
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -19,6 +21,7 @@ import com.privario.spapi.model.SoundProcessor.FormFactor
 /**
  * formFactor picks the OTE or BTE view for each stage except Connecting, which is shared.
  */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 internal fun PptScreen(
     formFactor: FormFactor,
@@ -40,8 +43,7 @@ internal fun PptScreen(
             // Keyed on the stage's class, so a new PptStage of the same subclass updates the
             // current view in place without a fade; only a change of subclass runs the 500 ms
             // transition.
-            Crossfade(
-                targetState = pptStage,
+            updateTransition(targetState = pptStage, label = "PptStage").Crossfade(
                 animationSpec = tween(durationMillis = 500, easing = FastOutSlowInEasing),
                 contentKey = {
                     // we only need/want to crossfade when the state class changes

@@ -98,7 +98,7 @@ class LocatableSoundProcessorService @Inject constructor(
 
     private fun observeIsSynced(locus: Locus): Observable<Option<Boolean>> =
             serviceConnector
-                    .getService()
+                    .service
                     .subscribeOn(Schedulers.io())
                     .flatMapObservable { service ->
                         service.connectors[locus].run {
@@ -106,7 +106,7 @@ class LocatableSoundProcessorService @Inject constructor(
                             // the side maps to Option.Empty and its entry in the pair becomes
                             // null.
                             syncState.map {
-                                it.isSynced.takeIf { isUsable() }.toOption()
+                                it.isSynced.takeIf { isUsable }.toOption()
                             }
                         }
                     }
@@ -120,7 +120,7 @@ class LocatableSoundProcessorService @Inject constructor(
     private fun observeSignalStrength(locus: Locus): Observable<Float> {
         val averageFilter = averageFilter.get(locus)
         return serviceConnector
-                .getService()
+                .service
                 .subscribeOn(Schedulers.io())
                 .map {
                     // isUsable() is checked only once, at subscription. An unusable connector
@@ -128,7 +128,7 @@ class LocatableSoundProcessorService @Inject constructor(
                     it.connectors[locus]
                 }
                 .filter { connector ->
-                    connector.isUsable()
+                    connector.isUsable
                 }
                 .flatMapObservable { connector ->
                     connector.client.flatMapObservable {
