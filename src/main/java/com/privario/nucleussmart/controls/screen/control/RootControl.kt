@@ -22,7 +22,8 @@ import com.privario.nucleussmart.controls.model.ProgramValue
 import com.privario.nucleussmart.controls.model.SpatialNrMode
 import com.privario.nucleussmart.controls.model.UnifiedLevelChangeStrategy
 import com.privario.nucleussmart.controls.model.audioInputs
-import com.privario.nucleussmart.controls.model.getPrograms
+import com.privario.nucleussmart.controls.model.programs
+import com.privario.nucleussmart.controls.util.clearAllAcknowledgeableAlarms
 import com.privario.nucleussmart.controls.model.isTheSame
 import com.privario.nucleussmart.controls.ui.view.control.ControlValuesChangedEvent
 import com.privario.nucleussmart.core.data.SettingsDao
@@ -273,13 +274,17 @@ object RootControl {
                         updateVolume(locus) { DEFAULT_VOLUME }
                     }
                 } else {
-                    // All sides share one change strategy: the first adapter's value is used. It
-                    // is re-emitted only when one adapter reports a different strategy.
-                    val changeStrategy = combine(
+                    // All sides share one change strategy: unified changes apply only when every
+                    // adapter reports the same unification group. It is re-emitted only when one
+                    // adapter reports a different group.
+                    val unifiedLevelChangeStrategy = combine(
                         microphoneLevelAdapters.map { levelAdapter ->
-                            levelAdapter!!.state.map { it.unifiedLevelChangeStrategy }.distinctUntilChanged()
+                            levelAdapter!!.state.map { it.unificationGroup }.distinctUntilChanged()
                         }
-                    ) { strategies -> strategies.first() }
+                    ) { groups ->
+                        groups.distinct().singleOrNull()?.let { UnifiedLevelChangeStrategy.MINIMUM_BASE }
+                            ?: UnifiedLevelChangeStrategy.NONE
+                    }
 
                     microphoneLevelAdapters.forEach { levelAdapter ->
                         val side = levelAdapter!!.side!!
@@ -291,7 +296,7 @@ object RootControl {
                         // sound processors are enabled by the sync state of that side's connector.
                         // connectors must therefore be assigned before this runs.
                         val isEnabled = when (levelAdapter.deviceType) {
-                            DeviceType.HearingAid -> levelAdapter.state.map { it.isConnected }
+                            DeviceType.HearingAid -> levelAdapter.state.map { it.isEnabled }
                             DeviceType.SmartImplant, DeviceType.SoundProcessor ->
                                 connectors.get(locus).syncState.asFlow().map { it.isSynced }
                         }
@@ -543,7 +548,7 @@ object RootControl {
                         (value as? AudioSourceValue.HaAudioSourceValue)?.copy(selectedAccessory = audioInput) ?: value
                     }
                 },
-                { _, _, audioInput -> Completable.fromAction { hearingAidManager.selectProgram(audioInput) } },
+                { locus, connectors, audioInput -> SetHaAudioInputConnectorsAction(BiPair.Nullable(locus, audioInput, null), this)(connectors) },
             )
         }
 
@@ -558,7 +563,7 @@ object RootControl {
                         (value as? ProgramValue.HaProgramValue)?.copy(selectedProgram = program) ?: value
                     }
                 },
-                { _, _, program -> Completable.fromAction { hearingAidManager.selectProgram(program) } },
+                { locus, connectors, program -> HaProgramCompletables(BiPair.Nullable(locus, program, null), this)(connectors) },
             )
         }
 
@@ -579,7 +584,7 @@ object RootControl {
                         } ?: value
                     }
                 },
-                { _, _, filter -> Completable.fromAction { hearingAidManager.selectQuickAction(filter.type) } },
+                { locus, connectors, filter -> QuickFilterCompletables(BiPair.Nullable(locus, filter, null), this)(connectors) },
             )
         }
 
@@ -781,9 +786,9 @@ object RootControl {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { id ->
                     if (Thread.currentThread() == handler.looper.thread) {
-                        ifViewAttached { view -> view.onExpandControl(id) }
+                        ifViewAttached { view -> view.onExpandControl(id!!) }
                     } else {
-                        handler.post { ifViewAttached { view -> view.onExpandControl(id) } }
+                        handler.post { ifViewAttached { view -> view.onExpandControl(id!!) } }
                     }
                 }
 
@@ -792,7 +797,7 @@ object RootControl {
             disposables += haInstrumentStateWhenBimodal(hearingAidManager)
                 .throttleLatest(THROTTLE_ANALYTICS_INTERVAL, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged { previous, current ->
-                    previous.hearingAid?.getPrograms() == current.hearingAid?.getPrograms()
+                    previous.hearingAid?.programs == current.hearingAid?.programs
                 }
                 .doOnNext { state -> setAnalyticsHearingAidPrograms(state.hearingAid) }
                 .subscribe()
@@ -888,7 +893,7 @@ object RootControl {
                 } else {
                     ProgramValue.HaProgramValue(
                         hearingAid.selectedProgram,
-                        hearingAid.getPrograms(),
+                        hearingAid.programs,
                         isUpdatable,
                         hearingAid.quickActions.toQuickFilters()
                     )
@@ -1188,7 +1193,7 @@ object RootControl {
         private fun clearAcknowledgeableAlarms(locus: Locus) {
             disposables += service
                 .map { it.connectors.get(locus) }
-                .flatMapCompletable { connector -> connector.clearAcknowledgeableAlarms() }
+                .flatMapCompletable { connector -> connector.clearAllAcknowledgeableAlarms() }
                 .subscribeOn(Schedulers.io())
                 .observeOnMain()
                 .subscribe({}, { SLog.e("Failed to clear acknowledgeable alarms", it) })
@@ -1224,7 +1229,7 @@ object RootControl {
             haHearingAid?.also {
                 analyticsLogger.setHearingAidPrograms(
                     haHearingAid.side.locus,
-                    haHearingAid.getPrograms()
+                    haHearingAid.programs
                 )
             }
         }
