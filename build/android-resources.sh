@@ -8,7 +8,7 @@ target=$1
 root=$(cd "$target/.." && pwd)
 fw=/usr/share/android-framework-res/framework-res.apk
 x="$target/aar-x"
-mkdir -p "$x" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+mkdir -p "$x" "$target/classes" "$target/test-classes"
 
 # 1. Unpack each AAR once; its classes go into target/classes (test-only AARs: target/test-classes).
 for scope in main test; do
@@ -32,8 +32,6 @@ for scope in main test; do
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
         -e 's#<id name="([^"]*)"\s*>\s*</id>#<item type="id" name="\1"/>#g' \
         -e 's#android:lStar#lStar#g'
-    fi
-    if [ -d "$d/res" ]; then
       # aapt 1 has no <macro>: inline each macro where it is referenced; an android: attr keeps its format.
       perl -0777 -e 'my @f = @ARGV; my %m; for (@f) { local @ARGV = ($_); my $t = <>; $m{$1} = $2 while $t =~ /<macro name="([^"]+)">([^<]*)<\/macro>/g }
         exit unless %m; for (@f) { local @ARGV = ($_); my $t = <>; my $o = $t; $t =~ s/[ \t]*<macro name="[^"]+">[^<]*<\/macro>\s*\n?//g;
@@ -115,7 +113,6 @@ if [ "$sum" != "$(cat "$x/r.sum" 2>/dev/null)" ] || [ ! -f "$target/classes/${ma
   xargs -n 25 javac -J-Xmx1g -nowarn -encoding UTF-8 --release 17 -d "$target/classes" < "$x/r.list"
   echo "$sum" > "$x/r.sum"
 fi
-find "$target/generated-sources/r" -name R.java -delete
 
 # 3. Robolectric reads the linked resources through this file.
 cfg="$target/test-classes/com/android/tools"
