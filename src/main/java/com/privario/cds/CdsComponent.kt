@@ -1,8 +1,10 @@
 package com.privario.cds
 
+import android.content.Context
 import com.privario.cds.account.AtlasAccountDao
 import com.privario.cds.database.CdsSingletonWrapper
 import com.privario.nsapi.NsApi
+import com.privario.sabretooth.util.ComponentProvider
 
 /**
  * Exposes the CDS objects that dependent components can obtain.
@@ -18,3 +20,10 @@ interface CdsComponent {
 
     fun provideNsApi(): NsApi
 }
+
+/**
+ * The [CdsComponent] that the application registered for the demo or the real mode, if any.
+ */
+fun Context.getCdsComponent(isDemo: Boolean): CdsComponent? =
+    ((this as? ComponentProvider) ?: (applicationContext as ComponentProvider))
+        .getComponent(CdsComponent::class, isDemo)

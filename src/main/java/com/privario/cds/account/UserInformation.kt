@@ -24,13 +24,7 @@ class UserInformation(
             user.username,
             user.displayName)
 
-    fun getId() = id
-
     fun getEmail() = email
-
-    fun getPrivarioId() = privarioId
-
-    fun getUsername() = username
 
     fun getDisplayName() = displayName
 

@@ -81,6 +81,6 @@ interface DeviceTokenDao {
         spapiDeviceNumber: SpapiDeviceNumber,
         securityMask: SpapiSecurityMask? = null,
         validity: SpapiDeviceTokenValidity? = null,
-        mutator: SpapiDeviceTokenRecord.() -> SpapiDeviceTokenRecord
+        mutator: (SpapiDeviceTokenRecord) -> SpapiDeviceTokenRecord
     ): Completable
 }

@@ -100,8 +100,16 @@ interface AtlasConfigurationManager {
         @SerializedName("obsolete")
         private val obsolete: Boolean? = null,
         @SerializedName("messaging_url")
-        val messagingUrl: String? = null
+        val messagingUrl: String? = null,
+        @SerializedName("foreground_service_enabled")
+        private val foregroundServiceEnabled: Boolean? = null
     ) {
+
+        /**
+         * Whether the app keeps its foreground service; a config without the flag keeps it.
+         */
+        val isForegroundServiceEnabled: Boolean
+            get() = foregroundServiceEnabled != false
 
         /**
          * A true obsolete flag counts even when state is null or OBSOLETING, and a null flag

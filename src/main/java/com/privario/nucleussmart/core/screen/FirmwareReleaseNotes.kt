@@ -87,10 +87,10 @@ object FirmwareReleaseNotes {
                     } ?: Maybe.empty()
 
                 is Laterality.Bilateral ->
-                    // Use both loci
+                    // Use both loci; notes are shown once both sides have them
                     Locus.map { locus -> firmwareUpdateStateDao.getFirmwareUpdateVersionInfo(locus) }.zipSingle()
-                        .map { (left, right) -> LateralValue.bi(left, right) }
-                        .toMaybe()
+                        .filter { (left, right) -> left != null && right != null }
+                        .map { (left, right) -> LateralValue.bi(left!!, right!!) }
             }
 
         private fun getShouldRemindConsentRequiredLoci(service: WfuSpapiService): List<Locus> {

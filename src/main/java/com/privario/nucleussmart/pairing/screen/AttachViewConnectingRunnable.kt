@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.pairing.screen
 
+import com.privario.sabretooth.screen.ifViewAttached
 import com.privario.nucleussmart.pairing.screen.PhysicalPresenceTest.View
 import com.privario.sabretooth.connection.SpapiConnectors
 import com.privario.sabretooth.screen.Screen

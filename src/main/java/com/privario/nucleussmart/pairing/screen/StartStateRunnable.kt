@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.pairing.screen
 
+import com.privario.sabretooth.screen.ifViewAttached
 import com.privario.nucleussmart.pairing.screen.PhysicalPresenceTest.Presenter
 import com.privario.nucleussmart.pairing.screen.PhysicalPresenceTest.ScreenState
 import com.privario.nucleussmart.pairing.screen.PhysicalPresenceTest.View

@@ -8,6 +8,7 @@ import com.privario.nucleussmart.pairing.screen.PhysicalPresenceTest.ScreenState
 import com.privario.nucleussmart.pairing.screen.PhysicalPresenceTest.ScreenState.PptStage
 import com.privario.nucleussmart.pairing.screen.PhysicalPresenceTest.View
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter.ViewAction
+import com.privario.sabretooth.screen.ifViewAttached
 
 /**
  * Renders a screen state on the view, run from a posted [Runnable].

@@ -24,11 +24,13 @@ val Activity.component: SettingsComponent
 /**
  * Returns the [SettingsComponent] of the hosting activity.
  */
+@JvmName("getHostComponent")
 fun Fragment.getComponent(): SettingsComponent = component
 
 /**
  * Returns the [SettingsComponent] of the activity hosting [fragment].
  */
+@JvmName("getComponentOf")
 fun getComponent(fragment: Fragment): SettingsComponent = fragment.component
 
 /**

@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.settings.screen
 
+import com.privario.sabretooth.screen.ifViewAttached
 import com.privario.sabretooth.model.AshaState
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus

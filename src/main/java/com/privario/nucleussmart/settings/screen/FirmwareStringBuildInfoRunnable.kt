@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.settings.screen
 
+import com.privario.sabretooth.screen.ifViewAttached
 import com.privario.sabretooth.screen.Screen
 
 class FirmwareStringBuildInfoRunnable(private val presenter: Screen.Presenter<SettingsAbout.View>, private val firmwareVersion: String) : Runnable {

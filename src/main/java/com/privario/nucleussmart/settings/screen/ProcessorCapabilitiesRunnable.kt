@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.settings.screen
 
+import com.privario.sabretooth.screen.ifViewAttached
 import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.screen.Screen
 

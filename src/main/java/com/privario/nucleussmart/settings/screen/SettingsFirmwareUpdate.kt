@@ -174,9 +174,9 @@ object SettingsFirmwareUpdate {
                     }.map { (isBleOn, syncState, bundleState, transferState, isStreamingState) ->
                         if (isUnilateral) {
                             // isUnilateral is read once per subscription, so this branch is fixed
-                            // until the presenter is stopped and started again. The cast assumes
-                            // that any non-Bilateral laterality is Unilateral.
-                            val locus = (service.connectors.laterality.value as Laterality.Unilateral).locus
+                            // until the presenter is stopped and started again. The one side is
+                            // that of the paired processor.
+                            val locus = service.pairedConnectors.first().locus
                             processUnilateral(
                                 locus,
                                 isBleOn,

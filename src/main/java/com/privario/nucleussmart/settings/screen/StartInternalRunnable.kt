@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.settings.screen
 
+import com.privario.sabretooth.screen.ifViewAttached
 import com.privario.lego.haapi.HaHearingAid
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen

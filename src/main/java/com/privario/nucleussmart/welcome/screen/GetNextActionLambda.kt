@@ -1,5 +1,7 @@
 package com.privario.nucleussmart.welcome.screen
 
+import com.privario.sabretooth.screen.ifViewAttached
+
 /**
  * Delivers the login code to the view on the handler's looper thread, whichever thread invokes it.
  */

@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.welcome.screen
 
+import com.privario.sabretooth.screen.ifViewAttached
 import com.privario.sabretooth.screen.Screen
 
 class HideLoginProgressRunnable(private val presenter: Screen.Presenter<AtlasLogin.View>): Runnable {

@@ -1,5 +1,7 @@
 package com.privario.nucleussmart.welcome.screen
 
+import com.privario.sabretooth.screen.ifViewAttached
+
 internal class  LogoutLambda(private val action: () -> Unit ,  private val presenter: AtlasLogin.Presenter) : Function0<Unit> {
     override fun invoke() {
         // Runs first on the calling thread, and if it throws, no error is shown.

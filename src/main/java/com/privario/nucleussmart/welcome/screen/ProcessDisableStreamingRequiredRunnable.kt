@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.welcome.screen
 
+import com.privario.sabretooth.screen.ifViewAttached
 import com.privario.sabretooth.screen.Screen
 
 class ProcessDisableStreamingRequiredRunnable(private val screenPresenter: Screen.Presenter<AtlasLogin.View>, private val disableRequiredCount: Int): Runnable {

@@ -1,5 +1,6 @@
 package com.privario.sabretooth.util.persist
 
+import com.couchbase.lite.Document
 import com.privario.sabretooth.model.Locus
 
 val PersistProperties.locus: Locus?
@@ -17,3 +18,5 @@ val <T, E> Map<T, E>.persistableProperties: Map<T, E>
         }
         return properties
     }
+
+fun Document.getSchema(): PersistSchema? = PersistProperties(HashMap(toMap())).schema

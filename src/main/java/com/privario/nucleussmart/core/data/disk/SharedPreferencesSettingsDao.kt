@@ -670,3 +670,9 @@ class SharedPreferencesSettingsDao @Inject constructor(
         }
     }
 }
+
+/**
+ * The app's default preferences file.
+ */
+private fun Context.getPreferences(): SharedPreferences =
+    getSharedPreferences("${packageName}_preferences", Context.MODE_PRIVATE)

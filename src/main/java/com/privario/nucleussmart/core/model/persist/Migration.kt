@@ -130,6 +130,37 @@ object Migration {
         MigrationUpgradeProcessorFrom110To120
     )
 
+    /**
+     * 1.0.0 to 1.1.0: records written before bonding could be optional get bondingOptional false.
+     */
+    private fun upgradePairingFrom100To110Step(): PersistProperties.() -> Unit = {
+        @Suppress("UNCHECKED_CAST")
+        (this["record"] as? MutableMap<String, Any?>)?.putIfAbsent("bondingOptional", false)
+    }
+
+    /**
+     * 1.1.0 to 1.2.0: records written before ASHA support was stored get supportsAsha false.
+     */
+    private fun upgradePairingFrom110To120Step(): PersistProperties.() -> Unit = {
+        @Suppress("UNCHECKED_CAST")
+        (this["record"] as? MutableMap<String, Any?>)?.putIfAbsent("supportsAsha", false)
+    }
+
+    /**
+     * 1.2.0 to 1.3.0: programs without a name get the placeholder name, and processor settings
+     * without power optimisation constants get the all-zero constants.
+     */
+    private fun upgradeProcessorFrom120To130Step(placeholders: PlaceholdersProvider): PersistProperties.() -> Unit = {
+        @Suppress("UNCHECKED_CAST")
+        (this["deviceConfiguration"] as? MutableMap<String, Any?>)?.let { deviceConfiguration ->
+            (deviceConfiguration["programs"] as? List<*>)?.forEach { program ->
+                (program as? MutableMap<String, Any?>)?.putIfAbsent("name", placeholders.getFor("name"))
+            }
+            (deviceConfiguration["processorSettings"] as? MutableMap<String, Any?>)
+                ?.putIfAbsent("powerOptimisationConstants", createMigratePowerOptimisation().toPersist())
+        }
+    }
+
     private fun updateDeviceInformation(
         properties: PersistProperties,
         processorDao: ProcessorDao

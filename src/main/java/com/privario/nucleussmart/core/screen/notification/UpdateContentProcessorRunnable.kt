@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.core.screen.notification
 
+import com.privario.sabretooth.screen.ifViewAttached
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.screen.Screen
 

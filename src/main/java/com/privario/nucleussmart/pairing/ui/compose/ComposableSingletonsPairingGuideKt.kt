@@ -6,7 +6,7 @@ import com.privario.nucleussmart.pairing.viewmodel.GuideStep
 /**
  * INTERNAL compose implementation detail, do not reference directly.
  */
-object `ComposableSingletons$PairingGuideKt` {
+object ComposableSingletonsPairingGuideKt {
   /**
    * INTERNAL compose implementation detail, do not reference directly.
    */

@@ -11,7 +11,7 @@ import com.privario.nucleussmart.pairing.R
 /**
  * INTERNAL compose implementation detail, do not reference directly.
  */
-object `ComposableSingletons$PptBteKt` {
+object ComposableSingletonsPptBteKt {
   /**
    * INTERNAL compose implementation detail, do not reference directly.
    */

@@ -182,7 +182,7 @@ fun BaseFragment.createComposeView(
     val ctx = requireContext()
     return ComposeView(ctx).apply {
         // The back-press handler is registered only when a navigation callback is given.
-        onNavigationClick?.let { setOnBackPressedHandler { it() } }
+        onNavigationClick?.let { onBackPressedHandler = it }
         setContent {
             val statusBarHeight = remember { mutableFloatStateOf(this@apply.statusBarHeight.toFloat()) }
 

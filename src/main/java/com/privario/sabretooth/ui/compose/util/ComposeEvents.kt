@@ -38,6 +38,7 @@ val smoothEasing: Easing = CubicBezierEasing(0.45f, 0f, 0.55f, 1f)
  */
 val DarkGreyText = Color(0xFF4A4A4A)
 
+@get:JvmName("getDarkGreyTextColor")
 val darkGreyText = DarkGreyText
 
 /**

@@ -217,7 +217,7 @@ class DefaultGeolocationViewModel(
         if (zoom >= 15f && runMarkerAnimationOnZoomIn.compareAndSet(true, false)) {
             // Start the animation whilst zooming in.
             disconnectSpapiDisposables += service
-                .flatMapObservable { Observable.fromIterable(it.getUsableConnectors()) }
+                .flatMapObservable { Observable.fromIterable(it.usableConnectors) }
                 .map(SpapiConnector::locus)
                 .subscribeOn(Schedulers.io())
                 .subscribe { animateLocus ->
@@ -244,7 +244,7 @@ class DefaultGeolocationViewModel(
                         // This expects a non-null laterality and at least one usable connector;
                         // first() throws NoSuchElementException on an empty list.
                         val laterality = it.connectors.laterality.value!!
-                        val firstConnector = it.getUsableConnectors().first()
+                        val firstConnector = it.usableConnectors.first()
 
                         lateralityMode.value = LateralityMode.KnownLateralityMode(
                             laterality = laterality,
@@ -267,7 +267,7 @@ class DefaultGeolocationViewModel(
 
                 disconnectSpapiDisposables += service
                     .flatMapObservable {
-                        Observable.fromIterable(it.getUsableConnectors())
+                        Observable.fromIterable(it.usableConnectors)
                     }
                     .subscribeOn(Schedulers.io())
                     .subscribe(::subscribeToProcessorState)
@@ -467,7 +467,7 @@ class DefaultGeolocationViewModel(
     private fun fetchMapLocations(): Single<List<DomainLocation>> {
         return service
             .flatMapObservable { service ->
-                Observable.fromIterable(service.getUsableConnectors())
+                Observable.fromIterable(service.usableConnectors)
             }
             .flatMapMaybe { connector ->
                 processorLocationsUseCase

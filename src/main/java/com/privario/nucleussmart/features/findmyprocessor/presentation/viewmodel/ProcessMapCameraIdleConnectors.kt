@@ -12,6 +12,6 @@ import io.reactivex.ObservableSource
 private object ProcessMapCameraIdleConnectors : (@JvmSuppressWildcards BaseSpapiService) -> ObservableSource<out SpapiConnector> {
 
     override fun invoke(spapiService: BaseSpapiService): ObservableSource<out SpapiConnector> {
-        return Observable.fromIterable(spapiService.getUsableConnectors())
+        return Observable.fromIterable(spapiService.usableConnectors)
     }
 }

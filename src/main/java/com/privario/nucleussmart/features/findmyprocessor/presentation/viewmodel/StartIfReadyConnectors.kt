@@ -10,5 +10,5 @@ import io.reactivex.ObservableSource
  */
 private object StartIfReadyConnectors : (BaseSpapiService) -> ObservableSource<out SpapiConnector> {
 
-    override fun invoke(spapiService: BaseSpapiService): ObservableSource<out SpapiConnector> = Observable.fromIterable(spapiService.getUsableConnectors())
+    override fun invoke(spapiService: BaseSpapiService): ObservableSource<out SpapiConnector> = Observable.fromIterable(spapiService.usableConnectors)
 }

@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.features.soundcheck.presentation.screen
 
+import com.privario.sabretooth.screen.ifViewAttached
 import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.screen.Screen

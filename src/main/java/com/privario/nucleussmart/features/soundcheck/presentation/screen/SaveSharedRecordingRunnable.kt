@@ -1,5 +1,7 @@
 package com.privario.nucleussmart.features.soundcheck.presentation.screen
 
+import com.privario.sabretooth.screen.ifViewAttached
+
 /**
  * Runs [ShowSaveErrorDeferredAction] on the presenter's view, if one is attached.
  */

@@ -17,7 +17,7 @@ internal object ServiceStreamingStateCompatibilityFunction : (BaseSpapiService) 
      */
     override fun invoke(service: BaseSpapiService) =
             Observable.combineLatest(
-                    service.getUsableConnectors().map { connector: SpapiConnector -> connector.syncState },
+                    service.usableConnectors.map { connector: SpapiConnector -> connector.syncState },
                     { IgnoreCombinedStatesFunction.invoke(it) }
             ).flatMapSingle(StreamingStateCompatibilityFunction(service))
 }

@@ -534,7 +534,7 @@ object SoundCheck {
                 .subscribe {
                 // No laterality is sent until at least one connector is usable. The first usable
                 // one becomes the default side.
-                val initialLocus = it.getUsableConnectors().firstOrNull()?.locus
+                val initialLocus = it.usableConnectors.firstOrNull()?.locus
                 if (initialLocus != null) {
                     val laterality = it.connectors.laterality.value!!
 

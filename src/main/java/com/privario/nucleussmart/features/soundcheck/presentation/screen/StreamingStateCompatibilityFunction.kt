@@ -22,7 +22,7 @@ internal class StreamingStateCompatibilityFunction(
      */
     override fun invoke(it: Unit) =
             Observable
-                    .fromIterable(service.getUsableConnectors())
+                    .fromIterable(service.usableConnectors)
                     .flatMapSingle { connector: SpapiConnector -> ConnectorStreamingStateFunction.invoke(connector) }
                     .toList()
                     .map { streamingStates: List<StreamingState> -> CompatibilityFromStatesFunction.invoke(streamingStates) }

@@ -50,6 +50,7 @@ class TimeSeekBarAccessibleView @JvmOverloads constructor(
         this.timeUnit = unit
     }
 
+    @get:JvmName("isTimeAccessibilityFocused")
     val isAccessibilityFocused: Boolean
         get() = false
 
