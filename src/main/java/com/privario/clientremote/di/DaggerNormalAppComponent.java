@@ -1264,16 +1264,16 @@ public final class DaggerNormalAppComponent {
       this.defaultFeatureAvailabilityStateAdapterProvider = DefaultFeatureAvailabilityStateAdapter_Factory.create(provideFeatureDaoProvider, provideDispatcherProvider, featureAvailabilityAnalyticsLoggerProvider);
       // Scoping happens at the port: every FeatureAvailabilityStatePort consumer gets the same
       // adapter.
-      this.bindFeatureAvailabilityStatePortProvider = DoubleCheck.provider(defaultFeatureAvailabilityStateAdapterProvider);
+      this.bindFeatureAvailabilityStatePortProvider = DoubleCheck.provider((Provider) defaultFeatureAvailabilityStateAdapterProvider);
       // The same split applies here. EnableFeatureAdapter on its own is created fresh per request,
       // while EnableFeaturePort is cached once.
       this.enableFeatureAdapterProvider = EnableFeatureAdapter_Factory.create(provideFeatureDaoProvider, featureAvailabilityAnalyticsLoggerProvider);
-      this.bindEnableFeaturePortProvider = DoubleCheck.provider(enableFeatureAdapterProvider);
+      this.bindEnableFeaturePortProvider = DoubleCheck.provider((Provider) enableFeatureAdapterProvider);
       this.provideContextProvider = AppModule_ProvideContextFactory.create(appModuleParam, provideAppContextProvider);
       this.defaultFeatureAvailabilitySyncSchedulerAdapterProvider = DefaultFeatureAvailabilitySyncSchedulerAdapter_Factory.create(provideContextProvider);
       // The scheduler port is one shared adapter. Its context comes through
       // provideContextProvider, which derives from the application context.
-      this.bindFeatureAvailabilitySyncSchedulerPortProvider = DoubleCheck.provider(defaultFeatureAvailabilitySyncSchedulerAdapterProvider);
+      this.bindFeatureAvailabilitySyncSchedulerPortProvider = DoubleCheck.provider((Provider) defaultFeatureAvailabilitySyncSchedulerAdapterProvider);
       this.provideRemoteAssistAnalyticsLoggerProvider = DoubleCheck.provider(AppModule_ProvideRemoteAssistAnalyticsLoggerFactory.create(appModuleParam, provideAnalyticsAdapterProvider));
       this.provideAlertsAnalyticsLoggerProvider = DoubleCheck.provider(AppModule_ProvideAlertsAnalyticsLoggerFactory.create(appModuleParam, provideAnalyticsAdapterProvider, provideAppStateObservableProvider));
       this.provideNotificationAnalyticsLoggerProvider = DoubleCheck.provider(AppModule_ProvideNotificationAnalyticsLoggerFactory.create(appModuleParam, provideAnalyticsAdapterProvider));
@@ -1497,7 +1497,7 @@ public final class DaggerNormalAppComponent {
       // Singleton repository built from the local DAO (317), the NsApi-backed source (318) and the
       // work scheduler (319). All three must be assigned before this line.
       this.provideOfflineFirstDeviceConfigurationRepositoryProvider = DoubleCheck.provider(HearingTrackerModule_ProvideOfflineFirstDeviceConfigurationRepositoryFactory.create(provideLocalDeviceConfigDaoProvider, provideNsApiDeviceConfigurationProvider, provideDeviceConfigurationWorkSchedulerProvider, provideFrameworkDependencyProvider2));
-      this.provideDeviceConfigurationSyncWorkerProvider = HearingTrackerModule_ProvideDeviceConfigurationSyncWorkerFactory.create(provideOfflineFirstDeviceConfigurationRepositoryProvider, provideDataSyncDaoProvider, provideRootIdProvider2, provideCdsProvider);
+      this.provideDeviceConfigurationSyncWorkerProvider = HearingTrackerModule_ProvideDeviceConfigurationSyncWorkerFactory.create((Provider) provideOfflineFirstDeviceConfigurationRepositoryProvider, provideDataSyncDaoProvider, provideRootIdProvider2, provideCdsProvider);
       this.provideDomainUploadWorkerProvider = NsaCoreModule_ProvideDomainUploadWorkerFactory.create(provideDomainUploadManagerProvider);
       this.provideSurveyDownloaderWorkerProvider = NsaCoreModule_ProvideSurveyDownloaderWorkerFactory.create(provideSurveyDownloaderProvider);
       // This is the NsaCore data-logs worker. The hearing-tracker one is

@@ -16,6 +16,7 @@ import com.privario.lego.compattooth.bluetooth.AbstractBluetoothDeviceManager
 import com.privario.lego.compattooth.bluetooth.DeviceInformation
 import com.privario.lego.compattooth.bluetooth.android.AbstractBluetoothDevice
 import com.privario.spapi.AshaCompatibilityAnalyticsEvent
+import com.privario.spapi.SpapiClientJob
 import com.privario.spapi.BondedDevicesAnalyticsEvent
 import com.privario.spapi.DefaultInterceptorFactory
 import com.privario.spapi.SpapiClient
@@ -99,6 +100,15 @@ class BleSpapiManager @VisibleForTesting constructor(
     internal var preferredPhy: LePreferredPhy? = null
     private var scanJob: Job? = null
     override var supportedSpapiClientFilter: ((SpapiClientRecord) -> Boolean)? = null
+
+    /**
+     * Sets [supportedSpapiClientFilter] from a filter on the client's category. A client record
+     * carries no category, so every record is judged as having none (null).
+     */
+    @JvmName("setSupportedSpapiClientCategoryFilter")
+    fun setSupportedSpapiClientFilter(filter: (SpapiClientJob.SpapiClientCategory?) -> Boolean) {
+        supportedSpapiClientFilter = { filter(null) }
+    }
 
     private val bluetoothAdapter: CompatBluetoothAdapter = compatBluetoothManager.adapter
 
