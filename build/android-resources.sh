@@ -83,6 +83,9 @@ rm -rf "$x/r"; mkdir -p "$x/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" "${args[@]}" -I "$fw" \
   -J "$x/r" -F "$target/resources.ap_" --extra-packages "$list"
+# android:lStar became the plain attr lStar above: its styleable index also gets the name androidx reads.
+find "$x/r" -name R.java -print0 | xargs -0 perl -pi -e \
+  's/^(\s*)public static final int (\w+)_lStar = (\d+);$/$&\n$1public static final int $2_android_lStar = $3;/'
 
 # Every id that the given R.java files hold must come out of aapt unchanged (pinned in
 # src/main/res/values/public.xml). Known exceptions (README): anim moves from type 0x01 to 0x16, and

@@ -35,9 +35,9 @@ class SpapiConnectorTest {
     private val record = SpapiClientRecord("simulated", "5342-0000", "John Smith", false, -1, false, 5432L, 0L, 14, 1)
 
     private val processor = DemoSpapiClient(record, DemoSpapiCore()).apply {
-        setPptRequired(false)
-        setWaitForButtonPress(false)
-        setDelayBetweenConnectionStates(1)
+        pptRequired = false
+        waitForButtonPress = false
+        delayBetweenConnectionStates = 1
     }
 
     private val spapiManager = DemoSpapiManager(SimulatedSpapiManager()).apply { addAdvertisedClient(processor) }

@@ -49,12 +49,12 @@ class HomeNavigationRulesTest {
 
         Observable.wrap(CheckNotificationsMessageFilter(message, shown)(Option.Just("check-1")))
             .test()
-            .assertValue(Option.Empty)
+            .assertValue { it == Option.Empty }
         Observable.wrap(CheckNotificationsMessageFilter(message, shown)(Option.Just("check-0")))
             .test()
-            .assertValue(shown)
+            .assertValue { it == shown }
         Observable.wrap(CheckNotificationsMessageFilter(message, shown)(Option.Empty))
             .test()
-            .assertValue(shown)
+            .assertValue { it == shown }
     }
 }
