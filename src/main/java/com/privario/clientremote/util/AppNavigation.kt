@@ -298,11 +298,10 @@ object AppNavigation : Navigation, FlavourNavigation {
             .provideOnboardingScreenResolver()
             .resolveNextScreen()
             .observeOnMain()
-            .subscribe({ screen ->
-                if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.openOnboardingScreen(screen)
-                }
-            }, { SLog.e("Failed to resolve the next onboarding screen", it) })
+            // The caller may finish itself straight after asking (the splash does), so the next
+            // screen is opened from it regardless.
+            .subscribe({ screen -> activity.openOnboardingScreen(screen) },
+                { SLog.e("Failed to resolve the next onboarding screen", it) })
     }
 
     private fun Activity.openOnboardingScreen(screen: OnboardingScreen) {
