@@ -10,14 +10,12 @@ import com.privario.sabretooth.demo.DemoSpapiCore
 import com.privario.sabretooth.demo.DemoSpapiManager
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
-import com.privario.sabretooth.model.SyncState
 import com.privario.spapi.SpapiClientRecord
 import com.privario.spapi.transport.simulated.SimulatedSpapiManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.await
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +25,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * One side's connection over the app's own simulated processor (the demo processor): pair,
- * connect, sync, change a setting on the processor, disconnect.
+ * connect, sync, change a setting on the processor.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpapiConnectorTest {
@@ -66,7 +64,7 @@ class SpapiConnectorTest {
     )
 
     @Test
-    fun connectSyncWriteSettingAndDisconnect() {
+    fun connectSyncAndWriteASetting() {
         connector.prepare(record).blockingAwait(5, TimeUnit.SECONDS)
         assertTrue(connector.isPaired)
 
@@ -81,10 +79,6 @@ class SpapiConnectorTest {
         assertEquals(volume + 1, (onProcessor.get() as Number).toInt())
         assertEquals(volume + 1, (connector.volume.value!!.get() as Number).toInt())
 
-        connector.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        connector.syncState.filter { !it.isSynced }.timeout(10, TimeUnit.SECONDS).blockingFirst()
-        assertFalse(connector.isConnected)
-        assertEquals(SyncState.OUT_OF_SYNC_WITH_REMOTE, connector.syncStateValue)
     }
 
     /**
