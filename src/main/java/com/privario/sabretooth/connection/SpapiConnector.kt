@@ -37,6 +37,8 @@ import com.privario.spapi.`val`.AudioInputVal
 import com.privario.spapi.`val`.BassVal
 import com.privario.spapi.`val`.BatteryHealthStatusVal
 import com.privario.spapi.`val`.BatteryStatusVal
+import com.privario.spapi.`val`.ChargingErrorsVal
+import com.privario.spapi.`val`.ChargingStatusChargingStateVal
 import com.privario.spapi.`val`.ChargingStatusVal
 import com.privario.spapi.`val`.ControlActiveProgramVal
 import com.privario.spapi.`val`.CoreFirmwareBuildVal
@@ -260,7 +262,11 @@ class SpapiConnector(
     val acknowledgeableAlarms = BehaviorSubject.create<AcknowledgeableAlarmsVal>()
     val battery = BehaviorSubject.createDefault(BatteryStatusVal.Enum.UNKNOWN)
     val batteryHealth = BehaviorSubject.create<BatteryHealthStatusVal>()
-    val batteryChargingStatus = BehaviorSubject.create<ChargingStatusVal>()
+    // A processor without a charging status reads as one with no charger connected.
+    val batteryChargingStatus = BehaviorSubject.createDefault(ChargingStatusVal().apply {
+        chargingState = ChargingStatusChargingStateVal(ChargingStatusChargingStateVal.Enum.CHARGER_NOT_CONNECTED)
+        chargingErrors = ChargingErrorsVal(ChargingErrorsVal.Enum.NO_ERROR)
+    })
     val audioInputs = BehaviorSubject.create<List<AudioInputVal>>()
     val audioInputState = BehaviorSubject.create<StatusCurrentAudioInputActiveVal.Enum>()
     val currentAudioInputType = BehaviorSubject.create<AudioInputTypeVal.Enum>()
@@ -306,7 +312,8 @@ class SpapiConnector(
     val batteryCharge = BehaviorSubject.create<BatteryChargeVal>()
     val allowMvbtWhenStreaming = BehaviorSubject.create<Boolean>()
     val coil = BehaviorSubject.create<StatusCoil3Val>()
-    val implantAlarms = BehaviorSubject.create<ImplantAlarmsFlagVal>()
+    // No implant (or one without alarms) reads as an implant with no alarm flags set.
+    val implantAlarms = BehaviorSubject.createDefault(ImplantAlarmsFlagVal(0L))
     val implantBattery = BehaviorSubject.create<ImplantBatteryLevel2Val.Enum>()
     val implantBatteryConnectionState = BehaviorSubject.create<SmartImplantImplantBatteryStateVal.Enum>()
     val implantBatteryChargingStatus = BehaviorSubject.create<ImplantChargingStatusVal>()
@@ -547,10 +554,12 @@ class SpapiConnector(
 
     /**
      * Loads this side's pairing record and the stored copy of its state, and starts writing later
-     * changes back to the store. A side that is not paired stays OUT_OF_SYNC.
+     * changes back to the store. A side that is not paired has nothing to restore: it is left
+     * OUT_OF_SYNC_WITH_REMOTE.
      */
     fun restoreState(): Completable =
         pairingDao.getRecord(locus)
+            .doOnComplete { syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE) }
             .flatMapCompletable { record ->
                 syncStateSubject.onNext(SyncState.SYNCING_WITH_PERSISTED)
                 attach(record)
@@ -721,36 +730,36 @@ class SpapiConnector(
         sessionDisposables.clear()
         return Completable.concat(
             listOfNotNull(
-                sync(capabilities.hasClassifierStatus, status.classifier.read(), status.classifier.notifications(), { it.get() }, classifier),
-                sync(capabilities.hasAcknowledgeableAlarmsStatus, status.acknowledgeableAlarms.read(), status.acknowledgeableAlarms.notifications(), { it }, acknowledgeableAlarms),
-                sync(capabilities.hasBatteryStatus, status.battery.read(), status.battery.notifications(), { it.get() }, battery),
-                sync(capabilities.hasBatteryHealthStatus, status.batteryHealth.read(), status.batteryHealth.notifications(), { it }, batteryHealth),
-                sync(capabilities.hasBatteryChargingStatus, status.batteryChargingStatus.read(), status.batteryChargingStatus.notifications(), { it }, batteryChargingStatus),
-                sync(capabilities.hasAudioInputsStatus, status.audioInputs.read(), status.audioInputs.notifications(), { it.get() }, audioInputs),
-                sync(capabilities.hasAudioInputsStatus, status.audioInputState.read(), status.audioInputState.notifications(), { it.get() }, audioInputState),
-                sync(capabilities.hasCurrentAudioInputControl, control.currentAudioInputType.read(), control.currentAudioInputType.notifications(), { it.get() }, currentAudioInputType),
-                sync(capabilities.hasActiveProgramControl, control.activeProgram.read(), control.activeProgram.notifications(), { it.get() }, activeProgram),
-                sync(capabilities.hasVolumeControl, control.volume.read(), control.volume.notifications(), { it }, volume),
-                sync(capabilities.hasSensitivityControl, control.sensitivity.read(), control.sensitivity.notifications(), { it }, sensitivity),
-                sync(capabilities.hasSecondStreamGainControl, control.secondStreamGain.read(), control.secondStreamGain.notifications(), { it }, secondStreamGain),
-                sync(capabilities.hasBassControl, control.bass.read(), control.bass.notifications(), { it }, bass),
-                sync(capabilities.hasTrebleControl, control.treble.read(), control.treble.notifications(), { it }, treble),
-                sync(capabilities.hasMasterVolumeControl, control.masterVolume.read(), control.masterVolume.notifications(), { it }, masterVolume),
-                sync(capabilities.hasProcessorButtonsControl, control.processorButtons.read(), control.processorButtons.notifications(), { it.get() }, processorButtons.subject),
-                sync(capabilities.hasProcessorBeepsControl, control.processorBeeps.read(), control.processorBeeps.notifications(), { it.get() }, processorBeeps.subject),
-                sync(capabilities.hasProcessorLightsControl, control.processorLights.read(), control.processorLights.notifications(), { it.get() }, processorLights.subject),
-                sync(capabilities.hasProcessorTapControl, control.processorTapControl.read(), control.processorTapControl.notifications(), { it.get() }, processorTapControl.subject),
-                sync(capabilities.hasSpatialNrEnabledControl(null), control.spatialNrEnabled.read(), control.spatialNrEnabled.notifications(), { it.get() }, spatialNrEnabled),
-                sync(capabilities.hasSpatialNrActiveControl(null), control.spatialNrActive.read(), control.spatialNrActive.notifications(), { it.get() }, spatialNrActive),
-                sync(capabilities.hasAlarmStatus, status.alarm.read(), status.alarm.notifications(), { it }, alarm),
-                sync(capabilities.hasBatteryChargeStatus, status.batteryCharge.read(), status.batteryCharge.notifications(), { it }, batteryCharge),
-                sync(capabilities.hasCoilStatus, status.coil.read(), status.coil.notifications(), { it }, coil),
-                sync(capabilities.hasAllowMvbtWhenStreamingControl, control.allowMvbtWhenStreaming.read(), Observable.empty(), { it.get() == BooleanVal.Enum.TRUE }, allowMvbtWhenStreaming),
-                sync(capabilities.hasSmartImplantAlarmsStatus, implant.implantAlarms.read(), implant.implantAlarms.notifications(), { it }, implantAlarms),
-                sync(capabilities.hasSmartImplantBatteryLevel, implant.implantBatteryLevel.read(), implant.implantBatteryLevel.notifications(), { it.get() }, implantBattery),
-                sync(capabilities.hasSmartImplantBatteryConnectionState, implant.implantBatteryConnectionState.read(), implant.implantBatteryConnectionState.notifications(), { it.get() }, implantBatteryConnectionState),
-                sync(capabilities.hasSmartImplantBatteryChargingStatus, implant.implantBatteryChargingStatus.read(), implant.implantBatteryChargingStatus.notifications(), { it }, implantBatteryChargingStatus),
-                sync(HasSmartImplantFastChargeToggle(capabilities), implant.implantFastChargerToggle.read(), implant.implantFastChargerToggle.notifications(), FastChargeToggleValue, implantFastChargeToggle)
+                sync(capabilities.hasClassifierStatus, { status.classifier.read() }, { status.classifier.notifications() }, { it.get() }, classifier),
+                sync(capabilities.hasAcknowledgeableAlarmsStatus, { status.acknowledgeableAlarms.read() }, { status.acknowledgeableAlarms.notifications() }, { it }, acknowledgeableAlarms),
+                sync(capabilities.hasBatteryStatus, { status.battery.read() }, { status.battery.notifications() }, { it.get() }, battery),
+                sync(capabilities.hasBatteryHealthStatus, { status.batteryHealth.read() }, { status.batteryHealth.notifications() }, { it }, batteryHealth),
+                sync(capabilities.hasBatteryChargingStatus, { status.batteryChargingStatus.read() }, { status.batteryChargingStatus.notifications() }, { it }, batteryChargingStatus),
+                sync(capabilities.hasAudioInputsStatus, { status.audioInputs.read() }, { status.audioInputs.notifications() }, { it.get() }, audioInputs),
+                sync(capabilities.hasAudioInputsStatus, { status.audioInputState.read() }, { status.audioInputState.notifications() }, { it.get() }, audioInputState),
+                sync(capabilities.hasCurrentAudioInputControl, { control.currentAudioInputType.read() }, { control.currentAudioInputType.notifications() }, { it.get() }, currentAudioInputType),
+                sync(capabilities.hasActiveProgramControl, { control.activeProgram.read() }, { control.activeProgram.notifications() }, { it.get() }, activeProgram),
+                sync(capabilities.hasVolumeControl, { control.volume.read() }, { control.volume.notifications() }, { it }, volume),
+                sync(capabilities.hasSensitivityControl, { control.sensitivity.read() }, { control.sensitivity.notifications() }, { it }, sensitivity),
+                sync(capabilities.hasSecondStreamGainControl, { control.secondStreamGain.read() }, { control.secondStreamGain.notifications() }, { it }, secondStreamGain),
+                sync(capabilities.hasBassControl, { control.bass.read() }, { control.bass.notifications() }, { it }, bass),
+                sync(capabilities.hasTrebleControl, { control.treble.read() }, { control.treble.notifications() }, { it }, treble),
+                sync(capabilities.hasMasterVolumeControl, { control.masterVolume.read() }, { control.masterVolume.notifications() }, { it }, masterVolume),
+                sync(capabilities.hasProcessorButtonsControl, { control.processorButtons.read() }, { control.processorButtons.notifications() }, { it.get() }, processorButtons.subject),
+                sync(capabilities.hasProcessorBeepsControl, { control.processorBeeps.read() }, { control.processorBeeps.notifications() }, { it.get() }, processorBeeps.subject),
+                sync(capabilities.hasProcessorLightsControl, { control.processorLights.read() }, { control.processorLights.notifications() }, { it.get() }, processorLights.subject),
+                sync(capabilities.hasProcessorTapControl, { control.processorTapControl.read() }, { control.processorTapControl.notifications() }, { it.get() }, processorTapControl.subject),
+                sync(capabilities.hasSpatialNrEnabledControl(null), { control.spatialNrEnabled.read() }, { control.spatialNrEnabled.notifications() }, { it.get() }, spatialNrEnabled),
+                sync(capabilities.hasSpatialNrActiveControl(null), { control.spatialNrActive.read() }, { control.spatialNrActive.notifications() }, { it.get() }, spatialNrActive),
+                sync(capabilities.hasAlarmStatus, { status.alarm.read() }, { status.alarm.notifications() }, { it }, alarm),
+                sync(capabilities.hasBatteryChargeStatus, { status.batteryCharge.read() }, { status.batteryCharge.notifications() }, { it }, batteryCharge),
+                sync(capabilities.hasCoilStatus, { status.coil.read() }, { status.coil.notifications() }, { it }, coil),
+                sync(capabilities.hasAllowMvbtWhenStreamingControl, { control.allowMvbtWhenStreaming.read() }, { Observable.empty() }, { it.get() == BooleanVal.Enum.TRUE }, allowMvbtWhenStreaming),
+                sync(capabilities.hasSmartImplantAlarmsStatus, { implant.implantAlarms.read() }, { implant.implantAlarms.notifications() }, { it }, implantAlarms),
+                sync(capabilities.hasSmartImplantBatteryLevel, { implant.implantBatteryLevel.read() }, { implant.implantBatteryLevel.notifications() }, { it.get() }, implantBattery),
+                sync(capabilities.hasSmartImplantBatteryConnectionState, { implant.implantBatteryConnectionState.read() }, { implant.implantBatteryConnectionState.notifications() }, { it.get() }, implantBatteryConnectionState),
+                sync(capabilities.hasSmartImplantBatteryChargingStatus, { implant.implantBatteryChargingStatus.read() }, { implant.implantBatteryChargingStatus.notifications() }, { it }, implantBatteryChargingStatus),
+                sync(HasSmartImplantFastChargeToggle(capabilities), { implant.implantFastChargerToggle.read() }, { implant.implantFastChargerToggle.notifications() }, FastChargeToggleValue, implantFastChargeToggle)
             )
         ).andThen(Completable.fromAction { startDataTimer(client) })
     }
@@ -761,17 +770,17 @@ class SpapiConnector(
      */
     private fun <V, T : Any> sync(
         available: Boolean,
-        read: Single<V>,
-        notifications: Observable<V>,
+        read: () -> Single<V>,
+        notifications: () -> Observable<V>,
         value: (V) -> T,
         subject: BehaviorSubject<T>
     ): Completable? {
         if (!available) return null
-        return read
+        return read()
             .doOnSuccess { subject.onNextIfChanged(value(it)) }
             .ignoreElement()
             .doOnComplete {
-                sessionDisposables += notifications.subscribe(
+                sessionDisposables += notifications().subscribe(
                     { subject.onNextIfChanged(value(it)) },
                     { SLog.e("Notifications of the %s processor stopped", it, locus) }
                 )
