@@ -83,7 +83,7 @@ internal class DeviceDiagnosticsFetcher(private val connector: SpapiConnector) :
                     this.processorButtons?.get(),
                     this.processorLights?.get(),
                     this.loudnessPriority?.get(),
-                    this.masterVolumeLimit?.rawId?.toShort(),
+                    this.masterVolumeLimit?.get(),
                     this.ownId?.get(),
                     this.otherId?.get()
                 )

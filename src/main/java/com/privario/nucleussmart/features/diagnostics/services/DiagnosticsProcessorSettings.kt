@@ -2,6 +2,7 @@ package com.privario.nucleussmart.features.diagnostics.services
 
 import com.privario.spapi.`val`.BluetoothDeviceNameVal
 import com.privario.spapi.`val`.ClinicallyAllowedFeaturesVal
+import com.privario.spapi.`val`.MasterVolumeLimitVal
 import com.privario.spapi.`val`.MfiPairingIdElementVal
 import com.privario.spapi.`val`.ProcessorBeepsVal
 import com.privario.spapi.`val`.ProcessorButtonsVal
@@ -41,7 +42,7 @@ data class DiagnosticsProcessorSettings(
         val loudnessPriority: Short?,
 
         @SerializedName("master_volume_limit")
-        val masterVolumeLimit: Short?,
+        val masterVolumeLimit: MasterVolumeLimitVal.Enum?,
 
         @SerializedName("own_id")
         val ownId: List<MfiPairingIdElementVal>?,

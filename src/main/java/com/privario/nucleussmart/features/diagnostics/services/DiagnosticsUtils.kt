@@ -42,6 +42,7 @@ import com.privario.spapi.`val`.ImplantResistorId1TypeVal
 import com.privario.spapi.`val`.ImplantResistorId2TypeVal
 import com.privario.spapi.`val`.IntValue
 import com.privario.spapi.`val`.LocusVal
+import com.privario.spapi.`val`.MasterVolumeLimitVal
 import com.privario.spapi.`val`.ProcessorBeepsVal
 import com.privario.spapi.`val`.ProcessorButtonsVal
 import com.privario.spapi.`val`.ProcessorLightsVal
@@ -504,7 +505,8 @@ internal object DiagnosticsUtils {
                 ElectrodeFlaggingState2StatusVal.Enum::class,
                 ProcessorBeepsVal.Enum::class,
                 ProcessorButtonsVal.Enum::class,
-                ProcessorLightsVal.Enum::class
+                ProcessorLightsVal.Enum::class,
+                MasterVolumeLimitVal.Enum::class
             ).any { it.java == c }
         ) {
             WriteOnlyTypeAdapter<T> { value(it.toString()) }

@@ -4,6 +4,7 @@ import com.privario.spapi.`val`.BatteryStatusVal
 import com.privario.spapi.`val`.ElectrodeFlaggingState2StatusVal
 import com.privario.spapi.`val`.ImplantResistorId1TypeVal
 import com.privario.spapi.`val`.ImplantResistorId2TypeVal
+import com.privario.spapi.`val`.MasterVolumeLimitVal
 import com.privario.spapi.`val`.ProcessorBeepsVal
 import com.privario.spapi.`val`.ProcessorButtonsVal
 import com.privario.spapi.`val`.ProcessorLightsVal
@@ -41,6 +42,7 @@ private object EnumTypeWriter : (JsonWriter, Any?) -> Unit {
             is ProcessorBeepsVal.Enum -> writer.writeEnum(value.id, value.description)
             is ProcessorButtonsVal.Enum -> writer.writeEnum(value.id, value.description)
             is ProcessorLightsVal.Enum -> writer.writeEnum(value.id, value.description)
+            is MasterVolumeLimitVal.Enum -> writer.writeEnum(value.id, value.description)
         }
     }
 }
