@@ -162,10 +162,12 @@ class SpapiConnector(
         connectionSubject.filter { it is Option.Just }.map<SpapiClient> { it.toNullable()!! }
 
     /**
-     * The current connection; waits for a pairing.
+     * The current connection; fails when no processor is paired on this side.
      */
     val client: Single<SpapiClient>
-        get() = clientWhenPaired.firstOrError()
+        get() = Single.defer {
+            if (isPaired) clientWhenPaired.firstOrError() else Single.error(IllegalStateException("No $locus processor is paired"))
+        }
 
     /**
      * The connection state of the paired processor.

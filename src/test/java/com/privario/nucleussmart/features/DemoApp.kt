@@ -1,0 +1,44 @@
+package com.privario.nucleussmart.features
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.privario.clientremote.App
+import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
+import com.privario.sabretooth.demo.setDemoMode
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app as a user has it once the terms are accepted and the permissions granted; screens are
+ * started in demo mode (the demo graph's simulated processor), as the app's own navigation does.
+ */
+internal object DemoApp {
+
+    fun start(): App = ApplicationProvider.getApplicationContext<App>().also { app ->
+        app.provideTermsOfAcceptanceComponent<FlavourTermsOfAcceptanceComponent>()
+            .provideTermsOfAcceptanceStateManager().accept().blockingAwait()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.BLUETOOTH_SCAN
+        )
+        idle()
+    }
+
+    fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent()): T =
+        Robolectric.buildActivity(type, intent.setClass(ApplicationProvider.getApplicationContext(), type).setDemoMode(true))
+            .setup().get()
+
+    /** Lets the demo processor's background work (sync, locations) reach the main thread. */
+    fun idle(rounds: Int = 1, between: () -> Unit = {}) {
+        shadowOf(Looper.getMainLooper()).idle()
+        repeat(rounds) {
+            Thread.sleep(300)
+            between()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
