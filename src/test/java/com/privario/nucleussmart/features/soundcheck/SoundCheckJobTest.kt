@@ -44,12 +44,11 @@ class SoundCheckJobTest {
             SoundCheckActivity::class.java,
             Intent().putExtra(SoundCheckActivity.EXTRA_TYPE, SoundCheckActivity.Type.SOUND_CHECK.ordinal)
         )
-        DemoApp.idle(4)
+        val reason = activity.findViewById<TextView>(R.id.txt_not_available_reason)
+        var rounds = 0
+        while (reason.text.toString() != UNSUPPORTED && rounds++ < 30) DemoApp.idle()
+        assertEquals(UNSUPPORTED, reason.text.toString())
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount)
-        assertEquals(
-            "Your sound processor does not support sound check.",
-            activity.findViewById<TextView>(R.id.txt_not_available_reason).text.toString()
-        )
 
         // The demo processor cannot record, so its playback window closes again at once; the share
         // goes straight through the screen's presenter, as the window's share button does.
@@ -67,5 +66,9 @@ class SoundCheckJobTest {
             Intent.ACTION_CREATE_DOCUMENT,
             chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS, Intent::class.java)!!.single().action
         )
+    }
+
+    private companion object {
+        const val UNSUPPORTED = "Your sound processor does not support sound check."
     }
 }
