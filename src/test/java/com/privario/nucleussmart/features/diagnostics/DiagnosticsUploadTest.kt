@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.features.diagnostics
 
+import android.os.Bundle
 import com.privario.nucleussmart.features.DemoApp
 import com.privario.nucleussmart.features.diagnostics.services.di.getDiagnosticsServicesComponent
 import kotlinx.coroutines.Dispatchers
@@ -42,12 +43,15 @@ class DiagnosticsUploadTest {
 
     private val server = MockWebServer()
     private val defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory()
+    private var metaData: Bundle? = null
+    private var bucket: String? = null
 
     @After
     fun stop() {
         server.shutdown()
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultTls)
         System.clearProperty("com.amazonaws.regions.RegionUtils.fileOverride")
+        metaData?.putString(BUCKET, bucket)
     }
 
     @Test
@@ -55,8 +59,9 @@ class DiagnosticsUploadTest {
         val app = DemoApp.start()
         serveLocalS3()
         // A bucket name with an underscore is addressed by path, so no per-bucket host name is needed.
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
-            .putString("com.amazon.supportBucketName", "support_bucket")
+        metaData = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
+        bucket = metaData!!.getString(BUCKET)
+        metaData!!.putString(BUCKET, "support_bucket")
         val zip = File(app.cacheDir, "diagnostics.zip").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
 
         val upload = GlobalScope.async(Dispatchers.IO) {
@@ -119,5 +124,9 @@ class DiagnosticsUploadTest {
             )
         }
         System.setProperty("com.amazonaws.regions.RegionUtils.fileOverride", regions.path)
+    }
+
+    private companion object {
+        const val BUCKET = "com.amazon.supportBucketName"
     }
 }
