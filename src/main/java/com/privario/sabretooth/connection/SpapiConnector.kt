@@ -302,8 +302,9 @@ class SpapiConnector(
         { value: ProcessorLightsVal -> control.processorLights.write(value) },
         ProcessorLightsValGetter
     )
+    // A processor without double tap control reads as one set to program control (its settings page shows it unavailable).
     val processorTapControl = SpapiConnectorValue(
-        BehaviorSubject.create<ProcessorTapControlVal.Enum>(),
+        BehaviorSubject.createDefault(ProcessorTapControlVal.Enum.PROGRAM_CONTROL),
         { control.processorTapControl.read() },
         { value: ProcessorTapControlVal -> control.processorTapControl.write(value) },
         TapControlValueGetter

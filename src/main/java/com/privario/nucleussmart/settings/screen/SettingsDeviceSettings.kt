@@ -24,7 +24,6 @@ import com.privario.spapi.`val`.ProcessorButtonsVal
 import com.privario.spapi.`val`.ProcessorLightsVal
 import com.privario.spapi.`val`.ProcessorTapControlVal
 import com.privario.spapi.`val`.SmartImplantImplantFastChargeToggleVal
-import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -220,21 +219,13 @@ object SettingsDeviceSettings {
                 }, {})
 
             disposables += service
-                .flatMapObservable {
-                    // Synced is true only when every usable connector has the fast-charge toggle.
-                    // all() on an empty list is true, so with no connectors this reports synced.
-                    Observable.just(it.usableConnectors.all { connector ->
-                        connector
-                            .capabilities
-                            .hasSmartImplantFastChargeToggle
-                    })
-                }
+                .flatMapObservable(SyncStateCombiner)
                 .distinctUntilChanged()
                 .observeOnMain()
                 .subscribe {
                     isSynced = it
                     applyViewOnMain { view ->
-                        view.onSyncChanged(it)
+                        SyncChangedUpdate<SettingsDeviceSettings.View>(it, this).run(view)
                     }
                 }
 
