@@ -1,0 +1,196 @@
+package com.privario.nucleussmart.settings
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.TwoStatePreference
+import androidx.test.core.app.ApplicationProvider
+import com.privario.clientremote.App
+import com.privario.nucleussmart.core.ui.activity.DocumentViewActivity
+import com.privario.nucleussmart.settings.ui.activity.SettingsActivity
+import com.privario.nucleussmart.settings.ui.activity.SettingsActivity.Type
+import com.privario.sabretooth.demo.setDemoMode
+import com.privario.sabretooth.service.base.util.getTermsOfAcceptance
+import com.privario.spapi.`val`.ProcessorBeepsVal
+import com.privario.spapi.`val`.ProcessorButtonsVal
+import com.privario.spapi.`val`.ProcessorLightsVal
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.privario.nucleussmart.sharedresources.R as SharedR
+
+/**
+ * The settings jobs as the user runs them in demo mode (the simulated processors connected):
+ * SettingsActivity started the way the app starts it, each page reached from the page the app
+ * shows it from.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+
+    private val app = ApplicationProvider.getApplicationContext<App>()
+
+    @Before
+    fun acceptTerms() {
+        app.getTermsOfAcceptance().accept().blockingAwait()
+        idle()
+    }
+
+    @Test
+    fun mainPageOpensEachDevicePageAndAbout() {
+        mapOf(
+            R.string.pref_key_processor_settings_section to (Type.DEVICE_SETTINGS to R.string.pref_key_processor_lock_buttons),
+            R.string.pref_key_audio_streaming_section to (Type.AUDIO_STREAMING_SETTINGS to R.string.pref_key_audio_streaming_streaming_state_left),
+            R.string.pref_key_notifications_section to (Type.NOTIFICATIONS to R.string.pref_key_notifications),
+            R.string.pref_key_about_section to (Type.ABOUT to R.string.pref_key_processor_info_serial),
+        ).forEach { (item, page) ->
+            val next = click(open(Type.SETTING), item)!!
+            assertEquals(page.first.ordinal, next.getIntExtra(SettingsActivity.EXTRA_TYPE, -1))
+            assertTrue(next.getBooleanExtra("IS_DEMO_MODE", false))
+
+            val row = pref(open(next), page.second)
+            assertTrue("${page.first}", waitFor { row.isShown && row.isEnabled })
+        }
+    }
+
+    @Test
+    fun deviceSettingsChangeTheProcessor() {
+        val page = open(Type.DEVICE_SETTINGS)
+        assertTrue(waitFor { pref(page, R.string.pref_key_processor_lights).isEnabled })
+        click(page, R.string.pref_key_processor_lock_buttons)
+        click(page, R.string.pref_key_processor_beeps)
+        click(page, R.string.pref_key_processor_lights)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
+        idle()
+
+        val processor = App.component(app, true).provideBasicSpapiConnector().serviceReference!!.usableConnectors.first()
+        assertEquals(ProcessorButtonsVal.Enum.LOCKED, processor.processorButtons.getValue())
+        assertEquals(ProcessorBeepsVal.Enum.DISABLED, processor.processorBeeps.getValue())
+        assertEquals(ProcessorLightsVal.Enum.CHILD, processor.processorLights.getValue())
+        assertEquals("Child", pref(page, R.string.pref_key_processor_lights).summary)
+    }
+
+    @Test
+    fun aboutShowsTheAppAndOpensDocumentsAndAppPages() {
+        val about = open(Type.ABOUT)
+        assertEquals("5.0.250100.10", pref(about, R.string.pref_key_app_version).summary)
+        assertEquals(DocumentViewActivity::class.java.name, click(about, R.string.pref_key_app_privacy_policy)!!.component!!.className)
+        assertEquals(DocumentViewActivity::class.java.name, click(about, R.string.pref_key_app_terms_of_use)!!.component!!.className)
+
+        val regulatory = open(click(open(Type.ABOUT), R.string.pref_key_app_regulatory)!!)
+        assertTrue(texts(regulatory.window.decorView).any { it.contains("5.0.250100.10") })
+
+        val attributions = open(click(open(Type.ABOUT), R.string.pref_key_app_attributions)!!)
+        assertTrue(composeTexts(attributions.window.decorView).contains("Dagger"))
+    }
+
+    @Test
+    fun contactUsCopiesTheSupportAddress() {
+        click(open(Type.SETTING), R.string.pref_key_contact_us)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(app.getString(SharedR.string.settings_contact_us_email), clipboard.primaryClip!!.getItemAt(0).text)
+    }
+
+    /** The pages the app opens by type: each shows its first row, and a switch the user turns stays turned. */
+    @Test
+    fun pagesOpenedByTypeShowTheirRowsAndKeepTheirSwitches() {
+        mapOf(
+            Type.DATA_SYNC to R.string.pref_key_data_sync,
+            Type.FIRMWARE_UPDATE to R.string.pref_key_wfu_update_state,
+            Type.DIAGNOSTICS to R.string.pref_key_diagnostics_name,
+        ).forEach { (type, key) -> assertTrue("$type", pref(open(type), key).isShown) }
+
+        mapOf(
+            Type.NOTIFICATIONS to R.string.pref_key_notifications,
+            Type.BILATERAL_CONTROL to R.string.pref_key_bilateral_separate,
+        ).forEach { (type, key) ->
+            val before = (pref(open(type), key) as TwoStatePreference).isChecked
+            click(open(type), key)
+            assertEquals("$type", !before, (pref(open(type), key) as TwoStatePreference).isChecked)
+        }
+    }
+
+    @Test
+    fun accountDeletionAsksBeforeRequesting() {
+        val page = open(Type.ACCOUNT_DELETION)
+        val root = page.window.decorView
+        assertTrue(composeTexts(root).contains(app.getString(SharedR.string.settings_account_deletion_heading)))
+
+        clickText(root, app.getString(SharedR.string.settings_account_deletion_request_button_label))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertTrue(texts(dialog.window!!.decorView)
+            .contains(app.getString(SharedR.string.settings_account_deletion_confirmation_dialog_message)))
+    }
+
+    private fun idle() = repeat(3) {
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The simulated processors sync in the background: waits up to ten seconds for [condition]. */
+    private fun waitFor(condition: () -> Boolean): Boolean =
+        (0 until 50).any { condition().also { done -> if (!done) { Thread.sleep(200); shadowOf(Looper.getMainLooper()).idle() } } }
+
+    /** Starts SettingsActivity with the extras SettingsActivity.start gives it, in demo mode. */
+    private fun open(type: Type) = open(
+        Intent(app, SettingsActivity::class.java).putExtras(SettingsActivity.createExtras(type, true)).setDemoMode(true)
+    )
+
+    private fun open(intent: Intent): SettingsActivity =
+        Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get().also { idle() }
+
+    private fun pref(activity: SettingsActivity, key: Int): Preference =
+        (activity.supportFragmentManager.fragments.first() as PreferenceFragmentCompat).findPreference(app.getString(key))!!
+
+    /** Taps a row; returns the activity it started, if any. */
+    private fun click(activity: SettingsActivity, key: Int): Intent? {
+        pref(activity, key).performClick()
+        idle()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun roots(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.texts(): List<String> =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+    private fun composeTexts(view: View) = roots(view).flatMap { it.texts() }
+
+    private fun clickText(view: View, text: String) {
+        fun find(node: SemanticsNode): SemanticsNode? = node.children.firstNotNullOfOrNull { find(it) }
+            ?: node.takeIf { SemanticsActions.OnClick in it.config && text in it.texts() }
+        roots(view).firstNotNullOf { find(it) }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+}
