@@ -9,5 +9,5 @@ class RequestBluetoothRunnable<V : MvpView>(private val presenter: Screen.Presen
     /**
      * Attachment is checked only when the handler actually runs this, not when it is posted.
      */
-    override fun run() = presenter.ifViewAttached(RequestBluetoothPostedAction())
+    override fun run() = presenter.ifViewAttached(RequestBluetoothHandlerViewAction())
 }

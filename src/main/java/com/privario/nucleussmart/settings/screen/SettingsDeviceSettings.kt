@@ -707,11 +707,8 @@ object SettingsDeviceSettings {
                 CoroutineExceptionHandler { _, _ ->
                 }
             ).launch {
-                // The flow is collected only so it runs to the end; the items it emits are
-                // ignored.
                 unpairHearingDeviceUseCase.unpairAllHearingDevices()
-                    .collect {
-                    }
+                    .collect(UnpairStateCollector(this@Presenter))
             }
         }
     }
