@@ -1,6 +1,7 @@
 package com.privario.nucleussmart.settings
 
 import android.content.ClipboardManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -27,6 +28,7 @@ import com.privario.spapi.`val`.ProcessorBeepsVal
 import com.privario.spapi.`val`.ProcessorButtonsVal
 import com.privario.spapi.`val`.ProcessorLightsVal
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -130,6 +132,23 @@ class SettingsJobsTest {
         }
     }
 
+    /** Diagnostics (opened from About outside demo mode): a report can be sent once it has a name. */
+    @Test
+    fun diagnosticsCanBeSentOnceNamed() {
+        // No processor service here: Bluetooth LE is not run under Robolectric.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.privario.clientremote.connection.RealSpapiService"))
+        val page = open(Intent(app, SettingsActivity::class.java).putExtras(SettingsActivity.createExtras(Type.DIAGNOSTICS, false)))
+        assertFalse(pref(page, R.string.pref_key_diagnostics_send).isEnabled)
+
+        click(page, R.string.pref_key_diagnostics_name)
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        (dialog.findViewById<View>(android.R.id.custom) as ViewGroup).findEditText()!!.setText("Sam")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertTrue(pref(page, R.string.pref_key_diagnostics_send).isEnabled)
+    }
+
     @Test
     fun accountDeletionAsksBeforeRequesting() {
         val page = open(Type.ACCOUNT_DELETION)
@@ -174,6 +193,12 @@ class SettingsJobsTest {
         is android.widget.TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private fun View.findEditText(): android.widget.EditText? = when (this) {
+        is android.widget.EditText -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findEditText() }
+        else -> null
     }
 
     private fun roots(view: View): List<SemanticsNode> = when (view) {
