@@ -118,9 +118,14 @@ class SettingsJobsTest {
     fun pagesOpenedByTypeShowTheirRowsAndKeepTheirSwitches() {
         mapOf(
             Type.DATA_SYNC to R.string.pref_key_data_sync,
-            Type.FIRMWARE_UPDATE to R.string.pref_key_wfu_update_state,
             Type.DIAGNOSTICS to R.string.pref_key_diagnostics_name,
         ).forEach { (type, key) -> assertTrue("$type", pref(open(type), key).isShown) }
+
+        // The demo recipient has one processor, up to date.
+        val firmware = open(Type.FIRMWARE_UPDATE)
+        val upToDate = app.getString(SharedR.string.settings_wfu_state_up_to_date_unilateral)
+        assertTrue(waitFor { pref(firmware, R.string.pref_key_wfu_update_state).title?.toString() == upToDate })
+        assertFalse(pref(firmware, R.string.pref_key_wfu_preparing_update).isShown)
 
         mapOf(
             Type.NOTIFICATIONS to R.string.pref_key_notifications,

@@ -501,13 +501,13 @@ object SettingsFirmwareUpdate {
                 !isUpdateAvailable ->
                     updates.add {
                         applyView {
-                            onFirmwareUpdateNotAvailable(locus)
+                            onFirmwareUpdateNotAvailable()
                         }
                     }
                 isConsentRequired ->
                     updates.add {
                         applyView {
-                            onFirmwareUpdateAvailable(isStreamingState, locus)
+                            onFirmwareUpdateAvailable(isStreamingState)
                         }
                     }
                 // The update is available but the processor is not waiting for reboot, e.g.
@@ -515,13 +515,13 @@ object SettingsFirmwareUpdate {
                 !isWaitingForReboot ->
                     updates.add {
                         applyView {
-                            onFirmwareUpdateAvailable(isStreamingState, locus)
+                            onFirmwareUpdateAvailable(isStreamingState)
                         }
                     }
                 else ->
                     updates.add {
                         applyView {
-                            onWaitingForReboot(locus)
+                            onWaitingForReboot()
                         }
                     }
             }
