@@ -19,6 +19,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.TwoStatePreference
 import androidx.test.core.app.ApplicationProvider
 import com.privario.clientremote.App
+import com.privario.nucleussmart.core.startDemoInitialization
 import com.privario.nucleussmart.core.ui.activity.DocumentViewActivity
 import com.privario.nucleussmart.settings.ui.activity.SettingsActivity
 import com.privario.nucleussmart.settings.ui.activity.SettingsActivity.Type
@@ -27,6 +28,9 @@ import com.privario.sabretooth.service.base.util.getTermsOfAcceptance
 import com.privario.spapi.`val`.ProcessorBeepsVal
 import com.privario.spapi.`val`.ProcessorButtonsVal
 import com.privario.spapi.`val`.ProcessorLightsVal
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,9 +54,13 @@ class SettingsJobsTest {
     private val app = ApplicationProvider.getApplicationContext<App>()
 
     @Before
-    fun acceptTerms() {
+    fun acceptTermsAndTryDemo() {
         app.getTermsOfAcceptance().accept().blockingAwait()
         idle()
+        // As "Try demo" does: the demo processors are built and synced before the first page.
+        app.startDemoInitialization()
+        val processors = App.component(app, true).provideBasicSpapiConnector()
+        Completable.fromAction { processors.connect() }.subscribeOn(Schedulers.io()).timeout(30, TimeUnit.SECONDS).blockingAwait()
     }
 
     @Test
