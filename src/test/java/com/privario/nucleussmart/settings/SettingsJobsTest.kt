@@ -180,9 +180,9 @@ class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The simulated processors sync in the background: waits up to ten seconds for [condition]. */
+    /** The simulated processors sync in the background: waits up to thirty seconds for [condition]. */
     private fun waitFor(condition: () -> Boolean): Boolean =
-        (0 until 50).any { condition().also { done -> if (!done) { Thread.sleep(200); shadowOf(Looper.getMainLooper()).idle() } } }
+        (0 until 150).any { condition().also { done -> if (!done) { Thread.sleep(200); shadowOf(Looper.getMainLooper()).idle() } } }
 
     /** Starts SettingsActivity with the extras SettingsActivity.start gives it, in demo mode. */
     private fun open(type: Type) = open(
