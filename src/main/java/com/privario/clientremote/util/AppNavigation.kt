@@ -35,6 +35,7 @@ import com.privario.nucleussmart.onboarding.manager.OnboardingScreen
 import com.privario.nucleussmart.onboarding.ui.activity.NearbyPermissionActivity
 import com.privario.nucleussmart.onboarding.ui.activity.OnboardingLocationPermissionActivity
 import com.privario.nucleussmart.onboarding.ui.activity.OnboardingPermissionsActivity
+import com.privario.nucleussmart.onboarding.util.isOnboarding
 import com.privario.nucleussmart.onboarding.util.setOnboarding
 import com.privario.nucleussmart.onboarding.util.startOnboardingActivity
 import com.privario.nucleussmart.pairing.ui.activity.PairingActivity
@@ -43,6 +44,7 @@ import com.privario.nucleussmart.pairing.ui.activity.PhysicalPresenceTestActivit
 import com.privario.nucleussmart.settings.ui.activity.SettingsActivity
 import com.privario.nucleussmart.sharedresources.util.DocumentViewType
 import com.privario.nucleussmart.streamingsetup.ui.activity.AshaSetupActivity.Companion.startAshaSetup
+import com.privario.nucleussmart.streamingsetup.ui.activity.SetupCompletedActivity
 import com.privario.nucleussmart.welcome.ui.activity.AtlasLoginActivity
 import com.privario.nucleussmart.welcome.ui.activity.AtlasLoginActivity.Companion.startAtlasLogin
 import com.privario.nucleussmart.welcome.ui.activity.ConnectionAwaitingActivity
@@ -325,6 +327,13 @@ object AppNavigation : Navigation, FlavourNavigation {
                 return
             }
             OnboardingScreen.COMPLETE -> {
+                // At the end of an onboarding sequence the user first sees that setup is complete;
+                // its finish action opens Home (onSetupCompletedHome).
+                if (intent.isOnboarding) {
+                    startDemoableActivity(Intent(this, SetupCompletedActivity::class.java))
+                    finish()
+                    return
+                }
                 // Onboarding is over: Home opens as a normal (not onboarding) screen.
                 startActivity(homeIntent().clearTask().setDemoMode(isDemoMode))
                 finish()

@@ -547,7 +547,8 @@ class SpapiConnector(
 
     /**
      * Loads this side's pairing record and the stored copy of its state, and starts writing later
-     * changes back to the store. A side that is not paired stays OUT_OF_SYNC.
+     * changes back to the store. A side that is not paired has nothing to restore and goes straight
+     * to OUT_OF_SYNC_WITH_REMOTE, the state its waiters (demo connect, connection awaiting) accept.
      */
     fun restoreState(): Completable =
         pairingDao.getRecord(locus)
@@ -558,9 +559,9 @@ class SpapiConnector(
                     .doOnComplete {
                         persistedState.subscribeToChanges()
                         syncStateSubject.onNext(SyncState.SYNCED_WITH_PERSISTED)
-                        syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE)
                     }
             }
+            .doOnComplete { syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE) }
             .subscribeOn(Schedulers.io())
 
     /**
