@@ -63,6 +63,14 @@ class DefaultHearingAidOnboardingViewModel(
                 },
                 { SLog.e("Cannot onboard hearing aid when there are no paired sound processor: %s", it) }
             )
+        // The hearing aid goes on the side opposite the single paired processor (the pairing guide,
+        // scan and connect read this side)
+        service
+            .map { it.pairedConnectors.single().locus }
+            .subscribe(
+                { onBoardingContext.pairedLocus = it },
+                { SLog.e("Cannot onboard hearing aid without exactly one paired sound processor: %s", it) }
+            )
 
         viewModelScope.launch(dispatcherProvider.IO) {
             // This collects for as long as viewModelScope lives, and any navigation not listed
