@@ -547,11 +547,12 @@ class SpapiConnector(
 
     /**
      * Loads this side's pairing record and the stored copy of its state, and starts writing later
-     * changes back to the store. A side that is not paired has nothing to restore and goes straight
-     * to OUT_OF_SYNC_WITH_REMOTE, the state its waiters (demo connect, connection awaiting) accept.
+     * changes back to the store. A side that is not paired has nothing stored, so it is at once
+     * SYNCED_WITH_PERSISTED.
      */
     fun restoreState(): Completable =
         pairingDao.getRecord(locus)
+            .doOnComplete { syncStateSubject.onNext(SyncState.SYNCED_WITH_PERSISTED) }
             .flatMapCompletable { record ->
                 syncStateSubject.onNext(SyncState.SYNCING_WITH_PERSISTED)
                 attach(record)
@@ -559,9 +560,9 @@ class SpapiConnector(
                     .doOnComplete {
                         persistedState.subscribeToChanges()
                         syncStateSubject.onNext(SyncState.SYNCED_WITH_PERSISTED)
+                        syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE)
                     }
             }
-            .doOnComplete { syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE) }
             .subscribeOn(Schedulers.io())
 
     /**
@@ -630,7 +631,8 @@ class SpapiConnector(
 
     /**
      * Unpairs this side: disconnects it, removes its pairing record and stored state and forgets
-     * its values. Emits whether a processor was paired.
+     * its values, leaving it SYNCED_WITH_PERSISTED with the now empty store. Emits whether a
+     * processor was paired.
      */
     fun reset(): Single<Boolean> {
         val wasPaired = isPaired
@@ -638,7 +640,10 @@ class SpapiConnector(
         return disconnect
             .andThen(pairingDao.removeRecord(locus))
             .andThen(processorDao.clearAll(locus))
-            .doOnComplete { clear() }
+            .doOnComplete {
+                clear()
+                syncStateSubject.onNext(SyncState.SYNCED_WITH_PERSISTED)
+            }
             .toSingleDefault(wasPaired)
     }
 
