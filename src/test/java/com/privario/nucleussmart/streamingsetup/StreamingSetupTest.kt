@@ -1,25 +1,21 @@
 package com.privario.nucleussmart.streamingsetup
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import com.privario.clientremote.App
+import com.privario.clientremote.Host
+import com.privario.clientremote.texts
+import com.privario.nucleussmart.controls.ui.activity.HomeActivity
 import com.privario.nucleussmart.onboarding.R
-import com.privario.nucleussmart.onboarding.ScreenTexts
 import com.privario.nucleussmart.streamingsetup.ui.activity.AshaSetupActivity
 import com.privario.nucleussmart.streamingsetup.ui.activity.AshaSetupActivity.Companion.startAshaSetup
-import com.privario.nucleussmart.streamingsetup.ui.activity.SetupCompletedActivity
 import com.privario.nucleussmart.streamingsetup.ui.fragment.AudioStreamingFragment
 import com.privario.sabretooth.demo.setDemoMode
 import com.privario.sabretooth.service.base.util.getTermsOfAcceptance
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Audio-streaming setup and the end of onboarding, in demo mode, started the way the app starts them.
@@ -27,34 +23,38 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StreamingSetupTest {
 
-    private val app = ApplicationProvider.getApplicationContext<App>()
+    private val host = Host()
+    private val app = host.app
 
     @Before
     fun acceptTerms() {
         app.getTermsOfAcceptance().accept().blockingAwait()
+        host.idle()
     }
 
-    private fun <T : Activity> start(type: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    private fun startAshaSetup(isOnboarding: Boolean) =
+        app.startAshaSetup(Intent().setDemoMode(true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), isOnboarding, null)
 
     /** From the settings (not onboarding) the setup opens on its streaming introduction. */
     @Test
     fun settingsStartTheStreamingIntroduction() {
-        app.startAshaSetup(Intent().setDemoMode(true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), false, null)
-        val activity = start(AshaSetupActivity::class.java, shadowOf(app).nextStartedActivity)
+        startAshaSetup(false)
+        val activity = host.start(host.nextStarted()!!) as AshaSetupActivity
 
         val fragment = activity.supportFragmentManager.fragments.single { it.isVisible }
         assertTrue(fragment.toString(), fragment is AudioStreamingFragment)
-        assertTrue(ScreenTexts.of(activity).contains(app.getString(R.string.onboarding_audio_streaming_title)))
+        assertTrue(texts(activity.window.decorView).contains(app.getString(R.string.onboarding_audio_streaming_title)))
     }
 
-    /** At the end of onboarding (nothing left to set up) the user sees that setup is complete. */
+    /** At the end of onboarding (nothing left to set up) the user sees that setup is complete, then Home. */
     @Test
-    fun onboardingEndsOnSetupCompleted() {
-        app.startAshaSetup(Intent().setDemoMode(true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), true, null)
-        start(AshaSetupActivity::class.java, shadowOf(app).nextStartedActivity)
-        val completed = start(SetupCompletedActivity::class.java, shadowOf(app).nextStartedActivity)
+    fun onboardingEndsOnSetupCompletedThenHome() {
+        startAshaSetup(true)
+        host.start(host.nextStarted()!!)
+        val completed = host.start(host.nextStarted()!!)
 
-        assertTrue(ScreenTexts.of(completed).contains(app.getString(R.string.setup_completed_title)))
+        assertTrue(texts(completed.window.decorView).contains(app.getString(R.string.setup_completed_title)))
+        host.click(completed, app.getString(R.string.hearing_aid_onboarding_finish_continue))
+        assertEquals(HomeActivity::class.java.name, host.nextStarted()?.component?.className)
     }
 }

@@ -2,10 +2,8 @@ package com.privario.nucleussmart.welcome.ui.activity
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebView
-import androidx.test.core.app.ApplicationProvider
-import com.privario.clientremote.App
+import com.privario.clientremote.Host
 import com.privario.nucleussmart.onboarding.welcome.R
 import com.privario.nucleussmart.welcome.ui.activity.AtlasLoginActivity.Companion.startAtlasLogin
 import com.privario.nucleussmart.welcome.ui.fragment.AtlasLoginFragment
@@ -14,7 +12,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -27,14 +24,13 @@ class AtlasLoginActivityTest {
 
     @Test
     fun loginPageIsRequested() {
-        val app = ApplicationProvider.getApplicationContext<App>()
+        val host = Host()
+        val app = host.app
         app.getTermsOfAcceptance().accept().blockingAwait()
-        shadowOf(Looper.getMainLooper()).idle()
+        host.idle()
         app.startAtlasLogin(Intent(app, AtlasLoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
-        val activity = Robolectric.buildActivity(AtlasLoginActivity::class.java, shadowOf(app).nextStartedActivity)
-            .setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = host.start(host.nextStarted()!!) as AtlasLoginActivity
 
         assertTrue(activity.supportFragmentManager.fragments.single() is AtlasLoginFragment)
         val url = shadowOf(activity.findViewById<WebView>(R.id.atlas_login)).lastLoadedUrl
