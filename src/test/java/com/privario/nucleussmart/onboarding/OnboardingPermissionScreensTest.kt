@@ -1,0 +1,45 @@
+package com.privario.nucleussmart.onboarding
+
+import android.content.Intent
+import com.privario.clientremote.Host
+import com.privario.clientremote.texts
+import com.privario.nucleussmart.onboarding.ui.activity.NearbyPermissionActivity
+import com.privario.nucleussmart.onboarding.ui.activity.OnboardingLocationPermissionActivity
+import com.privario.nucleussmart.onboarding.ui.activity.OnboardingPermissionsActivity
+import com.privario.nucleussmart.onboarding.util.setOnboarding
+import com.privario.sabretooth.demo.setDemoMode
+import com.privario.sabretooth.service.base.util.getTermsOfAcceptance
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The notification, location and nearby-devices permission screens, started as the resolver and the
+ * pairing preparation start them, each ask for their permission.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingPermissionScreensTest {
+
+    private val host = Host()
+    private val app = host.app
+
+    private fun shown(intent: Intent): List<String> = texts(host.start(intent).window.decorView)
+
+    @Test
+    fun eachScreenAsksForItsPermission() {
+        app.getTermsOfAcceptance().accept().blockingAwait()
+        host.idle()
+
+        val notifications = shown(
+            OnboardingPermissionsActivity.createIntent(app, OnboardingPermissionsActivity.OnboardingPermission.POST_NOTIFICATIONS)
+                .setOnboarding(true).setDemoMode(true)
+        )
+        val location = shown(OnboardingLocationPermissionActivity.createIntent(app, false).setOnboarding(true).setDemoMode(true))
+        val nearby = shown(NearbyPermissionActivity.getIntent(app, true).setDemoMode(true))
+
+        assertTrue(notifications.toString(), notifications.contains(app.getString(R.string.onboarding_permission_notifications_title)))
+        assertTrue(location.toString(), location.contains(app.getString(R.string.onboarding_fmp_allow_location_access_title)))
+        assertTrue(nearby.toString(), nearby.contains(app.getString(R.string.pairing_preparation_nearby_device_permission_title)))
+    }
+}
