@@ -256,11 +256,12 @@ class SpapiConnector(
     val processorCapabilities = BehaviorSubject.createDefault(ProcessorCapabilities())
 
     val classifier = BehaviorSubject.create<StatusClassifierVal.Enum>()
-    val alarm = BehaviorSubject.create<StatusAlarm2Val>()
+    // Alarms and charging start as none: a processor without these statuses never reports any.
+    val alarm = BehaviorSubject.createDefault(StatusAlarm2Val(0))
     val acknowledgeableAlarms = BehaviorSubject.create<AcknowledgeableAlarmsVal>()
     val battery = BehaviorSubject.createDefault(BatteryStatusVal.Enum.UNKNOWN)
     val batteryHealth = BehaviorSubject.create<BatteryHealthStatusVal>()
-    val batteryChargingStatus = BehaviorSubject.create<ChargingStatusVal>()
+    val batteryChargingStatus = BehaviorSubject.createDefault(ChargingStatusVal())
     val audioInputs = BehaviorSubject.create<List<AudioInputVal>>()
     val audioInputState = BehaviorSubject.create<StatusCurrentAudioInputActiveVal.Enum>()
     val currentAudioInputType = BehaviorSubject.create<AudioInputTypeVal.Enum>()
@@ -306,7 +307,7 @@ class SpapiConnector(
     val batteryCharge = BehaviorSubject.create<BatteryChargeVal>()
     val allowMvbtWhenStreaming = BehaviorSubject.create<Boolean>()
     val coil = BehaviorSubject.create<StatusCoil3Val>()
-    val implantAlarms = BehaviorSubject.create<ImplantAlarmsFlagVal>()
+    val implantAlarms = BehaviorSubject.createDefault(ImplantAlarmsFlagVal(0))
     val implantBattery = BehaviorSubject.create<ImplantBatteryLevel2Val.Enum>()
     val implantBatteryConnectionState = BehaviorSubject.create<SmartImplantImplantBatteryStateVal.Enum>()
     val implantBatteryChargingStatus = BehaviorSubject.create<ImplantChargingStatusVal>()
@@ -547,7 +548,8 @@ class SpapiConnector(
 
     /**
      * Loads this side's pairing record and the stored copy of its state, and starts writing later
-     * changes back to the store. A side that is not paired stays OUT_OF_SYNC.
+     * changes back to the store. A side that is not paired has nothing to restore and is left out
+     * of sync with the remote as well.
      */
     fun restoreState(): Completable =
         pairingDao.getRecord(locus)
@@ -558,9 +560,9 @@ class SpapiConnector(
                     .doOnComplete {
                         persistedState.subscribeToChanges()
                         syncStateSubject.onNext(SyncState.SYNCED_WITH_PERSISTED)
-                        syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE)
                     }
             }
+            .doOnComplete { syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE) }
             .subscribeOn(Schedulers.io())
 
     /**
@@ -721,36 +723,36 @@ class SpapiConnector(
         sessionDisposables.clear()
         return Completable.concat(
             listOfNotNull(
-                sync(capabilities.hasClassifierStatus, status.classifier.read(), status.classifier.notifications(), { it.get() }, classifier),
-                sync(capabilities.hasAcknowledgeableAlarmsStatus, status.acknowledgeableAlarms.read(), status.acknowledgeableAlarms.notifications(), { it }, acknowledgeableAlarms),
-                sync(capabilities.hasBatteryStatus, status.battery.read(), status.battery.notifications(), { it.get() }, battery),
-                sync(capabilities.hasBatteryHealthStatus, status.batteryHealth.read(), status.batteryHealth.notifications(), { it }, batteryHealth),
-                sync(capabilities.hasBatteryChargingStatus, status.batteryChargingStatus.read(), status.batteryChargingStatus.notifications(), { it }, batteryChargingStatus),
-                sync(capabilities.hasAudioInputsStatus, status.audioInputs.read(), status.audioInputs.notifications(), { it.get() }, audioInputs),
-                sync(capabilities.hasAudioInputsStatus, status.audioInputState.read(), status.audioInputState.notifications(), { it.get() }, audioInputState),
-                sync(capabilities.hasCurrentAudioInputControl, control.currentAudioInputType.read(), control.currentAudioInputType.notifications(), { it.get() }, currentAudioInputType),
-                sync(capabilities.hasActiveProgramControl, control.activeProgram.read(), control.activeProgram.notifications(), { it.get() }, activeProgram),
-                sync(capabilities.hasVolumeControl, control.volume.read(), control.volume.notifications(), { it }, volume),
-                sync(capabilities.hasSensitivityControl, control.sensitivity.read(), control.sensitivity.notifications(), { it }, sensitivity),
-                sync(capabilities.hasSecondStreamGainControl, control.secondStreamGain.read(), control.secondStreamGain.notifications(), { it }, secondStreamGain),
-                sync(capabilities.hasBassControl, control.bass.read(), control.bass.notifications(), { it }, bass),
-                sync(capabilities.hasTrebleControl, control.treble.read(), control.treble.notifications(), { it }, treble),
-                sync(capabilities.hasMasterVolumeControl, control.masterVolume.read(), control.masterVolume.notifications(), { it }, masterVolume),
-                sync(capabilities.hasProcessorButtonsControl, control.processorButtons.read(), control.processorButtons.notifications(), { it.get() }, processorButtons.subject),
-                sync(capabilities.hasProcessorBeepsControl, control.processorBeeps.read(), control.processorBeeps.notifications(), { it.get() }, processorBeeps.subject),
-                sync(capabilities.hasProcessorLightsControl, control.processorLights.read(), control.processorLights.notifications(), { it.get() }, processorLights.subject),
-                sync(capabilities.hasProcessorTapControl, control.processorTapControl.read(), control.processorTapControl.notifications(), { it.get() }, processorTapControl.subject),
-                sync(capabilities.hasSpatialNrEnabledControl(null), control.spatialNrEnabled.read(), control.spatialNrEnabled.notifications(), { it.get() }, spatialNrEnabled),
-                sync(capabilities.hasSpatialNrActiveControl(null), control.spatialNrActive.read(), control.spatialNrActive.notifications(), { it.get() }, spatialNrActive),
-                sync(capabilities.hasAlarmStatus, status.alarm.read(), status.alarm.notifications(), { it }, alarm),
-                sync(capabilities.hasBatteryChargeStatus, status.batteryCharge.read(), status.batteryCharge.notifications(), { it }, batteryCharge),
-                sync(capabilities.hasCoilStatus, status.coil.read(), status.coil.notifications(), { it }, coil),
-                sync(capabilities.hasAllowMvbtWhenStreamingControl, control.allowMvbtWhenStreaming.read(), Observable.empty(), { it.get() == BooleanVal.Enum.TRUE }, allowMvbtWhenStreaming),
-                sync(capabilities.hasSmartImplantAlarmsStatus, implant.implantAlarms.read(), implant.implantAlarms.notifications(), { it }, implantAlarms),
-                sync(capabilities.hasSmartImplantBatteryLevel, implant.implantBatteryLevel.read(), implant.implantBatteryLevel.notifications(), { it.get() }, implantBattery),
-                sync(capabilities.hasSmartImplantBatteryConnectionState, implant.implantBatteryConnectionState.read(), implant.implantBatteryConnectionState.notifications(), { it.get() }, implantBatteryConnectionState),
-                sync(capabilities.hasSmartImplantBatteryChargingStatus, implant.implantBatteryChargingStatus.read(), implant.implantBatteryChargingStatus.notifications(), { it }, implantBatteryChargingStatus),
-                sync(HasSmartImplantFastChargeToggle(capabilities), implant.implantFastChargerToggle.read(), implant.implantFastChargerToggle.notifications(), FastChargeToggleValue, implantFastChargeToggle)
+                sync(capabilities.hasClassifierStatus, status.classifier.read(), { status.classifier.notifications() }, { it.get() }, classifier),
+                sync(capabilities.hasAcknowledgeableAlarmsStatus, status.acknowledgeableAlarms.read(), { status.acknowledgeableAlarms.notifications() }, { it }, acknowledgeableAlarms),
+                sync(capabilities.hasBatteryStatus, status.battery.read(), { status.battery.notifications() }, { it.get() }, battery),
+                sync(capabilities.hasBatteryHealthStatus, status.batteryHealth.read(), { status.batteryHealth.notifications() }, { it }, batteryHealth),
+                sync(capabilities.hasBatteryChargingStatus, status.batteryChargingStatus.read(), { status.batteryChargingStatus.notifications() }, { it }, batteryChargingStatus),
+                sync(capabilities.hasAudioInputsStatus, status.audioInputs.read(), { status.audioInputs.notifications() }, { it.get() }, audioInputs),
+                sync(capabilities.hasAudioInputsStatus, status.audioInputState.read(), { status.audioInputState.notifications() }, { it.get() }, audioInputState),
+                sync(capabilities.hasCurrentAudioInputControl, control.currentAudioInputType.read(), { control.currentAudioInputType.notifications() }, { it.get() }, currentAudioInputType),
+                sync(capabilities.hasActiveProgramControl, control.activeProgram.read(), { control.activeProgram.notifications() }, { it.get() }, activeProgram),
+                sync(capabilities.hasVolumeControl, control.volume.read(), { control.volume.notifications() }, { it }, volume),
+                sync(capabilities.hasSensitivityControl, control.sensitivity.read(), { control.sensitivity.notifications() }, { it }, sensitivity),
+                sync(capabilities.hasSecondStreamGainControl, control.secondStreamGain.read(), { control.secondStreamGain.notifications() }, { it }, secondStreamGain),
+                sync(capabilities.hasBassControl, control.bass.read(), { control.bass.notifications() }, { it }, bass),
+                sync(capabilities.hasTrebleControl, control.treble.read(), { control.treble.notifications() }, { it }, treble),
+                sync(capabilities.hasMasterVolumeControl, control.masterVolume.read(), { control.masterVolume.notifications() }, { it }, masterVolume),
+                sync(capabilities.hasProcessorButtonsControl, control.processorButtons.read(), { control.processorButtons.notifications() }, { it.get() }, processorButtons.subject),
+                sync(capabilities.hasProcessorBeepsControl, control.processorBeeps.read(), { control.processorBeeps.notifications() }, { it.get() }, processorBeeps.subject),
+                sync(capabilities.hasProcessorLightsControl, control.processorLights.read(), { control.processorLights.notifications() }, { it.get() }, processorLights.subject),
+                sync(capabilities.hasProcessorTapControl, control.processorTapControl.read(), { control.processorTapControl.notifications() }, { it.get() }, processorTapControl.subject),
+                sync(capabilities.hasSpatialNrEnabledControl(null), control.spatialNrEnabled.read(), { control.spatialNrEnabled.notifications() }, { it.get() }, spatialNrEnabled),
+                sync(capabilities.hasSpatialNrActiveControl(null), control.spatialNrActive.read(), { control.spatialNrActive.notifications() }, { it.get() }, spatialNrActive),
+                sync(capabilities.hasAlarmStatus, status.alarm.read(), { status.alarm.notifications() }, { it }, alarm),
+                sync(capabilities.hasBatteryChargeStatus, status.batteryCharge.read(), { status.batteryCharge.notifications() }, { it }, batteryCharge),
+                sync(capabilities.hasCoilStatus, status.coil.read(), { status.coil.notifications() }, { it }, coil),
+                sync(capabilities.hasAllowMvbtWhenStreamingControl, control.allowMvbtWhenStreaming.read(), { Observable.empty() }, { it.get() == BooleanVal.Enum.TRUE }, allowMvbtWhenStreaming),
+                sync(capabilities.hasSmartImplantAlarmsStatus, implant.implantAlarms.read(), { implant.implantAlarms.notifications() }, { it }, implantAlarms),
+                sync(capabilities.hasSmartImplantBatteryLevel, implant.implantBatteryLevel.read(), { implant.implantBatteryLevel.notifications() }, { it.get() }, implantBattery),
+                sync(capabilities.hasSmartImplantBatteryConnectionState, implant.implantBatteryConnectionState.read(), { implant.implantBatteryConnectionState.notifications() }, { it.get() }, implantBatteryConnectionState),
+                sync(capabilities.hasSmartImplantBatteryChargingStatus, implant.implantBatteryChargingStatus.read(), { implant.implantBatteryChargingStatus.notifications() }, { it }, implantBatteryChargingStatus),
+                sync(HasSmartImplantFastChargeToggle(capabilities), implant.implantFastChargerToggle.read(), { implant.implantFastChargerToggle.notifications() }, FastChargeToggleValue, implantFastChargeToggle)
             )
         ).andThen(Completable.fromAction { startDataTimer(client) })
     }
@@ -762,7 +764,7 @@ class SpapiConnector(
     private fun <V, T : Any> sync(
         available: Boolean,
         read: Single<V>,
-        notifications: Observable<V>,
+        notifications: () -> Observable<V>,
         value: (V) -> T,
         subject: BehaviorSubject<T>
     ): Completable? {
@@ -771,7 +773,7 @@ class SpapiConnector(
             .doOnSuccess { subject.onNextIfChanged(value(it)) }
             .ignoreElement()
             .doOnComplete {
-                sessionDisposables += notifications.subscribe(
+                sessionDisposables += notifications().subscribe(
                     { subject.onNextIfChanged(value(it)) },
                     { SLog.e("Notifications of the %s processor stopped", it, locus) }
                 )

@@ -15,6 +15,7 @@ import com.privario.spapi.`val`.DeviceNumberProductTypeVal
 import com.privario.spapi.`val`.DeviceNumberSerialNumberVal
 import com.privario.spapi.`val`.DeviceNumberVal
 import com.privario.spapi.`val`.FirmwareVersionBuildTypeVal
+import com.privario.spapi.`val`.FirmwareVersionHardwarePlatformVal
 import com.privario.spapi.`val`.FirmwareVersionMajorRevisionVal
 import com.privario.spapi.`val`.FirmwareVersionMinorRevisionVal
 import com.privario.spapi.`val`.FirmwareVersionProductPlatformVal
@@ -219,17 +220,19 @@ internal fun throwIfFalse(condition: Boolean, exception: Exception): Boolean {
 
 /**
  * A firmware version of the simulated processor: a standard clinical release, 1.1.1 on product
- * platform 1 unless told otherwise.
+ * platform 1 and hardware platform A unless told otherwise.
  */
 internal fun createFirmwareVersionVal(
     productPlatform: Long = 1L,
     revision: Long = 1L,
+    hardwarePlatform: Long = 'A'.code.toLong(),
     majorRevision: Long = 1L,
     minorRevision: Long = 1L,
     buildType: FirmwareVersionBuildTypeVal.Enum = FirmwareVersionBuildTypeVal.Enum.STANDARD_CLINICAL_RELEASE,
 ): FirmwareVersionVal = FirmwareVersionVal().apply {
     this.productPlatform = FirmwareVersionProductPlatformVal(productPlatform)
     this.revision = FirmwareVersionRevisionVal(revision)
+    this.hardwarePlatform = FirmwareVersionHardwarePlatformVal(hardwarePlatform)
     this.majorRevision = FirmwareVersionMajorRevisionVal(majorRevision)
     this.buildType = FirmwareVersionBuildTypeVal(buildType)
     this.minorRevision = FirmwareVersionMinorRevisionVal(minorRevision)
