@@ -18,7 +18,7 @@ class ExpandedControlActivity : ContainerMvpActivity<Screen.EmptyView, Screen.Em
     companion object {
 
         /**
-         * Intent key whose int value is a ControlTarget ordinal.
+         * Intent key whose int value is a ControlTarget id.
          */
         const val EXTRA_TARGET_ID = "TARGET_ID"
     }
@@ -28,11 +28,10 @@ class ExpandedControlActivity : ContainerMvpActivity<Screen.EmptyView, Screen.Em
             BluetoothPermissionDelegate(this))
 
     /**
-     * With no extra, this falls back to VOLUME. It passes an ordinal, so reordering ControlTarget
-     * changes which control opens.
+     * With no extra, this falls back to VOLUME.
      */
     private val targetId get() =
-        intent.getIntExtra(EXTRA_TARGET_ID, ControlTarget.VOLUME.ordinal)
+        intent.getIntExtra(EXTRA_TARGET_ID, ControlTarget.VOLUME.id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

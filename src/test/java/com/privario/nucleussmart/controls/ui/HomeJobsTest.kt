@@ -1,0 +1,129 @@
+package com.privario.nucleussmart.controls.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.navigation.NavigationView
+import com.privario.clientremote.App
+import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
+import com.privario.nucleussmart.controls.R
+import com.privario.nucleussmart.controls.ui.activity.ExpandedControlActivity
+import com.privario.nucleussmart.controls.ui.activity.HomeActivity
+import com.privario.nucleussmart.controls.ui.activity.ProcessorStatusActivity
+import com.privario.nucleussmart.controls.ui.activity.SoftObsoleteAppActivity
+import com.privario.nucleussmart.core.model.ControlTarget
+import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
+import com.privario.sabretooth.demo.setDemoMode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import com.privario.nucleussmart.sharedresources.R as SharedR
+
+/**
+ * Home and the screens it opens, as the app starts them in demo mode (terms accepted, the demo
+ * graph's simulated processor).
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+
+    private val app = ApplicationProvider.getApplicationContext<App>()
+
+    @Before
+    fun acceptTerms() {
+        app.provideTermsOfAcceptanceComponent<FlavourTermsOfAcceptanceComponent>()
+            .provideTermsOfAcceptanceStateManager().accept().blockingAwait()
+        idle()
+    }
+
+    private fun idle() = repeat(4) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(50)
+    }
+
+    private fun <A : Activity> start(type: Class<A>, intent: Intent = Intent()): A =
+        Robolectric.buildActivity(type, intent.setClass(app, type).setDemoMode(true)).setup().get().also { idle() }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Picks an item of the burger menu the way a tap does; the drawer then closes. */
+    private fun HomeActivity.pickMenuItem(id: Int) {
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
+        drawer.openDrawer(GravityCompat.START, false)
+        findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(id, 0)
+        drawer.closeDrawer(GravityCompat.START, false)
+        idle()
+    }
+
+    @Test
+    fun homeShowsTheDemoProcessorsControlsAndItsMenuOpensTheHearingTracker() {
+        val home = start(HomeActivity::class.java)
+        assertTrue(texts(home.window.decorView).contains(home.getString(SharedR.string.control_volume)))
+
+        home.pickMenuItem(R.id.nav_hearing_tracker)
+
+        assertEquals(HearingTrackerActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theBatteryIconOpensTheProcessorStatus() {
+        val home = start(HomeActivity::class.java)
+
+        assertTrue(shadowOf(home).clickMenuItem(SharedR.id.action_battery_status))
+
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(ProcessorStatusActivity::class.java.name, next.component?.className)
+        assertFalse(start(ProcessorStatusActivity::class.java, next).isFinishing)
+    }
+
+    @Test
+    fun resetToClinicianSettingsAsksFirstThenResets() {
+        val home = start(HomeActivity::class.java)
+
+        home.pickMenuItem(R.id.nav_reset_to_clinician_settings)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // The progress stays up for its minimum time (a real-time timer) before the toast.
+        repeat(20) { if (ShadowToast.getTextOfLatestToast() == null) idle() }
+
+        assertEquals(home.getString(SharedR.string.reset_to_clinician_settings_success_message), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun expandedControlsShowTheVolumesLevels() {
+        val expanded = start(ExpandedControlActivity::class.java,
+            Intent().putExtra(ExpandedControlActivity.EXTRA_TARGET_ID, ControlTarget.VOLUME.id))
+
+        val levels = expanded.findViewById<RecyclerView>(R.id.recycler)
+        println("EXPANDED " + texts(expanded.window.decorView) + " items=" + levels.adapter?.itemCount + " children=" + levels.childCount)
+        assertEquals(expanded.getString(SharedR.string.title_expanded_control_level), expanded.title)
+        assertTrue(levels.adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun softObsoleteNoticeIsShown() {
+        val notice = start(SoftObsoleteAppActivity::class.java)
+        println("SOFT " + texts(notice.window.decorView))
+        assertFalse(notice.isFinishing)
+    }
+}

@@ -1,0 +1,64 @@
+package com.privario.nucleussmart.hearingtracker
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.privario.clientremote.App
+import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
+import com.privario.nucleussmart.datasyncconsent.ui.activity.DataSyncConsentActivity
+import com.privario.nucleussmart.datasyncconsent.ui.fragment.DataSyncConsentFragment
+import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
+import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerTipsActivity
+import com.privario.nucleussmart.hearingtracker.ui.fragment.HearingTrackerHomeFragment
+import com.privario.nucleussmart.hearingtracker.ui.fragment.HearingTrackerTipsFragment
+import com.privario.sabretooth.demo.setDemoMode
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The hearing tracker (metrics and goals, tips) and the data-sync consent screens, as Home's menu
+ * and the app open them in demo mode.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HearingTrackerAndConsentScreensTest {
+
+    private val app = ApplicationProvider.getApplicationContext<App>()
+
+    @Before
+    fun acceptTerms() {
+        app.provideTermsOfAcceptanceComponent<FlavourTermsOfAcceptanceComponent>()
+            .provideTermsOfAcceptanceStateManager().accept().blockingAwait()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <A : FragmentActivity> start(type: Class<A>): A =
+        Robolectric.buildActivity(type, Intent(app, type).setDemoMode(true)).setup().get().also {
+            repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
+        }
+
+    private inline fun <reified F> Activity.shows() =
+        (this as FragmentActivity).supportFragmentManager.fragments.any { it is F } && !isFinishing
+
+    @Test
+    fun trackerOpensOnItsMetricsAndGoals() {
+        assertTrue(start(HearingTrackerActivity::class.java).shows<HearingTrackerHomeFragment>())
+    }
+
+    @Test
+    fun trackerTipsAreShown() {
+        assertTrue(start(HearingTrackerTipsActivity::class.java).shows<HearingTrackerTipsFragment>())
+    }
+
+    @Test
+    fun dataSyncConsentIsAsked() {
+        assertTrue(start(DataSyncConsentActivity::class.java).shows<DataSyncConsentFragment>())
+    }
+}
