@@ -63,6 +63,7 @@ import com.privario.spapi.`val`.ClinicallyAllowedFeaturesVal
 import com.privario.spapi.`val`.CoilType2Val
 import com.privario.spapi.`val`.ImplantAlarmsFlagVal
 import com.privario.spapi.`val`.ImplantBatteryLevel2Val
+import com.privario.spapi.`val`.ImplantChargingStatusChargingStateVal
 import com.privario.spapi.`val`.ImplantChargingStatusVal
 import com.privario.spapi.`val`.SmartImplantImplantBatteryStateVal
 import com.privario.spapi.`val`.StatusCoil3Val
@@ -308,9 +309,12 @@ class SpapiConnector(
     val allowMvbtWhenStreaming = BehaviorSubject.create<Boolean>()
     val coil = BehaviorSubject.create<StatusCoil3Val>()
     val implantAlarms = BehaviorSubject.createDefault(ImplantAlarmsFlagVal(0))
-    val implantBattery = BehaviorSubject.create<ImplantBatteryLevel2Val.Enum>()
+    // Without a smart implant the implant's battery stays unknown and its charger not connected.
+    val implantBattery = BehaviorSubject.createDefault(ImplantBatteryLevel2Val.Enum.UNKNOWN)
     val implantBatteryConnectionState = BehaviorSubject.create<SmartImplantImplantBatteryStateVal.Enum>()
-    val implantBatteryChargingStatus = BehaviorSubject.create<ImplantChargingStatusVal>()
+    val implantBatteryChargingStatus = BehaviorSubject.createDefault(ImplantChargingStatusVal().apply {
+        setChargingState(ImplantChargingStatusChargingStateVal(ImplantChargingStatusChargingStateVal.Enum.CHARGER_NOT_CONNECTED))
+    })
     private val implantFastChargeToggle = BehaviorSubject.create<SmartImplantImplantFastChargeToggleVal.Enum>()
 
     /**

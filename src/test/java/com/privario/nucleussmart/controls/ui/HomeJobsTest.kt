@@ -19,7 +19,12 @@ import com.privario.nucleussmart.controls.ui.activity.ExpandedControlActivity
 import com.privario.nucleussmart.controls.ui.activity.HomeActivity
 import com.privario.nucleussmart.controls.ui.activity.ProcessorStatusActivity
 import com.privario.nucleussmart.controls.ui.activity.SoftObsoleteAppActivity
+import com.privario.nucleussmart.controls.ui.activity.SurveyActivity
+import com.privario.nucleussmart.controls.ui.fragment.SoftObsoleteAppFragment
+import com.privario.nucleussmart.controls.ui.fragment.SurveyFragment
 import com.privario.nucleussmart.core.model.ControlTarget
+import com.privario.nucleussmart.core.model.SurveyConfiguration
+import com.privario.nucleussmart.core.model.SurveySegment
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
 import com.privario.sabretooth.demo.setDemoMode
 import org.junit.Assert.assertEquals
@@ -34,6 +39,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.time.LocalDate
+import java.util.UUID
 import com.privario.nucleussmart.sharedresources.R as SharedR
 
 /**
@@ -121,9 +128,16 @@ class HomeJobsTest {
     }
 
     @Test
+    fun theSurveyOpensWithItsConfiguration() {
+        val config = SurveyConfiguration(UUID.randomUUID(), LocalDate.now(), LocalDate.now().plusDays(7),
+            "https://survey.example/s", SurveySegment.BIMODAL, 1)
+        val survey = start(SurveyActivity::class.java, Intent().putExtra(SurveyActivity.SURVEY_CONFIGURATION, config))
+        assertTrue(survey.supportFragmentManager.fragments.any { it is SurveyFragment } && !survey.isFinishing)
+    }
+
+    @Test
     fun softObsoleteNoticeIsShown() {
         val notice = start(SoftObsoleteAppActivity::class.java)
-        println("SOFT " + texts(notice.window.decorView))
-        assertFalse(notice.isFinishing)
+        assertTrue(notice.supportFragmentManager.fragments.any { it is SoftObsoleteAppFragment } && !notice.isFinishing)
     }
 }
