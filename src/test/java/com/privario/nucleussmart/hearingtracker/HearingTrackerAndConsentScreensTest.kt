@@ -8,12 +8,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.privario.clientremote.App
 import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
 import com.privario.nucleussmart.datasyncconsent.ui.activity.DataSyncConsentActivity
-import com.privario.nucleussmart.datasyncconsent.ui.fragment.DataSyncConsentFragment
+import com.privario.nucleussmart.controls.ui.activity.HomeActivity
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerTipsActivity
 import com.privario.nucleussmart.hearingtracker.ui.fragment.HearingTrackerHomeFragment
 import com.privario.nucleussmart.hearingtracker.ui.fragment.HearingTrackerTipsFragment
 import com.privario.sabretooth.demo.setDemoMode
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * The hearing tracker (metrics and goals, tips) and the data-sync consent screens, as Home's menu
- * and the app open them in demo mode.
+ * The hearing tracker (metrics and goals, tips) and the data-sync consent step, as Home's menu and
+ * the app open them in demo mode.
  */
 @RunWith(RobolectricTestRunner::class)
 class HearingTrackerAndConsentScreensTest {
@@ -58,7 +59,11 @@ class HearingTrackerAndConsentScreensTest {
     }
 
     @Test
-    fun dataSyncConsentIsAsked() {
-        assertTrue(start(DataSyncConsentActivity::class.java).shows<DataSyncConsentFragment>())
+    fun dataSyncConsentAlreadyGivenInDemoCarriesOnToHome() {
+        val consent = start(DataSyncConsentActivity::class.java)
+        // The demo account has synced data with consent: the step checks it and moves on.
+        repeat(10) { if (!consent.isFinishing) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(300) } }
+        assertTrue(consent.isFinishing)
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

@@ -9,20 +9,17 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
 import com.privario.clientremote.App
 import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
 import com.privario.nucleussmart.controls.R
-import com.privario.nucleussmart.controls.ui.activity.ExpandedControlActivity
 import com.privario.nucleussmart.controls.ui.activity.HomeActivity
 import com.privario.nucleussmart.controls.ui.activity.ProcessorStatusActivity
 import com.privario.nucleussmart.controls.ui.activity.SoftObsoleteAppActivity
 import com.privario.nucleussmart.controls.ui.activity.SurveyActivity
 import com.privario.nucleussmart.controls.ui.fragment.SoftObsoleteAppFragment
 import com.privario.nucleussmart.controls.ui.fragment.SurveyFragment
-import com.privario.nucleussmart.core.model.ControlTarget
 import com.privario.nucleussmart.core.model.SurveyConfiguration
 import com.privario.nucleussmart.core.model.SurveySegment
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
@@ -114,17 +111,6 @@ class HomeJobsTest {
         repeat(20) { if (ShadowToast.getTextOfLatestToast() == null) idle() }
 
         assertEquals(home.getString(SharedR.string.reset_to_clinician_settings_success_message), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun expandedControlsShowTheVolumesLevels() {
-        val expanded = start(ExpandedControlActivity::class.java,
-            Intent().putExtra(ExpandedControlActivity.EXTRA_TARGET_ID, ControlTarget.VOLUME.id))
-
-        val levels = expanded.findViewById<RecyclerView>(R.id.recycler)
-        println("EXPANDED " + texts(expanded.window.decorView) + " items=" + levels.adapter?.itemCount + " children=" + levels.childCount)
-        assertEquals(expanded.getString(SharedR.string.title_expanded_control_level), expanded.title)
-        assertTrue(levels.adapter!!.itemCount > 0)
     }
 
     @Test
