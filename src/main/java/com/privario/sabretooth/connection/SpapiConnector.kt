@@ -65,6 +65,7 @@ import com.privario.spapi.`val`.ClinicallyAllowedFeaturesVal
 import com.privario.spapi.`val`.CoilType2Val
 import com.privario.spapi.`val`.ImplantAlarmsFlagVal
 import com.privario.spapi.`val`.ImplantBatteryLevel2Val
+import com.privario.spapi.`val`.ImplantChargingStatusChargingStateVal
 import com.privario.spapi.`val`.ImplantChargingStatusVal
 import com.privario.spapi.`val`.SmartImplantImplantBatteryStateVal
 import com.privario.spapi.`val`.StatusCoil3Val
@@ -260,6 +261,7 @@ class SpapiConnector(
     val processorCapabilities = BehaviorSubject.createDefault(ProcessorCapabilities())
 
     val classifier = BehaviorSubject.create<StatusClassifierVal.Enum>()
+    // Alarms and charging start as none: a processor without these statuses never reports any.
     val alarm = BehaviorSubject.createDefault(StatusAlarm2Val(0))
     val acknowledgeableAlarms = BehaviorSubject.create<AcknowledgeableAlarmsVal>()
     val battery = BehaviorSubject.createDefault(BatteryStatusVal.Enum.UNKNOWN)
@@ -317,9 +319,12 @@ class SpapiConnector(
     val coil = BehaviorSubject.create<StatusCoil3Val>()
     // No implant (or one without alarms) reads as an implant with no alarm flags set.
     val implantAlarms = BehaviorSubject.createDefault(ImplantAlarmsFlagVal(0L))
-    val implantBattery = BehaviorSubject.create<ImplantBatteryLevel2Val.Enum>()
+    // Without a smart implant the implant's battery stays unknown and its charger not connected.
+    val implantBattery = BehaviorSubject.createDefault(ImplantBatteryLevel2Val.Enum.UNKNOWN)
     val implantBatteryConnectionState = BehaviorSubject.create<SmartImplantImplantBatteryStateVal.Enum>()
-    val implantBatteryChargingStatus = BehaviorSubject.create<ImplantChargingStatusVal>()
+    val implantBatteryChargingStatus = BehaviorSubject.createDefault(ImplantChargingStatusVal().apply {
+        setChargingState(ImplantChargingStatusChargingStateVal(ImplantChargingStatusChargingStateVal.Enum.CHARGER_NOT_CONNECTED))
+    })
     private val implantFastChargeToggle = BehaviorSubject.create<SmartImplantImplantFastChargeToggleVal.Enum>()
 
     /**
@@ -573,9 +578,9 @@ class SpapiConnector(
                     .doOnComplete {
                         persistedState.subscribeToChanges()
                         syncStateSubject.onNext(SyncState.SYNCED_WITH_PERSISTED)
-                        syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE)
                     }
             }
+            .doOnComplete { syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE) }
             .subscribeOn(Schedulers.io())
 
     /**
