@@ -47,7 +47,7 @@ class StartApp {
             intent = Intent(Intent.ACTION_MAIN).setClassName(host.app, named)
             System.getProperty("extras")?.split(',')?.filter { it.contains('=') }?.forEach {
                 val (key, value) = it.split('=', limit = 2)
-                intent.putExtra(key, value.toBooleanStrictOrNull() ?: value.toLongOrNull() ?: value)
+                intent.putExtra(key, value.toBooleanStrictOrNull() ?: value.toIntOrNull() ?: value.toLongOrNull() ?: value)
             }
         }
         var shown: Activity? = null

@@ -40,7 +40,7 @@ class StartPathTest {
     }
 
     @Test
-    fun tryDemoOpensHomeWithTheSimulatedProcessorsConnected() {
+    fun tryDemoOpensHomeWithTheSimulatedProcessorConnectedAndItsControls() {
         host.start(host.agreeToTerms())
         val welcome = host.start(host.nextStarted()!!)
         welcome.findViewById<android.view.View>(R.id.btn_try_demo).performClick()
@@ -48,8 +48,9 @@ class StartPathTest {
         while (home !is HomeActivity) home = host.start(host.nextStarted()!!)
         assertTrue(home.isDemoMode)
         val connector = App.component(host.app, true).provideBasicSpapiConnector()
-        repeat(250) { if ((connector.serviceReference?.usableConnectors?.size ?: 0) < 2) host.idle() }
-        assertEquals(2, connector.serviceReference!!.usableConnectors.size)
+        repeat(250) { if (connector.serviceReference?.usableConnectors.isNullOrEmpty()) host.idle() }
+        assertEquals(1, connector.serviceReference!!.usableConnectors.size)
+        assertTrue(texts(home.window.decorView).contains(home.getString(R.string.control_volume)))
     }
 
     @Test
