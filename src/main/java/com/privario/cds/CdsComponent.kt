@@ -4,7 +4,7 @@ import android.content.Context
 import com.privario.cds.account.AtlasAccountDao
 import com.privario.cds.database.CdsSingletonWrapper
 import com.privario.nsapi.NsApi
-import com.privario.sabretooth.util.ComponentProvider
+import com.privario.sabretooth.util.getProvidedComponent
 
 /**
  * Exposes the CDS objects that dependent components can obtain.
@@ -25,5 +25,4 @@ interface CdsComponent {
  * The [CdsComponent] that the application registered for the demo or the real mode, if any.
  */
 fun Context.getCdsComponent(isDemo: Boolean): CdsComponent? =
-    ((this as? ComponentProvider) ?: (applicationContext as ComponentProvider))
-        .getComponent(CdsComponent::class, isDemo)
+    getProvidedComponent(CdsComponent::class, isDemo)

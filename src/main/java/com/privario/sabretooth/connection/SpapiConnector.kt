@@ -563,14 +563,11 @@ class SpapiConnector(
     /**
      * Loads this side's pairing record and the stored copy of its state, and starts writing later
      * changes back to the store. A side that is not paired has nothing stored, so it is at once
-     * SYNCED_WITH_PERSISTED and then, as a paired side after its restore, OUT_OF_SYNC_WITH_REMOTE.
+     * SYNCED_WITH_PERSISTED; either way the side then ends OUT_OF_SYNC_WITH_REMOTE.
      */
     fun restoreState(): Completable =
         pairingDao.getRecord(locus)
-            .doOnComplete {
-                syncStateSubject.onNext(SyncState.SYNCED_WITH_PERSISTED)
-                syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE)
-            }
+            .doOnComplete { syncStateSubject.onNext(SyncState.SYNCED_WITH_PERSISTED) }
             .flatMapCompletable { record ->
                 syncStateSubject.onNext(SyncState.SYNCING_WITH_PERSISTED)
                 attach(record)
