@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -102,7 +103,10 @@ class SettingsJobsTest {
         val about = open(Type.ABOUT)
         assertEquals("5.0.250100.10", pref(about, R.string.pref_key_app_version).summary)
         assertEquals(DocumentViewActivity::class.java.name, click(about, R.string.pref_key_app_privacy_policy)!!.component!!.className)
-        assertEquals(DocumentViewActivity::class.java.name, click(about, R.string.pref_key_app_terms_of_use)!!.component!!.className)
+        val terms = click(about, R.string.pref_key_app_terms_of_use)!!
+        assertEquals(DocumentViewActivity::class.java.name, terms.component!!.className)
+        val document = Robolectric.buildActivity(DocumentViewActivity::class.java, terms).setup().get()
+        assertEquals("https://app-cn.service-domain.example/terms-of-use", shadowOf(document.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
 
         val regulatory = open(click(open(Type.ABOUT), R.string.pref_key_app_regulatory)!!)
         assertTrue(texts(regulatory.window.decorView).any { it.contains("5.0.250100.10") })

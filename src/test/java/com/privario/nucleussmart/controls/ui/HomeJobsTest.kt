@@ -20,10 +20,16 @@ import com.privario.nucleussmart.controls.ui.activity.SoftObsoleteAppActivity
 import com.privario.nucleussmart.controls.ui.activity.SurveyActivity
 import com.privario.nucleussmart.controls.ui.fragment.SoftObsoleteAppFragment
 import com.privario.nucleussmart.controls.ui.fragment.SurveyFragment
+import com.privario.nsapi.Success
+import com.privario.nucleussmart.core.manager.RealSurveyApi
+import com.privario.nucleussmart.core.manager.RealSurveyConfigurationUriProvider
 import com.privario.nucleussmart.core.model.SurveyConfiguration
 import com.privario.nucleussmart.core.model.SurveySegment
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
 import com.privario.sabretooth.demo.setDemoMode
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.URI
 import java.time.Duration
 import java.time.LocalDate
 import java.util.UUID
@@ -83,7 +90,7 @@ class HomeJobsTest {
     @Test
     fun homeShowsTheDemoProcessorsControlsAndItsMenuOpensTheHearingTracker() {
         val home = start(HomeActivity::class.java)
-        assertTrue(texts(home.window.decorView).contains(home.getString(SharedR.string.control_volume)))
+        assertTrue(texts(home.window.decorView).contains("Volume"))
 
         home.pickMenuItem(R.id.nav_hearing_tracker)
 
@@ -119,6 +126,17 @@ class HomeJobsTest {
             "https://survey.example/s", SurveySegment.BIMODAL, 1)
         val survey = start(SurveyActivity::class.java, Intent().putExtra(SurveyActivity.SURVEY_CONFIGURATION, config))
         assertTrue(survey.supportFragmentManager.fragments.any { it is SurveyFragment } && !survey.isFinishing)
+    }
+
+    /** The survey download asks the app's survey file for the surveys (a local server stands for the file's host). */
+    @Test
+    fun theSurveyDownloadFetchesTheSurveyFile() = MockWebServer().use { server ->
+        val file = URI(App.component(app, false).provideApplicationConfiguration().urls.surveyFileUrl)
+        server.enqueue(MockResponse().setBody("[]"))
+        val api = RealSurveyApi(RealSurveyConfigurationUriProvider(server.url(file.path).toString()))
+        assertTrue(runBlocking { api.downloadSurveyConfigs() } is Success)
+        assertEquals("app-cn.service-domain.example", file.host)
+        assertEquals(file.path, server.takeRequest().path)
     }
 
     @Test
