@@ -9,23 +9,32 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
 import com.privario.clientremote.App
 import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
 import com.privario.nucleussmart.controls.R
+import com.privario.nucleussmart.controls.ui.activity.ExpandedControlActivity
 import com.privario.nucleussmart.controls.ui.activity.HomeActivity
 import com.privario.nucleussmart.controls.ui.activity.ProcessorStatusActivity
 import com.privario.nucleussmart.controls.ui.activity.SoftObsoleteAppActivity
 import com.privario.nucleussmart.controls.ui.activity.SurveyActivity
+import com.privario.nucleussmart.controls.ui.fragment.ProcessorAlertsDialogFragment
 import com.privario.nucleussmart.controls.ui.fragment.SoftObsoleteAppFragment
 import com.privario.nucleussmart.controls.ui.fragment.SurveyFragment
+import com.privario.nucleussmart.core.model.ControlTarget
 import com.privario.nucleussmart.core.model.SurveyConfiguration
 import com.privario.nucleussmart.core.model.SurveySegment
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
 import com.privario.sabretooth.demo.setDemoMode
+import com.privario.spapi.transport.simulated.SimulatedSpapiClient
+import com.privario.spapi.`val`.AudioInputTypeVal
+import com.privario.spapi.`val`.AudioInputVal
+import com.privario.spapi.`val`.CoilCoupling2Val
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -64,12 +73,28 @@ class HomeJobsTest {
     private fun <A : Activity> start(type: Class<A>, intent: Intent = Intent()): A =
         Robolectric.buildActivity(type, intent.setClass(app, type).setDemoMode(true)).setup().get().also { idle() }
 
+    private val left get() = App.component(app, true).provideBasicSpapiConnector().serviceReference!!.connectors.left
+
+    private fun awaitSynced() = repeat(20) { if (!left.isSynced) idle() }
+
+    private fun HomeActivity.alertsDialog() =
+        supportFragmentManager.fragments.filterIsInstance<ProcessorAlertsDialogFragment>().singleOrNull()
+
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun descriptions(view: View): List<String> = listOfNotNull(view.contentDescription?.toString()) +
+        if (view is ViewGroup && view.isShown) (0 until view.childCount).flatMap { descriptions(view.getChildAt(it)) } else emptyList()
 
     /** Picks an item of the burger menu the way a tap does; the drawer then closes. */
     private fun HomeActivity.pickMenuItem(id: Int) {
@@ -111,6 +136,54 @@ class HomeJobsTest {
         repeat(20) { if (ShadowToast.getTextOfLatestToast() == null) idle() }
 
         assertEquals(home.getString(SharedR.string.reset_to_clinician_settings_success_message), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun expandedControlsShowTheVolumesLevels() {
+        start(HomeActivity::class.java).also { awaitSynced() }
+        val expanded = start(ExpandedControlActivity::class.java,
+            Intent().putExtra(ExpandedControlActivity.EXTRA_TARGET_ID, ControlTarget.VOLUME.id))
+        assertTrue(expanded.findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount > 0)
+    }
+
+    @Test
+    fun aProcessorAlertOpensTheAlertsDialogAndDismissClosesIt() {
+        val home = start(HomeActivity::class.java).also { awaitSynced() }
+        (App.component(app, true).provideSpapiManager().fetch(left.record!!).blockingGet() as SimulatedSpapiClient)
+            .spapiCore.coilModel.coilCoupling = CoilCoupling2Val(CoilCoupling2Val.Enum.UNCOUPLED)
+        repeat(20) { if (home.alertsDialog() == null) idle() }
+        val alerts = home.alertsDialog()!!
+        assertTrue(alerts.dialog!!.isShowing && alerts.dialogTitle.isNotEmpty())
+
+        alerts.requireView().findViewById<View>(R.id.btn_dismiss).performClick()
+        repeat(20) { if (home.alertsDialog() != null) idle() }
+        assertNull(home.alertsDialog())
+    }
+
+    @Test
+    fun processorStatusShowsTheUsableSideOnly() {
+        start(HomeActivity::class.java).also { awaitSynced() }
+        val status = start(ProcessorStatusActivity::class.java)
+        val unavailable = status.getString(R.string.audio_level_disconnected_controls)
+        assertFalse(descriptions(status.window.decorView).any { it.contains(unavailable) })
+    }
+
+    @Test
+    fun theVolumeRockerHasItsSizeAndTheBilateralLevelIsHidden() {
+        val home = start(HomeActivity::class.java)
+        (home.window.decorView.withText(home.getString(SharedR.string.control_volume))!!.parent as View).performClick()
+        idle()
+        val rocker = home.findViewById<View>(R.id.level_unilateral).findViewById<View>(R.id.btn_level)
+        assertTrue(rocker.isShown && rocker.width > 0 && rocker.height > 0)
+        assertFalse(home.findViewById<View>(R.id.level_bilateral_or_bimodal).isShown)
+    }
+
+    @Test
+    fun theDemoProcessorReadsBackItsAudioInput() {
+        start(HomeActivity::class.java).also { awaitSynced() }
+        val bluetooth = AudioInputTypeVal.Enum.BLUETOOTH_LOW_ENERGY_AUDIO
+        left.setCurrentAudioInput(AudioInputVal().apply { audioInputType = AudioInputTypeVal(bluetooth) }).blockingAwait()
+        assertEquals(bluetooth, left.control.currentAudioInputType.read().blockingGet().get())
     }
 
     @Test

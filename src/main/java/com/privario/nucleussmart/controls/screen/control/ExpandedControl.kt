@@ -268,9 +268,9 @@ object ExpandedControl {
         private fun observeConnectors(connectors: SpapiConnectors): Observable<Unit> {
             fun observeChanges(locus: Locus): Observable<Unit> {
                 // Each usabilityState emission drops the previous change subscriptions and
-                // subscribes again. Every change from any source becomes Unit.
-                return connectors.get(locus).usabilityState.switchMap {
-                    Observable.merge(createChangesObservable(connectors, locus)).map { }
+                // subscribes again while the side is usable. Every change from any source becomes Unit.
+                return connectors.get(locus).usabilityState.switchMap { isUsable ->
+                    if (isUsable) Observable.merge(createChangesObservable(connectors, locus)).map { } else Observable.empty()
                 }
             }
 

@@ -44,6 +44,7 @@ import com.privario.spapi.`val`.SmartImplantImplantBatteryStateVal
 import com.privario.spapi.`val`.StatusCurrentAudioInputActiveVal
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -640,9 +641,8 @@ object DetailedProcessorStatus {
         ): Observable<T> {
             return service
                     .flatMapObservable { service ->
-                        service.getValue(locus) { connector ->
-                            observableProvider(connector)
-                        }
+                        @Suppress("UNCHECKED_CAST")
+                        (ConnectorObservableSource(locus, observableProvider)(service) as ObservableSource<T>)
                     }
                     .subscribeOn(Schedulers.computation())
         }

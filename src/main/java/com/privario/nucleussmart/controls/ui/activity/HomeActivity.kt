@@ -523,7 +523,7 @@ internal class HomeActivity : BaseMvpActivity<HomeNavigation.View, HomeNavigatio
         ProcessorAlertsDialogFragment.newInstance()
             .apply {
                 dialogTitle =
-                    ResourceUtils.getAlarmsContainerContentDescription(resources, alarms, laterality)
+                    ResourceUtils.getAlarmsContainerContentDescription(this@HomeActivity.resources, alarms, laterality)
             }
             .showNow(supportFragmentManager, TAG_ALERTS_DIALOG)
 

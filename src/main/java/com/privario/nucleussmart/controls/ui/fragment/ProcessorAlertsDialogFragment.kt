@@ -233,6 +233,8 @@ class ProcessorAlertsDialogFragment : BaseMvpDialogFragment<ProcessorAlertsModal
 
     override fun onStart() {
         super.onStart()
+        // The root DrawerLayout must be measured exactly, so the window fills the screen.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Aligns the toggle icon with the drawer's restored open or closed state.
         drawerToggle.syncState()
     }

@@ -324,7 +324,7 @@ class SimulatedControlModel(
             60932 ->
                 ({ settings.processorButtons!! })
             18970 ->
-                ({ spapiCore.audioInputsModel.currentActiveAudioInput })
+                ({ spapiCore.audioInputsModel.currentAudioInputType })
             52199 ->
                 ({ spapiCore.configModel.deviceConfigurationUuid })
             60632 ->
