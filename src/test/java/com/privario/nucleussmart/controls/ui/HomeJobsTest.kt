@@ -138,7 +138,7 @@ class HomeJobsTest {
         val home = start(HomeActivity::class.java)
 
         home.pickMenuItem(R.id.nav_reset_to_clinician_settings)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         // The progress stays up for its minimum time (a real-time timer) before the toast.
         repeat(20) { if (ShadowToast.getTextOfLatestToast() == null) idle() }
 
