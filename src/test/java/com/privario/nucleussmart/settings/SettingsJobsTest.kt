@@ -1,10 +1,16 @@
 package com.privario.nucleussmart.settings
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,13 +22,17 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroup
 import androidx.preference.TwoStatePreference
 import androidx.test.core.app.ApplicationProvider
 import com.privario.clientremote.App
+import com.privario.clientremote.Host
 import com.privario.nucleussmart.core.startDemoInitialization
 import com.privario.nucleussmart.core.ui.activity.DocumentViewActivity
+import com.privario.nucleussmart.datasyncconsent.ui.activity.DataSyncConsentActivity
 import com.privario.nucleussmart.settings.ui.activity.SettingsActivity
 import com.privario.nucleussmart.settings.ui.activity.SettingsActivity.Type
+import com.privario.nucleussmart.welcome.ui.activity.AtlasLoginActivity
 import com.privario.sabretooth.demo.setDemoMode
 import com.privario.sabretooth.service.base.util.getTermsOfAcceptance
 import com.privario.spapi.`val`.ProcessorBeepsVal
@@ -33,6 +43,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -173,6 +184,90 @@ class SettingsJobsTest {
         assertTrue(dialog.isShowing)
         assertTrue(texts(dialog.window!!.decorView)
             .contains(app.getString(SharedR.string.settings_account_deletion_confirmation_dialog_message)))
+    }
+
+    /** Log out outside demo, signed in: with Bluetooth off the user is asked to turn it on; with it on, signed out to sign-in. */
+    @Test
+    fun logOutAsksForBluetoothThenSignsOut() {
+        val accounts = App.component(app, false).provideAccountManager()
+        accounts.processRedirect(Uri.parse("rapp://cim-login#access_token=A1&access_token_expiry=2099-01-01T00:00:00.000Z" +
+            "&refresh_token=R1&replication_token.session_id=S1&replication_token.cookie_name=C1&replication_token.user_name=U1"))
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        resolvable(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
+        val host = Host()
+        val page = host.start(Intent(app, SettingsActivity::class.java).putExtras(SettingsActivity.createExtras(Type.SETTING, false))) as SettingsActivity
+        fun logOut(bluetoothOn: Boolean): Intent? {
+            shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(bluetoothOn)
+            app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, if (bluetoothOn) BluetoothAdapter.STATE_ON else BluetoothAdapter.STATE_OFF))
+            repeat(8) { idle() }
+            click(page, R.string.pref_key_logout)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            return host.nextStarted()
+        }
+
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, logOut(bluetoothOn = false)!!.action)
+        assertEquals("A1", accounts.retrieveAccessToken().blockingGet()!!.accessToken)
+
+        assertEquals(AtlasLoginActivity::class.java.name, logOut(bluetoothOn = true)!!.component!!.className)
+        assertNull(accounts.retrieveAccessToken().blockingGet())
+    }
+
+    /** Settings (outside demo) offers the data sync page once the consent step has shown its screen. */
+    @Test
+    fun dataSyncRowShowsOnceTheConsentScreenWasShown() {
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.privario.clientremote.connection.RealSpapiService"))
+        val settings = Intent(app, SettingsActivity::class.java).putExtras(SettingsActivity.createExtras(Type.SETTING, true))
+        assertFalse(pref(open(settings), R.string.pref_key_data_sync_section).isVisible)
+
+        // The consent step, once it finds a recipient who has not given consent, shows its screen.
+        val consent = Robolectric.buildActivity(DataSyncConsentActivity::class.java).create().start()
+        consent.get().onDataSyncConsentRequired(false)
+        consent.postCreate(null).resume().visible()
+        idle()
+        consent.pause().stop().destroy()
+        assertTrue(pref(open(settings), R.string.pref_key_data_sync_section).isVisible)
+    }
+
+    @Test
+    fun regulatoryShowsItsDetailsAndOpensTheManuals() {
+        val page = open(click(open(Type.ABOUT), R.string.pref_key_app_regulatory)!!)
+        val shown = texts(page.window.decorView)
+        listOf(
+            R.string.settings_regulatory_address, R.string.settings_regulatory_ecrep_address, R.string.settings_regulatory_chrep_address,
+            R.string.settings_regulatory_manuals, R.string.settings_regulatory_china_licence_number,
+        ).forEach { assertTrue(app.getString(it), app.getString(it) in shown) }
+
+        val manuals = resolvable(Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.url_manuals))))
+        page.findViewById<View>(R.id.txt_manuals).performClick()
+        assertEquals(manuals.data, shadowOf(app).nextStartedActivity.data)
+    }
+
+    /** About's implant rows: every row shown has something to say. */
+    @Test
+    fun aboutShowsNoEmptyImplantRow() {
+        val about = open(Type.ABOUT)
+        val groups = listOf(R.string.pref_key_implant_info_group_left, R.string.pref_key_implant_info_group_right).map { pref(about, it) as PreferenceGroup }
+        assertTrue(waitFor { groups.any { it.isVisible } })
+        groups.filter { it.isVisible }.flatMap { group -> (0 until group.preferenceCount).map(group::getPreference) }
+            .filter { it.isVisible }.forEach { assertFalse("${it.title}", it.summary.isNullOrBlank()) }
+    }
+
+    /** The firmware page stays, showing the processor disconnected, when the paired processor goes away. */
+    @Test
+    fun firmwarePageSurvivesTheProcessorGoingAway() {
+        val firmware = open(Type.FIRMWARE_UPDATE)
+        val state = { pref(firmware, R.string.pref_key_wfu_update_state).title?.toString() }
+        assertTrue(waitFor { state() == app.getString(SharedR.string.settings_wfu_state_up_to_date_unilateral) })
+
+        App.component(app, true).provideBasicSpapiConnector().serviceReference!!.connectors.reset().blockingAwait()
+        assertTrue(waitFor { state() == app.getString(SharedR.string.settings_wfu_disconnected_unilateral_title) })
+        assertFalse(firmware.isFinishing)
+    }
+
+    /** An app on the phone (the system's Bluetooth dialog, a browser) handles [intent]. */
+    private fun resolvable(intent: Intent) = intent.also {
+        shadowOf(app.packageManager).addResolveInfoForIntent(it, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "other"; name = "Other" } })
     }
 
     private fun idle() = repeat(3) {

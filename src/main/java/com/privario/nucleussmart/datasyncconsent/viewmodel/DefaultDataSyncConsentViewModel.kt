@@ -54,6 +54,8 @@ class DefaultDataSyncConsentViewModel @AssistedInject constructor(
         // A missing saved-state value is logged as disabled.
         savedStateHandle.get<Boolean>("IS_DATA_SYNC_ENABLED")
             .let { analyticsLogger.logDataSyncConsentScreen(it ?: false) }
+        // The consent screen has been shown: from now on Settings offers its data sync page.
+        settingsDao.setDataSyncShown(true).subscribeOn(Schedulers.io()).subscribe()
     }
 
     private fun complete() {

@@ -293,13 +293,9 @@ object Settings {
                     }
                 }
             ).launch {
-                logOutUseCase.logOut()
-                    .collect {
-                        // Set on every emission. After the first one, stop() no longer cancels
-                        // this job.
-                        logoutStarted = true
-                        applyView { onShowLoggingOutProgress() }
-                    }
+                // Each state reaches the view: progress, the Bluetooth request, then the sign-in
+                // screen once logged out.
+                logOutUseCase.logOut().collect(LogoutStateCollector(this@Presenter))
             }
         }
 

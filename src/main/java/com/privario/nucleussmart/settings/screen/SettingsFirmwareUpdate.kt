@@ -152,6 +152,10 @@ object SettingsFirmwareUpdate {
                     service.firmwareUpdateManager.checkFirmwareUpdate()
 
                     val isUnilateral = service.connectors.laterality.value !is Laterality.Bilateral
+                    // The one side is that of the paired processor, taken once like isUnilateral, so
+                    // a processor that goes away leaves its side shown as disconnected. With none
+                    // paired, either side shows disconnected.
+                    val locus = service.pairedConnectors.firstOrNull()?.locus ?: Locus.LEFT
                     val syncStateObservable = service.connectors.mapToPair { it.syncState }.combineLatest()
                     val bundleStateObservable = service.firmwareUpdateManager.bundleState.combineLatest()
                     val transferStateObservable =
@@ -174,9 +178,7 @@ object SettingsFirmwareUpdate {
                     }.map { (isBleOn, syncState, bundleState, transferState, isStreamingState) ->
                         if (isUnilateral) {
                             // isUnilateral is read once per subscription, so this branch is fixed
-                            // until the presenter is stopped and started again. The one side is
-                            // that of the paired processor.
-                            val locus = service.pairedConnectors.first().locus
+                            // until the presenter is stopped and started again.
                             processUnilateral(
                                 locus,
                                 isBleOn,
