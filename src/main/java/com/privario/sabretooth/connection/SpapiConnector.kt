@@ -1,6 +1,7 @@
 package com.privario.sabretooth.connection
 
 import com.privario.common.util.SLog
+import com.privario.nucleussmart.core.util.toFormattedString
 import com.privario.nucleussmart.device.abstraction.device.AbstractDevice
 import com.privario.nucleussmart.device.abstraction.devicemanager.AbstractDeviceManager
 import com.privario.nucleussmart.device.abstraction.spapi.adapter.spapi.core.SpapiDeviceConfigurationAdapter
@@ -817,7 +818,7 @@ class SpapiConnector(
 
     private fun logSynced() {
         analyticsLogger.setSoundProcessorModel(locus, model)
-        firmwareVersion.value?.let { analyticsLogger.setSoundProcessorFirmwareVersion(locus, it.toString()) }
+        firmwareVersion.value?.let { analyticsLogger.setSoundProcessorFirmwareVersion(locus, it.toFormattedString()) }
         audioInputs.value?.let { analyticsLogger.setSoundProcessorAudioSources(locus, it) }
     }
 

@@ -1,12 +1,17 @@
 package com.privario.nucleussmart.hearingtracker
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.NumberPicker
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.privario.clientremote.App
 import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
+import com.privario.nucleussmart.core.model.TrackerType
 import com.privario.nucleussmart.datasyncconsent.ui.activity.DataSyncConsentActivity
 import com.privario.nucleussmart.controls.ui.activity.HomeActivity
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
@@ -40,8 +45,8 @@ class HearingTrackerAndConsentScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun <A : FragmentActivity> start(type: Class<A>): A =
-        Robolectric.buildActivity(type, Intent(app, type).setDemoMode(true)).setup().get().also {
+    private fun <A : FragmentActivity> start(type: Class<A>, tracker: TrackerType? = null): A =
+        Robolectric.buildActivity(type, Intent(app, type).setDemoMode(true).apply { tracker?.let { putExtra("TYPE", it.ordinal) } }).setup().get().also {
             repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(50) }
         }
 
@@ -51,6 +56,26 @@ class HearingTrackerAndConsentScreensTest {
     @Test
     fun trackerOpensOnItsMetricsAndGoals() {
         assertTrue(start(HearingTrackerActivity::class.java).shows<HearingTrackerHomeFragment>())
+    }
+
+    /** Time in speech detail: a goal applied in the goal dialog is the one the screen then shows, "no goal" too. */
+    @Test
+    fun detailShowsTheGoalSetInTheDialog() {
+        val detail = start(HearingTrackerActivity::class.java, TrackerType.TIME_IN_SPEECH)
+        val editGoalShown = { detail.findViewById<View>(R.id.hearing_tracker_edit_goal).isShown }
+        var shown: Int? = null
+        listOf(8, 3, 0).forEach { goal ->
+            detail.findViewById<View>(if (editGoalShown()) R.id.img_edit_goal else R.id.btn_set_goal).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = (detail.supportFragmentManager.findFragmentByTag("SET_GOAL_DIALOG") as DialogFragment).dialog as AlertDialog
+            val picker = dialog.findViewById<NumberPicker>(R.id.number_hearing_tracker_goal_input)
+            shown?.let { assertEquals(it, picker.value) }
+            picker.value = goal
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            repeat(50) { if (dialog.isShowing || editGoalShown() != goal > 0) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+            shown = goal
+            assertEquals("goal $goal", goal > 0, editGoalShown())
+        }
     }
 
     @Test

@@ -193,7 +193,7 @@ object HearingTrackerDetail {
         fun onHoursGoalUpdated(newHoursGoal: Int) {
             latestHoursInSpeechGoal = newHoursGoal
             applyView {
-                onGoalUpdated(
+                onShowGoal(
                     newHoursGoal
                 )
             }
