@@ -581,10 +581,13 @@ class SpapiConnector(
             .subscribeOn(Schedulers.io())
 
     /**
-     * Stores [record] as this side's pairing and fetches its client, ready to connect.
+     * Stores [record] as this side's pairing and fetches its client, ready to connect. A new
+     * pairing has nothing stored to restore, so the side then ends OUT_OF_SYNC_WITH_REMOTE, as
+     * restoreState() leaves it (the service connector waits for that before handing out the service).
      */
     fun prepare(record: SpapiClientRecord): Completable =
         pairingDao.setRecord(record).andThen(attach(record))
+            .doOnComplete { syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE) }
 
     private fun attach(record: SpapiClientRecord): Completable =
         spapiManager.fetch(record)

@@ -1,31 +1,47 @@
 package com.privario.nucleussmart.pairing
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.Intent
+import android.view.View
+import com.privario.clientremote.App
 import com.privario.clientremote.Host
 import com.privario.clientremote.texts
+import com.privario.nucleussmart.bondingconsent.ui.BondingConsentFragment
+import com.privario.nucleussmart.onboarding.model.DeviceItem
 import com.privario.nucleussmart.onboarding.util.setOnboarding
 import com.privario.nucleussmart.pairing.ui.activity.PairingActivity
+import com.privario.nucleussmart.pairing.ui.activity.PhysicalPresenceTestActivity
 import com.privario.nucleussmart.pairing.ui.fragment.PairingGuideFragment
+import com.privario.nucleussmart.pairing.ui.fragment.PairingListFragment
 import com.privario.nucleussmart.pairing.ui.fragment.PairingPreparationFragment
 import com.privario.nucleussmart.pairing.ui.fragment.PairingSelectionFragment
+import com.privario.nucleussmart.welcome.ui.activity.AtlasLoginActivity
 import com.privario.sabretooth.demo.setDemoMode
+import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.service.base.util.getTermsOfAcceptance
+import com.privario.spapi.SpapiClientRecord
 import com.privario.spapi.model.SoundProcessor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 /**
- * Pairing a processor in demo mode, as the resolver's PAIRING step starts it: preparation, then (once the
- * permissions are in place) the form-factor selection and its guide.
+ * Pairing a processor, as the resolver's PAIRING step starts it: in demo mode the preparation, selection
+ * and guide; outside demo (Bluetooth on) the list, picking a processor and what the app opens next.
  */
 @RunWith(RobolectricTestRunner::class)
 class PairingJourneyTest {
 
+    private val host = Host()
+
     @Test
     fun preparationLeadsThroughSelectionToTheGuide() {
-        val host = Host()
         host.app.getTermsOfAcceptance().accept().blockingAwait()
         host.idle()
         val activity = host.start(PairingActivity.createIntent(host.app).setOnboarding(true).setDemoMode(true)) as PairingActivity
@@ -43,5 +59,60 @@ class PairingJourneyTest {
         }
 
         assertEquals(listOf(PairingSelectionFragment::class.java, PairingGuideFragment::class.java), shown)
+    }
+
+    @Test
+    fun theListShowsItsSearchingRowAndOnlyTheButtonTheCodeShows() {
+        val list = openTheList().requireView()
+
+        assertTrue(texts(list).contains(host.app.getString(R.string.common_try_again)))
+        assertEquals(View.GONE, list.findViewById<View>(R.id.btn_skip).visibility)
+        assertTrue(list.findViewById<View>(R.id.txt_scanning).height < list.height / 4)
+    }
+
+    @Test
+    fun pickingAProcessorPairsItsSideAndHandsOutTheService() {
+        pick(openTheList())
+
+        assertEquals(AtlasLoginActivity::class.java.name, host.nextStarted()?.component?.className)
+        val processors = App.component(host.app, false).provideBasicSpapiConnector().apply { connect() }
+        host.idle()
+        val service = processors.service.timeout(5, TimeUnit.SECONDS).blockingGet()
+        assertTrue(service.connectors[Locus.LEFT].isPaired)
+    }
+
+    @Test
+    fun aProcessorAskingToBondOpensTheBondingConsent() {
+        val list = openTheList()
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).setBondState(BluetoothDevice.BOND_BONDING)
+        pick(list)
+        host.nextStarted()
+
+        val presenceTest = host.start(Intent(host.app, PhysicalPresenceTestActivity::class.java)) as PhysicalPresenceTestActivity
+        repeat(10) { host.idle() }
+
+        assertTrue(presenceTest.supportFragmentManager.fragments.any { it is BondingConsentFragment })
+        assertTrue(texts(presenceTest.window.decorView).contains(host.app.getString(R.string.btn_lbl_cancel)))
+    }
+
+    /** Outside demo, with Bluetooth on and its permissions given: the list that the guide's last step opens. */
+    private fun openTheList(): PairingListFragment {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        host.app.getTermsOfAcceptance().accept().blockingAwait()
+        host.idle()
+        val activity = host.start(PairingActivity.createIntent(host.app).setOnboarding(true)) as PairingActivity
+        activity.onGuideDone()
+        host.idle()
+        return activity.currentFragment as PairingListFragment
+    }
+
+    /** Picks a left processor as a tap on its row does. */
+    private fun pick(list: PairingListFragment) = list.presenter.selectDevice(DeviceItem.SpapiDeviceItem.Unilateral(
+        SpapiClientRecord("BLE", ADDRESS, "Left", false, Locus.LEFT.index, false, 0L, 0L, 14, 1), System.currentTimeMillis(), true
+    ))
+
+    private companion object {
+        const val ADDRESS = "00:11:22:33:44:55"
     }
 }
