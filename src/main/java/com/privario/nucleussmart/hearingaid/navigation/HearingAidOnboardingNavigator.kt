@@ -13,6 +13,7 @@ import com.privario.nucleussmart.hearingaid.ui.OnboardingScreen
 import com.privario.nucleussmart.hearingaid.ui.compose.screen.BluetoothDisabledScreen
 import com.privario.nucleussmart.hearingaid.ui.compose.screen.ConnectScreen
 import com.privario.nucleussmart.hearingaid.ui.compose.screen.PairingGuideScreen
+import com.privario.nucleussmart.hearingaid.ui.compose.screen.ScanScreen
 import com.privario.nucleussmart.hearingaid.viewmodel.External
 import com.privario.nucleussmart.hearingaid.viewmodel.HearingAidOnboardingViewModel
 import com.privario.nucleussmart.onboarding.ui.compose.FinishScreen
@@ -35,15 +36,14 @@ fun HearingAidOnboardingScreen(
     ) {
         composable(route = OnboardingScreen.PAIRING_GUIDE.route) { PairingGuideScreen(menuItems) }
 
-        // Scan shows ConnectScreen with no menu content, and up returns to the guide through the
-        // view model.
+        // Up returns to the guide through the view model.
         composable(route = OnboardingScreen.SCAN.route) {
             NavigationScaffold(
                 {},
                 appBarTitleId = OnboardingScreen.SCAN.titleId,
                 onBack = viewModel::showGuideScreen,
                 menuItems = menuItems,
-                content = { ConnectScreen {} }
+                content = { ScanScreen() }
             )
         }
 
