@@ -1,6 +1,9 @@
 package com.privario.wfu
 
+import android.app.job.JobParameters
 import com.privario.atlas.model.DeviceFirmwareVersion_1_0
+import com.privario.clientremote.Host
+import com.privario.clientremote.service.AppJobService
 import com.privario.nucleussmart.shared.services.framework.RealFrameworkDependency
 import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.model.Locus
@@ -10,6 +13,8 @@ import com.privario.spapi.`val`.FirmwareVersionMinorRevisionVal
 import com.privario.spapi.`val`.FirmwareVersionRevisionVal
 import com.privario.spapi.`val`.FirmwareVersionVal
 import com.privario.wfu.data.MemoryFirmwareUpdateDao
+import com.privario.wfu.job.FirmwareDownloadJob
+import com.privario.wfu.job.FirmwareUpdateCheckJob
 import com.privario.wfu.job.WfuBundleJobsManager
 import com.privario.wfu.util.FirmwareUpdateVersionInfo
 import io.reactivex.subjects.BehaviorSubject
@@ -21,6 +26,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.mockito.Mockito.mock
 import org.mockito.Mockito.`when`
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.util.Collections
@@ -107,5 +113,26 @@ class WfuBundleFsmTest {
         assertEquals(WfuBundleFsm.State.UpdateNotAvailable, state())
         assertEquals(null, dao.getFirmwareUpdateVersionInfo(Locus.LEFT).blockingGet())
         fsm.dispose()
+    }
+
+    /**
+     * The firmware jobs as JobScheduler runs them through the app's job service (outside demo, no
+     * processor synced): each gets the processor service and finishes with no update to check or
+     * download, rather than waiting for ever.
+     */
+    @Test
+    fun theFirmwareJobsRunToTheirEndInTheAppsJobService() {
+        val host = Host()
+        host.agreeToTerms()
+        host.start(host.launcherIntent())
+        listOf(FirmwareUpdateCheckJob.getServiceJobId(host.app, Locus.LEFT),
+            FirmwareDownloadJob.getServiceJobId(host.app, Locus.RIGHT).value).forEach { jobId ->
+            val jobService = Robolectric.buildService(AppJobService::class.java).create().get()
+            val params = mock(JobParameters::class.java).also { `when`(it.jobId).thenReturn(jobId) }
+
+            assertTrue(jobService.onStartJob(params))
+            repeat(100) { if (jobService.runningJobs.isNotEmpty()) host.idle() }
+            assertTrue(jobService.runningJobs.isEmpty())
+        }
     }
 }

@@ -154,6 +154,14 @@ class AppJobService : BaseJobService(), BaseSpapiConnected<WfuSpapiService, Base
         super<BaseJobService>.onCreate()
         // The false argument is passed to App.component as-is.
         App.component(this@AppJobService, false).inject(this@AppJobService)
+        // The firmware jobs wait on serviceConnector.service, so the processor service stays bound
+        // while this job service lives.
+        connectSpapi()
+    }
+
+    override fun onDestroy() {
+        disconnectSpapi()
+        super<BaseJobService>.onDestroy()
     }
 
     // endregion
