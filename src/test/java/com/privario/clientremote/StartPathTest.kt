@@ -83,7 +83,7 @@ class StartPathTest {
     /** Once set up, the app schedules its remote configuration check for the discovery file; the job fetches it (a local server stands for the file's host). */
     @Test
     fun theRemoteConfigCheckFetchesTheDiscoveryFile() = MockWebServer().use { server ->
-        host.agreeToTerms()
+        host.start(host.agreeToTerms())
         val job = host.app.getSystemService(JobScheduler::class.java).allPendingJobs.single { it.extras.containsKey("BOOTSTRAP_URL") }
         val file = job.extras.getString("BOOTSTRAP_URL")!!.toHttpUrl()
         server.enqueue(MockResponse().setBody("{}"))
