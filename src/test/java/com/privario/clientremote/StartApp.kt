@@ -138,12 +138,12 @@ private fun App.isInitialised(): Boolean = runCatching { App.component(this, fal
 private fun views(view: View): List<View> =
     listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
-private fun composeNodes(root: View): List<SemanticsNode> = views(root).filterIsInstance<ViewRootForTest>().flatMap { owner ->
+internal fun composeNodes(root: View): List<SemanticsNode> = views(root).filterIsInstance<ViewRootForTest>().flatMap { owner ->
     fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
     walk(owner.semanticsOwner.unmergedRootSemanticsNode)
 }
 
-private fun SemanticsNode.texts(): List<String> =
+internal fun SemanticsNode.texts(): List<String> =
     config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty() +
         listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text)
 

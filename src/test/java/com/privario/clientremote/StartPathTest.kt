@@ -1,18 +1,31 @@
 package com.privario.clientremote
 
+import android.app.Activity
 import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import com.privario.atlas.model.AccessToken
+import com.privario.atlas.model.ReplicationToken
 import com.privario.clientremote.ui.activity.ObsoleteAppActivity
 import com.privario.nucleussmart.cn.R
 import com.privario.nucleussmart.controls.ui.activity.HomeActivity
+import com.privario.nucleussmart.core.ui.activity.DocumentViewActivity
+import com.privario.nucleussmart.sharedresources.util.DocumentViewType
+import com.privario.nucleussmart.welcome.ui.activity.AtlasLoginActivity
 import com.privario.nucleussmart.welcome.ui.activity.SplashActivity
 import com.privario.nucleussmart.welcome.ui.activity.WelcomeActivity
 import com.privario.sabretooth.demo.isDemoMode
 import com.privario.sabretooth.service.baidu.termsofacceptance.ui.TermsOfAcceptanceActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The app's start path, from the launcher as Android starts it: terms, splash, welcome tour, demo Home.
@@ -28,6 +41,38 @@ class StartPathTest {
         assertEquals(TermsOfAcceptanceActivity::class.java.name, host.nextStarted()!!.component!!.className)
     }
 
+    /** Taps [word] inside the Compose text that shows it, as a finger would. */
+    private fun tap(activity: Activity, word: String) {
+        val node = composeNodes(activity.window.decorView).first { node -> node.texts().any { word in it } }
+        val layout = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        val at = layout.getBoundingBox(layout.layoutInput.text.indexOf(word) + 1).center + node.positionInWindow
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x, at.y, 0))
+        }
+        host.idle()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTermsOfUseAndPrivacyPolicyWordsOpenTheirDocuments() {
+        host.start(host.launcherIntent())
+        val terms = host.start(host.nextStarted()!!)
+        tap(terms, "Before")
+        assertNull(shadowOf(host.app).nextStartedActivity)
+        val opened = listOf("terms of use", "privacy policy").map { word ->
+            tap(terms, word)
+            host.nextStarted()!!.let { Triple(it.component!!.className, it.getIntExtra("TYPE", -1), it.getStringExtra("URL")) }
+        }
+        assertEquals(
+            listOf(
+                Triple(DocumentViewActivity::class.java.name, DocumentViewType.APP_TERMS_OF_USE.ordinal, host.app.getString(R.string.url_terms_of_use)),
+                Triple(DocumentViewActivity::class.java.name, DocumentViewType.PRIVACY_POLICY.ordinal, host.app.getString(R.string.url_privacy_policy)),
+            ),
+            opened
+        )
+    }
+
     @Test
     fun agreeingToTheTermsOpensTheSplash() {
         assertEquals(SplashActivity::class.java.name, host.agreeToTerms().component!!.className)
@@ -37,6 +82,14 @@ class StartPathTest {
     fun theResolverThenOpensTheWelcomeTour() {
         host.start(host.agreeToTerms())
         assertEquals(WelcomeActivity::class.java.name, host.nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun theWelcomeToursFirstPageShowsItsTexts() {
+        host.start(host.agreeToTerms())
+        val shown = texts(host.start(host.nextStarted()!!).window.decorView)
+        val page = listOf(R.string.welcome_welcome_title, R.string.welcome_welcome_description, R.string.welcome_welcome_swipe)
+        assertTrue(shown.toString(), shown.containsAll(page.map(host.app::getString)))
     }
 
     @Test
@@ -58,6 +111,16 @@ class StartPathTest {
         host.agreeToTerms()
         host.start(host.launcherIntent())
         assertEquals(SplashActivity::class.java.name, host.nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun aRelaunchAfterSignInOpensTheLoginScreenToLoadTheUsersData() {
+        val splash = host.agreeToTerms()
+        App.component(host.app, false).provideAccountManager()
+            .storeAccessToken(AccessToken("A", "2099-01-01T00:00:00.000Z", "R", null, ReplicationToken("C", "S", "U")))
+            .blockingAwait()
+        host.start(splash)
+        assertEquals(AtlasLoginActivity::class.java.name, host.nextStarted()!!.component!!.className)
     }
 
     @Test

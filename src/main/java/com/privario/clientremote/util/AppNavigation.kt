@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.activity.result.ActivityResultLauncher
+import androidx.annotation.VisibleForTesting
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.privario.cds.account.UserAccountInformation
@@ -24,6 +25,8 @@ import com.privario.nucleussmart.core.clearTask
 import com.privario.nucleussmart.core.isConnected
 import com.privario.nucleussmart.core.model.SurveyConfiguration
 import com.privario.nucleussmart.core.startDemoableActivity
+import com.privario.nucleussmart.core.util.countStreamingEnabled
+import com.privario.nucleussmart.core.util.getBasicSpapiConnector
 import com.privario.nucleussmart.core.ui.activity.DocumentViewActivity
 import com.privario.nucleussmart.datasyncconsent.ui.activity.DataSyncConsentActivity
 import com.privario.nucleussmart.features.findmyprocessor.presentation.ui.activity.FindMyProcessorActivity
@@ -55,6 +58,7 @@ import com.privario.sabretooth.demo.isDemoMode
 import com.privario.sabretooth.demo.setDemoMode
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.rx.observeOnMain
+import com.privario.sabretooth.rx.spapiConnected
 import com.privario.sabretooth.ui.notification.NotificationIntent
 import com.privario.sabretooth.ui.notification.SingleIntent
 import com.privario.wfu.util.WfuNotificationType
@@ -259,7 +263,8 @@ object AppNavigation : Navigation, FlavourNavigation {
     }
 
     // Remote check, remote counselling and remote assist are switched off by this build's
-    // BuildConfig and their screens are not part of it: nothing in this build offers these hops.
+    // BuildConfig and their screens are not part of it: a hop to one (such as a remote check
+    // link) only brings the app forward, as a link the app does not know does.
     override fun Activity.onOpenRemoteCheck() = notInThisBuild("remote check")
 
     override fun Activity.onOpenRemoteCheckDemo() = notInThisBuild("remote check demo")
@@ -270,8 +275,12 @@ object AppNavigation : Navigation, FlavourNavigation {
 
     override fun Activity.onOpenRemoteAssist() = notInThisBuild("remote assist")
 
-    private fun notInThisBuild(feature: String): Nothing =
-        throw UnsupportedOperationException("The $feature screen is not part of this build")
+    private fun Activity.notInThisBuild(feature: String) {
+        SLog.w("The %s screen is not part of this build", feature)
+        packageManager.getLaunchIntentForPackage(packageName)?.let { launchIntent ->
+            startActivity(launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
 
     /*
      * Welcome
@@ -287,7 +296,15 @@ object AppNavigation : Navigation, FlavourNavigation {
     }
 
     override fun Fragment.onWelcomeAtlasLogin() {
-        requireActivity().run { startAtlasLogin(Intent(this, AtlasLoginActivity::class.java)) }
+        requireActivity().run {
+            // The login screen asks to turn off streaming by the number of processors streaming.
+            val connector = getBasicSpapiConnector(isDemoMode)
+            connector.service.spapiConnected(connector)
+                .flatMap { service -> service.countStreamingEnabled }
+                .observeOnMain()
+                .subscribe({ count -> startAtlasLogin(Intent(this, AtlasLoginActivity::class.java), count) },
+                    { SLog.e("Failed to count the processors streaming", it) })
+        }
     }
 
     /*
@@ -306,11 +323,13 @@ object AppNavigation : Navigation, FlavourNavigation {
                 { SLog.e("Failed to resolve the next onboarding screen", it) })
     }
 
-    private fun Activity.openOnboardingScreen(screen: OnboardingScreen) {
+    @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
+    internal fun Activity.openOnboardingScreen(screen: OnboardingScreen) {
         val intent = when (screen) {
             OnboardingScreen.WELCOME_TOUR -> Intent(this, WelcomeActivity::class.java)
             OnboardingScreen.LOGIN -> Intent(this, AtlasLoginActivity::class.java)
-            OnboardingScreen.CONNECTING_PRIVARIO -> Intent(this, ConnectionAwaitingActivity::class.java)
+            // The login screen's presenter loads the signed-in user's data for this step.
+            OnboardingScreen.CONNECTING_PRIVARIO -> Intent(this, AtlasLoginActivity::class.java)
             OnboardingScreen.PAIRING -> PairingActivity.createIntent(this)
             OnboardingScreen.PPT -> Intent(this, PhysicalPresenceTestActivity::class.java)
             OnboardingScreen.ACCOUNT_UPLIFT -> Intent(this, UpliftActivity::class.java)
@@ -318,7 +337,7 @@ object AppNavigation : Navigation, FlavourNavigation {
                 this,
                 OnboardingPermissionsActivity.OnboardingPermission.POST_NOTIFICATIONS
             )
-            OnboardingScreen.FMP_CONSENT -> OnboardingLocationPermissionActivity.createIntent(this, false)
+            OnboardingScreen.FMP_CONSENT -> OnboardingLocationPermissionActivity.createIntent(this, true)
             OnboardingScreen.DATA_SYNC_CONSENT -> Intent(this, DataSyncConsentActivity::class.java)
             OnboardingScreen.AUDIO_STREAMING, OnboardingScreen.SYSTEM_SOUNDS -> {
                 startAshaSetup(Intent().setDemoMode(isDemoMode), true, null)

@@ -263,14 +263,14 @@ object AtlasLogin {
         }
 
         /**
-         * The returned action first clears the subscriptions and starts the flow again. It then
-         * hides the login progress, because the doFinally in loadPrivarioData may already have
-         * run.
+         * The returned action first clears the subscriptions and starts the flow again, and tells
+         * the user that the account could not be connected. It then hides the login progress,
+         * because the doFinally in loadPrivarioData may already have run.
          */
         private fun logout(): Single<() -> Unit> = dataCleanerAdapter.logout()
-            .andThen(Single.just<() -> Unit>({
+            .andThen(Single.just<() -> Unit>(LogoutLambda({
                 this.restart()
-            }))
+            }, this)))
             .map { logoutAction ->
                 {
                     logoutAction()
@@ -432,6 +432,19 @@ object AtlasLogin {
                         ifViewAttached { view ->
                             view.onCheckDisableStreamingRequired()
                         }
+                    }
+                }
+
+            // A sign-in (the login redirect stored a token) loads the user's data and moves on.
+            disposables += clearAtlasCompletable
+                .andThen(accountManager.accountStateObservable)
+                .filter(IsLoggedInPredicate::invoke)
+                .subscribe {
+                    // Apply directly on the handler's thread, otherwise post to it
+                    if (Thread.currentThread() == handler.looper.thread) {
+                        ifViewAttached(LoggedInViewAction(this))
+                    } else {
+                        handler.post(LoggedInRunnable(this, this))
                     }
                 }
 

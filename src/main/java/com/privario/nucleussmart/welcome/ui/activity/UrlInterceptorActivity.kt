@@ -10,6 +10,9 @@ import com.privario.nucleussmart.sharedresources.R
 import com.privario.nucleussmart.welcome.screen.UrlInterceptor
 import com.privario.nucleussmart.welcome.util.getComponent
 import com.privario.sabretooth.model.Urls
+import com.privario.sabretooth.service.base.termsofacceptance.isAccepted
+import com.privario.sabretooth.service.base.util.getTermsOfAcceptance
+import com.privario.sabretooth.service.baidu.termsofacceptance.ui.TermsOfAcceptanceActivity
 import com.privario.sabretooth.ui.activity.BaseMvpActivity
 
 /**
@@ -41,8 +44,23 @@ class UrlInterceptorActivity : BaseMvpActivity<UrlInterceptor.View, UrlIntercept
 
     private var progressDialog: AlertDialog? = null
 
+    /**
+     * The app builds its graph, and so this screen's presenter, only once the terms are agreed.
+     */
+    override val isMvpEnabled: Boolean
+        get() = getTermsOfAcceptance().state.isAccepted
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (!isMvpEnabled) {
+            // The terms screen opens the link once the terms are agreed.
+            startActivity(
+                Intent().setClassName(this, getTermsOfAcceptance().termsOfAcceptanceActivityName!!)
+                    .putExtra(TermsOfAcceptanceActivity.EXTRA_SOURCE_INTENT, intent)
+            )
+            finish()
+            return
+        }
         // A recreated activity has already handled its link.
         if (savedInstanceState == null) {
             handle(intent)

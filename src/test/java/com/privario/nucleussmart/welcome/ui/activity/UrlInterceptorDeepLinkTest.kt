@@ -1,15 +1,19 @@
 package com.privario.nucleussmart.welcome.ui.activity
 
+import android.content.Intent
 import android.net.Uri
+import com.privario.clientremote.Host
 import com.privario.nucleussmart.welcome.ui.activity.UrlInterceptorActivity.DeepLink
 import com.privario.sabretooth.model.Urls
+import com.privario.sabretooth.service.baidu.termsofacceptance.ui.TermsOfAcceptanceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * How the deep-link activity reads the links it is started with.
+ * How the deep-link activity reads the links it is started with, and where it takes them.
  */
 @RunWith(RobolectricTestRunner::class)
 class UrlInterceptorDeepLinkTest {
@@ -61,5 +65,34 @@ class UrlInterceptorDeepLinkTest {
                 parse("nsapp://other-host?featureId=bimodal"),
             )
         )
+    }
+
+    private fun Host.link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(app, UrlInterceptorActivity::class.java)
+
+    @Test
+    fun remoteCheckLinksOnlyBringTheAppForwardAsThatFeatureIsOffInThisBuild() {
+        val host = Host()
+        host.agreeToTerms()
+        val opened = listOf("nsremotecheck://start/remote-check-demo", "https://app.service-domain.example/redirect").map {
+            host.start(host.link(it))
+            host.nextStarted()!!.component
+        }
+        assertEquals(listOf(host.launcherIntent().component, host.launcherIntent().component), opened)
+    }
+
+    @Test
+    fun aLinkBeforeTheTermsAreAgreedOpensOnceTheyAre() {
+        val host = Host()
+        val activationCode = host.link("https://app.service-domain.example/activation-code?code=AB12CD")
+        // Android runs no more of an activity that finishes in onCreate.
+        Robolectric.buildActivity(UrlInterceptorActivity::class.java, activationCode).create()
+        val terms = host.nextStarted()!!
+        assertEquals(TermsOfAcceptanceActivity::class.java.name, terms.component!!.className)
+
+        host.click(host.start(terms), "Agree")
+        val handedOn = host.nextStarted()!!
+        assertEquals(activationCode.data, handedOn.data)
+        host.start(handedOn)
+        assertEquals(SplashActivity::class.java.name, host.nextStarted()!!.component!!.className)
     }
 }

@@ -112,8 +112,8 @@ class TermsOfAcceptanceActivity : AppCompatActivity() {
     }
 
 
-    private companion object {
-        private const val EXTRA_SOURCE_INTENT = "SOURCE_INTENT"
+    internal companion object {
+        internal const val EXTRA_SOURCE_INTENT = "SOURCE_INTENT"
     }
 }
 
