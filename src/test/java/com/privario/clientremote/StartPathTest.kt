@@ -1,13 +1,23 @@
 package com.privario.clientremote
 
+import android.app.Activity
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.content.Context
 import android.os.PersistableBundle
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
+import com.privario.atlas.model.AccessToken
+import com.privario.atlas.model.ReplicationToken
 import com.privario.clientremote.service.AppJobService
 import com.privario.clientremote.ui.activity.ObsoleteAppActivity
 import com.privario.nucleussmart.cn.R
 import com.privario.nucleussmart.controls.ui.activity.HomeActivity
+import com.privario.nucleussmart.core.ui.activity.DocumentViewActivity
+import com.privario.nucleussmart.sharedresources.util.DocumentViewType
+import com.privario.nucleussmart.welcome.ui.activity.AtlasLoginActivity
 import com.privario.nucleussmart.welcome.ui.activity.SplashActivity
 import com.privario.nucleussmart.welcome.ui.activity.WelcomeActivity
 import com.privario.sabretooth.demo.isDemoMode
@@ -16,6 +26,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +34,8 @@ import org.mockito.Mockito.`when`
 import org.mockito.Mockito.mock
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,6 +52,38 @@ class StartPathTest {
         assertEquals(TermsOfAcceptanceActivity::class.java.name, host.nextStarted()!!.component!!.className)
     }
 
+    /** Taps [word] inside the Compose text that shows it, as a finger would. */
+    private fun tap(activity: Activity, word: String) {
+        val node = composeNodes(activity.window.decorView).first { node -> node.texts().any { word in it } }
+        val layout = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        val at = layout.getBoundingBox(layout.layoutInput.text.indexOf(word) + 1).center + node.positionInWindow
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x, at.y, 0))
+        }
+        host.idle()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theTermsOfUseAndPrivacyPolicyWordsOpenTheirDocuments() {
+        host.start(host.launcherIntent())
+        val terms = host.start(host.nextStarted()!!)
+        tap(terms, "Before")
+        assertNull(shadowOf(host.app).nextStartedActivity)
+        val opened = listOf("terms of use", "privacy policy").map { word ->
+            tap(terms, word)
+            host.nextStarted()!!.let { Triple(it.component!!.className, it.getIntExtra("TYPE", -1), it.getStringExtra("URL")) }
+        }
+        assertEquals(
+            listOf(
+                Triple(DocumentViewActivity::class.java.name, DocumentViewType.APP_TERMS_OF_USE.ordinal, host.app.getString(R.string.url_terms_of_use)),
+                Triple(DocumentViewActivity::class.java.name, DocumentViewType.PRIVACY_POLICY.ordinal, host.app.getString(R.string.url_privacy_policy)),
+            ),
+            opened
+        )
+    }
+
     @Test
     fun agreeingToTheTermsOpensTheSplash() {
         assertEquals(SplashActivity::class.java.name, host.agreeToTerms().component!!.className)
@@ -48,6 +93,14 @@ class StartPathTest {
     fun theResolverThenOpensTheWelcomeTour() {
         host.start(host.agreeToTerms())
         assertEquals(WelcomeActivity::class.java.name, host.nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun theWelcomeToursFirstPageShowsItsTexts() {
+        host.start(host.agreeToTerms())
+        val shown = texts(host.start(host.nextStarted()!!).window.decorView)
+        val page = listOf(R.string.welcome_welcome_title, R.string.welcome_welcome_description, R.string.welcome_welcome_swipe)
+        assertTrue(shown.toString(), shown.containsAll(page.map(host.app::getString)))
     }
 
     @Test
@@ -69,6 +122,16 @@ class StartPathTest {
         host.agreeToTerms()
         host.start(host.launcherIntent())
         assertEquals(SplashActivity::class.java.name, host.nextStarted()!!.component!!.className)
+    }
+
+    @Test
+    fun aRelaunchAfterSignInOpensTheLoginScreenToLoadTheUsersData() {
+        val splash = host.agreeToTerms()
+        App.component(host.app, false).provideAccountManager()
+            .storeAccessToken(AccessToken("A", "2099-01-01T00:00:00.000Z", "R", null, ReplicationToken("C", "S", "U")))
+            .blockingAwait()
+        host.start(splash)
+        assertEquals(AtlasLoginActivity::class.java.name, host.nextStarted()!!.component!!.className)
     }
 
     @Test
