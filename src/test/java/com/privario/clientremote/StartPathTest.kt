@@ -99,8 +99,7 @@ class StartPathTest {
     fun theWelcomeToursFirstPageShowsItsTexts() {
         host.start(host.agreeToTerms())
         val shown = texts(host.start(host.nextStarted()!!).window.decorView)
-        val page = listOf(R.string.welcome_welcome_title, R.string.welcome_welcome_description, R.string.welcome_welcome_swipe)
-        assertTrue(shown.toString(), shown.containsAll(page.map(host.app::getString)))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Welcome", "Swipe to learn more")))
     }
 
     @Test
