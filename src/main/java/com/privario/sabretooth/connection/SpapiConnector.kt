@@ -20,6 +20,7 @@ import com.privario.sabretooth.model.SpapiCore
 import com.privario.sabretooth.model.SpapiSmartImplant
 import com.privario.sabretooth.model.SpapiStatus
 import com.privario.sabretooth.model.SyncState
+import com.privario.sabretooth.model.toSide
 import com.privario.sabretooth.rx.onNextIfChanged
 import com.privario.sabretooth.rx.plusAssign
 import com.privario.sabretooth.util.Option
@@ -564,31 +565,42 @@ class SpapiConnector(
     /**
      * Loads this side's pairing record and the stored copy of its state, and starts writing later
      * changes back to the store. A side that is not paired has nothing stored, so it is at once
-     * SYNCED_WITH_PERSISTED; either way the side then ends OUT_OF_SYNC_WITH_REMOTE.
+     * SYNCED_WITH_PERSISTED; either way the side then ends OUT_OF_SYNC_WITH_REMOTE. A sync with
+     * the processor that got further meanwhile (it connected while the store was read) is kept.
      */
     fun restoreState(): Completable =
         pairingDao.getRecord(locus)
-            .doOnComplete { syncStateSubject.onNext(SyncState.SYNCED_WITH_PERSISTED) }
+            .doOnComplete { raiseSyncState(SyncState.SYNCED_WITH_PERSISTED) }
             .flatMapCompletable { record ->
-                syncStateSubject.onNext(SyncState.SYNCING_WITH_PERSISTED)
+                raiseSyncState(SyncState.SYNCING_WITH_PERSISTED)
                 attach(record)
                     .andThen(persistedState.restore())
                     .doOnComplete {
                         persistedState.subscribeToChanges()
-                        syncStateSubject.onNext(SyncState.SYNCED_WITH_PERSISTED)
+                        raiseSyncState(SyncState.SYNCED_WITH_PERSISTED)
                     }
             }
-            .doOnComplete { syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE) }
+            .doOnComplete { raiseSyncState(SyncState.OUT_OF_SYNC_WITH_REMOTE) }
             .subscribeOn(Schedulers.io())
+
+    private fun raiseSyncState(state: SyncState) {
+        if (syncStateValue < state) syncStateSubject.onNext(state)
+    }
 
     /**
      * Stores [record] as this side's pairing and fetches its client, ready to connect. A new
      * pairing has nothing stored to restore, so the side then ends OUT_OF_SYNC_WITH_REMOTE, as
      * restoreState() leaves it (the service connector waits for that before handing out the service).
+     * A new pairing is not verified until it passes its physical presence test.
      */
     fun prepare(record: SpapiClientRecord): Completable =
-        pairingDao.setRecord(record).andThen(attach(record))
+        pairingDao.setRecord(record).andThen(setVerified(false)).andThen(attach(record))
             .doOnComplete { syncStateSubject.onNext(SyncState.OUT_OF_SYNC_WITH_REMOTE) }
+
+    /**
+     * Stores whether this side's processor has been verified (the onboarding resolver reads it).
+     */
+    fun setVerified(verified: Boolean): Completable = processorDao.setHasBeenVerified(locus.toSide(), verified)
 
     private fun attach(record: SpapiClientRecord): Completable =
         spapiManager.fetch(record)

@@ -347,7 +347,7 @@ constructor(
     // Deferred: nothing is recorded until subscribed.
     fun addVerifiedLoci(locus: Locus): Completable = Completable.fromAction {
         verifiedLoci.add(locus)
-    }
+    }.andThen(get(locus).setVerified(true))
 
     // True only when no paired, non-bad connector is left and no side has been verified.
     fun allLociAreBad(): Boolean {
@@ -366,7 +366,8 @@ constructor(
                     } else {
                         verifiedLoci.add(connector.locus)
                     }
-                }.onErrorReturnItem(false)
+                }.flatMap { if (it) Single.just(it) else connector.setVerified(true).toSingleDefault(it) }
+                    .onErrorReturnItem(false)
             }
             .let { Single.merge(it) }
             .reduce { acc, next -> acc || next }

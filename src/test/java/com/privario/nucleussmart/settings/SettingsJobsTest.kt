@@ -103,9 +103,10 @@ class SettingsJobsTest {
         idle()
 
         val processor = App.component(app, true).provideBasicSpapiConnector().serviceReference!!.usableConnectors.first()
-        assertEquals(ProcessorButtonsVal.Enum.LOCKED, processor.processorButtons.getValue())
-        assertEquals(ProcessorBeepsVal.Enum.DISABLED, processor.processorBeeps.getValue())
-        assertEquals(ProcessorLightsVal.Enum.CHILD, processor.processorLights.getValue())
+        // The writes reach the processor on a background thread.
+        assertTrue(waitFor { processor.processorButtons.getValue() == ProcessorButtonsVal.Enum.LOCKED })
+        assertTrue(waitFor { processor.processorBeeps.getValue() == ProcessorBeepsVal.Enum.DISABLED })
+        assertTrue(waitFor { processor.processorLights.getValue() == ProcessorLightsVal.Enum.CHILD })
         assertEquals("Child", pref(page, R.string.pref_key_processor_lights).summary)
     }
 

@@ -1,6 +1,7 @@
 package com.privario.sabretooth.connection
 
 import com.privario.nucleussmart.device.abstraction.devicemanager.DeviceManager
+import com.privario.nucleussmart.device.abstraction.model.Side
 import com.privario.nucleussmart.device.abstraction.spapi.collection.SpapiDeviceCollection
 import com.privario.nucleussmart.device.abstraction.spapi.data.SpapiPairingDao
 import com.privario.sabretooth.data.memory.MemoryPairingDao
@@ -16,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.await
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +81,21 @@ class SpapiConnectorTest {
         assertEquals(volume + 1, (onProcessor.get() as Number).toInt())
         assertEquals(volume + 1, (connector.volume.value!!.get() as Number).toInt())
 
+    }
+
+    @Test
+    fun aNewPairingIsUnverifiedUntilItsPresenceTest() {
+        connector.prepare(record).blockingAwait(5, TimeUnit.SECONDS)
+        assertFalse(processorDao.getHasBeenVerified(Side.LEFT).blockingGet())
+    }
+
+    @Test
+    fun aRestoreThatEndsAfterTheSyncKeepsTheSync() {
+        connector.prepare(record).andThen(connector.connect()).blockingAwait(5, TimeUnit.SECONDS)
+        connector.syncState.filter { it.isSynced }.timeout(10, TimeUnit.SECONDS).blockingFirst()
+
+        connector.restoreState().blockingAwait(5, TimeUnit.SECONDS)
+        assertTrue(connector.isSynced)
     }
 
     /**

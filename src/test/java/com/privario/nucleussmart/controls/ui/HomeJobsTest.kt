@@ -172,6 +172,8 @@ class HomeJobsTest {
         start(HomeActivity::class.java).also { awaitSynced() }
         val status = start(ProcessorStatusActivity::class.java)
         val unavailable = status.getString(R.string.audio_level_disconnected_controls)
+        // The status loads in the background; with the bug it says "unavailable" for good.
+        repeat(20) { if (descriptions(status.window.decorView).any { it.contains(unavailable) }) idle() }
         assertFalse(descriptions(status.window.decorView).any { it.contains(unavailable) })
     }
 
