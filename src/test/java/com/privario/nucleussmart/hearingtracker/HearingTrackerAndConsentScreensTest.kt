@@ -3,6 +3,7 @@ package com.privario.nucleussmart.hearingtracker
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.NumberPicker
@@ -75,6 +76,15 @@ class HearingTrackerAndConsentScreensTest {
             repeat(50) { if (dialog.isShowing || editGoalShown() != goal > 0) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
             shown = goal
             assertEquals("goal $goal", goal > 0, editGoalShown())
+        }
+    }
+
+    /** The detail's header row fits the week's day letters and the 7-day average under the bars. */
+    @Test
+    fun detailHeaderShowsTheDayRowAndTheAverage() {
+        val detail = start(HearingTrackerActivity::class.java, TrackerType.TIME_IN_SPEECH)
+        listOf(R.id.header__detailed_bar_chart, R.id.txt_last_7_days_average).forEach {
+            assertTrue(detail.findViewById<View>(it).run { isShown && getGlobalVisibleRect(Rect()) })
         }
     }
 
