@@ -92,7 +92,7 @@ class PairingJourneyTest {
         repeat(10) { host.idle() }
 
         assertTrue(presenceTest.supportFragmentManager.fragments.any { it is BondingConsentFragment })
-        assertTrue(texts(presenceTest.window.decorView).contains(host.app.getString(R.string.btn_lbl_cancel)))
+        assertTrue(texts(presenceTest.window.decorView).containsAll(listOf(R.string.bonding_consent_description, R.string.btn_lbl_cancel).map(host.app::getString)))
     }
 
     /** Outside demo, with Bluetooth on and its permissions given: the list that the guide's last step opens. */

@@ -146,11 +146,13 @@ class HomeJobsTest {
     }
 
     @Test
-    fun expandedControlsShowTheVolumesLevels() {
+    fun expandedControlsShowTheVolumesLevelsByNameWithoutMore() {
         start(HomeActivity::class.java).also { awaitSynced() }
         val expanded = start(ExpandedControlActivity::class.java,
             Intent().putExtra(ExpandedControlActivity.EXTRA_TARGET_ID, ControlTarget.VOLUME.id))
         assertTrue(expanded.findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount > 0)
+        val shown = texts(expanded.window.decorView)
+        assertTrue(shown.contains(expanded.getString(R.string.control_sensitivity)) && !shown.contains(expanded.getString(R.string.control_more)))
     }
 
     @Test

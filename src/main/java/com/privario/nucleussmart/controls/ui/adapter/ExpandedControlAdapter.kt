@@ -85,8 +85,9 @@ class ExpandedControlAdapter(
         override fun bindItem(item: Control<*>) {
             super.bindItem(item)
             val localControl = typedItem(item)
-            viewDelegate(item) { description, _, _ ->
-                blind.contentDescription = description
+            viewDelegate(item) { name, icon, _ ->
+                blind.title = name
+                blind.setTitleIcon(icon)
             }
             blind.parentTarget = parentTarget
             blind.setControlValues(localControl.values)
