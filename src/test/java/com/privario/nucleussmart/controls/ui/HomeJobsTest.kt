@@ -3,6 +3,7 @@ package com.privario.nucleussmart.controls.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
 import com.privario.clientremote.App
 import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
+import com.privario.lego.haapi.simulated.SimulatedHearingManager
+import com.privario.lego.haapi.simulated.data.ProgramSetup
 import com.privario.nucleussmart.controls.R
 import com.privario.nucleussmart.controls.ui.activity.ExpandedControlActivity
 import com.privario.nucleussmart.controls.ui.activity.HomeActivity
@@ -23,6 +26,7 @@ import com.privario.nucleussmart.controls.ui.activity.SurveyActivity
 import com.privario.nucleussmart.controls.ui.fragment.ProcessorAlertsDialogFragment
 import com.privario.nucleussmart.controls.ui.fragment.SoftObsoleteAppFragment
 import com.privario.nucleussmart.controls.ui.fragment.SurveyFragment
+import com.privario.nucleussmart.controls.ui.view.control.HaProgramsColumnView
 import com.privario.nsapi.Success
 import com.privario.nucleussmart.core.manager.RealSurveyApi
 import com.privario.nucleussmart.core.manager.RealSurveyConfigurationUriProvider
@@ -185,6 +189,38 @@ class HomeJobsTest {
         val rocker = home.findViewById<View>(R.id.level_unilateral).findViewById<View>(R.id.btn_level)
         assertTrue(rocker.isShown && rocker.width > 0 && rocker.height > 0)
         assertFalse(home.findViewById<View>(R.id.level_bilateral_or_bimodal).isShown)
+    }
+
+    /** Bob's demo hearing aid, paired on the right as the hearing-aid setup pairs it, with the demo's second program fitted. */
+    @Test
+    fun theDemoHearingAidTakesItsSidesVolumeAndPrograms() {
+        val manager = App.component(app, true).provideHearingAidManager() as SimulatedHearingManager
+        manager.pairDevices(null, "50820b0a-0ec9-4734-83f8-9feaf51d39d5").blockingAwait()
+        manager.selectedHearingAidCore!!.fittedPrograms = listOf(ProgramSetup.allAround, ProgramSetup.hearInNoise)
+        val home = start(HomeActivity::class.java)
+        fun aid() = manager.instrumentState.rightHearingAid!!
+        fun title(id: Int) = home.window.decorView.withText(home.getString(id))!!
+        fun expand(id: Int) = (title(id).parent as View).performClick().also { idle() }
+        fun press(id: Int) = home.findViewById<View>(R.id.level_right).findViewById<View>(id).run {
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
+        }
+
+        expand(SharedR.string.control_volume)
+        repeat(5) { press(R.id.img_positive) } // 6 to the top (10), and once more
+        repeat(20) { if (aid().microphoneVolume.value < 1f) idle() }
+        assertEquals(1f, aid().microphoneVolume.value, 0f)
+        press(R.id.img_negative)
+        repeat(20) { if (aid().microphoneVolume.value == 1f) idle() }
+        assertEquals(8 / 9f, aid().microphoneVolume.value, 1e-4f)
+
+        expand(SharedR.string.control_program)
+        val column = generateSequence(title(SharedR.string.control_program)) { it.parent as? View }
+            .firstNotNullOf { it.findViewById<View>(R.id.right__ha_control) as? HaProgramsColumnView }
+        listOf(ProgramSetup.hearInNoise, ProgramSetup.allAround).forEach { program ->
+            (column.withText(program.name)!!.parent as View).performClick()
+            repeat(20) { if (aid().selectedProgram != program) idle() }
+            assertEquals(program, aid().selectedProgram)
+        }
     }
 
     @Test

@@ -660,7 +660,7 @@ object RootControl {
                 volumeControl,
                 event.newValues,
                 { locus, level -> updateVolume(locus) { level as LevelValue.Basic } },
-                { locus, connectors, level -> connectors.get(locus).setVolume(level.value) },
+                { locus, connectors, level -> SetVolumeConnectors(BiPair.Nullable(locus, level, null), this)(connectors) },
             )
         }
 
@@ -887,18 +887,7 @@ object RootControl {
         ) {
             // Same rule as for audio sources: when disconnected, keep the last value but mark it
             // unsynced.
-            updateProgram(locus) { program ->
-                if (!isUpdatable && program is ProgramValue.HaProgramValue) {
-                    program.copy(isUpdatable = false)
-                } else {
-                    ProgramValue.HaProgramValue(
-                        hearingAid.selectedProgram,
-                        hearingAid.programs,
-                        isUpdatable,
-                        hearingAid.quickActions.toQuickFilters()
-                    )
-                }
-            }
+            updateProgram(locus, ProgramUpdater(isUpdatable, hearingAid, this))
         }
 
         @Synchronized
