@@ -679,7 +679,9 @@ class SpapiConnector(
     }
 
     /**
-     * Forgets this side's pairing, connection and state in memory (the store is left as it is).
+     * Forgets this side's pairing and connection in memory (the store is left as it is). The sync
+     * state stays until the side is prepared or reset: the service connector waits while a side is
+     * below SYNCED_WITH_PERSISTED, and a new pick resets the old pairing through it before preparing.
      */
     fun clear() {
         connectionWatch.dispose()
@@ -687,7 +689,6 @@ class SpapiConnector(
         recordSubject.onNext(Option.Empty)
         connectionSubject.onNext(Option.Empty)
         isBad = false
-        syncStateSubject.onNext(SyncState.OUT_OF_SYNC)
     }
 
     /**

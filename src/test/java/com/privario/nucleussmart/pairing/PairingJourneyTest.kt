@@ -82,6 +82,17 @@ class PairingJourneyTest {
     }
 
     @Test
+    fun pickingAProcessorOpensABluetoothConnectionToIt() {
+        val list = openTheList()
+        listOf(ADDRESS, OTHER_ADDRESS).forEach { address ->
+            pick(list, address)
+            val device = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address))
+            repeat(250) { if (device.bluetoothGatts.isEmpty()) host.idle() }
+            assertTrue(address, device.bluetoothGatts.isNotEmpty())
+        }
+    }
+
+    @Test
     fun aProcessorAskingToBondOpensTheBondingConsent() {
         val list = openTheList()
         shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).setBondState(BluetoothDevice.BOND_BONDING)
@@ -108,11 +119,12 @@ class PairingJourneyTest {
     }
 
     /** Picks a left processor as a tap on its row does. */
-    private fun pick(list: PairingListFragment) = list.presenter.selectDevice(DeviceItem.SpapiDeviceItem.Unilateral(
-        SpapiClientRecord("BLE", ADDRESS, "Left", false, Locus.LEFT.index, false, 0L, 0L, 14, 1), System.currentTimeMillis(), true
+    private fun pick(list: PairingListFragment, address: String = ADDRESS) = list.presenter.selectDevice(DeviceItem.SpapiDeviceItem.Unilateral(
+        SpapiClientRecord("BLE", address, "Left", false, Locus.LEFT.index, false, 0L, 0L, 14, 1), System.currentTimeMillis(), true
     ))
 
     private companion object {
         const val ADDRESS = "00:11:22:33:44:55"
+        const val OTHER_ADDRESS = "00:11:22:33:44:66"
     }
 }

@@ -474,10 +474,12 @@ object PairingList {
                             val spapiConnectors = it.connectors
 
                             // Order matters: hearing devices are forgotten and bad and verified
-                            // loci cleared before the new records are prepared.
+                            // loci cleared before the new records are prepared; the service then
+                            // connects them as it connects restored ones.
                             dataCleanerAdapter.forgetHearingDevices()
                                 .andThen(clearConnectors(spapiConnectors))
                                 .andThen(setupConnectors(spapiConnectors, device))
+                                .andThen(Completable.fromAction(it::reconnectSpapiDevices))
                         }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
