@@ -219,7 +219,9 @@ class HomeJobsTest {
         val column = generateSequence(title(SharedR.string.control_program)) { it.parent as? View }
             .firstNotNullOf { it.findViewById<View>(R.id.right__ha_control) as? HaProgramsColumnView }
         listOf(ProgramSetup.hearInNoise, ProgramSetup.allAround).forEach { program ->
-            (column.withText(program.name)!!.parent as View).performClick()
+            fun pill() = column.withText(program.name)!!.parent as View
+            repeat(20) { if (pill().isSelected) idle() } // tapped once it shows the last change
+            pill().performClick()
             repeat(20) { if (aid().selectedProgram != program) idle() }
             assertEquals(program, aid().selectedProgram)
         }
