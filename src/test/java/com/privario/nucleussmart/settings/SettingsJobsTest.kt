@@ -125,6 +125,8 @@ class SettingsJobsTest {
 
         val attributions = open(click(open(Type.ABOUT), R.string.pref_key_app_attributions)!!)
         assertTrue(composeTexts(attributions.window.decorView).contains("Dagger"))
+        clickText(attributions.window.decorView, "OkHttp")
+        assertEquals(listOf("Copyright  Square, Inc."), composeTexts(attributions.window.decorView).filter { it.startsWith("Copyright") })
     }
 
     @Test
