@@ -2,6 +2,7 @@ package com.privario.nucleussmart.controls.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -27,6 +28,7 @@ import com.privario.nucleussmart.controls.ui.fragment.ProcessorAlertsDialogFragm
 import com.privario.nucleussmart.controls.ui.fragment.SoftObsoleteAppFragment
 import com.privario.nucleussmart.controls.ui.fragment.SurveyFragment
 import com.privario.nucleussmart.controls.ui.view.control.HaProgramsColumnView
+import com.privario.nucleussmart.controls.ui.view.status.StatusView
 import com.privario.nsapi.Success
 import com.privario.nucleussmart.core.manager.RealSurveyApi
 import com.privario.nucleussmart.core.manager.RealSurveyConfigurationUriProvider
@@ -181,6 +183,28 @@ class HomeJobsTest {
         // The status loads in the background; with the bug it says "unavailable" for good.
         repeat(20) { if (descriptions(status.window.decorView).any { it.contains(unavailable) }) idle() }
         assertFalse(descriptions(status.window.decorView).any { it.contains(unavailable) })
+    }
+
+    /** The processor status, one side and then with the demo hearing aid beside it: each status view has a place of its own. */
+    @Test
+    fun theProcessorStatusViewsEachHaveTheirOwnPlace() {
+        start(HomeActivity::class.java).also { awaitSynced() }
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { (0 until it.childCount).flatMap { i -> views(it.getChildAt(i)) } } ?: emptyList())
+        fun assertApart(status: Activity, count: Int) {
+            val places = views(status.window.decorView)
+                .filter { view -> view is StatusView && generateSequence<View>(view) { it.parent as? View }.none { it.visibility == View.GONE } }
+                .map { view -> IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) } }
+            assertEquals(count, places.size)
+            places.forEachIndexed { i, place ->
+                assertFalse(place.isEmpty)
+                places.drop(i + 1).forEach { assertFalse("$place overlaps $it", Rect.intersects(place, it)) }
+            }
+        }
+        assertApart(start(ProcessorStatusActivity::class.java), 3)
+
+        (App.component(app, true).provideHearingAidManager() as SimulatedHearingManager)
+            .pairDevices(null, "50820b0a-0ec9-4734-83f8-9feaf51d39d5").blockingAwait()
+        assertApart(start(ProcessorStatusActivity::class.java), 6)
     }
 
     @Test
