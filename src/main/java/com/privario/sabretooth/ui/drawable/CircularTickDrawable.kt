@@ -437,7 +437,7 @@ class CircularTickDrawable : BaseAnimatedDrawable() {
     private fun updateBounds() {
         cacheBounds.set(bounds)
         // Shrinks the available area by boundsFraction, so the drawing shrinks with it.
-        cacheBounds.scale(boundsFraction)
+        cacheBounds.scale(boundsFraction, cacheBounds)
         drawingBounds.set(0, 0, RATIO_WIDTH, RATIO_HEIGHT)
         scale = ViewUtils.getBoundsScaleInside(cacheBounds, drawingBounds)
         ViewUtils.dilateBounds(cacheBounds, drawingBounds, drawingBounds, Gravity.CENTER)

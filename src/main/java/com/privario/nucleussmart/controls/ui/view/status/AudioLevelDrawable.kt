@@ -178,7 +178,7 @@ class AudioLevelDrawable(callback: Drawable.Callback) : BaseAnimatedDrawable() {
         // Copying into a reused rect keeps bodyBounds unscaled and avoids allocating during
         // layout.
         cacheBounds.set(bodyBounds)
-        cacheBounds.scale(SCALE_SOURCE_ICON)
+        cacheBounds.scale(SCALE_SOURCE_ICON, cacheBounds)
         source.bounds = cacheBounds
     }
 

@@ -46,7 +46,7 @@ internal class GuidanceDrawable : Drawable(), StatusItemDrawable {
         oval.set(bounds)
         // The oval is 80% of the bounds and the stroke is 3% of the height. For a 200 px body,
         // that is a 160 px oval with a 6 px stroke.
-        oval.scale(SCALE_GUIDANCE_OVAL)
+        oval.scale(SCALE_GUIDANCE_OVAL, oval)
 
         paint.strokeWidth = bounds.height() * SCALE_GUIDANCE_STROKE
     }

@@ -103,7 +103,7 @@ internal class IndicatorDrawable() : Drawable(), StatusItemDrawable {
 
         // Scaled to inner boundary.
         oval.scale(
-            SCALE_LEVEL_OVAL
+            SCALE_LEVEL_OVAL, oval
         )
 
         // Stroke width scales with the full bounds height, not the inner oval. A 100 px tall

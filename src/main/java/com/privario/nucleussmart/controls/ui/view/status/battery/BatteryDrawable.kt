@@ -294,7 +294,7 @@ open class BatteryDrawable(
         // Start from the unscaled intrinsic size on every call so scaling never compounds across
         // bound changes.
         levelBounds.set(levelRawBounds)
-        levelBounds.scale(scale)
+        levelBounds.scale(scale, levelBounds)
 
         // fine-tune location using px alignment
         val widthDelta = bodyBounds.width() - levelBounds.width()

@@ -7,6 +7,8 @@ import android.content.res.TypedArray
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.PixelFormat
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
@@ -155,7 +157,7 @@ class PercentageBatteryDrawable(
             maxWidthText = "10000%",
             textSizeInSp = PERCENTAGE_TEXT_SIZE,
             callback = callback
-        )
+        ).apply { setColorFilter(PorterDuffColorFilter(percentageTextColor, PorterDuff.Mode.SRC_IN)) }
     }
 
     private fun setAllBounds(bounds: Rect, percentageDisabled: Boolean = false) {
