@@ -15,6 +15,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
 import com.privario.clientremote.App
 import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
+import com.privario.lego.haapi.HaEnvironment
+import com.privario.lego.haapi.HaProgram
 import com.privario.lego.haapi.simulated.SimulatedHearingManager
 import com.privario.lego.haapi.simulated.data.ProgramSetup
 import com.privario.nucleussmart.controls.R
@@ -225,6 +227,46 @@ class HomeJobsTest {
             repeat(20) { if (aid().selectedProgram != program) idle() }
             assertEquals(program, aid().selectedProgram)
         }
+    }
+
+    /** Bob's demo hearing aid on the right beside the demo processor, with the given programs fitted; Home with [control] expanded. */
+    private fun homeWithTheDemoHearingAid(control: Int, vararg programs: HaProgram): HomeActivity {
+        val manager = App.component(app, true).provideHearingAidManager() as SimulatedHearingManager
+        manager.pairDevices(null, "50820b0a-0ec9-4734-83f8-9feaf51d39d5").blockingAwait()
+        manager.selectedHearingAidCore!!.fittedPrograms = programs.toList()
+        val home = start(HomeActivity::class.java).also { awaitSynced() }
+        (home.window.decorView.withText(home.getString(control))!!.parent as View).performClick()
+        return home.also { idle() }
+    }
+
+    @Test
+    fun aTapOnTheScreenAtTheLeftRockersPlusRaisesTheProcessorsVolume() {
+        val home = homeWithTheDemoHearingAid(SharedR.string.control_volume, ProgramSetup.allAround)
+        fun volume() = (left.control.volume.read().blockingGet().get() as Number).toInt()
+        val before = volume()
+        val plus = home.findViewById<View>(R.id.level_left).findViewById<View>(R.id.img_positive)
+        val at = IntArray(2).also { plus.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { // on its lower part: Home's More button covers the top left of the level
+            home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + plus.width / 2f, at[1] + plus.height * 3 / 4f, 0))
+        }
+        repeat(20) { if (volume() == before) idle() }
+        assertEquals(before + 1, volume())
+    }
+
+    /** Three programs on two sides make the pills compact: each shows its number beside its icon, and its background (the selection) around them. */
+    @Test
+    fun compactProgramPillsShowTheirNumberBesideTheIconAndTheirBackgroundAroundIt() {
+        val home = homeWithTheDemoHearingAid(SharedR.string.control_program, ProgramSetup.allAround, ProgramSetup.hearInNoise,
+            ProgramSetup.hearInNoise.copy(name = "Music", programIndex = 2, environment = HaEnvironment.Music))
+        val pills = generateSequence(home.window.decorView.withText(home.getString(SharedR.string.control_program))) { it.parent as? View }
+            .firstNotNullOf { it.findViewById<View>(R.id.right__ha_control) as? HaProgramsColumnView }.findViewById<RecyclerView>(R.id.recycler__control)
+        repeat(20) { if (pills.childCount < 3) idle() }
+        val pill = pills.getChildAt(0)
+        val name = pill.findViewById<TextView>(R.id.txt_name__pill_button)
+        val badge = pill.findViewById<TextView>(R.id.txt_badge__pill_button)
+        assertTrue(pill.isSelected && name.text.isEmpty() && badge.isShown && badge.text.toString() == "1")
+        assertTrue(badge.left + badge.width / 2 > name.left + name.totalPaddingLeft) // the number's centre lies past the icon
+        assertTrue(pill.height > name.compoundDrawablesRelative[0]!!.bounds.height())
     }
 
     @Test
