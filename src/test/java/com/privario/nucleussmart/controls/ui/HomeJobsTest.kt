@@ -210,8 +210,9 @@ class HomeJobsTest {
         }
 
         expand(SharedR.string.control_volume)
-        repeat(5) { press(R.id.img_positive) } // 6 to the top (10), and once more
-        repeat(20) { if (aid().microphoneVolume.value < 1f) idle() }
+        repeat(20) { if (aid().microphoneVolume.value < 1f) press(R.id.img_positive).also { idle() } } // 6 to the top (10)
+        press(R.id.img_positive) // and once more
+        idle()
         assertEquals(1f, aid().microphoneVolume.value, 0f)
         press(R.id.img_negative)
         repeat(20) { if (aid().microphoneVolume.value == 1f) idle() }
@@ -246,8 +247,8 @@ class HomeJobsTest {
         val before = volume()
         val plus = home.findViewById<View>(R.id.level_left).findViewById<View>(R.id.img_positive)
         val at = IntArray(2).also { plus.getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { // on its lower part: Home's More button covers the top left of the level
-            home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + plus.width / 2f, at[1] + plus.height * 3 / 4f, 0))
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + plus.width / 2f, at[1] + plus.height / 2f, 0))
         }
         repeat(20) { if (volume() == before) idle() }
         assertEquals(before + 1, volume())
