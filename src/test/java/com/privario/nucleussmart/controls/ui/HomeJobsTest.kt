@@ -18,6 +18,7 @@ import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
 import com.privario.lego.haapi.simulated.SimulatedHearingManager
 import com.privario.lego.haapi.simulated.data.ProgramSetup
 import com.privario.nucleussmart.controls.R
+import com.privario.nucleussmart.controls.model.SpatialNrMode
 import com.privario.nucleussmart.controls.ui.activity.ExpandedControlActivity
 import com.privario.nucleussmart.controls.ui.activity.HomeActivity
 import com.privario.nucleussmart.controls.ui.activity.ProcessorStatusActivity
@@ -26,6 +27,7 @@ import com.privario.nucleussmart.controls.ui.activity.SurveyActivity
 import com.privario.nucleussmart.controls.ui.fragment.ProcessorAlertsDialogFragment
 import com.privario.nucleussmart.controls.ui.fragment.SoftObsoleteAppFragment
 import com.privario.nucleussmart.controls.ui.fragment.SurveyFragment
+import com.privario.nucleussmart.controls.ui.view.ForwardFocusView
 import com.privario.nucleussmart.controls.ui.view.control.HaProgramsColumnView
 import com.privario.nsapi.Success
 import com.privario.nucleussmart.core.manager.RealSurveyApi
@@ -35,6 +37,7 @@ import com.privario.nucleussmart.core.model.SurveyConfiguration
 import com.privario.nucleussmart.core.model.SurveySegment
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
 import com.privario.sabretooth.demo.setDemoMode
+import com.privario.sabretooth.model.Laterality
 import com.privario.spapi.transport.simulated.SimulatedSpapiClient
 import com.privario.spapi.`val`.AudioInputTypeVal
 import com.privario.spapi.`val`.AudioInputVal
@@ -191,6 +194,21 @@ class HomeJobsTest {
         val rocker = home.findViewById<View>(R.id.level_unilateral).findViewById<View>(R.id.btn_level)
         assertTrue(rocker.isShown && rocker.width > 0 && rocker.height > 0)
         assertFalse(home.findViewById<View>(R.id.level_bilateral_or_bimodal).isShown)
+    }
+
+    /** The forward-focus row as the programs control sets it: its message shows where its switch is, the switch at its end. */
+    @Test
+    fun forwardFocusShowsItsMessageInTheSwitchsRowAndTheSwitchAtTheEnd() {
+        val row = start(HomeActivity::class.java).findViewById<ForwardFocusView>(R.id.unified__switch_forward_focus).apply {
+            laterality = Laterality.Unilateral()
+            mode = SpatialNrMode.AUTOMATIC
+            measure(View.MeasureSpec.makeMeasureSpec(resources.displayMetrics.widthPixels, View.MeasureSpec.AT_MOST), 0)
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+        val switch = row.findViewById<View>(R.id.switch_forward_focus)
+        val message = row.findViewById<View>(R.id.txt_forward_focus)
+        assertEquals(row.width, switch.right)
+        assertEquals((switch.top + switch.bottom).toFloat(), (message.top + message.bottom).toFloat(), 1f)
     }
 
     /** Bob's demo hearing aid, paired on the right as the hearing-aid setup pairs it, with the demo's second program fitted. */

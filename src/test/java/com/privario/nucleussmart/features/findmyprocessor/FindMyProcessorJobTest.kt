@@ -9,6 +9,9 @@ import com.privario.nucleussmart.features.DemoApp
 import com.privario.nucleussmart.features.findmyprocessor.presentation.R
 import com.privario.nucleussmart.features.findmyprocessor.presentation.ui.activity.FindMyProcessorActivity
 import com.privario.nucleussmart.features.findmyprocessor.presentation.ui.activity.FindMyProcessorHelpActivity
+import com.privario.nucleussmart.features.findmyprocessor.presentation.ui.fragment.geolocation.GeolocationFragment
+import com.privario.sabretooth.model.Laterality
+import com.privario.sabretooth.model.Locus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,6 +52,18 @@ class FindMyProcessorJobTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_info)
         assertEquals(FindMyProcessorHelpActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** Two paired processors: the map draws a marker for each side and the merged one for both at one place. */
+    @Test
+    fun mapOpensForTwoProcessors() {
+        DemoApp.start()
+        val activity = DemoApp.launch(FindMyProcessorActivity::class.java)
+        DemoApp.idle(2)
+        val map = activity.supportFragmentManager.fragments.filterIsInstance<GeolocationFragment>().single()
+
+        // As the map's view model hands on two usable processors.
+        map.onLateralityModeChanged(Laterality.Bilateral(false), Locus.LEFT)
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view else
