@@ -3,11 +3,15 @@ package com.privario.nucleussmart.features
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.privario.clientremote.App
 import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
 import com.privario.sabretooth.demo.setDemoMode
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -41,4 +45,15 @@ internal object DemoApp {
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
+}
+
+/** The views [ids] under [root] are shown, each with a size, and no two of them overlap. */
+internal fun assertApart(root: View, vararg ids: Int) {
+    val boxes = ids.map { id ->
+        val view = root.findViewById<View>(id)
+        val at = IntArray(2).also(view::getLocationInWindow)
+        Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+            .also { assertTrue("${view.resources.getResourceEntryName(id)} $it", view.isShown && !it.isEmpty) }
+    }
+    boxes.forEachIndexed { i, a -> boxes.drop(i + 1).forEach { b -> assertFalse("$a overlaps $b", Rect.intersects(a, b)) } }
 }

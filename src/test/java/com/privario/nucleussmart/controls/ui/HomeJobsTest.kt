@@ -18,6 +18,7 @@ import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
 import com.privario.lego.haapi.simulated.SimulatedHearingManager
 import com.privario.lego.haapi.simulated.data.ProgramSetup
 import com.privario.nucleussmart.controls.R
+import com.privario.nucleussmart.controls.model.InAppNotifications
 import com.privario.nucleussmart.controls.ui.activity.ExpandedControlActivity
 import com.privario.nucleussmart.controls.ui.activity.HomeActivity
 import com.privario.nucleussmart.controls.ui.activity.ProcessorStatusActivity
@@ -26,6 +27,7 @@ import com.privario.nucleussmart.controls.ui.activity.SurveyActivity
 import com.privario.nucleussmart.controls.ui.fragment.ProcessorAlertsDialogFragment
 import com.privario.nucleussmart.controls.ui.fragment.SoftObsoleteAppFragment
 import com.privario.nucleussmart.controls.ui.fragment.SurveyFragment
+import com.privario.nucleussmart.controls.ui.fragment.control.RootControlFragment
 import com.privario.nucleussmart.controls.ui.view.control.HaProgramsColumnView
 import com.privario.nsapi.Success
 import com.privario.nucleussmart.core.manager.RealSurveyApi
@@ -33,8 +35,13 @@ import com.privario.nucleussmart.core.manager.RealSurveyConfigurationUriProvider
 import com.privario.nucleussmart.core.model.ControlTarget
 import com.privario.nucleussmart.core.model.SurveyConfiguration
 import com.privario.nucleussmart.core.model.SurveySegment
+import com.privario.nucleussmart.features.assertApart
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
+import com.privario.sabretooth.alarms.model.AcknowledgeableAlarm
 import com.privario.sabretooth.demo.setDemoMode
+import com.privario.sabretooth.model.Laterality
+import com.privario.sabretooth.model.PersonName
+import com.privario.sabretooth.model.RemoteCheckMessage
 import com.privario.spapi.transport.simulated.SimulatedSpapiClient
 import com.privario.spapi.`val`.AudioInputTypeVal
 import com.privario.spapi.`val`.AudioInputVal
@@ -171,6 +178,29 @@ class HomeJobsTest {
         alerts.requireView().findViewById<View>(R.id.btn_dismiss).performClick()
         repeat(20) { if (home.alertsDialog() != null) idle() }
         assertNull(home.alertsDialog())
+    }
+
+    @Test
+    fun anExpandedRemoteCheckDueCardShowsItsPartsApart() {
+        val alarm = AcknowledgeableAlarm.RemoteCheckDue
+        val home = start(HomeActivity::class.java)
+        // As Home's presenter shows and expands an alarm (the demo processor has no alarm status, so it shows none).
+        val controls = home.supportFragmentManager.fragments.filterIsInstance<RootControlFragment>().single()
+        controls.onShowInAppNotifications(Laterality.Unilateral(), InAppNotifications(false, listOf(alarm)))
+        idle()
+        controls.onExpandNotification(alarm.id)
+        idle()
+        val card = home.window.decorView.withText(home.getString(SharedR.string.acknowledgeable_alarm_remote_check_due_title))!!.parent as View
+        assertApart(card, R.id.img_icon, R.id.txt_title, R.id.btn_dismiss, R.id.btn_action)
+    }
+
+    @Test
+    fun aRemoteCheckNoticeShowsItsTitleDescriptionAndButtonsApart() {
+        val home = start(HomeActivity::class.java)
+        home.onShowRemoteCheckMessage(RemoteCheckMessage.ClinicianMessage("Hearing Clinic", PersonName("Ann", "Lee"), "message-1"))
+        idle()
+        assertApart(home.supportFragmentManager.findFragmentByTag("REMOTE_CHECK_NOTIFICATION")!!.requireView(),
+            R.id.txt_title, R.id.txt_description, R.id.btn_primary, R.id.btn_secondary)
     }
 
     @Test
