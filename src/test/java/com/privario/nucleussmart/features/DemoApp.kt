@@ -48,12 +48,15 @@ internal object DemoApp {
 }
 
 /** The views [ids] under [root] are shown, each with a size, and no two of them overlap. */
-internal fun assertApart(root: View, vararg ids: Int) {
-    val boxes = ids.map { id ->
-        val view = root.findViewById<View>(id)
+internal fun assertApart(root: View, vararg ids: Int) = assertApart(ids.map { id ->
+    root.findViewById<View>(id).also { assertTrue(it.resources.getResourceEntryName(id), it.isShown) }
+})
+
+/** Each of [views] has a size, and none overlaps another in the window. */
+internal fun assertApart(views: List<View>) {
+    val boxes = views.map { view ->
         val at = IntArray(2).also(view::getLocationInWindow)
-        Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
-            .also { assertTrue("${view.resources.getResourceEntryName(id)} $it", view.isShown && !it.isEmpty) }
+        Rect(at[0], at[1], at[0] + view.width, at[1] + view.height).also { assertFalse("$view $it", it.isEmpty) }
     }
     boxes.forEachIndexed { i, a -> boxes.drop(i + 1).forEach { b -> assertFalse("$a overlaps $b", Rect.intersects(a, b)) } }
 }

@@ -2,7 +2,6 @@ package com.privario.nucleussmart.controls.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -224,21 +223,16 @@ class HomeJobsTest {
     fun theProcessorStatusViewsEachHaveTheirOwnPlace() {
         start(HomeActivity::class.java).also { awaitSynced() }
         fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { (0 until it.childCount).flatMap { i -> views(it.getChildAt(i)) } } ?: emptyList())
-        fun assertApart(status: Activity, count: Int) {
-            val places = views(status.window.decorView)
+        fun assertStatusViewsApart(status: Activity, count: Int) {
+            val shown = views(status.window.decorView)
                 .filter { view -> view is StatusView && generateSequence<View>(view) { it.parent as? View }.none { it.visibility == View.GONE } }
-                .map { view -> IntArray(2).also(view::getLocationInWindow).let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) } }
-            assertEquals(count, places.size)
-            places.forEachIndexed { i, place ->
-                assertFalse(place.isEmpty)
-                places.drop(i + 1).forEach { assertFalse("$place overlaps $it", Rect.intersects(place, it)) }
-            }
+            assertEquals(count, shown.size)
+            assertApart(shown)
         }
-        assertApart(start(ProcessorStatusActivity::class.java), 3)
+        assertStatusViewsApart(start(ProcessorStatusActivity::class.java), 3)
 
-        (App.component(app, true).provideHearingAidManager() as SimulatedHearingManager)
-            .pairDevices(null, "50820b0a-0ec9-4734-83f8-9feaf51d39d5").blockingAwait()
-        assertApart(start(ProcessorStatusActivity::class.java), 6)
+        pairTheDemoHearingAid()
+        assertStatusViewsApart(start(ProcessorStatusActivity::class.java), 6)
     }
 
     @Test
@@ -269,8 +263,7 @@ class HomeJobsTest {
     /** Bob's demo hearing aid, paired on the right as the hearing-aid setup pairs it, with the demo's second program fitted. */
     @Test
     fun theDemoHearingAidTakesItsSidesVolumeAndPrograms() {
-        val manager = App.component(app, true).provideHearingAidManager() as SimulatedHearingManager
-        manager.pairDevices(null, "50820b0a-0ec9-4734-83f8-9feaf51d39d5").blockingAwait()
+        val manager = pairTheDemoHearingAid()
         manager.selectedHearingAidCore!!.fittedPrograms = listOf(ProgramSetup.allAround, ProgramSetup.hearInNoise)
         val home = start(HomeActivity::class.java)
         fun aid() = manager.instrumentState.rightHearingAid!!
@@ -301,11 +294,13 @@ class HomeJobsTest {
         }
     }
 
+    /** Pairs Bob's demo hearing aid on the right, as the hearing-aid setup pairs it. */
+    private fun pairTheDemoHearingAid() = (App.component(app, true).provideHearingAidManager() as SimulatedHearingManager)
+        .also { it.pairDevices(null, "50820b0a-0ec9-4734-83f8-9feaf51d39d5").blockingAwait() }
+
     /** Bob's demo hearing aid on the right beside the demo processor, with the given programs fitted; Home with [control] expanded. */
     private fun homeWithTheDemoHearingAid(control: Int, vararg programs: HaProgram): HomeActivity {
-        val manager = App.component(app, true).provideHearingAidManager() as SimulatedHearingManager
-        manager.pairDevices(null, "50820b0a-0ec9-4734-83f8-9feaf51d39d5").blockingAwait()
-        manager.selectedHearingAidCore!!.fittedPrograms = programs.toList()
+        pairTheDemoHearingAid().selectedHearingAidCore!!.fittedPrograms = programs.toList()
         val home = start(HomeActivity::class.java).also { awaitSynced() }
         (home.window.decorView.withText(home.getString(control))!!.parent as View).performClick()
         return home.also { idle() }

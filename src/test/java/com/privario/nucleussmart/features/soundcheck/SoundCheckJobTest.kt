@@ -10,6 +10,7 @@ import com.privario.nucleussmart.features.DemoApp
 import com.privario.nucleussmart.features.assertApart
 import com.privario.nucleussmart.features.soundcheck.presentation.DiskSoundCheckDao
 import com.privario.nucleussmart.features.soundcheck.presentation.R
+import com.privario.nucleussmart.features.soundcheck.presentation.model.RecordingFile
 import com.privario.nucleussmart.features.soundcheck.presentation.ui.activity.SoundCheckActivity
 import com.privario.nucleussmart.features.soundcheck.presentation.ui.fragment.SoundCheckDialogFragment
 import com.privario.nucleussmart.features.soundcheck.presentation.ui.fragment.SoundCheckFragment
@@ -40,17 +41,8 @@ class SoundCheckJobTest {
     @Test
     fun savedRecordingIsListedAndSharedThroughTheFileProvider() {
         val app = DemoApp.start()
-        val left = App.component(app, true).provideBasicSpapiConnector().serviceReference!!.connectors.left
         val wav = "RIFF-recording".toByteArray()
-        val saved = DiskSoundCheckDao(app.filesDir).saveRecording(
-            left.deviceConfiguration.value!!.recipient.id, Locus.LEFT, Date(), left.deviceNumber.value!!,
-            AudioInputVal(), 1000L, "wav", wav
-        ).blockingGet()
-
-        val activity = DemoApp.launch(
-            SoundCheckActivity::class.java,
-            Intent().putExtra(SoundCheckActivity.EXTRA_TYPE, SoundCheckActivity.Type.SOUND_CHECK.ordinal)
-        )
+        val (saved, activity) = openWithARecording(app, 1000L, wav)
         val reason = activity.findViewById<TextView>(R.id.txt_not_available_reason)
         var rounds = 0
         while (reason.text.toString() != UNSUPPORTED && rounds++ < 30) DemoApp.idle()
@@ -81,16 +73,7 @@ class SoundCheckJobTest {
      */
     @Test
     fun theListedRecordingAndItsPlaybackWindowShowTheirPartsApart() {
-        val app = DemoApp.start()
-        val left = App.component(app, true).provideBasicSpapiConnector().serviceReference!!.connectors.left
-        DiskSoundCheckDao(app.filesDir).saveRecording(
-            left.deviceConfiguration.value!!.recipient.id, Locus.LEFT, Date(), left.deviceNumber.value!!,
-            AudioInputVal(), 65000L, "wav", "RIFF".toByteArray()
-        ).blockingGet()
-        val activity = DemoApp.launch(
-            SoundCheckActivity::class.java,
-            Intent().putExtra(SoundCheckActivity.EXTRA_TYPE, SoundCheckActivity.Type.SOUND_CHECK.ordinal)
-        )
+        val activity = openWithARecording(DemoApp.start(), 65000L, "RIFF".toByteArray()).second
         val recycler = activity.findViewById<RecyclerView>(R.id.recycler)
         var rounds = 0
         while (recycler.childCount == 0 && rounds++ < 30) DemoApp.idle()
@@ -107,6 +90,19 @@ class SoundCheckJobTest {
         assertApart(
             window.requireView(), R.id.txt_title, R.id.btn_close, R.id.txt_tips_title, R.id.txt_tips_content,
             R.id.seek_bar, R.id.txt_elapsed_time, R.id.txt_remaining_time, R.id.btn_delete, R.id.btn_control, R.id.btn_share
+        )
+    }
+
+    /** Saves a recording of the demo's left processor, as a finished sound check does, then opens the sound check screen. */
+    private fun openWithARecording(app: App, durationMs: Long, wav: ByteArray): Pair<RecordingFile, SoundCheckActivity> {
+        val left = App.component(app, true).provideBasicSpapiConnector().serviceReference!!.connectors.left
+        val saved = DiskSoundCheckDao(app.filesDir).saveRecording(
+            left.deviceConfiguration.value!!.recipient.id, Locus.LEFT, Date(), left.deviceNumber.value!!,
+            AudioInputVal(), durationMs, "wav", wav
+        ).blockingGet()
+        return saved to DemoApp.launch(
+            SoundCheckActivity::class.java,
+            Intent().putExtra(SoundCheckActivity.EXTRA_TYPE, SoundCheckActivity.Type.SOUND_CHECK.ordinal)
         )
     }
 
