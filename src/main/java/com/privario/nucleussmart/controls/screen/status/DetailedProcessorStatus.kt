@@ -568,8 +568,8 @@ object DetailedProcessorStatus {
         }
 
         /**
-         * Sends only the first three availability flags; isHearingDeviceStatusAvailable keeps its
-         * default false.
+         * Sends the first three availability flags; isHearingDeviceStatusAvailable keeps its
+         * default true, so the processor's picture shows.
          */
         internal fun updateAvailabilityStates(connector: SpapiConnector) {
             val capabilities = connector.capabilities
@@ -933,14 +933,14 @@ object DetailedProcessorStatus {
     }
 
     /**
-     * The last flag has no setter in this presenter and stays false unless a caller builds the
-     * object with it.
+     * The last flag has no setter in this presenter and stays true unless a caller builds the
+     * object with it: a processor whose availability is sent has its picture available.
      */
     data class AvailabilityStates(
             val isBatteryAvailable: Boolean = false,
             val isSmartImplantBatteryAvailable: Boolean = false,
             val isAudioLevelAvailable: Boolean = false,
-            val isHearingDeviceStatusAvailable: Boolean = false
+            val isHearingDeviceStatusAvailable: Boolean = true
     )
 
 }
