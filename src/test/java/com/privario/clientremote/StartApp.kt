@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The host's part, and no more: starts the app the way Android would, under Robolectric. App comes from the
@@ -109,9 +110,10 @@ class Host {
         return null
     }
 
+    /** The clock moves as the real time passes, so delayed work (animations, timeouts) runs as on a phone. */
     fun idle() {
         Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
     /** Taps the Compose node or view that shows [text]. */

@@ -2,6 +2,8 @@ package com.privario.nucleussmart.controls.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -64,6 +66,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URI
@@ -233,6 +236,25 @@ class HomeJobsTest {
 
         pairTheDemoHearingAid()
         assertStatusViewsApart(start(ProcessorStatusActivity::class.java), 6)
+    }
+
+    /** The demo processor's picture shows on its status screen; an uncoupled coil turns its coil and cable red, not its body or battery. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun anUncoupledCoilShowsRedOnTheProcessorPicturesCoilAndCableOnly() {
+        start(HomeActivity::class.java).also { awaitSynced() }
+        val picture = start(ProcessorStatusActivity::class.java).findViewById<ViewGroup>(R.id.processor_status).getChildAt(0)
+        assertTrue(picture.isShown)
+        (App.component(app, true).provideSpapiManager().fetch(left.record!!).blockingGet() as SimulatedSpapiClient)
+            .spapiCore.coilModel.coilCoupling = CoilCoupling2Val(CoilCoupling2Val.Enum.UNCOUPLED)
+        idle()
+        val shot = Bitmap.createBitmap(picture.width, picture.height, Bitmap.Config.ARGB_8888).also { picture.draw(Canvas(it)) }
+        // The parts' art (266 x 364) fills the picture's height, centred, and this side shows it mirrored.
+        val width = picture.height * 266 / 364
+        fun isRed(x: Int, y: Int) =
+            shot.getPixel((picture.width + width) / 2 - width * x / 266, picture.height * y / 364) == app.getColor(R.color.processor_status_alert)
+        // The coil's, the cable's, the body's and the battery's middles.
+        assertEquals(listOf(true, true, false, false), listOf(61 to 152, 134 to 152, 201 to 165, 201 to 296).map { (x, y) -> isRed(x, y) })
     }
 
     @Test
