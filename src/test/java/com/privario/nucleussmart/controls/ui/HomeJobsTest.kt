@@ -41,6 +41,7 @@ import com.privario.nucleussmart.core.model.ControlTarget
 import com.privario.nucleussmart.core.model.SurveyConfiguration
 import com.privario.nucleussmart.core.model.SurveySegment
 import com.privario.nucleussmart.features.assertApart
+import com.privario.nucleussmart.hearingaid.ui.HearingAidOnboardingActivity
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
 import com.privario.sabretooth.alarms.model.AcknowledgeableAlarm
 import com.privario.sabretooth.demo.setDemoMode
@@ -197,6 +198,22 @@ class HomeJobsTest {
         idle()
         val card = home.window.decorView.withText(home.getString(SharedR.string.acknowledgeable_alarm_remote_check_due_title))!!.parent as View
         assertApart(card, R.id.img_icon, R.id.txt_title, R.id.btn_dismiss, R.id.btn_action)
+    }
+
+    /** A tap on the collapsed "pair your hearing aid" card expands it; its action then opens the hearing-aid setup. */
+    @Test
+    fun aTapOnThePairHearingAidCardExpandsItAndItsActionOpensTheSetup() {
+        val home = start(HomeActivity::class.java)
+        home.supportFragmentManager.fragments.filterIsInstance<RootControlFragment>().single()
+            .onShowInAppNotifications(Laterality.Unilateral(), InAppNotifications(false, listOf(AcknowledgeableAlarm.PairHearingAid)))
+        idle()
+        val card = home.window.decorView.withText(home.getString(SharedR.string.acknowledgeable_alarm_hearing_aid_pair))!!.parent as View
+        card.performClick()
+        idle()
+        assertTrue(card.findViewById<View>(R.id.btn_dismiss).isShown && card.findViewById<View>(R.id.btn_action).isShown)
+        card.findViewById<View>(R.id.btn_action).performClick()
+        idle()
+        assertEquals(HearingAidOnboardingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     @Test

@@ -410,7 +410,7 @@ object RootControl {
 
         /**
          * Clicks on an unfocused notification are ignored. An expanded one opens notification 0;
-         * otherwise the click dismisses it.
+         * otherwise the click expands it.
          */
         fun processAcknowledgeableAlarmClick(notification: AcknowledgeableAlarm, unfocused: Boolean, expanded: Boolean) {
             if (unfocused) {
@@ -425,9 +425,9 @@ object RootControl {
                 }
             } else {
                 if (Thread.currentThread() == handler.looper.thread) {
-                    ifViewAttached { view -> view.onDismissNotification(notification) }
+                    ifViewAttached(ExpandNotificationAction(notification))
                 } else {
-                    handler.post { ifViewAttached { view -> view.onDismissNotification(notification) } }
+                    handler.post { ifViewAttached(ExpandNotificationAttachedAction(notification)) }
                 }
             }
         }
