@@ -10,8 +10,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -21,6 +25,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
@@ -35,7 +41,10 @@ import com.privario.nucleussmart.settings.ui.activity.SettingsActivity
 import com.privario.nucleussmart.settings.ui.activity.SettingsActivity.Type
 import com.privario.nucleussmart.welcome.ui.activity.AtlasLoginActivity
 import com.privario.sabretooth.demo.setDemoMode
+import com.privario.sabretooth.model.BiPair
+import com.privario.sabretooth.service.VirtualSpapiConnectionHelper
 import com.privario.sabretooth.service.base.util.getTermsOfAcceptance
+import com.privario.spapi.SpapiClient.StreamingState
 import com.privario.spapi.`val`.ProcessorBeepsVal
 import com.privario.spapi.`val`.ProcessorButtonsVal
 import com.privario.spapi.`val`.ProcessorLightsVal
@@ -52,7 +61,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import com.privario.nucleussmart.sharedresources.R as SharedR
 
 /**
@@ -270,6 +281,40 @@ class SettingsJobsTest {
         App.component(app, true).provideBasicSpapiConnector().serviceReference!!.connectors.reset().blockingAwait()
         assertTrue(waitFor { state() == app.getString(SharedR.string.settings_wfu_disconnected_unilateral_title) })
         assertFalse(firmware.isFinishing)
+    }
+
+    /** Audio streaming: a tap on a side's streaming row goes where its state, as processor and phone report it, says. */
+    @Test
+    fun streamingRowTapGoesWhereTheStateSays() {
+        val processor = App.component(app, true).provideSpapiConnectorHelper() as VirtualSpapiConnectionHelper
+        val phone = shadowOf(app.getSystemService(AudioManager::class.java))
+        // A hearing aid the phone streams to, listed as an output (AudioPort.ROLE_SINK).
+        val hearingAid = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_HEARING_AID).build()
+            .also { ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(it, "mPort"), "mRole", 2) }
+        listOf(Settings.ACTION_BLUETOOTH_SETTINGS, Settings.ACTION_ACCESSIBILITY_SETTINGS).forEach { resolvable(Intent(it)) }
+        // The demo page clears the row's listener once it shows the state, so the one set in onViewCreated is kept.
+        val page = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)
+            .putExtras(SettingsActivity.createExtras(Type.AUDIO_STREAMING_SETTINGS, true)).setDemoMode(true)).create()
+        var tap: Preference.OnPreferenceClickListener? = null
+        page.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                tap = (f as PreferenceFragmentCompat).findPreference<Preference>(app.getString(R.string.pref_key_audio_streaming_streaming_state_left))!!.onPreferenceClickListener
+            }
+        }, false)
+        page.start().postCreate(null).resume().visible()
+
+        listOf(
+            Triple(StreamingState.STREAMING_STATE_SET_UP_AND_ENABLED, true, Settings.ACTION_BLUETOOTH_SETTINGS),
+            Triple(StreamingState.STREAMING_STATE_SET_UP_AND_ENABLED, false, Settings.ACTION_ACCESSIBILITY_SETTINGS),
+            Triple(StreamingState.STREAMING_STATE_UNKNOWN, false, null),
+        ).forEach { (state, streamingOnPhone, started) ->
+            if (streamingOnPhone) phone.addOutputDevice(hearingAid, true) else phone.removeOutputDevice(hearingAid, true)
+            processor.streamingState = BiPair.Nullable(state, state)
+            idle()
+            tap!!.onPreferenceClick(pref(page.get(), R.string.pref_key_audio_streaming_streaming_state_left))
+            idle()
+            assertEquals("$state $streamingOnPhone", started, shadowOf(app).nextStartedActivity?.action)
+        }
     }
 
     /** An app on the phone (the system's Bluetooth dialog, a browser) handles [intent]. */

@@ -375,17 +375,15 @@ object SettingsAudioStreaming {
         }
 
         /**
-         * Navigation waits for the first ASHA state to be available, so it does not happen until
-         * ashaState has emitted.
+         * Navigation waits for the first ASHA state to be available; that state then picks where the
+         * tap goes (see [AshaStateClickAction]).
          */
         fun processAshaStateClick(locus: Locus) {
             analyticsLogger.logStreamingStatePressed(locus)
             disposables += ashaState
                 .firstOrError()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { _ ->
-                    ifViewAttached { view -> view.onShowAudioStreamingSetup(locus) }
-                }
+                .subscribe(AshaStateClickAction(locus, this))
         }
 
         fun processSystemSoundsClick() {
