@@ -59,6 +59,8 @@ class StartApp {
             intent = host.nextStarted(50)
         }
         val screen = shown!!.takeIf { !it.isFinishing } ?: return
+        // A second of the phone's clock, so the screen's delayed work (its first sync's animations) runs.
+        repeat(50) { host.idle(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
         val root = screen.window.decorView
         println("screen: ${screen.javaClass.name}")
         texts(root).forEach { println("  $it") }
@@ -83,6 +85,11 @@ class Host {
     val app: App = ApplicationProvider.getApplicationContext()
 
     private var servicesBound = false
+
+    init {
+        // As on Android: unbinding a service doesn't call the connection's onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
+    }
 
     fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
@@ -110,10 +117,9 @@ class Host {
         return null
     }
 
-    /** The clock moves as the real time passes, so delayed work (animations, timeouts) runs as on a phone. */
     fun idle() {
         Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Taps the Compose node or view that shows [text]. */
