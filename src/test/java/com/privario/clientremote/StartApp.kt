@@ -143,7 +143,7 @@ class Host {
 
 private fun App.isInitialised(): Boolean = runCatching { App.component(this, false) }.isSuccess
 
-private fun views(view: View): List<View> =
+internal fun views(view: View): List<View> =
     listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
 internal fun composeNodes(root: View): List<SemanticsNode> = views(root).filterIsInstance<ViewRootForTest>().flatMap { owner ->

@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
 import com.privario.clientremote.App
 import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
+import com.privario.clientremote.views
 import com.privario.lego.haapi.HaEnvironment
 import com.privario.lego.haapi.HaProgram
 import com.privario.lego.haapi.simulated.SimulatedHearingManager
@@ -242,7 +243,6 @@ class HomeJobsTest {
     @Test
     fun theProcessorStatusViewsEachHaveTheirOwnPlace() {
         start(HomeActivity::class.java).also { awaitSynced() }
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { (0 until it.childCount).flatMap { i -> views(it.getChildAt(i)) } } ?: emptyList())
         fun assertStatusViewsApart(status: Activity, count: Int) {
             val shown = views(status.window.decorView)
                 .filter { view -> view is StatusView && generateSequence<View>(view) { it.parent as? View }.none { it.visibility == View.GONE } }
