@@ -14,6 +14,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.navigation.NavigationView
 import com.privario.clientremote.App
 import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
@@ -55,6 +56,7 @@ import com.privario.spapi.transport.simulated.SimulatedSpapiClient
 import com.privario.spapi.`val`.AudioInputTypeVal
 import com.privario.spapi.`val`.AudioInputVal
 import com.privario.spapi.`val`.CoilCoupling2Val
+import com.privario.spapi.`val`.StatusAlarm2Val
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -272,6 +274,21 @@ class HomeJobsTest {
             shot.getPixel((picture.width + width) / 2 - width * x / 266, picture.height * y / 364) == app.getColor(R.color.processor_status_alert)
         // The coil's, the cable's, the body's and the battery's middles.
         assertEquals(listOf(true, true, false, false), listOf(61 to 152, 134 to 152, 201 to 165, 201 to 296).map { (x, y) -> isRed(x, y) })
+    }
+
+    /** Once the status screen's alert delay has passed, its alerts sheet comes up at the bottom as high as its rows, and shows them. */
+    @Test
+    fun theProcessorStatusAlertsSheetComesUpAsHighAsItsRows() {
+        start(HomeActivity::class.java).also { awaitSynced() }
+        val sheet = start(ProcessorStatusActivity::class.java).findViewById<View>(R.id.container_alerts)
+        // Coil uncoupled (bit 1) and battery low (bit 3).
+        (App.component(app, true).provideSpapiManager().fetch(left.record!!).blockingGet() as SimulatedSpapiClient)
+            .spapiCore.alarmModel.alarms = StatusAlarm2Val(0b1010L)
+        repeat(40) { if (BottomSheetBehavior.from(sheet).state != BottomSheetBehavior.STATE_COLLAPSED) idle() }
+        val list = views(sheet).filterIsInstance<RecyclerView>().single()
+        val rows = (0 until list.childCount).sumOf { list.getChildAt(it).height }
+        assertTrue(list.childCount == 2 && list.alpha == 1f)
+        assertEquals(listOf(rows, (sheet.parent as View).height - rows), listOf(sheet.height, sheet.top))
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.privario.nucleussmart.controls.screen.ProcessorAlerts
@@ -107,6 +108,9 @@ class ProcessorAlertsFragment :
         alertsAdapter.items.clear()
         alertsAdapter.items.addAll(statuses)
         diff.dispatchUpdatesTo(alertsAdapter)
+        // The layout manager measures the list from the rows it has laid out, so once the new rows
+        // are laid out the list is laid out again to take their height.
+        recycler?.let { list -> list.doOnNextLayout { list.post(list::requestLayout) } }
     }
 
     override fun changeLaterality(laterality: Laterality) {

@@ -243,10 +243,10 @@ class ProcessorStatusFragment :
             containerAlerts?.let { view ->
                 // Fade the alerts list in proportion to how far the sheet has been pulled up
                 val dp = view.pxToDp((slideOffset * view.height).toInt())
-                // Alpha rises by 1/60 per dp of slide and is clamped to 0..1. With a 240dp sheet,
-                // an offset of 0.125 is 30dp, giving alpha 0.5. Negative offsets, between
-                // collapsed and hidden, give 0.
-                val alpha = max(0f, min(1f, dp * ALPHA_PER_DP))
+                // Alpha is 1 from the collapsed position up and falls by 1/60 per dp below it,
+                // clamped to 0..1: the list fades in over the last 60dp as the sheet rises from
+                // hidden, and out as it hides.
+                val alpha = max(0f, min(1f, 1f + dp * ALPHA_PER_DP))
                 processorAlerts.listAlpha = alpha
             }
         }
