@@ -95,7 +95,8 @@ class WfuBundleFsmTest {
         assertEquals(offered, (state() as WfuBundleFsm.State.ConsentRequired).firmwareVersion)
 
         fsm.consume(WfuBundleFsm.Input.GiveConsent)
-        waitUntil("download scheduled") { jobs.count { it == "download LEFT" } == 1 }
+        // The job is requested during the transition, and the new state is published after it.
+        waitUntil("download scheduled") { jobs.count { it == "download LEFT" } == 1 && state() !is WfuBundleFsm.State.ConsentRequired }
         assertEquals(WfuBundleFsm.State.WaitingForValidBundle(false), state())
 
         // The downloaded bundle is no valid zip: validation fails, the bundle is downloaded again.
@@ -108,7 +109,7 @@ class WfuBundleFsmTest {
 
         // A reset drops the pending jobs and the update, and checks again.
         fsm.consume(WfuBundleFsm.Input.Reset)
-        waitUntil("reset") { jobs.count { it == "check LEFT" } == 2 }
+        waitUntil("reset") { jobs.count { it == "check LEFT" } == 2 && state() !is WfuBundleFsm.State.WaitingForValidBundle }
         assertTrue(jobs.containsAll(listOf("cancel check LEFT", "cancel download LEFT")))
         assertEquals(WfuBundleFsm.State.UpdateNotAvailable, state())
         assertEquals(null, dao.getFirmwareUpdateVersionInfo(Locus.LEFT).blockingGet())
