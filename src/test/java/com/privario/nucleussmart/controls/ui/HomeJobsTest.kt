@@ -105,6 +105,9 @@ class HomeJobsTest {
 
     private val left get() = App.component(app, true).provideBasicSpapiConnector().serviceReference!!.connectors.left
 
+    /** The demo's simulated processor behind [left], whose models a test sets as the processor would change. */
+    private val leftCore get() = (App.component(app, true).provideSpapiManager().fetch(left.record!!).blockingGet() as SimulatedSpapiClient).spapiCore
+
     private fun awaitSynced() = repeat(20) { if (!left.isSynced) idle() }
 
     private fun HomeActivity.alertsDialog() =
@@ -181,8 +184,7 @@ class HomeJobsTest {
     @Test
     fun aProcessorAlertOpensTheAlertsDialogAndDismissClosesIt() {
         val home = start(HomeActivity::class.java).also { awaitSynced() }
-        (App.component(app, true).provideSpapiManager().fetch(left.record!!).blockingGet() as SimulatedSpapiClient)
-            .spapiCore.coilModel.coilCoupling = CoilCoupling2Val(CoilCoupling2Val.Enum.UNCOUPLED)
+        leftCore.coilModel.coilCoupling = CoilCoupling2Val(CoilCoupling2Val.Enum.UNCOUPLED)
         repeat(20) { if (home.alertsDialog() == null) idle() }
         val alerts = home.alertsDialog()!!
         assertTrue(alerts.dialog!!.isShowing && alerts.dialogTitle.isNotEmpty())
@@ -264,8 +266,7 @@ class HomeJobsTest {
         start(HomeActivity::class.java).also { awaitSynced() }
         val picture = start(ProcessorStatusActivity::class.java).findViewById<ViewGroup>(R.id.processor_status).getChildAt(0)
         assertTrue(picture.isShown)
-        (App.component(app, true).provideSpapiManager().fetch(left.record!!).blockingGet() as SimulatedSpapiClient)
-            .spapiCore.coilModel.coilCoupling = CoilCoupling2Val(CoilCoupling2Val.Enum.UNCOUPLED)
+        leftCore.coilModel.coilCoupling = CoilCoupling2Val(CoilCoupling2Val.Enum.UNCOUPLED)
         idle()
         val shot = Bitmap.createBitmap(picture.width, picture.height, Bitmap.Config.ARGB_8888).also { picture.draw(Canvas(it)) }
         // The parts' art (266 x 364) fills the picture's height, centred, and this side shows it mirrored.
@@ -282,8 +283,7 @@ class HomeJobsTest {
         start(HomeActivity::class.java).also { awaitSynced() }
         val sheet = start(ProcessorStatusActivity::class.java).findViewById<View>(R.id.container_alerts)
         // Coil uncoupled (bit 1) and battery low (bit 3).
-        (App.component(app, true).provideSpapiManager().fetch(left.record!!).blockingGet() as SimulatedSpapiClient)
-            .spapiCore.alarmModel.alarms = StatusAlarm2Val(0b1010L)
+        leftCore.alarmModel.alarms = StatusAlarm2Val(0b1010L)
         repeat(40) { if (BottomSheetBehavior.from(sheet).state != BottomSheetBehavior.STATE_COLLAPSED) idle() }
         val list = views(sheet).filterIsInstance<RecyclerView>().single()
         val rows = (0 until list.childCount).sumOf { list.getChildAt(it).height }
