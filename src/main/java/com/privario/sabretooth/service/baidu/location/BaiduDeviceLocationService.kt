@@ -101,8 +101,9 @@ class BaiduDeviceLocationService(
             BDLocation.TypeOffLineLocation,
             BDLocation.TypeNetWorkLocation -> {
                 // Without a time, the current time is used; a time not in "yyyy-MM-dd HH:mm:ss"
-                // form makes parse throw.
-                val date = time?.let { locationDateFormat.parse(it) } ?: Date()
+                // form makes parse throw. Updates (main thread) and getLastKnownLocation (io threads)
+                // parse at once, and SimpleDateFormat isn't thread-safe, so parses take turns.
+                val date = time?.let { synchronized(locationDateFormat) { locationDateFormat.parse(it) } } ?: Date()
                 DomainLocation(
                     date.time,
                     latitude,
