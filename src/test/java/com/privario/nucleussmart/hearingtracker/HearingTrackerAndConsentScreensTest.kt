@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
@@ -15,12 +16,15 @@ import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
 import com.privario.nucleussmart.core.model.TrackerType
 import com.privario.nucleussmart.datasyncconsent.ui.activity.DataSyncConsentActivity
 import com.privario.nucleussmart.controls.ui.activity.HomeActivity
+import com.privario.nucleussmart.hearingtracker.model.HearingTrackerEmptyResultReason
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerTipsActivity
+import com.privario.nucleussmart.hearingtracker.ui.fragment.HearingTrackerDetailFragment
 import com.privario.nucleussmart.hearingtracker.ui.fragment.HearingTrackerHomeFragment
 import com.privario.nucleussmart.hearingtracker.ui.fragment.HearingTrackerTipsFragment
 import com.privario.sabretooth.demo.setDemoMode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
@@ -86,6 +91,24 @@ class HearingTrackerAndConsentScreensTest {
         listOf(R.id.header__detailed_bar_chart, R.id.txt_last_7_days_average).forEach {
             assertTrue(detail.findViewById<View>(it).run { isShown && getGlobalVisibleRect(Rect()) })
         }
+    }
+
+    /** The information dialog, as the detail's learn-more link opens it: a tap where its OK shows closes it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTapOnTheInformationDialogsOkClosesIt() {
+        val detail = start(HearingTrackerActivity::class.java, TrackerType.TIME_IN_SPEECH)
+        detail.supportFragmentManager.fragments.filterIsInstance<HearingTrackerDetailFragment>().single()
+            .presenter.showLearnMore(HearingTrackerEmptyResultReason.INSUFFICIENT_DATA)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (detail.supportFragmentManager.findFragmentByTag("INFORMATION_DIALOG") as DialogFragment).dialog!!
+        val ok = dialog.findViewById<View>(R.id.btn_ok)
+        val at = IntArray(2).also(ok::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            dialog.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + ok.width / 2f, at[1] + ok.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
     }
 
     @Test
