@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.privario.clientremote.App
@@ -59,4 +60,12 @@ internal fun assertApart(views: List<View>) {
         Rect(at[0], at[1], at[0] + view.width, at[1] + view.height).also { assertFalse("$view $it", it.isEmpty) }
     }
     boxes.forEachIndexed { i, a -> boxes.drop(i + 1).forEach { b -> assertFalse("$a overlaps $b", Rect.intersects(a, b)) } }
+}
+
+/** A finger's tap at the middle of [view], given to its window (the activity's or a dialog's) as the screen gives it. */
+internal fun tapMiddleOf(view: View) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
 }

@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
@@ -15,6 +14,7 @@ import com.privario.clientremote.App
 import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
 import com.privario.nucleussmart.core.model.TrackerType
 import com.privario.nucleussmart.datasyncconsent.ui.activity.DataSyncConsentActivity
+import com.privario.nucleussmart.features.tapMiddleOf
 import com.privario.nucleussmart.controls.ui.activity.HomeActivity
 import com.privario.nucleussmart.hearingtracker.model.HearingTrackerEmptyResultReason
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
@@ -102,11 +102,7 @@ class HearingTrackerAndConsentScreensTest {
             .presenter.showLearnMore(HearingTrackerEmptyResultReason.INSUFFICIENT_DATA)
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = (detail.supportFragmentManager.findFragmentByTag("INFORMATION_DIALOG") as DialogFragment).dialog!!
-        val ok = dialog.findViewById<View>(R.id.btn_ok)
-        val at = IntArray(2).also(ok::getLocationInWindow)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            dialog.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + ok.width / 2f, at[1] + ok.height / 2f, 0))
-        }
+        tapMiddleOf(dialog.findViewById(R.id.btn_ok))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
     }

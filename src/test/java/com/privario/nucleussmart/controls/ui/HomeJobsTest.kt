@@ -45,6 +45,7 @@ import com.privario.nucleussmart.core.model.ControlTarget
 import com.privario.nucleussmart.core.model.SurveyConfiguration
 import com.privario.nucleussmart.core.model.SurveySegment
 import com.privario.nucleussmart.features.assertApart
+import com.privario.nucleussmart.features.tapMiddleOf
 import com.privario.nucleussmart.hearingaid.ui.HearingAidOnboardingActivity
 import com.privario.nucleussmart.hearingtracker.ui.activity.HearingTrackerActivity
 import com.privario.sabretooth.alarms.model.AcknowledgeableAlarm
@@ -367,11 +368,7 @@ class HomeJobsTest {
         val home = homeWithTheDemoHearingAid(SharedR.string.control_volume, ProgramSetup.allAround)
         fun volume() = (left.control.volume.read().blockingGet().get() as Number).toInt()
         val before = volume()
-        val plus = home.findViewById<View>(R.id.level_left).findViewById<View>(R.id.img_positive)
-        val at = IntArray(2).also { plus.getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + plus.width / 2f, at[1] + plus.height / 2f, 0))
-        }
+        tapMiddleOf(home.findViewById<View>(R.id.level_left).findViewById<View>(R.id.img_positive))
         repeat(20) { if (volume() == before) idle() }
         assertEquals(before + 1, volume())
     }
