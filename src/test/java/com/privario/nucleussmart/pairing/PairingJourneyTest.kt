@@ -4,7 +4,9 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
 import com.privario.clientremote.App
 import com.privario.clientremote.Host
 import com.privario.clientremote.texts
@@ -104,6 +106,18 @@ class PairingJourneyTest {
 
         assertTrue(presenceTest.supportFragmentManager.fragments.any { it is BondingConsentFragment })
         assertTrue(texts(presenceTest.window.decorView).containsAll(listOf(R.string.bonding_consent_description, R.string.btn_lbl_cancel).map(host.app::getString)))
+    }
+
+    /** A lost connection during the check opens the error screen, whose message is laid out where it is seen. */
+    @Test
+    fun aLostConnectionShowsItsMessage() {
+        host.app.getTermsOfAcceptance().accept().blockingAwait()
+        host.idle()
+        val screen = host.start(PairingActivity.createIntent(host.app, showPptConnectionError = true))
+        val message = screen.findViewById<TextView>(R.id.txt_error)
+
+        assertEquals(host.app.getString(R.string.ppt_error_disconnection), message.text.toString())
+        assertTrue(message.getGlobalVisibleRect(Rect()))
     }
 
     /** Outside demo, with Bluetooth on and its permissions given: the list that the guide's last step opens. */
