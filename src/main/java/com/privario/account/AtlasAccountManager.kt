@@ -140,16 +140,20 @@ open class AtlasAccountManager(
                                     // get this state.
                                     userStateSubject.onNextAndSLogI(AccountState.LoggedIn, "User logged in: %s")
                                 }
-                                .subscribe()
+                                .subscribe({}, { t ->
+                                    SLog.issue("LOGIN",
+                                            "Failed to store access token from Atlas...",
+                                            "Failed to store access token: %s", t.message)
+                                })
                     } else {
                         SLog.issue("LOGIN",
                                 "Incomplete login redirect uri from Atlas...",
-                                "Incomplete login redirect uri: %s", redirect.toString())
+                                "Incomplete login redirect uri: %s", redirect.host)
                     }
                 } catch (t: Throwable) {
                     SLog.issue("LOGIN",
                             "Exception parsing login redirect uri from Atlas...",
-                            "Exception parsing login redirect uri: %s -> %s", redirect.toString(), t.message)
+                            "Exception parsing login redirect uri: %s -> %s", redirect.host, t.message)
                 }
 
                 // The Login host is always consumed, even when parsing fails or the parameters are
