@@ -20,14 +20,12 @@ sealed class AtlasException private constructor(
 
         @JvmStatic
         fun networkError(exception: IOException): AtlasException {
-            // Requires a non-null message; otherwise this throws NullPointerException instead of
-            // returning.
-            return AtlasNetworkException(exception.message!!, nullAtlasErrorBody)
+            return AtlasNetworkException(exception.message ?: exception.toString(), nullAtlasErrorBody)
         }
 
         @JvmStatic
         fun unexpectedError(exception: Throwable): AtlasException {
-            return AtlasConfigurationException(exception.message!!, exception, nullAtlasErrorBody)
+            return AtlasConfigurationException(exception.message ?: exception.toString(), exception, nullAtlasErrorBody)
         }
     }
 
