@@ -39,7 +39,7 @@ class AtlasCallAdapterFactory(private val original: RxJava2CallAdapterFactory) :
 
         // The wrapped Rx factory decides which return types are supported. This wrapper only
         // changes how errors are reported.
-        val adapter = original.get(returnType, annotations, retrofit) as CallAdapter<Any, *>
+        val adapter = original.get(returnType, annotations, retrofit) as CallAdapter<Any, *>? ?: return null
 
         return AtlasRxCallAdapterWrapper<Any>(
             retrofit,
