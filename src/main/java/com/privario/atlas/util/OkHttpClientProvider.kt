@@ -95,6 +95,7 @@ object OkHttpClientProvider {
                             certificatePinner(
                                 CertificatePinner.Builder()
                                     .add(getDomainName(url), *certificateToPin.map { it.publicKey }.toTypedArray())
+                                    .add(URI(url).host, *certificateToPin.map { it.publicKey }.toTypedArray())
                                     .build()
                             )
                         }
