@@ -56,7 +56,7 @@ class AtlasLoginView : WebView {
             // Fired when a link asks for a new window (e.g. target="_blank"); unless the URI is handled
             // as a login redirect, it is opened outside of the WebView.
             override fun onCreateWindow(view: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message): Boolean {
-                val uri = Uri.parse(view.hitTestResult.extra)
+                val uri = Uri.parse(view.hitTestResult.extra ?: return false)
                 SLog.v("onCreateWindow url: %s", uri)
                 if (shouldOverrideUri(uri)) return false
 
@@ -192,7 +192,7 @@ class AtlasLoginView : WebView {
         val ws = settings
         ws.javaScriptEnabled = true
         ws.domStorageEnabled = true
-        ws.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        ws.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         ws.setSupportMultipleWindows(true)
     }
 
@@ -286,6 +286,9 @@ class AtlasLoginView : WebView {
             currentState = MASK_STARTED
             currentState = BitOperationUtils.unsetMask(currentState, MASK_ERROR)
             currentPageUrl = url
+            synchronized(failedToLoadResourcesInternal) {
+                failedToLoadResourcesInternal.clear()
+            }
         }
 
         @Synchronized
