@@ -15,7 +15,7 @@ public data class CDMDate(val rawString: kotlin.String) : CDMToJsonPrimitive {
     
   }
   
-  val value: kotlin.String? = rawString
+  val value: kotlin.String? = parseDate(rawString)
   
   val isValid: kotlin.Boolean = value != null
   
@@ -34,5 +34,13 @@ public data class CDMDate(val rawString: kotlin.String) : CDMToJsonPrimitive {
   override fun writeReplace(): Any = CDMSerialised(toJson().toString(), "CDMDate")
 
   override fun toJson() = rawString
+
+  // Digits of any script count as their ASCII values, as CdsUtils.parseWithCdmDateFormat reads them.
+  private fun parseDate(s: kotlin.String): kotlin.String? =
+    try {
+      java.time.LocalDate.parse(s.map { it.digitToIntOrNull()?.digitToChar() ?: it }.joinToString("")); s
+    } catch (e: java.time.format.DateTimeParseException) {
+      null
+    }
 
 }
