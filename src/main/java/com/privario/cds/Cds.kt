@@ -121,11 +121,10 @@ class Cds constructor(
                                 synchronized(this) {
                                     // Re-checked under the lock because another subscriber or
                                     // setContext may have set the flag since the unlocked read.
-                                    // The flag is set here, but setContext only runs when the
-                                    // Completable it returns is subscribed.
+                                    // The flag is set when the switch runs, and the switch is
+                                    // skipped if another context has been set by then.
                                     if (!isInitialised) {
-                                        isInitialised = true
-                                        setContext(context)
+                                        setContext(context, true)
                                     } else {
                                         Completable.complete()
                                     }
@@ -167,13 +166,16 @@ class Cds constructor(
      * The returned Completable will complete once the switch of [CdsInstance] has occurred. If the
      * new instance cannot be created, the instance is set to null.
      */
-    fun setContext(context: CdsContext?): Completable {
+    fun setContext(context: CdsContext?): Completable = setContext(context, false)
+
+    private fun setContext(context: CdsContext?, initial: Boolean): Completable {
         // Nothing happens until the result is subscribed. The work runs on io because instance
         // creation blocks.
         return Completable.fromAction {
             synchronized(this) {
                 // Any explicit call counts as initialisation, so a later initial context load is
                 // skipped and cannot override this context.
+                if (initial && isInitialised) return@fromAction
                 isInitialised = true
 
                 val state = this.state
