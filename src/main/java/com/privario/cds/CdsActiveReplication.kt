@@ -50,6 +50,8 @@ internal class CdsActiveReplication(
 
     private val replicator = Replicator(config)
 
+    private val changeWorker = Schedulers.io().createWorker()
+
     /**
      * Registered before start() in init, so the first status changes reach the listener.
      */
@@ -79,6 +81,7 @@ internal class CdsActiveReplication(
 
         SLog.d("CDS: CdsActiveReplication: removing change listeners")
         replicatorChangeListenerToken.remove()
+        changeWorker.schedule { changeWorker.dispose() }
 
         SLog.i("CDS: CdsActiveReplication: finished disposing")
     }
@@ -106,7 +109,7 @@ internal class CdsActiveReplication(
     }
 
     private fun post(action: () -> Unit) {
-        Schedulers.io().scheduleDirect { action() }
+        changeWorker.schedule { action() }
     }
 
     @Synchronized
