@@ -140,14 +140,13 @@ class CdsInstance(
                             if (e.cause is CouchbaseLiteException) {
                                 val couchbaseLiteException = e.cause as CouchbaseLiteException
                                 SLog.w("Cds: Synchronization ended with error", couchbaseLiteException)
-                                // Only an unauthorised CouchbaseLiteException cause ends the task
-                                // quietly. This also ends the continuous loop until the next
-                                // restart or foreground change. Any other error passes to the
-                                // outer subscription.
-                                couchbaseLiteException.code == ERROR_CODE_UNAUTHORISED
+                                // Any error ends the task quietly. This also ends the continuous
+                                // loop until the next restart or foreground change, so the outer
+                                // subscription keeps reacting to state changes.
+                                true
                             } else {
                                 SLog.w("Cds: Synchronization ended with error", e)
-                                false
+                                true
                             }
                         }
                 } else {
