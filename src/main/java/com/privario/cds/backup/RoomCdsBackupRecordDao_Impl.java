@@ -142,7 +142,7 @@ public final class RoomCdsBackupRecordDao_Impl implements RoomCdsBackupRecordDao
 
   @Override
   public Maybe<CdsBackupRecord> mostRecentBackup(final String cdsOwner) {
-    final String _sql = "SELECT * FROM CdsBackupRecord WHERE cdsOwner = ? ORDER BY timestamp LIMIT 1";
+    final String _sql = "SELECT * FROM CdsBackupRecord WHERE cdsOwner = ? ORDER BY timestamp DESC LIMIT 1";
     // Bound once here and reused on every subscription; it is released only when the callable is
     // finalized.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
