@@ -506,15 +506,15 @@ open class App : Application(),
 
     private fun managePushNotificationRegistration() {
         // startWith applies the current account state at startup. switchMap drops pending token
-        // work when the state changes. After an error the chain completes and stops following
-        // account changes.
+        // work when the state changes. A failed token step ends only that step, and later account
+        // changes are still followed.
         disposables += accountManager.accountStateObservable.startWith(accountManager.accountState.toObservable())
             .switchMapCompletable {
                 when (it) {
                     // The token result is not needed, only that fetching it completed.
                     AccountState.LoggedIn -> pushNotificationManager.getActiveToken(true).ignoreElement()
                     is AccountState.LoggedOut -> pushNotificationManager.obsoleteCurrentToken()
-                }
+                }.onErrorComplete()
             }
             .onErrorComplete()
             .subscribe()
