@@ -738,7 +738,9 @@ class AppModule(
                 // returned at once and may not be initialised yet.
                 it.initializeIfRequired()
                     .subscribeOn(Schedulers.io())
-                    .subscribe()
+                    .subscribe({}, { error ->
+                        SLog.w("Hearing aid manager initialisation failed.", error)
+                    })
             }
         } else {
             SimulatedHearingManager(
