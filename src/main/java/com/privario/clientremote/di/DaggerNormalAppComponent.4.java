@@ -318,16 +318,16 @@ public final class DaggerNormalAppComponent {
       this.defaultFeatureAvailabilityStateAdapterProvider = DefaultFeatureAvailabilityStateAdapter_Factory.create(provideFeatureDaoProvider, provideDispatcherProvider, featureAvailabilityAnalyticsLoggerProvider);
       // Scoping happens at the port: every FeatureAvailabilityStatePort consumer gets the same
       // adapter.
-      this.bindFeatureAvailabilityStatePortProvider = DoubleCheck.provider(defaultFeatureAvailabilityStateAdapterProvider);
+      this.bindFeatureAvailabilityStatePortProvider = DoubleCheck.provider((Provider) defaultFeatureAvailabilityStateAdapterProvider);
       // The same split applies here. EnableFeatureAdapter on its own is created fresh per request,
       // while EnableFeaturePort is cached once.
       this.enableFeatureAdapterProvider = EnableFeatureAdapter_Factory.create(provideFeatureDaoProvider, featureAvailabilityAnalyticsLoggerProvider);
-      this.bindEnableFeaturePortProvider = DoubleCheck.provider(enableFeatureAdapterProvider);
+      this.bindEnableFeaturePortProvider = DoubleCheck.provider((Provider) enableFeatureAdapterProvider);
       this.provideContextProvider = AppModule_ProvideContextFactory.create(appModuleParam, provideAppContextProvider);
       this.defaultFeatureAvailabilitySyncSchedulerAdapterProvider = DefaultFeatureAvailabilitySyncSchedulerAdapter_Factory.create(provideContextProvider);
       // The scheduler port is one shared adapter. Its context comes through
       // provideContextProvider, which derives from the application context.
-      this.bindFeatureAvailabilitySyncSchedulerPortProvider = DoubleCheck.provider(defaultFeatureAvailabilitySyncSchedulerAdapterProvider);
+      this.bindFeatureAvailabilitySyncSchedulerPortProvider = DoubleCheck.provider((Provider) defaultFeatureAvailabilitySyncSchedulerAdapterProvider);
       this.provideRemoteAssistAnalyticsLoggerProvider = DoubleCheck.provider(AppModule_ProvideRemoteAssistAnalyticsLoggerFactory.create(appModuleParam, provideAnalyticsAdapterProvider));
       this.provideAlertsAnalyticsLoggerProvider = DoubleCheck.provider(AppModule_ProvideAlertsAnalyticsLoggerFactory.create(appModuleParam, provideAnalyticsAdapterProvider, provideAppStateObservableProvider));
       this.provideNotificationAnalyticsLoggerProvider = DoubleCheck.provider(AppModule_ProvideNotificationAnalyticsLoggerFactory.create(appModuleParam, provideAnalyticsAdapterProvider));
