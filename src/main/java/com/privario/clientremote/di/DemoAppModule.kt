@@ -1085,7 +1085,7 @@ class DemoAppModule(
                         it.coilOffs
                     },
                     finalValuesCount = 7,
-                )
+                ).coerceAtLeast(0.0)
 
                 return Pair(
                     timeInSpeechHoursDaysToGet7DaysAvg,
