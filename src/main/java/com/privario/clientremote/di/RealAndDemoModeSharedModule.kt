@@ -120,7 +120,7 @@ internal object RealAndDemoModeSharedModule {
                 // is available.
                 override fun schedule(interval: Duration) {
                     val workRequest = PeriodicWorkRequest.Builder(
-                        AnalyticsGroupIdUpdater.UpdateWorker::class.java, updateIntervalProvider.duration
+                        AnalyticsGroupIdUpdater.UpdateWorker::class.java, interval
                     )
                         .setConstraints(
                             Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
