@@ -168,7 +168,7 @@ class BaiduProcessorMarker internal constructor(
         // translate the anchor relative to the icon into one relative to the whole drawn bitmap
         val finalAnchorU: Float =
             ((fullWidth - iconWidth) / 2.0F + (anchorRelative * iconWidth)) / fullWidth
-        if (finalAnchorU == markerOptions.anchorY)
+        if (finalAnchorU == markerOptions.anchorX && anchorV == markerOptions.anchorY)
             return
 
         baiduMarker?.run {
