@@ -81,6 +81,7 @@ object IoUtils {
                 if (entry.isDirectory) {
                     destinationPath.mkdirs()
                 } else {
+                    destinationPath.parentFile?.mkdirs()
                     SentryFileOutputStream.Factory.create(FileOutputStream(destinationPath), destinationPath)
                         .use { out ->
                             copy(zis, out)
