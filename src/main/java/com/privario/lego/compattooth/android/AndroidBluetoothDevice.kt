@@ -114,7 +114,7 @@ class AndroidBluetoothDevice(
      * bondState and createBond, which return a fallback value.
      */
     @SuppressLint("MissingPermission")
-    override fun connectGatt(autoConnect: Boolean, callback: CompatBluetoothGattCallback): CompatBluetoothGatt {
+    override fun connectGatt(autoConnect: Boolean, callback: CompatBluetoothGattCallback): CompatBluetoothGatt? {
         SLog.d("BLE [%s] connectGatt(autoConnect: %s) called", bluetoothDevice.address, autoConnect)
 
         return manager.context.checkConnectPermission(
@@ -124,7 +124,7 @@ class AndroidBluetoothDevice(
                     autoConnect,
                     factoryGattCallback(callback),
                     TRANSPORT_LE
-                ).let { factoryGatt(it) }
+                )?.let { factoryGatt(it) }
             },
             doesNotHavePermission = { throw CompatMissingPermissionException(BLUETOOTH_CONNECT) }
         )
