@@ -188,7 +188,10 @@ class AndroidBluetoothDevice(
             // This is the same mutex as executeInAQueue, so GATT operations queue behind connect,
             // disconnect and reconnect.
             mutex.withLock {
+                val previousFsm = this@AndroidBluetoothDevice.fsm
                 val fsm = ensureFreshFsm()
+                // Listeners bound to a machine that has been replaced are restarted for the new one.
+                if (fsm !== previousFsm) disposeWhenConnectCalledListeners()
                 fsm.initialiseWhenConnectCalledListeners()
                 fsm.consume(
                     Input.Connect(
