@@ -37,7 +37,7 @@ abstract class CoroutinesFiniteStateMachine<Input : Any, State : Any> constructo
 
     val finalStateFlow = _finalState.asSharedFlow() // read-only flow for the consumer
 
-    // state emitted at construction; passed as the current state to precondition checks and transitions
+    // state emitted at construction
     private val finalState: Response<State> = _finalState.apply {
         // The initial state takes an id from the shared counter, so it never collides with a
         // request's id.
@@ -55,11 +55,11 @@ abstract class CoroutinesFiniteStateMachine<Input : Any, State : Any> constructo
 
                 SLog.i("[%s] State machine request: %s", loggingIdentifier, request)
 
-                val priorState: Response<State> = finalState
+                val priorState: Response<State> = _finalState.replayCache.last()
                 val input: Input = request.input
 
                 try {
-                    val preconditionResult = evaluatePrecondition(finalState, input)
+                    val preconditionResult = evaluatePrecondition(priorState, input)
                     // A false result drops the input silently, and no response is published for
                     // that requestId.
                     if (!preconditionResultInterceptor(priorState, input, preconditionResult)) continue
@@ -71,7 +71,7 @@ abstract class CoroutinesFiniteStateMachine<Input : Any, State : Any> constructo
                 }
 
                 val newState = try {
-                    transitionState(finalState, input)
+                    transitionState(priorState, input)
                 } catch (throwable: Throwable) {
                     val error = Response.Error(request.requestId, input, InputProcessStep.TRANSITION, priorState, throwable)
                     SLog.e("[%s] Failed to transition state.", loggingIdentifier)
@@ -138,9 +138,7 @@ abstract class CoroutinesFiniteStateMachine<Input : Any, State : Any> constructo
     fun consume(input: Request<Input>) {
         // After termination, inputs are discarded and never get a response.
         if (!hasTerminated) {
-            stateTransitionScope.launch {
-                inputs.send(input)
-            }
+            inputs.trySend(input)
         }
     }
 
