@@ -26,21 +26,24 @@ internal class GattContext(
     private val callback = object : BluetoothGattCallback() {
         override fun onConnectionStateChange(gatt: BluetoothGatt?, status: Int, newState: Int) {
             super.onConnectionStateChange(gatt, status, newState)
-            // A non-success status leaves isConnected unchanged rather than forcing false.
+            // A non-success status is treated as disconnected.
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 when (newState) {
                     BluetoothProfile.STATE_DISCONNECTED -> _isConnected.value = false
                     BluetoothProfile.STATE_CONNECTED -> _isConnected.value = true
                 }
+            } else {
+                _isConnected.value = false
             }
         }
     }
 
     /**
-     * The connection attempt starts as soon as the object is constructed.
+     * The connection attempt starts as soon as the object is constructed. Null when the platform
+     * gives no GATT handle; isConnected then stays false.
      */
     @SuppressLint("MissingPermission")
-    val gatt: BluetoothGatt = device.connectGatt(
+    val gatt: BluetoothGatt? = device.connectGatt(
         context,
         autoConnect,
         callback
@@ -52,7 +55,7 @@ internal class GattContext(
      */
     @SuppressLint("MissingPermission")
     override fun close() {
-        gatt.disconnect()
-        gatt.close()
+        gatt?.disconnect()
+        gatt?.close()
     }
 }
