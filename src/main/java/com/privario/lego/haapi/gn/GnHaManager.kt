@@ -425,7 +425,7 @@ class GnHaManager(
                 HaTrustedBondState.StartingTrustedBond -> State.Connecting
                 else -> null
             }
-            ?: if (e.discoverState == HaDiscoverState.Idle) {
+            ?: (if (e.discoverState == HaDiscoverState.Idle) {
                 when (e.discoverIdleStatus) {
                     HaDiscoverIdleStatus.FailedBluetoothOff -> State.FailedBluetoothOff
                     HaDiscoverIdleStatus.FailedHIsDisconnected -> State.FailedHIsDisconnected
@@ -438,7 +438,7 @@ class GnHaManager(
                     else -> null
                 }
             } else
-                null
+                null)
             ?: when (e.trustedBondState) {
                 HaTrustedBondState.None ->
                     when (e.discoverState) {
