@@ -277,9 +277,9 @@ internal fun NoiseReductionState.toHaNoiseReductionState() = when (this) {
 }
 
 internal fun WindNoiseReductionState.toHaWindNoiseReductionState() = when (this) {
-    // Disabled comes back as Unknown, so passing it through toWindNoiseReductionState does not
-    // give Disabled again.
-    WindNoiseReductionState.Disabled -> HaWindNoiseReductionState.Unknown
+    // Disabled comes back as Disabled, so passing it through toWindNoiseReductionState gives
+    // Disabled again.
+    WindNoiseReductionState.Disabled -> HaWindNoiseReductionState.Disabled
     WindNoiseReductionState.Off -> HaWindNoiseReductionState.Off
     WindNoiseReductionState.Mild -> HaWindNoiseReductionState.Mild
     WindNoiseReductionState.Medium -> HaWindNoiseReductionState.Medium
@@ -377,8 +377,8 @@ internal fun Brand.toHaBrand() = when (this) {
 }
 
 /**
- * A raw value below zero or at or beyond the array length, including the largest id itself, gives
- * Unknown instead of an index error.
+ * A raw value below zero or at or beyond the array length gives Unknown instead of an index
+ * error.
  */
 internal fun LegacyAccessoryType.toHaAccessoryType() =
     if (value in 0..<haAccessoryTypeArray.size) {
@@ -427,11 +427,13 @@ internal fun HaBatteryState.getBatteryAlarm(batteryType: HaBatteryType, batteryL
 }
 
 /**
- * Array length is the largest id among the non-Unknown entries. Slot i holds the entry declared at
- * position i, so the lookup in toHaAccessoryType returns the entry whose declaration position
- * equals the raw value.
+ * Array length is one more than the largest id among the non-Unknown entries. Slot i holds the
+ * entry whose id is i, or Unknown if there is none, so the lookup in toHaAccessoryType returns the
+ * entry whose id equals the raw value.
  */
 private val haAccessoryTypeArray =
     HaAccessoryType.entries.filter { it != HaAccessoryType.Unknown }.let { accessoryTypes ->
-        Array<HaAccessoryType>(accessoryTypes.maxOf { it.id }) { HaAccessoryType.entries[it] }
+        Array<HaAccessoryType>(accessoryTypes.maxOf { it.id } + 1) { id ->
+            accessoryTypes.find { it.id == id } ?: HaAccessoryType.Unknown
+        }
     }
