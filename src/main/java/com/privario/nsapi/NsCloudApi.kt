@@ -564,7 +564,7 @@ class NsCloudApi internal constructor(
 
     override suspend fun deleteHearingGoal(rootId: UUID, goalType: HearingGoalType): Result<Unit, NsApiError> =
         withContext(defaultDispatcher) {
-            resultFor(Operation.DeleteHearingGoal) { api.deleteHearingGoal(rootId, goalType) }
+            unitResultFor(Operation.DeleteHearingGoal) { api.deleteHearingGoal(rootId, goalType) }
         }
 
     override suspend fun usageMetrics(
