@@ -19,5 +19,6 @@ internal suspend fun NsCloudApi.resultForOkHttp(call: () -> Call): Result<Unit, 
             )
         )
     }
+    response.close()
     return result
 }
