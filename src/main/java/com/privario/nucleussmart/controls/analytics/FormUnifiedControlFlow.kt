@@ -19,6 +19,7 @@ internal class FormUnifiedControlFlow(
         // Both producers run in the logger's scope rather than the collector's.
         val leftChannel = leftControlFlow.produceIn(logger.scope)
         val rightChannel = rightControlFlow.produceIn(logger.scope)
+        try {
         // The loop keeps going until both sides close, so one side can still be drained after the
         // other ends.
         while (
@@ -46,6 +47,10 @@ internal class FormUnifiedControlFlow(
                     }
                 }
             }
+        }
+        } finally {
+            leftChannel.cancel()
+            rightChannel.cancel()
         }
     }
 }
