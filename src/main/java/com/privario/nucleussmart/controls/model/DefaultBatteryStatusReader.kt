@@ -138,11 +138,12 @@ class DefaultBatteryStatusReader @Inject constructor() : BatteryStatusReader {
         .isPairingCompleted
         .switchMap { isPaired ->
             if (isPaired) {
-                // Only changes to battery state or battery level pass. Other instrument state
-                // changes are dropped here.
+                // Only changes to connection state, battery state or battery level pass. Other
+                // instrument state changes are dropped here.
                 haManager.instrumentStateObservable
                     .distinctUntilChanged { old, new ->
-                        old.hearingAid?.batteryState == new.hearingAid?.batteryState &&
+                        old.hearingAid?.state == new.hearingAid?.state &&
+                                old.hearingAid?.batteryState == new.hearingAid?.batteryState &&
                                 old.hearingAid?.batteryLevel == new.hearingAid?.batteryLevel
                     }
                     .map {
