@@ -908,7 +908,7 @@ object ExpandedControl {
 
         private fun canIncreaseMvbt(connector: SpapiConnector, controlTarget: ControlTarget, locus: Locus): Boolean {
             // Raising also requires that the coil has none of the faults in hasCoilIssues.
-            return !connector.alarm.value!!.hasCoilIssues && canDecreaseMvbt(connector, controlTarget, locus)
+            return connector.alarm.value?.hasCoilIssues == false && canDecreaseMvbt(connector, controlTarget, locus)
         }
 
         private fun getHasEnoughBattery(connector: SpapiConnector): Boolean {
