@@ -315,6 +315,11 @@ object RootControl {
                                 enabled,
                                 strategy
                             )
+                            if (Thread.currentThread() == handler.looper.thread) {
+                                ifViewAttached { view -> view.onControlsUpdated(controls) }
+                            } else {
+                                handler.post { ifViewAttached { view -> view.onControlsUpdated(controls) } }
+                            }
                         }.launchIn(this)
                     }
                 }
@@ -409,7 +414,7 @@ object RootControl {
         }
 
         /**
-         * Clicks on an unfocused notification are ignored. An expanded one opens notification 0;
+         * Clicks on an unfocused notification are ignored. An expanded one is collapsed;
          * otherwise the click expands it.
          */
         fun processAcknowledgeableAlarmClick(notification: AcknowledgeableAlarm, unfocused: Boolean, expanded: Boolean) {
@@ -419,9 +424,9 @@ object RootControl {
 
             if (expanded) {
                 if (Thread.currentThread() == handler.looper.thread) {
-                    ifViewAttached { view -> view.onExpandNotification(0) }
+                    ifViewAttached { view -> view.onCollapseNotification() }
                 } else {
-                    handler.post { ifViewAttached { view -> view.onExpandNotification(0) } }
+                    handler.post { ifViewAttached { view -> view.onCollapseNotification() } }
                 }
             } else {
                 if (Thread.currentThread() == handler.looper.thread) {
@@ -1116,8 +1121,8 @@ object RootControl {
             audioInputs: List<AudioInputVal>,
             type: AudioInputTypeVal.Enum
         ): AudioInputVal? {
-            // Inputs checked before a match must have a type, otherwise the force unwrap throws.
-            val audioInput = audioInputs.firstOrNull { it.audioInputType!!.get() == type }
+            // Inputs without a type never match.
+            val audioInput = audioInputs.firstOrNull { it.audioInputType?.get() == type }
             // Returns the earliest entry equivalent to the match rather than the match itself.
             return audioInputs.firstOrNull { it.isTheSame(audioInput) }
         }
