@@ -34,8 +34,9 @@ internal class SetHaAudioInputConnectorsAction(
 
                         // With no hearing aid, or pairing not complete, this locus yields
                         // Completable.complete() and is skipped without error.
-                        instrumentState.hearingAid?.takeIf { _ ->
-                            apiState.pairingState == HaPairingState.PairingComplete
+                        instrumentState.hearingAid?.takeIf { aid ->
+                            aid.side.locus == locus &&
+                                apiState.pairingState == HaPairingState.PairingComplete
                         }?.let { hearingAid ->
 
                             // State and locus are read here without using the results
