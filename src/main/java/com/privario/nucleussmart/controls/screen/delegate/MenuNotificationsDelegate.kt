@@ -213,11 +213,11 @@ public class MenuNotificationsDelegate(
                 }
             }
             .observeOnMain()
-            .subscribe { hearingAidOnboardingAvailable ->
+            .subscribe({ hearingAidOnboardingAvailable ->
                 applyView {
                     onHearingAidOnboardingAvailabilityChanged(hearingAidOnboardingAvailable)
                 }
-            }
+            }, { SLog.e("Error getting onboarding availability", it) })
     }
 
     fun stop() {
