@@ -124,7 +124,8 @@ object AcknowledgeableAlarm {
                         } else {
                             handler.post { ifViewAttached { view -> view.onRemoveAlarm(Locus.LEFT) } }
                         }
-                    } else if(it.none { alarm -> alarm.locus == Locus.RIGHT }) {
+                    }
+                    if (it.none { alarm -> alarm.locus == Locus.RIGHT }) {
                         if (Thread.currentThread() == handler.looper.thread) {
                             ifViewAttached { view -> view.onRemoveAlarm(Locus.RIGHT) }
                         } else {
