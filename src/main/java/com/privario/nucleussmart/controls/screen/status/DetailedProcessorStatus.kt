@@ -176,7 +176,7 @@ object DetailedProcessorStatus {
                         }
                     }
 
-                    if (!connector.isSynced && connector.capabilities.isAudioLevelAvailable()) {
+                    if (connector.isSynced && connector.capabilities.isAudioLevelAvailable()) {
                         if (Thread.currentThread() == handler.looper.thread) {
                             ifViewAttached {
                                 it.changeAudioSource(getInputType(connector), connector.locus)
@@ -228,8 +228,12 @@ object DetailedProcessorStatus {
                             }
                         }
                         // Initialise implant battery status
-                        val implantBattery = getSteppedImplantBatteryLevelState(connector, true)
-                        if (implantBattery.isChargingError) {
+                        val implantBattery = if (connector.capabilities.isSmartImplantBatteryAvailable()) {
+                            getSteppedImplantBatteryLevelState(connector, true)
+                        } else {
+                            null
+                        }
+                        if (implantBattery != null && implantBattery.isChargingError) {
                             if (Thread.currentThread() == handler.looper.thread) {
                                 ifViewAttached {
                                     it.changeBatteryState(implantBattery, connector.locus)
@@ -889,7 +893,7 @@ object DetailedProcessorStatus {
         internal fun getInputType(connector: SpapiConnector): AudioInputVal {
             val type = connector.currentAudioInputType.value!!
             val input = connector.audioInputs.value!!.find {
-                it.audioInputType!!.get() == type
+                it.audioInputType?.get() == type
             }
             return input ?: AudioInputVal().apply {
                 audioInputType = AudioInputTypeVal(type)
