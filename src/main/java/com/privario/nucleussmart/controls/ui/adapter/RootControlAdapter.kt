@@ -208,10 +208,14 @@ class RootControlAdapter(
                 items.indexOfFirst { it.target.id == previousExpandedControlTargetId }
                     .takeIf { it >= 0 }
                     ?.let {
-                        itemsChangePositions.add(it)
-                        // The payload routes this rebind through the collapse-only path instead of
-                        // a full bind.
-                        notifyItemChanged(it, ITEM_PAYLOAD_COLLAPSE)
+                        if ((itemView.parent as? RecyclerView)?.findViewHolderForAdapterPosition(it) != null) {
+                            itemsChangePositions.add(it)
+                            // The payload routes this rebind through the collapse-only path instead of
+                            // a full bind.
+                            notifyItemChanged(it, ITEM_PAYLOAD_COLLAPSE)
+                        } else {
+                            notifyItemChanged(it)
+                        }
                     }
             }
 
