@@ -90,10 +90,11 @@ class RootControlFragment: BaseMvpFragment<RootControl.View, RootControl.Present
                 // it.
                 binding.recycler.post {
                     if (!state.moving && postponedControls != null) {
-                        // The pending list is cleared only after it is applied, so a later
-                        // onControlsUpdated call during movement still queues its list.
-                        onControlsUpdated(postponedControls!!)
+                        // The pending list is cleared before it is applied, so onControlsUpdated
+                        // can queue it again if the adapter is moving by then.
+                        val pendingControls = postponedControls!!
                         postponedControls = null
+                        onControlsUpdated(pendingControls)
                     }
                 }
             }
