@@ -180,15 +180,20 @@ internal class RemoteCheckNotificationDialogFragment :
                             else -> null
                         }
                     )
-                    // Clinician names are stored only for ClinicianMessage. For every other type,
-                    // the name rebuilt from the arguments has both parts null.
+                    // Clinician names are stored only for ClinicianMessage and ClinicianReview. For
+                    // every other type, the name rebuilt from the arguments has both parts null.
+                    val clinicianName = when (message) {
+                        is RemoteCheckMessage.ClinicianMessage -> message.clinicianName
+                        is RemoteCheckMessage.ClinicianReview -> message.clinicianName
+                        else -> null
+                    }
                     putString(
                         ARG_CLINICIAN_GIVEN_NAME,
-                        (message as? RemoteCheckMessage.ClinicianMessage)?.clinicianName?.givenName
+                        clinicianName?.givenName
                     )
                     putString(
                         ARG_CLINICIAN_FAMILY_NAME,
-                        (message as? RemoteCheckMessage.ClinicianMessage)?.clinicianName?.familyName
+                        clinicianName?.familyName
                     )
                 }
             }
