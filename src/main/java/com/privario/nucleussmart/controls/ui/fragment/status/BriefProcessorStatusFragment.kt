@@ -88,7 +88,7 @@ class BriefProcessorStatusFragment : Fragment(), BriefProcessorStatus.View {
 
                     else -> false
                 }
-        })
+        }, this)
     }
 
     override fun onStart() {
