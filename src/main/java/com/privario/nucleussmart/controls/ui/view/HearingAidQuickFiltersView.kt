@@ -148,7 +148,7 @@ class HearingAidQuickFiltersView @JvmOverloads constructor(
             })
         }
 
-        private class ViewHolder(val hearingAidFilter: HearingAidFilterView) :
+        class ViewHolder(val hearingAidFilter: HearingAidFilterView) :
             RecyclerView.ViewHolder(hearingAidFilter)
     }
 
