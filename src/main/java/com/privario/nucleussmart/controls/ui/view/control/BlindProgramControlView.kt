@@ -65,6 +65,8 @@ class BlindProgramControlView @JvmOverloads constructor(
         // through to the plain program icon.
         return if (activeProgram.icon == Icon2Val.Enum.FF_IN_SCAN && activeProgram.isScan2()) {
             getScan2ClassifierIcon(value.classifier)
+        } else if (activeProgram.icon == Icon2Val.Enum.AUTO && activeProgram.isScan2()) {
+            getScan2ClassifierIcon(value.classifier)
         } else if (activeProgram.icon == Icon2Val.Enum.AUTO) {
             getClassifierIcon(value.classifier)
         } else {
