@@ -85,6 +85,7 @@ constructor(
 
         // Resume pulsing of the accessory drawable
         accessoryDrawable?.takeIf { pulsing }?.let(animator::addItem)
+        indicator.takeIf { it.statusAnimated }?.let(animator::addItem)
     }
 
     override fun onDetachedFromWindow() {
