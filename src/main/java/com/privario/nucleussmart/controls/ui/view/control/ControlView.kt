@@ -191,8 +191,8 @@ abstract class ControlView<V : View, C : ControlValue, O : Any> : FrameLayout {
 
     open fun setValuesEnabled(left: Boolean, right: Boolean? = null) {
         setValueEnabled(delegate.valueLeft, left)
-        // A missing right flag means disabled.
-        setValueEnabled(delegate.valueRight, right ?: false)
+        // A missing right flag follows the left one.
+        setValueEnabled(delegate.valueRight, right ?: left)
     }
 
     @Suppress("UNCHECKED_CAST")
