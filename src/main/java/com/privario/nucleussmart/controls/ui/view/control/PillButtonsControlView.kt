@@ -322,7 +322,7 @@ abstract class PillButtonsControlView<V, C : ControlValue, O : Any>(
                     unifiedControl,
                     Nullable(getSelectedItem(Locus.LEFT), getSelectedItem(Locus.RIGHT)),
                     checkForceUpdate(currentValues, values),
-                    getAvailableItems(values.left!!)
+                    getAvailableItems(newValue)
                 )
             }
             else -> {
