@@ -135,7 +135,11 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
 
         if (showSoundFilters) {
             Locus.values.forEach { locus ->
-                val value = values[locus] ?: return@forEach
+                val value = values[locus] ?: run {
+                    ffViews[locus].setOnCheckedChangeListener(null)
+                    ffViews[locus].setGone(true)
+                    return@forEach
+                }
 
                 when (value) {
                     is ProgramValue.HaProgramValue -> {
