@@ -40,7 +40,8 @@ class AlertsLayoutManager : RecyclerView.LayoutManager() {
     override fun generateDefaultLayoutParams() = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
 
     /**
-     * With auto-measure off, onMeasure below sets the size, clamped to the content height.
+     * With auto-measure off, onMeasure below sets the size: an exact spec is kept, otherwise the
+     * content height, clamped to the spec's size when it has one.
      */
     override fun isAutoMeasureEnabled() = false
 
@@ -91,7 +92,11 @@ class AlertsLayoutManager : RecyclerView.LayoutManager() {
         val widthSize = MeasureSpec.getSize(widthSpec)
         val heightSize = MeasureSpec.getSize(heightSpec)
 
-        layoutState.height = min(heightSize, calculateContentHeight())
+        layoutState.height = when {
+            heightMode == MeasureSpec.EXACTLY -> heightSize
+            heightMode == MeasureSpec.UNSPECIFIED -> calculateContentHeight()
+            else -> min(heightSize, calculateContentHeight())
+        }
 
         layoutState.maxHeight = when (heightMode) {
             MeasureSpec.AT_MOST -> min(heightSize, itemCount * decoratedChildHeight)
