@@ -127,9 +127,8 @@ internal class IndicatorDrawable() : Drawable(), StatusItemDrawable {
 
         // Out-of-range input is clamped here, whatever the annotation says.
         val boundedValue = value.coerceIn(0f, 1f)
-        // The weak reference keeps the animator from holding the callback alive. If the callback
-        // has been collected, it is skipped.
-        val callbackReference = WeakReference(callback)
+        // The animator holds the callback until the animation ends.
+        val callbackReference = callback
         // Starts from the angle currently shown, so an interrupted animation continues from where
         // it stopped.
         val startValue = sweepAngle
@@ -148,7 +147,7 @@ internal class IndicatorDrawable() : Drawable(), StatusItemDrawable {
 
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    callbackReference.get()?.invoke()
+                    callbackReference?.invoke()
                 }
             })
 
