@@ -96,7 +96,6 @@ class AlphaDrawableAnimator(private val context: Context) {
         val animator = object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
                 this@AlphaDrawableAnimator.animator = null
-                drawables.removeAll { it.alpha == MIN_ALPHA_VALUE }
                 // Each pass reverses direction: 255 to 0, then 0 to 255, each lasting 200 ms after
                 // a 1000 ms delay.
                 startAnimation(fromAlpha.oppositeAlpha)
