@@ -493,7 +493,7 @@ object ResourceUtils {
         val type = input?.audioInputType?.get() as? AudioInputTypeVal.Enum
         return when {
             type != null && type != AudioInputTypeVal.Enum.MICS_ONLY ->
-                getSoundProcessorAudioSourceIcon(type, input.deviceModel?.get() as? AudioInputDeviceModelVal.Enum, false)
+                getSoundProcessorAudioSourceIcon(type, input?.deviceModel?.get() as? AudioInputDeviceModelVal.Enum, false)
             haAudioSource != null && haAudioSource.mixInState != HaMixInState.NoMixIn ->
                 getHearingAidAudioSourceIcon(haAudioSource.mixInState, haAudioSource.selectedProgram, false)
             type == AudioInputTypeVal.Enum.MICS_ONLY -> R.drawable.ic_second_stream_standby
