@@ -36,6 +36,8 @@ internal class AlertItemAnimator : RecyclerView.ItemAnimator() {
         postLayoutInfo: ItemHolderInfo
     ): Boolean {
         // No change animation is queued for this pair.
+        dispatchAnimationFinished(oldHolder)
+        if (newHolder !== oldHolder) dispatchAnimationFinished(newHolder)
         return false
     }
 
