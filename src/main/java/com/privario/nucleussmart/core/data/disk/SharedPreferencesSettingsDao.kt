@@ -352,17 +352,19 @@ class SharedPreferencesSettingsDao @Inject constructor(
     }
 
     override fun setSurveyCompleted(id: UUID): Completable {
-        // The current set is read when this method is called, not when the Completable is
-        // subscribed. If the subject has no value yet, the result holds only this id.
-        val oldCompleteSet = surveysCompleted.value
-        val newCompleteSet = if (oldCompleteSet == null) {
-            setOf(id)
-        } else {
-            oldCompleteSet + id
-        }
-        return Completable.fromAction {
-            surveysCompleted.onNextIfChanged(newCompleteSet)
-        }
+        // The current set is read when the Completable is subscribed, after the startup load has
+        // given the subject a value.
+        return surveysCompleted.firstOrError().ignoreElement().andThen(Completable.fromAction {
+            synchronized(surveysCompleted) {
+                val oldCompleteSet = surveysCompleted.value
+                val newCompleteSet = if (oldCompleteSet == null) {
+                    setOf(id)
+                } else {
+                    oldCompleteSet + id
+                }
+                surveysCompleted.onNextIfChanged(newCompleteSet)
+            }
+        })
     }
 
     override fun clearSurveysCompleted(): Completable {
