@@ -218,7 +218,7 @@ class MemorySettingsDao : SettingsDao {
      * Only COIL_OFFS and TIME_IN_SPEECH are seeded with 0; other types have an entry only after
      * setShownTipsIndex stores one.
      */
-    override fun getShownTipsIndex(type: TrackerType): Single<Int> = Single.just(shownTip[type])
+    override fun getShownTipsIndex(type: TrackerType): Single<Int> = Single.just(shownTip[type] ?: 0)
 
     override val softObsolescenceScreenShown: Single<Boolean> get() = Single.just(_softObsolescenceScreenShown)
 
@@ -351,11 +351,10 @@ class MemorySettingsDao : SettingsDao {
     }
 
     override fun setSurveyCompleted(id: UUID): Completable {
-        // The new set is built when this method is called, not when the Completable runs, so
-        // subscribing later writes this snapshot over any completions recorded in between.
-        // Example: completed {a}, call with b, yields {a, b}.
-        val surveys: Set<UUID> = _surveysCompleted.value?.plus(id) ?: setOf(id)
+        // The new set is built when the Completable runs, so completions recorded in between are
+        // kept. Example: completed {a}, call with b, yields {a, b}.
         return Completable.fromAction {
+            val surveys: Set<UUID> = _surveysCompleted.value?.plus(id) ?: setOf(id)
             _surveysCompleted.onNextIfChanged(surveys)
         }
     }
