@@ -116,13 +116,17 @@ class AtlasDeviceTokenManager private constructor(
 
     override fun allTokens(): Single<List<SpapiDeviceTokenRecord>> = deviceTokenDao.fetchAllTokens()
 
-    override fun deleteAllTokens(): Completable = deviceTokenDao.deleteAllTokens()
+    private fun publishTokens(): Completable = Completable.defer {
+        deviceTokenDao.fetchAllTokens().doOnSuccess { tokenUpdateSubject.onNext(it) }.ignoreElement()
+    }
+
+    override fun deleteAllTokens(): Completable = deviceTokenDao.deleteAllTokens().andThen(publishTokens())
 
     override fun deleteAllTokensForDevice(deviceNumber: SpapiDeviceNumber): Completable =
-        deviceTokenDao.deleteAllTokensForDevice(deviceNumber)
+        deviceTokenDao.deleteAllTokensForDevice(deviceNumber).andThen(publishTokens())
 
     override fun deleteToken(spapiDeviceTokenRecord: SpapiDeviceTokenRecord): Completable =
-        deviceTokenDao.deleteToken(spapiDeviceTokenRecord)
+        deviceTokenDao.deleteToken(spapiDeviceTokenRecord).andThen(publishTokens())
 
     override fun fetchToken(
         deviceNumber: SpapiDeviceNumber,
@@ -172,7 +176,7 @@ class AtlasDeviceTokenManager private constructor(
         return deviceTokenDao.mutateTokens(deviceNumber) {
             it.validity = SpapiDeviceTokenValidity.INVALID
             it
-        }
+        }.andThen(publishTokens())
     }
 
     /**
@@ -276,7 +280,7 @@ class AtlasDeviceTokenManager private constructor(
     }
 
     override fun storeToken(spapiDeviceTokenRecord: SpapiDeviceTokenRecord): Completable =
-        deviceTokenDao.storeToken(spapiDeviceTokenRecord)
+        deviceTokenDao.storeToken(spapiDeviceTokenRecord).andThen(publishTokens())
 
     override fun tokensMatchingMask(
         deviceNumber: SpapiDeviceNumber,
