@@ -154,6 +154,13 @@ class RealAtlasConfigurationManager(
                     ?.let { rawResponse ->
                         val response = gson.fromJson(rawResponse, RemoteConfigResponse::class.java)
                         retrieveConfig(appVersion, response)
+                            ?.let { config ->
+                                if (config.atlasUrl == null) {
+                                    config.copy(atlasUrl = defaultAtlasConfig.atlasUrl)
+                                } else {
+                                    config
+                                }
+                            }
                     }
             }
         )
