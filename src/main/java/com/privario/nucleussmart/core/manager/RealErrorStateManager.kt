@@ -196,7 +196,8 @@ internal class RealErrorStateManager(
                             .ignoreElement()
                     }
                     else -> Completable.complete()
-                }
+                }.doOnError { e -> SLog.e("ErrorStateManager->error=%s", e) }
+                    .onErrorComplete()
             }
             .subscribe()
 
