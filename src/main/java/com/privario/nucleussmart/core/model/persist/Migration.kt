@@ -179,9 +179,9 @@ object Migration {
             .getDeviceNumber(locus.toSide())
             .blockingGet() ?: return
 
-        // Without a stored serial number, deviceInformation is left as it was.
+        // Without a stored serial number or checksum digit, deviceInformation is left as it was.
         val serialNumberNo = deviceNumber.serialNumber?.get()?.toString() ?: return
-        val checksumDigitNo = deviceNumber.checksumDigit?.get()?.toString()
+        val checksumDigitNo = deviceNumber.checksumDigit?.get()?.toString() ?: return
 
         // Updates DeviceInformation based on serialNumber + checksumDigit
         properties.put(
