@@ -234,7 +234,7 @@ object FirmwareUpdate {
                                                   giveConsentDismissed: Boolean,
                                                   syncState: SyncState,
                                                   bundleState: WfuBundleFsm.State): NotificationResult {
-            val isConsentRequired = bundleState is WfuBundleFsm.State.ConsentRequired
+            val isConsentRequired = bundleState is WfuBundleFsm.State.ConsentRequired && !bundleState.isDismissed
             return when {
                 // An unsynced side never shows a reminder, whatever its consent or dismissal
                 // state.
