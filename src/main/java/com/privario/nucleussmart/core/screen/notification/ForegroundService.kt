@@ -171,6 +171,7 @@ object ForegroundService {
                     if (!hasForegroundService) {
                         // Stop monitoring notification content.
                         notificationContentDisposables.clear()
+                        serviceTypeDisposable.clear()
                     }
 
                     // Set before the view is told, because processServiceStarted ignores calls
