@@ -30,6 +30,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.concatAll
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -115,6 +116,8 @@ object PushNotification {
 
         private val disposables = CompositeDisposable()
 
+        private val collectorJobs = mutableListOf<Job>()
+
         // Latest value from each stream, null when none. The process* and
         // requestNotificationsUpdate methods read these values.
         private var currentRemoteAssistNotification: Notification? = null
@@ -151,7 +154,7 @@ object PushNotification {
             }
 
             // Monitor notification for Update Account status change
-            CoroutineScope(dispatcherProvider.Main).launch {
+            collectorJobs += CoroutineScope(dispatcherProvider.Main).launch {
                 categoryNotificationsBackgroundRequiredFlow(
                     PushCategory.NsaRequests,
                     BodyKey.UpdateAccountRequired
@@ -162,7 +165,7 @@ object PushNotification {
             }
 
             // Monitor notification for App Upgrade required
-            CoroutineScope(dispatcherProvider.Main).launch {
+            collectorJobs += CoroutineScope(dispatcherProvider.Main).launch {
                 categoryNotificationsBackgroundRequiredFlow(
                     PushCategory.NsaRequests,
                     BodyKey.UpgradeRequest
@@ -177,6 +180,8 @@ object PushNotification {
             // clear() rather than dispose() keeps the container usable, so start() can add
             // subscriptions again.
             disposables.clear()
+            collectorJobs.forEach { it.cancel() }
+            collectorJobs.clear()
 
             super.stop()
         }
