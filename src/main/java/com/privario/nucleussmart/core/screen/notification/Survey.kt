@@ -93,6 +93,7 @@ object Survey {
                                             }
                                     }
                                 }
+                                .onErrorResumeNext(Observable.empty())
                         }
                         is Option.Empty -> Observable.just(surveyConfig)
                     }
