@@ -34,7 +34,7 @@ fun Date.fixAndFormatDate(pattern: String = "dd/MM/yyyy"): String? {
         fixedDate[Calendar.MILLISECOND] = 0
         fixedDate[Calendar.SECOND] = 0
         fixedDate[Calendar.MINUTE] = 0
-        fixedDate[Calendar.HOUR] = 0
+        fixedDate[Calendar.HOUR_OF_DAY] = 0
         fixedDate[Calendar.DAY_OF_YEAR] = calendar[Calendar.DAY_OF_YEAR]
         fixedDate[Calendar.YEAR] = calendar[Calendar.YEAR]
 
@@ -58,7 +58,7 @@ fun String.parseAndFixDate(pattern: String = "dd/MM/yyyy"): Date? {
             fixedDate[Calendar.MILLISECOND] = 0
             fixedDate[Calendar.SECOND] = 0
             fixedDate[Calendar.MINUTE] = 0
-            fixedDate[Calendar.HOUR] = 0
+            fixedDate[Calendar.HOUR_OF_DAY] = 0
             fixedDate[Calendar.DAY_OF_YEAR] = calendar[Calendar.DAY_OF_YEAR]
             fixedDate[Calendar.YEAR] = calendar[Calendar.YEAR]
 
