@@ -147,9 +147,10 @@ internal class SpapiDeviceConfigurationAdapter(
                             // consult them. The configuration is stored last, so isUsable turns
                             // true only after the other values are in place.
                             _deviceCapabilitiesStateFlow.value = readCapabilities()
-                            _firmwareBuildStateFlow.value = firmwareBuild
-                            _deviceConfigurationStateFlow.value =
+                            val deviceConfiguration =
                                 readDeviceConfiguration(DeviceConfigurationUuidVal(deviceConfigurationId))
+                            _firmwareBuildStateFlow.value = firmwareBuild
+                            _deviceConfigurationStateFlow.value = deviceConfiguration
                         }
 
                         // These are read on every connect, even when no configuration sync ran.
