@@ -12,6 +12,6 @@ fun Float.normalise(from: IntRange, to: IntRange): Float {
 
 fun Random.between(start: Int, end: Int): Int = start + nextInt(end - start)
 
-fun Random.percentage(percentage: Float): Boolean = nextFloat() >= percentage / 100
+fun Random.percentage(percentage: Float): Boolean = nextFloat() < percentage / 100
 
 fun IntRange.steps(): Int = last - first
