@@ -217,14 +217,13 @@ internal object DiagnosticsUtils {
     ): ZipResult = withContext(dispatcher) {
         // Every blockingGet below runs inside withContext, so the blocking happens on the given
         // dispatcher. Errors from the user and domain calls become an empty string, which
-        // zippedDiagnostics then skips. Errors from getKnownDevices are not caught and escape zip
-        // instead of becoming a ZipError.
+        // zippedDiagnostics then skips. Errors from getKnownDevices give a record with no devices.
         val cdsDbFile = cds.maybeInstance().flatMapSingleElement { CdsDatabaseFileMapper(it) }.toSingle(Option.Empty).blockingGet()
         zippedDiagnostics(
             atlas.getUserResponse(atlasAccountDao).map { UserDetailsJsonMapper(it) }.onErrorReturnItem(DEFAULT_STRING).blockingGet(DEFAULT_STRING),
             atlas.getUserDomainResponse(atlasAccountDao).map { PersonDomainJsonMapper(it) }.onErrorReturnItem(DEFAULT_STRING).blockingGet(DEFAULT_STRING),
             getPendingDomainUploadData(atlasAccountDao).blockingGet(DEFAULT_STRING),
-            getKnownDevices(serviceConnector.service).blockingGet(),
+            getKnownDevices(serviceConnector.service).onErrorReturnItem(DiagnosticsKnownDevices(null, null, null)).blockingGet(),
             getAppData(
                 name,
                 description,
