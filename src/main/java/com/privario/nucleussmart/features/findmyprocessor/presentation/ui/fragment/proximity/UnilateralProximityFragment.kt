@@ -51,7 +51,7 @@ class UnilateralProximityFragment : BaseProximityFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putBoolean(STATE_VIBRATOR_ENABLED, containerBinding!!.checkSignalStrengthToggler.isChecked)
+        containerBinding?.let { outState.putBoolean(STATE_VIBRATOR_ENABLED, it.checkSignalStrengthToggler.isChecked) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
