@@ -240,7 +240,7 @@ class DefaultGeolocationViewModel(
         if (started && mapViewIsReady) {
             if (!mapViewInitialised) {
                 disconnectSpapiDisposables += service
-                    .subscribe {
+                    .subscribe({
                         // This expects a non-null laterality and at least one usable connector;
                         // first() throws NoSuchElementException on an empty list.
                         val laterality = it.connectors.laterality.value!!
@@ -251,7 +251,9 @@ class DefaultGeolocationViewModel(
                             locus = firstConnector.locus,
                         )
                         adjustMapViewCameraToShowProcessors()
-                    }
+                    }, { error ->
+                        SLog.i("FMP: Could not prepare the map view: %s", error)
+                    })
             } else {
                 // compareAndSet against an empty list keeps any list that another fetch stored in
                 // the meantime from being overwritten.
