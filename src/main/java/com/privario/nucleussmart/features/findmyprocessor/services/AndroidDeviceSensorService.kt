@@ -92,8 +92,8 @@ class AndroidDeviceSensorService @Inject constructor(
     }
 
     override fun observeAccelerometerSensor(scheduler: Scheduler?): Observable<FloatArray> {
-        return observeSensor(Sensor.TYPE_LINEAR_ACCELERATION, scheduler = scheduler).map {
-            it.values
-        }
+        return observeSensor(Sensor.TYPE_LINEAR_ACCELERATION, scheduler = null).map {
+            it.values.clone()
+        }.let { if (scheduler != null) it.subscribeOn(scheduler).observeOn(scheduler) else it }
     }
 }
