@@ -141,7 +141,6 @@ class SoundCheckAnalyticsLogger(private val adapter: AnalyticsAdapter) {
                 SoundCheckEvent.AUDIO_SOURCE_UNSUPPORTED,
                 if (audioInputType != null && deviceModel != null) {
                     CommonAnalyticsMapper.mapToSoundProcessorAudioSourceTypeProperty(audioInputType.value(), deviceModel.value())
-                    CommonAnalyticsMapper.mapToPrivarioAudioInputTypeProperty(audioInputType)
                 } else null
         )
     }
