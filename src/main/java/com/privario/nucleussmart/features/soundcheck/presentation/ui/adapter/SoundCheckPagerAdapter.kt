@@ -86,9 +86,8 @@ class SoundCheckPagerAdapter(
     position: Int
   ) {
     // The position must be within 0..size of the stored list, or `add` throws.
-    views[locus]?.get()?.insertRecordingListItem(recordingFile, position) ?: run {
-      initialStates[locus].recordingFiles.add(position, recordingFile)
-    }
+    views[locus]?.get()?.insertRecordingListItem(recordingFile, position)
+    initialStates[locus].recordingFiles.add(position, recordingFile)
   }
 
   override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -107,25 +106,22 @@ class SoundCheckPagerAdapter(
   ): Snackbar? = views[locus]?.get()?.makeSnackbar(resId, duration)
 
   fun removeRecordingListItem(locus: Locus, position: Int) {
-    views[locus]?.get()?.removeRecordingListItem(position) ?: run {
-      initialStates[locus].recordingFiles.removeAt(position)
-    }
+    views[locus]?.get()?.removeRecordingListItem(position)
+    initialStates[locus].recordingFiles.removeAt(position)
   }
 
   fun removeRecordingListItem(
     locus: Locus,
     recordingFile: RecordingFile
   ) {
-    views[locus]?.get()?.removeRecordingListItem(recordingFile) ?: run {
-      initialStates[locus].recordingFiles.remove(recordingFile)
-    }
+    views[locus]?.get()?.removeRecordingListItem(recordingFile)
+    initialStates[locus].recordingFiles.remove(recordingFile)
   }
 
   fun setAllRecordingListItems(locus: Locus, recordingFiles: List<RecordingFile>) {
-    views[locus]?.get()?.setAllRecordingListItems(recordingFiles) ?: run {
-      // A copy is stored, so later changes to the caller's list are not seen.
-      initialStates[locus].recordingFiles = recordingFiles.toMutableList()
-    }
+    views[locus]?.get()?.setAllRecordingListItems(recordingFiles)
+    // A copy is stored, so later changes to the caller's list are not seen.
+    initialStates[locus].recordingFiles = recordingFiles.toMutableList()
   }
 
   fun showNotAvailableButton(locus: Locus) {
