@@ -798,7 +798,7 @@ internal class SoundCheckFragment : BaseMvpFragment<SoundCheck.View, SoundCheck.
      */
     private fun preferNoAshaAndStart(player: MediaPlayer) {
         // When playback is routed to a hearing aid (ASHA) device, prefer the built-in speaker instead
-        if (player.preferredDevice?.type == AudioDeviceInfo.TYPE_HEARING_AID) {
+        if (player.routedDevice?.type == AudioDeviceInfo.TYPE_HEARING_AID) {
             val audioManager = requireContext().getAudioManager()
             val preferredDevice = audioManager?.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
                 ?.firstOrNull { it.type == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER }
