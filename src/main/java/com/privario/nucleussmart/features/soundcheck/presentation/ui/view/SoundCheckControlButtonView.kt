@@ -27,7 +27,7 @@ class SoundCheckControlButtonView @JvmOverloads constructor(
     }
 
     var state: State = State.RECORD
-        private set
+        @JvmName("setStateInternal") private set
 
     @ColorInt
     private var iconColor: Int = ContextCompat.getColor(context, R.color.sound_check_primary_text)
