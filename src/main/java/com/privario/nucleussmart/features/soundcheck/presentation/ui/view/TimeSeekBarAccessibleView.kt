@@ -142,7 +142,7 @@ class TimeSeekBarAccessibleView @JvmOverloads constructor(
         get() = Math.max(
             timeUnit.convert(MINIMUM_INCREMENT_MILLIS, TimeUnit.MILLISECONDS).toFloat(),
             Math.rint((range.toFloat() / MAXIMUM_INCREMENTS).toDouble()).toFloat()
-        ).toInt()
+        ).toInt().coerceAtLeast(1)
 
     private val range: Int
         get() = (maxValue - minValue)
