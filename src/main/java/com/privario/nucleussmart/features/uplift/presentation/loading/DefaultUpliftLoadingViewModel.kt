@@ -90,8 +90,10 @@ class DefaultUpliftLoadingViewModel @Inject constructor(
 
                     SLog.i("UpliftLoading: trying auto-uplift")
                 }
-                settingsDao.setAccountUpliftShown(true).blockingAwait()
-                SLog.i("UpliftLoading: handled without user input; set uplift shown to true")
+                if (response is UpliftCheckResponse.UpdateDomain || response is UpliftCheckResponse.NotRequired) {
+                    settingsDao.setAccountUpliftShown(true).blockingAwait()
+                    SLog.i("UpliftLoading: handled without user input; set uplift shown to true")
+                }
             }
             .map { response ->
                 when (response) {
