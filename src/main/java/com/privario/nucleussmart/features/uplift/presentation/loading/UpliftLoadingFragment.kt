@@ -14,6 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.currentStateAsState
 import androidx.lifecycle.lifecycleScope
 import com.privario.cds.account.AccountUpliftDeviceData
 import com.privario.cds.account.UserAccountInformation
@@ -21,7 +23,6 @@ import com.privario.nucleussmart.features.uplift.presentation.di.getComponent
 import com.privario.nucleussmart.features.uplift.presentation.loading.UpliftLoadingViewModel.UpliftLoadingState
 import com.privario.nucleussmart.onboarding.ui.compose.Connecting
 import com.privario.sabretooth.model.Laterality
-import com.privario.sabretooth.ui.compose.util.isStarted
 import com.privario.sabretooth.ui.fragment.BaseFragment
 import com.privario.sabretooth.util.TargetCastException
 import kotlinx.coroutines.flow.collectLatest
@@ -125,21 +126,22 @@ class UpliftLoadingFragment : BaseFragment() {
                 animationInitialValueState = animationInitialValueState
             )
 
-            val isStarted = LocalLifecycleOwner.isStarted
+            // Read as state, so reaching STARTED recomposes and relaunches the effects below.
+            val isStarted = LocalLifecycleOwner.current.lifecycle.currentStateAsState().value.isAtLeast(Lifecycle.State.STARTED)
 
             // Only the two outcome states navigate. Loading and any other state keep showing the
             // connecting screen.
             when (val upliftLoadingState = viewModel.upliftLoadingState.collectAsState().value) {
                 UpliftLoadingState.Loading -> { }
-                // The effect runs once each time this branch enters composition. isStarted is read
-                // when it launches, and the effect does not relaunch if that value changes later.
-                UpliftLoadingState.UpliftNotRequired -> LaunchedEffect(Unit) {
+                // The effect runs each time this branch enters composition, and again whenever
+                // isStarted changes.
+                UpliftLoadingState.UpliftNotRequired -> LaunchedEffect(isStarted) {
                     if (isStarted) {
                         eventListener.onUpliftNotRequired()
                     }
                 }
 
-                is UpliftLoadingState.UpliftRequired -> LaunchedEffect(Unit) {
+                is UpliftLoadingState.UpliftRequired -> LaunchedEffect(isStarted) {
                     if (isStarted) {
                         eventListener.onUpliftRequired(
                             userAccountInformation = upliftLoadingState.userAccountInformation,
