@@ -69,10 +69,17 @@ object Uplift {
                 Single.just(userAccountInformation)
             )
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { response ->
+                .subscribe({ response ->
                     // Save the device data for use when we need it later.
                     deviceDataList = (response as? UpliftCheckResponse.UserInputRequired)?.deviceDataList
-                }
+                }, { error ->
+                    SLog.issue(
+                        "Uplift",
+                        "Uplift check failed",
+                        "Unable to check account uplift against the connected device",
+                        error
+                    )
+                })
         }
 
         private fun processAccountUplift(upliftInformation: AccountUpliftInformation) {
@@ -116,11 +123,18 @@ object Uplift {
                     .andThen(settingsDao.setAccountUpliftShown(true))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         applyOnViewThread { view ->
                             view.onUpliftComplete()
                         }
-                    }
+                    }, { error ->
+                        SLog.issue(
+                            "Uplift",
+                            "Uplift persist failed",
+                            "Unable to complete account uplift because persisting failed",
+                            error
+                        )
+                    })
             } else {
                 SLog.issue(
                     "Uplift",
