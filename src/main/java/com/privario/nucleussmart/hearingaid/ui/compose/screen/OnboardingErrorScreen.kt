@@ -49,7 +49,8 @@ internal fun FragmentContainer(
                 // The id must be set before the add, since the transaction finds its container by
                 // this id.
                 id = containerId
-                with(fragmentManager.beginTransaction()) {
+                // A fragment restored after recreation already sits in this container.
+                if (fragmentManager.findFragmentById(containerId) == null) with(fragmentManager.beginTransaction()) {
                     add(containerId, factory())
                     // Allows state loss because the view can be created after the activity has
                     // saved its state, where a plain commit throws.
