@@ -17,6 +17,7 @@ import com.privario.nucleussmart.shared.domain.NetworkConnectivity
 import java.time.Instant
 import java.time.LocalDate
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 class NsApiMetricsDao(
     private val nsApi: NsApiMetricsProvider,
@@ -35,13 +36,16 @@ class NsApiMetricsDao(
 
         val operation = NsCloudApi.Operation.RetrieveMetrics
 
-        // Any exception thrown by the source lookup is turned into an UnexpectedError
+        // Any exception thrown by the source lookup is turned into an UnexpectedError, except
+        // cancellation, which is rethrown so the fetch stops
         val sourceResult: Result<RetrieveMetricsResults, NsApiError> = try {
             nsApi.usageMetrics(
                 datesToFetch.start,
                 datesToFetch.endInclusive,
                 RecipientRootId(userId)
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Fail(NsApiError.UnexpectedError(operation, e.toString()))
         }
