@@ -59,11 +59,6 @@ object HearingTrackerHome {
 
         private val accountAccess = BehaviorSubject.create<AccountAccess>()
 
-        init {
-            // Logs the home screen only when the access level differs from the last one emitted.
-            disposables += accountAccess.distinctUntilChanged()
-                .subscribe { analyticsLogger.logHomeScreen(it) }
-        }
 
         fun handleSelection(trackerType: TrackerType) {
             // Runs directly on the handler's looper thread, otherwise posts there, so the view is
@@ -97,6 +92,10 @@ object HearingTrackerHome {
 
         override fun start() {
             super.start()
+
+            // Logs the home screen only when the access level differs from the last one emitted.
+            disposables += accountAccess.distinctUntilChanged()
+                .subscribe { analyticsLogger.logHomeScreen(it) }
 
             // Re-delivers the laterality each time it changes, so the access-denied button follows
             // the connected side.
