@@ -424,9 +424,9 @@ class HearingTrackerDetailFragment : BaseMvpFragment<HearingTrackerDetail.View, 
             this.maxWeeklyValues = maxWeeklyValuesForSide
             this.moreDataExpected = moreDataExpected
 
-            // Only rows currently on screen are rebound. Rows scrolled into view later bind with
-            // the new data.
-            stickyLayoutManager.visibleViewsIndexes.forEach { notifyItemChanged(it) }
+            // A full refresh, because new weeks change both the item count and the
+            // previous-weeks header slot type.
+            notifyDataSetChanged()
         }
 
         /**
