@@ -274,7 +274,7 @@ class DetailedBarChartView @JvmOverloads constructor(
             1f,
             max(
                 2f * ((data.map { it.second.value }.maxOrNull() ?: 0f) / 2.0).roundToInt(),
-                2f * (hoursGoalValue / 2f).roundToInt()
+                2f * ((if (valueType == TrackerType.TIME_IN_SPEECH) hoursGoalValue else 0) / 2f).roundToInt()
             )
         )
         // Halfway label, rounded down: maxValue 10 gives 5, so topLabelValue is 10 and lands on
