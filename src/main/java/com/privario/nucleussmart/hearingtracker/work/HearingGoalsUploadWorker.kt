@@ -113,10 +113,10 @@ internal class HearingGoalsUploadWorker(
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30_000L, TimeUnit.MILLISECONDS)
                 .build()
 
-            // Under one name, the newest request replaces any pending or running one, whatever its
-            // type or recipient.
+            // Under one name per goal type, the newest request replaces any pending or running one
+            // of that type, whatever its recipient.
             return workManager.enqueueUniqueWork(
-                WORKER_NAME,
+                "$WORKER_NAME-${HearingGoalType.encode(goalType)}",
                 ExistingWorkPolicy.REPLACE,
                 workRequest
             )
