@@ -490,7 +490,8 @@ object PairingList {
                                 } else {
                                     handler.post { ifViewAttached { view -> view.onReadyToPair() } }
                                 }
-                            }
+                            },
+                            { e -> SLog.e("Error selecting device...", e) }
                         )
                 }
             }
