@@ -80,8 +80,8 @@ object PhysicalPresenceTest {
         private val physicalPresenceTestDisposables = CompositeDisposable()
 
         /**
-         * Assigned only at the end of updateState. The Finished(true, cachedState) emissions need
-         * at least one updateState call first, or this throws.
+         * Assigned only at the end of updateState. The Finished(true, cachedState) emission in
+         * handleContinue needs at least one updateState call first; attachView checks for one.
          */
         private lateinit var cachedState: State
 
@@ -279,7 +279,7 @@ object PhysicalPresenceTest {
                             }
                         }
                 }
-                .subscribe()
+                .subscribe({}, { SLog.e("Unable to verify connector", it) })
         }
 
         /**
@@ -381,8 +381,10 @@ object PhysicalPresenceTest {
                     {
                         if (it) {
                             verifyNext()
-                        } else {
+                        } else if (::cachedState.isInitialized) {
                             pptState.onNext(listOf(Finished(true, cachedState)))
+                        } else {
+                            ifViewAttached { view -> view.onFinished(true) }
                         }
                     },
                     {
