@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import com.privario.nucleussmart.pairing.ui.compose.Guide
@@ -20,6 +21,8 @@ import com.privario.sabretooth.util.TargetCastException
 class PairingGuideFragment : BaseFragment() {
 
     private lateinit var eventListener: EventListener
+
+    private var handledStep: GuideStep? = null
 
     interface EventListener : BluetoothPermissionsEventListener {
         fun onGuideDone()
@@ -80,12 +83,16 @@ class PairingGuideFragment : BaseFragment() {
                     onChangeProcessor = { viewModel.changeProcessor() }
                 )
 
-                // Runs as part of composition, so the host callbacks fire whenever the content
-                // recomposes with a Done or ChangeType step.
-                when (step) {
-                    is GuideStep.Done -> eventListener.onGuideDone()
-                    is GuideStep.ChangeType -> eventListener.onChangeProcessor()
-                    else -> {}
+                // Runs once per new step, so the host callbacks fire only when a Done or
+                // ChangeType step is first reached.
+                LaunchedEffect(step) {
+                    if (step == handledStep) return@LaunchedEffect
+                    handledStep = step
+                    when (step) {
+                        is GuideStep.Done -> eventListener.onGuideDone()
+                        is GuideStep.ChangeType -> eventListener.onChangeProcessor()
+                        else -> {}
+                    }
                 }
             }
         }
