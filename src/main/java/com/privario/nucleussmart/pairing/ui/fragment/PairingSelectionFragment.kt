@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
@@ -78,10 +79,11 @@ class PairingSelectionFragment : BaseFragment() {
                     onViewCompatibility = { eventListener.onViewCompatibility(viewModel.compatibilityUrl) },
                     onViewPairingGuide = { eventListener.onShare(viewModel.pairingGuideUrl) }
                 )
-                // Null until a form factor is chosen; the listener is called on every composition
-                // while a selection is held.
-                viewModel.selectedProcessor.collectAsState().value?.let {
-                    eventListener.onProcessorTypeSelected(it)
+                // Null until a form factor is chosen; the listener is called once each time the
+                // selection changes.
+                val selectedProcessor = viewModel.selectedProcessor.collectAsState().value
+                LaunchedEffect(selectedProcessor) {
+                    selectedProcessor?.let { eventListener.onProcessorTypeSelected(it) }
                 }
             }
         }
