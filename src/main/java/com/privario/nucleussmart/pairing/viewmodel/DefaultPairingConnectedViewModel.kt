@@ -168,10 +168,13 @@ internal class DefaultPairingConnectedViewModel(
             dataCleanerAdapter.forgetHearingDevices()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     // Navigation happens only after forgetting completes.
                     _navigationState.value = Navigation.TryAgain
-                }
+                }, { error ->
+                    SLog.e("Error forgetting hearing devices", error)
+                    isForgettingDevices = false
+                })
         } else {
             // A non-forced retry asks for confirmation first.
             _navigationState.value = Navigation.TryAgainDialog
