@@ -250,9 +250,10 @@ class DefaultPairingConnectionViewModel(
         dataCleanerAdapter.forgetHearingDevices()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .onErrorComplete()
             .subscribe {
-                // OnReadyToRestart is emitted on the main thread, and only after the devices have
-                // been forgotten.
+                // OnReadyToRestart is emitted on the main thread, after forgetting the devices has
+                // finished, whether or not it succeeded.
                 latestEventSubject.onNext(PairingConnectionEvent.OnReadyToRestart)
             }
     }
