@@ -10,6 +10,6 @@ internal object SyncProgress : (SyncState) -> Float {
     override fun invoke(syncState: SyncState) =
         (min(
             SyncState.SYNCED.level - SyncState.OUT_OF_SYNC_WITH_REMOTE.level,
-            syncState.ordinal - SyncState.OUT_OF_SYNC_WITH_REMOTE.level
+            syncState.level - SyncState.OUT_OF_SYNC_WITH_REMOTE.level
         ) / (SyncState.SYNCED.level - SyncState.OUT_OF_SYNC_WITH_REMOTE.level).toFloat())
 }
