@@ -115,7 +115,9 @@ object SettingsAbout {
                             service.flatMap { spapiService ->
                                 spapiService.usableConnectors.first { connector -> connector.locus == locus }
                                         .firmwareVersion.firstOrError()
-                            }.observeOnMain().subscribe { version -> applyView { onShowBuildInfo(version.toString()) } }
+                            }.observeOnMain().subscribe({ version -> applyView { onShowBuildInfo(version.toString()) } }, { throwable ->
+                                Timber.w(throwable, "Failed to read firmware version")
+                            })
                 }
                 DeviceType.HearingAid -> {
                     val instrumentState = haManager.instrumentState
