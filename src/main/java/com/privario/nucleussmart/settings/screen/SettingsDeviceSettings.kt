@@ -204,11 +204,11 @@ object SettingsDeviceSettings {
 
             disposables += service
                 .flatMapObservable { LateralitySourceMapper(it) }
-                .subscribe {
+                .subscribe({
                     applyViewOnMain { view ->
                         view.onLateralityChanged(it)
                     }
-                }
+                }, {})
 
             disposables += service
                 .observeOnMain()
@@ -483,21 +483,25 @@ object SettingsDeviceSettings {
             // error does not crash the app and is not reported.
             launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
             }) {
-                // Only the LEFT connector's value is read. It decides whether a write is needed
-                // and which connector gets written.
-                val connector = service
+                // Every usable connector with the toggle is read, and every such connector is written.
+                val connectors = service
                     .await()
-                    .getLocatedUsableConnector(Locus.LEFT)
+                    .usableConnectors
+                    .filter { it.capabilities.hasSmartImplantFastChargeToggle }
 
-                val currentValue = connector
-                    .implantFastChargerToggle
-                    .getResult()
-                    .await()
+                val currentValues = connectors.map { connector ->
+                    connector
+                        .implantFastChargerToggle
+                        .getResult()
+                        .await()
+                }
 
-                // Returns early when the device already holds the requested state, so nothing is
-                // written and the view is not updated.
-                if (enabled ==
-                    (currentValue.get() == SmartImplantImplantFastChargeToggleVal.Enum.FAST_CHARGE_ENABLE)
+                // Returns early when every device already holds the requested state, so nothing
+                // is written and the view is not updated.
+                if (currentValues.all { currentValue ->
+                        enabled ==
+                            (currentValue.get() == SmartImplantImplantFastChargeToggleVal.Enum.FAST_CHARGE_ENABLE)
+                    }
                 ) {
                     return@launch
                 }
@@ -517,10 +521,12 @@ object SettingsDeviceSettings {
                     }
                 }
 
-                connector
-                    .implantFastChargerToggle
-                    .writeAndResult(valueToWrite)
-                    .await()
+                connectors.forEach { connector ->
+                    connector
+                        .implantFastChargerToggle
+                        .writeAndResult(valueToWrite)
+                        .await()
+                }
             }
         }
 
