@@ -351,7 +351,7 @@ class SettingsAboutFragment : BaseMvpPreferenceFragment<SettingsAbout.View, Sett
             // This check must name the same ratings as the first branch above. The listener is
             // cleared explicitly because an earlier non-good rating for the same locus may have
             // set one on this reused preference.
-            if (rating == BatteryHealthStatusRatingVal.Enum.GOOD || rating == BatteryHealthStatusRatingVal.Enum.UNKNOWN) {
+            if (rating == BatteryHealthStatusRatingVal.Enum.GOOD || rating == BatteryHealthStatusRatingVal.Enum.UNKNOWN || rating == BatteryHealthStatusRatingVal.Enum.UNSUPPORTED_VALUE) {
                 onPreferenceClickListener = null
             } else {
                 // This gap before the learn-more line is plain "\n\n" with no span, so it renders
