@@ -71,9 +71,10 @@ class ExtendedPreference @JvmOverloads constructor(
                 widgetContainer.setGone(false)
             }
         } else {
-            // Attached only when it has no parent. A view that is already attached, including to
-            // this frame, is left as is.
-            if (widgetView.parent == null) {
+            // Attached only when it is not already in this frame. A view held by another row's
+            // frame is detached from it first.
+            if (widgetView.parent != widgetContainer) {
+                (widgetView.parent as? ViewGroup)?.removeView(widgetView)
                 widgetContainer.apply {
                     removeAllViews()
                     addView(this@ExtendedPreference.widgetView)
