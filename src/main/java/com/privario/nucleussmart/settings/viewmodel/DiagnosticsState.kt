@@ -8,18 +8,18 @@ data class DiagnosticsState(
 ) {
 
     /**
-     * A null name or otherInformation keeps the current value. Send is enabled only when the name
-     * passed here is non-blank and not Sending, or when the current state is Failed.
+     * A null name or otherInformation keeps the current value. Send is enabled only when not Sending
+     * and either the resulting name is non-blank or the current state is Failed.
      */
     fun getUpdatedState(
         name: String? = null,
         otherInformation: String? = null,
         sendState: SendState
     ): DiagnosticsState {
-        // Allow the button to be enabled when the name is not blank and nothing is being sent, or
-        // when the previous state was Failed.
-        val isSendEnabled = sendState != SendState.Sending && !name.isNullOrBlank()
-                || this.sendState == SendState.Failed
+        // Allow the button to be enabled when nothing is being sent and either the name is not
+        // blank or the previous state was Failed.
+        val isSendEnabled = sendState != SendState.Sending && (!(name ?: this.name).isBlank()
+                || this.sendState == SendState.Failed)
 
         return DiagnosticsState(
             name = name ?: this.name,

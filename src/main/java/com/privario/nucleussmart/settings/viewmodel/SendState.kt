@@ -1,7 +1,8 @@
 package com.privario.nucleussmart.settings.viewmodel
 
 /**
- * A current Failed state makes getUpdatedState enable sending whatever name is passed.
+ * A current Failed state makes getUpdatedState enable sending whatever the name, unless the new
+ * state is Sending.
  */
 sealed class SendState {
 
