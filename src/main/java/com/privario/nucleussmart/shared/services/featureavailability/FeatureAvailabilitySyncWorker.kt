@@ -35,6 +35,7 @@ internal class FeatureAvailabilitySyncWorker(
 
     companion object {
         private const val WORKER_NAME = "FeatureAvailabilitySyncWorker"
+        private const val ONE_TIME_WORKER_NAME = "FeatureAvailabilityOneTimeSyncWorker"
         const val WORK_TAG = "SyncFeatureAvailabilities"
 
         /**
@@ -69,7 +70,7 @@ internal class FeatureAvailabilitySyncWorker(
             return WorkManager
                 .getInstance(context)
                 .enqueueUniqueWork(
-                    WORKER_NAME,
+                    ONE_TIME_WORKER_NAME,
                     ExistingWorkPolicy.REPLACE,
                     request
                 )
@@ -85,7 +86,7 @@ internal class FeatureAvailabilitySyncWorker(
                 .build()
 
             // KEEP leaves an existing schedule as it is, so repeated calls don't reset the period.
-            // The unique name is the same WORKER_NAME that the one-time work uses.
+            // The one-time work uses its own unique name, so it never touches this schedule.
             return WorkManager
                 .getInstance(context)
                 .enqueueUniquePeriodicWork(
