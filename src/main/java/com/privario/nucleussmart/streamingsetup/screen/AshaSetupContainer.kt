@@ -69,7 +69,14 @@ object AshaSetupContainer {
                             }
                         }
                     }
-                    .subscribe()
+                    .subscribe({ }, {
+                        SLog.issue(
+                            "Audio Steaming Setup",
+                            "Unexpected error during screen resolution",
+                            "Failed to resolve the next onboarding screen",
+                            it
+                        )
+                    })
             }
         }
 
@@ -80,7 +87,14 @@ object AshaSetupContainer {
             disposables += settingsDao.setOnboardingSystemSoundsPrompted(false)
                 .andThen(settingsDao.setSystemSoundsDismissed(false))
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({ }, {
+                    SLog.issue(
+                        "Audio Steaming Setup",
+                        "Unexpected error during state saving",
+                        "Failed to save the onboarding system sounds state",
+                        it
+                    )
+                })
 
             runOnViewThread {
                 it.onStartStreamingSetup()
