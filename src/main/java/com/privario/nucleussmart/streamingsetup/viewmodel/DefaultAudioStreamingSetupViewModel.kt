@@ -70,6 +70,8 @@ class DefaultAudioStreamingSetupViewModel @Inject constructor(
     override fun processProcessorDisconnectedSkipThisStep() {
         SLog.i("Skipping streaming setup")
 
+        viewModelScope.coroutineContext.cancelChildren()
+
         // Replaces whatever state is current, including a finished or cancelled one.
         _streamingSetupState.update { State.StreamingSetupSkipped }
     }
@@ -219,9 +221,14 @@ class DefaultAudioStreamingSetupViewModel @Inject constructor(
 
         // select favours its first clause, so when the enable result and a connection problem are
         // ready together, the enable result wins.
-        return select {
-            enableStreamingDeferred.onAwait { it }
-            connectionProblemDeferred.onAwait { it }
+        return try {
+            select {
+                enableStreamingDeferred.onAwait { it }
+                connectionProblemDeferred.onAwait { it }
+            }
+        } finally {
+            enableStreamingDeferred.cancel()
+            connectionProblemDeferred.cancel()
         }
     }
 
@@ -243,9 +250,14 @@ class DefaultAudioStreamingSetupViewModel @Inject constructor(
         }
 
         // Either problem may be ready first; when both are ready at once, neither is preferred.
-        return selectUnbiased {
-            couldNotEstablishBondDeferred.onAwait { it }
-            processorDisconnectedDeferred.onAwait { it }
+        return try {
+            selectUnbiased {
+                couldNotEstablishBondDeferred.onAwait { it }
+                processorDisconnectedDeferred.onAwait { it }
+            }
+        } finally {
+            couldNotEstablishBondDeferred.cancel()
+            processorDisconnectedDeferred.cancel()
         }
     }
 
