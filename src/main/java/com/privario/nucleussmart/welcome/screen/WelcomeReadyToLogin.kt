@@ -79,7 +79,7 @@ object WelcomeReadyToLogin {
                         }
                     }
                 }
-                .subscribe()
+                .subscribe({}, { handler.post { ifViewAttached { view -> view.onNetworkNotAvailable() } } })
         }
     }
 }
