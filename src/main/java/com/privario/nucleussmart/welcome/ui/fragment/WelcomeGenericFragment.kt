@@ -47,14 +47,16 @@ class WelcomeGenericFragment :
     override fun createPresenter() = Screen.EmptyPresenter
 
     /**
-     * The setter writes to views, so it needs a live binding. onViewCreated reapplies the stored
+     * The setter writes to views only while a view exists. onViewCreated reapplies the stored
      * value.
      */
     override var elementsAlpha = 1f
     set(value) {
         field = value
-        txtTitle.alpha = value
-        txtDescription.alpha = value
+        if (view != null) {
+            txtTitle.alpha = value
+            txtDescription.alpha = value
+        }
     }
     private val page by lazy {
         WelcomeFragmentPage[requireArguments().getInt(ARG_PAGE)]
