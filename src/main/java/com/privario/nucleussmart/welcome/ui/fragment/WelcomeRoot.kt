@@ -49,8 +49,6 @@ internal class WelcomeRoot :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (savedInstanceState != null) return
-
         val initialPage: Int = requireArguments().getInt(ARG_INITIAL_PAGE)
 
         // Initialize views
