@@ -92,7 +92,7 @@ constructor(
     // Loci whose verification is done. It is filled by addVerifiedLoci and
     // checkIfVerificationRequired, and it makes allLociAreBad and
     // nextVerificationRequiredProcessor skip those sides.
-    private val verifiedLoci = mutableListOf<Locus>()
+    private val verifiedLoci = mutableSetOf<Locus>()
 
     // Emits Empty once both sides are paired. Otherwise, each time a connector becomes usable,
     // switchMap moves to that connector. Only a bimodal connector can yield a locus.
