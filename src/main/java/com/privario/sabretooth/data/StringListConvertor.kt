@@ -11,7 +11,7 @@ object StringListConvertor {
     fun fromString(value: String?): List<String>? =
         value?.let {
             // For example, ["a","b"] becomes listOf("a", "b").
-            gson.fromJson(value, Array<String>::class.java).toList()
+            gson.fromJson(value, Array<String>::class.java)?.toList()
         }
 
     /**
