@@ -38,6 +38,11 @@ abstract class CouchbasePairingDao(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
+    private val recordLock = Any()
+
+    // Changes made before the initial load has emitted, applied on top of the loaded set.
+    private val pendingRecords = mutableMapOf<Locus, SpapiClientRecord?>()
+
     //endregion
 
     //region warm up
@@ -55,10 +60,15 @@ abstract class CouchbasePairingDao(
             .onErrorReturn {
                 // A failed read still seeds the flow, with an empty set.
                 emptyList()
-            }.subscribe {
+            }.subscribe { loaded ->
                 // With replay 1 and DROP_OLDEST, tryEmit never fails and new collectors get the
                 // latest set.
-                spapiClientRecordFlow.tryEmit(it.toSet())
+                synchronized(recordLock) {
+                    val merged = loaded.filter { it.locusValue !in pendingRecords.keys } +
+                        pendingRecords.values.filterNotNull()
+                    pendingRecords.clear()
+                    spapiClientRecordFlow.tryEmit(merged.toSet())
+                }
             }
     }
 
@@ -67,8 +77,8 @@ abstract class CouchbasePairingDao(
     //region Methods
 
     private fun getSpapiClientRecordWithoutThisLocus(locus: Locus): Set<SpapiClientRecord>? {
-        // Null until the initial load has emitted. Callers then skip emitting rather than publish
-        // a partial set.
+        // Null until the initial load has emitted. Callers then record the change as pending
+        // rather than publish a partial set.
         return spapiClientRecordFlow.replayCache.lastOrNull()?.filter {
             it.locusValue != locus
         }?.toSet()
@@ -98,10 +108,13 @@ abstract class CouchbasePairingDao(
     override fun removeRecord(locus: Locus): Completable = Completable.fromCallable {
         immediateUpdate(locus, false) {
             record = null
-            val left = getSpapiClientRecordWithoutThisLocus(locus) ?: return@immediateUpdate
-            spapiClientRecordFlow.tryEmit(
-                left
-            )
+            synchronized(recordLock) {
+                val left = getSpapiClientRecordWithoutThisLocus(locus)
+                    ?: run { pendingRecords[locus] = null; return@immediateUpdate }
+                spapiClientRecordFlow.tryEmit(
+                    left
+                )
+            }
         }
     }
 
@@ -109,10 +122,13 @@ abstract class CouchbasePairingDao(
         immediateUpdate(record.locusValue, true) {
             this.record = record
             // Any cached record for the same locus is replaced, and the other loci are kept.
-            val left = getSpapiClientRecordWithoutThisLocus(record.locusValue) ?: return@immediateUpdate
-            spapiClientRecordFlow.tryEmit(
-                left + record
-            )
+            synchronized(recordLock) {
+                val left = getSpapiClientRecordWithoutThisLocus(record.locusValue)
+                    ?: run { pendingRecords[record.locusValue] = record; return@immediateUpdate }
+                spapiClientRecordFlow.tryEmit(
+                    left + record
+                )
+            }
         }
     }
 
