@@ -192,9 +192,8 @@ open class DemoSpapiCore(
 
         // restart the simulation
         notificationsEnabled = true
-        // Checks stay disabled after setup; only notifications are re-enabled before the
-        // simulation restarts.
-        checksEnabled = false
+        // Checks are re-enabled along with notifications before the simulation restarts.
+        checksEnabled = true
         startSimulation()
     }
 
