@@ -10,7 +10,7 @@ val File.mimeType: String?
     get() {
         // Only the path text is used, so the file's contents are never read; an unknown extension
         // yields null.
-        val extension = MimeTypeMap.getFileExtensionFromUrl(absolutePath)
+        val extension = this.extension.lowercase()
 
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
     }
