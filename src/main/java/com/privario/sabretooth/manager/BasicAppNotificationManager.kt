@@ -157,11 +157,11 @@ class BasicAppNotificationManager<T : BroadcastReceiver> constructor(
             }
         }
 
-        // The delete broadcast uses the counter's current value without advancing it.
+        // The delete broadcast also gets a new request code from the counter.
         setDeleteIntent(
             PendingIntent.getBroadcast(
                 application,
-                requestCounter,
+                requestCounter++,
                 createNotificationIntent(handler, notificationId, extra, deleteIntent)
                     .putActionExtra(Action.DELETE),
                 flag
@@ -171,6 +171,7 @@ class BasicAppNotificationManager<T : BroadcastReceiver> constructor(
         builder()
     }
 
+    @Synchronized
     override fun onConfigurationChanged() {
         val isDarkThemeEnabled = application.isDarkThemeEnabled
         if (started && this.isDarkThemeEnabled != isDarkThemeEnabled) {
@@ -228,8 +229,7 @@ class BasicAppNotificationManager<T : BroadcastReceiver> constructor(
             return
         }
 
-        // started is set after attaching. This method is not synchronized with
-        // onConfigurationChanged, so theme changes are never forwarded before attach.
+        // started is set after attaching, so theme changes are never forwarded before attach.
         notifications.forEach { it.onAttach(this) }
 
         started = true
@@ -241,7 +241,7 @@ class BasicAppNotificationManager<T : BroadcastReceiver> constructor(
             return
         }
 
-        // Cleared before detaching so unsynchronized theme callbacks stop forwarding first.
+        // Cleared before detaching so theme callbacks stop forwarding first.
         started = false
 
         notifications.forEach { it.onDetach() }
