@@ -125,12 +125,14 @@ class RealModeManager(
         }
 
     /**
-     * Completes on the first synced state of this locus's connector.
+     * Completes on the first synced state of this locus's connector that follows a state which
+     * is not synced.
      */
     private fun observeCancelRequest(locus: Locus): Completable = service
         .flatMapCompletable { service ->
             service.connectors[locus]
                 .syncState
+                .skipWhile(SpapiConnector.State::isSynced)
                 .firstOrError(SpapiConnector.State::isSynced)
                 .ignoreElement()
         }
