@@ -50,7 +50,7 @@ enum class SyncState(val level: Int) {
      * Also true for every state declared after this one.
      */
     val isSyncedWithPersisted: Boolean
-        get() = this >= OUT_OF_SYNC_WITH_REMOTE
+        get() = this >= SYNCED_WITH_PERSISTED
 
     val isSyncedWithNoMapLoaded: Boolean
         get() = this == SYNCED_WITH_NO_MAP_LOADED
