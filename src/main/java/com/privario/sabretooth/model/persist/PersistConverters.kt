@@ -151,7 +151,7 @@ internal fun PersistProperties.toDeviceConfigurationContainer() = DeviceConfigur
             it as Map<String, Any>
             ProgramMap(
                     program = PersistProperties((it["program"] as? Map<String, Any?>)!!).toProgram(),
-                    map = PersistProperties((it["map"] as? Map<String, Any?>)!!).toMap()
+                    map = (it["map"] as? Map<String, Any?>)?.let { stored -> PersistProperties(stored).toMap() }
             )
         },
         recipient = PersistProperties((get("recipient") as? Map<String, Any?>)!!).toRecipient(),
