@@ -193,6 +193,9 @@ abstract class BaseJobService : JobService() {
             runningJobs[params.jobId] = job
             val started = job.onStartJob(params)
             SLog.i("Starting job: %s, running: %s", params.jobId, started)
+            if (!started && runningJobs[params.jobId] === job) {
+                runningJobs.remove(params.jobId)
+            }
 
             // Notify system that we are still working.
             return started
