@@ -40,11 +40,11 @@ internal class DefaultLocationSettingsUtils(
         }
 
     /**
-     * Always emits the action and never completes empty, whatever the current status is.
+     * Emits the action unless location services are already enabled, in which case it completes empty.
      */
     override fun getLocationSettingsResolution(): Maybe<(ActivityResultLauncher<IntentSenderRequest>) -> Unit> {
         return Maybe.fromCallable {
-            resolutionAction
+            if (currentLocationStatus is LocationSettingsOk) null else resolutionAction
         }
     }
 
