@@ -62,9 +62,9 @@ private fun createUnderlinedText(@StringRes textResId: Int): AnnotatedString {
         val spans = sp?.getSpans(0, linkText.length, Any::class.java) ?: arrayOf()
         val annotations = spans.filterIsInstance<Annotation>()
         if (annotations.isNotEmpty() && sp != null) {
-            // If the first annotation covers 10 to 15, offset is -4, so spans starting after 10
-            // move 4 characters left.
-            var offset = sp.getSpanStart(annotations[0]) - sp.getSpanEnd(annotations[0]) + 1
+            // The appended text keeps every character of the resource, so spans keep their
+            // positions and need no offset.
+            var offset = 0
             // Every span is underlined and tagged as a link, not only Annotation spans.
             spans.forEach {
                 val shift = if (sp.getSpanStart(it) > sp.getSpanStart(annotations[0])) offset else 0
