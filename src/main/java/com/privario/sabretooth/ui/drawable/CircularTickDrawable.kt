@@ -370,10 +370,10 @@ class CircularTickDrawable : BaseAnimatedDrawable() {
         // With boundsFraction 0 the drawing bounds are empty, so there is nothing to draw.
         if (!isVisible || boundsFraction == 0f) return
 
-        canvas.drawCircle(drawingBounds.exactCenterX(), drawingBounds.exactCenterY(), radius*extraScale, circlePaint)
-        // A stroke is centred on its path. With extraScale 1, adding half the border width puts
-        // the border's inner edge on the fill's edge.
-        canvas.drawCircle(drawingBounds.exactCenterX(), drawingBounds.exactCenterY(), (radius + (borderWidth / 2))*extraScale, borderPaint)
+        canvas.drawCircle(drawingBounds.exactCenterX(), drawingBounds.exactCenterY(), radius, circlePaint)
+        // A stroke is centred on its path. Adding half the border width puts the border's inner
+        // edge on the fill's edge.
+        canvas.drawCircle(drawingBounds.exactCenterX(), drawingBounds.exactCenterY(), radius + (borderWidth / 2), borderPaint)
         drawTick(canvas)
     }
 
