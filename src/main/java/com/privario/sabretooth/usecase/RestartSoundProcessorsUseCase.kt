@@ -87,7 +87,7 @@ class RestartSoundProcessorsUseCase(
             startFailSafeTimer(DEFAULT_FAIL_SAFE_TIMER_MILLIS) {
                 // if we are still in a restarting state, then clearly the sound processor
                 // didn't re-connect within the time limit. Let's trigger the error state
-                if (operationState is OperationState.Restarting) {
+                if (operationState is OperationState.Restarting || operationState is OperationState.Syncing) {
                     // restart timer has elapsed, so notify any subscribers we've timed-out.
                     updateOperationState(OperationState.ErrorOccurred)
                     // The duration prints in its formatted form, such as 30s, rather than as a raw
