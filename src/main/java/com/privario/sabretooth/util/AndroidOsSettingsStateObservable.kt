@@ -148,15 +148,15 @@ class AndroidOsSettingsStateObservable(private val context: Context) : OsSetting
 
     override fun observeSystemSoundsEnabled(): Observable<Set<SystemSound>> =
             Observable.combineLatest(
-                    systemSystemSoundsObservable,
-                    globalSystemSoundsObservable,
-                    secureSystemSoundsObservable
+                    systemSystemSoundsObservable.startWith(Observable.fromCallable { getSystemSystemSoundsEnabled() }),
+                    globalSystemSoundsObservable.startWith(Observable.fromCallable { getGlobalSystemSoundsEnabled() }),
+                    secureSystemSoundsObservable.startWith(Observable.fromCallable { getSecureSystemSoundsEnabled() })
             ) { systemSystemSounds, globalSystemSounds, secureSystemSounds ->
                 systemSystemSounds + globalSystemSounds + secureSystemSounds
             }
             .startWith(Observable.fromCallable {
-                // The content observables emit only after a change, and combineLatest waits until
-                // all three have emitted. This start value gives subscribers the current set
+                // The content observables emit only after a change, so each is given a start read
+                // above for combineLatest. This start value gives subscribers the current set
                 // straight away.
                 getSystemSystemSoundsEnabled() + getGlobalSystemSoundsEnabled() + getSecureSystemSoundsEnabled()
             })
