@@ -62,8 +62,8 @@ class LocalizationUtils {
             Locale("uk") to CDMString::uk,
             Locale("vi") to CDMString::vi,
             Locale("zh", "CN") to CDMString::zh_CN,
-            Locale("zh", "", "Hans") to CDMString::zh_Hans,
-            Locale("zh", "", "Hant") to CDMString::zh_Hant,
+            Locale.Builder().setLanguage("zh").setScript("Hans").build() to CDMString::zh_Hans,
+            Locale.Builder().setLanguage("zh").setScript("Hant").build() to CDMString::zh_Hant,
             Locale("zh", "TW") to CDMString::zh_TW,
         )
     }
@@ -95,7 +95,7 @@ class LocalizationUtils {
         cdmString: CDMString,
         currentLocale: Locale
     ): LocalizedCdmString {
-        // Tries country, then variant, then language alone, then English. Each step accepts only
+        // Tries country, then script (or variant), then language alone, then English. Each step accepts only
         // entries whose text is non-blank. For example, fr_BE has no fr/BE entry and no variant,
         // so it gets fr, or en if fr is blank. For en_US with a blank en, it gets en_AU, the first
         // en entry with text.
@@ -111,12 +111,12 @@ class LocalizationUtils {
                     }
                 }
                 ?: currentLocale
-                    .variant
+                    .script.ifBlank { currentLocale.variant }
                     ?.takeIf { it.isNotBlank() }
                     ?.let { variant ->
                         localeToCdmStringProperty.firstOrNull { (locale, property) ->
                             locale.language == currentLocale.language &&
-                                    locale.variant == variant &&
+                                    locale.script == variant &&
                                     property.get(cdmString).isNullOrBlank().not()
                         }
                     }
