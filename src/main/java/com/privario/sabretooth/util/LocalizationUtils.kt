@@ -80,8 +80,8 @@ class LocalizationUtils {
             Locale("uk") to CDMString::uk,
             Locale("vi") to CDMString::vi,
             Locale("zh", "CN") to CDMString::zh_CN,
-            Locale("zh", "", "Hans") to CDMString::zh_Hans,
-            Locale("zh", "", "Hant") to CDMString::zh_Hant,
+            Locale.Builder().setLanguage("zh").setScript("Hans").build() to CDMString::zh_Hans,
+            Locale.Builder().setLanguage("zh").setScript("Hant").build() to CDMString::zh_Hant,
             Locale("zh", "TW") to CDMString::zh_TW,
         )
     }
@@ -113,7 +113,7 @@ class LocalizationUtils {
         cdmString: CDMString,
         currentLocale: Locale
     ): LocalizedCdmString {
-        // Tries country, then variant, then language alone, then English. Each step accepts only
+        // Tries country, then variant, then script, then language alone, then English. Each step accepts only
         // entries whose text is non-blank. For example, fr_BE has no fr/BE entry and no variant,
         // so it gets fr, or en if fr is blank. For en_US with a blank en, it gets en_AU, the first
         // en entry with text.
@@ -135,6 +135,16 @@ class LocalizationUtils {
                         localeToCdmStringProperty.firstOrNull { (locale, property) ->
                             locale.language == currentLocale.language &&
                                     locale.variant == variant &&
+                                    property.get(cdmString).isNullOrBlank().not()
+                        }
+                    }
+                ?: currentLocale
+                    .script
+                    ?.takeIf { it.isNotBlank() }
+                    ?.let { script ->
+                        localeToCdmStringProperty.firstOrNull { (locale, property) ->
+                            locale.language == currentLocale.language &&
+                                    locale.script == script &&
                                     property.get(cdmString).isNullOrBlank().not()
                         }
                     }
