@@ -97,12 +97,13 @@ fun createSpannedStringWithIcon(
     return SpannableString(newString).apply {
         spans
             .forEach {
-                // Spans starting after the annotation start shift by the difference. All others
-                // keep their original offsets.
+                // Starts after the annotation start and ends at or after the annotation end shift by
+                // the difference. All other offsets stay as they were.
                 val spanStart = string.getSpanStart(it)
+                val spanEnd = string.getSpanEnd(it)
                 setSpan(
                     it, spanStart + if (spanStart > annotationStartIndex) newStringLengthDiff else 0,
-                    string.getSpanEnd(it) + if (spanStart > annotationStartIndex) newStringLengthDiff else 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    spanEnd + if (spanEnd >= annotationEndIndex) newStringLengthDiff else 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
         // The icon sits on the single placeholder character.
