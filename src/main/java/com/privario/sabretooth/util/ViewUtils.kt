@@ -117,6 +117,7 @@ object ViewUtils {
             var pendingAnimations = 0
 
             viewGroup.layoutTransition = LayoutTransition().apply {
+                enableTransitionType(LayoutTransition.CHANGING)
 
                 addTransitionListener(object : LayoutTransition.TransitionListener {
 
@@ -609,8 +610,16 @@ public fun View.setOnClickListener(listener: () -> Unit): Unit = setOnClickListe
  * @param mode The over scroll mode expected to set.
  */
 public fun NavigationView.setOverScrollModeRecursive(mode: Int) {
-    // Only the NavigationView's own mode is set; its children keep theirs.
+    // The NavigationView's own mode is set, and then that of every descendant view.
     overScrollMode = mode
+    for (i in 0 until childCount) setOverScrollModeOnTree(getChildAt(i), mode)
+}
+
+private fun setOverScrollModeOnTree(view: View, mode: Int) {
+    view.overScrollMode = mode
+    if (view is ViewGroup) {
+        for (i in 0 until view.childCount) setOverScrollModeOnTree(view.getChildAt(i), mode)
+    }
 }
 
 /**
