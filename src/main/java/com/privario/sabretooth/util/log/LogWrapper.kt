@@ -36,7 +36,7 @@ class LogWrapper(
         // Each call starts its own IO coroutine, so writes from separate calls have no guaranteed
         // order.
         CoroutineScope(Dispatchers.IO).launch {
-            val file = getFile()
+            val file = safeExecute { getFile() } ?: return@launch
             safeExecute {
                 SLog.i(text)
                 // The separator goes before each entry, so the file never ends with one.
