@@ -164,10 +164,10 @@ internal class ProgressDrawable(context: Context) : BaseAnimatedDrawable() {
     }
 
     fun startAnimation(animateFade: Boolean = true, onStartAnimation: (() -> Unit)? = null) {
-        // alpha is only reset on the first start. Later calls fade in from the current alpha, for
-        // example mid fade-out.
-        if (alphaAnimator == null) {
-            alpha = if (animateFade) 0 else MAX_PAINT_ALPHA
+        // alpha is only reset on the first start or while hidden. Other calls fade in from the
+        // current alpha, for example mid fade-out.
+        if (alphaAnimator == null || !isVisible) {
+            alpha = 0
         }
         alphaAnimator?.cancel()
         alphaAnimator = getAlphaAnimator(
