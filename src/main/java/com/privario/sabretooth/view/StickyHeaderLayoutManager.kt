@@ -88,10 +88,10 @@ internal class StickyHeaderLayoutManager(
             }
             // At this point we have a portion of irregular items away from the screen, lets fill the gaps using regular items
             .run {
-                // The adjustment below evaluates to 0 here, since position exceeds
-                // irregularItemsCount.
+                // The adjustment below subtracts one row height for each regular item before
+                // position, so that position ends up at the top.
                 if (position > irregularItemsCount) {
-                    this - decoratedChildHeight * max(0, (irregularItemsCount - position)) // Subtract total height, as long we have something to scroll
+                    this - decoratedChildHeight * max(0, (position - irregularItemsCount - 1)) // Subtract total height, as long we have something to scroll
                 } else {
                     this
                 }
