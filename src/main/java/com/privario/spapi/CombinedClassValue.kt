@@ -27,11 +27,11 @@ abstract class CombinedClassValue<V1 : ClassValue, V2 : ClassValue, V3 : ClassVa
     }
 
     /**
-     * Only the slot this instance uses is compared; the other object's remaining slots are
-     * ignored.
+     * Both objects must use the same slot, and only that slot is compared; their remaining
+     * slots are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        return if (other is CombinedClassValue<*, *, *, *>) {
+        return if (other is CombinedClassValue<*, *, *, *> && version == other.version) {
             when {
                 v1Val != null -> v1Val == other.v1Val
                 v2Val != null -> v2Val == other.v2Val
