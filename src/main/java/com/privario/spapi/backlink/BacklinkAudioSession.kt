@@ -204,7 +204,7 @@ class BacklinkAudioSession(private val spapiClient: SpapiClient) {
                             .mergeWith(distinctAudioInput)
                     }
             }
-            .subscribe()
+            .subscribe({ }, { SLog.i("[%s] Backlink audio validation failed: %s", spapiClient.record.loggingIdentifier, it.toString()) })
         activeDisposables += checkSlotAndProcessorCapability
         // This chain sets the validation result. A processor without support gives
         // ProcessorUnsupported. An error, or not being connected, gives Unknown.
@@ -318,7 +318,7 @@ class BacklinkAudioSession(private val spapiClient: SpapiClient) {
                     }
                     Completable.complete()
                 })
-            .subscribeOn(Schedulers.io()).subscribe()
+            .subscribeOn(Schedulers.io()).subscribe({ }, { SLog.i("[%s] Backlink audio start failed: %s", spapiClient.record.loggingIdentifier, it.toString()) })
         activeDisposables += prepareAudioAndEnable
     }
 
