@@ -14,7 +14,7 @@ object G722 {
         // accesses fail with NoClassDefFoundError. Handles from newG722Encoder and newG722Decoder
         // point to native memory that garbage collection never frees. Each handle must be passed
         // exactly once to the matching destroy function.
-        System.loadLibrary("libg722")
+        System.loadLibrary("g722")
     }
 
     /**
