@@ -47,6 +47,7 @@ internal class BleOperationWorker internal constructor(
     private var currentBleOperation: BleOperation? = null
 
     private var bluetoothGatt: ClientBleGatt? = null
+    @Volatile
     private var bluetoothGattLatch: CountDownLatch? = null
 
     private var operationQueueThread: Thread? = null
@@ -94,12 +95,13 @@ internal class BleOperationWorker internal constructor(
                 /*
                  * Create a lock to release, waiting until the operation finishes or times out.
                  */
+                val latch = CountDownLatch(1)
+                bluetoothGattLatch = latch
                 when (operation.execute(gatt, this)) {
                     2, 3 -> {
                         SLog.v("[%s] Creating latch and waiting on it...", spapiClientRecord.loggingIdentifier)
                         try {
-                            bluetoothGattLatch = CountDownLatch(1)
-                            if (!bluetoothGattLatch!!.await(
+                            if (!latch.await(
                                     operation.timeout.toLong(),
                                     TimeUnit.MILLISECONDS
                                 )
@@ -115,7 +117,7 @@ internal class BleOperationWorker internal constructor(
                         }
                         Unit
                     }
-                    else -> Unit
+                    else -> bluetoothGattLatch = null
                 }
                 Unit
             } ?: run {
@@ -530,7 +532,7 @@ internal class BleOperationWorker internal constructor(
                             /*
                              * Anything that needs to happen before execution.
                              */
-                            currentBleOperation!!.preExecute(bluetoothGatt!!, this)
+                            currentBleOperation!!.preExecute(bluetoothGatt, this)
 
                             // preExecute may already complete the operation. Then no permit is
                             // taken, but postExecute and statistics still run.
@@ -562,7 +564,7 @@ internal class BleOperationWorker internal constructor(
                             /*
                              * Anything that needs to happen after execution.
                              */
-                            currentBleOperation!!.postExecute(bluetoothGatt!!, this)
+                            currentBleOperation!!.postExecute(bluetoothGatt, this)
                             currentBleOperation!!.finishedAt = System.currentTimeMillis()
 
                             // Milliseconds truncated to Int. For example, queuedAt 1000 and
