@@ -619,6 +619,8 @@ class BleSpapiManager @VisibleForTesting constructor(
                                     DeviceInformationReader(this@BleSpapiManager, scanResult).read()
                                 }.doOnComplete {
                                     deviceInformationFetchersByIdentifier.remove(currentSpapiClientRecord.identifier)
+                                }.doOnError {
+                                    deviceInformationFetchersByIdentifier.remove(currentSpapiClientRecord.identifier)
                                 }.cache()
                                 deviceInformationFetchersByIdentifier.putIfAbsent(identifier, fetcher) ?: fetcher
                             }
@@ -956,7 +958,7 @@ class BleSpapiManager @VisibleForTesting constructor(
         @VisibleForTesting
         internal val BATCHING_DEFAULT_BATCH_LENGTH_MILLIS = TimeUnit.SECONDS.toMillis(1)
 
-        private val ASHA_DISCOVERY_TIMEOUT = TimeUnit.SECONDS.toMillis(12000)
+        private val ASHA_DISCOVERY_TIMEOUT = TimeUnit.SECONDS.toMillis(12)
 
         private fun checkRecordSupports(spapiClientRecord: SpapiClientRecord?) =
             spapiClientRecord != null && "BLE" == spapiClientRecord.serviceType
