@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -37,7 +38,8 @@ public class BluetoothWorkarounds {
      * Keyed by thread so each worker thread sees its own connection. Weak keys let entries for
      * threads that have ended drop out, even without unregisterSpapiClientRecord.
      */
-    private static final Map<Thread, SpapiClientRecord> mThreadSpapiClientRecordMap = new WeakHashMap<>();
+    private static final Map<Thread, SpapiClientRecord> mThreadSpapiClientRecordMap =
+            Collections.synchronizedMap(new WeakHashMap<Thread, SpapiClientRecord>());
 
     private static final long ASHA_POST_BOND_DELAY = 2000;
 
