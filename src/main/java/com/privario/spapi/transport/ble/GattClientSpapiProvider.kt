@@ -399,7 +399,9 @@ internal class GattClientSpapiProvider constructor(
         )
 
         notifyListenersByEntityId[spapiId.get().toInt()]?.let { onNotifyListenerReferences ->
-            val entityReference = entityReferenceSparseArray.get(spapiId.get().toInt())
+            val entityReference = synchronized(notifyListenersByEntityId) {
+                entityReferenceSparseArray.get(spapiId.get().toInt())
+            }
 
             if (value.isNotEmpty()) {
                 notifyListeners(value, onNotifyListenerReferences, spapiId, entityReference!!)
