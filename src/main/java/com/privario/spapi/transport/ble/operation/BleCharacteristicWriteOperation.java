@@ -150,6 +150,7 @@ public class BleCharacteristicWriteOperation extends BleCharacteristicOperation 
     @Override
     public boolean resetForRetry() {
         mStatus = -1;
+        mCharacteristicWriteResponseReceived = false;
         return super.resetForRetry();
     }
 
