@@ -85,6 +85,10 @@ public class BleDiscoveryOperation extends BleOperation {
         // The failure callback runs before the base abort. It does nothing if execute already
         // reported success or failure.
         runFailureRunnable();
+        SimpleTimer timer = mPostDiscoveryTimer;
+        if (timer != null) {
+            timer.interrupt();
+        }
 
         super.abortWithError();
     }
@@ -92,6 +96,10 @@ public class BleDiscoveryOperation extends BleOperation {
     @Override
     public void abortWithTimeout() {
         runFailureRunnable();
+        SimpleTimer timer = mPostDiscoveryTimer;
+        if (timer != null) {
+            timer.interrupt();
+        }
 
         super.abortWithTimeout();
     }
@@ -275,7 +283,7 @@ public class BleDiscoveryOperation extends BleOperation {
             try {
                 mPostDiscoveryTimer = new SimpleTimer();
                 mPostDiscoveryTimer.await(postDiscoveryDelay, TimeUnit.MILLISECONDS);
-                if (mPostDiscoveryTimer.wasInterrupted()) {
+                if (mPostDiscoveryTimer.wasInterrupted() || mSomethingRan.get()) {
                     SLog.i("[%s] Interrupted while waiting %dms for BLE crypto setup to happen...", mSpapiClientRecord.getLoggingIdentifier(), postDiscoveryDelay);
                     return false;
                 }
