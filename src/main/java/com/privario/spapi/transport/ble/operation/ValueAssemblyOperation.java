@@ -236,8 +236,12 @@ public class ValueAssemblyOperation extends BleCharacteristicOperation {
                     } catch (IOException e) {
                         SLog.w("Failed to read payload", e);
                     }
+                    setState(4);
+                } else {
+                    mValue = null;
+                    setError(new SpapiException("Unexpected id in read value.", ErrorResolutionStrategy.UNKNOWN));
+                    setState(6);
                 }
-                setState(4);
             } else {
                 // Incomplete: back to state 1 with mLongRead still set, so execute reads the
                 // characteristic again and the assembler keeps collecting.
