@@ -193,7 +193,7 @@ internal abstract class ProxyOperation(
                 )
             } catch (e: GattOperationException) {
                 if (e.status.value != 0) {
-                    return 0
+                    return e.status.value
                 }
             } catch (e: Exception) {
                 // Any other failure stops the loop, and the remaining packets are not written.
