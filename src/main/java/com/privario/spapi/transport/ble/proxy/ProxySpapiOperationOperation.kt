@@ -26,7 +26,7 @@ internal open class ProxySpapiOperationOperation(
                 // full rather than waiting for a notification.
                 AttErr.LONG_READ_RESULT.value -> {
                     val result = longReadAsFlow(characteristic).toList()
-                    callback(result.checkAndThrowSpapiProtocolException())
+                    callbackValue = result.checkAndThrowSpapiProtocolException()
                 }
                 // A delayed write delivers its answer later as a notification. Without an expected
                 // result, it completes with an empty list.
