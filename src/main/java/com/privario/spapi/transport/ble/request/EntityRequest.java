@@ -48,10 +48,10 @@ public abstract class EntityRequest extends BleOperation {
     final List<BleOperation> mOperations = new ArrayList<>();
 
     /**
-     * Non-null only while executeOperation waits for a read or descriptor write. The callbacks
-     * check for null so a late callback does not count down a finished latch.
+     * Non-null only while executeOperation starts an operation or waits for a read or descriptor
+     * write. The callbacks check for null so a late callback does not count down a finished latch.
      */
-    private CountDownLatch mBleGattLatch;
+    private volatile CountDownLatch mBleGattLatch;
 
     /**
      * Filled by the BLE callback methods and polled with a timeout in executeOperation, hence a
@@ -244,18 +244,28 @@ public abstract class EntityRequest extends BleOperation {
             throws InterruptedException {
 
         while (operation.getState() != 4) {
+            mBleGattLatch = new CountDownLatch(1);
             int state = operation.execute(bluetoothGatt, worker);
+            if (state != 2 || operation.isWaitingForWriteResponse()
+                    || operation.isWaitingForCharacteristicChange()) {
+                mBleGattLatch = null;
+            }
 
             switch (state) {
             case 2:
                 setState(3);
                 if (operation.isWaitingForWriteResponse()
                         || operation.isWaitingForCharacteristicChange()) {
+                    boolean parked = false;
                     while (operation.isWaitingForWriteResponse()
                             || operation.isWaitingForCharacteristicChange()) {
-                        // Callbacks put aside earlier go back into the main queue first, so they
-                        // are checked again against what the operation waits for now.
-                        mBleCallbackBacklogQueue.drainTo(mBleCallbackQueue);
+                        // Callbacks put aside earlier go back into the main queue unless the last
+                        // one was just put aside, so they are checked again against what the
+                        // operation waits for now.
+                        if (!parked) {
+                            mBleCallbackBacklogQueue.drainTo(mBleCallbackQueue);
+                        }
+                        parked = false;
                         BleCallback callback = mBleCallbackQueue
                                 .poll(30, TimeUnit.SECONDS);
                         if (callback == null) {
@@ -290,14 +300,13 @@ public abstract class EntityRequest extends BleOperation {
                             // A callback the operation is not waiting for is kept for later, not
                             // dropped.
                             mBleCallbackBacklogQueue.addFirst(callback);
+                            parked = true;
                         }
                     }
                 } else {
                     // reads and descriptor writes release the latch from onCharacteristicRead and onDescriptorWrite
 
                     try {
-                        mBleGattLatch = new CountDownLatch(1);
-
                         // Reads and descriptor writes get 10 seconds. A timeout is NON_RETRIABLE.
                         if (!mBleGattLatch.await(10, TimeUnit.SECONDS)) {
                             setError(new SpapiException(
