@@ -111,7 +111,7 @@ fun BleScanResult.parseAsMinimalScanPayloadToScanResult(
 ): BleSpapiScanResult? = parseAsMinimalScanPayload()?.let {
     BleSpapiScanResult(
         device = device,
-        client = it,
+        record = it,
         rssi = data?.rssi ?: 0
     )
 }
