@@ -62,7 +62,7 @@ class BluetoothConnection(
     fun readCharacteristicAsync(reference: BluetoothCharacteristicReference): Deferred<CharacteristicReadResponse> {
         val response = CompletableDeferred<CharacteristicReadResponse>()
         val characteristic = characteristic(reference)
-        pendingCharacteristicReads[reference] = response
+        pendingCharacteristicReads.putIfAbsent(reference, response)?.let { return it }
         if (characteristic == null || !bluetoothGatt.readCharacteristic(characteristic)) {
             pendingCharacteristicReads.remove(reference)
             response.complete(CharacteristicReadResponse(reference, -1))
@@ -91,7 +91,7 @@ class BluetoothConnection(
     internal fun readDescriptorAsync(reference: DescriptorReference): Deferred<DescriptorReadResponse> {
         val response = CompletableDeferred<DescriptorReadResponse>()
         val descriptor = descriptor(reference)
-        pendingDescriptorReads[reference] = response
+        pendingDescriptorReads.putIfAbsent(reference, response)?.let { return it }
         if (descriptor == null || !bluetoothGatt.readDescriptor(descriptor)) {
             pendingDescriptorReads.remove(reference)
             response.complete(DescriptorReadResponse(reference, -1))
