@@ -7,7 +7,7 @@ package com.privario.spapi.transport.kble
  */
 val BluetoothConnection.nonSpapiHearingAidService: NonSpapiHearingAidService?
     get() {
-        return if (service(com.privario.spapi.transport.kble.SpapiService.Companion.uuid) != null) {
+        return if (service(com.privario.spapi.transport.kble.NonSpapiHearingAidService.Companion.uuid) != null) {
             com.privario.spapi.transport.kble.NonSpapiHearingAidService(this)
         } else {
             null
