@@ -137,7 +137,7 @@ class SimulatedSpapiProxy(
         val spapiId = SpapiIdVal.fromByteArray(ByteArrayInputStream(payloadBytes.sliceArray(0..1)))
             .get()
 
-        val value = payloadBytes.sliceArray(1 until payloadBytes.size)
+        val value = payloadBytes.sliceArray(2 until payloadBytes.size)
 
         return perform(spapiId, value)
     }
