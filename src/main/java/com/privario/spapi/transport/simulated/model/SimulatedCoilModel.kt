@@ -60,7 +60,7 @@ class SimulatedCoilModel(
                 spapiCore.alarmModel.alarms = alarms
 
                 if (field != old) {
-                    notify(NotifiedValue(53766, field))
+                    notify(NotifiedValue(53766, field.toV1()))
                 }
             }
 
