@@ -26,7 +26,7 @@ class SimulatedImplantModel(spapiCore: SimulatedSpapiCore, val locus: LocusVal =
      * The setter keeps implantsByUuid holding exactly one entry, the current implant, so replacing
      * it drops the old UUID.
      */
-    var implant = createImplantVal()
+    var implant = createImplantVal(locus = locus)
         set(value) {
             field = value
             implantsByUuid.clear()
