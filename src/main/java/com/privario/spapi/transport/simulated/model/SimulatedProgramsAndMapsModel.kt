@@ -206,10 +206,11 @@ class SimulatedProgramsAndMapsModel(spapiCore: SimulatedSpapiCore) : BaseSimulat
     }
 
     fun setActiveSlot(value: ControlActiveProgramVal) {
-        // Both lookups run before slotRing.current changes, so an unknown slot throws
+        // The lookups run before slotRing.current changes, so an unknown slot throws
         // PARAMETER_VALUE_INVALID without moving the ring or sending a notification.
         activeProgram = programsBySlotMap[value] ?: throw SpapiException(SpapiErr.PARAMETER_VALUE_INVALID)
         activeProgramControlState = programControlStatesBySlotMap[value] ?: throw SpapiException(SpapiErr.PARAMETER_VALUE_INVALID)
+        activeMap = mapsByUuidMap[activeProgram.mapId] ?: throw SpapiException(SpapiErr.PARAMETER_VALUE_INVALID)
         slotRing.current = value
         notify(NotifiedValue(34480, slotRing.current))
     }
@@ -228,6 +229,11 @@ class SimulatedProgramsAndMapsModel(spapiCore: SimulatedSpapiCore) : BaseSimulat
             // The program's map must already be in mapsByUuid, for example through createMap;
             // otherwise the !! lookup throws.
             programControlStatesBySlotMap[slot] = ProgramControlState(program, mapsByUuidMap[program.mapId]!!)
+            if (slot == activeSlot) {
+                activeProgram = program
+                activeMap = mapsByUuidMap[program.mapId]!!
+                activeProgramControlState = programControlStatesBySlotMap[slot]!!
+            }
         } else {
             programsBySlotMap.remove(slot)
         }
