@@ -239,8 +239,8 @@ class SpapiDiscoveryCollection(
 
     /**
      * CP1110 v2.6 is built from CP1150 v2.5, then CP1150-only ids are stripped.
-     * initializeRemoteAssistLiveValues acts on 48114, which still holds 59237 from
-     * initializeCommonValues, because the CP1150 v2.5 swap was made under 49091.
+     * initializeRemoteAssistLiveValues acts on 48114, where the CP1150 v2.5 step has already
+     * swapped 59237 for 59238.
      */
     private fun initializeCP1110AndSpapiV26Values() {
         initializeCP1150AndSpapiV25Values()
@@ -285,10 +285,8 @@ class SpapiDiscoveryCollection(
     }
 
     private fun initializeCP1110AndSpapiV29Values(smartImplant: Boolean = false) {
-        initializeCP1110AndSpapiV28Values()
+        initializeCP1110AndSpapiV28Values(smartImplant)
         if (smartImplant) {
-            initializeSmartImplantValues()
-
             // remove old MAM settings class
             removeDiscoveryIds(CLASS_COLLECTION_IDS, 52260, 52261)
 
@@ -381,10 +379,10 @@ class SpapiDiscoveryCollection(
         addDiscoveryIds(CLASS_COLLECTION_IDS, 52262, 52263)
 
         // remove v1 Remote Assist objects ids
-        removeDiscoveryIds(49091, 59237)
+        removeDiscoveryIds(48114, 59237)
 
         // add v2 Remote Assist objects ids
-        addDiscoveryIds(49091, 59238)
+        addDiscoveryIds(48114, 59238)
     }
 
     private fun initializeCP1150AndSpapiV26Values() {
