@@ -23,8 +23,10 @@ public class ReferenceLookup<K, V> {
     private final ReferenceQueue<V> mRefQueue = new ReferenceQueue<>();
 
     public void add(@NonNull K key, @NonNull V value) {
-        Set<Reference<V>> list = ensureSet(key, true);
-        list.add(new DataReference<>(Checks.checkNotNull(value), mRefQueue));
+        synchronized (mMap) {
+            Set<Reference<V>> list = ensureSet(key, true);
+            list.add(new DataReference<>(Checks.checkNotNull(value), mRefQueue));
+        }
     }
 
     public void clear() {
