@@ -28,9 +28,9 @@ internal class HaProgramCompletables(
                 // the chain is being built.
                 val program = newValue as HaProgram
                 val psm = presenter.hearingAidManager
-                // The hearing aid is used only once pairing is complete. Otherwise this side
-                // writes nothing.
-                val hearingAid = psm.instrumentState.hearingAid?.takeIf { psm.apiState.pairingState == HaPairingState.PairingComplete }
+                // The hearing aid is used only on its own side and once pairing is complete.
+                // Otherwise this side writes nothing.
+                val hearingAid = psm.instrumentState.hearingAid?.takeIf { it.side.locus == locus && psm.apiState.pairingState == HaPairingState.PairingComplete }
                 val completable = hearingAid?.run {
                     val state = this.state
                     val ioLocus = side.locus
