@@ -15,8 +15,8 @@ internal class QuickFilterCompletables(
 ) : (SpapiConnectors) -> Completable {
 
     /**
-     * Sides are written in sequence in Locus.values order. A side with no value, no aid or
-     * incomplete pairing completes empty.
+     * Sides are written in sequence in Locus.values order. A side with no value, no aid on
+     * that side or incomplete pairing completes empty.
      */
     override fun invoke(connectors: SpapiConnectors): Completable =
         Completable.concat(Locus.values.map { locus ->
@@ -25,7 +25,7 @@ internal class QuickFilterCompletables(
                 val quickFilter = newValue as HearingAidQuickFilter
                 presenter.hearingAidManager.run {
                     val completable = instrumentState.hearingAid
-                        ?.takeIf { apiState.pairingState == HaPairingState.PairingComplete }
+                        ?.takeIf { it.side.locus == locus && apiState.pairingState == HaPairingState.PairingComplete }
                         ?.run {
                             val state = this.state
                             val ioLocus = side.locus
