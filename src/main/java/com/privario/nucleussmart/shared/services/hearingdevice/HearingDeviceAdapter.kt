@@ -67,7 +67,7 @@ class HearingDeviceAdapter @Inject constructor(
         val batteryStatusAlarms = pairedConnectors.asSequence().filter { spapiConnector ->
             spapiConnector.capabilities.hasBatteryChargeStatus
         }.mapNotNull { spapiConnector ->
-            val alarmDataSink = spapiConnector.alarm.value!! as StatusAlarm2Val
+            val alarmDataSink = spapiConnector.alarm.value as? StatusAlarm2Val ?: return@mapNotNull null
             val isWirelessOrWiredCharging = spapiConnector.isUsingOTGCharger
             val chargeLevel = (spapiConnector.batteryCharge.value!! as BatteryChargeVal).get()
             // When not charging, a charge of 25 is reported as low and 26 is not; while charging,
