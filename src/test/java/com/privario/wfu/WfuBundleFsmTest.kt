@@ -3,6 +3,7 @@ package com.privario.wfu
 import android.app.job.JobParameters
 import com.privario.atlas.model.DeviceFirmwareVersion_1_0
 import com.privario.clientremote.Host
+import com.privario.common.util.IoUtils
 import com.privario.clientremote.service.AppJobService
 import com.privario.nucleussmart.shared.services.framework.RealFrameworkDependency
 import com.privario.sabretooth.connection.SpapiConnector
@@ -28,8 +29,12 @@ import org.mockito.Mockito.mock
 import org.mockito.Mockito.`when`
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Collections
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class WfuBundleFsmTest {
@@ -114,6 +119,23 @@ class WfuBundleFsmTest {
         assertEquals(WfuBundleFsm.State.UpdateNotAvailable, state())
         assertEquals(null, dao.getFirmwareUpdateVersionInfo(Locus.LEFT).blockingGet())
         fsm.dispose()
+    }
+
+    /** A bundle whose files sit in a folder that has no entry of its own still unzips. */
+    @Test
+    fun aBundleFileInAFolderWithoutItsOwnEntryIsUnzipped() {
+        val zip = ByteArrayOutputStream().also { bytes ->
+            ZipOutputStream(bytes).use { out ->
+                out.putNextEntry(ZipEntry("fw/app.bin"))
+                out.write(byteArrayOf(1, 2, 3))
+                out.closeEntry()
+            }
+        }.toByteArray()
+        val destination = File(folder.root, "out")
+
+        IoUtils.unzipStream(ByteArrayInputStream(zip), destination)
+
+        assertEquals(listOf<Byte>(1, 2, 3), File(destination, "fw/app.bin").readBytes().toList())
     }
 
     /**

@@ -84,6 +84,14 @@ class HearingGoalsUploadWorkerTest {
     }
 
     @Test
+    fun aDeleteAnsweredWithNoContentSucceeds() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(204))
+
+        assertEquals(ListenableWorker.Result.success(), worker(goalMinutes = 0).doWork())
+        assertEquals("DELETE", server.takeRequest().method)
+    }
+
+    @Test
     fun serverErrorsRetryUntilTheLastAttempt() = runBlocking {
         server.enqueue(MockResponse().setResponseCode(500))
         server.enqueue(MockResponse().setResponseCode(500))

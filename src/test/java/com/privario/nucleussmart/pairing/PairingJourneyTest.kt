@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.privario.clientremote.App
@@ -15,6 +16,7 @@ import com.privario.nucleussmart.onboarding.model.DeviceItem
 import com.privario.nucleussmart.onboarding.util.setOnboarding
 import com.privario.nucleussmart.pairing.ui.activity.PairingActivity
 import com.privario.nucleussmart.pairing.ui.activity.PhysicalPresenceTestActivity
+import com.privario.nucleussmart.pairing.ui.fragment.PairingConnectionFragment
 import com.privario.nucleussmart.pairing.ui.fragment.PairingGuideFragment
 import com.privario.nucleussmart.pairing.ui.fragment.PairingListFragment
 import com.privario.nucleussmart.pairing.ui.fragment.PairingPreparationFragment
@@ -106,6 +108,22 @@ class PairingJourneyTest {
 
         assertTrue(presenceTest.supportFragmentManager.fragments.any { it is BondingConsentFragment })
         assertTrue(texts(presenceTest.window.decorView).containsAll(listOf(R.string.bonding_consent_description, R.string.btn_lbl_cancel).map(host.app::getString)))
+    }
+
+    /** A presence test started with nothing left to verify passes on to the connection screen. */
+    @Test
+    fun aPresenceTestWithNothingToVerifyMovesOn() {
+        host.app.getTermsOfAcceptance().accept().blockingAwait()
+        host.idle()
+        val presenceTest = host.start(Intent(host.app, PhysicalPresenceTestActivity::class.java)) as PhysicalPresenceTestActivity
+        presenceTest.onStartPpt()
+        // One task a turn: the presence test's animation keeps the looper busy while it is shown.
+        repeat(300) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+
+        assertEquals(listOf(PairingConnectionFragment::class.java), presenceTest.supportFragmentManager.fragments.map { it.javaClass })
     }
 
     /** A lost connection during the check opens the error screen, whose message is laid out where it is seen. */

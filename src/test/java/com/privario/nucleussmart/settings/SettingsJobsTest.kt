@@ -51,6 +51,8 @@ import com.privario.spapi.`val`.ProcessorLightsVal
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import com.privario.nucleussmart.settings.viewmodel.DiagnosticsState
+import com.privario.nucleussmart.settings.viewmodel.SendState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -189,6 +191,15 @@ class SettingsJobsTest {
         idle()
 
         assertTrue(pref(page, R.string.pref_key_diagnostics_send).isEnabled)
+    }
+
+    /** Diagnostics: after a result Send is offered again for the stored name, but not while a retry is sending. */
+    @Test
+    fun diagnosticsSendFollowsTheStoredNameAndTheUpload() {
+        val named = DiagnosticsState().getUpdatedState(name = "Sam", sendState = SendState.Idle)
+
+        assertTrue(named.getUpdatedState(sendState = SendState.Sent).getUpdatedState(sendState = SendState.Idle).isSendEnabled)
+        assertFalse(named.getUpdatedState(sendState = SendState.Failed).getUpdatedState(sendState = SendState.Sending).isSendEnabled)
     }
 
     @Test

@@ -36,4 +36,13 @@ class GnHaManagerTest {
         awaitState(HaApiState.State.FailedHIsDisconnected)
         assertEquals(emptyList<Any>(), manager.scannedSystemsObservable.blockingFirst().scannedSystems)
     }
+
+    @Test
+    fun stoppingAScanReportsIdle() {
+        manager.startScan().blockingAwait()
+        awaitState(HaApiState.State.Scanning)
+
+        manager.stopScan().blockingAwait()
+        awaitState(HaApiState.State.Idle)
+    }
 }

@@ -235,6 +235,15 @@ class HomeJobsTest {
     }
 
     @Test
+    fun aClinicianReviewNoticeNamesTheReviewingClinician() {
+        val home = start(HomeActivity::class.java)
+        home.onShowRemoteCheckMessage(RemoteCheckMessage.ClinicianReview("Hearing Clinic", PersonName("Ann", "Lee"), "review-1"))
+        idle()
+        val dialog = home.supportFragmentManager.findFragmentByTag("REMOTE_CHECK_NOTIFICATION")!!.requireView()
+        assertTrue(texts(dialog).any { it.startsWith("Ann Lee") })
+    }
+
+    @Test
     fun processorStatusShowsTheUsableSideOnly() {
         start(HomeActivity::class.java).also { awaitSynced() }
         val status = start(ProcessorStatusActivity::class.java)

@@ -1,12 +1,15 @@
 package com.privario.spapi.transport.simulated
 
+import com.privario.sabretooth.demo.DemoSpapiCore
 import com.privario.spapi.SpapiClientConnectionState
 import com.privario.spapi.attr.ControlVolumeAttr
 import com.privario.spapi.attr.StatusBatteryAttr
 import com.privario.spapi.`val`.BatteryStatusVal
+import com.privario.spapi.`val`.ControlActiveProgramVal
 import com.privario.spapi.`val`.VolumeVal
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -46,5 +49,21 @@ class SimulatedProcessorTest {
         (client as SimulatedSpapiClient).spapiCore.batteryModel.batteryStatus = BatteryStatusVal(BatteryStatusVal.Enum.LOW)
         notifications.awaitCount(1)
         assertEquals(BatteryStatusVal.Enum.LOW, notifications.values().first().get())
+    }
+
+    @Test
+    fun theActiveProgramAndMapFollowTheFittedAndTheSelectedProgram() {
+        val programs = DemoSpapiCore().configModel.programsAndMapsModel
+
+        // The demo fits PROG_1 while it is the active slot: that program and its map are active.
+        val first = programs.programsBySlot.getValue(ControlActiveProgramVal.Enum.PROG_1.value())
+        assertSame(first, programs.activeProgram)
+        assertSame(programs.mapsByUuid.getValue(first.mapId), programs.activeMap)
+
+        // Selecting the next program moves the active map with it.
+        programs.advanceProgram()
+        val second = programs.programsBySlot.getValue(ControlActiveProgramVal.Enum.PROG_2.value())
+        assertSame(second, programs.activeProgram)
+        assertSame(programs.mapsByUuid.getValue(second.mapId), programs.activeMap)
     }
 }
