@@ -154,13 +154,6 @@ class RealAtlasConfigurationManager(
                     ?.let { rawResponse ->
                         val response = gson.fromJson(rawResponse, RemoteConfigResponse::class.java)
                         retrieveConfig(appVersion, response)
-                            ?.let { config ->
-                                if (config.atlasUrl == null) {
-                                    config.copy(atlasUrl = defaultAtlasConfig.atlasUrl)
-                                } else {
-                                    config
-                                }
-                            }
                     }
             }
         )
@@ -311,7 +304,15 @@ class RealAtlasConfigurationManager(
         do {
             subVersion = subVersion.substring(0, index)
             if (remoteConfigResponse.containsKey(subVersion))
-                return remoteConfigResponse[subVersion]
+                return remoteConfigResponse[subVersion]?.let { atlasConfig ->
+                    // An entry without a URL keeps its other fields but uses the default Atlas
+                    // URL.
+                    if (atlasConfig.atlasUrl == null) {
+                        atlasConfig.copy(atlasUrl = defaultAtlasConfig.atlasUrl)
+                    } else {
+                        atlasConfig
+                    }
+                }
 
             index = subVersion.lastIndexOf('.')
         } while (index != -1)
@@ -330,16 +331,7 @@ class RealAtlasConfigurationManager(
         .subscribeOn(Schedulers.io())
         .flatMapMaybe { (remoteConfigResponse, optionalLocallyCachedDueOn) ->
 
-            val atlasConfig = retrieveConfig(appVersion, remoteConfigResponse)?.let { atlasConfig ->
-
-                if (atlasConfig.atlasUrl == null) {
-                    // An entry without a URL keeps its other fields but uses the default Atlas
-                    // URL.
-                    atlasConfig.copy(atlasUrl = defaultAtlasConfig.atlasUrl)
-                } else {
-                    atlasConfig
-                }
-            } ?: defaultAtlasConfig
+            val atlasConfig = retrieveConfig(appVersion, remoteConfigResponse) ?: defaultAtlasConfig
 
             // The init subscription ignores repeated URLs, so emitting the same URL again does not
             // rewrite atlas.config.
