@@ -21,13 +21,14 @@ class AndroidDeviceSensorService @Inject constructor(
         type: Int,
         delay: Int = SensorManager.SENSOR_DELAY_NORMAL,
         scheduler: Scheduler?
-    ): Observable<SensorEvent> {
+    ): Observable<FloatArray> {
         val sensorManager = appContext.sensorManager
         val listener = object : SensorEventListener, Runnable {
 
             // Hands events from the sensor thread to the scheduler in arrival order. Each event
-            // added here is matched by exactly one run().
-            private val buffer = ArrayList<SensorEvent>()
+            // added here is matched by exactly one run(). Its values are copied, because the
+            // platform reuses event objects.
+            private val buffer = ArrayList<FloatArray>()
 
             override fun onSensorChanged(event: SensorEvent) {
                 // Events that arrive after disposal are dropped and never buffered.
@@ -36,7 +37,7 @@ class AndroidDeviceSensorService @Inject constructor(
                 }
 
                 synchronized(buffer) {
-                    buffer.add(event)
+                    buffer.add(event.values.clone())
                 }
 
                 // emit on the given scheduler if there is one, so not everything runs on the sensor thread
@@ -57,10 +58,10 @@ class AndroidDeviceSensorService @Inject constructor(
                 }
             }
 
-            lateinit var emitter: ObservableEmitter<SensorEvent>
+            lateinit var emitter: ObservableEmitter<FloatArray>
         }
 
-        val source = Observable.create<SensorEvent> {
+        val source = Observable.create<FloatArray> {
             // Without a sensor manager the stream never emits, errors or completes.
             if (sensorManager == null) return@create
 
@@ -92,8 +93,6 @@ class AndroidDeviceSensorService @Inject constructor(
     }
 
     override fun observeAccelerometerSensor(scheduler: Scheduler?): Observable<FloatArray> {
-        return observeSensor(Sensor.TYPE_LINEAR_ACCELERATION, scheduler = null).map {
-            it.values.clone()
-        }.let { if (scheduler != null) it.subscribeOn(scheduler).observeOn(scheduler) else it }
+        return observeSensor(Sensor.TYPE_LINEAR_ACCELERATION, scheduler = scheduler)
     }
 }
