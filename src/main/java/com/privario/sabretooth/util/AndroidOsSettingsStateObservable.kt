@@ -152,14 +152,10 @@ class AndroidOsSettingsStateObservable(private val context: Context) : OsSetting
                     globalSystemSoundsObservable.startWith(Observable.fromCallable { getGlobalSystemSoundsEnabled() }),
                     secureSystemSoundsObservable.startWith(Observable.fromCallable { getSecureSystemSoundsEnabled() })
             ) { systemSystemSounds, globalSystemSounds, secureSystemSounds ->
+                // The content observables emit only after a change, so each starts with a read
+                // above. combineLatest then gives subscribers the current set straight away.
                 systemSystemSounds + globalSystemSounds + secureSystemSounds
             }
-            .startWith(Observable.fromCallable {
-                // The content observables emit only after a change, so each is given a start read
-                // above for combineLatest. This start value gives subscribers the current set
-                // straight away.
-                getSystemSystemSoundsEnabled() + getGlobalSystemSoundsEnabled() + getSecureSystemSoundsEnabled()
-            })
             .map { it.toSet() }
             .distinctUntilChanged()
 
