@@ -117,37 +117,22 @@ class LocalizationUtils {
         // entries whose text is non-blank. For example, fr_BE has no fr/BE entry and no variant,
         // so it gets fr, or en if fr is blank. For en_US with a blank en, it gets en_AU, the first
         // en entry with text.
-        val localeProperty =
-            currentLocale
-                .country
-                ?.takeIf { it.isNotBlank() }
-                ?.let { country ->
+        // The first entry of the user's language whose part equals the user's, when that part is set.
+        fun matching(part: (Locale) -> String) =
+            part(currentLocale)
+                .takeIf { it.isNotBlank() }
+                ?.let { value ->
                     localeToCdmStringProperty.firstOrNull { (locale, property) ->
                         locale.language == currentLocale.language &&
-                                locale.country == country &&
+                                part(locale) == value &&
                                 property.get(cdmString).isNullOrBlank().not()
                     }
                 }
-                ?: currentLocale
-                    .variant
-                    ?.takeIf { it.isNotBlank() }
-                    ?.let { variant ->
-                        localeToCdmStringProperty.firstOrNull { (locale, property) ->
-                            locale.language == currentLocale.language &&
-                                    locale.variant == variant &&
-                                    property.get(cdmString).isNullOrBlank().not()
-                        }
-                    }
-                ?: currentLocale
-                    .script
-                    ?.takeIf { it.isNotBlank() }
-                    ?.let { script ->
-                        localeToCdmStringProperty.firstOrNull { (locale, property) ->
-                            locale.language == currentLocale.language &&
-                                    locale.script == script &&
-                                    property.get(cdmString).isNullOrBlank().not()
-                        }
-                    }
+
+        val localeProperty =
+            matching(Locale::getCountry)
+                ?: matching(Locale::getVariant)
+                ?: matching(Locale::getScript)
                 ?: localeToCdmStringProperty.firstOrNull { (locale, property) ->
                     locale.language == currentLocale.language &&
                             property.get(cdmString).isNullOrBlank().not()
