@@ -137,17 +137,11 @@ class CdsInstance(
                     createCdsContinuousSyncTask()
                         .observeOnMain()
                         .onErrorComplete { e ->
-                            if (e.cause is CouchbaseLiteException) {
-                                val couchbaseLiteException = e.cause as CouchbaseLiteException
-                                SLog.w("Cds: Synchronization ended with error", couchbaseLiteException)
-                                // Any error ends the task quietly. This also ends the continuous
-                                // loop until the next restart or foreground change, so the outer
-                                // subscription keeps reacting to state changes.
-                                true
-                            } else {
-                                SLog.w("Cds: Synchronization ended with error", e)
-                                true
-                            }
+                            SLog.w("Cds: Synchronization ended with error", e.cause as? CouchbaseLiteException ?: e)
+                            // Any error ends the task quietly. This also ends the continuous loop
+                            // until the next restart or foreground change, so the outer
+                            // subscription keeps reacting to state changes.
+                            true
                         }
                 } else {
                     SLog.d("CDS: App in background; will restart continuous replication when app foregrounded")

@@ -38,11 +38,11 @@ abstract class CoroutinesFiniteStateMachine<Input : Any, State : Any> constructo
     val finalStateFlow = _finalState.asSharedFlow() // read-only flow for the consumer
 
     // state emitted at construction
-    private val finalState: Response<State> = _finalState.apply {
+    init {
         // The initial state takes an id from the shared counter, so it never collides with a
         // request's id.
-        tryEmit(Response.Result(requestId = Request.requestIdCounter.getAndIncrement(), state = initialState))
-    }.replayCache.last()
+        _finalState.tryEmit(Response.Result(requestId = Request.requestIdCounter.getAndIncrement(), state = initialState))
+    }
 
     @VisibleForTesting
     var preconditionResultInterceptor: (currentState: Response<State>, input: Input, result: Boolean) -> (Boolean) =

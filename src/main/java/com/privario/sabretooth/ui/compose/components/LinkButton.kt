@@ -63,24 +63,21 @@ private fun createUnderlinedText(@StringRes textResId: Int): AnnotatedString {
         val annotations = spans.filterIsInstance<Annotation>()
         if (annotations.isNotEmpty() && sp != null) {
             // The appended text keeps every character of the resource, so spans keep their
-            // positions and need no offset.
-            var offset = 0
-            // Every span is underlined and tagged as a link, not only Annotation spans.
+            // positions. Every span is underlined and tagged as a link, not only Annotation spans.
             spans.forEach {
-                val shift = if (sp.getSpanStart(it) > sp.getSpanStart(annotations[0])) offset else 0
                 addStyle(
                     style = SpanStyle(
                         textDecoration = TextDecoration.Underline
                     ),
-                    start = sp.getSpanStart(it) + shift,
-                    end = sp.getSpanEnd(it) + shift
+                    start = sp.getSpanStart(it),
+                    end = sp.getSpanEnd(it)
                 )
                 // The value is left empty; clicks check only the tag.
                 addStringAnnotation(
                     tag = TAG_LINK,
                     annotation = "",
-                    start = sp.getSpanStart(it) + shift,
-                    end = sp.getSpanEnd(it) + shift
+                    start = sp.getSpanStart(it),
+                    end = sp.getSpanEnd(it)
                 )
             }
         } else {

@@ -85,10 +85,7 @@ public class BleDiscoveryOperation extends BleOperation {
         // The failure callback runs before the base abort. It does nothing if execute already
         // reported success or failure.
         runFailureRunnable();
-        SimpleTimer timer = mPostDiscoveryTimer;
-        if (timer != null) {
-            timer.interrupt();
-        }
+        interruptPostDiscoveryWait();
 
         super.abortWithError();
     }
@@ -96,10 +93,7 @@ public class BleDiscoveryOperation extends BleOperation {
     @Override
     public void abortWithTimeout() {
         runFailureRunnable();
-        SimpleTimer timer = mPostDiscoveryTimer;
-        if (timer != null) {
-            timer.interrupt();
-        }
+        interruptPostDiscoveryWait();
 
         super.abortWithTimeout();
     }
@@ -249,6 +243,13 @@ public class BleDiscoveryOperation extends BleOperation {
     private void runFailureRunnable() {
         if (mSomethingRan.compareAndSet(false, true)) {
             mFailureRunnable.run();
+        }
+    }
+
+    private void interruptPostDiscoveryWait() {
+        SimpleTimer timer = mPostDiscoveryTimer;
+        if (timer != null) {
+            timer.interrupt();
         }
     }
 

@@ -61,11 +61,11 @@ class BlindProgramControlView @JvmOverloads constructor(
         // indicator.
         val activeProgram = getActiveProgram(value) ?: return null
 
-        // FF_IN_SCAN uses the Scan2 classifier icons only on Scan2 programs. Otherwise it falls
-        // through to the plain program icon.
-        return if (activeProgram.icon == Icon2Val.Enum.FF_IN_SCAN && activeProgram.isScan2()) {
-            getScan2ClassifierIcon(value.classifier)
-        } else if (activeProgram.icon == Icon2Val.Enum.AUTO && activeProgram.isScan2()) {
+        // FF_IN_SCAN and AUTO use the Scan2 classifier icons on Scan2 programs. Otherwise
+        // FF_IN_SCAN falls through to the plain program icon.
+        return if ((activeProgram.icon == Icon2Val.Enum.FF_IN_SCAN || activeProgram.icon == Icon2Val.Enum.AUTO) &&
+            activeProgram.isScan2()
+        ) {
             getScan2ClassifierIcon(value.classifier)
         } else if (activeProgram.icon == Icon2Val.Enum.AUTO) {
             getClassifierIcon(value.classifier)

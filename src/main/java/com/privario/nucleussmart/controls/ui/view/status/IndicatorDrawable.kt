@@ -18,7 +18,6 @@ import androidx.annotation.FloatRange
 import com.privario.sabretooth.util.Fraction
 import com.privario.sabretooth.util.scale
 
-import java.lang.ref.WeakReference
 
 /**
  * Circular level gauge drawn in three layers: a background disc, a full track ring, and a level
@@ -127,8 +126,6 @@ internal class IndicatorDrawable() : Drawable(), StatusItemDrawable {
 
         // Out-of-range input is clamped here, whatever the annotation says.
         val boundedValue = value.coerceIn(0f, 1f)
-        // The animator holds the callback until the animation ends.
-        val callbackReference = callback
         // Starts from the angle currently shown, so an interrupted animation continues from where
         // it stopped.
         val startValue = sweepAngle
@@ -147,7 +144,8 @@ internal class IndicatorDrawable() : Drawable(), StatusItemDrawable {
 
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    callbackReference?.invoke()
+                    // The animator holds the callback until the animation ends.
+                    callback?.invoke()
                 }
             })
 
