@@ -88,9 +88,8 @@ public class IntValue<T extends Number> extends SpapiValue<T> {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
-        result = 31 * result + mSize;
-        return result;
+        long value = get().longValue();
+        return (int) (value ^ (value >>> 32));
     }
 
     public boolean isSigned() {
