@@ -66,11 +66,12 @@ class CombinedStatusCoilAttr(private val spapiClient: SpapiClient) :
     override fun enableNotifications(spapiIds: List<Int>): Completable =
         spapiClient.chooseCapability(CombinedStatusCoilAttr.spapiIds).flatMapCompletable { spapiId ->
             when (spapiId) {
-                // Only versions 1 and 2 are dispatched, so a chosen 53768 reaches the else branch
+                // Versions 1, 2 and 3 are dispatched; any other chosen id reaches the else branch
                 // and fails. The parameter shadows the companion list: the qualified name picks
                 // the capability, while the caller's ids are passed through.
                 53766 -> StatusCoil1Attr(spapiClient).enableNotifications(spapiIds)
                 53767 -> StatusCoil2Attr(spapiClient).enableNotifications(spapiIds)
+                53768 -> StatusCoil3Attr(spapiClient).enableNotifications(spapiIds)
                 else -> throw CapabilitiesNotSupportedException(CombinedStatusCoilAttr.spapiIds)
             }
         }
@@ -84,6 +85,7 @@ class CombinedStatusCoilAttr(private val spapiClient: SpapiClient) :
             when (spapiId) {
                 53766 -> StatusCoil1Attr(spapiClient).disableNotifications(spapiIds)
                 53767 -> StatusCoil2Attr(spapiClient).disableNotifications(spapiIds)
+                53768 -> StatusCoil3Attr(spapiClient).disableNotifications(spapiIds)
                 else -> throw CapabilitiesNotSupportedException(CombinedStatusCoilAttr.spapiIds)
             }
         }
