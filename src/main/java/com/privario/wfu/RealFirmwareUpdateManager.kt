@@ -127,7 +127,7 @@ internal class RealFirmwareUpdateManager(
                         connectors[opposite].syncState
                                 .filter { it.isSynced }
                                 // once the opposite side is synced, follow its state and notification values
-                                .switchMap { whenBothTrue(secondState, secondDismissed) }
+                                .switchMap { whenBothTrue(secondState, secondDismissed).filter { it } }
                     } else {
                         Observable.empty()
                     }
