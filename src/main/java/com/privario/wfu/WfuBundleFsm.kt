@@ -364,7 +364,7 @@ class WfuBundleFsm constructor(
                             onCheckSuccessful()
                             startBundleValidation(remoteFirmwareInfo.hasReleaseNotes)
                         } else {
-                            TransitionResult(ReadyToUpdate(getFwFile(), currentFirmwareVersionInfo.version, currentFirmwareVersionInfo.hasReleaseNotes))
+                            TransitionResult(ReadyToUpdate(getFwUnzippedDirectory(), currentFirmwareVersionInfo.version, currentFirmwareVersionInfo.hasReleaseNotes))
                         }
                     }
                     else -> {
