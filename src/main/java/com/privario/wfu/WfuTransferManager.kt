@@ -331,6 +331,7 @@ class WfuTransferManager(
 
     private fun prepareBlock(input: Input.PrepareBlock): TransitionResult<State> {
         loadBlocks(input.blockIndex)
+        currentBlockIndex = input.blockIndex
         return startWritingPartialBlock(input.writtenBytes, 0)
     }
 
@@ -446,7 +447,7 @@ class WfuTransferManager(
             SpapiErr.WFU_ACTIVATION_MAC_DOESNT_MATCH_CACHE,
             SpapiErr.WFU_ACTIVATION_MAC_COMPARISON_FAILED -> {
                 tryNextUpdateArea(
-                    intendedResult = startVerifyingBlock(0),
+                    next = { startVerifyingBlock(0) },
                     fallback = { startUpgrading(true, 0) }
                 )
             }
@@ -489,7 +490,7 @@ class WfuTransferManager(
             SpapiErr.WFU_VERIFIER_BLOCK_INVALID_SIZE,
             SpapiErr.WFU_VERIFY_ERROR_INCOMPLETE_BLOCK -> {
                 tryNextUpdateArea(
-                    intendedResult = startVerifyingBlock(0),
+                    next = { startVerifyingBlock(0) },
                     fallback = { abort(it, true) }
                 )
             }
@@ -507,7 +508,7 @@ class WfuTransferManager(
             }
             SpapiErr.WFU_INVALID_CRYPTO_TYPE -> {
                 tryNextUpdateArea(
-                    intendedResult = startVerifyingBlock(0),
+                    next = { startVerifyingBlock(0) },
                     fallback = { abort(it, true) }
                 )
             }
@@ -586,7 +587,7 @@ class WfuTransferManager(
             // it. If there is none, the transfer aborts without a redownload.
             SpapiErr.WFU_IMAGE_IS_TARGETING_ACTIVE_AREA -> {
                 tryNextUpdateArea(
-                    intendedResult = startUpgrading(false, 0),
+                    next = { startUpgrading(false, 0) },
                     fallback = { abort(it, false) }
                 )
             }
@@ -778,15 +779,15 @@ class WfuTransferManager(
         )
     }
 
-    // Advances to the next update area in the manifest and returns intendedResult. When the
-    // current area is the last one, fallback decides the result instead.
+    // Advances to the next update area in the manifest and starts next. When the current area is
+    // the last one, fallback decides the result instead.
     private fun tryNextUpdateArea(
-        intendedResult: TransitionResult<State>,
+        next: () -> TransitionResult<State>,
         fallback: () -> TransitionResult<State>
     ): TransitionResult<State> {
         return if (currentUpdateAreaIndex < manifest.updateAreas.size - 1) {
             setCurrentUpdateAreaIndex(currentUpdateAreaIndex + 1)
-            intendedResult
+            next()
         } else {
             fallback()
         }
