@@ -9,6 +9,16 @@ import com.privario.nucleussmart.shared.services.framework.RealFrameworkDependen
 import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.util.io.FilesystemAccessDelegate
+import com.privario.sabretooth.model.ApplicationBuildType
+import com.privario.sabretooth.model.FirmwareUpdate
+import com.privario.spapi.SpapiException
+import com.privario.spapi.err.SpapiErr
+import com.privario.spapi.op.FirmwareUpdateStartFirmwareUpdateOp
+import com.privario.spapi.op.FirmwareUpdateVerifyBlockOp
+import com.privario.spapi.op.FirmwareUpdateWritePartialBlockOp
+import com.privario.spapi.`val`.FirmwareUpdateSequenceNumberVal
+import com.privario.spapi.`val`.FirmwareUpdateStartFirmwareUpdateReturnVal
+import com.privario.spapi.`val`.FirmwareUpdateWritePartialBlockParamVal
 import com.privario.spapi.`val`.FirmwareVersionMajorRevisionVal
 import com.privario.spapi.`val`.FirmwareVersionMinorRevisionVal
 import com.privario.spapi.`val`.FirmwareVersionRevisionVal
@@ -18,6 +28,8 @@ import com.privario.wfu.job.FirmwareDownloadJob
 import com.privario.wfu.job.FirmwareUpdateCheckJob
 import com.privario.wfu.job.WfuBundleJobsManager
 import com.privario.wfu.util.FirmwareUpdateVersionInfo
+import io.reactivex.Completable
+import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,6 +38,9 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.mockito.Mockito.mock
+import org.mockito.Mockito.after
+import org.mockito.Mockito.verify
+import org.mockito.ArgumentMatchers.any
 import org.mockito.Mockito.`when`
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -156,6 +171,110 @@ class WfuBundleFsmTest {
             assertTrue(jobService.onStartJob(params))
             repeat(100) { if (jobService.runningJobs.isNotEmpty()) host.idle() }
             assertTrue(jobService.runningJobs.isEmpty())
+        }
+    }
+
+    /**
+     * A check that offers again the version whose bundle is already unpacked and validated makes
+     * that bundle ready, and the transfer sends each of its blocks once, in order, then activates.
+     */
+    @Test
+    fun aReadyBundleIsSentToTheProcessorBlockByBlock() {
+        val files = folder.newFolder()
+        val filesystem = object : FilesystemAccessDelegate {
+            override val cacheDir = files
+            override val filesDir = files
+            override val dataDir = files
+            override val databaseDir = files
+            override val analyticsLogsDir = files
+        }
+        val processorFirmware = FirmwareVersionVal().apply {
+            revision = FirmwareVersionRevisionVal(5.toShort())
+            majorRevision = FirmwareVersionMajorRevisionVal(0.toShort())
+            minorRevision = FirmwareVersionMinorRevisionVal(0.toShort())
+        }
+        val writes = Collections.synchronizedList(mutableListOf<Byte>())
+        val connector = processor(Completable.complete(), writes)
+        `when`(connector.firmwareVersion).thenReturn(BehaviorSubject.createDefault(processorFirmware))
+        val dao = MemoryFirmwareUpdateDao()
+        val fsm = WfuBundleFsm(connector, filesystem, dao, RealFrameworkDependency(), jobsManager)
+        waitUntil("restore") { fsm.finalState.value == WfuBundleFsm.State.UpdateNotAvailable }
+
+        // Version 6 was downloaded, unpacked and validated after the user's consent.
+        val offered = FirmwareUpdateVersionInfo(remoteVersion(6), null)
+        dao.setFirmwareUpdateVersionInfo(Locus.LEFT, offered).blockingAwait()
+        dao.setConsentGiven(Locus.LEFT, true).blockingAwait()
+        dao.setFirmwareValidated(Locus.LEFT, true).blockingAwait()
+        File(files, WfuBundleFsm.getFwFileName(Locus.LEFT)).writeText("zip")
+        bundle(File(files, WfuBundleFsm.getFwDirectory(Locus.LEFT)), blocks = 3)
+
+        fsm.consume(WfuBundleFsm.Input.FirmwareUpdateCheckResult(offered))
+        waitUntil("ready") { fsm.finalState.value is WfuBundleFsm.State.ReadyToUpdate }
+        val ready = fsm.finalState.value as WfuBundleFsm.State.ReadyToUpdate
+        val transfer = WfuTransferManager(ApplicationBuildType.RELEASE, connector, dao, ready.bundleDirectory) {}
+        transfer.start()
+        waitUntil("activation") { transfer.finalState.value == WfuTransferManager.State.WaitingForReboot }
+        // Each 150-byte block goes out in two partial writes.
+        assertEquals(listOf<Byte>(1, 1, 2, 2, 3, 3), writes.toList())
+        fsm.dispose()
+    }
+
+    /** A block that fails its check on the last update area aborts for a new download, and is not checked again. */
+    @Test
+    fun aBlockThatFailsItsCheckOnTheLastAreaIsNotCheckedAgain() {
+        val connector = processor(Completable.error(SpapiException(SpapiErr.WFU_DIGEST_CHECK_FAILED)), mutableListOf())
+        val transfer = WfuTransferManager(
+            ApplicationBuildType.RELEASE, connector, MemoryFirmwareUpdateDao(), bundle(folder.newFolder(), blocks = 1)
+        ) {}
+        transfer.start()
+        waitUntil("abort") { transfer.finalState.value is WfuTransferManager.State.Aborted }
+        verify(connector.firmwareUpdate.verifyBlock, after(300).times(1)).execute(any())
+        assertTrue((transfer.finalState.value as WfuTransferManager.State.Aborted).redownload)
+    }
+
+    /** Writes an unpacked bundle of one update area whose block n holds 150 bytes of value n. */
+    private fun bundle(directory: File, blocks: Int): File {
+        directory.mkdirs()
+        val names = (1..blocks).map { "block$it" }
+        names.forEachIndexed { index, name ->
+            File(directory, name).writeBytes(ByteArray(150) { (index + 1).toByte() })
+            File(directory, "$name.verifier").writeBytes(ByteArray(32))
+        }
+        File(directory, "mac").writeBytes(ByteArray(16))
+        val paths = { suffix: String -> names.joinToString { "\"$it$suffix\"" } }
+        File(directory, "manifest.json").writeText(
+            """{"issue_timestamp": "2026-01-01T00:00:00.000Z", "expiry_timestamp": "2027-01-01T00:00:00.000Z",
+                "update_areas": [{"block_paths": [${paths("")}], "block_verifier_paths": [${paths(".verifier")}],
+                "activation_mac_path": "mac"}]}"""
+        )
+        return directory
+    }
+
+    /**
+     * A left processor that accepts the update start, each partial write (whose first byte goes to
+     * writes) and the activation, and answers every block check with verifyResult.
+     */
+    private fun processor(verifyResult: Completable, writes: MutableList<Byte>): SpapiConnector {
+        val start = mock(FirmwareUpdateStartFirmwareUpdateOp::class.java) {
+            // Ready for blocks, with the partial block prefix 7.
+            Single.just(FirmwareUpdateStartFirmwareUpdateReturnVal.fromByteArray(ByteArrayInputStream(byteArrayOf(0, 7))))
+        }
+        val write = mock(FirmwareUpdateWritePartialBlockOp::class.java) { call ->
+            writes += (call.arguments[0] as FirmwareUpdateWritePartialBlockParamVal).data!!.get()[0]
+            Single.just(FirmwareUpdateSequenceNumberVal(0.toShort()))
+        }
+        val verifyBlock = mock(FirmwareUpdateVerifyBlockOp::class.java) { verifyResult }
+        val update = mock(FirmwareUpdate::class.java) { call ->
+            when (call.method.name) {
+                "getStartFirmwareUpdate" -> start
+                "getWritePartialBlock" -> write
+                "getVerifyBlock" -> verifyBlock
+                else -> Completable.complete()
+            }
+        }
+        return mock(SpapiConnector::class.java).also {
+            `when`(it.locus).thenReturn(Locus.LEFT)
+            `when`(it.firmwareUpdate).thenReturn(update)
         }
     }
 }
