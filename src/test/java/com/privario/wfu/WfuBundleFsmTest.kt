@@ -7,10 +7,10 @@ import com.privario.common.util.IoUtils
 import com.privario.clientremote.service.AppJobService
 import com.privario.nucleussmart.shared.services.framework.RealFrameworkDependency
 import com.privario.sabretooth.connection.SpapiConnector
-import com.privario.sabretooth.model.Locus
-import com.privario.sabretooth.util.io.FilesystemAccessDelegate
 import com.privario.sabretooth.model.ApplicationBuildType
 import com.privario.sabretooth.model.FirmwareUpdate
+import com.privario.sabretooth.model.Locus
+import com.privario.sabretooth.util.io.FilesystemAccessDelegate
 import com.privario.spapi.SpapiException
 import com.privario.spapi.err.SpapiErr
 import com.privario.spapi.op.FirmwareUpdateStartFirmwareUpdateOp
@@ -37,10 +37,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.mockito.Mockito.mock
-import org.mockito.Mockito.after
-import org.mockito.Mockito.verify
 import org.mockito.ArgumentMatchers.any
+import org.mockito.Mockito.after
+import org.mockito.Mockito.mock
+import org.mockito.Mockito.verify
 import org.mockito.Mockito.`when`
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -72,6 +72,21 @@ class WfuBundleFsmTest {
         minorVersion = 0, modelID = 1, productID = 1, prodTypeID = 1, subVersion = subVersion
     )
 
+    /** Every app folder of the file system is the given one. */
+    private fun filesystemIn(files: File) = object : FilesystemAccessDelegate {
+        override val cacheDir = files
+        override val filesDir = files
+        override val dataDir = files
+        override val databaseDir = files
+        override val analyticsLogsDir = files
+    }
+
+    private fun firmware500() = FirmwareVersionVal().apply {
+        revision = FirmwareVersionRevisionVal(5.toShort())
+        majorRevision = FirmwareVersionMajorRevisionVal(0.toShort())
+        minorRevision = FirmwareVersionMinorRevisionVal(0.toShort())
+    }
+
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
         while (!condition()) {
@@ -83,22 +98,11 @@ class WfuBundleFsmTest {
     @Test
     fun consentDownloadCorruptBundleRetryAndReset() {
         val files = folder.newFolder()
-        val filesystem = object : FilesystemAccessDelegate {
-            override val cacheDir = files
-            override val filesDir = files
-            override val dataDir = files
-            override val databaseDir = files
-            override val analyticsLogsDir = files
-        }
+        val filesystem = filesystemIn(files)
         // The processor runs firmware 5.0.0; the cloud offers 6.0.0.
-        val processorFirmware = FirmwareVersionVal().apply {
-            revision = FirmwareVersionRevisionVal(5.toShort())
-            majorRevision = FirmwareVersionMajorRevisionVal(0.toShort())
-            minorRevision = FirmwareVersionMinorRevisionVal(0.toShort())
-        }
         val connector = mock(SpapiConnector::class.java)
         `when`(connector.locus).thenReturn(Locus.LEFT)
-        `when`(connector.firmwareVersion).thenReturn(BehaviorSubject.createDefault(processorFirmware))
+        `when`(connector.firmwareVersion).thenReturn(BehaviorSubject.createDefault(firmware500()))
         val dao = MemoryFirmwareUpdateDao()
         val fsm = WfuBundleFsm(connector, filesystem, dao, RealFrameworkDependency(), jobsManager)
         val state = { fsm.finalState.value }
@@ -181,21 +185,10 @@ class WfuBundleFsmTest {
     @Test
     fun aReadyBundleIsSentToTheProcessorBlockByBlock() {
         val files = folder.newFolder()
-        val filesystem = object : FilesystemAccessDelegate {
-            override val cacheDir = files
-            override val filesDir = files
-            override val dataDir = files
-            override val databaseDir = files
-            override val analyticsLogsDir = files
-        }
-        val processorFirmware = FirmwareVersionVal().apply {
-            revision = FirmwareVersionRevisionVal(5.toShort())
-            majorRevision = FirmwareVersionMajorRevisionVal(0.toShort())
-            minorRevision = FirmwareVersionMinorRevisionVal(0.toShort())
-        }
+        val filesystem = filesystemIn(files)
         val writes = Collections.synchronizedList(mutableListOf<Byte>())
         val connector = processor(Completable.complete(), writes)
-        `when`(connector.firmwareVersion).thenReturn(BehaviorSubject.createDefault(processorFirmware))
+        `when`(connector.firmwareVersion).thenReturn(BehaviorSubject.createDefault(firmware500()))
         val dao = MemoryFirmwareUpdateDao()
         val fsm = WfuBundleFsm(connector, filesystem, dao, RealFrameworkDependency(), jobsManager)
         waitUntil("restore") { fsm.finalState.value == WfuBundleFsm.State.UpdateNotAvailable }
