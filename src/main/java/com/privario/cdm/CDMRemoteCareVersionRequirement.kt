@@ -45,7 +45,7 @@ open class CDMRemoteCareVersionRequirement(
         /** Reads this object from its JSON map; absent fields stay null. */
         fun fromJson(json: Map<String, Any?>): CDMRemoteCareVersionRequirement = fromJsonStrict(json)
 
-        internal fun fromJsonStrict(json: Map<String, Any?>): CDMRemoteCareVersionRequirement = CDMRemoteCareVersionRequirementKtFromJsonStrict1(json)
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMRemoteCareVersionRequirement = CDMRemoteCareVersionRequirementFromJsonStrict(json)
 
         private const val serialVersionUID = 1L
     }

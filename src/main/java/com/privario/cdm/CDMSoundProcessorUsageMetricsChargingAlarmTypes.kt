@@ -79,7 +79,7 @@ class CDMSoundProcessorUsageMetricsChargingAlarmTypes internal constructor
         /** Reads this object from its JSON map; absent fields stay null. */
         fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsChargingAlarmTypes = fromJsonStrict(json)
 
-        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsChargingAlarmTypes = CDMSoundProcessorUsageMetricsChargingAlarmTypesKtFromJsonStrict1(json)
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsChargingAlarmTypes = CDMSoundProcessorUsageMetricsChargingAlarmTypesFromJsonStrict(json)
 
         private const val serialVersionUID = 1L
     }

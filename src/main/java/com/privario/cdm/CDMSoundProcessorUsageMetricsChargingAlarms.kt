@@ -69,7 +69,7 @@ open class CDMSoundProcessorUsageMetricsChargingAlarms constructor(
         /** Reads this object from its JSON map; absent fields stay null. */
         fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsChargingAlarms = fromJsonStrict(json)
 
-        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsChargingAlarms = CDMSoundProcessorUsageMetricsChargingAlarmsKtFromJsonStrict1(json)
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsChargingAlarms = CDMSoundProcessorUsageMetricsChargingAlarmsFromJsonStrict(json)
 
         private const val serialVersionUID: Long = 1
     }

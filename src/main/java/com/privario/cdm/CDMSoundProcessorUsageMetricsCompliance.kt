@@ -67,7 +67,7 @@ open class CDMSoundProcessorUsageMetricsCompliance constructor(
         /** Reads this object from its JSON map; absent fields stay null. */
         fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsCompliance = fromJsonStrict(json)
 
-        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsCompliance = CDMSoundProcessorUsageMetricsComplianceKtFromJsonStrict1(json)
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsCompliance = CDMSoundProcessorUsageMetricsComplianceFromJsonStrict(json)
 
         private const val serialVersionUID: Long = 1
     }

@@ -17,7 +17,7 @@ public class CDMSoundProcessorUsageMetricsSlotUsage(
         /** Reads this object from its JSON map; absent fields stay null. */
         fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsage = fromJsonStrict(json)
 
-        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsage = CDMSoundProcessorUsageMetricsSlotUsageFromJsonStrict1(json)
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsage = CDMSoundProcessorUsageMetricsSlotUsageFromJsonStrict(json)
 
         /**
          * Changing this value makes streams serialised with the current value unreadable.

@@ -133,7 +133,7 @@ class CDMSoundProcessorUsageMetricsSlotUsageAutoscenes(
         /** Reads this object from its JSON map; absent fields stay null. */
         fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsageAutoscenes = fromJsonStrict(json)
 
-        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsageAutoscenes = CDMSoundProcessorUsageMetricsSlotUsageAutoscenesFromJsonStrict1(json)
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsageAutoscenes = CDMSoundProcessorUsageMetricsSlotUsageAutoscenesFromJsonStrict(json)
 
         private const val serialVersionUID: Long = 1L
     }

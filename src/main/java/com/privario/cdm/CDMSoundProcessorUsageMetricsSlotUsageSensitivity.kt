@@ -92,7 +92,7 @@ class CDMSoundProcessorUsageMetricsSlotUsageSensitivity(
         /** Reads this object from its JSON map; absent fields stay null. */
         fun fromJson(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsageSensitivity = fromJsonStrict(json)
 
-        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsageSensitivity = CDMSoundProcessorUsageMetricsSlotUsageSensitivityFromJsonStrict1(json)
+        internal fun fromJsonStrict(json: Map<String, Any?>): CDMSoundProcessorUsageMetricsSlotUsageSensitivity = CDMSoundProcessorUsageMetricsSlotUsageSensitivityFromJsonStrict(json)
 
         private const val serialVersionUID: Long = 1L
     }

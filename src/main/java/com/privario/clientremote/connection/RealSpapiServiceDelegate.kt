@@ -210,10 +210,10 @@ class RealSpapiServiceDelegate @Inject internal constructor(
                 applicationState.distinctUntilForegroundChanged(),
                 phoneBatteryState.distinctIsChargingChanged()
         ) { appState, batteryState ->
-            RealSpapiServiceDelegateNotifyClientWithAppState1(appState, batteryState)
+            ClientApplicationStateMapper(appState, batteryState)
         }
-                .withLatestFrom(connector.clientWhenPaired, RealSpapiServiceDelegateNotifyClientWithAppState2)
-                .flatMapCompletable(RealSpapiServiceDelegateNotifyClientWithAppState3)
+                .withLatestFrom(connector.clientWhenPaired, ClientApplicationStateSetter)
+                .flatMapCompletable(ApplicationStateCompletableIdentity)
                 .onErrorComplete()
                 .subscribe()
                 .let {
@@ -256,7 +256,7 @@ class RealSpapiServiceDelegate @Inject internal constructor(
                             .observeOn(Schedulers.io())
                             .doOnSuccess { SLog.i("Device location retrieved for $connector") }
                             .onErrorComplete { true }
-                            .flatMapCompletable(RealSpapiServiceDelegatePersistDeviceLocation33(this, connector))
+                            .flatMapCompletable(LastKnownLocationSaver(this, connector))
                             .onErrorComplete { true }
                 }
                 .subscribe({}, { error ->
@@ -361,7 +361,7 @@ class RealSpapiServiceDelegate @Inject internal constructor(
                             getFeaturesObservable(connectors.left),
                             getFeaturesObservable(connectors.right)
                     ) { left, right ->
-                        RealSpapiServiceDelegateStartClinicianAllowedLogger11(left, right)
+                        ClinicallyAllowedFeaturesReducer(left, right)
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -457,7 +457,7 @@ class RealSpapiServiceDelegate @Inject internal constructor(
         // Instrument updates pass on only when the firmware version, model or brand changes, so
         // repeated values do not re-log.
         val instrumentStateObservable = hearingAidManager.instrumentStateObservable
-                .distinctUntilChanged(RealSpapiServiceDelegateStartObservingHearingAidConfiguration1)
+                .distinctUntilChanged(SameHearingAidConfiguration)
 
         // Nothing is logged until both pairing states and an instrument state have each emitted
         // once.
@@ -466,7 +466,7 @@ class RealSpapiServiceDelegate @Inject internal constructor(
                 rightConnectorState,
                 instrumentStateObservable
         ) { leftState, rightState, hearingAidState ->
-            RealSpapiServiceDelegateStartObservingHearingAidConfiguration2(leftState, rightState, hearingAidState)
+            HearingAidPairMapper(leftState, rightState, hearingAidState)
         }
                 .subscribe { hearingAidPair ->
 
