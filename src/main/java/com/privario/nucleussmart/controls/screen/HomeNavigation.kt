@@ -156,26 +156,26 @@ object HomeNavigation {
             wfuLocalNotificationsDelegate.start()
 
             disposables += service
-                .flatMapObservable(HomeNavigationPresenterStart1)
+                .flatMapObservable(AlarmsToShowLookup)
                 .observeOnMain()
                 .subscribe({ (alarms, laterality) ->
-                    HomeNavigationPresenterStart2InvokeApplyView2(this, alarms, laterality).run()
+                    ShowAlertsRunnable(this, alarms, laterality).run()
                 }, { SLog.e("Home alerts error", it) })
 
             disposables += service
-                .flatMapObservable(HomeNavigationPresenterStart3)
+                .flatMapObservable(AlarmsNonDismissibleLookup)
                 .distinctUntilChanged()
                 .observeOnMain()
                 .subscribe({ isNonDismissible ->
-                    HomeNavigationPresenterStart4InvokeApplyView2(this, isNonDismissible).run()
+                    MenuVisibilityChangedRunnable(this, isNonDismissible).run()
                 }, { SLog.e("Home menu visibility error", it) })
 
             disposables += service
-                .flatMapObservable(HomeNavigationPresenterStart5)
+                .flatMapObservable(AnyConnectorSyncedLookup)
                 .distinctUntilChanged()
                 .observeOnMain()
                 .subscribe({ anySynced ->
-                    HomeNavigationPresenterStart6InvokeApplyView2(this, anySynced).run()
+                    SyncChangedRunnable(this, anySynced).run()
                     // A processor left in another mode (e.g. after a remote session) asks for a
                     // restart once it is synced.
                     if (anySynced) soundProcessorRestarter.checkIfRestartRequired()
@@ -185,7 +185,7 @@ object HomeNavigation {
                 .filter { it is OperationState.RestartRequired }
                 .observeOnMain()
                 .subscribe({
-                    HomeNavigationPresenterStart7InvokeApplyView2(this).run()
+                    SoundProcessorRestartRequiredRunnable(this).run()
                 }, { SLog.e("Home restart required error", it) })
 
             // The hearing aid set-up reminder is for the device owner only (a permanent
@@ -195,15 +195,15 @@ object HomeNavigation {
                     Maybe.wrap(RecipientInfoLookup(wfuService))
                         .flatMap { recipient ->
                             atlasAccountDao.userAccountInformation
-                                .map { account -> HomeNavigationPresenterStart8(recipient, account) }
+                                .map { account -> PermanentAssociationCheck(recipient, account) }
                         }
                         .filter { isOwner -> isOwner && !appMode.isDemoMode }
-                        .flatMapObservable { HomeNavigationPresenterStart10(wfuService) }
+                        .flatMapObservable { RemindHearingAidOnboardingLocusLookup(wfuService) }
                 }
                 .flatMap { option -> option.toNullable()?.let { Observable.just(it) } ?: Observable.empty() }
                 .observeOnMain()
                 .subscribe({ locus ->
-                    ifViewAttached(HomeNavigationPresenterStart11InvokeLambda1ApplyView1(locus))
+                    ifViewAttached(RemindHearingAidOnboardingAction(locus))
                 }, { SLog.e("Hearing aid onboarding reminder error", it) })
 
             disposables += Observable.combineLatest(

@@ -21,9 +21,9 @@ class HomeNavigationRulesTest {
 
     @Test
     fun resetIsOfferedOnlyWhileASideIsSynced() {
-        assertTrue(HomeNavigationPresenterStart5Lambda2(arrayOf<Any>(SyncState.OUT_OF_SYNC, SyncState.SYNCED)))
-        assertFalse(HomeNavigationPresenterStart5Lambda2(arrayOf<Any>(SyncState.SYNCING, SyncState.OUT_OF_SYNC)))
-        assertFalse(HomeNavigationPresenterStart5Lambda2(emptyArray<Any>()))
+        assertTrue(AnySyncedStateCheck(arrayOf<Any>(SyncState.OUT_OF_SYNC, SyncState.SYNCED)))
+        assertFalse(AnySyncedStateCheck(arrayOf<Any>(SyncState.SYNCING, SyncState.OUT_OF_SYNC)))
+        assertFalse(AnySyncedStateCheck(emptyArray<Any>()))
     }
 
     @Test

@@ -3,9 +3,9 @@ package com.privario.nucleussmart.controls.screen
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-class HomeNavigationPresenterStart6InvokeApplyView2Inner1<V : MvpView>(private val anySynced: Boolean) : MvpBasePresenter.ViewAction<V> {
+class SyncChangedAction<V : MvpView>(private val anySynced: Boolean) : MvpBasePresenter.ViewAction<V> {
     /**
-     * Same as ApplyView1; ApplyView2 creates a new one with the captured flag on each run.
+     * Passes the flag unchanged; the view must implement HomeNavigation.View.
      */
     override fun run(view: V) {
         (view as HomeNavigation.View).onSyncChanged(anySynced)

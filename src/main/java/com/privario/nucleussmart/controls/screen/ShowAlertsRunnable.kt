@@ -4,7 +4,7 @@ import com.privario.sabretooth.alarms.model.StatusAlarm
 import com.privario.sabretooth.model.Laterality
 import com.privario.sabretooth.screen.Screen
 
-class HomeNavigationPresenterStart2InvokeApplyView2(
+class ShowAlertsRunnable(
     private val presenter: Screen.Presenter<HomeNavigation.View>,
     private val alarms: List<StatusAlarm>,
     private val laterality: Laterality
@@ -12,6 +12,6 @@ class HomeNavigationPresenterStart2InvokeApplyView2(
     override fun run() {
         // Alarms and laterality are captured at construction, but attachment is checked only at
         // run time.
-        presenter.view?.let { HomeNavigationPresenterStart2InvokeApplyView2Inner1<HomeNavigation.View>(alarms, laterality).run(it) }
+        presenter.view?.let { ShowAlertsViewAction<HomeNavigation.View>(alarms, laterality).run(it) }
     }
 }

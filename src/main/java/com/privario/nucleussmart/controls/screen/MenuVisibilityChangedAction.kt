@@ -3,7 +3,7 @@ package com.privario.nucleussmart.controls.screen
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-class HomeNavigationPresenterStart4InvokeApplyView1<V : MvpView>(private val isNonDismissible: Boolean) : MvpBasePresenter.ViewAction<V> {
+class MenuVisibilityChangedAction<V : MvpView>(private val isNonDismissible: Boolean) : MvpBasePresenter.ViewAction<V> {
     /**
      * The flag is inverted: true hides the menu, false shows it.
      */

@@ -3,9 +3,9 @@ package com.privario.nucleussmart.controls.screen
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-class HomeNavigationPresenterStart7InvokeApplyView1<V : MvpView> : MvpBasePresenter.ViewAction<V> {
+class SoundProcessorRestartRequiredViewAction<V : MvpView> : MvpBasePresenter.ViewAction<V> {
     /**
-     * Holds no state; its only effect is the restart-required callback on the view.
+     * Stateless, yet SoundProcessorRestartRequiredRunnable allocates a new instance on every run.
      */
     override fun run(view: V) {
         (view as HomeNavigation.View).onShowSoundProcessorRestartRequired()

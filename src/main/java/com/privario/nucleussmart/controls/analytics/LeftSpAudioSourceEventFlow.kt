@@ -3,11 +3,11 @@ package com.privario.nucleussmart.controls.analytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ControlsAudioSourceAnalyticsLoggerFilterIsInstance1(
+class LeftSpAudioSourceEventFlow(
     private val source: Flow<Any?>
 ) : Flow<Any?> {
     /**
      * Each collect call subscribes to the source afresh; nothing is shared between collectors.
      */
-    override suspend fun collect(collector: FlowCollector<Any?>) = source.collect(ControlsAudioSourceAnalyticsLoggerFilterIsInstance1Collector(collector))
+    override suspend fun collect(collector: FlowCollector<Any?>) = source.collect(LeftSpAudioSourceEventCollector(collector))
 }

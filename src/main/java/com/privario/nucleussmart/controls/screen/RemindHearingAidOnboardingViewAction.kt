@@ -4,10 +4,12 @@ import com.privario.sabretooth.model.Locus
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-class HomeNavigationPresenterStart11InvokeLambda1ApplyView1<V : MvpView>(private val locus: Locus) : MvpBasePresenter.ViewAction<V> {
-    /**
-     * Casts to HomeNavigation.View; any other view type throws ClassCastException here.
-     */
+/**
+ * Created fresh on every run of RemindHearingAidOnboardingRunnable; the cast fails for views that are not
+ * HomeNavigation.View.
+ */
+class RemindHearingAidOnboardingViewAction<V : MvpView>(private val locus: Locus) :
+    MvpBasePresenter.ViewAction<V> {
     override fun run(view: V) {
         (view as HomeNavigation.View).onRemindHearingAidOnboarding(locus)
     }

@@ -4,11 +4,11 @@ import com.privario.nucleussmart.controls.model.AudioSourceValue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ControlsAudioSourceAnalyticsLoggerFilterNot2(
+class LeftKnownAudioSourceFlow(
     private val source: Flow<Any?>
 ) : Flow<AudioSourceValue> {
     /**
      * Downstream is typed as AudioSourceValue, so every upstream item must be one or null.
      */
-    override suspend fun collect(collector: FlowCollector<AudioSourceValue>) = source.collect(ControlsAudioSourceAnalyticsLoggerFilterNot2Collector(collector))
+    override suspend fun collect(collector: FlowCollector<AudioSourceValue>) = source.collect(LeftKnownAudioSourceCollector(collector))
 }

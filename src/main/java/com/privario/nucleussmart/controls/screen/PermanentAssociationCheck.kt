@@ -8,7 +8,7 @@ import com.privario.spapi.`val`.RecipientVersion1ClazzVal
 /**
  * Converts the recipient to its legacy form before the association lookup.
  */
-internal object HomeNavigationPresenterStart8 : Function2<RecipientVersion1ClazzVal, UserAccountInformation, Boolean> {
+internal object PermanentAssociationCheck : Function2<RecipientVersion1ClazzVal, UserAccountInformation, Boolean> {
     /**
      * True only for DeviceAssociation.Permanent; any other result, null included, yields false.
      */

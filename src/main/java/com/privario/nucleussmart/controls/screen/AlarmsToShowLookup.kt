@@ -9,7 +9,7 @@ import io.reactivex.ObservableSource
 /**
  * Emits each list of alarms to show, paired with a laterality that may be null.
  */
-internal object HomeNavigationPresenterStart1 : Function1<WfuSpapiService, ObservableSource<out Pair<List<StatusAlarm>, Laterality>>> {
+internal object AlarmsToShowLookup : Function1<WfuSpapiService, ObservableSource<out Pair<List<StatusAlarm>, Laterality>>> {
     override fun invoke(it: WfuSpapiService) =
         it.connectors.alarmsToShow()
 }

@@ -2,7 +2,7 @@ package com.privario.nucleussmart.controls.screen
 
 import com.privario.sabretooth.model.SyncState
 
-internal object HomeNavigationPresenterStart5Lambda2 : Function1<Array<Any>, Boolean> {
+internal object AnySyncedStateCheck : Function1<Array<Any>, Boolean> {
     /**
      * An empty array gives false; each value is compared with SyncState.SYNCED by equals.
      */

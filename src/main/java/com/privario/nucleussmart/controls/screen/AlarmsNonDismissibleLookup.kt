@@ -4,7 +4,7 @@ import com.privario.nucleussmart.controls.util.alarmsIsNonDismissible
 import com.privario.wfu.connection.WfuSpapiService
 import io.reactivex.ObservableSource
 
-internal object HomeNavigationPresenterStart3 : Function1<WfuSpapiService, ObservableSource<out Boolean>> {
+internal object AlarmsNonDismissibleLookup : Function1<WfuSpapiService, ObservableSource<out Boolean>> {
     /**
      * Emits true when the current alarms cannot be dismissed.
      */

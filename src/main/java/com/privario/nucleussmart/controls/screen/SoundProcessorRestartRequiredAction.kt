@@ -3,9 +3,9 @@ package com.privario.nucleussmart.controls.screen
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-class HomeNavigationPresenterStart7InvokeApplyView2Inner1<V : MvpView> : MvpBasePresenter.ViewAction<V> {
+class SoundProcessorRestartRequiredAction<V : MvpView> : MvpBasePresenter.ViewAction<V> {
     /**
-     * Stateless, yet ApplyView2 allocates a new instance on every run.
+     * Holds no state; its only effect is the restart-required callback on the view.
      */
     override fun run(view: V) {
         (view as HomeNavigation.View).onShowSoundProcessorRestartRequired()

@@ -5,12 +5,12 @@ import com.privario.sabretooth.model.Laterality
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-class HomeNavigationPresenterStart2InvokeApplyView2Inner1<V : MvpView>(
+class ShowAlertsAction<V : MvpView>(
     private val alarms: List<StatusAlarm>,
     private val laterality: Laterality
 ) : MvpBasePresenter.ViewAction<V> {
     /**
-     * Same as ApplyView1; the cast throws if the attached view is not a HomeNavigation.View.
+     * Forwards the alarms and laterality unchanged; the list may be empty and laterality null.
      */
     override fun run(view: V) {
         (view as HomeNavigation.View).onShowAlerts(alarms, laterality)

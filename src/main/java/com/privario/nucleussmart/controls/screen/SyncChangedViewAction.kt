@@ -3,9 +3,9 @@ package com.privario.nucleussmart.controls.screen
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-class HomeNavigationPresenterStart6InvokeApplyView1<V : MvpView>(private val anySynced: Boolean) : MvpBasePresenter.ViewAction<V> {
+class SyncChangedViewAction<V : MvpView>(private val anySynced: Boolean) : MvpBasePresenter.ViewAction<V> {
     /**
-     * Passes the flag unchanged; the view must implement HomeNavigation.View.
+     * Same as SyncChangedAction; SyncChangedRunnable creates a new one with the captured flag on each run.
      */
     override fun run(view: V) {
         (view as HomeNavigation.View).onSyncChanged(anySynced)

@@ -3,7 +3,7 @@ package com.privario.nucleussmart.controls.screen
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.hannesdorfmann.mosby3.mvp.MvpView
 
-class HomeNavigationPresenterStart4InvokeApplyView2Inner1<V : MvpView>(private val isNonDismissible: Boolean) : MvpBasePresenter.ViewAction<V> {
+class MenuVisibilityChangedViewAction<V : MvpView>(private val isNonDismissible: Boolean) : MvpBasePresenter.ViewAction<V> {
     /**
      * Inverts the flag, so isNonDismissible true passes false to onMenuVisibilityChanged.
      */

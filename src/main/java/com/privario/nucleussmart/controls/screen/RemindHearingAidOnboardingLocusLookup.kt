@@ -8,7 +8,7 @@ import io.reactivex.ObservableSource
 /**
  * Passes through the connectors' reminder locus stream unchanged; the Option may be empty.
  */
-internal object HomeNavigationPresenterStart10 : Function1<WfuSpapiService, ObservableSource<out Option<Locus>>> {
+internal object RemindHearingAidOnboardingLocusLookup : Function1<WfuSpapiService, ObservableSource<out Option<Locus>>> {
     override fun invoke(it: WfuSpapiService) =
         it.connectors.remindHearingAidOnboardingLocus
 }

@@ -3,7 +3,7 @@ package com.privario.nucleussmart.controls.analytics
 import com.privario.nucleussmart.core.model.Control
 import kotlinx.coroutines.flow.FlowCollector
 
-class ControlsAudioSourceAnalyticsLoggerMapNotNull1Collector<T>(private val collector: FlowCollector<T>) : FlowCollector<Any?> {
+class RightAudioSourceValueCollector<T>(private val collector: FlowCollector<T>) : FlowCollector<Any?> {
     /**
      * Non-Control input fails the cast; a Control whose right is null emits nothing.
      */
