@@ -13,7 +13,7 @@ class DetailedProcessorStatusSetupRunnable(
 
     override fun run() {
         // The action runs only if a view is attached to the screen presenter.
-        screenPresenter.view?.let { DetailedProcessorStatusSetupViewAction2<DetailedProcessorStatus.View>(isConnected, hearingAid,
+        screenPresenter.view?.let { ChangeHearingAidStateViewAction<DetailedProcessorStatus.View>(isConnected, hearingAid,
                 locus).run(it) }
     }
 

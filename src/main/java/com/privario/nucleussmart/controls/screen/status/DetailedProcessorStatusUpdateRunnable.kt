@@ -14,7 +14,7 @@ class DetailedProcessorStatusUpdateRunnable(
     override fun run() {
         // The action reads connector values when it runs, not when this runnable is built, so a
         // delayed post shows the state at run time.
-        screenPresenter.view?.let { DetailedProcessorStatusUpdateViewAction2<DetailedProcessorStatus.View>(connector, presenter,
+        screenPresenter.view?.let { BatteryTypeAndAvailabilityViewAction<DetailedProcessorStatus.View>(connector, presenter,
                 capabilities).run(it) }
     }
 

@@ -1,0 +1,9 @@
+package com.privario.nucleussmart.welcome.screen
+
+internal object LoggedInNextActionInvoker : (() -> Unit) -> Unit {
+
+    /**
+     * Calls the given function at once, on the calling thread.
+     */
+    override fun invoke(function: () -> Unit) = function()
+}

@@ -1,9 +1,0 @@
-package com.privario.nucleussmart.welcome.screen
-
-internal object ProcessLoginSuccessfulInvoker : (() -> Unit) -> Unit {
-
-    /**
-     * Calls the given function at once, on the calling thread.
-     */
-    override fun invoke(function: () -> Unit) = function()
-}
