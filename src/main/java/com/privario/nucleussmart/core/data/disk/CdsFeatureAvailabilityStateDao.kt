@@ -156,9 +156,9 @@ class CdsFeatureAvailabilityStateDao(
                     .flatMapSingleElement { instance ->
                         isFeatureGeoAvailable(
                             featureId,
-                            CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda1(instance),
-                            CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda2(instance),
-                            CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda3(instance)
+                            LocalFeatureConfigurationLookup(instance),
+                            LocalAccountSettingsLookup(instance),
+                            LocalFeatureCountryRelationshipLookup(instance)
                         ).toSingle(DEFAULT_FEATURE_GEO_AVAILABLE)
                     }
                     .toSingle(DEFAULT_FEATURE_GEO_AVAILABLE)
@@ -256,10 +256,10 @@ class CdsFeatureAvailabilityStateDao(
                 val authContext = AuthContext(cdsToken)
                 isFeatureGeoAvailable(
                     featureId,
-                    CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda1(this, authContext),
+                    RemoteFeatureConfigurationLookup(this, authContext),
                     // Account settings are owned by the Atlas user, not by the feature.
-                    CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda2(this, authContext),
-                    CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda3(this, authContext)
+                    RemoteAccountSettingsLookup(this, authContext),
+                    RemoteFeatureCountryRelationshipLookup(this, authContext)
                 )
             }.subscribeOn(Schedulers.io())
     }

@@ -20,11 +20,11 @@ class CdsFeatureAvailabilityStateDaoWithInstanceSingle(
     override fun invoke(it: CdsInstance): SingleSource<out Boolean> =
         dao.isFeatureGeoAvailable(
             featureId,
-            CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda1(it),
-            CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda2(it),
-            CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda3(it)
+            LocalFeatureConfigurationLookup(it),
+            LocalAccountSettingsLookup(it),
+            LocalFeatureCountryRelationshipLookup(it)
         )
             // log when the availability could not be determined
-            .switchIfEmpty(Maybe.fromCallable(CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda4(featureId)))
+            .switchIfEmpty(Maybe.fromCallable(UndeterminedAvailabilityFallback(featureId)))
             .toSingle(false)
 }

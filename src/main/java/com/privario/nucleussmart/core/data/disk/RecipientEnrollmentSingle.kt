@@ -22,7 +22,7 @@ class RecipientEnrollmentSingle(private val programId: CDMRootIdentifier<out CDM
     override fun invoke(itCdsInstance: CdsInstance): SingleSource<Boolean> {
         // Get the current MegaPerson.
         return itCdsInstance.rootIdProvider.rxRootId
-                .flatMap(CdsFeatureAvailabilityStateDaoIsRecipientEnrolledToProgram1Lambda1(itCdsInstance))
+                .flatMap(MegaPersonLookup(itCdsInstance))
                 .flatMap(RecipientEnrollmentLookup(programId, itCdsInstance))
                 .toSingle(false)
     }

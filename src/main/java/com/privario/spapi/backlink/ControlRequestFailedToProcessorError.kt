@@ -7,7 +7,7 @@ import io.reactivex.Maybe
 import io.reactivex.MaybeSource
 
 @Suppress("JoinDeclarationAndAssignment")
-private object BacklinkAudioSessionValidateSession5 : Function1<Throwable, MaybeSource<out BacklinkAudioSession.State>> {
+private object ControlRequestFailedToProcessorError : Function1<Throwable, MaybeSource<out BacklinkAudioSession.State>> {
     override operator fun invoke(ex: Throwable): MaybeSource<out BacklinkAudioSession.State> {
         // Only BACKLINK_AUDIO_CONTROL_REQUEST_FAILED becomes ProcessorError. Every other error is
         // swallowed into an empty Maybe, so no State is emitted.

@@ -10,7 +10,7 @@ import io.reactivex.MaybeSource
 /**
  * Loads the combined person record for a recipient's root identifier from the given instance.
  */
-internal class CdsFeatureAvailabilityStateDaoIsRecipientEnrolledToProgram1Lambda1(
+internal class MegaPersonLookup(
     private val instance: CdsInstance,
 ) : (CDMRootIdentifier<out CDMPerson>) -> MaybeSource<out MegaPerson> {
 

@@ -3,7 +3,7 @@ package com.privario.spapi.backlink
 import com.privario.spapi.`val`.BacklinkAudioBacklinkAudioBufferVal
 
 @Suppress("JoinDeclarationAndAssignment")
-private class BacklinkAudioSessionStart44(
+private class RecordingMetricsAccumulator(
         private val session: BacklinkAudioSession
 ) : Function2<BacklinkAudioSession.RecordingMetrics, BacklinkAudioBacklinkAudioBufferVal, BacklinkAudioSession.RecordingMetrics> {
     override operator fun invoke(

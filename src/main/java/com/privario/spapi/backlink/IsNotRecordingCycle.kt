@@ -1,7 +1,7 @@
 package com.privario.spapi.backlink
 
 @Suppress("JoinDeclarationAndAssignment")
-private object BacklinkAudioSessionStart1 : Function1<BacklinkAudioSession.State, Boolean> {
+private object IsNotRecordingCycle : Function1<BacklinkAudioSession.State, Boolean> {
     /**
      * True only when the state is not part of a recording cycle.
      */

@@ -9,7 +9,7 @@ import io.reactivex.Maybe
  * Reads the account settings singleton from the instance. The identifier is static, so no user id
  * is passed.
  */
-internal class CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda2(
+internal class LocalAccountSettingsLookup(
     private val instance: CdsInstance,
 ) : () -> Maybe<CDMAccountSettings> {
 

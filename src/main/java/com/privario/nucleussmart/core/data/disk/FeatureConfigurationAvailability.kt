@@ -17,7 +17,7 @@ import io.reactivex.MaybeSource
  * settings and country relationships come from the supplied lookups, so one class serves both
  * local and remote sources.
  */
-internal class CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailable2(
+internal class FeatureConfigurationAvailability(
     private val getAccountSettings: () -> Maybe<CDMAccountSettings>,
     private val featureId: CDMRootIdentifier<out CDMPrivarioFeature>,
     private val getFeatureCountryRelationship: (CDMRelationshipIdentifier<out CDMFeatureCountryRelationship>) -> Maybe<CDMFeatureCountryRelationship>

@@ -5,7 +5,7 @@ import com.privario.cdm.CDMRootIdentifier
 import com.privario.common.util.SLog
 import java.util.concurrent.Callable
 
-internal class CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda4(
+internal class UndeterminedAvailabilityFallback(
     private val featureId: CDMRootIdentifier<out CDMPrivarioFeature>,
 ) : Callable<Boolean> {
 

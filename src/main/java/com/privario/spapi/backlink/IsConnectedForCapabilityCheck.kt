@@ -3,7 +3,7 @@ package com.privario.spapi.backlink
 import com.privario.spapi.SpapiClientConnectionState
 
 @Suppress("JoinDeclarationAndAssignment")
-private object BacklinkAudioSessionBeginSession2 : Function1<SpapiClientConnectionState, Boolean> {
+private object IsConnectedForCapabilityCheck : Function1<SpapiClientConnectionState, Boolean> {
     /**
      * True only for CONNECTED; every other connection state is rejected.
      */

@@ -8,7 +8,7 @@ import io.reactivex.ObservableSource
 import java.util.concurrent.TimeoutException
 
 @Suppress("JoinDeclarationAndAssignment")
-private class BacklinkAudioSessionStart42(
+private class StopOnAudioDataTimeout(
         private val session: BacklinkAudioSession
 ) : Function1<Throwable, ObservableSource<out BacklinkAudioBacklinkAudioBufferVal>> {
     /**

@@ -8,7 +8,7 @@ import com.privario.cdm.getValue
  * The predicate holds no state, so a single object is shared. A relationship with no roles counts
  * as not enrolled, because any is false on an empty list.
  */
-internal object CdsFeatureAvailabilityStateDaoIsRecipientEnrolledToProgram1Lambda2Lambda1 :
+internal object HasParticipantRole :
     (CDMPersonPrivarioProgramRelationship) -> Boolean {
 
     // a recipient is enrolled when any of the relationship roles is a participant role

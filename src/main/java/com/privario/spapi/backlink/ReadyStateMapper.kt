@@ -1,7 +1,7 @@
 package com.privario.spapi.backlink
 
 @Suppress("JoinDeclarationAndAssignment")
-private object BacklinkAudioSessionCheckAudioInputAndDeviceSupported22 : Function1<Boolean, BacklinkAudioSession.State> {
+private object ReadyStateMapper : Function1<Boolean, BacklinkAudioSession.State> {
     /**
      * Ignores the Boolean; any input, true or false, maps to Ready.
      */

@@ -8,7 +8,7 @@ import io.reactivex.Maybe
 /**
  * Reads a feature configuration from the given CDS instance by its owned identifier.
  */
-internal class CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda1(
+internal class LocalFeatureConfigurationLookup(
     private val instance: CdsInstance,
 ) : (CDMOwnedIdentifier<out CDMFeatureConfiguration>) -> Maybe<CDMFeatureConfiguration> {
 

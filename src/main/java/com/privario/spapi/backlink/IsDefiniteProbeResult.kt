@@ -4,7 +4,7 @@ import com.privario.spapi.`val`.BacklinkAudioState2Val
 import com.privario.spapi.`val`.combined.isUnsupported
 
 @Suppress("JoinDeclarationAndAssignment")
-private object BacklinkAudioSessionCheckDeviceSupported1 : Function1<BacklinkAudioState2Val, Boolean> {
+private object IsDefiniteProbeResult : Function1<BacklinkAudioState2Val, Boolean> {
     override operator fun invoke(it: BacklinkAudioState2Val): Boolean {
         // True once the probe gave a definite answer, supported or unsupported; any other state
         // gives false.

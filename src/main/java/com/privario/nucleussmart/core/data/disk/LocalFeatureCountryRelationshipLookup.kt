@@ -9,7 +9,7 @@ import io.reactivex.Maybe
  * Fetches a feature-country relationship from the local instance by its relationship identifier
  * and schema.
  */
-internal class CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableLocal1Lambda3(
+internal class LocalFeatureCountryRelationshipLookup(
     private val instance: CdsInstance,
 ) : (CDMRelationshipIdentifier<out CDMFeatureCountryRelationship>) -> Maybe<CDMFeatureCountryRelationship> {
 

@@ -1,7 +1,7 @@
 package com.privario.spapi.backlink
 
 @Suppress("JoinDeclarationAndAssignment")
-private object BacklinkAudioSessionCheckAudioInputAndDeviceSupported1 : Function1<Boolean, Boolean> {
+private object AudioInputSupportedIdentity : Function1<Boolean, Boolean> {
     /**
      * Returns its input unchanged, so it accepts exactly the true values.
      */

@@ -9,7 +9,7 @@ import io.reactivex.Maybe
  * Fetches a feature-country relationship remotely, wrapping its identifier in a CdsIdentifier and
  * using the captured auth context.
  */
-internal class CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda3(
+internal class RemoteFeatureCountryRelationshipLookup(
     private val dao: CdsFeatureAvailabilityStateDao,
     private val authContext: CdsFeatureAvailabilityStateDao.AuthContext,
 ) : (CDMRelationshipIdentifier<out CDMFeatureCountryRelationship>) -> Maybe<CDMFeatureCountryRelationship> {

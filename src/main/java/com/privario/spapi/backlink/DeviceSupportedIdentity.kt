@@ -1,7 +1,7 @@
 package com.privario.spapi.backlink
 
 @Suppress("JoinDeclarationAndAssignment")
-private object BacklinkAudioSessionValidateSession21 : Function1<Boolean, Boolean> {
+private object DeviceSupportedIdentity : Function1<Boolean, Boolean> {
     /**
      * Returns its input unchanged, so it accepts exactly the true values.
      */

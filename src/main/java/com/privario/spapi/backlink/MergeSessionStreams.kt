@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
 @Suppress("JoinDeclarationAndAssignment")
-private class BacklinkAudioSessionValidateSession22(
+private class MergeSessionStreams(
         private val session: BacklinkAudioSession,
         private val currentAudioInputObservable: Observable<Boolean>
 ) : Function1<Boolean, ObservableSource<out Any>> {

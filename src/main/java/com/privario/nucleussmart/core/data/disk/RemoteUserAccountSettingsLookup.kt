@@ -12,7 +12,7 @@ import io.reactivex.MaybeSource
  * Unlike the local lookup, the remote fetch needs an owner. The settings singleton id is therefore
  * qualified by the username from the fetched user details.
  */
-internal class CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda2Lambda1(
+internal class RemoteUserAccountSettingsLookup(
     private val dao: CdsFeatureAvailabilityStateDao,
     private val authContext: CdsFeatureAvailabilityStateDao.AuthContext,
 ) : (AtlasUserDetails_1_2) -> MaybeSource<out CDMAccountSettings> {

@@ -3,7 +3,7 @@ package com.privario.spapi.backlink
 import com.privario.spapi.`val`.BacklinkAudioState2Val
 
 @Suppress("JoinDeclarationAndAssignment")
-private object BacklinkAudioSessionCheckDeviceSupported2 : Function1<BacklinkAudioState2Val, Boolean> {
+private object IsSupportedProbeResult : Function1<BacklinkAudioState2Val, Boolean> {
     /**
      * Only SUPPORTED counts; unsupported and every other probe state give false.
      */

@@ -9,7 +9,7 @@ import io.reactivex.Maybe
  * Remote counterpart of the local configuration lookup: fetches the configuration through the dao
  * with the captured auth context.
  */
-internal class CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda1(
+internal class RemoteFeatureConfigurationLookup(
     private val dao: CdsFeatureAvailabilityStateDao,
     private val authContext: CdsFeatureAvailabilityStateDao.AuthContext,
 ) : (CDMOwnedIdentifier<out CDMFeatureConfiguration>) -> Maybe<CDMFeatureConfiguration> {

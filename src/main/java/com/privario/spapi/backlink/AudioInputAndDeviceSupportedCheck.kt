@@ -3,7 +3,7 @@ package com.privario.spapi.backlink
 import io.reactivex.MaybeSource
 
 @Suppress("JoinDeclarationAndAssignment")
-private class BacklinkAudioSessionValidateSession42(
+private class AudioInputAndDeviceSupportedCheck(
         private val session: BacklinkAudioSession
 ) : Function1<Boolean, MaybeSource<out BacklinkAudioSession.State>> {
     override operator fun invoke(it: Boolean): MaybeSource<out BacklinkAudioSession.State> {

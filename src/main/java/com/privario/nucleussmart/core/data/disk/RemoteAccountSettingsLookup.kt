@@ -4,7 +4,7 @@ import com.privario.cdm.CDMAccountSettings
 import com.privario.cds.getUserResponse
 import io.reactivex.Maybe
 
-internal class CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda2(
+internal class RemoteAccountSettingsLookup(
     private val dao: CdsFeatureAvailabilityStateDao,
     private val authContext: CdsFeatureAvailabilityStateDao.AuthContext,
 ) : () -> Maybe<CDMAccountSettings> {
@@ -14,7 +14,7 @@ internal class CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda2
      * An empty user response leaves the result empty.
      */
     override fun invoke(): Maybe<CDMAccountSettings> {
-        val getAccountSettings = CdsFeatureAvailabilityStateDaoIsFeatureGeoAvailableRemote2Lambda2Lambda1(dao, authContext)
+        val getAccountSettings = RemoteUserAccountSettingsLookup(dao, authContext)
         return dao.atlas.getUserResponse(dao.atlasAccountDao)
             .flatMap { getAccountSettings(it) }
     }

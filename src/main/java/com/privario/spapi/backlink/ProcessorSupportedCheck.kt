@@ -1,7 +1,7 @@
 package com.privario.spapi.backlink
 
 @Suppress("JoinDeclarationAndAssignment")
-private class BacklinkAudioSessionCheckProcessorSupported1(
+private class ProcessorSupportedCheck(
         private val utils: BacklinkAudioUtils
 ) : Function1<Set<Int>, Boolean> {
     /**

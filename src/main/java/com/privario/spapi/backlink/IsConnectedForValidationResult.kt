@@ -3,7 +3,7 @@ package com.privario.spapi.backlink
 import com.privario.spapi.SpapiClientConnectionState
 
 @Suppress("JoinDeclarationAndAssignment")
-private object BacklinkAudioSessionValidateSession3 : Function1<SpapiClientConnectionState, Boolean> {
+private object IsConnectedForValidationResult : Function1<SpapiClientConnectionState, Boolean> {
     /**
      * True only for CONNECTED; every other connection state is rejected.
      */
