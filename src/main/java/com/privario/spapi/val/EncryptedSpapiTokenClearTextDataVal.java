@@ -18,7 +18,7 @@ public class EncryptedSpapiTokenClearTextDataVal extends StructValue {
     public static final String BASE_NAME = "EncryptedSpapiTokenClearTextDataVal";
     public static final int BYTES;
     /**
-     * SIZE counts bits, as the static block passes the same 96 to bitsToBytes.
+     * SIZE counts bits.
      */
     public static final int SIZE = 96;
     public static final int VERSION = 0;
@@ -34,8 +34,7 @@ public class EncryptedSpapiTokenClearTextDataVal extends StructValue {
     private EncryptedSpapiTokenClearTextDataReservedVal mReserved;
 
     static {
-        // This uses the literal rather than SIZE, so both numbers must be changed together.
-        BYTES = Converters.bitsToBytes(96);
+        BYTES = Converters.bitsToBytes(SIZE);
     }
 
     /**

@@ -34,8 +34,7 @@ public class EncryptedSpapiTokenVal extends StructValue {
     private EncryptedSpapiTokenSignatureVal mSignature;
 
     static {
-        // Keep this literal equal to SIZE.
-        BYTES = Converters.bitsToBytes(352);
+        BYTES = Converters.bitsToBytes(SIZE);
     }
 
     /**

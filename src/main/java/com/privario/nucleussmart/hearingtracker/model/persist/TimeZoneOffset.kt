@@ -34,7 +34,7 @@ data class TimeZoneOffset(
     /**
      * Integer division drops any sub-second part. ZoneOffset rejects totals beyond ±18 hours.
      */
-    fun toZoneOffset() = ZoneOffset.ofTotalSeconds(offsetInMs / 1000)
+    fun toZoneOffset() = ZoneOffset.ofTotalSeconds(offsetInMs / MILLISECONDS_PER_SECOND)
 
     companion object {
         const val MILLISECONDS_PER_SECOND = 1000

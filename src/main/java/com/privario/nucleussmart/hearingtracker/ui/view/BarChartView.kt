@@ -116,11 +116,10 @@ class BarChartView @JvmOverloads constructor(
     }
 
     /**
-     * In RTL, view 0 shows the last data slot: 0 maps to 6 and 6 to 0. This assumes exactly seven
-     * bars.
+     * In RTL, view 0 shows the last data slot: 0 maps to 6 and 6 to 0.
      */
     private fun convertIndex(index: Int): Int = if (isLayoutRtl) {
-        7 - (index + 1)
+        DAYS_PER_WEEK - (index + 1)
     } else {
         index
     }
