@@ -16,7 +16,6 @@ package com.privario.cdm
 * @property originator - Audit of originated
 * @property documentState - The state of the document
 */
-@Suppress("UNCHECKED_CAST")
 public open class CDMAccountSettings(
   refJurisdictionCountry: CDMRootIdentifier<out CDMCountry>? = null,
   refUser: CDMRootIdentifier<out CDMIdentifiableEntity>,
@@ -35,16 +34,12 @@ public open class CDMAccountSettings(
 
 : CDMOwnedEntity(belongsTo, id, rev, lastModified, originator, documentState){
 
-  /**
-   * The constructor accepts out-projected types and narrows them here; the cast is unchecked
-   * because generics are erased, so it never fails at runtime.
-   */
   val refJurisdictionCountry: CDMRootIdentifier<CDMCountry>? =
-    refJurisdictionCountry as CDMRootIdentifier<CDMCountry>?
+    refJurisdictionCountry
   val refUser: CDMRootIdentifier<CDMIdentifiableEntity> =
-    refUser as CDMRootIdentifier<CDMIdentifiableEntity>
+    refUser
   val invitationStatus: CDMEnumValue<CDMAccountInvitationStatus>? =
-    invitationStatus as CDMEnumValue<CDMAccountInvitationStatus>?
+    invitationStatus
 
   object Key {
     // These strings are the field names toJson writes.
@@ -71,7 +66,7 @@ public open class CDMAccountSettings(
 
   override val schema:CDMSchemaFor<CDMAccountSettings> = SCHEMA
 
-  override val id: CDMRootIdentifier<CDMAccountSettings> = id as CDMRootIdentifier<CDMAccountSettings>
+  override val id: CDMRootIdentifier<CDMAccountSettings> = id
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -37,10 +37,10 @@ open class CDMAnswerMultiChoice(
     }
 
     override fun equals(other: Any?): Boolean {
-        if (this === other) return true as Boolean
+        if (this === other) return true
         // Exact class match: an instance of a subclass never equals a plain CDMAnswerMultiChoice,
         // which keeps equals symmetric.
-        if (javaClass != other?.javaClass) return false as Boolean
+        if (javaClass != other?.javaClass) return false
         other as CDMAnswerMultiChoice
         if (refQuestion != other.refQuestion) return false
         if (answer != other.answer) return false

@@ -10,15 +10,9 @@ open class CDMAuditData(
 
     override val schema = SCHEMA
 
-    /**
-     * The constructor accepts identifiers of any subtype, but the property is stored as the
-     * invariant type. This cast is unchecked because of erasure, so no runtime check happens here.
-     */
-    @Suppress("UNCHECKED_CAST")
-    val refUser: CDMRootIdentifier<CDMIdentifiableEntity>? = refUser as CDMRootIdentifier<CDMIdentifiableEntity>?
+    val refUser: CDMRootIdentifier<CDMIdentifiableEntity>? = refUser
 
-    @Suppress("UNCHECKED_CAST")
-    val refClient: CDMRootIdentifier<CDMClient>? = refClient as CDMRootIdentifier<CDMClient>?
+    val refClient: CDMRootIdentifier<CDMClient>? = refClient
 
     companion object {
 

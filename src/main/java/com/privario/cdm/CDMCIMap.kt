@@ -21,11 +21,8 @@ open class CDMCIMap(
     override val schema: CDMSchemaFor<CDMCIMap> = SCHEMA
 
     init {
-        // Generics are erased, so this cast never checks element types at runtime.
-        @Suppress("UNCHECKED_CAST")
-        this.channels = channels as List<CDMValue<CDMCIMapChannel>>?
-        @Suppress("UNCHECKED_CAST")
-        this.id = id as CDMRootIdentifier<CDMCIMap>
+        this.channels = channels
+        this.id = id
     }
 
     override fun equals(other: Any?): Boolean {

@@ -25,8 +25,7 @@ open class CDMClinicalAction(
 	//=======================================================
 	// Ensure we have the correct type for the reported Id
 	//=======================================================
-	@Suppress("UNCHECKED_CAST")
-	override val id: CDMRootIdentifier<CDMClinicalAction> = id as CDMRootIdentifier<CDMClinicalAction>
+	override val id: CDMRootIdentifier<CDMClinicalAction> = id
 
 	/**
 	 * These are the JSON field names written by toJson and read by fromJsonStrict, so renaming one

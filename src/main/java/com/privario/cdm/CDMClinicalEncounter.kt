@@ -24,11 +24,9 @@ open class CDMClinicalEncounter(
 
     /**
      * The constructor takes the id as `out` so subclasses can pass identifiers typed to
-     * themselves. Narrowing it here keeps the override typed to this class. The cast is unchecked
-     * and never fails at runtime.
+     * themselves. Narrowing it here keeps the override typed to this class.
      */
-    @Suppress("UNCHECKED_CAST")
-    override val id: CDMRootIdentifier<CDMClinicalEncounter> = id as CDMRootIdentifier<CDMClinicalEncounter>
+    override val id: CDMRootIdentifier<CDMClinicalEncounter> = id
 
     override val schema: CDMSchemaFor<CDMClinicalEncounter>
         get() = SCHEMA

@@ -42,7 +42,7 @@ public enum class CDMDataChannelType(public val value: kotlin.String) : CDMToJso
         else -> {
           UnrecognisedEnum(CDMUnrecognisedEnum(s))
         }
-      } as CDMEnumValue<CDMDataChannelType>
+      }
     }
     
   }

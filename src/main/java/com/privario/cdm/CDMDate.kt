@@ -21,7 +21,7 @@ public data class CDMDate(val rawString: kotlin.String) : CDMToJsonPrimitive {
   
   val isInvalid: kotlin.Boolean = value == null
   
-  val invalidValue: kotlin.String? = (if (isInvalid) rawString else null) as kotlin.String?
+  val invalidValue: kotlin.String? = if (isInvalid) rawString else null
   
   fun <T> reduce(onInvalid: (receiver: kotlin.String) -> T, onValid: (receiver: kotlin.String) -> T): T {
     val it: kotlin.String? = value
@@ -31,7 +31,7 @@ public data class CDMDate(val rawString: kotlin.String) : CDMToJsonPrimitive {
   /**
    * Serialises as the raw string plus the type name, so the text round-trips unchanged.
    */
-  override fun writeReplace(): Any = CDMSerialised(toJson().toString(), "CDMDate")
+  override fun writeReplace(): Any = CDMSerialised(toJson(), "CDMDate")
 
   override fun toJson() = rawString
 

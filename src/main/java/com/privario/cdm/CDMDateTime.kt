@@ -73,7 +73,7 @@ data class CDMDateTime(
      * Facility to support serialisation
      */
     override fun writeReplace():
-        Any = CDMSerialised(this.toJson().toString(), "CDMDateTime")
+        Any = CDMSerialised(this.toJson(), "CDMDateTime")
 
     /**
      * @see CDMToJson.toJson

@@ -34,7 +34,7 @@ data class CDMDuration(val rawString: String) : CDMToJsonPrimitive {
     /**
      * Java serialisation carries the JSON text and type name instead of fields.
      */
-    override fun writeReplace(): Any = CDMSerialised(toJson().toString(), "CDMDuration")
+    override fun writeReplace(): Any = CDMSerialised(toJson(), "CDMDuration")
 
     /**
      * Emits rawString exactly, so the input text comes back unchanged.

@@ -11,16 +11,10 @@ open class CDMFeatureCountryRelationship(
     documentState: CDMEnumValue<CDMDocumentState>? = null
 ) : CDMCountryRelationship(refTarget, refSource, relationshipRoles, id, rev, lastModified, originator, documentState) {
 
-    /**
-     * The constructor accepts out-projected identifiers; this unchecked cast narrows the type and
-     * cannot be verified at runtime because generics are erased.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override val refSource: CDMRootIdentifier<CDMPrivarioFeature> = refSource as CDMRootIdentifier<CDMPrivarioFeature>
+    override val refSource: CDMRootIdentifier<CDMPrivarioFeature> = refSource
 
-    @Suppress("UNCHECKED_CAST")
     override val id: CDMRelationshipIdentifier<CDMFeatureCountryRelationship> =
-        id as CDMRelationshipIdentifier<CDMFeatureCountryRelationship>
+        id
 
     /**
      * The schema is the same for every instance, but it still takes part in equals, hashCode and

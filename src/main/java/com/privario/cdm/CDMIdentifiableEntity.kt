@@ -64,8 +64,8 @@ public open class CDMIdentifiableEntity(
             put(Key.REV, rev)
             // reduce gives one function per variant of the wrapped value, so both recognised and
             // unrecognised audit data yield JSON.
-            put(Key.LAST_MODIFIED, lastModified?.toJson() as Map<String, Any?>?)
-            put(Key.ORIGINATOR, originator?.toJson() as Map<String, Any?>?)
+            put(Key.LAST_MODIFIED, lastModified?.toJson())
+            put(Key.ORIGINATOR, originator?.toJson())
             put(Key.DOCUMENT_STATE, documentState?.toJson())
             put(Key.SCHEMA, schema.toJson())
         }

@@ -4,14 +4,9 @@ abstract class CDMIdentifiableEntityWithRefs(
 	entity: CDMValue<out CDMIdentifiableEntity>? = null,
 	refs: List<CDMValue<out CDMIdentifiableEntity>>? = DEFAULT_REFS
 ) : CDMTypedEntity() {
-	/**
-	 * The cast only widens the out-projected type; the same object is stored.
-	 */
-	@Suppress("UNCHECKED_CAST")
-	open val entity: CDMValue<CDMIdentifiableEntity>? = entity as CDMValue<CDMIdentifiableEntity>?
+	open val entity: CDMValue<CDMIdentifiableEntity>? = entity
 
-	@Suppress("UNCHECKED_CAST")
-	open val refs: List<CDMValue<CDMIdentifiableEntity>>? = refs as List<CDMValue<CDMIdentifiableEntity>>?
+	open val refs: List<CDMValue<CDMIdentifiableEntity>>? = refs
 
 	override val schema: CDMSchemaFor<CDMIdentifiableEntityWithRefs> = SCHEMA
 

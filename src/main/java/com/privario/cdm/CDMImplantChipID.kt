@@ -59,7 +59,7 @@ data class CDMImplantChipID(
     /**
      * Java serialisation stores the JSON string with the type name instead of this object.
      */
-    override fun writeReplace(): Any = CDMSerialised(toJson().toString(), "CDMImplantChipID")
+    override fun writeReplace(): Any = CDMSerialised(toJson(), "CDMImplantChipID")
 
     /**
      * Writes rawString, not value, so an invalid ID is written back exactly as it was read.

@@ -63,7 +63,7 @@ data class CDMImplantID(
     /**
      * Serialised form is the JSON string plus the type name, not the object's fields.
      */
-    override fun writeReplace(): Any = CDMSerialised(toJson().toString(), "CDMImplantID")
+    override fun writeReplace(): Any = CDMSerialised(toJson(), "CDMImplantID")
 
     /**
      * rawString is written even when invalid, so the value survives unchanged through JSON.

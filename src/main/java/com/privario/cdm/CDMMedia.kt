@@ -19,10 +19,9 @@ public class CDMMedia(
     documentState
 ) {
     /**
-     * Narrows the constructor's `out` projection so `id` is typed to this class. The cast is
-     * unchecked at runtime because of generic erasure.
+     * Narrows the constructor's `out` projection so `id` is typed to this class.
      */
-    override val id: CDMRootIdentifier<CDMMedia> = id as CDMRootIdentifier<CDMMedia>
+    override val id: CDMRootIdentifier<CDMMedia> = id
 
     public override val schema: CDMSchemaFor<CDMMedia>
         get() = SCHEMA

@@ -11,18 +11,9 @@ open class CDMOwnedEntity(belongsTo: CDMRootIdentifier<out CDMIdentifiableEntity
         lastModified = lastModified,
         originator = originator,
         documentState = documentState) {
-    /**
-     * The cast only widens the out-projected type; generics are erased, so there is no runtime
-     * check and a mismatched type shows up only where the value is used.
-     */
-    @Suppress("UNCHECKED_CAST")
-    val belongsTo: CDMRootIdentifier<CDMIdentifiableEntity> = belongsTo as CDMRootIdentifier<CDMIdentifiableEntity>
+    val belongsTo: CDMRootIdentifier<CDMIdentifiableEntity> = belongsTo
 
-    /**
-     * Narrows the base id type; unchecked for the same reason as belongsTo.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override val id: CDMRootIdentifier<CDMOwnedEntity> = id as CDMRootIdentifier<CDMOwnedEntity>
+    override val id: CDMRootIdentifier<CDMOwnedEntity> = id
 
     override val schema: CDMSchemaFor<CDMOwnedEntity> = SCHEMA
 

@@ -49,7 +49,7 @@ CDMIdentifier<T>(value.value) {
             this(CDMReferenceToOwnedEntity(owner.toString() + SEPARATOR + owned.toString()))
 
     override fun writeReplace(): Any =
-        CDMSerialised(toJson().toString(), "CDMOwnedIdentifier")
+        CDMSerialised(toJson(), "CDMOwnedIdentifier")
 
     override fun toJson(): String = value.toJson()
 

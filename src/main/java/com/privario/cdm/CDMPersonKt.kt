@@ -118,9 +118,5 @@ fun CDMPerson.Companion.fromJsonStrict(json: Map<String, *>): CDMValue<CDMPerson
                     }
                 }
 
-/**
- * The cast is unchecked, so no value types are validated here.
- */
-@Suppress("UNCHECKED_CAST")
 fun CDMPerson.Companion.updateJson(json: Map<String, *>, fromSchemaVersion: CDMVersion): Map<String, Any?> =
-        json as Map<String, Any?>
+        json

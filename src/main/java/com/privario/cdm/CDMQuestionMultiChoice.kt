@@ -86,11 +86,7 @@ open class CDMQuestionMultiChoice(
         )
     }
 
-    /**
-     * The parameter already has this type up to variance, so the cast only narrows the declared
-     * type from the "out" projection to the exact class; it cannot fail at run time.
-     */
-    override val id: CDMRootIdentifier<CDMQuestionMultiChoice> = @Suppress("UNCHECKED_CAST") (id as CDMRootIdentifier<CDMQuestionMultiChoice>)
+    override val id: CDMRootIdentifier<CDMQuestionMultiChoice> = id
 
     /**
      * Replaces the single-choice schema, so the same fields serialise and compare as a different

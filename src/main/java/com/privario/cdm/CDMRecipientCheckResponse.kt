@@ -124,10 +124,8 @@ fun CDMRecipientCheckResponse.Companion.fromJson(json: Map<String, Any?>): CDMVa
 
 fun CDMRecipientCheckResponse.Companion.updateJson(json: Map<String, Any?>,
                                                    fromSchemaVersion: CDMVersion): JsonMap {
-    // No migration is done for any fromSchemaVersion, so the map is returned as is. The cast is
-    // unchecked and does not copy the map.
-    @Suppress("UNCHECKED_CAST")
-    return json as JsonMap
+    // No migration is done for any fromSchemaVersion, so the map is returned as is.
+    return json
 }
 
 // Accepts only JSON whose schema matches and whose major version is not newer than the

@@ -35,7 +35,7 @@ data class CDMReferenceToOwnedEntity(
     ): T = if (value == null) onInvalid(rawString) else onValid(value)
 
     override fun writeReplace(): Any =
-        CDMSerialised(toJson().toString(), "CDMReferenceToOwnedEntity")
+        CDMSerialised(toJson(), "CDMReferenceToOwnedEntity")
 
     /**
      * Writes rawString, so an invalid reference is written back exactly as read.

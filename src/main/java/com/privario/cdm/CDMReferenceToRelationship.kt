@@ -35,7 +35,7 @@ data class CDMReferenceToRelationship(
     ): T = if (value == null) onInvalid(rawString) else onValid(value)
 
     override fun writeReplace(): Any =
-        CDMSerialised(toJson().toString(), "CDMReferenceToRelationship")
+        CDMSerialised(toJson(), "CDMReferenceToRelationship")
 
     /**
      * Writes rawString, so an invalid reference is written back exactly as read.

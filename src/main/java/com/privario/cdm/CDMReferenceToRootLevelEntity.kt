@@ -34,7 +34,7 @@ data class CDMReferenceToRootLevelEntity(
     ): T = if (value == null) onInvalid(rawString) else onValid(value)
 
     override fun writeReplace(): Any =
-        CDMSerialised(toJson().toString(), "CDMReferenceToRootLevelEntity")
+        CDMSerialised(toJson(), "CDMReferenceToRootLevelEntity")
 
     /**
      * Writes rawString, so an invalid reference is written back exactly as read.

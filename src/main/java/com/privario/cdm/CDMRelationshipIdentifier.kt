@@ -61,7 +61,7 @@ data class CDMRelationshipIdentifier<out T> (val value: CDMReferenceToRelationsh
   /**
    * Replacement object used for serialisation
    */
-  override fun writeReplace(): Any = CDMSerialised(toJson().toString(), "CDMRelationshipIdentifier")
+  override fun writeReplace(): Any = CDMSerialised(toJson(), "CDMRelationshipIdentifier")
 
   /**
    * returns JSON converted [CDMRelationshipIdentifier] which is a reference to [value]

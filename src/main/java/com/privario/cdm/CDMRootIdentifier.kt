@@ -35,5 +35,5 @@ data class CDMRootIdentifier<out T : CDMIdentifiableEntity>(
     /**
      * Serialised as the toJson string plus the simple class name.
      */
-    override fun writeReplace(): Any = CDMSerialised(this.toJson().toString(), CDMRootIdentifier::class.simpleName!!)
+    override fun writeReplace(): Any = CDMSerialised(this.toJson(), CDMRootIdentifier::class.simpleName!!)
 }

@@ -36,7 +36,7 @@ data class CDMSerialNumber(
     }
 
 
-    override fun writeReplace(): Any = CDMSerialised(toJson().toString(), "CDMSerialNumber")
+    override fun writeReplace(): Any = CDMSerialised(toJson(), "CDMSerialNumber")
 
     /**
      * Returns rawString even when invalid, so invalid input round-trips unchanged.

@@ -15,10 +15,7 @@ public open class CDMSetting(
     /**
      * This narrows the constructor's out-projected id to this class's own identifier type.
      */
-    // The type argument is erased, so this cast never fails at runtime and does not check the
-    // identifier's target type.
-    @Suppress("UNCHECKED_CAST")
-    override val id: CDMRootIdentifier<CDMSetting> = id as CDMRootIdentifier<CDMSetting>
+    override val id: CDMRootIdentifier<CDMSetting> = id
     override val schema: CDMSchemaFor<CDMSetting> = SCHEMA
 
     override fun equals(other: Any?): Boolean {

@@ -34,5 +34,5 @@ data class CDMUIDString(val rawString: String) : CDMToJsonPrimitive {
         private final val serialVersionUID = 1L
     }
 
-    override fun writeReplace(): Any = CDMSerialised(toJson().toString(), "CDMUIDString")
+    override fun writeReplace(): Any = CDMSerialised(toJson(), "CDMUIDString")
 }

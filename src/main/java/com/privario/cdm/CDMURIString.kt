@@ -37,5 +37,5 @@ data class CDMURIString(val rawString: String) : CDMToJsonPrimitive {
         private final val serialVersionUID = 1L
     }
 
-    override fun writeReplace(): Any = CDMSerialised(toJson().toString(), "CDMURIString")
+    override fun writeReplace(): Any = CDMSerialised(toJson(), "CDMURIString")
 }

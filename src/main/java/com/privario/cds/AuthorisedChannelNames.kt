@@ -1,7 +1,6 @@
 package com.privario.cds
 
 import com.privario.cdm.CDMAuthorisedChannels
-import com.privario.cdm.CDMDataChannel
 import com.privario.cdm.getValue
 
 /**
@@ -11,6 +10,6 @@ internal object AuthorisedChannelNames : (CDMAuthorisedChannels) -> List<String>
 
     override fun invoke(auth: CDMAuthorisedChannels): List<String> {
         return auth.channels
-            .mapNotNull { authChannel -> (authChannel.getValue() as CDMDataChannel?)?.channel }
+            .mapNotNull { authChannel -> authChannel.getValue()?.channel }
     }
 }

@@ -140,11 +140,11 @@ object CdsPushFilter {
                 id.identifier is CDMRelationshipIdentifier
             ) {
                 listOfNotNull(
-                    (id.identifier as CDMRelationshipIdentifier).source?.idString,
-                    (id.identifier as CDMRelationshipIdentifier).target?.idString
+                    id.identifier.source?.idString,
+                    id.identifier.target?.idString
                 )
             } else if (id.identifier is CDMOwnedIdentifier) {
-                listOfNotNull((id.identifier as CDMOwnedIdentifier).owner?.idString)
+                listOfNotNull(id.identifier.owner?.idString)
             } else {
                 emptyList()
             }

@@ -200,13 +200,13 @@ fun CDMDateTime.toDateInfo(calendar: Calendar): CDMDateInfo =
 val DeviceNumberVal.cdmIdentifier: CDMRootIdentifier<CDMDevice>
     get() {
         // Each missing component throws IllegalStateException naming the field that is absent.
-        val company = companyIdentifier?.get()?.toShort() ?: error("Bad device number: no companyIdentifier")
-        val product = productType?.get()?.toShort() ?: error("Bad device number: no productType")
-        val model = productModel?.get()?.toInt() ?: error("Bad device number: no productModel")
+        val company = companyIdentifier?.get() ?: error("Bad device number: no companyIdentifier")
+        val product = productType?.get() ?: error("Bad device number: no productType")
+        val model = productModel?.get() ?: error("Bad device number: no productModel")
         val serialNumber =
-            serialNumber?.get()?.toLong() ?: error("Bad device number: no serialNumber")
+            serialNumber?.get() ?: error("Bad device number: no serialNumber")
         val checksumDigit =
-            checksumDigit?.get()?.toShort() ?: error("Bad device number: no checksumDigit")
+            checksumDigit?.get() ?: error("Bad device number: no checksumDigit")
 
         // Only the low 32 bits of the serial number are used, both for the checksum and for the
         // lower three serial bytes.

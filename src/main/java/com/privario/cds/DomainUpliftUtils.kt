@@ -141,12 +141,12 @@ object DomainUpliftUtils {
      */
     fun getCdmUuid(deviceNumber: DeviceNumberVal): UUID =
         UUID(
-            ((deviceNumber.serialNumber!!.get().toLong() shl 32)
-                    or (deviceNumber.productModel!!.get().toInt().toLong() shl 16)
+            ((deviceNumber.serialNumber!!.get() shl 32)
+                    or (deviceNumber.productModel!!.get().toLong() shl 16)
                     or 0x8000
-                    or deviceNumber.productType!!.get().toShort().toLong()),
-            ((deviceNumber.companyIdentifier!!.get().toShort().toLong() shl 48)
+                    or deviceNumber.productType!!.get().toLong()),
+            ((deviceNumber.companyIdentifier!!.get().toLong() shl 48)
                     or 0x8300000000000000UL.toLong()
-                    or deviceNumber.checksumDigit!!.get().toShort().toLong())
+                    or deviceNumber.checksumDigit!!.get().toLong())
         )
 }

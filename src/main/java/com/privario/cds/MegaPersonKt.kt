@@ -26,7 +26,7 @@ import java.util.Stack
  */
 fun CdsInstance.findRootPersonIdInTree(id: CDMRootIdentifier<out CDMPerson>): Maybe<CDMRootIdentifier<CDMPerson>> {
     return Maybe.create<CDMRootIdentifier<CDMPerson>> { emitter ->
-        var currentId: CDMRootIdentifier<CDMPerson> = id as CDMRootIdentifier<CDMPerson>
+        var currentId: CDMRootIdentifier<CDMPerson> = id
         // Used as a set; a Unit value marks an id already visited.
         val visitedIds = mutableMapOf<CDMRootIdentifier<CDMPerson>, Unit>()
         var i = 0
@@ -65,7 +65,7 @@ fun CdsInstance.findRootPersonIdInTree(id: CDMRootIdentifier<out CDMPerson>): Ma
                             return@create
                         } else {
                             // Continue up the tree
-                            currentId = ref.refPerson as CDMRootIdentifier<CDMPerson>
+                            currentId = ref.refPerson
                         }
                     }
                 } else {

@@ -9,12 +9,7 @@ internal class RelationshipMatchesPersonAndClinic(
     identifier: CDMRootIdentifier<out CDMOrganisation>
 ) : (CDMPersonOrganisationRelationship) -> Boolean {
 
-    /**
-     * The unchecked cast only changes the generic variance so the refTarget comparison compiles;
-     * the object is unchanged.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private val clinicId = identifier as CDMRootIdentifier<CDMOrganisation>
+    private val clinicId = identifier
 
     override fun invoke(it: CDMPersonOrganisationRelationship): Boolean {
         return it.refSource == megaPerson.rootId && it.refTarget == clinicId

@@ -62,7 +62,7 @@ class BadSpapiInterceptor : BaseInterceptor() {
     override fun notify(spapiId: SpapiId, value: ByteArray) {
         // Notifications and reads go through the same check. Writes and operations are inherited
         // from BaseInterceptor and pass through unchecked.
-        chainedInterceptor.notify(spapiId, checkValue(spapiId.get().toInt(), value, "notification"))
+        chainedInterceptor.notify(spapiId, checkValue(spapiId.get(), value, "notification"))
     }
 
     override fun readAttribute(attribute: EntityReference): Single<ByteArray> {

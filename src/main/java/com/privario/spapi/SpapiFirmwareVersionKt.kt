@@ -11,11 +11,11 @@ fun FirmwareVersionVal.toSpapiFirmwareVersion(): SpapiFirmwareVersion {
     // Any null field throws NullPointerException through !!. Each value passes through Short to
     // UByte, keeping only its low 8 bits, so 300 becomes 44.
     return SpapiFirmwareVersion(
-        productPlatform!!.get().toShort().toUByte(),
-        revision!!.get().toShort().toUByte(),
-        majorRevision!!.get().toShort().toUByte(),
-        minorRevision!!.get().toShort().toUByte(),
-        hardwarePlatform!!.get().toShort().toUByte(),
+        productPlatform!!.get().toUByte(),
+        revision!!.get().toUByte(),
+        majorRevision!!.get().toUByte(),
+        minorRevision!!.get().toUByte(),
+        hardwarePlatform!!.get().toUByte(),
         buildType!!.toSpapiFirmwareVersionBuildType()
     )
 }

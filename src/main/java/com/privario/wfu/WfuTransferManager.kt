@@ -146,7 +146,7 @@ class WfuTransferManager(
     private var currentUpdateAreaIndex: Int = 0
     // currentUpdateAreaIndex must stay within manifest.updateAreas.
     private val currentUpdateArea: FirmwareUpdateManifestUpdateArea_1_0
-        get() = manifest.updateAreas[currentUpdateAreaIndex] as FirmwareUpdateManifestUpdateArea_1_0
+        get() = manifest.updateAreas[currentUpdateAreaIndex]
     @Volatile
     private var currentWrittenBytesCount: Int = 0
     @Volatile

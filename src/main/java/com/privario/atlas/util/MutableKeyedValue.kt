@@ -37,7 +37,7 @@ class MutableKeyedValue<K : Any, V> {
                 current = this[key]
                 if (current == null) {
                     current = value()
-                    put(key, current as V)
+                    put(key, current)
                 }
             }
         }

@@ -21,8 +21,6 @@ import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.model.toLocus
 import com.privario.spapi.`val`.AutomaticClassifierConfigurationVal
 import com.privario.spapi.`val`.ElectrodeFlaggingState2StatusVal
-import com.privario.spapi.`val`.Icon2Val
-import com.privario.spapi.`val`.LocusVal
 import com.privario.spapi.`val`.ProgramDesiredOutputStateVal
 import java.time.Instant
 import java.util.UUID
@@ -59,7 +57,7 @@ data class DeviceConfigurationData(
 
     /**
      * Builds a new record from a device container, starting with no sync time and zero failed
-     * attempts. Throws if the owner id is not a UUID or the implant locus is not an enum value.
+     * attempts. Throws if the owner id is not a UUID.
      */
     constructor(
         accountInformation: UserAccountInformation,
@@ -70,7 +68,7 @@ data class DeviceConfigurationData(
             config.recipient.id,
         ),
         deviceConfigurationId = config.configuration.id,
-        locus = (config.implant.locus.get() as LocusVal.Enum).toLocus(),
+        locus = config.implant.locus.get().toLocus(),
         implantId = config.implant.id,
         refImplant = hashRecipientId(
             accountInformation.owner.cdmPerson.id.toUUID()!!,
@@ -82,7 +80,7 @@ data class DeviceConfigurationData(
             ProgramItems(
                 automaticClassifierEnabled = it.program.automaticClassifier?.isEnabled(),
                 icon = it.program.icon?.get()?.let { icon ->
-                    (icon as Icon2Val.Enum).name
+                    icon.name
                 },
                 outputStates = it.program.desiredOutputState.toOutputStates(),
                 refMap = it.map?.uniqueIdentifier?.get()?.let { id ->
@@ -98,7 +96,7 @@ data class DeviceConfigurationData(
             ElectrodeItems(
                 electrode = it.electrodeNumber?.get()?.toInt(),
                 flaggingStatus = it.status?.get().let { status ->
-                    (status as ElectrodeFlaggingState2StatusVal.Enum?)?.let { stat ->
+                    status?.let { stat ->
                         when (stat) {
                             ElectrodeFlaggingState2StatusVal.Enum.UNFLAGGED ->
                                 ElectrodeItems.FlaggingStatus.UNFLAGGED

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 
 import com.privario.sabretooth.connection.BaseServiceConnector
-import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.connection.SpapiConnectors
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.model.SyncState
@@ -97,12 +96,8 @@ class RealSpapiService : BaseService(), WfuSpapiService {
                 }
             }
 
-        /**
-         * A connector that is not a SpapiConnector throws ClassCastException, which fails the
-         * returned Single.
-         */
         private fun syncStateFor(locus: Locus) = super.service.flatMapObservable {
-            (it.connectors[locus] as SpapiConnector).syncState
+            it.connectors[locus].syncState
         }
     }
 

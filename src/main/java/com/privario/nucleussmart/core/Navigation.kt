@@ -495,7 +495,7 @@ fun Activity.exitDemo() {
     demoSub = (applicationContext as ApplicationStateProvider).applicationStateObservable.distinctUntilTopActivityChanged().subscribe {
         if (it.isDemoMode) {
             // we must be an Activity, as that must be where the current exit routine is coming from
-            (it.topActivity?.get() as Activity?)?.finish()
+            it.topActivity?.get()?.finish()
         } else {
 
             // We're not in demo mode. Exit the demo component and clean up the RxJava subscription.

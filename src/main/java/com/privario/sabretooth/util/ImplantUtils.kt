@@ -167,7 +167,7 @@ fun getImplantModelFromResistorId(
     // An empty result from the repository completes the Maybe and is only logged; the map passes
     // the model through unchanged.
     return implantInformationRepository
-        .getImplantModel(resistorId.get().toLong())
+        .getImplantModel(resistorId.get())
         .doOnComplete { SLog.i("Implant model not found with the resistor id") }
         .map { model ->
             SLog.d("Implant model from resistor id: %s", model)

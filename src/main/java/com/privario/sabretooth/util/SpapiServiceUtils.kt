@@ -81,7 +81,7 @@ val SpapiConnector.batteryLevel: BatteryLevel
         // The percentage is used only when both capabilities are declared. With either one
         // missing, the BatteryStatus state is used instead.
         return if (capabilities.run { hasBatteryChargeStatus && hasBatteryChargingStatus }) {
-            val batteryLevelPercentage = batteryCharge.value!!.get().toShort()
+            val batteryLevelPercentage = batteryCharge.value!!.get()
             BatteryLevel.AsPercentage(batteryLevelPercentage)
         } else {
             BatteryLevel.AsState(battery.value!!)

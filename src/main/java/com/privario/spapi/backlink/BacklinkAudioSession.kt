@@ -378,7 +378,7 @@ class BacklinkAudioSession(private val spapiClient: SpapiClient) {
         // A buffer without a sequence number keeps the previous one, so the next gap is measured
         // from the last known number.
         return RecordingMetrics(
-            (buffer.sequenceNumber?.get() ?: lastMetrics.sequenceNumber).toInt(),
+            (buffer.sequenceNumber?.get() ?: lastMetrics.sequenceNumber),
             totalDroppedBytes,
             interferenceLimitExceed
         )

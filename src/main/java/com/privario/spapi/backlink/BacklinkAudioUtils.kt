@@ -19,11 +19,11 @@ object BacklinkAudioUtils {
      */
     fun getDroppedBytes(buffer: BacklinkAudioBacklinkAudioBufferVal, prevSequenceNumber: Int): Int {
         // Sequence numbers are UInt16, so all arithmetic wraps modulo 65536.
-        val MAX_SEQUENCE_NUMBER = IntValue.UInt16.MAX_VALUE.toInt()
+        val MAX_SEQUENCE_NUMBER = IntValue.UInt16.MAX_VALUE
         val MAX_SEQUENCE_NUMBER_PLUS_ONE = MAX_SEQUENCE_NUMBER + 1
 
         // A buffer without a sequence number is treated as sitting at the previous one.
-        val sequenceNumber = buffer.sequenceNumber?.get()?.toInt() ?: prevSequenceNumber
+        val sequenceNumber = buffer.sequenceNumber?.get() ?: prevSequenceNumber
         // Expected value is the previous one plus this buffer's byte count, wrapped; missing audio
         // data counts as 0 bytes.
         val expectedSequenceNumber = (prevSequenceNumber + (buffer.audioData?.get()?.size

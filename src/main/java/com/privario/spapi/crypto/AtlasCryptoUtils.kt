@@ -108,7 +108,7 @@ internal fun TksRequestDeviceChallengeResponse_1_0.toPptParam(): PhysicalPresenc
         container.challengeData = PhysicalPresenceTestParamChallengeDataVal(challengeData.fromBase64())
         container.clearTextData = PhysicalPresenceTestParamClearTextDataVal().also { value ->
             value.flags = PhysicalPresenceTestParamClearTextDataFlagsVal(data.flags.toLong())
-            value.operationTimeout = PhysicalPresenceTestParamClearTextDataOperationTimeoutVal(data.operationTimeout.toInt())
+            value.operationTimeout = PhysicalPresenceTestParamClearTextDataOperationTimeoutVal(data.operationTimeout)
             value.requestType = PhysicalPresenceTestParamClearTextDataRequestTypeVal(data.requestType.toShort())
             value.reserved = PhysicalPresenceTestParamClearTextDataReservedVal(data.reserved.fromBase64())
         }
@@ -155,7 +155,7 @@ internal fun DeviceControlToken_1_0.toSpapiDeviceToken(): SpapiDeviceToken =
             nonce.run {
                 SpapiDeviceTokenNonce(
                     issueTimestamp = nonce.issueTimestamp,
-                    randomiser = nonce.randomiser.toLong(),
+                    randomiser = nonce.randomiser,
                 )
             },
         signature = signature,

@@ -10,7 +10,6 @@ import com.privario.atlas.util.fromBase64
 import com.privario.common.util.SLog
 import com.privario.spapi.AuthenticatedWithLoginOrigin
 import com.privario.spapi.SpapiClient
-import com.privario.spapi.SpapiClientRecord
 import com.privario.spapi.SpapiConfig
 import com.privario.spapi.SpapiCryptoError
 import com.privario.spapi.SpapiCryptoException
@@ -70,7 +69,7 @@ class AtlasSpapiCryptoSession internal constructor(
 ) : SpapiCryptoSession(spapiConfig, spapiClientFetcher) {
 
     override val loggingIdentifier: String
-        get() = (spapiClient.recordStateFlow.value as SpapiClientRecord).loggingIdentifier
+        get() = spapiClient.recordStateFlow.value.loggingIdentifier
 
     /**
      * Fixed per instance; every encrypt, decrypt and session setup below addresses the engine
@@ -278,11 +277,11 @@ class AtlasSpapiCryptoSession internal constructor(
                 // key.
                 val reusable = ByteArray(16)
                 val nonce = TokenSessionNonce().apply {
-                    slot = it.slot!!.get().toShort()
-                    slotIdentifier = it.seqNum!!.get().toShort()
+                    slot = it.slot!!.get()
+                    slotIdentifier = it.seqNum!!.get()
                     setNonce(it.secondHalfIv!!.get())
                     signature = it.signature!!.get()
-                    reserved = it.padding!!.get().toInt()
+                    reserved = it.padding!!.get()
                 }
                 // clientRandom must be the same bytes already sent as firstHalfIv. A result of 0
                 // means the key was derived.
@@ -396,9 +395,9 @@ class AtlasSpapiCryptoSession internal constructor(
                             if (it is CorrectedDeviceNumberSerialNumberVal) {
                                 // For this serial number type the raw value is used rather than
                                 // get().
-                                it.raw.toLong()
+                                it.raw
                             } else {
-                                it.get().toLong()
+                                it.get()
                             }
                             ).toUInt()
                     },
@@ -436,10 +435,10 @@ class AtlasSpapiCryptoSession internal constructor(
             synchronized(cryptoInfoBySlot) {
                 invalidation.slot?.toSlotNumbers()?.forEach { slot ->
                     invalidation.seqNum?.let { seqNum ->
-                        cryptoInfoBySlot[slot.toInt()]?.cryptoSequence == seqNum.get().toInt()
+                        cryptoInfoBySlot[slot]?.cryptoSequence == seqNum.get().toInt()
                     }?.let {
                         if (!it) {
-                            cryptoInfoBySlot.remove(slot.toInt())
+                            cryptoInfoBySlot.remove(slot)
                         }
                     }
                 }
@@ -614,7 +613,7 @@ class AtlasSpapiCryptoSession internal constructor(
                         CryptoSession().apply {
                             sessionKey = broadcast.aesKey!!.get()
                             sessionKeyExpirationTime = 1
-                            sessionRxSequence = broadcast.sequenceNumber!!.get().toLong()
+                            sessionRxSequence = broadcast.sequenceNumber!!.get()
                             sessionTxSequence = 0
                             accessMask = 0
                             deviceSerialNumber = cachedSpapiDeviceNumberVal!!.toDeviceByteArray()

@@ -95,7 +95,7 @@ class SpapiCatalogViewHolder(val binding: ItemSupportedSpapiBinding) : RecyclerV
             // Header rows still get a listener that does nothing, replacing any listener left from
             // an entity bound earlier.
             if (isSupportedEntityItem) {
-                (item as SpapiEntityItem).run {
+                item.run {
                     onItemClicked.invoke(entityId, spapiErrId)
                 }
             }

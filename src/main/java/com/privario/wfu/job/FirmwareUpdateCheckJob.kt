@@ -26,9 +26,6 @@ import com.privario.sabretooth.util.getJobServiceName
 import com.privario.sabretooth.util.getServiceJob
 import com.privario.sabretooth.util.scheduleOnSingle
 import com.privario.spapi.util.getAtlasDeviceFirmwareVersion
-import com.privario.spapi.`val`.CoreFirmwareBuildVal
-import com.privario.spapi.`val`.DeviceNumberVal
-import com.privario.spapi.`val`.FirmwareVersionVal
 import com.privario.wfu.connection.WfuSpapiService
 import com.privario.wfu.util.FirmwareUpdateVersionInfo
 import com.privario.wfu.util.toAtlas
@@ -61,11 +58,11 @@ class FirmwareUpdateCheckJob(
     private fun WfuSpapiService.checkUpdate(locus: Locus): Maybe<FirmwareUpdateVersionInfo> {
         val connector = connectors[locus]
         val information = appConfiguration.toAtlas()
-        // These values must already be read from the device; `!!` and the casts throw otherwise,
+        // These values must already be read from the device; `!!` throws otherwise,
         // so callers only reach this for a synced side.
-        val version = connector.firmwareVersion.value!! as FirmwareVersionVal
-        val build = connector.firmwareBuild.value!! as CoreFirmwareBuildVal
-        val deviceNumber = connector.deviceNumber.value!! as DeviceNumberVal
+        val version = connector.firmwareVersion.value!!
+        val build = connector.firmwareBuild.value!!
+        val deviceNumber = connector.deviceNumber.value!!
         val deviceVersion = getAtlasDeviceFirmwareVersion(version, build, deviceNumber)
         val request = DeviceUpgradeRequest_1_0(information, deviceVersion)
         return atlas.endpoint.post5DeviceUpdateBestPossibleUpgrade(request).map {

@@ -12,7 +12,7 @@ internal fun Fragment.getComponent(): BondingConsentComponent {
     // components.
     val providedComponent = requireActivity().getProvidedComponent<BondingConsentComponent>(ComponentKey.from(isDemoMode), isDemoMode)
     // Throws if no component is provided or it has another type.
-    return providedComponent!! as BondingConsentComponent
+    return providedComponent!!
 }
 
 internal fun Fragment.getAnalyticsLogger(): BondingConsentAnalyticsLogger {

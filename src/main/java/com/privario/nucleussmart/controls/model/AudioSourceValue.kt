@@ -72,7 +72,7 @@ sealed class AudioSourceValue : ControlValue() {
             // A null current input or null type counts as not MICS_ONLY, so hasMore is then true.
             hasMore = if (isSynced && isMoreSupported) {
                 val currentAudioInputType =
-                    currentAudioInput?.audioInputType?.get() as AudioInputTypeVal.Enum?
+                    currentAudioInput?.audioInputType?.get()
                 currentAudioInputType != AudioInputTypeVal.Enum.MICS_ONLY
             } else {
                 false

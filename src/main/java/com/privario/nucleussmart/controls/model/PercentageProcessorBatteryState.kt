@@ -47,9 +47,9 @@ data class PercentageProcessorBatteryState(
 
     // Enums are restored from the ids written in writeToParcel
     constructor(parcel: Parcel) : this(
-        BatteryStatusVal.fromId(parcel.readInt()).get() as BatteryStatusVal.Enum,
+        BatteryStatusVal.fromId(parcel.readInt()).get(),
         BatteryChargeVal(parcel.readLong()),
-        ChargingStatusChargingStateVal.fromId(parcel.readInt()).get() as ChargingStatusChargingStateVal.Enum,
+        ChargingStatusChargingStateVal.fromId(parcel.readInt()).get(),
         parcel.readBooleanCompat()
     )
 

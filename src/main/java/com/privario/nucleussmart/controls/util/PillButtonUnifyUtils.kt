@@ -103,11 +103,11 @@ object PillButtonUnifyUtils {
      */
     fun compareAudioInputsByValue(value1: Any?, value2: Any?): Boolean =
             when {
-                (value1 == null || value1 is AudioInputVal) && (value2 == null || value2 is AudioInputVal) -> (value1 as AudioInputVal?).isTheSame(
-                        value2 as AudioInputVal?
+                (value1 == null || value1 is AudioInputVal) && (value2 == null || value2 is AudioInputVal) -> value1.isTheSame(
+                        value2
                 )
-                (value1 == null || value1 is HaProgram) && (value2 == null || value2 is HaProgram) -> (value1 as HaProgram?).isTheSame(
-                        value2 as HaProgram?
+                (value1 == null || value1 is HaProgram) && (value2 == null || value2 is HaProgram) -> value1.isTheSame(
+                        value2
                 )
                 else -> false
             }

@@ -490,10 +490,10 @@ object ResourceUtils {
     @DrawableRes
     fun getSecondStreamAudioSourceIcon(left: AudioInputVal?, right: AudioInputVal?, haAudioSource: LevelValue.HaWithAudioSource?): Int {
         val input = listOfNotNull(left, right).firstOrNull { it.audioInputType != null }
-        val type = input?.audioInputType?.get() as? AudioInputTypeVal.Enum
+        val type = input?.audioInputType?.get()
         return when {
             type != null && type != AudioInputTypeVal.Enum.MICS_ONLY ->
-                getSoundProcessorAudioSourceIcon(type, input?.deviceModel?.get() as? AudioInputDeviceModelVal.Enum, false)
+                getSoundProcessorAudioSourceIcon(type, input?.deviceModel?.get(), false)
             haAudioSource != null && haAudioSource.mixInState != HaMixInState.NoMixIn ->
                 getHearingAidAudioSourceIcon(haAudioSource.mixInState, haAudioSource.selectedProgram, false)
             type == AudioInputTypeVal.Enum.MICS_ONLY -> R.drawable.ic_second_stream_standby

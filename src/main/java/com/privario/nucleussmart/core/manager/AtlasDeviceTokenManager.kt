@@ -64,12 +64,12 @@ fun String.deviceNumberFromKeyPart(): SpapiDeviceNumber =
 fun DeviceControlToken_1_0.toSpapiDeviceToken(): SpapiDeviceToken {
     val clearTextData = SpapiDeviceTokenClearTextData(
         accessKeyGenerationCount = data.accessKeyGenerationCount.toShort().toUShort(),
-        accessMask = data.accessMask.toLong().toULong(),
+        accessMask = data.accessMask.toULong(),
         expiryTimestamp = data.expiryTimestamp,
         flags = data.flags.toShort().toUShort(),
-        reserved = data.reserved.toInt().toUShort(),
+        reserved = data.reserved.toUShort(),
     )
-    val spapiNonce = SpapiDeviceTokenNonce(nonce.issueTimestamp, nonce.randomiser.toLong())
+    val spapiNonce = SpapiDeviceTokenNonce(nonce.issueTimestamp, nonce.randomiser)
     return SpapiDeviceToken(clearTextData, encryptedControlKey, spapiNonce, signature)
 }
 
@@ -80,7 +80,7 @@ fun DeviceControlToken_1_0.toSpapiDeviceTokenRecord(
     SpapiDeviceTokenRecord(
         id = UUID.randomUUID(),
         deviceNumber = deviceNumber,
-        securityMask = SpapiSecurityMask(data.accessMask.toLong()),
+        securityMask = SpapiSecurityMask(data.accessMask),
         origin = AuthenticatedWithLoginOrigin,
         validity = SpapiDeviceTokenValidity.UNKNOWN,
         token = toSpapiDeviceToken(),
@@ -153,7 +153,7 @@ class AtlasDeviceTokenManager private constructor(
                                 id = UUID.randomUUID(),
                                 deviceNumber = deviceNumber,
                                 securityMask = SpapiSecurityMask(
-                                    it.token.data.accessMask.toLong()
+                                    it.token.data.accessMask
                                 ),
                                 origin = AuthenticatedWithLoginOrigin,
                                 validity = SpapiDeviceTokenValidity.UNKNOWN,

@@ -46,7 +46,7 @@ fun String.insertHtmlStyle(css: String): String {
     // unchanged.
     return if (contains("<style") && contains("</style>")) {
         val indexOfClosingStyleTag = indexOf("</style>") + "</style>".length
-        replaceRange(indexOf("<style"), indexOfClosingStyleTag, newStyle).toString()
+        replaceRange(indexOf("<style"), indexOfClosingStyleTag, newStyle)
     } else {
         replace("</head>", "${newStyle}\n</head>")
     }

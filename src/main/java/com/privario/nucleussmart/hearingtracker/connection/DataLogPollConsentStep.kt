@@ -4,7 +4,6 @@ import com.privario.cds.deviceconfiguration.DeviceConfigurationData
 import com.privario.common.util.SLog
 import com.privario.nsapi.datasyncconsent.DataSyncConsent
 import com.privario.nsapi.successfulValues
-import com.privario.nucleussmart.device.abstraction.spapi.model.DeviceConfigurationContainer
 import com.privario.nucleussmart.hearingtracker.data.ReadDueFor
 import com.privario.nucleussmart.hearingtracker.data.saveDataLogs
 import com.privario.nucleussmart.hearingtracker.model.persist.DataLogType
@@ -43,7 +42,7 @@ internal class DataLogPollConsentStep(
                         logs.successfulValues().filter { it.logType == DataLogType.SOUND_PROCESSOR }
                             .forEach { data ->
                                 val deviceConfiguration = connectors.first { it.locus == data.locus }
-                                    .deviceConfiguration.value!! as DeviceConfigurationContainer
+                                    .deviceConfiguration.value!!
                                 connector
                                     .deviceConfigurationRepository
                                     .ensureDeviceConfiguration(

@@ -97,7 +97,7 @@ class SpapiConnectorDataLogProvider(val connector: SpapiConnector) : DataLogProv
         ): Single<ByteArray> {
             return initialRequest
                 .flatMap { size ->
-                    val byteCount = size.get().toLong()
+                    val byteCount = size.get()
                     SLog.v("Reading %d bytes", byteCount)
                     // One query per 100-byte window; the last query asks only for what remains.
                     // For 250 bytes the offsets are 0, 100 and 200, with lengths 100, 100 and 50.

@@ -45,7 +45,7 @@ class Bits {
                     result = result * 2 + if (bit) 1 else 0
                 }
                 result.toByte()
-            }.toByte())
+            })
 
         /**
          * Reads a [size] bit value from a byte array beginning [offset] bits in.
@@ -57,7 +57,7 @@ class Bits {
                     result = result * 2 + if (bit) 1 else 0
                 }
                 result.toShort()
-            }.toShort())
+            })
         }
 
         /**
@@ -70,7 +70,7 @@ class Bits {
                     result = result * 2 + if (bit) 1 else 0
                 }
                 result
-            }.toInt())
+            })
 
         /**
          * Reads a [size] bit value from a byte array beginning [offset] bits in.
@@ -82,7 +82,7 @@ class Bits {
                     result = result * 2 + if (bit) 1 else 0
                 }
                 result
-            }.toLong())
+            })
 
         /**
          * Reads a [size] bit number from a byte array beginning [offset] bits in.

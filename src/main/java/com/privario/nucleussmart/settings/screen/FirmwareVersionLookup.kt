@@ -1,7 +1,6 @@
 package com.privario.nucleussmart.settings.screen
 
 import com.privario.sabretooth.connection.BaseSpapiService
-import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.sabretooth.model.Locus
 import com.privario.spapi.`val`.FirmwareVersionVal
 import io.reactivex.SingleSource
@@ -22,9 +21,7 @@ internal class FirmwareVersionLookup(
      * Produces the firmware version of the chosen device at this locus as a single value.
      */
     override fun invoke(spapiService: BaseSpapiService): SingleSource<out FirmwareVersionVal> {
-        // The locus must have a connector in the service. A missing entry or a non-SpapiConnector
-        // makes this cast throw.
-        val connector = spapiService.connectors[locus] as SpapiConnector
+        val connector = spapiService.connectors[locus]
         // Only PrivarioDevice types are accepted. Any other DeviceType makes the cast throw.
         return when (deviceType as DeviceType.PrivarioDevice) {
             DeviceType.PrivarioDevice.SmartImplant -> connector.smartImplant.implantFirmwareVersion.read()

@@ -8,11 +8,10 @@ class ProcessorLightPositionUpdater(
     private val settingsPresenter: SettingsDeviceSettings.Presenter
 ) : Runnable {
     override fun run() {
-        // Runs only while a view is attached; that view must be a SettingsDeviceSettings.View or
-        // the cast throws.
+        // Runs only while a view is attached; that view must be a SettingsDeviceSettings.View.
         screenPresenter.ifViewAttached {
             // processorLightControl is lateinit; reading it before assignment throws
-            (it as SettingsDeviceSettings.View).onProcessorLightsUpdated(settingsPresenter.processorLightControl)
+            it.onProcessorLightsUpdated(settingsPresenter.processorLightControl)
         }
     }
 }

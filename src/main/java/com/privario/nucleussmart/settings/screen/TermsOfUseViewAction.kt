@@ -7,11 +7,10 @@ import com.hannesdorfmann.mosby3.mvp.MvpView
 internal class TermsOfUseViewAction(private val presenter: SettingsAbout.Presenter) : MvpBasePresenter.ViewAction<SettingsAbout.View> {
 
     /**
-     * The cast throws if the view is not SettingsAbout.View. The locale is read at run time, so it
-     * picks the terms document.
+     * The locale is read at run time, so it picks the terms document.
      */
     override fun run(view: SettingsAbout.View) {
-        (view as SettingsAbout.View).onStartTermsOfUse(presenter.appConfiguration.getTermsOfUseUrl(presenter.localizedConfig.getTermsOfUseDocument(presenter.appContext.getLocale())),
+        view.onStartTermsOfUse(presenter.appConfiguration.getTermsOfUseUrl(presenter.localizedConfig.getTermsOfUseDocument(presenter.appContext.getLocale())),
                 presenter.appConfiguration.urls.termsOfUseMimeType,
                 presenter.appConfiguration.openLinksExternally)
     }

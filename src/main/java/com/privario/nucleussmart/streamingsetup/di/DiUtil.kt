@@ -26,7 +26,7 @@ val Activity.component: StreamingSetupComponent
             isDemoMode
         )
         // Throws if no component exists for this key or it isn't a StreamingSetupComponent.
-        return providedComponent!! as StreamingSetupComponent
+        return providedComponent!!
     }
 
 val Activity.analyticsLogger: StreamingSetupAnalyticsLogger

@@ -109,13 +109,11 @@ internal fun FirmwareVersionVal.toCdmPersist(properties: PersistProperties? = nu
     // Every field is required: any null one throws NullPointerException before anything is stored.
     // hardwarePlatform is kept as a one-character string, so a value of 65 becomes "A".
     return PersistProperties.putAll(properties, mapOf(
-            "productPlatform" to productPlatform!!.get().toShort().toInt(),
-            "revision" to revision!!.get().toShort().toInt(),
-            "hardwarePlatform" to hardwarePlatform!!.get().toShort().toInt().toChar().toString(),
-            "majorRevision" to majorRevision!!.get().toShort().toInt(),
-            "buildType" to when (buildType!!.get() as FirmwareVersionBuildTypeVal.Enum) {
-                // The cast makes this when exhaustive, so adding a build type constant fails to
-                // compile until it gets a letter here.
+            "productPlatform" to productPlatform!!.get().toInt(),
+            "revision" to revision!!.get().toInt(),
+            "hardwarePlatform" to hardwarePlatform!!.get().toInt().toChar().toString(),
+            "majorRevision" to majorRevision!!.get().toInt(),
+            "buildType" to when (buildType!!.get()) {
                 FirmwareVersionBuildTypeVal.Enum.DEVELOPMENT -> "!"
                 FirmwareVersionBuildTypeVal.Enum.STANDARD_CLINICAL_RELEASE -> "F"
                 FirmwareVersionBuildTypeVal.Enum.EMC_BUILD -> "E"
@@ -124,7 +122,7 @@ internal fun FirmwareVersionVal.toCdmPersist(properties: PersistProperties? = nu
                 FirmwareVersionBuildTypeVal.Enum.HAND_PROSTHESIS -> "H"
                 FirmwareVersionBuildTypeVal.Enum.FAST_CLINICAL_RELEASE -> "Z"
             },
-            "minorRevision" to minorRevision!!.get().toShort().toInt()
+            "minorRevision" to minorRevision!!.get().toInt()
     ))
 }
 

@@ -97,30 +97,28 @@ fun PersistProperties.toProcessorDocument(): ProcessorDocument = ProcessorDocume
 )
 
 /**
- * Returns null when no light value is stored. A stored value must hold a ProcessorLightsVal.Enum,
- * or the cast throws.
+ * Returns null when no light value is stored.
  */
 fun PersistProperties.toProcessorLight(): ProcessorLightsVal.Enum? =
-    toSpapiValue<ProcessorLightsVal>(ProcessorLightsVal::fromByteArray)?.get() as ProcessorLightsVal.Enum?
+    toSpapiValue<ProcessorLightsVal>(ProcessorLightsVal::fromByteArray)?.get()
 
 fun PersistProperties.toProcessorSettings(): CombinedProcessorSettingsVal =
     toSpapiValue { CombinedProcessorSettingsVal.fromByteArray(it) }!!
 
 /**
- * Same rule as the light setting: null when absent, and the cast throws on a non-enum value.
+ * Same rule as the light setting: null when absent.
  */
 fun PersistProperties.toProcessorTapControl(): ProcessorTapControlVal.Enum? =
-    toSpapiValue<ProcessorTapControlVal>(ProcessorTapControlVal::fromByteArray)?.get() as ProcessorTapControlVal.Enum?
+    toSpapiValue<ProcessorTapControlVal>(ProcessorTapControlVal::fromByteArray)?.get()
 
 fun PersistProperties.toProgram(): CombinedProgramVal =
     toSpapiValue { CombinedProgramVal.fromByteArray(it) }!!
 
 /**
- * The icon is required. A missing value throws on the non-null assertion, and a value that is not
- * an Icon2Val.Enum throws on the cast.
+ * The icon is required. A missing value throws on the non-null assertion.
  */
 fun PersistProperties.toProgramIcon(): Icon2Val.Enum =
-    toSpapiValue<Icon2Val>(Icon2Val::fromByteArray)!!.get() as Icon2Val.Enum
+    toSpapiValue<Icon2Val>(Icon2Val::fromByteArray)!!.get()
 
 /**
  * The recipient is required, and a missing value throws instead of returning null.

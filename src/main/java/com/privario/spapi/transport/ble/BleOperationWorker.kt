@@ -102,7 +102,7 @@ internal class BleOperationWorker internal constructor(
                         SLog.v("[%s] Creating latch and waiting on it...", spapiClientRecord.loggingIdentifier)
                         try {
                             if (!latch.await(
-                                    operation.timeout.toLong(),
+                                    operation.timeout,
                                     TimeUnit.MILLISECONDS
                                 )
                             ) {
@@ -452,7 +452,7 @@ internal class BleOperationWorker internal constructor(
                                     currentBleOperation!!.getRetryDelay())
                                 // Only the operation thread sleeps, and no semaphore permit is
                                 // held. An interrupt here ends the loop.
-                                Thread.sleep(currentBleOperation!!.getRetryDelay().toLong())
+                                Thread.sleep(currentBleOperation!!.getRetryDelay())
                             }
 
                             /*

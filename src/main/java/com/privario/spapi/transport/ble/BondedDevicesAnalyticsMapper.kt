@@ -9,12 +9,11 @@ import com.privario.spapi.BondedDevicesAnalyticsEvent
 internal object BondedDevicesAnalyticsMapper :
     (List<AbstractBluetoothDevice>) -> BondedDevicesAnalyticsEvent {
     /**
-     * Order and duplicates are kept; the cast throws ClassCastException if the address value is
-     * not a String.
+     * Order and duplicates are kept.
      */
     override fun invoke(devices: List<AbstractBluetoothDevice>) = BondedDevicesAnalyticsEvent(
         devices.map { device ->
-            with(BleSpapiManager) { (device.address.value as String).analyticsMacAddress }
+            with(BleSpapiManager) { device.address.value.analyticsMacAddress }
         }
     )
 }

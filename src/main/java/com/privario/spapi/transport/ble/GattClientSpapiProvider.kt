@@ -125,9 +125,9 @@ internal class GattClientSpapiProvider constructor(
             if (entityRequest is MultipleNotificationRequest) {
                 entityRequest.notificationOperations.forEach { (spapiId, enabled) ->
                     if (enabled) {
-                        enabledSpapiNotificationBySpapiId.increment(spapiId.get().toInt())
+                        enabledSpapiNotificationBySpapiId.increment(spapiId.get())
                     } else {
-                        enabledSpapiNotificationBySpapiId.decrement(spapiId.get().toInt())
+                        enabledSpapiNotificationBySpapiId.decrement(spapiId.get())
                     }
                 }
             }
@@ -395,12 +395,12 @@ internal class GattClientSpapiProvider constructor(
         SLog.d(
             "Notification received for SPAPI Id: 0x%04x value: %s",
             spapiId.get(),
-            if (SpapiAttrNonPiiWhitelist.isNonPii(spapiId.get().toInt())) value else "<elided>"
+            if (SpapiAttrNonPiiWhitelist.isNonPii(spapiId.get())) value else "<elided>"
         )
 
-        notifyListenersByEntityId[spapiId.get().toInt()]?.let { onNotifyListenerReferences ->
+        notifyListenersByEntityId[spapiId.get()]?.let { onNotifyListenerReferences ->
             val entityReference = synchronized(notifyListenersByEntityId) {
-                entityReferenceSparseArray.get(spapiId.get().toInt())
+                entityReferenceSparseArray.get(spapiId.get())
             }
 
             if (value.isNotEmpty()) {

@@ -18,7 +18,7 @@ open class Payload(val data: ByteArray) {
      * gets what is left, one starting past the end gets none.
      */
     fun readChunk(query: ReadDataChunkQueryVal): ReadDataChunkResultVal {
-        val offset = query.offset!!.get().toLong().coerceIn(0L, data.size.toLong()).toInt()
+        val offset = query.offset!!.get().coerceIn(0L, data.size.toLong()).toInt()
         val end = (offset.toLong() + query.length!!.get().toLong()).coerceAtMost(data.size.toLong()).toInt()
         return ReadDataChunkResultVal(data.copyOfRange(offset, end))
     }

@@ -219,7 +219,7 @@ open class SimulatedSpapiClient @JvmOverloads constructor(
 
     override fun filterByCapabilities(spapiIds: List<Int>): Single<List<Int>> {
         return Single.fromCallable {
-            spapiIds.filter { spapiId -> spapiCore.discoveryModel.discoveryCollection.supportsId(spapiId.toInt()) }
+            spapiIds.filter { spapiId -> spapiCore.discoveryModel.discoveryCollection.supportsId(spapiId) }
         }
     }
 
@@ -227,7 +227,7 @@ open class SimulatedSpapiClient @JvmOverloads constructor(
         return Single.fromCallable {
             // This returns the first supported id in list order. An empty list, or a list with no
             // supported ids, throws CapabilitiesNotSupportedException.
-            spapiIds.firstOrNull { spapiId -> spapiCore.discoveryModel.discoveryCollection.supportsId(spapiId.toInt()) }
+            spapiIds.firstOrNull { spapiId -> spapiCore.discoveryModel.discoveryCollection.supportsId(spapiId) }
                 ?: throw CapabilitiesNotSupportedException(spapiIds)
         }
     }
@@ -267,7 +267,7 @@ open class SimulatedSpapiClient @JvmOverloads constructor(
     }
 
     override fun hasCapability(spapiId: Int): Single<Boolean> {
-        return Single.fromCallable { spapiCore.discoveryModel.discoveryCollection.supportsId(spapiId.toInt()) }
+        return Single.fromCallable { spapiCore.discoveryModel.discoveryCollection.supportsId(spapiId) }
     }
 
     override fun prepareBacklinkAudio(): Completable {

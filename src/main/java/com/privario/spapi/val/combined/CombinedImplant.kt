@@ -25,7 +25,7 @@ fun ElectrodeFlaggingState2ValArray.toElectrodeFlaggingState1ValArray(): Electro
     ElectrodeFlaggingState1ValArray(
         get().map {
             ElectrodeFlaggingState1Val().apply {
-                setElectrodeNumber(ElectrodeNumberVal(it.electrodeNumber!!.get().toShort()))
+                setElectrodeNumber(ElectrodeNumberVal(it.electrodeNumber!!.get()))
                 // Any status other than the three shared values becomes MANUALLY_FLAGGED, since
                 // state 1 has no value for unknown input.
                 setStatus(ElectrodeFlaggingState1StatusVal(when (it.status!!.get()) {
@@ -46,7 +46,7 @@ fun ElectrodeFlaggingState1ValArray.toElectrodeFlaggingState2ValArray(): Electro
     ElectrodeFlaggingState2ValArray(
         get().map { it ->
             ElectrodeFlaggingState2Val().apply {
-                setElectrodeNumber(ElectrodeNumberVal(it.electrodeNumber!!.get().toShort()))
+                setElectrodeNumber(ElectrodeNumberVal(it.electrodeNumber!!.get()))
                 setStatus(ElectrodeFlaggingState2StatusVal(when (it.status?.get()) {
                     ElectrodeFlaggingState1StatusVal.Enum.UNFLAGGED -> ElectrodeFlaggingState2StatusVal.Enum.UNFLAGGED
                     ElectrodeFlaggingState1StatusVal.Enum.AUTOMATICALLY_FLAGGED -> ElectrodeFlaggingState2StatusVal.Enum.AUTOMATICALLY_FLAGGED
@@ -69,7 +69,7 @@ fun ImplantResistorId3Val.toImplantResistorId2Val(): ImplantResistorId2Val = Imp
         ImplantResistorId3TypeVal.Enum.SEVEN_DIGIT_ID -> ImplantResistorId2TypeVal.Enum.SEVEN_DIGIT_ID
         else -> ImplantResistorId2TypeVal.Enum.UNKNOWN
     }))
-    setId(ImplantResistorId2IdVal(this@toImplantResistorId2Val.id!!.get().toLong()))
+    setId(ImplantResistorId2IdVal(this@toImplantResistorId2Val.id!!.get()))
 }
 
 /**
@@ -83,7 +83,7 @@ fun ImplantResistorId3Val.toImplantResistorId1Val(): ImplantResistorId1Val = Imp
         ImplantResistorId3TypeVal.Enum.SIX_DIGIT_ID -> ImplantResistorId1TypeVal.Enum.SIX_DIGIT_ID
         else -> ImplantResistorId1TypeVal.Enum.UNKNOWN
     }))
-    setId(ImplantResistorId1IdVal(this@toImplantResistorId1Val.id!!.get().toLong()))
+    setId(ImplantResistorId1IdVal(this@toImplantResistorId1Val.id!!.get()))
 }
 
 /**
@@ -98,7 +98,7 @@ fun ImplantResistorId2Val.toImplantResistorId3Val(): ImplantResistorId3Val = Imp
         ImplantResistorId2TypeVal.Enum.SEVEN_DIGIT_ID -> ImplantResistorId3TypeVal.Enum.SEVEN_DIGIT_ID
         else -> ImplantResistorId3TypeVal.Enum.UNKNOWN
     }))
-    setId(ImplantResistorId3IdVal(this@toImplantResistorId3Val.id!!.get().toLong()))
+    setId(ImplantResistorId3IdVal(this@toImplantResistorId3Val.id!!.get()))
 }
 
 /**
@@ -112,5 +112,5 @@ fun ImplantResistorId1Val.toImplantResistorId3Val(): ImplantResistorId3Val = Imp
         else -> ImplantResistorId3TypeVal.Enum.UNKNOWN
     }))
     // The id stays mandatory even though the type may be absent.
-    setId(ImplantResistorId3IdVal(this@toImplantResistorId3Val.id!!.get().toLong()))
+    setId(ImplantResistorId3IdVal(this@toImplantResistorId3Val.id!!.get()))
 }

@@ -12,8 +12,8 @@ internal fun Mode2Val.toV1(): Mode1Val =
     Mode1Val.fromId(
         when {
             // Both checks fall back to NORMAL. Every other value keeps its raw id unchanged.
-            `is`(Mode2Val.Enum.MAP_TUNING) -> Mode1Val.Enum.NORMAL.id.toInt()
-            `is`(Mode2Val.Enum.UNSUPPORTED_VALUE) -> Mode1Val.Enum.NORMAL.id.toInt()
+            `is`(Mode2Val.Enum.MAP_TUNING) -> Mode1Val.Enum.NORMAL.id
+            `is`(Mode2Val.Enum.UNSUPPORTED_VALUE) -> Mode1Val.Enum.NORMAL.id
             else -> rawId.toInt()
         }
     )

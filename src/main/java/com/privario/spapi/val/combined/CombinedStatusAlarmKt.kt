@@ -10,5 +10,5 @@ import com.privario.spapi.`val`.StatusAlarm2Val
  */
 fun StatusAlarm1Val.toStatusAlarm2Val(): StatusAlarm2Val {
     // The raw value is carried over unchanged as a Long, with no field remapping.
-    return StatusAlarm2Val(valueAsLong.toLong())
+    return StatusAlarm2Val(valueAsLong)
 }

@@ -19,10 +19,9 @@ internal class SpapiAudioSourceCompletables(
                 val ndAudioInputVal = newValue as AudioInputVal
                 val control = connectors[locus].control
                 val attribute = control.currentAudioInputType
-                // A missing input type throws NullPointerException, and a type other than
-                // AudioInputTypeVal.Enum throws ClassCastException. Either one is thrown while the
-                // chain is being built, before any side is written.
-                attribute.write(AudioInputTypeVal(ndAudioInputVal.audioInputType!!.get() as AudioInputTypeVal.Enum))
+                // A missing input type throws NullPointerException while the chain is being built,
+                // before any side is written.
+                attribute.write(AudioInputTypeVal(ndAudioInputVal.audioInputType!!.get()))
             } else {
                 Completable.complete()
             }

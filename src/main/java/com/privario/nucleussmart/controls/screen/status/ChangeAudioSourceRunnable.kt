@@ -10,6 +10,6 @@ class ChangeAudioSourceRunnable(private val presenter: Screen.Presenter<Detailed
 
     override fun run() {
         // Acts only while a view is attached; a null inputType or another view type throws.
-        presenter.view?.let { view -> (view as DetailedProcessorStatus.View).changeAudioSource(inputType!!, locus) }
+        presenter.view?.let { view -> view.changeAudioSource(inputType!!, locus) }
     }
 }

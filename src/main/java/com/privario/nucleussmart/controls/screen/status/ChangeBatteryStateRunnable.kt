@@ -11,6 +11,6 @@ class ChangeBatteryStateRunnable(private val presenter: Screen.Presenter<Detaile
     override fun run() {
         // Acts only while a view is attached; a null batteryLevelState or another view type
         // throws.
-        presenter.view?.let { view -> (view as DetailedProcessorStatus.View).changeBatteryState(batteryLevelState!!, locus) }
+        presenter.view?.let { view -> view.changeBatteryState(batteryLevelState!!, locus) }
     }
 }

@@ -20,11 +20,7 @@ internal class AvailableCountriesForConfiguration(
         featureId: CDMRootIdentifier<out CDMPrivarioFeature>
 ) : (CDMFeatureConfiguration) -> ObservableSource<CDMCountry> {
 
-    /**
-     * The cast drops the `out` projection for use in the relationship filter.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private val featureId = featureId as CDMRootIdentifier<CDMPrivarioFeature>
+    private val featureId = featureId
 
     override fun invoke(featureConfiguration: CDMFeatureConfiguration): ObservableSource<CDMCountry> {
         // The availability value can be null, so null gets its own branch. An unset strategy is

@@ -14,12 +14,7 @@ import com.privario.cdm.value
 internal class AvailableCountryRelationshipFilter(featureId: CDMRootIdentifier<out CDMPrivarioFeature>) :
         (CDMFeatureCountryRelationship) -> Boolean {
 
-    /**
-     * The cast drops the `out` projection so the id matches the type of refSource in the equality
-     * check.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private val featureId = featureId as CDMRootIdentifier<CDMPrivarioFeature>
+    private val featureId = featureId
 
     override fun invoke(relationship: CDMFeatureCountryRelationship): Boolean {
         // Both conditions must hold. At least one role must be an available role, so an empty role

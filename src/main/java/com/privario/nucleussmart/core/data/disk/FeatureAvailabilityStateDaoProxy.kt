@@ -47,7 +47,7 @@ class FeatureAvailabilityStateDaoProxy @Inject constructor(
         // signalled, so observers re-reading prefs see it.
         return Completable.fromAction {
             saveValue(featureId, isAllow)
-            featuresChangeSubject.onNext(featureId as CDMRootIdentifier<CDMPrivarioFeature>)
+            featuresChangeSubject.onNext(featureId)
         }
     }
 
@@ -58,7 +58,7 @@ class FeatureAvailabilityStateDaoProxy @Inject constructor(
 
         return Completable.fromAction {
             saveValue(programId, isAllow)
-            programsChangeSubject.onNext(programId as CDMRootIdentifier<CDMPrivarioProgram>)
+            programsChangeSubject.onNext(programId)
         }
     }
 

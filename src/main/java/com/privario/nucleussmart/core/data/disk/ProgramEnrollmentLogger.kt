@@ -6,11 +6,7 @@ import com.privario.common.util.SLog
 
 internal class ProgramEnrollmentLogger(programId: CDMRootIdentifier<out CDMPrivarioProgram>) : (Boolean) -> Unit {
 
-    /**
-     * The cast drops the `out` projection. Only the raw string of the id is read.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private val programId = programId as CDMRootIdentifier<CDMPrivarioProgram>
+    private val programId = programId
 
     override fun invoke(enrolled: Boolean) {
         val enrolledDescription = if (enrolled) "enrolled" else "not enrolled"

@@ -16,12 +16,7 @@ import io.reactivex.MaybeSource
 internal class RecipientEnrollmentLookup(programId: CDMRootIdentifier<out CDMPrivarioProgram>,
                                          private val cdsInstance: CdsInstance) : (MegaPerson) -> MaybeSource<Boolean> {
 
-    /**
-     * Casting away the `out` projection lets the id be used as a plain
-     * CDMRootIdentifier<CDMPrivarioProgram> when building the relationship id.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private val programId = programId as CDMRootIdentifier<CDMPrivarioProgram>
+    private val programId = programId
 
     /**
      * Callers treat an empty result as not enrolled. RecipientEnrollmentSingle turns an empty

@@ -2,10 +2,8 @@ package com.privario.nucleussmart.core.screen.notification
 
 import com.privario.sabretooth.connection.SpapiConnector
 import com.privario.spapi.model.SoundProcessor
-import com.privario.spapi.`val`.BatteryChargeVal
 import com.privario.spapi.`val`.BatteryStatusVal
 import com.privario.spapi.`val`.ChargingStatusChargingStateVal
-import com.privario.spapi.`val`.ChargingStatusVal
 
 /**
  * Data representation of Sound Processor BatteryState.
@@ -20,17 +18,16 @@ data class ProcessorBatteryState(
 
     /**
      * Snapshots the connector's current values; throws if battery, charging status or charge has
-     * no value yet. A missing model defaults to CP1000. Charge is narrowed to Short, keeping the
-     * low 16 bits signed: 70 stays 70.
+     * no value yet. A missing model defaults to CP1000.
      */
     constructor(connector: SpapiConnector) : this(
         connector.processorModel ?: SoundProcessor.Model.CP1000,
         connector.isSynced,
-        connector.battery.value!! as BatteryStatusVal.Enum,
+        connector.battery.value!!,
         // A missing charging state is treated as no charger connected
-        ((connector.batteryChargingStatus.value!! as ChargingStatusVal).chargingState
-            ?.get() as ChargingStatusChargingStateVal.Enum?)
+        connector.batteryChargingStatus.value!!.chargingState
+            ?.get()
             ?: ChargingStatusChargingStateVal.Enum.CHARGER_NOT_CONNECTED,
-        (connector.batteryCharge.value!! as BatteryChargeVal).get().toShort().toInt()
+        connector.batteryCharge.value!!.get().toInt()
     )
 }

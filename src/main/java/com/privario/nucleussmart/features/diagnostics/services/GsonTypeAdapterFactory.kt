@@ -11,9 +11,8 @@ internal class GsonTypeAdapterFactory internal constructor() : TypeAdapterFactor
      * used. Returning null lets Gson fall back to its other factories.
      */
     override fun <T> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
-        @Suppress("UNCHECKED_CAST")
-        return (DiagnosticsUtils.checkGetEnumTypeAdapter<T>(type.rawType)
+        return DiagnosticsUtils.checkGetEnumTypeAdapter<T>(type.rawType)
             ?: DiagnosticsUtils.checkGetSpapiValueTypeAdapter<T>(type.rawType)
-            ?: DiagnosticsUtils.checkGetSetTypeAdapter<T>(type.rawType)) as TypeAdapter<T>?
+            ?: DiagnosticsUtils.checkGetSetTypeAdapter<T>(type.rawType)
     }
 }

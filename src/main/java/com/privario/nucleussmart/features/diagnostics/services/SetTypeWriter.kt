@@ -14,7 +14,7 @@ private object SetTypeWriter : (JsonWriter, Any?) -> Unit {
         if (value is SetValue) {
             writer
                 .beginObject()
-                .name("value").value(value.valueAsLong.toLong())
+                .name("value").value(value.valueAsLong)
                 .name("contents").beginArray()
             // The flag names are added in the fixed order of the checks below. A set type not
             // listed here still gets its number but an empty contents array.

@@ -162,7 +162,7 @@ class DiskSoundCheckDao(private val parentDirectory: File) : SoundCheckDao {
                     deviceNumber.productModel?.get()?.toString(),
                     deviceNumber.serialNumber?.get()?.toString(),
                     deviceNumber.checksumDigit?.get()?.toString(),
-                    (deviceNumber.buildStandardIdentifier?.get() as DeviceNumberBuildStandardIdentifierVal.Enum?)?.name
+                    deviceNumber.buildStandardIdentifier?.get()?.name
                 )
                     .takeUnless { null in it }
                     ?.joinToString(separator = ":")

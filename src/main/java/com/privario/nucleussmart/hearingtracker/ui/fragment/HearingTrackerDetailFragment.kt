@@ -56,7 +56,6 @@ import com.privario.sabretooth.util.CompatUtils
 import com.privario.sabretooth.util.addOnTalkBackStateChanged
 import com.privario.sabretooth.util.getLocusValue
 import com.privario.sabretooth.util.isSpokenFeedbackEnabled
-import com.privario.sabretooth.util.semigroup.Min
 import com.privario.sabretooth.util.setGone
 import com.privario.sabretooth.util.setStartDrawable
 import com.privario.sabretooth.view.ProgressBarView
@@ -412,7 +411,7 @@ class HearingTrackerDetailFragment : BaseMvpFragment<HearingTrackerDetail.View, 
                 // The loop stops at the first week older than the earliest week that has data, so
                 // weeks must arrive newest first. If earliestData holds no value, the `?: break`
                 // ends the loop at once and no weeks are shown.
-                if (week < (aggregate.earliestData.value as Min<WeekOfYear>?)?.value ?: break)
+                if (week < aggregate.earliestData.value?.value ?: break)
                     break
                 filteredWeeks.add(week)
             }
@@ -550,7 +549,7 @@ class HearingTrackerDetailFragment : BaseMvpFragment<HearingTrackerDetail.View, 
                 maxTotals: LoggedValues
         ) {
             val (totalDuration: Number, maxTotalDuration: Number) = when (trackerType) {
-                TIME_IN_SPEECH -> data.timeInSpeechSeconds.toHours().toFloat() to maxTotals.timeInSpeechSeconds.toHours().toFloat()
+                TIME_IN_SPEECH -> data.timeInSpeechSeconds.toHours() to maxTotals.timeInSpeechSeconds.toHours()
                 COIL_OFFS -> data.coilOff.count.toFloat() to maxTotals.coilOff.count.toFloat()
             }
 

@@ -149,8 +149,7 @@ class PairingListFragment : BaseMvpFragment<PairingList.View, PairingList.Presen
                 setMessage(R.string.pairing_list_both_processors_not_supported_message)
                 setPositiveButton(R.string.pairing_unsupported_dialog_positive, null)
             } else {
-                // Reached only when device is Bilateral, so this cast cannot fail.
-                when ((device as DeviceItem.SpapiDeviceItem.Bilateral).hasSupportedDevice()) {
+                when (device.hasSupportedDevice()) {
                     true -> {
                         setTitle(R.string.pairing_unsupported_dialog_title_bilateral_mixed)
                         setMessage(R.string.pairing_unsupported_dialog_message_bilateral_mixed)

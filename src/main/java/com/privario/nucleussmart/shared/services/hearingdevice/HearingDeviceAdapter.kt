@@ -23,8 +23,6 @@ import com.privario.sabretooth.util.OsSettingsStateObservable
 import com.privario.sabretooth.util.getCurrentAshaState
 import com.privario.sabretooth.util.isUsingOTGCharger
 import com.privario.spapi.SpapiManager
-import com.privario.spapi.`val`.BatteryChargeVal
-import com.privario.spapi.`val`.StatusAlarm2Val
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -67,9 +65,9 @@ class HearingDeviceAdapter @Inject constructor(
         val batteryStatusAlarms = pairedConnectors.asSequence().filter { spapiConnector ->
             spapiConnector.capabilities.hasBatteryChargeStatus
         }.mapNotNull { spapiConnector ->
-            val alarmDataSink = spapiConnector.alarm.value as? StatusAlarm2Val ?: return@mapNotNull null
+            val alarmDataSink = spapiConnector.alarm.value ?: return@mapNotNull null
             val isWirelessOrWiredCharging = spapiConnector.isUsingOTGCharger
-            val chargeLevel = (spapiConnector.batteryCharge.value!! as BatteryChargeVal).get()
+            val chargeLevel = spapiConnector.batteryCharge.value!!.get()
             // When not charging, a charge of 25 is reported as low and 26 is not; while charging,
             // the level alone never reports low.
             val isLowChargeLevel = !isWirelessOrWiredCharging && chargeLevel <= LOW_BATTERY_THRESHOLD

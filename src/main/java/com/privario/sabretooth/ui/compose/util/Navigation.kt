@@ -15,12 +15,12 @@ import com.privario.sabretooth.util.isMailToLink
 val Activity.navigation: Any
     get() {
         // Throws ClassCastException when the activity does not implement NavigationProvider.
-        return (this as NavigationProvider<*>).navigation as Any
+        return (this as NavigationProvider<*>).navigation
     }
 
 val Context.navigation: Any
     get() {
-        return (this as NavigationProvider<*>).navigation as Any
+        return (this as NavigationProvider<*>).navigation
     }
 
 inline fun <reified T : Any> Activity.navigate(destination: T.() -> Unit) {

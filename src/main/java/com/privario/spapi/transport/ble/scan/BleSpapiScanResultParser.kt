@@ -130,7 +130,7 @@ internal class BleSpapiScanResultParser {
             // Missing advertisement or locus gives 0; left is -1, right is 1.
             val locus = advertisement?.locus ?: return 0
 
-            return when (locus.get() as BleAdvertisementLocusVal.Enum) {
+            return when (locus.get()) {
                 BleAdvertisementLocusVal.Enum.LEFT -> -1
                 BleAdvertisementLocusVal.Enum.RIGHT -> 1
             }

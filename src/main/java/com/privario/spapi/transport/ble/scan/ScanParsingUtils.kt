@@ -71,9 +71,9 @@ fun BleScanResult.parseAsFullScanPayload(
     val advertisement = ByteArrayInputStream(cltdManufacturerData).use { BleAdvertisementVal.fromByteArray(it) }
     // A missing field throws here; only the no-argument and VSP wrappers turn that into null.
     val bilateral = advertisement.laterality!!.`is`(BleAdvertisementLateralityVal.Enum.BILATERAL)
-    val ownId = advertisement.ownId!!.get().toLong()
+    val ownId = advertisement.ownId!!.get()
     // otherId is only read when bilateral; otherwise it is -1.
-    val otherId = if (bilateral) advertisement.otherId!!.get().toLong() else -1L
+    val otherId = if (bilateral) advertisement.otherId!!.get() else -1L
 
     return SpapiClientRecord(
         serviceType = "BLE",
@@ -86,7 +86,7 @@ fun BleScanResult.parseAsFullScanPayload(
         otherId = otherId,
         kind = kind,
         supportsAsha = advertisement.supportsAsha!!.get().toInt() != 0,
-        model = advertisement.deviceModel!!.get().toInt(),
+        model = advertisement.deviceModel!!.get(),
         bondingOptional = advertisement.bondingOptional!!.get().toInt() != 0,
         isBonded = device.isBonded
     )

@@ -308,12 +308,12 @@ abstract class ProgramControlView<V : View> : PillButtonsControlView<V, ProgramV
             (value1 == null || value1 is Program) &&
             (value2 == null || value2 is Program)
         ) {
-            SpapiProgramsColumnView.compareProgramButtons(value1 as? Program, value2 as? Program)
+            SpapiProgramsColumnView.compareProgramButtons(value1, value2)
         } else if (
             (value1 == null || value1 is HaProgram) &&
             (value2 == null || value2 is HaProgram)
         ) {
-            HaProgramsColumnView.compareHaProgramButtons(value1 as? HaProgram, value2 as? HaProgram)
+            HaProgramsColumnView.compareHaProgramButtons(value1, value2)
         } else {
             false
         }

@@ -11,7 +11,6 @@ import com.privario.nucleussmart.controls.util.adapter.SpapiAudioSourcesControlD
 import com.privario.nucleussmart.device.abstraction.spapi.model.slot
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.util.DrawingUtils
-import com.privario.spapi.`val`.AudioInputDeviceModelVal
 import com.privario.spapi.`val`.AudioInputStatusVal
 import com.privario.spapi.`val`.AudioInputTypeVal
 import com.privario.spapi.`val`.AudioInputVal
@@ -59,8 +58,8 @@ class SpapiAudioSourceColumnView @JvmOverloads constructor(
      */
     override fun getIcon(item: AudioInputVal): Int {
         return ResourceUtils.getSoundProcessorAudioSourceIcon(
-            item.audioInputType!!.get() as AudioInputTypeVal.Enum,
-            item.deviceModel?.get() as AudioInputDeviceModelVal.Enum?, true)
+            item.audioInputType!!.get(),
+            item.deviceModel?.get(), true)
     }
 
     override fun getText(item: AudioInputVal): String {

@@ -145,8 +145,8 @@ abstract class RockerButton : FrameLayout {
         val stateAlpha = { enabled: Boolean -> if (enabled) ALPHA_DEFAULT else ALPHA_DISABLED }
         // Normal (0) and pressed (1) are both above DISABLED, so only a disabled side is faded to
         // 0.2.
-        imgPositive.alpha = stateAlpha(state.positive > State.DISABLED).toFloat()
-        imgNegative.alpha = stateAlpha(state.negative > State.DISABLED).toFloat()
+        imgPositive.alpha = stateAlpha(state.positive > State.DISABLED)
+        imgNegative.alpha = stateAlpha(state.negative > State.DISABLED)
 
         // Adjust weights for animation when positive/negative are currently pressed
         applyWeightOffset(

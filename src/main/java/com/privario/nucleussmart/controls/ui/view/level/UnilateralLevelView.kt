@@ -299,7 +299,7 @@ public class UnilateralLevelView @JvmOverloads constructor(
 
             levelValue.clinicalLevel?.let {
                 binding.clinicalLevel.setLevel(
-                        it.toInt(),
+                        it,
                         levelValue.scale.minShown, levelValue.scale.maxShown,
                         !levelValue.isClinicallyAllowed,
                         isActivated

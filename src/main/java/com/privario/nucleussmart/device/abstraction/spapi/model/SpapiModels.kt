@@ -145,7 +145,7 @@ internal fun AudioInputTypeVal.clone() = AudioInputTypeVal(get())
 
 // Falls back to the percentage when the device reports no usable rating
 internal fun BatteryHealthStatusVal.toBatteryHealthRating(): BatteryHealthStatusRatingVal.Enum? =
-    (rating?.get() as BatteryHealthStatusRatingVal.Enum? ?: BatteryHealthStatusRatingVal.Enum.UNKNOWN)
+    (rating?.get() ?: BatteryHealthStatusRatingVal.Enum.UNKNOWN)
         .takeIf { it != BatteryHealthStatusRatingVal.Enum.UNKNOWN }
         ?: percentage?.toBatteryHealthRating()
 
@@ -153,4 +153,4 @@ internal fun AudioInputStatusVal.clone() = AudioInputStatusVal(get())
 
 internal fun AudioInputDeviceModelVal.clone() = AudioInputDeviceModelVal(get())
 
-internal fun P2AddressVal.clone(): P2AddressVal = P2AddressVal(get().toLong())
+internal fun P2AddressVal.clone(): P2AddressVal = P2AddressVal(get())

@@ -1,6 +1,5 @@
 package com.privario.nucleussmart.features.findmyprocessor.presentation.viewmodel
 
-import com.privario.nucleussmart.device.abstraction.spapi.model.DeviceConfigurationContainer
 import com.privario.nucleussmart.device.abstraction.spapi.model.toLegacy
 import com.privario.nucleussmart.shared.domain.location.DomainLocation
 import com.privario.nucleussmart.shared.services.soundprocessor.toServiceModel
@@ -23,7 +22,7 @@ internal class ProcessorStateUpdate(
         // from the device configuration, or null.
         val state =
             if (connectionState == SpapiClientConnectionState.CONNECTED) ConnectionState.Connected else ConnectionState.Disconnected(
-                (connector.deviceConfiguration.value as DeviceConfigurationContainer?)?.recipient?.toLegacy()
+                connector.deviceConfiguration.value?.recipient?.toLegacy()
             )
         val locationState = ProcessorLocationState(serviceModel, state)
         // Replaces only this locus's slot and keeps the other side's last value.

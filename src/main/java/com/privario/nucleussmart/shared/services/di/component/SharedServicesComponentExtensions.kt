@@ -12,7 +12,7 @@ import com.privario.sabretooth.util.putComponent
  * Returns [DemoSharedServicesComponent] instance by [Context] using lazy synchronization.
  */
 val Context.demoSharedServicesComponent: SharedServicesComponent
-    get() = (getProvidedComponent<SharedServicesComponent>(SharedServicesComponent::class, true)
+    get() = getProvidedComponent<SharedServicesComponent>(SharedServicesComponent::class, true)
         ?: synchronized(SharedServicesComponent::class) {
             // The lookup is repeated under the lock so only one thread builds and stores the
             // component. The real variant locks the same class object, so the two never build at
@@ -25,13 +25,13 @@ val Context.demoSharedServicesComponent: SharedServicesComponent
                     .nsaCoreComponent(getNsaCoreComponent(true))
                     .build()
             )!!
-        }) as SharedServicesComponent
+        }
 
 /**
  * Returns [RealSharedServicesComponent] instance by [Context] using lazy synchronization.
  */
 val Context.realSharedServicesComponent: SharedServicesComponent
-    get() = (getProvidedComponent<SharedServicesComponent>(SharedServicesComponent::class, false)
+    get() = getProvidedComponent<SharedServicesComponent>(SharedServicesComponent::class, false)
         ?: synchronized(SharedServicesComponent::class) {
             // This uses the same key class as the demo instance, and only the false flag tells
             // them apart. The dependency components are fetched with that same flag.
@@ -43,7 +43,7 @@ val Context.realSharedServicesComponent: SharedServicesComponent
                     .nsaCoreComponent(getNsaCoreComponent(false))
                     .build()
             )!!
-        }) as SharedServicesComponent
+        }
 
 /**
  * Returns [SharedServicesComponent] instance based on the [isDemo] parameter for [Context]

@@ -170,8 +170,7 @@ class SpapiMicrophoneLevelAdapter(
      */
     internal fun readAndListenVolumeLevel(): Flow<Volume> {
         return getSpapiAttributeState(control.volume) {
-            // The attribute value is narrowed to Short without a range check.
-            Volume(it.get().toShort())
+            Volume(it.get())
         }.catch {
             SLog.d("Failed to sync volume level on %s side", it, side)
         }
