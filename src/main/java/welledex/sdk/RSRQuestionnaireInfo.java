@@ -41,13 +41,13 @@ public class RSRQuestionnaireInfo {
 
 		Pointer[] buffer;
 		buffer = new Pointer[len];
-		gArray.data.read(0, (Pointer[]) buffer, 0, len);
+		gArray.data.read(0, buffer, 0, len);
 
 		RSRQuestionnaireQuestionInfo[] ret = new RSRQuestionnaireQuestionInfo[len];
 		for (int i = 0; i < len; i++) {
 			// Null native entries stay null in the result rather than becoming a wrapper around a
 			// null pointer.
-			ret[i] = ((Pointer[]) buffer)[i] == Pointer.NULL ? null : new RSRQuestionnaireQuestionInfo(((Pointer[]) buffer)[i]);
+			ret[i] = buffer[i] == Pointer.NULL ? null : new RSRQuestionnaireQuestionInfo(buffer[i]);
 		}
 
 		return ret;

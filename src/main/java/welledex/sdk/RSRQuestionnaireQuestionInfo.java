@@ -36,12 +36,12 @@ public class RSRQuestionnaireQuestionInfo {
 		Pointer[] buffer;
 		buffer = new Pointer[len];
 		// One read copies len pointers out of the native data block.
-		gArray.data.read(0, (Pointer[]) buffer, 0, len);
+		gArray.data.read(0, buffer, 0, len);
 
 		RSRQuestionnaireQuestionAnswerInfo[] ret = new RSRQuestionnaireQuestionAnswerInfo[len];
 		for (int i = 0; i < len; i++) {
 			// Null native entries stay null, so callers must check each element.
-			ret[i] = ((Pointer[]) buffer)[i] == Pointer.NULL ? null : new RSRQuestionnaireQuestionAnswerInfo(((Pointer[]) buffer)[i]);
+			ret[i] = buffer[i] == Pointer.NULL ? null : new RSRQuestionnaireQuestionAnswerInfo(buffer[i]);
 		}
 
 		return ret;

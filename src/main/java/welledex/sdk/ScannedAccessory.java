@@ -65,13 +65,13 @@ public class ScannedAccessory {
 		byte [] buffer;
 		buffer = new byte[len];
 		// Copies len bytes from native memory into a Java array.
-		gArray.data.read(0, (byte []) buffer, 0, len);
+		gArray.data.read(0, buffer, 0, len);
 
 		// ret is a second, element-by-element copy of buffer, so the returned array holds no link
 		// to native memory.
 		byte[] ret = new byte[len];
 		for (int i = 0; i < len; i++) {
-			ret[i] = ((byte[]) buffer)[i];
+			ret[i] = buffer[i];
 		}
 
 		return ret;
@@ -105,11 +105,11 @@ public class ScannedAccessory {
 		int len = gArray.len;
 		byte [] buffer;
 		buffer = new byte[len];
-		gArray.data.read(0, (byte []) buffer, 0, len);
+		gArray.data.read(0, buffer, 0, len);
 
 		byte[] ret = new byte[len];
 		for (int i = 0; i < len; i++) {
-			ret[i] = ((byte[]) buffer)[i];
+			ret[i] = buffer[i];
 		}
 
 		return ret;

@@ -438,14 +438,14 @@ public enum SpapiErr implements SpapiStatus {
      * odd number of octets of payload, but the header of the message was set to 0 instead
      * of 1.
      */
-    WFU_PARTIAL_BLOCK_WRITE_ODD_PAYLOAD_LENGTH((int)0xFFA2, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_PARTIAL_BLOCK_WRITE_ODD_PAYLOAD_LENGTH(0xFFA2, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFA4) The Wireless field upgrade module received a message requesting a verification
      * of the downloaded firmware image.  The implant was able to compute the digest of the image
      * but the computed digest did not match
      */
-    WFU_FULL_DIGEST_CHECK_FAILED_VERIFY((int)0xFFA4, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_FULL_DIGEST_CHECK_FAILED_VERIFY(0xFFA4, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFA5) While downloading a firmware update, a block was partially received and this value
@@ -453,7 +453,7 @@ public enum SpapiErr implements SpapiStatus {
      * sent, the chain parts count had been changed to indicate more chained parts than the original
      * value indicated.
      */
-    WFU_CHAINED_PARTS_EXCEEDS_PART_COUNT((int)0xFFA5, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_CHAINED_PARTS_EXCEEDS_PART_COUNT(0xFFA5, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFA6) While downloading a firmware update, a block was partially received and the
@@ -461,119 +461,119 @@ public enum SpapiErr implements SpapiStatus {
      * However, by the time that the complete block was sent, the cryptographic type value had
      * been changed to another unsupported type.
      */
-    WFU_INVALID_CRYPTO_TYPE_IN_CHAIN((int)0xFFA6, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_INVALID_CRYPTO_TYPE_IN_CHAIN(0xFFA6, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFA7) The programming block being written contains more data than the module is
      * capable of storing.
      */
-    WFU_WRITE_EXCEEDS_NVM_STAGING_AREA_SIZE((int)0xFFA7, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_WRITE_EXCEEDS_NVM_STAGING_AREA_SIZE(0xFFA7, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFA8) A complete block was requested with a payload length that was not an
      * integer multiple of the previous completed block size.
      */
-    WFU_PREV_BLOCK_INCORRECT_SIZE_MULTIPLE((int)0xFFA8, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_PREV_BLOCK_INCORRECT_SIZE_MULTIPLE(0xFFA8, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFA9) After a complete firmware download, an activate command was received but the
      * verify operation indicated an error.  An ACTIVATE command cannot be received during the
      * decrypt operation.
      */
-    WFU_INVALID_ACTIVATE_REQUEST_TO_DSP((int)0xFFA9, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_INVALID_ACTIVATE_REQUEST_TO_DSP(0xFFA9, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFAA) A partial block was expected to be followed with the rest of the block data
      */
-    WFU_PARTIAL_BLOCK_MISSING((int)0xFFAA, ErrorResolutionStrategy.ACTION_REQUIRED),
+    WFU_PARTIAL_BLOCK_MISSING(0xFFAA, ErrorResolutionStrategy.ACTION_REQUIRED),
 
     /**
      * (0xFFAB) The partial block has already been received.
      */
-    WFU_PARTIAL_BLOCK_ALREADY_RECEIVED((int)0xFFAB, ErrorResolutionStrategy.ACTION_REQUIRED),
+    WFU_PARTIAL_BLOCK_ALREADY_RECEIVED(0xFFAB, ErrorResolutionStrategy.ACTION_REQUIRED),
 
     /**
      * (0xFFAC) There was an error comparing the activate MAC to a computed or cached MAC.
      */
-    WFU_ACTIVATION_MAC_DOESNT_MATCH_CACHE((int)0xFFAC, ErrorResolutionStrategy.ACTION_REQUIRED),
+    WFU_ACTIVATION_MAC_DOESNT_MATCH_CACHE(0xFFAC, ErrorResolutionStrategy.ACTION_REQUIRED),
 
     /**
      * (0xFFAD) During a blow command, the module detected an error reading the proper
      * parameters that indicate a dual area image is being downloaded.
      */
-    WFU_EXPECTING_DUAL_AREA_IMAGE((int)0xFFAD, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_EXPECTING_DUAL_AREA_IMAGE(0xFFAD, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFAE) During a blow command, the module detected a block to contain an invalid
      * image type.
      */
-    WFU_INVALID_IMAGE_TYPE((int)0xFFAE, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_INVALID_IMAGE_TYPE(0xFFAE, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFAF) During a blow command, a programming error occurred and a corrupt image flag
      * is set in non-volatile memory.
      */
-    WFU_INTERNAL_ERROR_CORRUPT_FLAG((int)0xFFAF, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_INTERNAL_ERROR_CORRUPT_FLAG(0xFFAF, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFB0) During a partial block download, a block start packet is received.
      */
-    WFU_START_FAILURE_ON_PARTIAL_BLOCK((int)0xFFB0, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_START_FAILURE_ON_PARTIAL_BLOCK(0xFFB0, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFB1) During a download, the data written is not an integral number of pages.
      */
-    WFU_IMAGE_SIZE_NOT_MULTIPLE_OF_PAGE_SIZE((int)0xFFB1, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_IMAGE_SIZE_NOT_MULTIPLE_OF_PAGE_SIZE(0xFFB1, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFB2) During a download, the section download size exceeded the buffer allocated for this
      * purpose.
      */
-    WFU_IMAGE_TOO_BIG_FOR_STAGING((int)0xFFB2, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_IMAGE_TOO_BIG_FOR_STAGING(0xFFB2, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFB3) During a download, the section downloaded was the target area.  That is an
      * immediate activate to a target active area without going to staging first.
      */
-    WFU_IMAGE_IS_TARGETING_ACTIVE_AREA((int)0xFFB3, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_IMAGE_IS_TARGETING_ACTIVE_AREA(0xFFB3, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFB4) The current firmware download is invalid. Verify must be sent.
      */
-    WFU_INCORRECT_PARTIAL_BLOCK_FATAL((int)0xFFB4, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_INCORRECT_PARTIAL_BLOCK_FATAL(0xFFB4, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFB5) The Wireless field upgrade module received a partial block message that was not
      * expected because the time stamp contained in the block header has been exceeded.
      */
-    WFU_ACTIVATION_HEADER_EXPIRED((int)0xFFB5, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_ACTIVATION_HEADER_EXPIRED(0xFFB5, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFB6)  During a block write of a partial block of data, the header of a partial block
      * write is not 6 bytes, as required.
      */
-    WFU_BLOCK_PARTIAL_HEADER_TOO_SMALL((int)0xFFB6, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_BLOCK_PARTIAL_HEADER_TOO_SMALL(0xFFB6, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFB7) The update ID is invalid.
      */
-    WFU_INVALID_UPDATE_ID((int)0xFFB7, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_INVALID_UPDATE_ID(0xFFB7, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFB8) During a download, the first block written is not the beginning section number.
      */
-    WFU_NOT_EXPECTING_BLOCK_WRITE((int)0xFFB8, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_NOT_EXPECTING_BLOCK_WRITE(0xFFB8, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFB9) The Wireless field upgrade module received a message requesting a verification
      * of the downloaded firmware image when that message is not the expected format.
      */
-    WFU_NOT_EXPECTING_VERIFY((int)0xFFB9, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_NOT_EXPECTING_VERIFY(0xFFB9, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFBA) A verify has passed and the downloaded firmware is not yet activated.
      */
-    WFU_DIGEST_OK_NOT_ACTIVATED((int)0xFFBA, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_DIGEST_OK_NOT_ACTIVATED(0xFFBA, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFBB) During a download, the total part count for an application was less than the total
@@ -581,184 +581,184 @@ public enum SpapiErr implements SpapiStatus {
      * applications sections in a single download, there must be more total sections than the total
      * for the bootloader.
      */
-    WFU_INVALID_PART_COUNT((int)0xFFBB, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_INVALID_PART_COUNT(0xFFBB, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFBC) The Wireless field upgrade module received a message requesting a verification of
      * the downloaded firmware image.  The module expects to receive the activate command after the
      * sending of the verification.
      */
-    WFU_WAITING_FOR_ACTIVATE((int)0xFFBC, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_WAITING_FOR_ACTIVATE(0xFFBC, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFBD) The Wireless field upgrade module received a message requesting an activation of the
      * downloaded firmware image, but the activation is not successful and a reboot is required.
      */
-    WFU_WAITING_FOR_REBOOT((int)0xFFBD, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_WAITING_FOR_REBOOT(0xFFBD, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFBE) The Wireless field upgrade module received a message requesting an activation of the
      * downloaded firmware image when that message is not the expected format.
      */
-    WFU_NOT_EXPECTING_ACTIVATE((int)0xFFBE, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_NOT_EXPECTING_ACTIVATE(0xFFBE, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFBF) A download was requested for a firmware version that was previously deprecated.
      */
-    WFU_FIRMWARE_VERSION_WAS_DEPRECATED((int)0xFFBF, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_FIRMWARE_VERSION_WAS_DEPRECATED(0xFFBF, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFC0) The Wireless field upgrade module received a block write message with a
      * version that is the same as already present in the device.
      */
-    WFU_FIRMWARE_VERSION_SAME_AS_EXISTING((int)0xFFC0, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_FIRMWARE_VERSION_SAME_AS_EXISTING(0xFFC0, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFC1) A download was requested for firmware that is not compatible with this hardware
      * version.
      */
-    WFU_INCOMPATIBLE_HARDWARE_TYPE((int)0xFFC1, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_INCOMPATIBLE_HARDWARE_TYPE(0xFFC1, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFC2) The header received did not match with the generation field.
      */
-    WFU_SECURITY_DOMAIN_MISMATCH((int)0xFFC2, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_SECURITY_DOMAIN_MISMATCH(0xFFC2, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFC3) During a block write of the first block, the rest of the firmware header is not
      * sent until later, but the complete header states that it is only 7 bytes.
      */
-    WFU_BLOCK_HEADER_TOO_SMALL((int)0xFFC3, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_BLOCK_HEADER_TOO_SMALL(0xFFC3, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFC4) When the block was completely received, the RF cipher block chain
      * message authentication code did not match at the end of the block.
      */
-    WFU_VERIFIER_FAILED_CBCMAC_CHECK((int)0xFFC4, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_VERIFIER_FAILED_CBCMAC_CHECK(0xFFC4, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFC5) There was a compare failure comparing the calculated digest of the module firmware
      * to a stored digest of the firmware.
      */
-    WFU_DIGEST_CHECK_FAILED((int)0xFFC5, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_DIGEST_CHECK_FAILED(0xFFC5, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFC6) Either an activate or verify were requested and were not preceded by a begin.
      */
-    WFU_NOT_STARTED((int)0xFFC6, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_NOT_STARTED(0xFFC6, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFC7) A download was requested for a firmware version that is too old and is not allowed.
      */
-    WFU_FIRMWARE_VERSION_TOO_OLD_NOT_ALLOWED((int)0xFFC7, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_FIRMWARE_VERSION_TOO_OLD_NOT_ALLOWED(0xFFC7, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFC8) The firmware data received exceeded the promised amount in the begin command.
      */
-    WFU_FIRMWARE_DATA_EXCEEDS_EXPECTED_LENGTH((int)0xFFC8, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_FIRMWARE_DATA_EXCEEDS_EXPECTED_LENGTH(0xFFC8, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFC9) An unsupported cryptographic type was received.
      */
-    WFU_INVALID_CRYPTO_TYPE((int)0xFFC9, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_INVALID_CRYPTO_TYPE(0xFFC9, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFCA) A block of size not equal to 0 % 16 was received.
      */
-    WFU_VERIFIER_BLOCK_INVALID_SIZE((int)0xFFCA, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_VERIFIER_BLOCK_INVALID_SIZE(0xFFCA, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFCB) A verify was requested, but the receiver had not received the entire image.
      */
-    WFU_VERIFY_ERROR_INCOMPLETE_BLOCK((int)0xFFCB, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_VERIFY_ERROR_INCOMPLETE_BLOCK(0xFFCB, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFCC) A WFU begin command was sent well after, and with different random seeds,
      * than the previous WFU begin message.
      */
-    WFU_ALREADY_STARTED((int)0xFFCC, ErrorResolutionStrategy.ACTION_REQUIRED),
+    WFU_ALREADY_STARTED(0xFFCC, ErrorResolutionStrategy.ACTION_REQUIRED),
 
     /**
      * (0xFFCD) There was a discrepency comparing the calculated MAC to the MAC supplied
      * in the activate message.
      */
-    WFU_ACTIVATION_MAC_COMPARISON_FAILED((int)0xFFCD, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_ACTIVATION_MAC_COMPARISON_FAILED(0xFFCD, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFCE) There was a compare failure comparing the calculated ECC digest of the module
      * firmware to a stored digest of the firmware, or the digest in the activate message did not
      * match the digest computed to get the digest to sign.
      */
-    WFU_FIRMWARE_ECC_VERIFY_FAILED((int)0xFFCE, ErrorResolutionStrategy.NON_RETRIABLE),
+    WFU_FIRMWARE_ECC_VERIFY_FAILED(0xFFCE, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFCF) Decryption of a token was attempted with no access keys installed.
      */
-    WFU_NO_ACCESS_KEY_FOUND((int)0xFFCF, ErrorResolutionStrategy.ACTION_REQUIRED),
+    WFU_NO_ACCESS_KEY_FOUND(0xFFCF, ErrorResolutionStrategy.ACTION_REQUIRED),
 
     /**
      * (0xFFD0) The device presence test request failed verification.
      */
-    DEVICE_PRESENCE_TEST_REQUEST_VERIFY_FAILED((int)0xFFD0, ErrorResolutionStrategy.NON_RETRIABLE),
+    DEVICE_PRESENCE_TEST_REQUEST_VERIFY_FAILED(0xFFD0, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFD1) The Nucleus OS failed decryption of a token where there was a pending access key.
      * In this case, the pending access key was still invalidated, as it is possible this is an
      * attempt to decrypt an old token with a new access key.
      */
-    TOKEN_DECRYPT_FAILURE_WITH_PENDING_ACCESS_KEY((int)0xFFD1, ErrorResolutionStrategy.NON_RETRIABLE),
+    TOKEN_DECRYPT_FAILURE_WITH_PENDING_ACCESS_KEY(0xFFD1, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFD5) When generation count is increased in a token without a pending access key present
      */
-    TOKEN_INVALID_GENERATION_COUNT((int)0xFFD5, ErrorResolutionStrategy.NON_RETRIABLE),
+    TOKEN_INVALID_GENERATION_COUNT(0xFFD5, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFD8) SP authentication aborted due to unexpected error.  This needs to trigger
      * a silent retry via the Backlink.
      */
-    CRYPTO_AUTH_ABORTED((int)0xFFD8, ErrorResolutionStrategy.AUTO_RETRIABLE),
+    CRYPTO_AUTH_ABORTED(0xFFD8, ErrorResolutionStrategy.AUTO_RETRIABLE),
 
     /**
      * (0xFFDD) The coil was not off as required for the device presence test.
      */
-    DEVICE_PRESENCE_COIL_NOT_OFF((int)0xFFDD, ErrorResolutionStrategy.NON_RETRIABLE),
+    DEVICE_PRESENCE_COIL_NOT_OFF(0xFFDD, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFE0) The device presence test was aborted because the coil was detected to be on.
      */
-    DEVICE_PRESENCE_COIL_ON_ABORT((int)0xFFE0, ErrorResolutionStrategy.NON_RETRIABLE),
+    DEVICE_PRESENCE_COIL_ON_ABORT(0xFFE0, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFE1) The Bluetooth module reported that it timed out no longer sensing the coil.
      */
-    DEVICE_PRESENCE_TEST_TIMEOUT((int)0xFFE1, ErrorResolutionStrategy.NON_RETRIABLE),
+    DEVICE_PRESENCE_TEST_TIMEOUT(0xFFE1, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFED) The token version was deprecated and cannot be used to generate an access key.
      */
-    TOKEN_DEPRECATED((int)0xFFED, ErrorResolutionStrategy.NON_RETRIABLE),
+    TOKEN_DEPRECATED(0xFFED, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFEE) The access key has expired.
      */
-    CRYPTO_ACCESS_KEY_EXPIRED((int)0xFFEE, ErrorResolutionStrategy.NON_RETRIABLE),
+    CRYPTO_ACCESS_KEY_EXPIRED(0xFFEE, ErrorResolutionStrategy.NON_RETRIABLE),
 
     /**
      * (0xFFEF) No access key.
      */
-    CRYPTO_NO_ACCESS_KEY((int)0xFFEF, ErrorResolutionStrategy.ACTION_REQUIRED),
+    CRYPTO_NO_ACCESS_KEY(0xFFEF, ErrorResolutionStrategy.ACTION_REQUIRED),
 
     /**
      * (0xFFF1) The ESP SP authentication module is already busy authenticating connections to
      * the SP. This needs to trigger a silent retry via the Backlink.
      */
-    CRYPTO_AUTH_BUSY((int)0xFFF1, ErrorResolutionStrategy.AUTO_RETRIABLE),
+    CRYPTO_AUTH_BUSY(0xFFF1, ErrorResolutionStrategy.AUTO_RETRIABLE),
 
     /**
      * (0xFFF8) Nucleus authentication detected invalid token that is still pending an access key.
      */
-    TOKEN_VERIFY_FAILED((int)0xFFF8, ErrorResolutionStrategy.NON_RETRIABLE),
+    TOKEN_VERIFY_FAILED(0xFFF8, ErrorResolutionStrategy.NON_RETRIABLE),
 
     // /////////////////////////////////
     // Security / Authentication errors
@@ -770,8 +770,7 @@ public enum SpapiErr implements SpapiStatus {
     EXPIRED_TOKEN(65531, ErrorResolutionStrategy.NON_RETRIABLE);
 
     /**
-     * Holds the code exactly as written in the constant list. The (int) casts on the 0xFF..
-     * literals leave them unchanged and positive, so 0xFFA2 is 65442. EXPIRED_TOKEN's decimal
+     * Holds the code exactly as written in the constant list. EXPIRED_TOKEN's decimal
      * 65531 is the same number as 0xFFFB, so the hex and decimal spellings compare equal in
      * findByValue.
      */

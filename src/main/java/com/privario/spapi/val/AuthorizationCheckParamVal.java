@@ -228,7 +228,7 @@ public class AuthorizationCheckParamVal extends StructValue {
     @NonNull
     public AuthorizationCheckParamChallengeDataVal getChallengeData(@NonNull AuthorizationCheckParamChallengeDataVal defaultVal) {
         // defaultVal is null-checked even when the member is present.
-        return Checks.elvis(mChallengeData, (AuthorizationCheckParamChallengeDataVal) Checks.checkNotNull(defaultVal));
+        return Checks.elvis(mChallengeData, Checks.checkNotNull(defaultVal));
     }
 
     /**
@@ -237,7 +237,7 @@ public class AuthorizationCheckParamVal extends StructValue {
      */
     @NonNull
     public AuthorizationCheckParamClearTextDataVal getClearTextData(@NonNull AuthorizationCheckParamClearTextDataVal defaultVal) {
-        return Checks.elvis(mClearTextData, (AuthorizationCheckParamClearTextDataVal) Checks.checkNotNull(defaultVal));
+        return Checks.elvis(mClearTextData, Checks.checkNotNull(defaultVal));
     }
 
     /**
@@ -246,6 +246,6 @@ public class AuthorizationCheckParamVal extends StructValue {
      */
     @NonNull
     public AuthorizationCheckParamSignatureVal getSignature(@NonNull AuthorizationCheckParamSignatureVal defaultVal) {
-        return Checks.elvis(mSignature, (AuthorizationCheckParamSignatureVal) Checks.checkNotNull(defaultVal));
+        return Checks.elvis(mSignature, Checks.checkNotNull(defaultVal));
     }
 }

@@ -179,7 +179,7 @@ public class BacklinkAudioBacklinkAudioBufferVal extends StructValue {
     @NonNull
     public BacklinkAudioBacklinkAudioBufferAudioDataVal getAudioData(@NonNull BacklinkAudioBacklinkAudioBufferAudioDataVal defaultVal) {
         // defaultVal is null-checked even when audio data is present.
-        return Checks.elvis(mAudioData, (BacklinkAudioBacklinkAudioBufferAudioDataVal) Checks.checkNotNull(defaultVal));
+        return Checks.elvis(mAudioData, Checks.checkNotNull(defaultVal));
     }
 
     /**
@@ -189,6 +189,6 @@ public class BacklinkAudioBacklinkAudioBufferVal extends StructValue {
     @NonNull
     public BacklinkAudioBacklinkAudioBufferSequenceNumberVal getSequenceNumber(@NonNull BacklinkAudioBacklinkAudioBufferSequenceNumberVal defaultVal) {
         return Checks.elvis(mSequenceNumber,
-                (BacklinkAudioBacklinkAudioBufferSequenceNumberVal) Checks.checkNotNull(defaultVal));
+                Checks.checkNotNull(defaultVal));
     }
 }

@@ -196,7 +196,7 @@ public class BatteryHealthStatusVal extends StructValue {
     public BatteryHealthStatusPercentageVal getPercentage(@NonNull BatteryHealthStatusPercentageVal defaultValue) {
         // defaultValue must be non-null even when Percentage is set, because it is checked before
         // the fallback.
-        return (BatteryHealthStatusPercentageVal) Checks.elvis(mPercentage, Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mPercentage, Checks.checkNotNull(defaultValue));
     }
 
     /**
@@ -204,6 +204,6 @@ public class BatteryHealthStatusVal extends StructValue {
      */
     @NonNull
     public BatteryHealthStatusRatingVal getRating(@NonNull BatteryHealthStatusRatingVal defaultValue) {
-        return (BatteryHealthStatusRatingVal) Checks.elvis(mRating, Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mRating, Checks.checkNotNull(defaultValue));
     }
 }

@@ -55,9 +55,8 @@ public class ClinicallyAllowedFeaturesVal extends SetValue {
     public static ClinicallyAllowedFeaturesVal fromByteArray(@NonNull ByteArrayInputStream input) {
         Checks.checkNotNull(input);
 
-        // The decoded number must be boxed as a Long, or the cast throws. It is read unsigned and
-        // big-endian, matching toByteArray.
-        Long value = (Long) IntValue.fromByteArray(input, ClinicallyAllowedFeaturesVal.SIZE, ClinicallyAllowedFeaturesVal.SIGNED, ClinicallyAllowedFeaturesVal.BIG_ENDIAN).get();
+        // The value is read unsigned and big-endian, matching toByteArray.
+        Long value = IntValue.fromByteArray(input, ClinicallyAllowedFeaturesVal.SIZE, ClinicallyAllowedFeaturesVal.SIGNED, ClinicallyAllowedFeaturesVal.BIG_ENDIAN).get();
         return new ClinicallyAllowedFeaturesVal(value);
     }
 
@@ -175,7 +174,7 @@ public class ClinicallyAllowedFeaturesVal extends SetValue {
 
         // Written with the same width, sign and byte order as fromByteArray, so a decoded value
         // encodes back to the same byte.
-        IntValue<Long> value = new IntValue<>((Long) get(), ClinicallyAllowedFeaturesVal.SIZE, ClinicallyAllowedFeaturesVal.SIGNED, ClinicallyAllowedFeaturesVal.BIG_ENDIAN);
+        IntValue<Long> value = new IntValue<>(get(), ClinicallyAllowedFeaturesVal.SIZE, ClinicallyAllowedFeaturesVal.SIGNED, ClinicallyAllowedFeaturesVal.BIG_ENDIAN);
         value.toByteArray(out);
         return out;
     }

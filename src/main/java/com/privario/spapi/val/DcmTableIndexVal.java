@@ -53,7 +53,7 @@ extends EnumValue<DcmTableIndexVal.Enum>
             {
                 // value() builds a new instance on every call, so two results of fromId are
                 // distinct objects.
-                result = (DcmTableIndexVal)aEnum.value();
+                result = aEnum.value();
                 break;
             }
         }

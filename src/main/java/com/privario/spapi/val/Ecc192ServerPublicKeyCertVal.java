@@ -123,7 +123,7 @@ public class Ecc192ServerPublicKeyCertVal extends StructValue {
     public Ecc192ServerPublicKeyCertCertTypeVal getCertType(@NonNull Ecc192ServerPublicKeyCertCertTypeVal defaultValue) {
         // The default is null-checked even when the field is set, because it is evaluated as an
         // argument before elvis runs. A non-null field is returned as is.
-        return Checks.elvis(mCertType , (Ecc192ServerPublicKeyCertCertTypeVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mCertType , Checks.checkNotNull(defaultValue));
     }
 
     /**
@@ -164,7 +164,7 @@ public class Ecc192ServerPublicKeyCertVal extends StructValue {
      */
     @NonNull
     public SecTimestampVal getExpiryTimestamp(@NonNull SecTimestampVal defaultValue) {
-        return Checks.elvis(mExpiryTimestamp , (SecTimestampVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mExpiryTimestamp , Checks.checkNotNull(defaultValue));
     }
 
     /**
@@ -200,7 +200,7 @@ public class Ecc192ServerPublicKeyCertVal extends StructValue {
      */
     @NonNull
     public Ecc192ServerPublicKeyCertFlagsVal getFlags(@NonNull Ecc192ServerPublicKeyCertFlagsVal defaultValue) {
-        return Checks.elvis(mFlags , (Ecc192ServerPublicKeyCertFlagsVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mFlags , Checks.checkNotNull(defaultValue));
     }
 
     /**
@@ -236,7 +236,7 @@ public class Ecc192ServerPublicKeyCertVal extends StructValue {
      */
     @NonNull
     public SecTimestampVal getIssueTimestamp(@NonNull SecTimestampVal defaultValue) {
-        return Checks.elvis(mIssueTimestamp , (SecTimestampVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mIssueTimestamp , Checks.checkNotNull(defaultValue));
     }
 
     /**
@@ -313,7 +313,7 @@ public class Ecc192ServerPublicKeyCertVal extends StructValue {
      */
     @NonNull
     public Ecc192PublicKeyVal getPublicKey(@NonNull Ecc192PublicKeyVal defaultValue) {
-        return Checks.elvis(mPublicKey , (Ecc192PublicKeyVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mPublicKey , Checks.checkNotNull(defaultValue));
     }
 
     /**
@@ -349,7 +349,7 @@ public class Ecc192ServerPublicKeyCertVal extends StructValue {
      */
     @NonNull
     public Ecc192ServerPublicKeyCertReservedVal getReserved(@NonNull Ecc192ServerPublicKeyCertReservedVal defaultValue) {
-        return Checks.elvis(mReserved , (Ecc192ServerPublicKeyCertReservedVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mReserved , Checks.checkNotNull(defaultValue));
     }
 
     /**
@@ -385,7 +385,7 @@ public class Ecc192ServerPublicKeyCertVal extends StructValue {
      */
     @NonNull
     public Ecc192SignatureVal getSignature(@NonNull Ecc192SignatureVal defaultValue) {
-        return Checks.elvis(mSignature , (Ecc192SignatureVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mSignature , Checks.checkNotNull(defaultValue));
     }
 
     /**

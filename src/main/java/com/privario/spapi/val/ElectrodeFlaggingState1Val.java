@@ -94,7 +94,7 @@ public class ElectrodeFlaggingState1Val extends StructValue {
     public ElectrodeNumberVal getElectrodeNumber(@NonNull ElectrodeNumberVal defaultValue) {
         // The default is null-checked even when the field is set, since it is evaluated as an
         // argument first.
-        return Checks.elvis(mElectrodeNumber , (ElectrodeNumberVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mElectrodeNumber , Checks.checkNotNull(defaultValue));
     }
 
     /**
@@ -151,7 +151,7 @@ public class ElectrodeFlaggingState1Val extends StructValue {
      */
     @NonNull
     public ElectrodeFlaggingState1StatusVal getStatus(@NonNull ElectrodeFlaggingState1StatusVal defaultValue) {
-        return Checks.elvis(mStatus , (ElectrodeFlaggingState1StatusVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mStatus , Checks.checkNotNull(defaultValue));
     }
 
     /**

@@ -85,8 +85,8 @@ public class ElectrodeFlaggingState2Val extends StructValue {
     /**
      * Returns def when the field is unset. def itself must not be null.
      */
-    public @NonNull ElectrodeNumberVal getElectrodeNumber(@NonNull ElectrodeNumberVal def) { return Checks.elvis(mElectrodeNumber, (ElectrodeNumberVal) Checks.checkNotNull(def)); }
-    public @NonNull ElectrodeFlaggingState2StatusVal getStatus(@NonNull ElectrodeFlaggingState2StatusVal def) { return Checks.elvis(mStatus, (ElectrodeFlaggingState2StatusVal) Checks.checkNotNull(def)); }
+    public @NonNull ElectrodeNumberVal getElectrodeNumber(@NonNull ElectrodeNumberVal def) { return Checks.elvis(mElectrodeNumber, Checks.checkNotNull(def)); }
+    public @NonNull ElectrodeFlaggingState2StatusVal getStatus(@NonNull ElectrodeFlaggingState2StatusVal def) { return Checks.elvis(mStatus, Checks.checkNotNull(def)); }
 
     /**
      * False when the field is unset, since equals(null) is false by contract.

@@ -65,9 +65,8 @@ public class EncryptedSpapiTokenClearTextDataFlagsVal extends SetValue {
 
     public static @Nullable EncryptedSpapiTokenClearTextDataFlagsVal fromByteArray(@NonNull ByteArrayInputStream stream) {
         Checks.checkNotNull(stream);
-        // Decodes SIZE (8) bits, unsigned and little-endian. The cast assumes the decoded number
-        // is a Long.
-        return new EncryptedSpapiTokenClearTextDataFlagsVal((Long)IntValue.fromByteArray(stream, SIZE, SIGNED, false).get());
+        // Decodes SIZE (8) bits, unsigned and little-endian.
+        return new EncryptedSpapiTokenClearTextDataFlagsVal(IntValue.fromByteArray(stream, SIZE, SIGNED, false).get());
     }
 
     @Override
@@ -75,7 +74,7 @@ public class EncryptedSpapiTokenClearTextDataFlagsVal extends SetValue {
         Checks.checkNotNull(stream);
         // Encodes with the same width, sign and byte order used in fromByteArray, so a value
         // round-trips unchanged.
-        new IntValue<>((Long) get(), SIZE, SIGNED, false).toByteArray(stream);
+        new IntValue<>(get(), SIZE, SIGNED, false).toByteArray(stream);
         return stream;
     }
 }

@@ -10,7 +10,7 @@ import java.io.ByteArrayInputStream;
 public class FirmwarePanicCodeModuleVal extends IntValue.UInt8 {
     public static final boolean BIG_ENDIAN = true;
     public static final String BASE_NAME = "FirmwarePanicCodeModuleVal";
-    public static final short MAX = (short) IntValue.UInt8.MAX_VALUE;
+    public static final short MAX = IntValue.UInt8.MAX_VALUE;
     public static final short MIN = IntValue.UInt8.MIN_VALUE;
     public static final int VERSION = 0;
 

@@ -50,7 +50,7 @@ public class FirmwareUpdateStartFirmwareUpdateParamClientFlagsVal extends SetVal
 
         // The value is read as unsigned so that a set top bit stays positive in the long bitmask
         // instead of being sign-extended.
-        long bitmask = (Long) IntValue.fromByteArray(in, SIZE, SIGNED, BIG_ENDIAN).get();
+        long bitmask = IntValue.fromByteArray(in, SIZE, SIGNED, BIG_ENDIAN).get();
 
         return new FirmwareUpdateStartFirmwareUpdateParamClientFlagsVal(bitmask);
     }

@@ -25,7 +25,7 @@ public class Icon1Val extends EnumValue<Icon1Val.Enum> {
         Checks.checkNotNull(is);
 
         // Reads one UInt8 byte, which is then looked up as an id.
-        IntValue.UInt8 intVal = (IntValue.UInt8)IntValue.UInt8.fromByteArray(is, BIG_ENDIAN);
+        IntValue.UInt8 intVal = IntValue.UInt8.fromByteArray(is, BIG_ENDIAN);
 
         return fromId(intVal.get());
     }

@@ -371,8 +371,7 @@ public class IntValue<T extends Number> extends SpapiValue<T> {
         @NonNull
         @Override
         public Short get() {
-            short val = super.get();
-            return val;
+            return super.get();
         }
     }
 
@@ -381,7 +380,7 @@ public class IntValue<T extends Number> extends SpapiValue<T> {
         public static int SIZE = Short.SIZE;
         public static int BYTES = Converters.bitsToBytes(SIZE);
         public static int MIN_VALUE = 0;
-        public static int MAX_VALUE = (int) 65535;
+        public static int MAX_VALUE = 65535;
 
         public UInt16(int value, boolean bigEndian) {
             super(value, SIZE, SIGNED, bigEndian);
@@ -396,8 +395,7 @@ public class IntValue<T extends Number> extends SpapiValue<T> {
         @NonNull
         @Override
         public Integer get() {
-            int val = super.get().intValue();
-            return val;
+            return super.get().intValue();
         }
     }
 
@@ -406,7 +404,7 @@ public class IntValue<T extends Number> extends SpapiValue<T> {
         public static int SIZE = Integer.SIZE;
         public static int BYTES = Converters.bitsToBytes(SIZE);
         public static long MIN_VALUE = 0;
-        public static long MAX_VALUE = (long) 4294967295L;
+        public static long MAX_VALUE = 4294967295L;
 
         public UInt32(long value, boolean bigEndian) {
             super(value, SIZE, SIGNED, bigEndian);
@@ -421,8 +419,7 @@ public class IntValue<T extends Number> extends SpapiValue<T> {
         @NonNull
         @Override
         public Long get() {
-            long val = super.get().longValue();
-            return val;
+            return super.get().longValue();
         }
     }
 }

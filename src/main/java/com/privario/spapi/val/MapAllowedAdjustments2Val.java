@@ -50,8 +50,8 @@ public class MapAllowedAdjustments2Val extends SetValue {
     public static @Nullable MapAllowedAdjustments2Val fromByteArray(@NonNull ByteArrayInputStream stream) {
         Checks.checkNotNull(stream);
 
-        // An unsigned read of SIZE bits, cast to Long.
-        Long value = (Long) IntValue.fromByteArray(stream, SIZE, SIGNED, BIG_ENDIAN).get();
+        // An unsigned read of SIZE bits.
+        Long value = IntValue.fromByteArray(stream, SIZE, SIGNED, BIG_ENDIAN).get();
 
         return new MapAllowedAdjustments2Val(value);
     }

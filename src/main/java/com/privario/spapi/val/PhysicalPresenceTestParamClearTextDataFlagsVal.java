@@ -84,9 +84,8 @@ public class PhysicalPresenceTestParamClearTextDataFlagsVal extends SetValue
     {
         Checks.checkNotNull(stream);
 
-        // Reads one unsigned 8-bit value. The cast needs get() to return a Long, otherwise it
-        // throws ClassCastException.
-        Long bits = (Long) IntValue.fromByteArray(stream, SIZE, SIGNED, BIG_ENDIAN).get();
+        // Reads one unsigned 8-bit value.
+        Long bits = IntValue.fromByteArray(stream, SIZE, SIGNED, BIG_ENDIAN).get();
 
         return new PhysicalPresenceTestParamClearTextDataFlagsVal(bits);
     }
@@ -142,7 +141,7 @@ public class PhysicalPresenceTestParamClearTextDataFlagsVal extends SetValue
         Checks.checkNotNull(container);
 
         // The value is a single byte, so BIG_ENDIAN does not change the bytes written.
-        new IntValue<>((Long) get(), SIZE, SIGNED, BIG_ENDIAN).toByteArray(container);
+        new IntValue<>(get(), SIZE, SIGNED, BIG_ENDIAN).toByteArray(container);
 
         return container;
     }

@@ -35,7 +35,7 @@ public class PhysicalPresenceTestResultClearTextDataFlagsVal extends SetValue {
     public static PhysicalPresenceTestResultClearTextDataFlagsVal fromByteArray(@NonNull ByteArrayInputStream is) {
         Checks.checkNotNull(is);
 
-        Long value = (Long) IntValue.fromByteArray(is, SIZE, BIG_ENDIAN, SIGNED).get();
+        Long value = IntValue.fromByteArray(is, SIZE, BIG_ENDIAN, SIGNED).get();
         return new PhysicalPresenceTestResultClearTextDataFlagsVal(value);
     }
 
@@ -63,7 +63,7 @@ public class PhysicalPresenceTestResultClearTextDataFlagsVal extends SetValue {
         Checks.checkNotNull(os);
         // Writes the current value back as one unsigned 8-bit integer, the same form fromByteArray
         // reads.
-        new IntValue<>((Long)get(), SIZE, BIG_ENDIAN, SIGNED).toByteArray(os);
+        new IntValue<>(get(), SIZE, BIG_ENDIAN, SIGNED).toByteArray(os);
         return os;
     }
 

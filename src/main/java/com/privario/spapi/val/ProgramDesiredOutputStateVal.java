@@ -88,7 +88,7 @@ public class ProgramDesiredOutputStateVal extends SetValue {
         // The read value is unboxed into the long constructor, so a null read throws
         // NullPointerException. Despite the @Nullable annotation, this method either returns a new
         // instance or throws.
-        Long val = (Long) IntValue.fromByteArray(inputStream, SIZE, SIGNED, BIG_ENDIAN).get();
+        Long val = IntValue.fromByteArray(inputStream, SIZE, SIGNED, BIG_ENDIAN).get();
 
         return new ProgramDesiredOutputStateVal(val);
     }

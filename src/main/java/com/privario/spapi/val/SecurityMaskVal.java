@@ -44,9 +44,8 @@ public class SecurityMaskVal extends SetValue {
     public static SecurityMaskVal fromByteArray(@NonNull ByteArrayInputStream stream) {
         Checks.checkNotNull(stream);
 
-        // Read as unsigned 32 bits, so the value fits a non-negative long. The cast relies on
-        // IntValue yielding a Long here.
-        Long val = (Long) IntValue.fromByteArray(stream, SIZE, false, SIGNED).get();
+        // Read as unsigned 32 bits, so the value fits a non-negative long.
+        Long val = IntValue.fromByteArray(stream, SIZE, false, SIGNED).get();
         return new SecurityMaskVal(val);
     }
 

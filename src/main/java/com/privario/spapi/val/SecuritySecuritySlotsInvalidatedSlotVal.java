@@ -159,9 +159,8 @@ public class SecuritySecuritySlotsInvalidatedSlotVal extends SetValue {
     public static SecuritySecuritySlotsInvalidatedSlotVal fromByteArray(@NonNull ByteArrayInputStream in) {
         Checks.checkNotNull(in);
 
-        // Reads SIZE bits as unsigned and big-endian. The cast assumes IntValue returns its value
-        // as a Long.
-        Long value = (Long) IntValue.fromByteArray(in, SIZE, SIGNED, BIG_ENDIAN).get();
+        // Reads SIZE bits as unsigned and big-endian.
+        Long value = IntValue.fromByteArray(in, SIZE, SIGNED, BIG_ENDIAN).get();
 
         return new SecuritySecuritySlotsInvalidatedSlotVal(value);
     }
@@ -173,7 +172,7 @@ public class SecuritySecuritySlotsInvalidatedSlotVal extends SetValue {
 
         // Writes with the same size, signedness and byte order that fromByteArray reads, so the
         // mask round-trips.
-        IntValue<Long> value = new IntValue<>((Long) get(), SIZE, SIGNED, BIG_ENDIAN);
+        IntValue<Long> value = new IntValue<>(get(), SIZE, SIGNED, BIG_ENDIAN);
         value.toByteArray(output);
 
         return output;

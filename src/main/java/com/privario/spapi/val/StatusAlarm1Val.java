@@ -73,7 +73,7 @@ public class StatusAlarm1Val extends SetValue {
         Checks.checkNotNull(in);
         // The unsigned 32-bit word is held as a long because values from 0x80000000 up do not fit
         // in an int.
-        final Long value = (Long) IntValue.fromByteArray(in, SIZE, SIGNED, BIG_ENDIAN).get();
+        final Long value = IntValue.fromByteArray(in, SIZE, SIGNED, BIG_ENDIAN).get();
         return new StatusAlarm1Val(value);
     }
 

@@ -86,7 +86,7 @@ public class StatusAlarm2Val extends SetValue {
         Checks.checkNotNull(in);
         // The unsigned 32-bit word is held as a long because values from 0x80000000 up do not fit
         // in an int.
-        final Long value = (Long) IntValue.fromByteArray(in, SIZE, SIGNED, BIG_ENDIAN).get();
+        final Long value = IntValue.fromByteArray(in, SIZE, SIGNED, BIG_ENDIAN).get();
         return new StatusAlarm2Val(value);
     }
 

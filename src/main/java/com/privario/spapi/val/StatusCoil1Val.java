@@ -214,7 +214,7 @@ public class StatusCoil1Val extends StructValue {
     @NonNull
     public CoilCoupling1Val getCoilCoupling(@NonNull CoilCoupling1Val defaultCoilCoupling) {
         // The default is checked for null even when a coupling is set.
-        return Checks.elvis(mCoilCoupling, (CoilCoupling1Val) Checks.checkNotNull(defaultCoilCoupling));
+        return Checks.elvis(mCoilCoupling, Checks.checkNotNull(defaultCoilCoupling));
     }
 
     /**
@@ -226,6 +226,6 @@ public class StatusCoil1Val extends StructValue {
      */
     @NonNull
     public CoilType1Val getCoilType(@NonNull CoilType1Val defaultCoilType) {
-        return Checks.elvis(mCoilType, (CoilType1Val) Checks.checkNotNull(defaultCoilType));
+        return Checks.elvis(mCoilType, Checks.checkNotNull(defaultCoilType));
     }
 }

@@ -216,7 +216,7 @@ public class StatusCoil2Val extends StructValue {
     @NonNull
     public CoilCoupling1Val getCoilCoupling(@NonNull CoilCoupling1Val defaultCoilCoupling) {
         // The default is checked for null even when a coupling is set.
-        return Checks.elvis(mCoilCoupling, (CoilCoupling1Val) Checks.checkNotNull(defaultCoilCoupling));
+        return Checks.elvis(mCoilCoupling, Checks.checkNotNull(defaultCoilCoupling));
     }
 
     /**
@@ -228,6 +228,6 @@ public class StatusCoil2Val extends StructValue {
      */
     @NonNull
     public CoilType2Val getCoilType(@NonNull CoilType2Val defaultCoilType) {
-        return Checks.elvis(mCoilType, (CoilType2Val) Checks.checkNotNull(defaultCoilType));
+        return Checks.elvis(mCoilType, Checks.checkNotNull(defaultCoilType));
     }
 }

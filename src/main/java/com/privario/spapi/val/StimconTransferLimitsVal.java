@@ -71,7 +71,7 @@ public class StimconTransferLimitsVal extends StructValue {
     StimconTransferLimitsMaxReadSizeVal getMaxReadSize(@NonNull StimconTransferLimitsMaxReadSizeVal defaultValue) {
         // The default goes through checkNotNull before the member is looked at. A null default is
         // therefore rejected even when mMaxReadSize is set.
-        return Checks.elvis(mMaxReadSize, (StimconTransferLimitsMaxReadSizeVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mMaxReadSize, Checks.checkNotNull(defaultValue));
     }
 
     /**
@@ -136,7 +136,7 @@ public class StimconTransferLimitsVal extends StructValue {
     StimconTransferLimitsMaxWriteSizeVal getMaxWriteSize(@NonNull StimconTransferLimitsMaxWriteSizeVal defaultValue) {
         // The default goes through checkNotNull before the member is looked at. A null default is
         // therefore rejected even when mMaxWriteSize is set.
-        return Checks.elvis(mMaxWriteSize, (StimconTransferLimitsMaxWriteSizeVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mMaxWriteSize, Checks.checkNotNull(defaultValue));
     }
 
     /**

@@ -126,9 +126,8 @@ public class SubstantiallyDifferentVal extends SetValue {
     @NonNull
     public ByteArrayOutputStream toByteArray(@NonNull ByteArrayOutputStream stream) {
         Checks.checkNotNull(stream);
-        // This writes a single byte (SIZE is 8 bits), unsigned. It relies on get() holding a Long,
-        // since the cast fails otherwise.
-        new IntValue<>((Long) get(), SIZE, SIGNED, BIG_ENDIAN).toByteArray(stream);
+        // This writes a single byte (SIZE is 8 bits), unsigned.
+        new IntValue<>(get(), SIZE, SIGNED, BIG_ENDIAN).toByteArray(stream);
         return stream;
     }
 
@@ -143,7 +142,7 @@ public class SubstantiallyDifferentVal extends SetValue {
         Checks.checkNotNull(stream);
         // The byte is read unsigned, so 0xFF becomes 255L rather than -1. The result is never null
         // despite the annotation.
-        Long value = (Long) IntValue.fromByteArray(stream, SIZE, SIGNED, BIG_ENDIAN).get();
+        Long value = IntValue.fromByteArray(stream, SIZE, SIGNED, BIG_ENDIAN).get();
         return new SubstantiallyDifferentVal(value);
     }
 }

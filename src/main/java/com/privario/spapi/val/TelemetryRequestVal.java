@@ -67,7 +67,7 @@ public class TelemetryRequestVal extends StructValue {
     TelemetryRequestLabelVal getLabel(@NonNull TelemetryRequestLabelVal defaultValue) {
         // The default goes through checkNotNull before mLabel is looked at. A null default is
         // therefore rejected even when a label is set.
-        return Checks.elvis(mLabel, (TelemetryRequestLabelVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mLabel, Checks.checkNotNull(defaultValue));
     }
 
     /**
@@ -122,7 +122,7 @@ public class TelemetryRequestVal extends StructValue {
     TelemetryRequestTelemetryTypeVal getTelemetryType(@NonNull TelemetryRequestTelemetryTypeVal defaultValue) {
         // The default is checked eagerly. A null default is rejected even when mTelemetryType is
         // set.
-        return Checks.elvis(mTelemetryType, (TelemetryRequestTelemetryTypeVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mTelemetryType, Checks.checkNotNull(defaultValue));
     }
 
     /**
@@ -175,7 +175,7 @@ public class TelemetryRequestVal extends StructValue {
     TelemetryRequestSampleCountVal getSampleCount(@NonNull TelemetryRequestSampleCountVal defaultValue) {
         // The default is checked eagerly. A null default is rejected even when mSampleCount is
         // set.
-        return Checks.elvis(mSampleCount, (TelemetryRequestSampleCountVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mSampleCount, Checks.checkNotNull(defaultValue));
     }
 
     /**
@@ -227,7 +227,7 @@ public class TelemetryRequestVal extends StructValue {
     @NonNull
     TelemetryRequestIsLiteVal getIsLite(@NonNull TelemetryRequestIsLiteVal defaultValue) {
         // The default is checked eagerly. A null default is rejected even when mIsLite is set.
-        return Checks.elvis(mIsLite, (TelemetryRequestIsLiteVal) Checks.checkNotNull(defaultValue));
+        return Checks.elvis(mIsLite, Checks.checkNotNull(defaultValue));
     }
 
     /**
