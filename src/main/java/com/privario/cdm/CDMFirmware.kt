@@ -59,8 +59,7 @@ class CDMFirmware(
         val result3 = 31 * result2 + (lastModified?.hashCode() ?: 0)
         val result4 = 31 * result3 + (originator?.hashCode() ?: 0)
         val result5 = 31 * result4 + (documentState?.hashCode() ?: 0)
-        val result6 = 31 * result5 + schema.hashCode()
-        return result6
+        return 31 * result5 + schema.hashCode()
     }
 
     companion object {

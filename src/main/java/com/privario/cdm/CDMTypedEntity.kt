@@ -18,8 +18,7 @@ open class CDMTypedEntity : CDMEntity() {
 
    override fun hashCode(): Int {
       // Built only from schema, the one field equals compares.
-      var result = schema.hashCode()
-      return result
+      return schema.hashCode()
    }
 
    override fun toJson(): Map<String, Any?> {

@@ -23,8 +23,7 @@ public fun String.decapitalize(locale: Locale): String {
 public val String.hashValue: String
     get() {
         val input = toByteArray(Charsets.UTF_8)
-        val hash = input.sha256().asHexString()
-        return hash
+        return input.sha256().asHexString()
     }
 
 /**

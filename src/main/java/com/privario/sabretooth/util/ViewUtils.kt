@@ -740,8 +740,7 @@ public fun ViewGroup.attachView(@LayoutRes layoutId: Int, parent: ViewGroup = th
     val inflater = LayoutInflater.from(context)
     // With attachToRoot true, inflate returns the root (parent), not the inflated layout's own
     // view.
-    val view: View = inflater.inflate(layoutId, parent, true)
-    return view
+    return inflater.inflate(layoutId, parent, true)
 }
 
 /**

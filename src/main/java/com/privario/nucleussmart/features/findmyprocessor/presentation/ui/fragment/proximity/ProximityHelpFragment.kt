@@ -45,8 +45,7 @@ class ProximityHelpFragment : BaseMvpFragment<Screen.EmptyView, Screen.EmptyPres
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_proximity_help, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_proximity_help, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
