@@ -1,5 +1,6 @@
 package welledex.sdk;
 
+import com.sun.jna.Memory;
 import com.sun.jna.Pointer;
 
 import welledex.Native_welledex;
@@ -94,13 +95,13 @@ public class AccessoryStreamSource {
     
     
     public void setBluetoothAddress (byte[] value) {
-        Native_welledex.INSTANCE.sdk_AccessoryStreamSource_set_BluetoothAddress(__object, null);
+        Native_welledex.INSTANCE.sdk_AccessoryStreamSource_set_BluetoothAddress(__object, toNativeArray(value));
         mono.embeddinator.Runtime.checkExceptions();
         
     }
     
     public void setBondedSerialNumber (byte[] value) {
-        Native_welledex.INSTANCE.sdk_AccessoryStreamSource_set_BondedSerialNumber(__object, null);
+        Native_welledex.INSTANCE.sdk_AccessoryStreamSource_set_BondedSerialNumber(__object, toNativeArray(value));
         mono.embeddinator.Runtime.checkExceptions();
         
     }
@@ -144,6 +145,23 @@ public class AccessoryStreamSource {
         Native_welledex.INSTANCE.sdk_AccessoryStreamSource_set_ProximityAccessoryCategory(__object, __arg0);
         mono.embeddinator.Runtime.checkExceptions();
         
+    }
+    /**
+     * Copies value into native memory as the getters read it back: len bytes of one byte each. A
+     * null value is sent as null.
+     */
+    private static RuntimeLibrary.MonoEmbedArray.ByValue toNativeArray(byte[] value) {
+        if (value == null) {
+            return null;
+        }
+        RuntimeLibrary.MonoEmbedArray.ByValue array = new RuntimeLibrary.MonoEmbedArray.ByValue();
+        array.array = new RuntimeLibrary.GArray();
+        array.array.len = value.length;
+        array.array.element_size = 1;
+        // JNA allocates no empty block, so an empty array gets one byte, of which none is read.
+        array.array.data = new Memory(Math.max(value.length, 1));
+        array.array.data.write(0, value, 0, value.length);
+        return array;
     }
     /**
      * Allocates a fresh native object, unlike the Pointer constructor, which adopts one.

@@ -1,5 +1,6 @@
 package welledex.sdk;
 
+import com.sun.jna.Memory;
 import com.sun.jna.Pointer;
 
 import welledex.Native_welledex;
@@ -152,7 +153,7 @@ public class ScannedAccessory {
 	}
 
 	public void setBroadcastId(byte [] value) {
-		Native_welledex.INSTANCE.sdk_ScannedAccessory_set_BroadcastId(this.__object, null);
+		Native_welledex.INSTANCE.sdk_ScannedAccessory_set_BroadcastId(this.__object, toNativeArray(value));
 		Runtime.checkExceptions();
 	}
 
@@ -172,8 +173,26 @@ public class ScannedAccessory {
 	}
 
 	public void setSerialnumber(byte [] value) {
-		Native_welledex.INSTANCE.sdk_ScannedAccessory_set_Serialnumber(this.__object, null);
+		Native_welledex.INSTANCE.sdk_ScannedAccessory_set_Serialnumber(this.__object, toNativeArray(value));
 		Runtime.checkExceptions();
+	}
+
+	/**
+	 * Copies value into native memory as the getters read it back: len bytes of one byte each. A
+	 * null value is sent as null.
+	 */
+	private static Runtime.RuntimeLibrary.MonoEmbedArray.ByValue toNativeArray(byte [] value) {
+		if (value == null) {
+			return null;
+		}
+		Runtime.RuntimeLibrary.MonoEmbedArray.ByValue array = new Runtime.RuntimeLibrary.MonoEmbedArray.ByValue();
+		array.array = new Runtime.RuntimeLibrary.GArray();
+		array.array.len = value.length;
+		array.array.element_size = 1;
+		// JNA allocates no empty block, so an empty array gets one byte, of which none is read.
+		array.array.data = new Memory(Math.max(value.length, 1));
+		array.array.data.write(0, value, 0, value.length);
+		return array;
 	}
 
 	/**

@@ -25,7 +25,6 @@ fun BaseSpapiService.Connector<BaseSpapiService>.streamingSupport(): Single<BiPa
     // Connects on subscribe and disconnects on success, error or disposal, so the connection lasts
     // only for this query.
     return service.doOnSubscribe { connect() }
-        .doFinally { disconnect() }
         .flatMap { service ->
             return@flatMap service.connectors.mapToNullablePair {
                 // Unusable connectors contribute null instead of a streaming query.
@@ -36,4 +35,5 @@ fun BaseSpapiService.Connector<BaseSpapiService>.streamingSupport(): Single<BiPa
                 }
             }.zipSingle()
         }
+        .doFinally { disconnect() }
 }

@@ -31,7 +31,6 @@ class DefaultSpapiConnectorHelper(
     override val ashaStreamingState: Observable<BiPair.Nullable<SpapiClient.StreamingState>> =
         serviceConnector.service
             .doOnSubscribe { serviceConnector.connect() }
-            .doFinally { serviceConnector.disconnect() }
             .flatMapObservable { service ->
                 service.connectors.mapToNullablePair { connector ->
                     connector.syncState.distinctIsSyncedChanged()
@@ -39,6 +38,7 @@ class DefaultSpapiConnectorHelper(
                         .takeIf { connector.isUsable }
                 }.combineLatest()
             }
+            .doFinally { serviceConnector.disconnect() }
 
     /**
      * Unlike ashaStreamingState, subscribing here never calls connect() or disconnect().

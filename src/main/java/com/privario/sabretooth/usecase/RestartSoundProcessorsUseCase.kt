@@ -123,11 +123,11 @@ class RestartSoundProcessorsUseCase(
      * This is wrapped in a `doFinally` operator to ensure the state is re-initialized at
      * the end of the Observable.  This means the desired behaviour of the observable can be
      * obtained in the `onError` and `onComplete` callbacks without this use case needing to be
-     * disposed for clean-up.
+     * disposed for clean-up. A state left in the subject by a torn-down run is not replayed.
      */
 
     override val operationStateObservable: Observable<OperationState> =
-        operationStateSubject.doFinally { tearDownObservers() }
+        operationStateSubject.filter { _operationState != null }.doFinally { tearDownObservers() }
 
     /**
      * The [CoroutineDispatcher] used to drive coroutines.

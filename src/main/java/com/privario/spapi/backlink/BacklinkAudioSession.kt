@@ -18,7 +18,6 @@ import com.privario.spapi.`val`.BacklinkAudioBacklinkAudioControlParamVal
 import com.privario.spapi.`val`.BacklinkAudioState2Val
 import com.privario.spapi.`val`.combined.CombinedBacklinkAudioStateAttr
 import com.privario.spapi.`val`.combined.isUnsupported
-import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -316,7 +315,10 @@ class BacklinkAudioSession(private val spapiClient: SpapiClient) {
                             return@onErrorResumeNext spapiClient.cleanupBacklinkAudio()
                         }
                     }
-                    Completable.complete()
+                    // Any other failure, such as a timeout or a failed write, ends the start as a
+                    // failed recording, so the session does not stay in Starting.
+                    stateSubject.onNext(State.Unknown)
+                    spapiClient.cleanupBacklinkAudio()
                 })
             .subscribeOn(Schedulers.io()).subscribe({ }, { SLog.i("[%s] Backlink audio start failed: %s", spapiClient.record.loggingIdentifier, it.toString()) })
         activeDisposables += prepareAudioAndEnable

@@ -284,16 +284,17 @@ internal class SpapiPreferencesViewModel(
             id = spapiClientId,
             description = "",
             errMapEnabled = isEnabled,
-            errMap = spapiErrMap
+            errMap = spapiErrMap.toMap()
         )
 
-        // Comparison is with the state loaded at start-up, since savedSpapiPreferences is not
-        // updated after a save. An unchanged state emits false without writing.
+        // Comparison is with the state last loaded or saved. An unchanged state emits false
+        // without writing.
         if (spapiPreferences != savedSpapiPreferences) {
             disposables += spapiPreferencesDao.saveSpapiPreferences(spapiPreferences)
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     {
+                        savedSpapiPreferences = spapiPreferences
                         _preferenceSaved.onNext(true)
                     },
                     {

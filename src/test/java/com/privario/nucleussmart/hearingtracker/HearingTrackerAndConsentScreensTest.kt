@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.NumberPicker
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.privario.clientremote.App
 import com.privario.clientremote.di.FlavourTermsOfAcceptanceComponent
@@ -110,6 +111,18 @@ class HearingTrackerAndConsentScreensTest {
     @Test
     fun trackerTipsAreShown() {
         assertTrue(start(HearingTrackerTipsActivity::class.java).shows<HearingTrackerTipsFragment>())
+    }
+
+    /** Leaving the tips (the screen stops) and coming back lists each tip once. */
+    @Test
+    fun tipsAreListedOnceAfterTheScreenStopsAndStartsAgain() {
+        val tips = Robolectric.buildActivity(HearingTrackerTipsActivity::class.java, Intent(app, HearingTrackerTipsActivity::class.java).setDemoMode(true)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val count = tips.get().findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount
+        assertTrue(count > 0)
+        tips.pause().stop().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(count, tips.get().findViewById<RecyclerView>(R.id.recycler).adapter!!.itemCount)
     }
 
     @Test

@@ -39,8 +39,10 @@ import com.privario.nucleussmart.core.ui.activity.DocumentViewActivity
 import com.privario.nucleussmart.datasyncconsent.ui.activity.DataSyncConsentActivity
 import com.privario.nucleussmart.settings.ui.activity.SettingsActivity
 import com.privario.nucleussmart.settings.ui.activity.SettingsActivity.Type
+import com.privario.nucleussmart.settings.ui.fragment.SettingsAudioStreamingFragment
 import com.privario.nucleussmart.welcome.ui.activity.AtlasLoginActivity
 import com.privario.sabretooth.demo.setDemoMode
+import com.privario.sabretooth.model.AshaState
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.service.VirtualSpapiConnectionHelper
 import com.privario.sabretooth.service.base.util.getTermsOfAcceptance
@@ -326,6 +328,16 @@ class SettingsJobsTest {
             idle()
             assertEquals("$state $streamingOnPhone", started, shadowOf(app).nextStartedActivity?.action)
         }
+    }
+
+    /** Audio streaming: processors paired with the phone but not set up for streaming get a row title of their own, not the summary again. */
+    @Test
+    fun bondedButNotSetUpStreamingRowHasItsOwnTitle() {
+        val page = open(Type.AUDIO_STREAMING_SETTINGS)
+        // The demo page shows only its demo text, so the state goes to the page as the presenter reports it outside demo mode.
+        (page.supportFragmentManager.fragments.first() as SettingsAudioStreamingFragment).onAshaStateChangedBoth(AshaState.StreamingState.BondedAndNotSetUp)
+        val row = pref(page, R.string.pref_key_audio_streaming_streaming_state_left)
+        assertEquals(app.getString(SharedR.string.settings_audio_streaming_streaming_not_setup_title), row.title.toString())
     }
 
     /** An app on the phone (the system's Bluetooth dialog, a browser) handles [intent]. */

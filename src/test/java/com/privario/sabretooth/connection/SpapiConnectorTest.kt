@@ -11,8 +11,14 @@ import com.privario.sabretooth.demo.DemoSpapiCore
 import com.privario.sabretooth.demo.DemoSpapiManager
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
+import com.privario.sabretooth.model.SyncState
+import com.privario.sabretooth.service.DefaultSpapiConnectorHelper
+import com.privario.spapi.SpapiClient
 import com.privario.spapi.SpapiClientRecord
 import com.privario.spapi.transport.simulated.SimulatedSpapiManager
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.await
@@ -21,6 +27,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mockito.Mockito.`when`
+import org.mockito.Mockito.mock
 import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
@@ -96,6 +104,40 @@ class SpapiConnectorTest {
 
         connector.restoreState().blockingAwait(5, TimeUnit.SECONDS)
         assertTrue(connector.isSynced)
+    }
+
+    @Test
+    fun theServiceStaysConnectedUntilTheStreamingQueriesEnd() {
+        val client = SingleSubject.create<SpapiClient>()
+        val side = mock(SpapiConnector::class.java)
+        `when`(side.isUsable).thenReturn(true)
+        `when`(side.client).thenReturn(client)
+        `when`(side.syncState).thenReturn(Observable.just(SyncState.SYNCED))
+        val connectors = mock(SpapiConnectors::class.java)
+        `when`(connectors.left).thenReturn(side)
+        `when`(connectors.right).thenReturn(side)
+        val spapiService = mock(BaseSpapiService::class.java)
+        `when`(spapiService.connectors).thenReturn(connectors)
+        var connections = 0
+        val helper = DefaultSpapiConnectorHelper(object : BaseSpapiService.Connector<BaseSpapiService> {
+            override val service: Single<BaseSpapiService> = Single.just(spapiService)
+            override val serviceReference: BaseSpapiService? = spapiService
+            override fun connect() { connections++ }
+            override fun disconnect() { connections-- }
+        })
+
+        val support = helper.streamingSupport.test()
+        val streaming = helper.ashaStreamingState.test()
+        assertEquals(2, connections)
+
+        val spapiClient = mock(SpapiClient::class.java)
+        `when`(spapiClient.supportsStreaming).thenReturn(Single.just(true))
+        `when`(spapiClient.streamingStateObservable).thenReturn(Observable.never())
+        client.onSuccess(spapiClient)
+        support.assertValue(BiPair.Nullable(true, true))
+        assertEquals(1, connections)
+        streaming.dispose()
+        assertEquals(0, connections)
     }
 
     /**

@@ -266,7 +266,7 @@ internal class GnHaHearingAid(
         }
     }
 
-    override fun playMelody(value: HaMelody): Completable = withInstrument { playMelodyAction(it) }
+    override fun playMelody(value: HaMelody): Completable = withInstrument { playMelodyAction(value, it) }
 
     override fun setBass(value: Float): Completable = withInstrument { setBassAction(value, it) }
 

@@ -271,7 +271,7 @@ internal class GnHaHearingAid(
         }
     }
 
-    override fun playMelody(value: HaMelody): Completable = withInstrument { PlayMelodyLambda(it) }
+    override fun playMelody(value: HaMelody): Completable = withInstrument { PlayMelodyLambda(value)(it) }
 
     override fun setBass(value: Float): Completable = withInstrument { SetBassLambda(value)(it) }
 

@@ -1,5 +1,6 @@
 package com.privario.nucleussmart.settings.screen
 
+import com.privario.common.util.SLog
 import com.privario.nucleussmart.core.data.SettingsDao
 import com.privario.nucleussmart.settings.analytics.SettingsAnalyticsLogger
 import com.privario.sabretooth.rx.plusAssign
@@ -50,7 +51,7 @@ object SettingsBilateralControl {
             disposables += settingsDao
                 .setBilateralSplit(split)
                 .subscribeOn(Schedulers.io())
-                .subscribe {
+                .subscribe({
                     // The write completes on an io thread, so the view update is posted to the
                     // handler's thread unless already there.
                     if (Thread.currentThread() == handler.looper.thread) {
@@ -58,7 +59,7 @@ object SettingsBilateralControl {
                     } else {
                         handler.post { ifViewAttached { it.onSplitModeEnabled(split) } }
                     }
-                }
+                }, { SLog.e("Error saving the bilateral split setting", it) })
         }
 
         override fun attachView(view: View) {

@@ -213,13 +213,13 @@ sealed interface AlarmType {
         }
 
         /**
-         * LowBattery is checked first, so a hearing aid reporting both low and flat battery yields
-         * only HA_BATTERY_LOW.
+         * FlatBattery is checked first, so a hearing aid reporting both low and flat battery yields
+         * only the more urgent HA_BATTERY_FLAT.
          */
         private fun getHaBatteryAlert(hearingAid: HaHearingAid): HearingAid? {
             return when {
-                hearingAid.alarms.contains(HaAlarm.LowBattery) -> HearingAid.HA_BATTERY_LOW
                 hearingAid.alarms.contains(HaAlarm.FlatBattery) -> HearingAid.HA_BATTERY_FLAT
+                hearingAid.alarms.contains(HaAlarm.LowBattery) -> HearingAid.HA_BATTERY_LOW
                 else -> null
             }
         }

@@ -32,12 +32,12 @@ class MixpanelAnalyticsAdapter(
         // Queues removal of deprecated keys at construction, ahead of any work queued later.
         update(
             AnalyticsPropertyEvent.UnregisterSuper(
-                properties = DeprecatedPropertyKeys.userProperties.toList(),
+                properties = DeprecatedPropertyKeys.superProperties.toList(),
             ),
         )
         update(
             AnalyticsPropertyEvent.UnregisterUser(
-                properties = DeprecatedPropertyKeys.superProperties.toList(),
+                properties = DeprecatedPropertyKeys.userProperties.toList(),
             ),
         )
     }

@@ -116,8 +116,8 @@ class BleSpapiManager @VisibleForTesting constructor(
 
     private val scannedDevicesByAdvertisingDataKey = HashMap<AdvertisingDataKey, SpapiClientRecord>()
 
-    internal val classifiedSpapiClientRecordsByAddress: HashMap<String, SpapiClientRecord> =
-        HashMap()
+    internal val classifiedSpapiClientRecordsByAddress: MutableMap<String, SpapiClientRecord> =
+        ConcurrentHashMap()
 
     private val fetchedSpapiClientsBySpapiClientRecord =
         HashMap<SpapiClientRecord, Single<SpapiClient>>()

@@ -1,9 +1,14 @@
 package com.privario.nucleussmart.controls.model
 
+import com.privario.lego.haapi.HaAlarm
+import com.privario.lego.haapi.HaHearingAid
+import com.privario.sabretooth.alarms.model.AlarmType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.mockito.Mockito.`when`
+import org.mockito.Mockito.mock
 
 /**
  * How a processor's battery status is drawn in Home's action bar.
@@ -38,5 +43,12 @@ class BatteryStatusModelsTest {
         val disconnected = BatteryStatusValue(BatteryStatus.DISCONNECTED, percentage = 70).toBatteryDrawableState()
         assertEquals(0f, disconnected.percentage, 0f)
         assertTrue(disconnected.levelBackground)
+    }
+
+    @Test
+    fun aHearingAidWithLowAndFlatBatteryAlarmsShowsTheFlatOne() {
+        val hearingAid = mock(HaHearingAid::class.java)
+        `when`(hearingAid.alarms).thenReturn(setOf(HaAlarm.LowBattery, HaAlarm.FlatBattery))
+        assertEquals(setOf(AlarmType.HearingAid.HA_BATTERY_FLAT), AlarmType.valuesOf(hearingAid))
     }
 }

@@ -93,6 +93,17 @@ class SoundCheckJobTest {
         )
     }
 
+    /** The screen may set a window's state before the window is shown: only the state is kept. */
+    @Test
+    fun aStateSetBeforeTheWindowIsShownIsKept() {
+        val window = SoundCheckDialogFragment.newInstance(
+            Locus.LEFT, Laterality.Unilateral(), AudioInputTypeVal.Enum.MICS_ONLY,
+            AudioInputDeviceModelVal.Enum.NOT_APPLICABLE, SoundCheckDialogFragment.State.RECORDING
+        )
+        window.setState(SoundCheckDialogFragment.State.PLAYBACK_LOADING)
+        assertEquals(SoundCheckDialogFragment.State.PLAYBACK_LOADING, window.state)
+    }
+
     /** Saves a recording of the demo's left processor, as a finished sound check does, then opens the sound check screen. */
     private fun openWithARecording(app: App, durationMs: Long, wav: ByteArray): Pair<RecordingFile, SoundCheckActivity> {
         val left = App.component(app, true).provideBasicSpapiConnector().serviceReference!!.connectors.left

@@ -65,5 +65,9 @@ class SimulatedProcessorTest {
         val second = programs.programsBySlot.getValue(ControlActiveProgramVal.Enum.PROG_2.value())
         assertSame(second, programs.activeProgram)
         assertSame(programs.mapsByUuid.getValue(second.mapId), programs.activeMap)
+
+        // The demo clears PROG_3 and PROG_4, so the next program wraps back to PROG_1.
+        programs.advanceProgram()
+        assertSame(first, programs.activeProgram)
     }
 }

@@ -67,6 +67,7 @@ class HearingTrackerTipsFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.tips.collect { tips ->
+                        adapter?.items?.clear()
                         adapter?.items?.addAll(tips)
                     }
                 }

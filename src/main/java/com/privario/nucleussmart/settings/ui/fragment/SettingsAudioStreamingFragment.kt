@@ -380,8 +380,8 @@ class SettingsAudioStreamingFragment : BaseMvpPreferenceFragment<SettingsAudioSt
 
             is BondedAndNotSetUp -> {
                 val titles = when (onBothSide) {
-                    true -> SharedR.string.settings_audio_streaming_not_working_summary_both to SharedR.string.settings_audio_streaming_not_working_summary_both
-                    else -> SharedR.string.settings_audio_streaming_not_working_summary_one to SharedR.string.settings_audio_streaming_not_working_summary_one
+                    true -> SharedR.string.settings_audio_streaming_streaming_not_setup_title to SharedR.string.settings_audio_streaming_not_working_summary_both
+                    else -> SharedR.string.settings_audio_streaming_streaming_not_setup_title to SharedR.string.settings_audio_streaming_not_working_summary_one
                 }
 
                 streamingStatePreference.apply {

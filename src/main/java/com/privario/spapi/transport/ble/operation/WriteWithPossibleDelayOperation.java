@@ -7,6 +7,7 @@ import com.privario.common.util.Checks;
 import com.privario.common.util.SLog;
 import com.privario.spapi.SpapiCryptoSession;
 import com.privario.spapi.SpapiException;
+import com.privario.spapi.err.ErrorResolutionStrategy;
 import com.privario.spapi.transport.ble.BleOperationWorker;
 import com.privario.spapi.transport.ble.BluetoothWorkarounds;
 import com.privario.spapi.transport.ble.err.AttErr;
@@ -122,11 +123,13 @@ public class WriteWithPossibleDelayOperation extends BleCharacteristicWriteOpera
 
                         // If there's an error, get it from the inputStream and return it
                         SpapiException error = SpapiException.fromErrorPacket(inputStream);
-                        if (error != null) {
-                            setState(6);
-                            setError(error);
-                            return true;
+                        // fromErrorPacket can return null; the error packet still fails the write.
+                        if (error == null) {
+                            error = new SpapiException("Unknown error.", ErrorResolutionStrategy.UNKNOWN);
                         }
+                        setState(6);
+                        setError(error);
+                        return true;
                     }
 
                     SLog.v("mCharacteristicChangeReceived=%s", Boolean.toString(mCharacteristicChangeReceived));

@@ -27,9 +27,9 @@ internal open class ReadBleCharacteristicOperation(
     @SuppressLint("MissingPermission")
     override suspend fun suspendExecuteOnCharacteristic(characteristic: ClientBleGattCharacteristic): Int {
         // Any exception from the read is caught and becomes a return code instead of being
-        // rethrown. The value read is not returned from here.
+        // rethrown. The value read reaches the callback with status 0.
         return try {
-            characteristic.read()
+            callbackValue = CharacteristicReadResponse(characteristicReference, 0, characteristic.read().value)
             // 4 when the read completes without throwing, 6 when it throws.
             4
         } catch (e: Exception) {

@@ -237,6 +237,11 @@ class SimulatedProgramsAndMapsModel(spapiCore: SimulatedSpapiCore) : BaseSimulat
         } else {
             programsBySlotMap.remove(slot)
         }
+        // The ring is rebuilt from the slots that have a program, plus the active slot, so the
+        // cursor stays where it was.
+        val active = activeSlot
+        slotRing = RingArray(ControlActiveProgramVal.Enum.entries.map { it.value() }.filter { programsBySlotMap.containsKey(it) || it == active })
+        slotRing.current = active
 
     }
 

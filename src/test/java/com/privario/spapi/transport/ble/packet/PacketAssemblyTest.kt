@@ -4,12 +4,17 @@ import com.privario.spapi.SpapiCryptoException
 import com.privario.spapi.SpapiException
 import com.privario.spapi.SpapiSecurityMask
 import com.privario.spapi.err.SpapiErr
+import com.privario.spapi.transport.ble.BleOperationWorker
+import com.privario.spapi.transport.ble.operation.WriteWithPossibleDelayOperation
+import com.privario.spapi.`val`.SpapiId
+import java.util.UUID
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.mockito.Mockito.mock
 
 class PacketAssemblyTest {
 
@@ -67,5 +72,15 @@ class PacketAssemblyTest {
         // The third packet straight after the first skips sequence number 1.
         val assembler = PacketAssembler(null).apply { add(packets[0]) }
         assertThrows(SpapiCryptoException::class.java) { assembler.add(packets[2]) }
+    }
+
+    @Test
+    fun anErrorPacketWithNoErrorCodeStillFailsADelayedWrite() {
+        val characteristic = UUID.randomUUID()
+        val write = WriteWithPossibleDelayOperation(null, UUID.randomUUID(), characteristic, SpapiId(0x1234), byteArrayOf(0), true, false)
+        write.onCharacteristicWrite(characteristic, 0, mock(BleOperationWorker::class.java))
+        // First, last and error set; id 0 and both error codes 0.
+        write.onCharacteristicChanged(characteristic, byteArrayOf(0x70, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00))
+        assertEquals(6, write.state)
     }
 }

@@ -317,11 +317,10 @@ class SoundCheckDialogFragment : BaseDialogFragment() {
     }
 
     private fun updateState(state: State) {
-        val binding = binding
-
         // Setters may run before the view exists or after it is gone. In that case only the fields
         // change, and onViewCreated applies them later.
         if (isAdded) {
+            val binding = binding
             when (state) {
                 State.RECORDING -> {
                     with(binding.btnControl) {
