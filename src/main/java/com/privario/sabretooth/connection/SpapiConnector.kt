@@ -265,7 +265,7 @@ class SpapiConnector(
     val classifier = BehaviorSubject.create<StatusClassifierVal.Enum>()
     // Alarms and charging start as none: a processor without these statuses never reports any.
     val alarm = BehaviorSubject.createDefault(StatusAlarm2Val(0))
-    val acknowledgeableAlarms = BehaviorSubject.create<AcknowledgeableAlarmsVal>()
+    val acknowledgeableAlarms = BehaviorSubject.createDefault(AcknowledgeableAlarmsVal(0))
     val battery = BehaviorSubject.createDefault(BatteryStatusVal.Enum.UNKNOWN)
     val batteryHealth = BehaviorSubject.create<BatteryHealthStatusVal>()
     // A processor without a charging status reads as one with no charger connected.

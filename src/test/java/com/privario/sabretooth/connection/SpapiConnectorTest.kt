@@ -12,9 +12,14 @@ import com.privario.sabretooth.demo.DemoSpapiManager
 import com.privario.sabretooth.model.BiPair
 import com.privario.sabretooth.model.Locus
 import com.privario.sabretooth.model.SyncState
+import com.privario.sabretooth.model.persist.ProcessorDocument
+import com.privario.sabretooth.model.persist.toPersist
+import com.privario.sabretooth.model.persist.toProcessorDocument
+import com.privario.sabretooth.observable.observeAcknowledgeableAlarms
 import com.privario.sabretooth.service.DefaultSpapiConnectorHelper
 import com.privario.spapi.SpapiClient
 import com.privario.spapi.SpapiClientRecord
+import com.privario.spapi.`val`.SensitivityVal
 import com.privario.spapi.transport.simulated.SimulatedSpapiManager
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -138,6 +143,18 @@ class SpapiConnectorTest {
         assertEquals(1, connections)
         streaming.dispose()
         assertEquals(0, connections)
+    }
+
+    @Test
+    fun aSideThatWasNeverPairedReportsNoAcknowledgeableAlarms() {
+        // The home alarm list combines both sides, so a unilateral user's empty side must report.
+        connector.observeAcknowledgeableAlarms().test().assertValue(emptyList())
+    }
+
+    @Test
+    fun aStoredProcessorDocumentKeepsItsSecondStreamGain() {
+        val stored = ProcessorDocument(Side.LEFT, secondStreamGain = SensitivityVal(7L)).toPersist()
+        assertEquals(SensitivityVal(7L), stored.toProcessorDocument().secondStreamGain)
     }
 
     /**

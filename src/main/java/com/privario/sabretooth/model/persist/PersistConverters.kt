@@ -399,6 +399,7 @@ fun ProcessorDocument.toPersist(properties: PersistProperties? = null): PersistP
             "audioInputType" to audioInputType?.toPersist(),
             "audioInputs" to audioInputs?.toPersist(),
             "currentAudioInputState" to currentAudioInputState?.toPersist(),
+            "secondStreamGain" to secondStreamGain?.toPersist(),
             "lastKnownLocation" to lastKnownLocation?.toPersist(),
             "hasBeenVerified" to hasBeenVerified,
             "processorCapabilities" to processorCapabilities?.toPersist(),
