@@ -1,12 +1,13 @@
 package com.privario.nucleussmart.settings.screen
 
 import com.privario.sabretooth.screen.Screen
+import com.privario.sabretooth.screen.ifViewAttached
 
 /**
  * Runs [ProcessorDoubleTapAction] on the presenter's view if one is attached.
  */
 class ProcessorDoubleTapRunnable(
-    private val screenPresenter: Screen.Presenter,
+    private val screenPresenter: Screen.Presenter<SettingsDeviceSettings.View>,
     private val presenter: SettingsDeviceSettings.Presenter) :
 
     Runnable {
